@@ -1,0 +1,97 @@
+package app.adapter.rx.attendee;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivivel.android.app.adapters.base.BaseViewHolderKt;
+import com.brivivel.android.app.model.attendee.AttendeeQRCode;
+import com.brivivel.android.app.model.attendee.QRCodeTicketInfo;
+import com.brivivel.android.app.utils.binding.ViewBinderKt;
+import com.brivivel.android.app.utils.images.PicassoProvider;
+import com.karumi.dexter.R;
+import com.squareup.picasso.RequestCreator;
+
+import app.util.MiscHelpers;
+
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
+/**
+ * Binds an AttendeeQRCode into the title, description and QR image views.
+ */
+public final class AttendeeQrViewHolder extends BaseViewHolderKt {
+    public final View itemView;
+
+    public final ReadOnlyProperty titleView = ViewBinderKt.bindView(this, R.id.title);
+    public final ReadOnlyProperty descriptionView = ViewBinderKt.bindView(this, com.brivivel.conftgv0vh.R.id.description);
+    public final ReadOnlyProperty qrCodeView = ViewBinderKt.bindView(this, com.brivivel.conftgv0vh.R.id.qr_code_image);
+
+    public AttendeeQrViewHolder(View itemView) {
+        super(itemView);
+
+        this.itemView = itemView;
+
+    }
+
+    @Override
+    public void onBind(Object data) {
+        AttendeeQRCode qrCode = (AttendeeQRCode) data;
+        String str;
+
+        TextView textView = (TextView) this.titleView.getValue(this, $$delegatedProperties[0]);
+        QRCodeTicketInfo registration = qrCode.getRegistration();
+        // The title falls back to the qr_code string when there is no registration or its attendee
+        // name is null.
+        if (registration != null) {
+            str = registration.getAttendeeName();
+        } else {
+            str = null;
+        }
+
+        if (str == null) {
+            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.qr_code);
+        }
+
+        textView.setText(str);
+        textView = (TextView) this.descriptionView.getValue(this, $$delegatedProperties[1]);
+        registration = qrCode.getRegistration();
+
+        // Ticket id, then ticket name on a new line, formatted through ticket_id. getString never
+        // returns null, so the fallback applies only without a registration.
+        if (registration != null) {
+            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.ticket_id, registration.getTicketId() + "\n" + registration.getTicketName());
+        } else {
+            str = null;
+        }
+
+        if (str == null) {
+            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.contact_scan_message);
+        }
+
+        textView.setText(str);
+        String url = qrCode.getUrl();
+        RequestCreator creator = PicassoProvider.Companion.get()
+                .g(m.a0.i_2.l(url) ? null : url);
+        // The QR code image is loaded without any placeholder
+        if (creator.f != 0) {
+            throw new IllegalStateException("Placeholder resource already set.");
+        }
+        // Either check throws before the image view is touched, so nothing is loaded for this
+        // bind.
+        if (creator.i != null) {
+            throw new IllegalStateException("Placeholder image already set.");
+        }
+        creator.e = false;
+        creator.h((ImageView)this.qrCodeView.getValue(this, $$delegatedProperties[2]), null);
+    }
+
+    public static final KProperty[] $$delegatedProperties;
+
+    static {
+        // This order must match the indexes used in onBind: 0 title, 1 description, 2 QR code
+        // image.
+        KProperty[] properties = new KProperty[]{MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "descriptionView", "getDescriptionView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "qrCodeView", "getQrCodeView()Landroid/widget/ImageView;", 0)};
+        $$delegatedProperties = (KProperty[])properties;
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapters.attendees;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
+import com.brivivel.conftgv0vh.R;
+
+public final class LeaderboardBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        m.u.d.i_2.e(viewGroup, "parent");
+        // Uses the same bottom-menu row layout as the attendee sorting menu but binds it through
+        // AttendeeModeViewHolder. attachToRoot stays false for RecyclerView.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);
+        return new AttendeeModeViewHolder(inflate);
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapters.attendees;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
+
+public final class LeaderboardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final LeaderboardFragment fragment;
+
+    public LeaderboardRefreshListener(LeaderboardFragment leaderboardFragment) {
+        this.fragment = leaderboardFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        LeaderboardFragment leaderboardFragment = this.fragment;
+        // Swipe-to-refresh reloads the whole leaderboard through the presenter. The refresh
+        // indicator is not cleared here.
+        leaderboardFragment.presenter.reloadLeaderboard();
+    }
+}

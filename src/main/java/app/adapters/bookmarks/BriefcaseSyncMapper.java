@@ -1,0 +1,18 @@
+package app.adapters.bookmarks;
+
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+
+import rx.functions.Func1;
+
+/**
+ * Reduces the briefcase state to the sync value of its view state.
+ */
+public final class BriefcaseSyncMapper implements Func1<Briefcases.State, Object> {
+
+    public static final BriefcaseSyncMapper INSTANCE = new BriefcaseSyncMapper();
+
+    @Override
+    public Object call(Briefcases.State state) {
+        return state.viewState().sync();
+    }
+}

@@ -1,0 +1,31 @@
+package app.adapters.bookmarks;
+
+import com.brivivel.android.app.model.briefcase.bookmarks.BookmarkBriefcase;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import app.util.MiscHelpers;
+
+public final class EventBookmarksMapper implements Func1<List, Observable> {
+    public final String eventId;
+
+    public EventBookmarksMapper(String eventId) {
+        this.eventId = eventId;
+    }
+
+    /**
+     * Only BookmarkBriefcase entries are kept. Unlike FavoriteBriefcaseFilter, no bookmark type is
+     * checked, so every kind for the event passes.
+     */
+    @Override
+    public Observable call(List baseBriefcases) {
+        Observable<BookmarkBriefcase> bookmarkBriefcaseObservable =
+                MiscHelpers.observeOfType(baseBriefcases, BookmarkBriefcase.class);
+        return bookmarkBriefcaseObservable
+                .y(new EventIdBriefcaseFilter(eventId))
+                .o0();
+    }
+}

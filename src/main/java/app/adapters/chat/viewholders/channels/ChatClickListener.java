@@ -1,0 +1,30 @@
+package app.adapters.chat.viewholders.channels;
+
+import android.view.View;
+
+import com.brivivel.android.app.model.chat.Conversation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls function with the captured conversation on click. A null function makes the click a no-op;
+ * the result is discarded.
+ */
+public final class ChatClickListener implements View.OnClickListener {
+    public final Function1 function;
+    public final Conversation conversation;
+
+    @Override
+    public final void onClick(View view) {
+        Function1 function1 = this.function;
+        if (function1 != null) {
+            Unit unit = (Unit) function1.invoke(conversation);
+        }
+    }
+
+    public ChatClickListener(Function1 function1, Conversation conversation) {
+        this.function = function1;
+        this.conversation = conversation;
+    }
+}

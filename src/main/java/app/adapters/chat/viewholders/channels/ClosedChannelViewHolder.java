@@ -1,0 +1,60 @@
+package app.adapters.chat.viewholders.channels;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivivel.android.app.adapters.chat.channels.ChannelListItem;
+import com.brivivel.android.app.utils.ConversationHelper;
+import com.brivivel.conftgv0vh.R;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Row for a closed channel: the icon is dimmed, the title is grey, and a swipe menu appears only
+ * when joining is not required.
+ */
+public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelListItem.ClosedChannelItem> {
+    @Override
+    public void onBind(ChannelListItem.ClosedChannelItem closedChannelItem) {
+        ConversationHelper conversationHelper = closedChannelItem.getConversationHelper();
+        super.onBind(closedChannelItem);
+        TextView lastMessageView = getLastMessageView();
+        View view = this.itemView;
+        lastMessageView.setText(view.getContext().getString(R.string.channel_closed));
+        TextView lastActivityDate = getLastActivityDate();
+        View view2 = this.itemView;
+        Context context = view2.getContext();
+        lastActivityDate.setText(conversationHelper.getLastReplyTime(context));
+        // 8 hides the menu with View.GONE and 0 shows it. getMenuWidth then reports zero for
+        // hidden menus.
+        getMenuView().setVisibility(conversationHelper.isJoinRequired() ? 8 : 0);
+    }
+
+    public ClosedChannelViewHolder(View view) {
+        super(view);
+        KProperty[] properties = ChannelViewHolder.$$delegatedProperties;
+        ((ImageView) this.iconView$delegate.getValue(this, properties[7])).setAlpha(0.7f);
+        getMenuItemMute().setVisibility(8);
+        getNewMessagesCounter().setVisibility(8);
+        getTitleView().setTextColor(f.j.c.a.b(view.getContext(), R.color.steel));
+    }
+    @Override
+    public float getCurrentTranslation() {
+        return getContentView().getTranslationX();
+    }
+
+    @Override
+    public float getMenuWidth() {
+        return getMenuView().getVisibility() == 0 ? getMenuView().getWidth() : 0.0f;
+    }
+
+    @Override
+    public void onDrawMenu(float f) {
+        getContentView().setTranslationX(f);
+        // The content follows f while the menu moves at half speed. With a menu width of 100, f =
+        // -100 gives 0, f = -50 gives 25, and f = 60 gives -20.
+        getMenuView().setTranslationX(f < 0.0f ? (f + getMenuWidth()) / ((float) 2) : (f - getMenuWidth()) / ((float) 2));
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapters.click;
+
+import android.view.View;
+
+import com.brivivel.android.app.adapters.base.AbstractCustomViewAdapter;
+
+/**
+ * Passes the item captured at construction to the adapter's mOnItemClickListener; a null listener
+ * there throws on click.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final AbstractCustomViewAdapter adapter;
+    public final Object item;
+
+    @Override
+    public final void onClick(View view) {
+        AbstractCustomViewAdapter adapter = this.adapter;
+        Object obj = this.item;
+        adapter.mOnItemClickListener.onItemClick(obj);
+    }
+
+    public ItemClickListener(AbstractCustomViewAdapter adapter, Object obj) {
+        this.adapter = adapter;
+        this.item = obj;
+    }
+}

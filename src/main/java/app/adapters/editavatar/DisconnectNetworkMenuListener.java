@@ -1,0 +1,26 @@
+package app.adapters.editavatar;
+
+import android.view.MenuItem;
+
+import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.model.SocialNetwork;
+
+public final class DisconnectNetworkMenuListener implements MenuItem.OnMenuItemClickListener {
+    public final EditProfileFragment fragment;
+    public final SocialNetwork network;
+
+    public DisconnectNetworkMenuListener(EditProfileFragment fragment, SocialNetwork socialNetwork) {
+        this.fragment = fragment;
+        this.network = socialNetwork;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        EditProfileFragment fragment = this.fragment;
+        SocialNetwork network = this.network;
+        fragment.socialNetworksPresenter.disconnectFromNetwork(network);
+        // Returning true marks the click as consumed, so the menu does not pass it on; the network
+        // was fixed at construction.
+        return true;
+    }
+}

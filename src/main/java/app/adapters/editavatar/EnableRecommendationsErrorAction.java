@@ -1,0 +1,15 @@
+package app.adapters.editavatar;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class EnableRecommendationsErrorAction implements Action1 {
+    public static final EnableRecommendationsErrorAction INSTANCE = new EnableRecommendationsErrorAction();
+
+    @Override
+    public void call(Object obj) {
+        // Expects a Throwable; the message names the failed enable, unlike the disable variant.
+        a.d.j((Throwable) obj, "Enable session recommendations error", new Object[0]);
+    }
+}

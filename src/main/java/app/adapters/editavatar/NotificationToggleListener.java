@@ -1,0 +1,28 @@
+package app.adapters.editavatar;
+
+import android.widget.CompoundButton;
+
+import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
+
+import rx.subscriptions.SerialSubscription;
+
+import s.x.a;
+
+public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final NotificationSettingsFragment fragment;
+    public final SerialSubscription subscription;
+
+    public NotificationToggleListener(NotificationSettingsFragment fragment, SerialSubscription subscription) {
+        this.fragment = fragment;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        NotificationSettingsFragment fragment = this.fragment;
+        // Setting the serial subscription unsubscribes the previous one, so only the latest
+        // toggle's request stays live; PushEnabledAction receives the same checked value.
+        this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).m(
+                new PushEnabledAction(fragment, isChecked), a.b.INSTANCE));
+    }
+}

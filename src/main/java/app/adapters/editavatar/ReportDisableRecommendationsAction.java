@@ -1,0 +1,24 @@
+package app.adapters.editavatar;
+
+import com.brivivel.android.app.fragments.settings.RecommendationsSettingsDialogs$SwitchOffReason;
+import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
+
+import rx.functions.Action0;
+
+public final class ReportDisableRecommendationsAction implements Action0 {
+    public final RecommendationsSettingsFragment fragment;
+    public final RecommendationsSettingsDialogs$SwitchOffReason reason;
+
+    public ReportDisableRecommendationsAction(RecommendationsSettingsFragment fragment, RecommendationsSettingsDialogs$SwitchOffReason switchOffReason) {
+        this.fragment = fragment;
+        this.reason = switchOffReason;
+    }
+
+    @Override
+    public void call() {
+        RecommendationsSettingsFragment fragment = this.fragment;
+        // Reports the chosen reason's key with the fixed "schedule-session" source, the same
+        // source string ReportEnableRecommendationsAction uses.
+        fragment.keenHelper.reportRecommendationsDisable(this.reason.key, "schedule-session");
+    }
+}

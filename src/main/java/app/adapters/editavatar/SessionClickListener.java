@@ -1,0 +1,25 @@
+package app.adapters.editavatar;
+
+import android.view.View;
+
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
+import com.brivivel.android.app.model.profile.ProfileSession;
+
+public final class SessionClickListener implements View.OnClickListener {
+    public final DevicesManageFragment.ProfileSessionsAdapter adapter;
+    public final ProfileSession session;
+
+    public SessionClickListener(DevicesManageFragment.ProfileSessionsAdapter presenterAdapter, ProfileSession session) {
+        this.adapter = presenterAdapter;
+        this.session = session;
+    }
+
+    @Override
+    public void onClick(View view) {
+        DevicesManageFragment.ProfileSessionsAdapter presenterAdapter = this.adapter;
+        ProfileSession profileSession = this.session;
+        // Reads the adapter's logoutListener at click time, so replacing that listener later still
+        // affects rows already bound.
+        presenterAdapter.logoutListener.call(profileSession);
+    }
+}

@@ -1,0 +1,25 @@
+package app.adapters.editavatar;
+
+import com.brivivel.android.app.model.profile.ProfileSession;
+
+import java.util.Comparator;
+
+public final class SessionOrderComparator implements Comparator {
+    public static final SessionOrderComparator INSTANCE = new SessionOrderComparator();
+
+    // Current session first, the rest ordered by token.
+    @Override
+    public int compare(Object obj, Object obj2) {
+        ProfileSession session = (ProfileSession) obj;
+        ProfileSession session2 = (ProfileSession) obj2;
+        if (session.current()) {
+            return -1;
+        }
+        if (session2.current()) {
+            return 1;
+        }
+        // Neither is current here; tokens use their natural compareTo order, and a null token on
+        // the first session throws.
+        return session.token().compareTo(session2.token());
+    }
+}

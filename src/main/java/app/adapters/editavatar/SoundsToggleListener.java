@@ -1,0 +1,28 @@
+package app.adapters.editavatar;
+
+import android.widget.CompoundButton;
+
+import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
+
+import rx.subscriptions.SerialSubscription;
+
+import s.x.a;
+
+public final class SoundsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final NotificationSettingsFragment fragment;
+    public final SerialSubscription subscription;
+
+    public SoundsToggleListener(NotificationSettingsFragment fragment, SerialSubscription subscription) {
+        this.fragment = fragment;
+        this.subscription = subscription;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        NotificationSettingsFragment fragment = this.fragment;
+        // Replacing the serial subscription unsubscribes the previous sounds request, so only the
+        // latest toggle is kept; SoundsEnabledAction gets the same checked value.
+        this.subscription.set(fragment.userProfileProvider.enableSounds(isChecked).m(
+                new SoundsEnabledAction(fragment, isChecked), a.b.INSTANCE));
+    }
+}

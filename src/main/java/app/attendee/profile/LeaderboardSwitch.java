@@ -1,0 +1,30 @@
+package app.attendee.profile;
+
+import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.utils.Triple;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+public final class LeaderboardSwitch implements Func1<HubSettings, Observable<Triple<Boolean, Integer, Integer>>> {
+
+  public final AttendeeInfoController controller;
+  public final Observable leaderboardSource;
+
+  public LeaderboardSwitch(AttendeeInfoController controller, Observable leaderboardSource) {
+    this.controller = controller;
+    this.leaderboardSource = leaderboardSource;
+  }
+
+  @Override
+  public final Observable<Triple<Boolean, Integer, Integer>> call(HubSettings settings) {
+    // With showLeaderboard off, no fetch is made and the value is (false, -1, -1), which hides
+    // score and place. Otherwise LeaderboardFetcher is applied to leaderboardSource.
+    return !settings.showLeaderboard
+        ? new m_2<>(Triple.create(false, -1, -1))
+        : leaderboardSource.B(new LeaderboardFetcher(controller));
+  }
+}

@@ -1,0 +1,32 @@
+package app.attendee.profile;
+
+import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+import t.a.a;
+
+public final class MeProfileObservable implements Func1<Boolean, Observable> {
+  public final AttendeeProfileFragment fragment;
+
+  public MeProfileObservable(AttendeeProfileFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final Observable
+  call(Boolean isMe) {
+    a.d.a("Is it Me You looking for %s", new Object[] {isMe});
+    // On the user's own profile, the attendee and hub settings streams are passed with
+    // LeadsOrQrCodeFunc. Otherwise the value is FALSE.
+    return isMe
+        ? Observable.i(
+        fragment.userAttendeeProvider.attendeeObservable(),
+        fragment.appSettingsProvider.hubSettingsUpdates(),
+        LeadsOrQrCodeFunc.instance)
+        : new m_2<>(Boolean.FALSE);
+  }
+}

@@ -1,0 +1,32 @@
+package app.auth;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+
+import java.util.Objects;
+
+public final class ResetEditorActionListener implements TextView.OnEditorActionListener {
+    public final ResetPasswordStep1Fragment fragment;
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        ResetPasswordStep1Fragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        // Done requests a reset code and reports handled; any other action returns false so the
+        // TextView applies its default handling.
+        boolean handled = true;
+        // 6 is EditorInfo.IME_ACTION_DONE
+        if (actionId != 6) {
+            handled = false;
+        } else {
+            fragment.onRequestResetCodeClick();
+        }
+        return handled;
+    }
+
+    public ResetEditorActionListener(ResetPasswordStep1Fragment fragment) {
+        this.fragment = fragment;
+    }
+}

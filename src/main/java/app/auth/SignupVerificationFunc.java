@@ -1,0 +1,32 @@
+package app.auth;
+
+import com.brivivel.android.app.fragments.profile.SignupFragment;
+import com.brivivel.android.app.model.profile.LoginResponse;
+import com.brivivel.android.app.rpc.JsonRpcException;
+import com.brivivel.android.app.rpc.RpcError;
+
+import rx.Single;
+import rx.functions.Func1;
+
+import s.y.e.o_2;
+
+public final class SignupVerificationFunc implements Func1 {
+    public static final SignupVerificationFunc instance = new SignupVerificationFunc();
+
+    @Override
+    public final Object call(Object o) {
+        LoginResponse loginResponse = (LoginResponse) o;
+        int constant = SignupFragment.NO_VALUE;
+        Single single;
+        // An unverified account becomes a JsonRpcException with the message email_verification;
+        // only verified responses reach o_2.
+        if (!loginResponse.isVerified) {
+            RpcError error = new RpcError<>();
+            error.message = "email_verification";
+            single = Single.c(new JsonRpcException(error));
+        } else {
+            single = new o_2<>(loginResponse);
+        }
+        return single;
+    }
+}

@@ -1,0 +1,26 @@
+package app.auth;
+
+import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
+import com.brivivel.android.app.widget.ProgressLayout;
+
+import rx.functions.Action1;
+
+import s.y.e.o_2;
+
+public final class VerificationProgressAction implements Action1 {
+    public final ProfileVerificationFragment fragment;
+
+    @Override
+    public final void call(Object o) {
+        ProfileVerificationFragment fragment = this.fragment;
+        Boolean value = (Boolean) o;
+        // Shows progress and passes true on to handleAuthResult whatever the emitted Boolean was;
+        // the value is only cast.
+        fragment.progressLayout.switchState(ProgressLayout.State.PROGRESS);
+        fragment.handleAuthResult(new o_2<>(true));
+    }
+
+    public VerificationProgressAction(ProfileVerificationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

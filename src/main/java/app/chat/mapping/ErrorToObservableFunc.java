@@ -1,0 +1,17 @@
+package app.chat.mapping;
+
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ErrorToObservableFunc implements Func1 {
+    public static final ErrorToObservableFunc INSTANCE = new ErrorToObservableFunc();
+
+    public final Object call(Object obj) {
+        AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
+        // A state with no error is wrapped in s.y.e.m_2. Otherwise only its error is passed to
+        // Observable.x.
+        return state.getError() == null ? new s.y.e.m_2<>(state) : Observable.x(state.getError());
+    }
+}

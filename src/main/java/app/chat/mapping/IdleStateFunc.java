@@ -1,0 +1,24 @@
+package app.chat.mapping;
+
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
+
+import rx.functions.Func1;
+
+public final class IdleStateFunc implements Func1 {
+    public static final IdleStateFunc INSTANCE = new IdleStateFunc();
+
+    /**
+     * True only when neither a next page nor a refresh is loading. For example, refreshing alone
+     * gives false.
+     */
+    public final Object call(Object obj) {
+        AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
+        boolean z = false;
+        if (!state.isLoadingMore()) {
+            if (!state.isRefreshing()) {
+                z = true;
+            }
+        }
+        return Boolean.valueOf(z);
+    }
+}

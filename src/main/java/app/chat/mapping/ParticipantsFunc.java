@@ -1,0 +1,16 @@
+package app.chat.mapping;
+
+import com.brivivel.android.app.data.tornezo.ConversationsState;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ParticipantsFunc implements Func1 {
+    public static final ParticipantsFunc INSTANCE = new ParticipantsFunc();
+
+    public final Object call(Object obj) {
+        // The conversation's participants are combined with NotLeftFilter, which returns false
+        // only for the state "left".
+        return Observable.D(((ConversationsState) obj).getConversation().getParticipants()).y(NotLeftFilter.INSTANCE).o0();
+    }
+}

@@ -1,0 +1,44 @@
+package app.crashreport;
+
+import android.content.SharedPreferences;
+
+import com.brivivel.android.app.BaseBrivivelApplication;
+
+import rx.Completable;
+
+import s.n_2;
+
+/**
+ * Records the crash time, queues a Rollbar report, then hands the exception to the previously
+ * installed handler so the platform's crash behaviour still runs.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
+
+    public final BaseBrivivelApplication application;
+    public final SharedPreferences preferences;
+    public final Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashHandler(BaseBrivivelApplication application, SharedPreferences preferences, Thread.UncaughtExceptionHandler defaultHandler) {
+        this.application = application;
+        this.preferences = preferences;
+        this.defaultHandler = defaultHandler;
+    }
+
+    @Override public void uncaughtException(Thread thread, Throwable ex) {
+        BaseBrivivelApplication a = this.application;
+        SharedPreferences p = this.preferences;
+        Thread.UncaughtExceptionHandler d = this.defaultHandler;
+        p
+                .edit()
+                .putLong("last_crash_timestamp", System.currentTimeMillis())
+                .apply();
+        Completable.b(new n_2(new CrashReportAction(a, ex)))
+                .g()
+                .j(s.c0.a.c())
+                .h();
+        // Null when no previous handler was given; the timestamp and report still happen.
+        if (d != null) {
+            d.uncaughtException(thread, ex);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.crashreport;
+
+import android.util.Log;
+
+import com.brivivel.android.app.BaseBrivivelApplication;
+
+import java.util.Map;
+
+import rx.functions.Action0;
+
+/**
+ * Report built on the crashing thread and run later through CrashHandler's Completable. The
+ * throwable is sent with the application's properties at CRITICAL level.
+ */
+public final class CrashReportAction implements Action0 {
+    public final BaseBrivivelApplication application;
+    public final Throwable throwable;
+
+    public CrashReportAction(BaseBrivivelApplication application, Throwable throwable) {
+        this.application = application;
+        this.throwable = throwable;
+    }
+
+    @Override public void call() {
+        BaseBrivivelApplication a = this.application;
+        Throwable t = this.throwable;
+        // reports the crash only once Rollbar has been initialized
+        if (h.n.a.a.a()) {
+            h.n.a.a rollbar;
+            if (h.n.a.a.a()) {
+                rollbar = h.n.a.a.d;
+            } else {
+                Log.w("Rollbar", "Attempt to access Rollbar.instance() before initialization.");
+                rollbar = null;
+            }
+            Map<String, Object> properties = a.getAppProperties();
+            // No message is passed here, unlike RollbarLogTree, which attaches the log message and
+            // uses ERROR.
+            rollbar.a.a(t, properties, null, h.n.b.b.b.c.CRITICAL, false);
+        }
+    }
+}

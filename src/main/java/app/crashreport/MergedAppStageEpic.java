@@ -1,0 +1,29 @@
+package app.crashreport;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.Set;
+
+import rx.Observable;
+
+import s.y.a.w;
+
+/**
+ * Runs every epic in the set against the same action stream and state cursor, combining their
+ * outputs into one Observable.
+ */
+public final class MergedAppStageEpic implements AppStageEpic {
+    public final Set<AppStageEpic> epics;
+
+    public MergedAppStageEpic(Set<AppStageEpic> epics) {
+        this.epics = epics;
+    }
+
+    @Override public Observable run(Observable actions, Cursor state) {
+        w<AppStageEpic> set = new w<>(epics);
+        return Observable
+                .r0(set)
+                .B(new EpicRunner(actions, state));
+    }
+}

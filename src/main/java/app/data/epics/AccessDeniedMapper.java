@@ -1,0 +1,44 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.android.app.providers.SecurityApiException;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Store;
+
+import rx.functions.Func1;
+
+/**
+ * Turns a failed config reload into an access-denied action, but only for security failures. The
+ * denial is written to the access cache before the action is returned.
+ */
+public final class AccessDeniedMapper implements Func1 {
+    public final Store store;
+    public final Persister persister;
+
+    @Override
+    public Object call(Object o) {
+        Store store = this.store;
+        Persister persister = this.persister;
+        Action actionWithException = (Action) o;
+        // Only the first payload value is checked. Any other error leaves the access cache as it
+        // is and returns the shared fallback value.
+        if (actionWithException.b[0] instanceof SecurityApiException) {
+            t.a.a.d.a("App access denied", new Object[0]);
+            // The hash comes from the store state when the error arrives, not from the failed
+            // request.
+            final String configHash = ((GlobalAppState) store.d).accessSettings().accessHash();
+            persister.save(StorageKeys.ACCESS_CACHE, AccessSettings.AccessCache.create(false, configHash));
+            return new s.y.e.m_2<>(AccessSettings.actions.accessDenied());
+        } else {
+            return s.y.a.f_2.l;
+        }
+    }
+
+    public AccessDeniedMapper(Store store, Persister persister) {
+        this.store = store;
+        this.persister = persister;
+    }
+}

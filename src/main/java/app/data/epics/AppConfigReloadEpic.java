@@ -1,0 +1,28 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+/**
+ * Handles failed config reloads. A security failure marks access denied and caches that, while
+ * other errors produce no denial.
+ */
+public final class AppConfigReloadEpic implements GlobalAppEpic {
+    public final Persister persister;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        return MiscHelpers.observableWithE("APP_CONFIG_RELOAD_ERROR", actions)
+                .O(s.c0.a.c())
+                .j0(new AccessDeniedMapper(store, persister));
+    }
+
+    public AppConfigReloadEpic(Persister persister) {
+        this.persister = persister;
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+/**
+ * Config updates and not-modified replies both pass the filter. So an unchanged config still
+ * grants access if it was not yet granted.
+ */
+public final class AppConfigUpdateEpic implements GlobalAppEpic {
+    public final Persister persister;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        return actions
+                .y(AppConfigUpdatedFilter.INSTANCE)
+                .O(s.c0.a.c())
+                .j0(new AccessGrantedMapper(store, persister));
+    }
+
+    public AppConfigUpdateEpic(Persister persister) {
+        this.persister = persister;
+    }
+}

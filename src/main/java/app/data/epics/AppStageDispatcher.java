@@ -1,0 +1,74 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.tornezo.Store;
+
+import app.tornezo.ActionCreatorFactory;
+import logging.Logger;
+
+/**
+ * Wraps a dispatcher. A rehydrate sent to an app stage with no variant and no app config also gets
+ * a config restored from persisted origin.
+ */
+public final class AppStageDispatcher implements Dispatcher {
+    public final Dispatcher dispatcher;
+
+    public final Store<GlobalAppState> store;
+
+    public AppStageDispatcher(Dispatcher dispatcher, Store<GlobalAppState> store) {
+        this.dispatcher = dispatcher;
+        this.store = store;
+    }
+
+    @Override
+    public void dispatch(Object action) {
+        // Forwarding runs first, so the rehydrate has already reached the store before the stage
+        // state is checked.
+        dispatcher.dispatch(action);
+        if (action instanceof Action) {
+            Action play = (Action) action;
+            if ("META_ACTION_DISPATCH_TO_APPSTAGE".equals(play.a_4)) {
+                // Element 0 is the stage id, 1 the variant id and 2 the wrapped action; wrong
+                // types throw ClassCastException.
+                String appStageId = (String) play.b[0];
+                String appStageVariantId = (String) play.b[1];
+
+                Action value = (Action) play.b[2];
+                // Only the stage without a variant gets this fallback.
+                if (appStageVariantId == null) {
+                    if ("META_ACTION_REHYDRATE".equals(value.a_4)) {
+                        AppStageState appStageState = store
+                                .d
+                                .getAppStageState(appStageId, appStageVariantId);
+                        // Skips unknown stages and stages that already have a config, so an
+                        // existing config is never replaced.
+                        if (appStageState != null && appStageState.configs().appConfig() == null) {
+                            // The rehydrate action carries the Persister as its first element.
+                            Persister persister = (Persister) value.b[0];
+                            long start = System.currentTimeMillis();
+                            AppStageConfig appStageConfig = persister
+                                    .load(StorageKeys.APP_STAGE_CONFIG_ORIGIN);
+                            Logger.tree.debug("Hub snapshot restored from assets (time: %d ms)",
+                                    System.currentTimeMillis() - start);
+                            Action restoreConfig = ActionCreatorFactory.createActionCreator(AppConfigs.ConfigActions.class)
+                                    .restoreConfig(appStageConfig);
+                            // The restore goes to the wrapped dispatcher, so it does not pass back
+                            // through this check.
+                            dispatcher.dispatch(ActionCreatorFactory.createActionCreator(GlobalAppActions.class)
+                                    .dispatchToAppStage(appStageId, appStageVariantId,
+                                            restoreConfig));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

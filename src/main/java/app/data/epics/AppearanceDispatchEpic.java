@@ -1,0 +1,37 @@
+package app.data.epics;
+
+import android.content.Context;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Objects;
+
+import rx.Observable;
+
+import app.tornezo.filters.ActionTypeFilter;
+
+/**
+ * Passes actions dispatched to an app stage on to the appearance epics, along with the context.
+ */
+public final class AppearanceDispatchEpic implements GlobalAppEpic {
+    public final AppearanceSettings.AppearanceEpics appearanceEpics;
+
+    public final Context context;
+
+    public AppearanceDispatchEpic(AppearanceSettings.AppearanceEpics appearanceEpics,
+                                  Context context) {
+        this.appearanceEpics = appearanceEpics;
+        this.context = context;
+    }
+
+    @Override
+    public Observable run(Observable action, Store store) {
+        // Throws NullPointerException as soon as run is called without appearance epics, before
+        // any action arrives.
+        Objects.requireNonNull(appearanceEpics);
+        return action.y(new ActionTypeFilter("META_ACTION_DISPATCH_TO_APPSTAGE"))
+                .B(new AppearanceUpdateMapper(appearanceEpics, context));
+    }
+}

@@ -1,0 +1,58 @@
+package app.data.epics;
+
+import android.content.Context;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.model.config.AppConfigDetails;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.config.Appearance;
+import com.brivivel.android.app.model.config.ConfigDetails;
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Action;
+
+import java.util.Objects;
+
+import rx.functions.Func1;
+
+/**
+ * Turns an APP_CONFIG_RESTORE action forwarded to an app stage into a setColors action. The colors
+ * are derived from the restored config's appearance.
+ */
+public final class AppearanceRestoreMapper implements Func1 {
+    public final Context context;
+    public final AppearanceSettings.AppearanceEpics appearanceEpics;
+
+    public AppearanceRestoreMapper(AppearanceSettings.AppearanceEpics appearanceEpics, Context context) {
+        this.appearanceEpics = appearanceEpics;
+        this.context = context;
+    }
+
+    @Override
+    public Object call(Object o) {
+        AppearanceSettings.AppearanceEpics appearanceEpics = this.appearanceEpics;
+        Context context = this.context;
+        Action action = (Action) o;
+        Objects.requireNonNull(appearanceEpics);
+        // The third value carries the dispatched app stage action
+        Action stageAction = (Action) action.b[2];
+        // Only restores are applied here, because updates go through AppearanceUpdateMapper. Any
+        // other type reaches the final return.
+        if ("APP_CONFIG_RESTORE".equals(stageAction.a_4)) {
+            // The stage action's first payload value must be an AppStageConfig, or the cast
+            // throws.
+            ConfigDetails details = ((AppStageConfig) stageAction.b[0]).data();
+            // Only AppConfigDetails are applied. Other detail types skip the color update.
+            if (details instanceof AppConfigDetails) {
+                Appearance appearance = details.appearance();
+                // The background color also depends on the context, while the foreground color
+                // depends on the appearance alone.
+                AppearanceSettings.Colors colors = AppearanceSettings.Colors.create(
+                        Utils.getBackgroundColor(context, appearance), Utils.getForegroundColor(appearance));
+                t.a.a.d.a("Appearance restored %s", new Object[]{appearance});
+                Action setColorsAction = appearanceEpics.appearanceActions.setColors(colors, appearance);
+                return new s.y.e.m_2<>(setColorsAction);
+            }
+        }
+        return s.y.a.f_2.l;
+    }
+}

@@ -1,0 +1,32 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.persistance.Persister;
+
+import rx.Completable;
+import rx.functions.Func1;
+
+public final class AppearanceSaveMapper implements Func1 {
+    public final Persister persister;
+
+    @Override
+    public Object call(Object o) {
+        Persister persister = this.persister;
+        AppearanceSettings.State state = (AppearanceSettings.State) o;
+        // Only colors and appearance go into the cache. Other parts of the state are not
+        // persisted.
+        final AppearanceSettings.Cache cache = AppearanceSettings.Cache.create(state.colors(), state.appearance());
+        t.a.a.d.a("Appearance save %s", new Object[]{state.appearance()});
+        // The cache is built before the save is wrapped, so the save writes the values captured
+        // here.
+        return Completable
+                .b(new s.n_2(new SaveAppearanceAction(persister, cache)))
+                .j(s.c0.a.c())
+                .g()
+                .l();
+    }
+
+    public AppearanceSaveMapper(Persister persister) {
+        this.persister = persister;
+    }
+}

@@ -1,0 +1,21 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.yheriatovych.tornezo.Action;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+public final class BlacklistUpdatedMapper implements Func1 {
+    public static final BlacklistUpdatedMapper INSTANCE = new BlacklistUpdatedMapper();
+
+    @Override
+    public Object call(Object o) {
+        List blacklist = (List) o;
+        // Each fetched blacklist becomes exactly one blacklistUpdated action, and an empty list
+        // still produces one.
+        Action action = ChatBlocks.actions.blacklistUpdated(h.e.z.a.d(blacklist));
+        return new s.y.e.m_2<>(action);
+    }
+}

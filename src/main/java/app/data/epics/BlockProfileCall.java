@@ -1,0 +1,35 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Action;
+
+import java.util.Collections;
+
+import rx.Completable;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns a block action into a blacklist addition for that single profile.
+ */
+public final class BlockProfileCall implements Func1<Action, Observable<Action>> {
+    public final RpcApi api;
+
+    public BlockProfileCall(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable<Action> call(Action action) {
+        // The profile id must be the first element and a String, or ClassCastException.
+        String profileId = (String) action.b[0];
+        Observable addition = api.addToBlacklist(Collections.singletonList(profileId))
+                .l()
+                .Z(1L);
+        // Same action pair as UnblockProfileCall with the flags reversed; change both together.
+        return Completable.b(new s.c(addition))
+                .a(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, true)))
+                .S(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, false)));
+    }
+}

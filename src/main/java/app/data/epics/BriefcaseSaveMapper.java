@@ -1,0 +1,36 @@
+package app.data.epics;
+
+import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Action;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Func1;
+
+/**
+ * Builds one save request per action and maps a non-null reply through BriefcaseRevisionUpdater.
+ */
+public final class BriefcaseSaveMapper implements Func1 {
+    public final RpcApi rpcApi;
+
+    @Override
+    public Object call(Object o) {
+        Action action = (Action) o;
+        // The first payload value must be a Briefcase. Any other type throws ClassCastException
+        // before the request is built.
+        final Briefcase briefcase = (Briefcase) action.b[0];
+        return rpcApi.briefcaseSave(briefcase)
+                .o(10L, TimeUnit.SECONDS)
+                .k(2L)
+                .p()
+                .y(RxUtils.notNull)
+                .K(BriefcaseRevisionUpdater.instance)
+                .S(s.y.a.f_2.l);
+    }
+
+    public BriefcaseSaveMapper(RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+}

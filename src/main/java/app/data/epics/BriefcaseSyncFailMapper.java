@@ -1,0 +1,26 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import logging.Logger;
+
+/**
+ * Logs a failed briefcase sync and answers with a syncFail action in place of the error.
+ */
+public final class BriefcaseSyncFailMapper implements Func1<Throwable, Observable<Action>> {
+
+    /**
+     * Stateless, so one shared instance serves every stream.
+     */
+    public static final BriefcaseSyncFailMapper instance = new BriefcaseSyncFailMapper();
+
+    @Override
+    public Observable<Action> call(Throwable error) {
+        Logger.tree.error(error, "failed to sync briefcases");
+        return new s.y.e.m_2<>(Briefcases.actionCreator.syncFail());
+    }
+}

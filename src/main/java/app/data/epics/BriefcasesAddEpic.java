@@ -1,0 +1,26 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+/**
+ * Routes BRIEFCASES_ADD actions to BriefcaseSaveMapper, which is built with this epic's API.
+ */
+public final class BriefcasesAddEpic implements GlobalAppEpic {
+    public final RpcApi api;
+
+    public BriefcasesAddEpic(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable run(Observable action, Store store) {
+        return MiscHelpers.ofType("BRIEFCASES_ADD", action)
+                .B(new BriefcaseSaveMapper(api));
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+/**
+ * Routes CHAT_BLACKLIST_UPDATE actions to FetchChatBlacklistMapper, which is built with this
+ * epic's API.
+ */
+public final class ChatBlacklistEpic implements GlobalAppEpic {
+    public final RpcApi api;
+
+    public ChatBlacklistEpic(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable run(Observable action, Store store) {
+        return MiscHelpers.ofType("CHAT_BLACKLIST_UPDATE", action)
+                .j0(new FetchChatBlacklistMapper(api));
+    }
+}

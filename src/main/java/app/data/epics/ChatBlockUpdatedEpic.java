@@ -1,0 +1,32 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Objects;
+
+import rx.Observable;
+
+import app.tornezo.filters.ActionTypeFilter;
+
+/**
+ * Hands each CHAT_BLOCK_UPDATED action, together with the store, to
+ * ChatBlocks.Epics.handleBlockUpdated.
+ */
+public final class ChatBlockUpdatedEpic implements GlobalAppEpic {
+    public final ChatBlocks.Epics epics;
+
+    public ChatBlockUpdatedEpic(ChatBlocks.Epics epics) {
+        this.epics = epics;
+    }
+
+    @Override
+    public Observable run(Observable action, Store store) {
+        // Fails when run is called without epics, not later inside the lambda on the first match.
+        Objects.requireNonNull(epics);
+        return action.y(new ActionTypeFilter("CHAT_BLOCK_UPDATED"))
+                .j0(a -> epics.handleBlockUpdated(store, (Action) a));
+    }
+}

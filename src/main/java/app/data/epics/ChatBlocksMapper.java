@@ -1,0 +1,41 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Objects;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ChatBlocksMapper implements Func1 {
+    public final ChatBlocks.Epics epics;
+    public final Store store;
+
+    @Override
+    public Object call(Object o) {
+        ChatBlocks.Epics epics = this.epics;
+        Store store = this.store;
+        Action action = (Action) o;
+        Objects.requireNonNull(epics);
+        // The first payload value must be the profile id as a String.
+        String profileId = (String) action.b[0];
+        // Block state is read once per action. That same state object goes to every
+        // blockConversation call and to the updater.
+        ChatBlocks.State state = ((GlobalAppState) store.d).chatBlocksState();
+        // Conversations are read from the store at call time and matched against the action's
+        // profile id. An empty conversation list blocks nothing.
+        return Observable.D(((GlobalAppState) store.d).conversationListState().getConversations())
+                .y(new ConversationIdFilter(profileId))
+                .B(conversation -> epics.blockConversation(state, (Conversation) conversation))
+                .K(new ConversationBlocksUpdater(state, profileId));
+    }
+
+    public ChatBlocksMapper(ChatBlocks.Epics epics, Store store) {
+        this.epics = epics;
+        this.store = store;
+    }
+}

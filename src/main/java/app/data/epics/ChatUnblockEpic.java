@@ -1,0 +1,25 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+public final class ChatUnblockEpic implements GlobalAppEpic {
+    public final RpcApi rpcApi;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        // Each CHAT_UNBLOCK action selected by MiscHelpers.observableWithE starts one request
+        // through UnblockProfileCall.
+        return MiscHelpers.observableWithE("CHAT_UNBLOCK", actions)
+                .j0(new UnblockProfileCall(this.rpcApi));
+    }
+
+    public ChatUnblockEpic(RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+}

@@ -1,0 +1,22 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+public final class IgnoreBlockedProfilesEpic implements GlobalAppEpic {
+    public final ChatBlocks.Epics epics;
+
+    @Override
+    public Observable run(Observable observable, Store store) {
+        // Each ignore action blocks every conversation with the profile named by its first payload
+        // value.
+        return observable.y(new h.s.a.k.e_2("IGNORE_BLOCKED_PROFILES")).j0(new ChatBlocksMapper(this.epics, store));
+    }
+
+    public IgnoreBlockedProfilesEpic(ChatBlocks.Epics epics) {
+        this.epics = epics;
+    }
+}

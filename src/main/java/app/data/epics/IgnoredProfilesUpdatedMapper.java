@@ -1,0 +1,22 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import app.collection.BlocksDefaults;
+
+/**
+ * Ignores the incoming action and resets ignored/blocked profiles to BlocksDefaults.EMPTY;
+ * ClearDelayEpic relies on this.
+ */
+public final class IgnoredProfilesUpdatedMapper implements Func1<Action, Observable<Action>> {
+    public static final IgnoredProfilesUpdatedMapper instance = new IgnoredProfilesUpdatedMapper();
+
+    @Override
+    public Observable<Action> call(Action action) {
+        return new s.y.e.m_2<>(ChatBlocks.actions.ignoredBlockedProfilesUpdated(BlocksDefaults.EMPTY));
+    }
+}

@@ -1,0 +1,27 @@
+package app.data.epics;
+
+import android.content.Context;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+public final class MetaActionDispatchEpic implements GlobalAppEpic {
+    public final Context context;
+    public final AppearanceSettings.AppearanceEpics appearanceEpics;
+
+    @Override
+    public Observable run(Observable appStagesActions, Store store) {
+        // Only actions forwarded to an app stage pass. AppearanceRestoreMapper then acts on config
+        // restores among them and ignores the rest.
+        return appStagesActions.y(new h.s.a.k.e_2("META_ACTION_DISPATCH_TO_APPSTAGE"))
+                .B(new AppearanceRestoreMapper(appearanceEpics, context));
+    }
+
+    public MetaActionDispatchEpic(AppearanceSettings.AppearanceEpics appearanceEpics, Context context) {
+        this.appearanceEpics = appearanceEpics;
+        this.context = context;
+    }
+}

@@ -1,0 +1,30 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ProfileReloadMapper implements Func1 {
+    public final RpcApi rpcApi;
+
+    @Override
+    public Object call(Object o) {
+        Action action = (Action) o;
+        Observable profiles = rpcApi.myProfile()
+                .p()
+                .y(RxUtils.notNull);
+        UserProfile.ActionsCreator actionsCreator = UserProfile.actionsCreator;
+        return profiles
+                .K((Func1<Profile, Action>) actionsCreator::update)
+                .U(error -> actionsCreator.error((Throwable) error));
+    }
+
+    public ProfileReloadMapper(RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+}

@@ -1,0 +1,23 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+public final class ProfileSettingsSaveMapper implements Func1 {
+    public final RpcApi rpcApi;
+
+    @Override
+    public Object call(Object o) {
+        Action action = (Action) o;
+        // The casts require a String and then a Boolean. After the request, a reload action
+        // follows so the profile is read back.
+        return rpcApi.profileSettings((String) action.b[0], (Boolean) action.b[1]).g().a(new s.y.e.m_2<>(UserProfile.actionsCreator.reload()));
+    }
+
+    public ProfileSettingsSaveMapper(RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+}

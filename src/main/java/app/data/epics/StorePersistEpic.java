@@ -1,0 +1,31 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+/**
+ * Saves briefcases from store state rather than from actions; the action stream is never read.
+ */
+public final class StorePersistEpic implements GlobalAppEpic {
+
+    public final Persister persister;
+
+    public StorePersistEpic(Persister persister) {
+        this.persister = persister;
+    }
+
+    @Override
+    public Observable run(Observable action, Store store) {
+        // A 200 ms window on the s.v.c.a.a() scheduler sits between state changes and
+        // SaveBriefcasesMapper.
+        return Observable.r(new StoreObservableFactory(store))
+                .s(200L, TimeUnit.MILLISECONDS, s.v.c.a.a())
+                .j0(new SaveBriefcasesMapper(persister));
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Action;
+
+import java.util.Collections;
+
+import rx.Completable;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Turns an unblock action into a blacklist removal for that single profile.
+ */
+public final class UnblockProfileCall implements Func1<Action, Observable<Action>> {
+    public final RpcApi api;
+
+    public UnblockProfileCall(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable<Action> call(Action action) {
+        String profileId = (String) action.b[0];
+        Observable removal = api.removeFromBlacklist(Collections.singletonList(profileId))
+                .l()
+                .Z(1L);
+        // Uses the same action pair as BlockProfileCall with the flags reversed; change both
+        // together.
+        return Completable.b(new s.c(removal))
+                .a(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, false)))
+                .S(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, true)));
+    }
+}

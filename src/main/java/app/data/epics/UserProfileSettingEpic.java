@@ -1,0 +1,25 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+public final class UserProfileSettingEpic implements GlobalAppEpic {
+    public final RpcApi rpcApi;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        // Each USER_PROFILE_ENABLE_SETTING action sends one settings request. Its payload must be
+        // a String followed by a Boolean.
+        return MiscHelpers.observableWithE("USER_PROFILE_ENABLE_SETTING", actions)
+                .j0(new ProfileSettingsSaveMapper(rpcApi));
+    }
+
+    public UserProfileSettingEpic(RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+}

@@ -1,0 +1,38 @@
+package app.data.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+public final class UserProfileSyncEpic implements GlobalAppEpic {
+    public final UserProfile.EpicsModule epicsModule;
+    public final Persister persister;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        UserProfile.EpicsModule epicsModule = this.epicsModule;
+        Persister persister = this.persister;
+        // Fails when the epic is set up, not later inside the sync lambda, if no module was given.
+        Objects.requireNonNull(epicsModule);
+        // Driven by the userProfile slice of store state rather than by actions, so syncing
+        // follows profile changes whatever dispatched them.
+        return RxUtils.asObservable(new h.s.a.f_2<>(store, (h.s.a.d<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
+                .v(UserProfile.State::profile)
+                .q(1L, TimeUnit.SECONDS, s.c0.a.c())
+                .w(state -> epicsModule.sync(persister, (UserProfile.State) state))
+                .j0(UserProfileEmptyMapper.INSTANCE);
+    }
+
+    public UserProfileSyncEpic(UserProfile.EpicsModule epicsModule, Persister persister) {
+        this.epicsModule = epicsModule;
+        this.persister = persister;
+    }
+}

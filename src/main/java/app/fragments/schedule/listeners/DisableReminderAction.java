@@ -1,0 +1,27 @@
+package app.fragments.schedule.listeners;
+
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.utils.Reminder;
+
+import rx.functions.Action0;
+
+/**
+ * Turns the given reminder off through the session presenter.
+ */
+public final class DisableReminderAction implements Action0 {
+    public final SessionFragment fragment;
+    public final Reminder reminder;
+
+    @Override
+    public final void call() {
+        SessionFragment sessionFragment = this.fragment;
+        Reminder reminder = this.reminder;
+        // false disables; EnableReminderAction sends true.
+        sessionFragment.registrationSessionPresenter.updateReminder(reminder, false);
+    }
+
+    public DisableReminderAction(SessionFragment sessionFragment, Reminder reminder) {
+        this.fragment = sessionFragment;
+        this.reminder = reminder;
+    }
+}

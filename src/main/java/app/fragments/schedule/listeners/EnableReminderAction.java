@@ -1,0 +1,27 @@
+package app.fragments.schedule.listeners;
+
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.utils.Reminder;
+
+import rx.functions.Action0;
+
+/**
+ * Turns the given reminder on through the session presenter.
+ */
+public final class EnableReminderAction implements Action0 {
+    public final SessionFragment fragment;
+    public final Reminder reminder;
+
+    @Override
+    public final void call() {
+        SessionFragment sessionFragment = this.fragment;
+        Reminder reminder = this.reminder;
+        // true enables; DisableReminderAction sends false for the same reminder.
+        sessionFragment.registrationSessionPresenter.updateReminder(reminder, true);
+    }
+
+    public EnableReminderAction(SessionFragment sessionFragment, Reminder reminder) {
+        this.fragment = sessionFragment;
+        this.reminder = reminder;
+    }
+}

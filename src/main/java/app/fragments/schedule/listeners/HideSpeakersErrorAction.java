@@ -1,0 +1,24 @@
+package app.fragments.schedule.listeners;
+
+import com.brivivel.android.app.fragments.schedule.BaseSessionFragment;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler for loading speakers.
+ */
+public final class HideSpeakersErrorAction implements Action1 {
+    public final BaseSessionFragment fragment;
+
+    @Override
+    public final void call(Object obj) {
+        BaseSessionFragment baseSessionFragment = this.fragment;
+        Throwable error = (Throwable) obj;
+        // On any error, the speakers section is hidden (View.GONE), not given an error state.
+        baseSessionFragment.mSpeakersLayout.setVisibility(8);
+    }
+
+    public HideSpeakersErrorAction(BaseSessionFragment baseSessionFragment) {
+        this.fragment = baseSessionFragment;
+    }
+}

@@ -1,0 +1,15 @@
+package app.fragments.schedule.listeners;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class PollReportErrorLogger implements Action1 {
+    public static final PollReportErrorLogger INSTANCE = new PollReportErrorLogger();
+
+    @Override
+    public final void call(Object throwable) {
+        // The throwable goes with a fixed message and no format arguments.
+        a.d.j((Throwable) throwable, "What the heck, error while poll reporting", new Object[0]);
+    }
+}

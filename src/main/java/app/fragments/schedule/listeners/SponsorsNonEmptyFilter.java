@@ -1,0 +1,19 @@
+package app.fragments.schedule.listeners;
+
+import android.util.Pair;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Stateless. The pair's second value must be a non-null List; only non-empty lists pass.
+ */
+public final class SponsorsNonEmptyFilter implements Func1 {
+    public static final SponsorsNonEmptyFilter INSTANCE = new SponsorsNonEmptyFilter();
+
+    @Override
+    public final Object call(Object pair) {
+        return !((List) ((Pair) pair).second).isEmpty();
+    }
+}

@@ -1,0 +1,27 @@
+package app.guide.filter.actions;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Ignores the state argument. Each call builds a new chain that runs IdleRecyclerFunc.
+ */
+public final class DelayedIdleFunc implements Func1<RecyclerView.State, Observable<Boolean>> {
+    public final ScheduleFilteredListFragment fragment;
+
+    @Override
+    public Observable<Boolean> call(RecyclerView.State state) {
+        // G receives 50 with TimeUnit.MILLISECONDS. IdleRecyclerFunc is then applied to each tick.
+        return Observable.G(50L, TimeUnit.MILLISECONDS).y(new IdleRecyclerFunc(fragment)).z();
+    }
+
+    public DelayedIdleFunc(ScheduleFilteredListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,17 @@
+package app.guide.filter.actions;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+/**
+ * Shared stateless instance. Each throwable is passed to a.d.j with the tag "filtering error".
+ */
+public final class FilterErrorLogger implements Action1<Throwable> {
+    @Override
+    public void call(Throwable throwable) {
+        a.d.j(throwable, "filtering error", new Object[0]);
+    }
+
+    public static final FilterErrorLogger INSTANCE = new FilterErrorLogger();
+}

@@ -1,0 +1,36 @@
+package app.guide.handlers;
+
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.features.guide.list.AboutFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class AboutSectionSectionsFunc implements Func1 {
+    public final AboutSection aboutSection;
+
+    public AboutSectionSectionsFunc(AboutSection aboutSection) {
+        this.aboutSection = aboutSection;
+    }
+
+    @Override
+    public Object call(Object state) {
+        AppStageConfig config = ((AppConfigs.State) state).appConfig();
+        Observable sections;
+        if (config == null) {
+            // With no config loaded yet, this gives the same fallback used for an unknown feature
+            // id.
+            sections = s.y.a.f_2.l;
+        } else {
+            // The feature id must belong to an AboutFeature, or the cast throws; only sections
+            // matching this section pass SameSectionFilter.
+            AboutFeature feature = (AboutFeature) config.data().getFeatureById(aboutSection.featureId());
+            sections = feature == null
+                    ? s.y.a.f_2.l
+                    : Observable.D(feature.sections()).y(new SameSectionFilter(aboutSection));
+        }
+        return sections;
+    }
+}

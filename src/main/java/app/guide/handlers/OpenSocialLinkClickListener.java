@@ -1,0 +1,31 @@
+package app.guide.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.brivivel.android.app.fragments.guide.SocialDetailsFragment;
+import com.brivivel.android.app.utils.IntentUtils;
+
+/**
+ * Opens url in a browser. The activity is read from the fragment at click time, not at
+ * construction.
+ */
+public final class OpenSocialLinkClickListener implements View.OnClickListener {
+
+  public final SocialDetailsFragment fragment;
+  public final String url;
+
+  public OpenSocialLinkClickListener(SocialDetailsFragment fragment, String url) {
+    this.fragment = fragment;
+    this.url = url;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    Fragment frag = fragment;
+    String u = url;
+
+    IntentUtils.openBrowser(frag.getActivity(), u);
+  }
+}

@@ -1,0 +1,38 @@
+package app.guide.handlers;
+
+import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
+
+import okio.Buffer;
+import okio.Source;
+
+/**
+ * Reports cumulative progress after every read, as a percentage of totalBytes, to the fragment's
+ * progress subject.
+ */
+public class ProgressSource extends q.h_2 {
+    public final InteractiveMapFragment fragment;
+    public final long totalBytes;
+    public long bytesRead = 0;
+
+    public ProgressSource(InteractiveMapFragment fragment, Source source, long totalBytes) {
+        super(source);
+        this.fragment = fragment;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public long read(Buffer sink, long byteCount) {
+        final long count = super.read(sink, byteCount);
+
+        // -1 marks the end of the source and is not a byte count
+        if (count != -1) {
+            bytesRead += count;
+        }
+
+        // Multiplying before dividing matters: 512 of 2048 bytes gives 25, not 0.
+        final int progressInPercents = (int) (bytesRead * 100 / totalBytes);
+        InteractiveMapFragment.getProgressSubject(fragment).onNext(progressInPercents);
+
+        return count;
+    }
+}

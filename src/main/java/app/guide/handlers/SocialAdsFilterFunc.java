@@ -1,0 +1,27 @@
+package app.guide.handlers;
+
+import com.brivivel.android.app.fragments.guide.SocialDetailsFragment;
+import com.brivivel.android.app.utils.rx.RxUtils;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class SocialAdsFilterFunc implements Func1 {
+    public final SocialDetailsFragment fragment;
+
+    public SocialAdsFilterFunc(SocialDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object call(Object ads) {
+        List list = (List) ads;
+        Observable matching = Observable.r0(new s.y.a.w<>(list)).y(new AdvertisementTargetFilter(fragment));
+        Observable.Operator operator = s.y.e.f_2.o;
+        // Only ads passing AdvertisementTargetFilter for the current item feed the final value,
+        // which RxUtils.not inverts.
+        return Observable.r0(new s.y.a.x<>(matching.f, operator)).K(RxUtils.not);
+    }
+}

@@ -1,0 +1,101 @@
+package app.image.exif;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+
+import androidx.exifinterface.media.ExifInterface;
+
+import java.io.InputStream;
+import java.util.Objects;
+
+public final class ExifOrientationTransform extends PassThroughTransform {
+
+    public final Uri uri;
+    public final ContentResolver contentResolver;
+
+    public ExifOrientationTransform(final Uri uri, final ContentResolver contentResolver) {
+        this.uri = uri;
+        this.contentResolver = contentResolver;
+    }
+
+    /**
+     * Accepts EXIF orientations 1 to 8. Orientation 1 and any unknown value return the same
+     * instance, so callers can tell that nothing changed.
+     */
+    public final Bitmap applyOrientation(final Bitmap source, int orientation) {
+        Matrix matrix = new Matrix();
+        switch(orientation) {
+            case 1:
+                return source;
+            case 2:
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 3:
+                matrix.postRotate(180.0F);
+                break;
+            case 4:
+                // postScale comes after postRotate, so the flip applies to the rotated image.
+                // Swapping the two calls changes the result.
+                matrix.postRotate(180.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 5:
+                matrix.postRotate(90.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 6:
+                matrix.postRotate(90.0F);
+                break;
+            case 7:
+                matrix.postRotate(270.0F);
+                matrix.postScale(-1.0F, 1.0F);
+                break;
+            case 8:
+                matrix.postRotate(270.0F);
+                break;
+            default:
+                return source;
+        }
+
+        // Width and height swap for the 90 and 270 degree cases. No filtering is needed because
+        // only quarter turns and flips are used.
+        Bitmap dest = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
+        return dest;
+    }
+
+    @Override
+    public Bitmap transform(Bitmap source) {
+        Bitmap result;
+        try {
+            InputStream stream = this.contentResolver.openInputStream(this.uri);
+            if (stream == null) {
+                throw new IllegalStateException("Unable to open content stream");
+            }
+
+            try {
+                // A missing orientation tag reads as 1, so the bitmap is left unchanged.
+                int i = new ExifInterface(stream).getAttributeInt("Orientation", 1);
+
+                final Bitmap sourceRotated = this.applyOrientation(source, i);
+
+                // Picasso expects the source to be recycled when a different bitmap is returned.
+                // The identity check skips that when the source itself comes back.
+                if (!Objects.equals(sourceRotated, source)) {
+                    source.recycle();
+                }
+
+                result = sourceRotated;
+            } finally {
+                stream.close();
+            }
+        } catch (final Throwable e) {
+            // Any failure, including closing the stream, falls back to the source bitmap
+            result = source;
+        }
+
+        return result;
+    }
+
+}

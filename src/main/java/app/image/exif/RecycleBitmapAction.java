@@ -1,0 +1,18 @@
+package app.image.exif;
+
+import android.graphics.Bitmap;
+
+public final class RecycleBitmapAction implements l.b.a.e.a {
+
+    public final Bitmap bitmap;
+
+    public RecycleBitmapAction(final Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // After this runs, the bitmap must not be drawn or read.
+        bitmap.recycle();
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.brivivel.android.app.fragments.EventsFragment;
+import com.brivivel.android.app.model.events.Event;
+import com.brivivel.conftgv0vh.R;
+
+import rx.functions.Action1;
+
+public final class LeaveEventConfirmAction implements Action1 {
+    public final EventsFragment eventsFragment;
+
+    public LeaveEventConfirmAction(EventsFragment eventsFragment) {
+        this.eventsFragment = eventsFragment;
+    }
+
+    /**
+     * Asks before leaving. Only the positive button checks out; the cancel button has no listener.
+     */
+    @Override
+    public final void call(Object obj) {
+        EventsFragment eventsFragment = this.eventsFragment;
+        Event event = (Event) obj;
+        f.b.c.g_2.a builder = new f.b.c.g_2.a(eventsFragment.getActivity());
+        // The event must have a card, since its name fills in the question.
+        builder.a.f = eventsFragment.getString(R.string.leaving_confirmation_question, event.card().name());
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(R.string.leave, new EventCheckoutClickListener(eventsFragment, event));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import com.brivivel.android.app.fragments.MentionsFragment;
+
+import app.util.MiscHelpers;
+
+public final class MentionFocusRunnable implements Runnable {
+    public final MentionsFragment fragment;
+
+    public MentionFocusRunnable(MentionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        if (fragment.mention != null) {
+            fragment.mention.requestFocus();
+
+            MiscHelpers.moveCursorToEnd(fragment.mention);
+        }
+    }
+}

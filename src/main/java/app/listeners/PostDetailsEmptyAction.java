@@ -1,0 +1,14 @@
+package app.listeners;
+
+import com.brivivel.android.app.fragments.PostDetailsFragment;
+
+import rx.functions.Action0;
+
+public final class PostDetailsEmptyAction implements Action0 {
+    public static final PostDetailsEmptyAction INSTANCE = new PostDetailsEmptyAction();
+
+    @Override
+    public final void call() {
+        int i = PostDetailsFragment.REQUEST_CODE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ReplyErrorFilter implements Func1 {
+
+    public final Boolean flag;
+
+    // passes the error on only when flag is set, otherwise emits null
+    @Override
+    public final Object call(Object error) {
+        return flag ? Observable.x((Throwable) error) : new s.y.e.m_2<>(null);
+    }
+
+    public ReplyErrorFilter(Boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.utils.Utils;
+
+import rx.functions.Action1;
+
+public final class TimeLineColorsAction implements Action1 {
+    public final TimeLineFragment timeLineFragment;
+
+    public TimeLineColorsAction(TimeLineFragment timeLineFragment) {
+        this.timeLineFragment = timeLineFragment;
+    }
+
+    /**
+     * Applies theme colors to the new-items button: foreground to its text and icon, background to
+     * its backdrop.
+     */
+    @Override
+    public final void call(Object obj) {
+        TimeLineFragment timeLineFragment = this.timeLineFragment;
+        AppearanceSettings.Colors colors = (AppearanceSettings.Colors) obj;
+        timeLineFragment.mNewItemsButton.setTextColor(colors.foreground());
+        // The drawable is reassigned before tinting, so the tinted instance is the one kept on the
+        // fragment and set on the button.
+        timeLineFragment.newItemsIcon = f.j.b.f_2.e0(timeLineFragment.newItemsIcon);
+        timeLineFragment.newItemsIcon.setTint(colors.foreground());
+        timeLineFragment.mNewItemsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(timeLineFragment.newItemsIcon, null, null, null);
+        timeLineFragment.newItemsBg = f.j.b.f_2.e0(timeLineFragment.newItemsBg);
+        timeLineFragment.newItemsBg.setTint(colors.background());
+        Utils.setBackgroundSavePadding(timeLineFragment.mNewItemsButton, timeLineFragment.newItemsBg);
+    }
+}

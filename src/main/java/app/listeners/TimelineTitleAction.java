@@ -1,0 +1,28 @@
+package app.listeners;
+
+import com.brivivel.android.app.fragments.TimeLineFragment;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class TimelineTitleAction implements Action1<String> {
+    public final TimeLineFragment fragment;
+
+    public TimelineTitleAction(TimeLineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call(String title) {
+        a.d.a("Title %s", new Object[]{title});
+        // apply() updates the in-memory preferences at once and writes to disk later, so the
+        // setupTitle call below can read the new title.
+        fragment.getBaseActivity().getAppStageComponent()
+                .getSharedPreferences()
+                .edit()
+                .putString("timeline_title", title)
+                .apply();
+        fragment.getBaseActivity().setupTitle(fragment);
+    }
+}

@@ -1,0 +1,5 @@
+package app.media;
+
+public class ConnectionStats extends app.media.StatsBase {
+    public Context statsState;
+}

@@ -1,0 +1,9 @@
+package app.media;
+
+public final class DecodeFunction implements Transform {
+   @Override
+   public Object invoke(Object value) {
+      // The input must be a CandidatePairReport; the result is what JsonUtil.serialize returns.
+      return JsonUtil.serialize((CandidatePairReport)value, new Converter());
+   }
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+/**
+ * Plain holder for a long array. The field starts null until assigned.
+ */
+public class LongArrayHolder {
+    public long[] timestamps;
+}

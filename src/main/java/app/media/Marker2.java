@@ -1,0 +1,6 @@
+package app.media;
+
+/**
+ * Has no members, state or behavior.
+ */
+public class Marker2 {}

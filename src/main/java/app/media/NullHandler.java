@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Adds no members to HandlerBase.
+ */
+public class NullHandler extends HandlerBase {
+}

@@ -1,0 +1,8 @@
+package app.media;
+
+public final class ParsingFunction implements Transform {
+    @Override
+    public Object invoke(Object json) {
+        return (ConnectionDetails) JsonUtil.deserialize((String) json, new ConnectionDetailsCreator(), new ConnectionDetailsPropertyReader());
+    }
+}

@@ -1,0 +1,14 @@
+package app.media;
+
+public class RecordParser implements Transform {
+
+    public RecordParser(Config config) {
+    }
+
+
+    @Override
+    public Object invoke(Object o) {
+        // Input must be a String; any other type throws ClassCastException.
+        return JsonUtil.parse((String) o, new FitLayoutReader(), new FitLayoutWriter());
+    }
+}

@@ -1,0 +1,42 @@
+package app.media;
+
+public class RtpHeaderExtension implements HeaderExtension
+{
+	public byte[] id;
+	public byte[] data;
+	public int length;
+	public HeaderExtensionType format;
+
+	public RtpHeaderExtension(byte[] id, byte[] data)
+	{
+		this.id = id;
+		this.data = data;
+		if (id[0] == (byte)0x10)
+		{
+			format = HeaderExtensionType.TwoByte;
+			length = (int)id[1];
+		}
+		else
+		{
+			format = HeaderExtensionType.OneByte;
+			length = 0;
+		}
+	}
+
+	@Override
+	public int getWordCount()
+	{
+		return data.length / 4;
+	}
+
+	@Override
+	public void writeTo(DataBuffer buffer, int offset)
+	{
+		buffer.writeBytesRange(data, 0, data.length, offset);
+	}
+
+	public byte[] getId()
+	{
+		return id;
+	}
+}

@@ -1,0 +1,41 @@
+package app.media;
+
+/**
+ * A flag with an enabled setting and an active state.
+ */
+public class ToggleFlag
+{
+	public boolean enabled;
+
+	/**
+	 * Gets the active state of the flag.
+	 */
+	public boolean getActive()
+	{
+		return active;
+	}
+
+	public boolean active = false;
+
+	public ToggleFlag(boolean value)
+	{
+		this.enabled = value;
+	}
+
+	/**
+	 * Takes the new value only while the flag is active; an inactive flag stays inactive.
+	 */
+	public void setActive(boolean value)
+	{
+		// Only the current active state gates the update, and enabled is not read here. Active
+		// starts false.
+		if (this.active)
+		{
+			this.active = value;
+		}
+		else
+		{
+			this.active = false;
+		}
+	}
+}

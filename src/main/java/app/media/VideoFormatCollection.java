@@ -1,0 +1,17 @@
+package app.media;
+
+import fm.liveswitch.VideoFormat;
+
+import java.util.ArrayList;
+
+public class VideoFormatCollection extends MediaFormatCollection {
+    @Override
+    public Object[] toTypedArray(ArrayList arrayList) {
+        return (VideoFormat[]) arrayList.toArray(new VideoFormat[0]);
+    }
+
+    @Override
+    public ObjectCollection createCollection() {
+        return new VideoFormatCollection();
+    }
+}

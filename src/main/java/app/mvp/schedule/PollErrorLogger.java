@@ -1,0 +1,16 @@
+package app.mvp.schedule;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class PollErrorLogger implements Action1 {
+    public static final PollErrorLogger INSTANCE = new PollErrorLogger();
+
+    @Override
+    public final void call(Object o) {
+        Throwable th = (Throwable) o;
+        // The error goes no further than this call; nothing is rethrown.
+        a.d.b(th, "Error while fetching/processing polls for session", new Object[0]);
+    }
+}

@@ -1,0 +1,26 @@
+package app.notes;
+
+import android.util.Pair;
+
+import com.brivivel.android.app.adapters.bookmarks.FeatureBriefcaseGroup;
+import com.brivivel.android.app.fragments.note.NotesFragment;
+
+import java.util.List;
+
+import rx.functions.Func1;
+
+public final class FeatureGroupPairFunc implements Func1 {
+    public final FeatureBriefcaseGroup featureGroup;
+
+    public FeatureGroupPairFunc(FeatureBriefcaseGroup featureBriefcaseGroup) {
+        this.featureGroup = featureBriefcaseGroup;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        FeatureBriefcaseGroup featureBriefcaseGroup = this.featureGroup;
+        List list = (List) obj;
+        int i = NotesFragment.DEFAULT_VALUE;
+        return Pair.create(featureBriefcaseGroup, list);
+    }
+}

@@ -1,0 +1,51 @@
+package app.notes;
+
+import com.brivivel.android.app.adapters.bookmarks.FeatureBriefcaseGroup;
+import com.brivivel.android.app.fragments.note.NotesFragment;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
+import com.brivivel.android.app.model.features.BookmarkableFeature;
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.utils.Triple;
+import com.brivivel.android.app.utils.rx.RxUtils;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class NotesLoadFunc implements Func1 {
+    public final NotesFragment notesFragment;
+
+    public NotesLoadFunc(NotesFragment notesFragment) {
+        this.notesFragment = notesFragment;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        NotesFragment notesFragment = this.notesFragment;
+        Triple triple = (Triple) obj;
+        Objects.requireNonNull(notesFragment);
+        String searchText = (String) triple.first;
+        FeatureBriefcaseGroup featureBriefcaseGroup = (FeatureBriefcaseGroup) triple.second;
+        List list = (List) triple.third;
+        HubSettings hubSettings = notesFragment.hubSettingsCursor.getState();
+        Observable features = Observable.D(notesFragment.appConfigsProvider.getAppStageConfig().data().features());
+        // Features come from two sources: attendee note targets mapped by NoteAttendeeFeatureFunc
+        // with the current hub settings, and the app config's own features.
+        Observable allFeatures = Observable.l(Observable.D(list).K(NoteBriefcase::getTarget).P(Attendee.class).o0().K(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
+        // Groups that createFeatureNoteGroup returns as null are dropped.
+        Observable featureGroups = allFeatures.y(new FeatureGroupMatchFunc(featureBriefcaseGroup)).P(BookmarkableFeature.class)
+                .K(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).y(RxUtils.notNull);
+        // notes whose feature no longer exists are only listed for the "all" and "removed" groups
+        if (!"all".equals(featureBriefcaseGroup.featureId) && !"removed".equals(featureBriefcaseGroup.featureId)) {
+            return Observable.l(featureGroups, s.y.a.f_2.l).o0().K(new FeatureGroupPairFunc(featureBriefcaseGroup));
+        }
+        // A fresh set is created on each call and filled by BookmarkSetCollector.
+        // OtherNotesGroupFunc treats notes whose target ids are absent from it as removed.
+        return Observable.l(featureGroups, allFeatures.P(BookmarkableFeature.class).X(new HashSet(), new BookmarkSetCollector(notesFragment))
+                .K(new OtherNotesGroupFunc(notesFragment, list, searchText)).y(RxUtils.notNull)).o0().K(new FeatureGroupPairFunc(featureBriefcaseGroup));
+    }
+}

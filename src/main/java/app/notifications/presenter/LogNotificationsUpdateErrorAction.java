@@ -1,0 +1,17 @@
+package app.notifications.presenter;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class LogNotificationsUpdateErrorAction implements Action1<Throwable> {
+
+    public static final LogNotificationsUpdateErrorAction INSTANCE = new LogNotificationsUpdateErrorAction();
+
+    @Override
+    public void call(Throwable t) {
+        // Only the message text is passed, not the throwable; a null message becomes "null" in the
+        // string.
+        a.d.a("Unable to update notifications: " + t.getMessage(), new Object[0]);
+    }
+}

@@ -1,0 +1,16 @@
+package app.notifications.presenter;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+public final class LogReadMarkRetrievalError implements Action1<Throwable> {
+
+    public static final LogReadMarkRetrievalError INSTANCE = new LogReadMarkRetrievalError();
+
+    @Override
+    public void call(Throwable throwable) {
+        // The throwable is passed with a fixed message, rather than only its message text.
+        a.d.j(throwable, "Error while read mark retrieving", new Object[0]);
+    }
+}

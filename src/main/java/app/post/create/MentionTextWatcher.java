@@ -1,0 +1,48 @@
+package app.post.create;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.brivivel.android.app.fragments.MentionsFragment;
+import com.brivivel.android.app.fragments.create_post.BasePostFragment;
+
+import t.a.a;
+
+/**
+ * Opens the mentions picker when an '@' is typed at the start of a word.
+ */
+public class MentionTextWatcher implements TextWatcher {
+    public final BasePostFragment fragment;
+
+    public MentionTextWatcher(BasePostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        a.d.a("onTextChanged: " + ((Object) charSequence) + ", start: " + i + ", before: " + i2 + ", count: " + i3, new Object[0]);
+        // The handler reacts only when characters were inserted and the first inserted character
+        // is '@'. Deletions and empty text return early.
+        if (charSequence.length() <= 0 || i3 <= 0 || charSequence.charAt(i) != '@') {
+            return;
+        }
+        // A mention starts only at the beginning of the text or after a space or line break
+        if (i != 0 && charSequence.charAt(i - 1) != ' ' && charSequence.charAt(i - 1) != '\n') {
+            return;
+        }
+        // The opening flag is set before switching fragments.
+        BasePostFragment.setIsOpeningMentionsFragment(this.fragment, true);
+        MentionsFragment newInstance = MentionsFragment.newInstance(this.fragment.getTitle(this.fragment.getActivity()));
+        // Request code 1 routes the picker's result back to this post fragment.
+        newInstance.setTargetFragment(this.fragment, 1);
+        this.fragment.getBaseActivity().switchInnerFragment(newInstance);
+    }
+}

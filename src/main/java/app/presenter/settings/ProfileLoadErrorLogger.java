@@ -1,0 +1,18 @@
+package app.presenter.settings;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+/**
+ * Stateless singleton. It passes the throwable and a fixed message to a.d.j, and no view is
+ * touched.
+ */
+public final class ProfileLoadErrorLogger implements Action1<Throwable> {
+    public static final ProfileLoadErrorLogger INSTANCE = new ProfileLoadErrorLogger();
+
+    @Override
+    public void call(Throwable throwable) {
+        a.d.j(throwable, "unable to load profile", new Object[0]);
+    }
+}

@@ -1,0 +1,23 @@
+package app.presenter.settings;
+
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
+
+import rx.functions.Action1;
+
+/**
+ * Same effect as SocialCommunicationErrorAction: the stored throwable reaches
+ * onSocialCommunicationError unchanged.
+ */
+public final class SocialCommunicationErrorNotifier implements Action1<ProfileSocialNetworksPresenter.View> {
+
+    public final Throwable error;
+
+    public SocialCommunicationErrorNotifier(Throwable error) {
+        this.error = error;
+    }
+
+    @Override
+    public void call(ProfileSocialNetworksPresenter.View view) {
+        view.onSocialCommunicationError(error);
+    }
+}

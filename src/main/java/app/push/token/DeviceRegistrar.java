@@ -1,0 +1,28 @@
+package app.push.token;
+
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+
+import logging.core.tree.Logger;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Registers FCM token via api
+ */
+public final class DeviceRegistrar implements Func1<String, Observable<String>> {
+
+    public final RpcApi api;
+
+    public DeviceRegistrar(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public Observable<String> call(String token) {
+        Logger.log("FCM Registering device token: " + token);
+        return api
+                .deviceSubscribe("gcm", token)
+                .b(new RegisteredTokenLogger(token));
+    }
+}

@@ -1,0 +1,22 @@
+package app.push.token;
+
+import logging.core.tree.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * Logs that the token has been registered
+ */
+public final class RegisteredTokenLogger implements Action1<String> {
+
+    public final String token;
+
+    public RegisteredTokenLogger(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void call(String s) {
+        Logger.log("FCM token had been registered: " + token);
+    }
+}

@@ -1,0 +1,18 @@
+package app.push.token;
+
+import logging.core.tree.Logger;
+
+import rx.functions.Action1;
+
+/**
+ * Logs token registration errors
+ */
+public final class TokenErrorLogger implements Action1<Throwable> {
+
+    public static final TokenErrorLogger INSTANCE = new TokenErrorLogger();
+
+    @Override
+    public void call(Throwable error) {
+        Logger.error(error, "FCM: Token cannot be registered");
+    }
+}

@@ -1,0 +1,17 @@
+package app.rx.functions;
+
+import com.brivivel.android.app.model.config.AppStageConfig;
+
+import rx.functions.Func0;
+
+public final class AppStageFeatures implements Func0<Object> {
+    public final AppStageConfig config;
+    public AppStageFeatures(AppStageConfig config) {
+        this.config = config;
+    }
+    @Override
+    public final Object call() {
+        // Reads the features from the config's data at call time.
+        return config.data().features();
+    }
+}

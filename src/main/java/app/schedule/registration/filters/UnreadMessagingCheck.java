@@ -1,0 +1,24 @@
+package app.schedule.registration.filters;
+
+import com.brivivel.android.app.data.tornezo.ChannelListState;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
+
+import rx.functions.Func1;
+
+public final class UnreadMessagingCheck implements Func1 {
+    public final UserProfileProvider provider;
+
+    /**
+     * True only with at least one unread channel and messaging enabled. isMessagingEnabled is
+     * skipped when the unread count is zero or less.
+     */
+    @Override
+    public final Object call(Object obj) {
+        UserProfileProvider userProfileProvider = this.provider;
+        return Boolean.valueOf(((ChannelListState) obj).getUnreadCount() > 0 && userProfileProvider.isMessagingEnabled());
+    }
+
+    public UnreadMessagingCheck(UserProfileProvider userProfileProvider) {
+        this.provider = userProfileProvider;
+    }
+}

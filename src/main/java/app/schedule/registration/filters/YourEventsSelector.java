@@ -1,0 +1,17 @@
+package app.schedule.registration.filters;
+
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+
+import rx.functions.Func1;
+
+public final class YourEventsSelector implements Func1 {
+    public static final YourEventsSelector INSTANCE = new YourEventsSelector();
+
+    /**
+     * Reads the yourEvents events from the state and returns their q() result.
+     */
+    @Override
+    public final Object call(Object obj) {
+        return ((FlavorAppState) obj).yourEvents().events().q();
+    }
+}

@@ -1,0 +1,45 @@
+package app.stream.rx;
+
+import com.brivivel.android.app.data.Identifiable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+public final class LastNItemsSelector implements Func1 {
+    public final int count;
+    public final Func1 filter;
+
+    /**
+     * The result is in reverse order and keeps the non-matching items passed on the way. With list
+     * [a,b,c], count 2 and only a and c matching, the result is [c,b,a].
+     */
+    @Override
+    public final Object call(Object obj) {
+        int i = this.count;
+        Func1 func1 = this.filter;
+        List list = (List) obj;
+        List arrayList = new ArrayList(i);
+        int matched = 0;
+        // Walk from the end until enough items pass the filter
+        for (int size = list.size() - 1; size >= 0; size--) {
+            Identifiable identifiable = (Identifiable) list.get(size);
+            arrayList.add(identifiable);
+            if (func1 == null || ((Boolean) func1.call(identifiable)).booleanValue()) {
+                matched++;
+            }
+            if (matched == i) {
+                break;
+            }
+        }
+        return new m_2<>(arrayList);
+    }
+
+    public LastNItemsSelector(int i, Func1 func1) {
+        this.count = i;
+        this.filter = func1;
+    }
+}

@@ -1,0 +1,24 @@
+package app.stream.rx;
+
+import com.brivivel.android.app.providers.ItemStreamer;
+
+import rx.Observable;
+import rx.functions.Func2;
+
+public final class LoadActionCombiner implements Func2 {
+    public final ItemStreamer streamer;
+
+    /**
+     * Expects an Observable and a LoadAction, and wraps the action with this streamer in an
+     * ApplyLoadAction for j0.
+     */
+    @Override
+    public final Object call(Object obj, Object action) {
+        ItemStreamer itemStreamer = this.streamer;
+        return ((Observable) obj).j0(new ApplyLoadAction(itemStreamer, (ItemStreamer.LoadAction) action)).c();
+    }
+
+    public LoadActionCombiner(ItemStreamer itemStreamer) {
+        this.streamer = itemStreamer;
+    }
+}

@@ -1,0 +1,26 @@
+package app.timeline;
+
+import com.brivivel.android.app.model.briefcase.ContentHideBriefcase;
+
+import app.util.MiscHelpers;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ContentHideIdsCollector implements Func1<List<ContentHideBriefcase>, Observable<Set<String>>> {
+    public static final ContentHideIdsCollector INSTANCE = new ContentHideIdsCollector();
+
+    @Override
+    public Observable<Set<String>> call(List<ContentHideBriefcase> briefcases) {
+        // Content ids are gathered into a HashSet, so repeated ids collapse and contains checks
+        // stay fast.
+        return MiscHelpers.observableCast(briefcases, ContentHideBriefcase.class)
+                .K(ContentHideId.INSTANCE)
+                .o0()
+                .K(HashSet::new);
+    }
+}

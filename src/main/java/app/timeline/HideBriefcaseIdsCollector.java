@@ -1,0 +1,26 @@
+package app.timeline;
+
+import com.brivivel.android.app.model.briefcase.AdsHideBriefcase;
+
+import app.util.MiscHelpers;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class HideBriefcaseIdsCollector implements Func1<List<AdsHideBriefcase>, Observable<Set<String>>> {
+    public static final HideBriefcaseIdsCollector INSTANCE = new HideBriefcaseIdsCollector();
+
+    @Override
+    public Observable<Set<String>> call(List<AdsHideBriefcase> briefcases) {
+        // Target ids are gathered into a HashSet, so repeated ids collapse to one and order is
+        // lost.
+        return MiscHelpers.observableCast(briefcases, AdsHideBriefcase.class)
+                .K(AdsHideTargetId.INSTANCE)
+                .o0()
+                .K(HashSet::new);
+    }
+}

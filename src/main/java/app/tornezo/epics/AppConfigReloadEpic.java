@@ -1,0 +1,28 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.util.MiscHelpers;
+
+import rx.Observable;
+
+/**
+ * For each APP_CONFIG_RELOAD action, hands off to a HubSnapshotLoader that is built once per run
+ * call with this api.
+ */
+public final class AppConfigReloadEpic implements AppStageEpic {
+
+    public final RpcApi api;
+
+    public AppConfigReloadEpic(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public final Observable run(Observable actions, Cursor stateCursor) {
+        return MiscHelpers.observableWithE("APP_CONFIG_RELOAD", actions)
+                .j0(new HubSnapshotLoader(api));
+    }
+}

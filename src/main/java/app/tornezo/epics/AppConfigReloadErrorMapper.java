@@ -1,0 +1,26 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+import t.a.a;
+
+import s.y.e.m_2;
+
+public final class AppConfigReloadErrorMapper implements Func1 {
+
+    public static final AppConfigReloadErrorMapper INSTANCE = new AppConfigReloadErrorMapper();
+
+    @Override
+    public final Object call(Object o) {
+        final Throwable error = (Throwable) o;
+
+        // Every failure is logged here, because only the reloadError action wrapped in m_2 is
+        // returned.
+        a.d.j(error, "failed to fetch snapshot");
+        final Action action = AppConfigs.actions.reloadError(error);
+        return new m_2<>(action);
+    }
+}

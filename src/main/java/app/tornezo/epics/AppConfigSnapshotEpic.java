@@ -1,0 +1,37 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import s.v.c.a;
+
+/**
+ * Caches the app stage config picked from the stage state by AppConfigSelector, passing it to
+ * AppStageConfigCacher.
+ */
+public final class AppConfigSnapshotEpic implements AppStageEpic {
+
+    public final Persister persister;
+
+    public AppConfigSnapshotEpic(Persister persister) {
+        this.persister = persister;
+    }
+
+    @Override
+    public final Observable run(Observable actions, Cursor stateCursor) {
+        // asObservable sits inside a lambda, so run itself never reads the cursor. The 200 ms here
+        // uses s.v.c.a, not the s.c0.a used elsewhere.
+        return Observable.r(() -> RxUtils.asObservable(stateCursor))
+                .s(200, TimeUnit.MILLISECONDS, a.a())
+                .K(AppConfigSelector.INSTANCE)
+                .y(RxUtils.notNull)
+                .u()
+                .j0(new AppStageConfigCacher(persister));
+    }
+}

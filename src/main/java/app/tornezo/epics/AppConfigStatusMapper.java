@@ -1,0 +1,32 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+import t.a.a;
+
+import s.y.e.m_2;
+
+public final class AppConfigStatusMapper implements Func1 {
+
+    public static final AppConfigStatusMapper INSTANCE = new AppConfigStatusMapper();
+
+    @Override
+    public final Object call(Object o) {
+        final AppStageConfig appStageConfig = (AppStageConfig) o;
+        final Action action;
+        // Only the exact string not-modified skips the update. A null status or any other value
+        // takes the updated branch with the full config.
+        if ("not-modified".equals(appStageConfig.status())){
+            a.d.a("Hub snapshot not modified");
+            action = AppConfigs.actions.configNotModified();
+        } else {
+            a.d.a("Hub snapshot updated");
+            action = AppConfigs.actions.updated(appStageConfig);
+        }
+        return new m_2<>(action);
+    }
+}

@@ -1,0 +1,49 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Store;
+
+import h.s.a.f_2;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Runs one app stage epic on only those actions addressed to the same app and event.
+ */
+public final class AppEventEpicHandler implements Func1<Action, Observable<Action>> {
+
+    public final Observable<Action> observable;
+    public final Store store;
+
+    @Override
+    public Observable<Action> call(Action a) {
+        // Payload order is fixed: app id, event id, then the epic. Any other order fails these
+        // casts.
+        String appId = (String) a.b[0];
+        String eventId = (String) a.b[1];
+
+        String appEventKey = Utils.extractAppEventKey(appId, eventId);
+
+        AppStageEpic epic = (AppStageEpic) a.b[2];
+
+        // Only dispatch-to-app-stage actions whose key matches this app and event reach the epic.
+        AppEventKeyFilter appEventKeyFilter = new AppEventKeyFilter(appEventKey);
+
+        final Observable notesForwardHandledActions = observable
+                .y(appEventKeyFilter)
+                .K(ActionPayloadExtractor.INSTANCE);
+
+        // Selects this app and event's stage state from the global state for the epic.
+        AppStageStateLookup lookup = new AppStageStateLookup(appId, eventId);
+        return epic.run(notesForwardHandledActions, new f_2<>(store, lookup))
+                .K(new AppStageDispatcher(appId, eventId));
+    }
+
+    public AppEventEpicHandler(Observable<Action> observable, Store store) {
+        this.observable = observable;
+        this.store = store;
+    }
+}

@@ -1,0 +1,20 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+/**
+ * Produces the same key the app event filter matches, built from the payload's app id and event
+ * id.
+ */
+public final class AppEventKeyExtractor implements Func1<Action, String> {
+
+    public static final AppEventKeyExtractor INSTANCE = new AppEventKeyExtractor();
+
+    @Override
+    public String call(Action action) {
+        return Utils.extractAppEventKey((String) action.b[0], (String) action.b[1]);
+    }
+}

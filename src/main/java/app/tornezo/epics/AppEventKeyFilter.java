@@ -1,0 +1,25 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+/**
+ * Passes only dispatch-to-app-stage actions whose app and event payload produces the same key.
+ */
+public final class AppEventKeyFilter implements Func1<Action, Boolean> {
+
+    public final String key;
+
+    @Override
+    public Boolean call(Action action) {
+        // The type is checked first, so the payload of other actions is never cast.
+        return action.a_4.equals("META_ACTION_DISPATCH_TO_APPSTAGE")
+                && key.equals(Utils.extractAppEventKey((String)action.b[0], (String) action.b[1]));
+    }
+
+    public AppEventKeyFilter(String key) {
+        this.key = key;
+    }
+}

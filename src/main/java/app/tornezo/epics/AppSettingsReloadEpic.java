@@ -1,0 +1,29 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.util.MiscHelpers;
+
+import rx.Observable;
+
+/**
+ * Runs a hub settings fetch for each action of type APP_SETTINGS_RELOAD, using the api given at
+ * construction.
+ */
+public final class AppSettingsReloadEpic implements AppStageEpic {
+
+    public final RpcApi api;
+
+    public AppSettingsReloadEpic(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public final Observable run(Observable actions, Cursor stateCursor) {
+        // One HubSettingsFetchMapper is built per run call and shared by every matching action.
+        return MiscHelpers.observableWithE("APP_SETTINGS_RELOAD", actions)
+                .j0(new HubSettingsFetchMapper(api));
+    }
+}

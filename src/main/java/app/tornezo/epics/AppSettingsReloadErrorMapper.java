@@ -1,0 +1,24 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+/**
+ * Maps a Throwable to an AppSettings reloadError action wrapped in m_2. Any other input makes the
+ * cast throw.
+ */
+public final class AppSettingsReloadErrorMapper implements Func1 {
+
+    public static final AppSettingsReloadErrorMapper INSTANCE = new AppSettingsReloadErrorMapper();
+
+    @Override
+    public final Object call(Object o) {
+        final Throwable error = (Throwable) o;
+        final Action action = AppSettings.actions.reloadError(error);
+        return new m_2<>(action);
+    }
+}

@@ -1,0 +1,36 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import app.util.MiscHelpers;
+
+import s.c0.a;
+
+/**
+ * Saves hub settings through HubSettingsCacheSaver for APP_SETTINGS_UPDATED actions, then maps
+ * each one to EmptyResultMapper's f_2.l.
+ */
+public final class AppSettingsUpdatedEpic implements AppStageEpic {
+
+    public final Persister persister;
+
+    public AppSettingsUpdatedEpic(Persister persister) {
+        this.persister = persister;
+    }
+
+    @Override
+    public final Observable run(Observable actions, Cursor stateCursor) {
+        // The interval here is 5 milliseconds, unlike the 5 seconds used by NotificationsPollEpic
+        // and LocalEventsLoadedEpic.
+        return MiscHelpers.observableWithE("APP_SETTINGS_UPDATED", actions)
+                .q(5, TimeUnit.MILLISECONDS, a.c())
+                .w(new HubSettingsCacheSaver(persister))
+                .j0(EmptyResultMapper.INSTANCE);
+    }
+}

@@ -1,0 +1,33 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
+import com.yheriatovych.tornezo.Action;
+
+import h.s.a.b;
+
+import rx.functions.Func1;
+
+/**
+ Nested actions dispatcher
+ */
+public final class AppStageDispatcher implements Func1<Object, Object> {
+    public final String storeName;
+
+    public final String actionName;
+
+    public AppStageDispatcher(final String storeName, final String actionName) {
+        this.storeName = storeName;
+        this.actionName = actionName;
+    }
+
+    /**
+     * Only Action instances are dispatched to the app stage named by storeName and actionName. Any
+     * other value is returned unchanged.
+     */
+    @Override
+    public Object call(final Object action) {
+        return (action instanceof Action) ?
+                b.a(GlobalAppActions.class)
+                        .dispatchToAppStage(storeName, actionName, (Action) action) : action;
+    }
+}

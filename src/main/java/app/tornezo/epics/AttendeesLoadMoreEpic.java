@@ -1,0 +1,35 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.PaginatedData;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Cursor;
+
+import rx.Observable;
+import rx.Single;
+import rx.functions.Func1;
+
+import s.y.a.f4;
+
+/**
+ * Loads another attendees page from the state held by cursor. Failures are mapped to the epic's
+ * error action.
+ */
+public final class AttendeesLoadMoreEpic implements Func1<Action, Observable<Action>> {
+
+    public final PaginatedData.ProtoEpic epic;
+    public final Cursor cursor;
+
+    @Override
+    public final Observable<Action> call(Action action) {
+        // State is read when the action arrives, not when this object is built.
+        Single single = epic.loadMore(cursor.getState())
+                .h(epic::toLoadedAction);
+        Func1<Throwable, Action> onError = epic::toErrorAction;
+        return new Single<>(new f4<>(single.a_4, onError)).p();
+    }
+
+    public AttendeesLoadMoreEpic(PaginatedData.ProtoEpic epic, Cursor cursor) {
+        this.epic = epic;
+        this.cursor = cursor;
+    }
+}

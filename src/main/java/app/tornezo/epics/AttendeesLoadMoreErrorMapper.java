@@ -1,0 +1,24 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+/**
+ * Wraps an attendees load-more failure in a load-more error action, so the failure travels as an
+ * action.
+ */
+public final class AttendeesLoadMoreErrorMapper implements Func1<Throwable, Observable<Action>> {
+
+    public static final AttendeesLoadMoreErrorMapper INSTANCE = new AttendeesLoadMoreErrorMapper();
+
+    @Override
+    public Observable<Action> call(Throwable error) {
+        Action action = Attendees.actions.loadMoreError(error);
+        return new m_2<>(action);
+    }
+}

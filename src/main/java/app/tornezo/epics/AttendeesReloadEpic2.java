@@ -1,0 +1,30 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.util.a;
+
+import rx.Observable;
+
+public final class AttendeesReloadEpic2 implements AppStageEpic {
+    public final RpcApi rpcApi;
+
+    public AttendeesReloadEpic2(final RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+
+    /**
+     * Keyed on ATTENDEES_RELOAD, and each one triggers a filters load through
+     * AttendeeFiltersLoader. The cursor is not used.
+     */
+    @Override
+    public Observable run(
+            final Observable actionObservable,
+            final Cursor cursor
+    ) {
+        return a.j0("ATTENDEES_RELOAD", actionObservable)
+                .j0(new AttendeeFiltersLoader(rpcApi));
+    }
+}

@@ -1,0 +1,23 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+/**
+ * Wraps an attendees reload failure in a reload error action, so the failure travels as an action.
+ */
+public final class AttendeesReloadErrorMapper implements Func1<Throwable, Observable<Action>> {
+
+    public static final AttendeesReloadErrorMapper INSTANCE = new AttendeesReloadErrorMapper();
+
+    @Override
+    public Observable<Action> call(Throwable error) {
+        Action action = Attendees.actions.reloadError(error);
+        return new m_2<>(action);
+    }
+}

@@ -1,0 +1,30 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+/**
+ * Stores the hub settings taken from the action payload, then logs them.
+ */
+public final class HubSettingsCacheSaver implements Action1<Action> {
+
+    public final Persister persister;
+
+    @Override
+    public void call(Action action) {
+        // Payload element 0 must be a HubSettings, or this cast throws.
+        HubSettings settings = (HubSettings) action.b[0];
+        persister.save(StorageKeys.HUB_SETTINGS, settings);
+        a.d.a("App settings cached: %s", new Object[]{settings});
+    }
+
+    public HubSettingsCacheSaver(Persister persister) {
+        this.persister = persister;
+    }
+}

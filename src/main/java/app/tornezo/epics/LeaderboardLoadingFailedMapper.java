@@ -1,0 +1,24 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.yheriatovych.tornezo.Action;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a leaderboard fetch failure to the loading failed action of the given epics' action
+ * creator.
+ */
+public final class LeaderboardLoadingFailedMapper implements Func1<Throwable, Action> {
+
+    public final Leaderboard.LeaderboardEpics epics;
+
+    public LeaderboardLoadingFailedMapper(Leaderboard.LeaderboardEpics epics) {
+        this.epics = epics;
+    }
+
+    @Override
+    public final Action call(Throwable error) {
+        return epics.actionsCreator.loadingFailed(error);
+    }
+}

@@ -1,0 +1,31 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Cursor;
+
+import h.s.a.k.e_2;
+
+import rx.Observable;
+
+/**
+ * Handles leaderboard reload actions by fetching the top attendees again through the given api and
+ * epics.
+ */
+public final class LeaderboardReloadEpic implements AppStageEpic {
+
+    public final RpcApi api;
+
+    public final Leaderboard.LeaderboardEpics epics;
+
+    @Override
+    public Observable run(Observable actions, Cursor appStageCursor) {
+        return actions.y(new e_2("LEADERBOARD_RELOAD")).j0(new LeaderboardReloadFunc(epics, api));
+    }
+
+    public LeaderboardReloadEpic(Leaderboard.LeaderboardEpics epics, RpcApi api) {
+        this.epics = epics;
+        this.api = api;
+    }
+}

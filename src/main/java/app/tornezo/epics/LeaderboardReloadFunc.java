@@ -1,0 +1,35 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Action;
+
+import rx.Observable;
+import rx.Single;
+import rx.functions.Func1;
+
+import s.y.a.f4;
+
+/**
+ * Handles leaderboard list loading action.
+ */
+public final class LeaderboardReloadFunc implements Func1<Action, Observable<Action>> {
+
+    public final Leaderboard.LeaderboardEpics epics;
+    public final RpcApi api;
+
+    public LeaderboardReloadFunc(Leaderboard.LeaderboardEpics epics, RpcApi api) {
+        this.epics = epics;
+        this.api = api;
+    }
+
+    @Override
+    public final Observable<Action> call(Action action) {
+        // Each reload action triggers a new top attendees fetch. A returned list becomes a loaded
+        // action, and a failure becomes a loading failed action from the same epics.
+        Single single = api.fetchTopAttendees()
+                .h(new LeaderboardLoadedMapper(epics));
+        LeaderboardLoadingFailedMapper onError = new LeaderboardLoadingFailedMapper(epics);
+        return new Single<>(new f4<>(single.a_4, onError)).p();
+    }
+}

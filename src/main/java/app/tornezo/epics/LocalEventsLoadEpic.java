@@ -1,0 +1,26 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import app.util.MiscHelpers;
+
+import rx.Observable;
+
+public final class LocalEventsLoadEpic implements GlobalAppEpic {
+
+    public final RpcApi api;
+
+    public LocalEventsLoadEpic(RpcApi api) {
+        this.api = api;
+    }
+
+    @Override
+    public final Observable run(Observable actions, Store store) {
+        // Each LOCAL_EVENTS_LOAD action triggers the personalized events fetch with this api,
+        // through one mapper built per run call.
+        return MiscHelpers.observableWithE("LOCAL_EVENTS_LOAD", actions)
+                .j0(new PersonalizedEventsFetchMapper(api));
+    }
+}

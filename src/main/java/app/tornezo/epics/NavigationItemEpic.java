@@ -1,0 +1,32 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import s.c0.a;
+
+public final class NavigationItemEpic implements AppStageEpic {
+    public final Persister persister;
+
+    public NavigationItemEpic(final Persister persister) {
+        this.persister = persister;
+    }
+
+    /**
+     * Keyed on APP_NAVIGATION_ITEM_SELECTED. The window passed to q here is 5 milliseconds, not
+     * the 5 seconds used by the attendee and user-event epics.
+     */
+    @Override
+    public Observable run(final Observable actions,
+                          final Cursor state) {
+        return h.b.a.a.a.j0("APP_NAVIGATION_ITEM_SELECTED", actions)
+                .q(5, TimeUnit.MILLISECONDS, a.c())
+                .w(new NavigationItemCacheSaver(persister))
+                .j0(EmptySetOnAction.INSTANCE);
+    }
+}

@@ -1,0 +1,38 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Store;
+
+import rx.Single;
+import rx.functions.Func1;
+
+import s.y.a.f4;
+
+public final class NotificationsFetchPageMapper implements Func1 {
+
+    public final Store store;
+    public final RpcApi api;
+
+    public NotificationsFetchPageMapper(Store store, RpcApi api) {
+        this.store = store;
+        this.api = api;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        // The state is read once per call. Its cursor picks the page, and the same snapshot goes
+        // to NotificationsPageAppender so the appended base matches that cursor. Changes made to
+        // the store during the request are not in the result.
+        final Notifications.State state = ((GlobalAppState)store.d)
+            .notifications();
+        final Single single = api.notificationsFetchPage(state.cursor())
+                .h(new NotificationsPageAppender(state));
+        final Func1<Throwable, Action> errorMapper = Notifications.actions::loadError;
+        // a failed fetch is turned into the load-error action
+        final f4 withErrorAction = new f4<>(single.a_4, errorMapper);
+        return new Single<>(withErrorAction).p();
+    }
+}

@@ -1,0 +1,29 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import app.util.a;
+
+import rx.Observable;
+
+/**
+ * For each notifications load-more action, fetches another page. The store is handed to the mapper
+ * along with the api.
+ */
+public final class NotificationsLoadMoreEpic implements GlobalAppEpic {
+
+    public final RpcApi api;
+
+    @Override
+    public Observable run(Observable actions, Store store) {
+        return a
+                .j0("NOTIFICATIONS_LOAD_MORE", actions)
+                .j0(new NotificationsFetchPageMapper(store, api));
+    }
+
+    public NotificationsLoadMoreEpic(RpcApi api) {
+        this.api = api;
+    }
+}

@@ -1,0 +1,18 @@
+package app.tornezo.epics;
+
+import rx.functions.Func1;
+
+import s.y.a.f_2;
+
+/**
+ * Returns the same shared value for any input and ignores the action itself.
+ */
+public final class NotificationsNoOpMapper implements Func1 {
+
+    public static final NotificationsNoOpMapper INSTANCE = new NotificationsNoOpMapper();
+
+    @Override
+    public Object call(Object action) {
+        return f_2.l;
+    }
+}

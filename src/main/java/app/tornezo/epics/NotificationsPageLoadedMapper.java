@@ -1,0 +1,26 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.model.ScrollableListResponse;
+
+import app.collections.ListConversions;
+
+import rx.functions.Func1;
+
+public final class NotificationsPageLoadedMapper implements Func1 {
+
+    public static final NotificationsPageLoadedMapper INSTANCE = new NotificationsPageLoadedMapper();
+
+    @Override
+    public final Object call(Object o) {
+        final ScrollableListResponse response =
+                (ScrollableListResponse) o;
+        // Only this page's items, converted to an immutable list, go into the loaded action.
+        // Unlike NotificationsPageAppender, held notifications are not carried over.
+        return Notifications.actions.loaded(
+                ListConversions.toImmutableList(response.items()),
+                response.nextPageCursor(),
+                response.hasNext()
+        );
+    }
+}

@@ -1,0 +1,30 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Store;
+
+import app.util.a;
+
+import rx.Observable;
+
+public final class NotificationsReloadEpic implements GlobalAppEpic {
+    public final RpcApi rpcApi;
+
+    public NotificationsReloadEpic(final RpcApi rpcApi) {
+        this.rpcApi = rpcApi;
+    }
+
+    /**
+     * Keyed on the NOTIFICATIONS_RELOAD action type and handed to NotificationsInitialFetchMapper.
+     * The store argument is not used.
+     */
+    @Override
+    public Observable run(
+            final Observable actionObservable,
+            final Store store
+    ) {
+        return a.j0("NOTIFICATIONS_RELOAD", actionObservable)
+                .j0(new NotificationsInitialFetchMapper(rpcApi));
+    }
+}

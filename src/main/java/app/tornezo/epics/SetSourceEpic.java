@@ -1,0 +1,29 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Set;
+
+import rx.Observable;
+
+import s.y.a.w;
+
+public final class SetSourceEpic implements GlobalAppEpic {
+    public final Set items;
+
+    public SetSourceEpic(final Set items) {
+        this.items = items;
+    }
+
+    /**
+     * Builds the stream from the given set through w and hands it to GlobalEpicRunner with this
+     * actions source and store.
+     */
+    @Override
+    public Observable run(final Observable actionsSource,
+                          final Store store) {
+        return Observable.r0(new w<>(items))
+                .B(new GlobalEpicRunner(actionsSource, store));
+    }
+}

@@ -1,0 +1,38 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import s.c0.a;
+
+/**
+ * Persists the user attendee for clear or attendee error actions. The 5 second timing is applied
+ * before persisting.
+ */
+public final class UserAttendeeRefreshEpic implements AppStageEpic {
+
+    public final UserAttendee.EpicsModule epicsModule;
+    public final Persister persister;
+
+    @Override
+    public Observable run(Observable actions, Cursor cursor) {
+        Observable<Action> rest = actions.y(ClearOrAttendeeErrorFilter.INSTANCE);
+
+        // Every action that survives the timing is persisted, then replaced by one shared value.
+        return rest.q(5, TimeUnit.SECONDS, a.c())
+                .w(a -> epicsModule.persistOnRefresh(persister, a))
+                .j0(NotificationsNoOpMapper.INSTANCE);
+    }
+
+    public UserAttendeeRefreshEpic(UserAttendee.EpicsModule epicsModule, Persister persister) {
+        this.epicsModule = epicsModule;
+        this.persister = persister;
+    }
+}

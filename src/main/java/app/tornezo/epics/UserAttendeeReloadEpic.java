@@ -1,0 +1,30 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.util.a;
+
+import rx.Observable;
+
+/**
+ * For each user attendee reload action, fetches the attendee with the given key and api.
+ */
+public final class UserAttendeeReloadEpic implements AppStageEpic {
+
+    public final RpcApi api;
+    public final String key;
+
+    @Override
+    public Observable run(Observable actions, Cursor cursor) {
+        return a
+                .j0("USER_ATTENDEE_RELOAD", actions)
+                .j0(new AttendeeMeFetchMapper(key, api));
+    }
+
+    public UserAttendeeReloadEpic(String key, RpcApi api) {
+        this.key = key;
+        this.api = api;
+    }
+}

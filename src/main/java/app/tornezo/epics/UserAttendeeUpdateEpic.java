@@ -1,0 +1,40 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Cursor;
+
+import h.s.a.k.e_2;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import s.c0.a;
+
+/**
+ * Persists the user attendee for user attendee update actions. The 5 second timing is applied
+ * before persisting.
+ */
+public final class UserAttendeeUpdateEpic implements AppStageEpic {
+
+    public final UserAttendee.EpicsModule epicsModule;
+    public final Persister persister;
+
+    @Override
+    public Observable run(Observable actions, Cursor cursor) {
+        Observable<Action> rest = actions.y(new e_2("USER_ATTENDEE_UPDATE"));
+
+        // Every action that survives the timing is persisted, then replaced by one shared value.
+        return rest.q(5, TimeUnit.SECONDS, a.c())
+                .w(a -> epicsModule.persistOnUpdate(persister, a))
+                .j0(AttendeesNoOpMapper.INSTANCE);
+    }
+
+    public UserAttendeeUpdateEpic(UserAttendee.EpicsModule epicsModule, Persister persister) {
+        this.epicsModule = epicsModule;
+        this.persister = persister;
+    }
+}

@@ -1,0 +1,39 @@
+package app.tornezo.epics;
+
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.github.andrewoma.dexx.collection.Set;
+import com.yheriatovych.tornezo.Store;
+
+import h.s.a.d;
+import h.s.a.f_2;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+import s.c0.a;
+
+public final class UserEventsPersistEpic implements GlobalAppEpic {
+    public final Persister persister;
+
+    public UserEventsPersistEpic(final Persister persister) {
+        this.persister = persister;
+    }
+
+    /**
+     * Watches the userEvents part of the store state, and the actions stream is not used. Each
+     * selected set goes to UserEventsSaver, with a 5-second window passed to q.
+     */
+    @Override
+    public Observable run(final Observable actions,
+                          final Store store) {
+        final d<GlobalAppState, Set> selector = GlobalAppState::userEvents;
+        return RxUtils.asObservable(new f_2<>(store, selector))
+                .q(5, TimeUnit.SECONDS, a.c())
+                .w(new UserEventsSaver(persister))
+                .j0(EmptyUserEventsSelector.INSTANCE);
+    }
+}

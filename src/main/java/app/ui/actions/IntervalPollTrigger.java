@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class IntervalPollTrigger implements Func1<Void, Observable<Boolean>> {
+
+    public static final IntervalPollTrigger INSTANCE = new IntervalPollTrigger();
+
+    /**
+     * The argument is ignored; every call builds a new stream, with timer values turned into false
+     * by ConstantFalseMapper.
+     */
+    @Override public Observable<Boolean> call(Void aVoid) {
+        return Observable.F(2L, 2L, TimeUnit.SECONDS)
+                .K(ConstantFalseMapper.INSTANCE)
+                .d0(Boolean.TRUE)
+                .k0(2);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.actions;
+
+import com.brivivel.android.app.activities.BaseMainActivity;
+import com.brivivel.android.app.model.settings.HubSettings;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable> {
+
+    public final BaseMainActivity activity;
+
+    public ProfileUpdatesMapper(BaseMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Observable call(HubSettings hubSettings) {
+        BaseMainActivity a = this.activity;
+        return a.userProfileProvider.profileUpdates().K(NullProfileChecker.INSTANCE);
+    }
+}

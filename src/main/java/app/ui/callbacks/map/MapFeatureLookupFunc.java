@@ -1,0 +1,40 @@
+package app.ui.callbacks.map;
+
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.features.guide.MapFeature;
+
+import java.util.Objects;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+import s.y.e.m_2;
+
+public final class MapFeatureLookupFunc implements Func1 {
+    public final MapFeatureFragment mapFeatureFragment;
+
+    public MapFeatureLookupFunc(MapFeatureFragment mapFeatureFragment) {
+        this.mapFeatureFragment = mapFeatureFragment;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        MapFeatureFragment mapFeatureFragment = this.mapFeatureFragment;
+        Objects.requireNonNull(mapFeatureFragment);
+        AppStageConfig appConfig = ((AppConfigs.State) obj).appConfig();
+        Observable observable = s.y.a.f_2.l;
+        if (appConfig == null) {
+            // A missing config and an unknown id both return s.y.a.f_2.l, so downstream can't tell
+            // them apart.
+            return observable;
+        }
+        // A feature with this id but of another type would throw ClassCastException.
+        MapFeature mapFeature = (MapFeature) appConfig.data().getFeatureById(mapFeatureFragment.mapFeatureId);
+        if (mapFeature != null) {
+            return new m_2(mapFeature);
+        }
+        return s.y.a.f_2.l;
+    }
+}

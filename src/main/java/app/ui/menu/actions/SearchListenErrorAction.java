@@ -1,0 +1,17 @@
+package app.ui.menu.actions;
+
+import rx.functions.Action1;
+
+import t.a.a;
+
+/**
+ * Holds no state, so one shared instance serves every subscription. The item must be a Throwable.
+ */
+public final class SearchListenErrorAction implements Action1 {
+    public static final SearchListenErrorAction INSTANCE = new SearchListenErrorAction();
+
+    @Override // rx.functions.Action1
+    public final void call(Object obj) {
+        a.d.j((Throwable) obj, "some error during listening for app search", new Object[0]);
+    }
+}

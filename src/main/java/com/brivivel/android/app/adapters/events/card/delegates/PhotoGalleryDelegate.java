@@ -1,0 +1,42 @@
+package com.brivivel.android.app.adapters.events.card.delegates;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.adapters.delegates.AbstractCardDelegate;
+import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
+
+import java.util.List;
+
+/**
+ * Row for a photo gallery feature. It uses the same layout as the video delegate; only the holder
+ * class differs.
+ */
+public class PhotoGalleryDelegate extends AbstractCardDelegate {
+
+    public PhotoGalleryDelegate(int viewType) {
+        super(viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(Object item, int position, RecyclerView.ViewHolder holder, List payloads) {
+        super.onBindViewHolder(item, position, holder, payloads);
+        // The casts assume EventContentAdapter.getViewType sends only PhotoGalleryFeature items to
+        // this type.
+        final PhotoGalleryViewHolder vh = (PhotoGalleryViewHolder) holder;
+        final PhotoGalleryFeature feature = (PhotoGalleryFeature) item;
+
+        vh.onBindData(feature);
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new PhotoGalleryViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_event_card, parent, false)
+        );
+    }
+}

@@ -1,0 +1,175 @@
+package com.brivivel.android.app.data.tornezo
+
+import com.brivivel.android.app.model.PaginatedListResponse
+import com.brivivel.android.app.model.chat.messages.Message
+import com.brivivel.android.app.model.chat.messages.MessageContent
+import com.brivivel.android.app.model.chat.messages.TextMessage
+import com.brivivel.android.app.model.chat.messages.asBriefReply
+import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.yheriatovych.tornezo.Action
+import com.yheriatovych.tornezo.Cursor
+import h.s.a.b
+import h.s.a.k.e_2
+import rx.Observable
+import rx.Single
+import s.y.a.f4
+import s.y.a.f_2
+
+class ChatEpics {
+	val chatActions = b.a(ChatActions::class.java)
+
+	/**
+	 * Only TextMessage attachments are turned into brief replies; other attachments pass through
+	 * unchanged, and null attachments stay null.
+	 */
+	private fun MessageContent.withPreparedAttachments(): MessageContent {
+		return copy(
+				attachments = attachments?.map { attachment ->
+					when (attachment) {
+						is TextMessage -> attachment.asBriefReply()
+						else -> attachment
+					}
+				})
+	}
+
+	fun loadNew(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_LOAD_NEW"))
+						.j0 {
+							val nextChunk = cursor.state.chatState().newCursor
+							// A null or empty cursor sends no request.
+							if (nextChunk != null && nextChunk.isNotEmpty()) {
+								rpcApi.fetchMessagesPage(nextChunk)
+										.k(1)
+										.j { PaginatedListResponse<Message>() }
+										.e { page -> chatActions.newLoaded(page).toObservable() }
+							} else {
+								f_2.l
+							}
+						}
+			}
+		}
+	}
+
+	fun loadOld(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_LOAD_OLD"))
+						.j0 {
+							val oldCursor = cursor.state.chatState().oldCursor
+							if (oldCursor != null && oldCursor.isNotEmpty()) {
+								rpcApi.fetchMessagesPage(oldCursor)
+										.k(1)
+										.j { PaginatedListResponse<Message>() }
+										.e { page -> chatActions.oldLoaded(page).toObservable() }
+							} else {
+								f_2.l
+							}
+						}
+			}
+		}
+	}
+
+	fun readMessage(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_READ_MESSAGE"))
+						.j0 {
+							val message = it.b[0] as Message
+							rpcApi.markMessageRead(message.conversationId, message.id)
+									.a(chatActions.notifyRead(message.withSeen(true)).toObservable())
+									.Z(2)
+									.U { chatActions.notifyRead(message.withSeen(false)) }
+						}
+			}
+		}
+	}
+
+	fun reload(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_RELOAD"))
+						.j0 {
+							val chatState = cursor.state.chatState()
+
+							val targetPageId: Int? =
+									(it.b[0] as Int?)?.let { if (it == -1) null else it }
+							val pageSize = if (chatState.hasOld)
+								10
+							else
+								30
+
+							// For example, with hasOld and target 5 this gives end 15; with no
+							// target and no older history it gives 30.
+							val end = if (targetPageId != null) {
+								pageSize + targetPageId
+							} else {
+								pageSize
+							}
+
+							@Suppress("UNCHECKED_CAST")
+							val single = rpcApi.fetchMessagesInitial(
+									chatState.conversationId,
+									end,
+									targetPageId,
+									it.b[1] as List<String>)
+							// On error fall back to the messages already held in the state
+							Single(f4(single.a_4) { PaginatedListResponse<Message>(chatState.messages) })
+									.e { page -> chatActions.reloaded(page).toObservable() }
+						}
+			}
+		}
+	}
+
+	fun removeMessage(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_REMOVE_MESSAGE"))
+						.j0 {
+							val message = it.b[0] as TextMessage
+							// A message with an empty id sends no remove request.
+							val id = message.id.takeIf { it.isNotEmpty() }
+							if (id != null) {
+								rpcApi.removeMessage(id)
+										.a(f_2.l)
+										.Z(2)
+										.T { f_2.l }
+							} else {
+								f_2.l
+							}
+						}
+			}
+		}
+	}
+
+	fun sendMessage(rpcApi: RpcApi): AppStageEpic {
+		return object : AppStageEpic {
+			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
+				return actions.y(e_2("CHAT_SEND_MESSAGE"))
+						.j0 {
+							val message = it.b[0] as TextMessage
+							// An empty id means the message was never sent, so it is sent new;
+							// otherwise it is edited by id and rev.
+							val send = if (message.id.isEmpty())
+								rpcApi.chatSend(message.conversationId, message.content.withPreparedAttachments())
+							else
+								rpcApi.editMessage(message.id, message.rev, message.content.withPreparedAttachments())
+
+							send
+									.e { sent ->
+										val withOldTag = sent.copy(tag = message.tag)
+										chatActions.messageUpdated(withOldTag).toObservable()
+									}
+									.Z(2)
+									.U {
+										// This action carries the original message with status
+										// "internal-failed".
+										chatActions.messageUpdated(message.copy(status = "internal-failed"))
+									}
+						}
+			}
+		}
+	}
+
+}

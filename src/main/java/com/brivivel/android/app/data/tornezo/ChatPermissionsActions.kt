@@ -1,0 +1,19 @@
+package com.brivivel.android.app.data.tornezo
+
+import com.brivivel.android.app.model.chat.ConversationCreationPermissions
+import com.yheriatovych.tornezo.Action
+import h.s.a.j.a
+
+@a
+interface ChatPermissionsActions {
+	@a.a_2(ChatPermissionsActions.UPDATE) fun update(): Action
+	@a.a_2(ChatPermissionsActions.UPDATED) fun updated(p: ConversationCreationPermissions): Action
+
+	companion object {
+		/**
+		 * The annotations use these constants, so each action type string is defined once.
+		 */
+		const val UPDATE: String = "CHAT_PERMISSIONS_UPDATE"
+		const val UPDATED: String = "CHAT_PERMISSIONS_UPDATED"
+	}
+}

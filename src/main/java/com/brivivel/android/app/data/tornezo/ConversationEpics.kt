@@ -1,0 +1,390 @@
+package com.brivivel.android.app.data.tornezo
+
+import android.net.Uri
+import com.brivivel.android.app.model.chat.ChatParticipant
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.model.chat.ConversationConfig
+import com.brivivel.android.app.model.chat.ConversationDescription
+import com.brivivel.android.app.model.chat.ConversationParty
+import com.brivivel.android.app.model.chat.isParticipantsAddingAllowed
+import com.brivivel.android.app.model.chat.isPeopleInvitationAllowed
+import com.brivivel.android.app.model.chat.isPublic
+import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.brivivel.android.app.rpc.JsonRpcException
+import com.brivivel.android.app.utils.Utils
+import com.brivivel.android.app.utils.images.ImageUploader
+import com.yheriatovych.tornezo.Action
+import com.yheriatovych.tornezo.Cursor
+import h.s.a.b
+import h.s.a.k.e_2
+import j.a.m70.b1.h_2
+import rx.Completable
+import rx.Observable
+import rx.Single
+import rx.functions.Func1
+import s.m_2
+import s.y.a.f4
+import s.y.a.f_2
+import s.y.e.o_2
+import t.a.a
+
+/**
+ * Each function returns an epic keyed to one action type string. Failures are turned into error
+ * actions tagged with the ConversationStatus of the step that failed.
+ */
+class ConversationEpics {
+
+    private val conversationActions = b.a(ConversationActions::class.java)
+
+    private fun create(rpcApi: RpcApi, config: ConversationConfig): Single<Conversation> =
+            when (config.type) {
+                "private" ->
+                    rpcApi.createGroupConversation(config.type, config.participants, null)
+                "direct" ->
+                    rpcApi.getOrCreateConversation(config.participants.include[0])
+                else ->
+                    Single.c<Conversation>(IllegalArgumentException("Unknown conversation type: ${config.type}"))
+            }
+
+    /**
+     * True only for a JsonRpcException whose error code equals code; any other throwable gives
+     * false.
+     */
+    private fun Throwable.isRpcError(code: Int): Boolean {
+        return if (this is JsonRpcException) {
+            mRpcError.code == code
+        } else {
+            false
+        }
+    }
+
+    /**
+     * A muted conversation gets unmuteConversation; otherwise it gets muteConversation.
+     */
+    private fun switchMute(rpcApi: RpcApi, conversation: Conversation): Completable {
+        return with(conversation) {
+            if (muted) rpcApi.unmuteConversation(id)
+            else rpcApi.muteConversation(id)
+        }
+    }
+
+    fun onCreate(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
+                        Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_CREATE"))
+                            .j0 {
+                                // The payload is positional: index 0 holds the ConversationConfig.
+                                val config = it.b[0] as ConversationConfig
+
+                                create(rpcApi, config)
+                                        .e<Action> {
+                                            conversationActions.created(it).toObservable()
+                                        }
+                                        .T {
+                                            a.d.b(it, "Conversation creation error")
+                                            // Nothing was created yet, so the error carries an
+                                            // empty conversation.
+                                            conversationActions
+                                                    .error(Conversation.empty(), ConversationStatus.CREATING, it)
+                                                    .toObservable()
+                                        }
+                            }
+                }
+            }
+
+    fun onEdit(rpcApi: RpcApi, imageUploader: ImageUploader): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
+                        Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_EDIT"))
+                            .j0 {
+                                // Index 0 is the conversation being edited, index 1 its new
+                                // description.
+                                val conversation = it.b[0] as Conversation
+                                val desc = it.b[1] as ConversationDescription
+                                val picUrl = desc.picture
+
+                                // upload a local picture first, keep an already uploaded one as is
+                                val descSingle = if (Utils.isEmpty(picUrl) || ImageUploader.isUploadedImageUrl(picUrl)) {
+                                    o_2(desc)
+                                } else {
+                                    // Anything that is neither empty nor an uploaded URL is
+                                    // treated as a local URI to upload.
+                                    val imageUri = Uri.parse(picUrl)
+
+                                    h_2.v3(imageUploader.upload(imageUri))
+                                            .h { res ->
+                                                desc.copy(picture = res.uploadedImageUrl)
+                                            }
+                                }
+                                // The edit sends the id and rev of the conversation carried by the
+                                // action. The description may now hold the uploaded picture URL
+                                // instead of the local one.
+                                val editSingle = descSingle.d { d ->
+                                    rpcApi.editConversation(conversation.id, conversation.rev, d)
+                                            .h { conversationActions.edited(it) }
+                                }
+                                // A throwable from either the upload or the edit becomes an
+                                // EDITING error that carries the original, unedited conversation.
+                                Single(f4(editSingle.a_4, Func1<Throwable, Action> {
+                                    conversationActions.error(conversation, ConversationStatus.EDITING, it)
+                                })).p()
+                            }
+                }
+            }
+
+    fun onClear(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
+                        Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_CLEAR"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+                                val msg = conversation.messages.lastOrNull()
+
+                                // Clearing needs the id of the last message. A conversation with
+                                // no messages sends no request.
+                                if (msg != null) {
+                                    rpcApi.clearMessages(conversation.id, msg.id)
+                                            .a<Action>(
+                                                    conversationActions.cleared(conversation).toObservable()
+                                            )
+                                            .T {
+                                                a.d.b(it, "Conversation clearing error")
+                                                conversationActions
+                                                        .error(conversation, ConversationStatus.CLEARING, it)
+                                                        .toObservable()
+                                            }
+                                } else {
+                                    f_2.l
+                                }
+                            }
+                }
+            }
+
+    fun onUpdate(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
+                        Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_UPDATE"))
+                            .j0 {
+                                val id = it.b[0] as String?
+
+                                if (!id.isNullOrEmpty()) {
+                                    rpcApi.findConversation(id)
+                                            .e<Action> {
+                                                conversationActions.updated(it).toObservable()
+                                            }
+                                            .T {
+                                                a.d.b(it, "Conversation updating error")
+
+                                                val conversation = state.state.conversationState().conversation
+                                                // The stored conversation is reused only when its id
+                                                // matches the one that failed. Otherwise an empty
+                                                // conversation goes into the error, so a failed
+                                                // lookup never marks some other open conversation.
+                                                val c = if (conversation?.id == id) {
+                                                    conversation
+                                                }else{
+                                                    Conversation.empty()
+                                                }
+
+                                                conversationActions.error(c, ConversationStatus.UPDATING, it)
+                                                        .toObservable()
+                                            }
+                                } else {
+                                    f_2.l
+                                }
+                            }
+                }
+            }
+
+    fun onError(): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_ERROR"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+                                // The status may be null; a null status falls through to
+                                // clearStatus.
+                                val status = it.b[1] as ConversationStatus?
+                                val error = it.b[2] as Throwable
+
+                                // Only an UPDATING error with RPC code -32700 republishes the
+                                // conversation, with every permission removed. Every other status
+                                // or error, including a null status, just clears the status and
+                                // leaves the conversation as it was.
+                                val action = if (status == ConversationStatus.UPDATING) {
+                                    // -32700: JSON-RPC parse error
+                                    if (error.isRpcError(-32700)) {
+                                        conversationActions.updated(
+                                                conversation.copy(
+                                                        permissions = emptyList()))
+                                    }
+                                    else{
+                                        conversationActions.clearStatus(conversation)
+                                    }
+                                }else{
+                                    conversationActions.clearStatus(conversation)
+                                }
+
+                                action.toObservable()
+                            }
+                }
+            }
+
+    fun onJoin(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_JOIN"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+                                // This local copy is what gets published as updated. The count is
+                                // the old one plus one (4 becomes 5), and the permissions are
+                                // replaced by "sendMessage" alone rather than merged.
+                                val updatedConversation = conversation.copy(
+                                        participantsCount = conversation.participantsCount + 1,
+                                        permissions = listOf("sendMessage"))
+
+                                rpcApi.joinConversation(conversation.id)
+                                        .a<Action>(
+                                                conversationActions.updated(updatedConversation).toObservable()
+                                        )
+                                        .T { it ->
+                                            a.d.b(it, "Conversation joining error")
+                                            // A failed join uses the UPDATING status, so onError
+                                            // treats it like a failed update.
+                                            conversationActions
+                                                    .error(conversation, ConversationStatus.UPDATING, it)
+                                                    .toObservable()
+                                        }
+                            }
+                }
+            }
+
+    fun onLeave(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_LEAVE"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+                                // Index 1 is the profile id to drop from the participant list.
+                                val profileId = it.b[1] as String
+
+                                val permissions = if (conversation.isPublic()) {
+                                    listOf("joinConversation")
+                                } else {
+                                    emptyList<String>()
+                                }
+                                val updatedParticipants = conversation.participants.filter {
+                                    it.id != profileId
+                                }
+                                // The count drops by one (5 becomes 4) even if profileId was not
+                                // among the participants. A public conversation keeps only
+                                // "joinConversation"; a non-public one keeps no permissions.
+                                val updatedConversation =
+                                        conversation.copy(
+                                                participantsCount = conversation.participantsCount - 1,
+                                                permissions = permissions,
+                                                participants = updatedParticipants)
+
+                                rpcApi.leaveConversation(conversation.id)
+                                        .a<Action>(
+                                                conversationActions.left(updatedConversation).toObservable()
+                                        )
+                                        .T {
+                                            a.d.b(it, "Conversation leaving error")
+                                            conversationActions
+                                                    .error(conversation, ConversationStatus.LEAVING, it)
+                                                    .toObservable()
+                                        }
+                            }
+                }
+            }
+
+    fun onSwitchMute(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_SWITCH_MUTE"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+
+                                // The published copy flips muted. The request chosen in switchMute
+                                // depends on the old value, so both read the same flag.
+                                switchMute(rpcApi, conversation)
+                                        .a<Action>(
+                                                conversationActions
+                                                        .updated(conversation.copy(muted = !conversation.muted))
+                                                        .toObservable()
+                                        )
+                                        .T {
+                                            a.d.b(it, "Conversation muting error")
+                                            // A failed mute also uses UPDATING, not a status of
+                                            // its own.
+                                            conversationActions
+                                                    .error(conversation, ConversationStatus.UPDATING, it)
+                                                    .toObservable()
+                                        }
+                            }
+                }
+            }
+
+    fun addParticipants(rpcApi: RpcApi): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
+                        Observable<Any> {
+                    return actions.y(e_2("CONVERSATION_ADD_PARTICIPANTS"))
+                            .j0 {
+                                val conversation = it.b[0] as Conversation
+                                val participants = it.b[1] as List<ChatParticipant>
+                                // Only the ids are sent; the full participants are kept for the
+                                // log message.
+                                val participantIds = participants.map { it.id }
+
+                                // Direct adding wins over inviting when both are allowed. If
+                                // neither is allowed, an IllegalStateException is used, and it
+                                // ends as an UPDATING error like any RPC failure.
+                                val action = when {
+                                    conversation.isParticipantsAddingAllowed() ->
+                                        rpcApi.addParticipantsToConversation(
+                                                conversation.id, ConversationParty(participantIds))
+                                    conversation.isPeopleInvitationAllowed() ->
+                                        rpcApi.sendConversationInvitation(conversation.id, participantIds)
+                                    else ->
+                                        Completable.b(m_2(IllegalStateException("Unable to add or invite participants")))
+                                }
+
+                                // The new participant list is not built locally; an update is
+                                // requested by conversation id.
+                                action.a(s.y.e.m_2(conversationActions.update(conversation.id)))
+                                        .T {
+                                            a.d.b(it, "Unable to add participants $participants")
+                                            conversationActions.error(conversation, ConversationStatus.UPDATING, it)
+                                                    .toObservable()
+                                        }
+                            }
+                }
+            }
+
+    fun onConversationUpdated(): AppStageEpic =
+            object : AppStageEpic {
+                override fun run(actions: Observable<Action>, store: Cursor<AppStageState>)
+                        : Observable<Any> {
+                    // Each of these five result types ends with clearStatus on the conversation at
+                    // index 0. CONVERSATION_ERROR is not in the list; onError handles it.
+                    return actions.y {
+                        it.a_4 in listOf(
+                                "CONVERSATION_CREATED",
+                                "CONVERSATION_UPDATED",
+                                "CONVERSATION_EDITED",
+                                "CONVERSATION_LEFT",
+                                "CONVERSATION_CLEARED")
+                    }.B {
+                        val conversation = it.b[0] as Conversation
+
+                        conversationActions.clearStatus(conversation).toObservable()
+                    }
+                }
+            }
+}

@@ -1,0 +1,31 @@
+package com.brivivel.android.app.data.tornezo
+
+import com.brivivel.android.app.model.twitter.TwitterFeed
+import com.yheriatovych.tornezo.Action
+import h.s.a.j.a
+
+@a
+interface TwitterActions {
+
+    @a.a_2("RELOAD_TWEETS")
+    fun reload(feedName: String): Action
+
+    @a.a_2("LOAD_MORE")
+    fun loadMore(feedName: String): Action
+
+    @a.a_2("TWEETS_RELOADED")
+    fun reloaded(feedName: String, feed: TwitterFeed): Action
+
+    @a.a_2("MORE_LOADED")
+    fun moreLoaded(feedName: String, feed: TwitterFeed): Action
+
+    /**
+     * These strings repeat the annotation values above; change each pair together.
+     */
+    companion object {
+        const val RELOAD = "RELOAD_TWEETS"
+        const val LOAD_MORE = "LOAD_MORE"
+        const val RELOADED = "TWEETS_RELOADED"
+        const val MORE_LOADED = "MORE_LOADED"
+    }
+}

@@ -1,0 +1,63 @@
+package com.brivivel.android.app.fragments.attendees;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.widget.ProgressLayout;
+
+import g.b.b;
+import g.b.d;
+
+/**
+ * Binds layout views into the fragment's fields and wires the retry button. unbind reverses both.
+ */
+public class LeaderboardFragment_ViewBinding implements Unbinder {
+  private LeaderboardFragment target;
+
+  private View retryView;
+
+  public LeaderboardFragment_ViewBinding(final LeaderboardFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = d.c(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = d.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = d.c(source, R.id.swipe_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = d.b(view, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.errorLayout = d.c(source, R.id.error_layout, "field 'errorLayout'");
+    view = d.c(source, R.id.progress_layout, "field 'progressLayout'");
+    target.progressLayout = d.b(view, R.id.progress_layout, "field 'progressLayout'", ProgressLayout.class);
+    view = d.c(source, R.id.retry, "method 'onRetry'");
+    retryView = view;
+    // Retry reaches the presenter through the fragment, so presenter must be set before the button
+    // can be clicked.
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.presenter.reloadLeaderboard();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    LeaderboardFragment target = this.target;
+    // Unbinding works only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.errorLayout = null;
+    target.progressLayout = null;
+
+    // Clearing the listener drops the anonymous click handler, which holds the fragment.
+    retryView.setOnClickListener(null);
+    retryView = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.dagger.components.AppStageComponent;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.brivivel.android.app.widget.CustomMultilineCollapsingToolbarLayout;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.guide.handlers.AboutSectionColorsAction;
+
+public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragment {
+
+    @BindView
+    public CustomMultilineCollapsingToolbarLayout collapsingToolbarLayout;
+
+    @BindView
+    public Toolbar toolbar;
+
+    public Cursor<AppearanceSettings.Colors> colorsCursor;
+
+    @Override
+    public int getLayoutResource() {
+        return R.layout.fragment_about_section_collapsing_toolbar;
+    }
+
+    @Override
+    public boolean hideSystemToolbar() {
+        // This layout carries its own toolbar, bound from R.id.toolbar.
+        return true;
+    }
+
+    @Override
+    public void setTitle(String title) {
+        // The section title is set on the collapsing layout rather than on toolbar.
+        collapsingToolbarLayout.setTitle(title);
+    }
+
+    @Override
+    public void injectMembers(AppStageComponent component) {
+        component.inject(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The colors subscription ends with the view, so it is set up again each time the view is
+        // created.
+        addOnDestroyViewSubscription(RxUtils.asObservable(colorsCursor)
+            .g0(new AboutSectionColorsAction(this)));
+    }
+}

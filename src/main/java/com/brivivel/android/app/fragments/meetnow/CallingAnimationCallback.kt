@@ -1,0 +1,26 @@
+package com.brivivel.android.app.fragments.meetnow
+
+import android.graphics.drawable.AnimatedVectorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import f.a0.a.a.c
+
+class CallingAnimationCallback() : c() {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Starting is posted to the main looper, so it happens after this callback returns. Drawables
+     * that are not AnimatedVectorDrawable are ignored.
+     */
+    override fun a(drawable: Drawable) {
+        handler.post(AnimationStarter(drawable))
+    }
+
+    class AnimationStarter(private val drawable: Drawable): Runnable {
+        override fun run() {
+            (drawable as? AnimatedVectorDrawable)?.start()
+        }
+    }
+}

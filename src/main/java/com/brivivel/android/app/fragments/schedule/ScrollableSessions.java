@@ -1,0 +1,31 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivivel.android.app.adapters.guide.schedule.ScheduleDaysAdapter;
+import com.brivivel.android.app.model.features.items.Day;
+import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.mvp.schedule.ScheduleViewPosition;
+
+/**
+ * Contract for a schedule screen that pages through days and restores a session position within
+ * them.
+ */
+public interface ScrollableSessions {
+    void setCurrentDaySession(Day day, Session session, boolean isRegistered, boolean isToday);
+
+    void restorePosition(ScheduleViewPosition position, boolean smoothScroll);
+
+    void onScrolled(boolean fromUserInteraction);
+
+    void onPositionRestored(boolean isDailySchedule);
+
+    ScheduleDaysAdapter getAdapter();
+
+    ViewPager getViewPager();
+    
+    /**
+     * Interface fields are implicitly public static final. Implementers share this restore delay.
+     */
+    int RESTORE_SESSION_LIST_POSITION_DELAY = 100;
+}

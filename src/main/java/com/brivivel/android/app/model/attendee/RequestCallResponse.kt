@@ -1,0 +1,8 @@
+package com.brivivel.android.app.model.attendee
+
+/**
+ * Holds only the call id.
+ */
+data class RequestCallResponse(
+    val callId: String
+)

@@ -1,0 +1,6 @@
+package com.brivivel.android.app.model.profile
+
+/**
+ * Plain holder for a URL; nothing here validates its format.
+ */
+data class SocialNetworkAuth(val url: String)

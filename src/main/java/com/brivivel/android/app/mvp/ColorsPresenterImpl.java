@@ -1,0 +1,34 @@
+package com.brivivel.android.app.mvp;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.presenter.actions.ColorsPresenterCallback;
+import lib.android.schedulers.MainThreadScheduler;
+
+import rx.subscriptions.CompositeSubscription;
+
+public class ColorsPresenterImpl extends BasePresenter implements ColorsPresenter {
+    private final Cursor<AppearanceSettings.Colors> colorsCursor;
+
+    public ColorsPresenterImpl(Cursor<AppearanceSettings.Colors> colorsCursor) {
+        this.colorsCursor = colorsCursor;
+    }
+
+    /**
+     * Added to the caller's subscription, so it ends with the presenter's attach cycle. Updates go
+     * to ColorsPresenterCallback with this presenter, on the main-thread scheduler.
+     */
+    public void subscribeToColors(final CompositeSubscription subscription) {
+        subscription.a(RxUtils.asObservable(colorsCursor)
+                .O(MainThreadScheduler.mainThread())
+                .g0(new ColorsPresenterCallback(this)));
+    }
+
+    @Override
+    public void attach(Object view, CompositeSubscription subscription) {
+        final View that = (View) view;
+        subscribeToColors(subscription);
+    }
+}

@@ -1,0 +1,72 @@
+package com.brivivel.android.app.mvp.chat;
+
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.ConversationsBlocksProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
+
+import s.x.a;
+
+public class EventBlocksPresenterImpl extends BasePresenter implements EventBlocksPresenter {
+
+    private final ConversationsBlocksProvider blocksProvider;
+
+    /**
+     * Starts without a value, so isBlocked answers false until the provider delivers its first
+     * list.
+     */
+    private final BehaviorSubject<List<String>> eventBlocksState;
+
+
+    public EventBlocksPresenterImpl(ConversationsBlocksProvider blocksProvider) {
+        this.blocksProvider = blocksProvider;
+        eventBlocksState = BehaviorSubject.u0();
+    }
+
+    @Override
+    public void attach(Object source, CompositeSubscription subscription) {
+        EventBlocksPresenter.View view = (EventBlocksPresenter.View) source;
+        subscription.a(blocksProvider.blockedAttendeesProfiles()
+                .m(eventBlocksState::onNext, a.b.INSTANCE));
+
+        subscription.a(eventBlocksState
+                .O(s.v.c.a.a())
+                .g0(blocked -> view.onBlockedProfilesUpdated(blocked)));
+    }
+
+    @Override
+    public boolean isBlocked(Attendee attendee) {
+        if (eventBlocksState.x0() == null) {
+            return false;
+        }
+
+        return isBlocked(eventBlocksState.x0(), attendee);
+    }
+
+    /**
+     * The id is also removed from the local list, so the view updates without waiting for the
+     * provider's next list.
+     */
+    @Override
+    public void unblock(Attendee attendee) {
+        String profileId = attendee.profile().id();
+        blocksProvider.unblock(profileId);
+
+        ArrayList<String> updated = new ArrayList<>(eventBlocksState.x0());
+        updated.remove(profileId);
+        eventBlocksState.onNext(updated);
+    }
+
+    /**
+     * Matches on the attendee's profile id, not on any other id.
+     */
+    private boolean isBlocked(List<String> blocked, Attendee attendee) {
+        String id = attendee.profile().id();
+        return blocked.contains(id);
+    }
+}

@@ -1,0 +1,141 @@
+package com.brivivel.android.app.mvp.events;
+
+import com.brivivel.android.app.data.tornezo.BuilderEvents;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
+import com.brivivel.android.app.utils.EventsComparator;
+import com.brivivel.android.app.utils.Utils;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Cursor;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.threeten.bp.LocalDate;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+
+import s.v.c.a;
+import s.y.a.w;
+import s.z.b;
+
+/**
+ * Splits the user's events into featured, checked-in, future and past groups, each with its own
+ * order.
+ */
+public class EventsPresenterImpl extends BasePresenter implements EventsPresenter {
+
+    private final EventsProvider eventsProvider;
+    private final AppConfigsProvider appConfigsProvider;
+    private final AppSettingsProvider settingsProvider;
+    private final Cursor<AppearanceSettings.State> appearanceCursor;
+    private final Cursor<FlavorAppState> flavourAppStateCursor;
+
+    public EventsPresenterImpl(EventsProvider eventsProvider,
+                               AppSettingsProvider settingsProvider,
+                               AppConfigsProvider appConfigsProvider,
+                               final Cursor<AppearanceSettings.State> appearanceCursor,
+                               final Cursor<FlavorAppState> flavourAppStateCursor) {
+        this.eventsProvider = eventsProvider;
+        this.appConfigsProvider = appConfigsProvider;
+        this.appearanceCursor = appearanceCursor;
+        this.settingsProvider = settingsProvider;
+        this.flavourAppStateCursor = flavourAppStateCursor;
+    }
+
+    /**
+     * Used to split allEvents into groups that are then sorted independently.
+     */
+    private List<Event> filter(final Func1<Event, Boolean> pred, final List<Event> list) {
+        return new b<>(
+                Observable.r0(new w<>(list)).y(pred).o0()
+        ).d();
+    }
+
+    @Override
+    public void attach(Object o, CompositeSubscription attachedUntilDetachSubscription) {
+        View view = (View) o;
+        // Shown as empty until the first events state is rendered.
+        view.setIsEmpty(true);
+        {
+            attachedUntilDetachSubscription.a(getEventsStateUpdates()
+                    .K(YourEventsLoadingProjector.instance)
+                    .u()
+                    .O(a.a())
+                    .g0(new EventsReloadingDispatcher(this)));
+        }
+
+        {
+            attachedUntilDetachSubscription.a(getEventsStateUpdates()
+                    .K(FlavorAppState::yourEvents)
+                    .u()
+                    .O(a.a())
+                    .h0(this::renderEventsState, new EventsStateErrorAction(this)));
+        }
+
+        {
+            attachedUntilDetachSubscription.a(RxUtils.asObservable(appearanceCursor)
+                    .g0(new EventsAppearanceAction(view)));
+        }
+    }
+
+    private void renderEventsState(BuilderEvents.LocalEventsState localEventsState) {
+        ArrayList<Event> allEvents = new ArrayList<>(localEventsState.events().q());
+
+        List<Event> featured = filter(FeaturedCardSelector.instance, allEvents);
+        Collections.sort(featured, Utils.compareBy(new EventsOrderingComparator(localEventsState)));
+
+        final LocalDate today = LocalDate.T();
+
+        final List<Event> checkedInEvents;
+        // Groups overlap: a checked-in or featured event also appears in past or future, while
+        // past and future split all events between them.
+        checkedInEvents = filter(Event::checkedIn, allEvents);
+        Collections.sort(checkedInEvents, EventsComparator.forDate(today));
+
+        final List<Event> pastEvents = filter(event -> isPastEvent(today, event), allEvents);
+        Collections.sort(pastEvents, EventsComparator.past());
+
+        final List<Event> futureEvents = filter(event -> !isPastEvent(today, event), allEvents);
+        Collections.sort(futureEvents, EventsComparator.future());
+
+        withView(new EventsRenderAction(featured, checkedInEvents, futureEvents, pastEvents));
+    }
+
+    /**
+     * An event without an end date never counts as past, so it lands in the future group.
+     */
+    private Boolean isPastEvent(LocalDate today, Event it) {
+        LocalDate endDate = it.card().endDate();
+        return endDate != null && endDate.M(today);
+    }
+
+    private Observable<FlavorAppState> getEventsStateUpdates() {
+        return RxUtils.asObservable(flavourAppStateCursor);
+    }
+
+    @Override
+    public void onEventClicked(Event eventCard) {
+        withView(new EventClickedAction(eventCard));
+    }
+
+    @Override
+    public void onRefreshed() {
+        // The refresh indicator and events reload only start when no load is running; settings and
+        // configs reload every time.
+        if (!flavourAppStateCursor.getState().yourEvents().loading()) {
+            withView(EventsRefreshingAction.instance);
+            eventsProvider.reload();
+        }
+        settingsProvider.reload();
+        appConfigsProvider.reload();
+    }
+}

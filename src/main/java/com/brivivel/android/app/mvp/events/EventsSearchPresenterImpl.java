@@ -1,0 +1,284 @@
+package com.brivivel.android.app.mvp.events;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.AppNavigation;
+import com.brivivel.android.app.data.tornezo.PaginatedData;
+import com.brivivel.android.app.model.StreamResponse;
+import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.presenter.events.handlers.h1;
+import app.presenter.events.handlers.k1;
+import app.presenter.events.handlers.l1;
+import app.presenter.events.handlers.m2;
+import app.presenter.events.handlers.n1;
+import app.presenter.events.handlers.p1;
+import app.presenter.events.handlers.r1;
+import app.presenter.events.handlers.t1;
+import app.presenter.events.handlers.v1;
+import app.presenter.events.handlers.w1;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
+
+import s.v.c.a;
+import s.x.a.b;
+
+/**
+ * Presenter for searching events. Every state change goes through a reducer pushed into one
+ * stream, so the view always sees states produced in dispatch order.
+ */
+public class EventsSearchPresenterImpl
+        extends BasePresenter
+        implements EventsSearchPresenter {
+
+    /**
+     * Reducers sent before attach subscribes are dropped, because a PublishSubject does not replay
+     * to later subscribers.
+     */
+    private final PublishSubject<Func1<SearchState, SearchState>> actions = PublishSubject.create();
+    private final SerialSubscription serialSubscription;
+    private final String appId;
+    private final EventsProvider eventsProvider;
+    private final SharedPreferences sharedPreferences;
+    private final Observable<SearchState> eventsStateObservable;
+
+    private final boolean showEventCode;
+
+    /**
+     * Holds the last state delivered to the attached view; reload and loadMore decide from it.
+     */
+    private SearchState currentState;
+
+    public EventsSearchPresenterImpl(final @AppId String appId,
+                                     final @ForApplication SharedPreferences sharedPreferences,
+                                     final EventsProvider eventsProvider,
+                                     Cursor<AppNavigation.State> appNavigationStateCursor) {
+
+        this.appId = appId;
+        this.sharedPreferences = sharedPreferences;
+        // Read once here, so later navigation changes do not affect this presenter.
+        this.showEventCode = appNavigationStateCursor.getState().showEventCode();
+        this.eventsProvider = eventsProvider;
+
+        // Before attach, reload sees a null query and clears the search instead of searching.
+        this.currentState = SearchState.empty();
+        this.serialSubscription = new SerialSubscription();
+
+        // Folds every dispatched reducer into the search state, starting from the empty state
+        this.eventsStateObservable = actions.scan(SearchState.empty(), l1.f);
+    }
+
+    @Override
+    public void attach(Object trueView,
+                       CompositeSubscription subscription) {
+        final View view = (View) trueView;
+
+        subscription.add(
+                eventsStateObservable
+                        .observeOn(a.a())
+                        .subscribe(
+                                state -> {
+                                    currentState = state;
+
+                                    view.setReloading(state.isReloading());
+                                    view.setLoadingMore(state.isLoading());
+
+                                    // Results and the empty-search message are shown only when no
+                                    // load is running. While loading, the empty message is hidden
+                                    // so it does not flash.
+                                    if (!state.isLoading() && !state.isReloading()) {
+                                        if (state.events().isEmpty()) {
+                                            // An empty list hides the event-code flag on items and
+                                            // shows the prompt instead.
+                                            view.renderEvents(state.events(), false);
+                                            view.showEventCodePrompt(showEventCode);
+                                            view.showEmptySearch(true, state.query());
+                                        } else {
+                                            view.renderEvents(state.events(), showEventCode);
+                                            view.showEventCodePrompt(false);
+                                            view.showEmptySearch(false, "");
+                                        }
+                                    } else {
+                                        view.showEmptySearch(false, "");
+                                    }
+                                }
+                        )
+        );
+    }
+
+    private SearchState getCurrentState() {
+        return currentState;
+    }
+
+    private void reduce(Func1<SearchState, SearchState> mapper) {
+        actions.onNext(mapper);
+    }
+
+    @Override
+    public void reload() {
+        final SearchState state = getCurrentState();
+        // A reload that is already running is not restarted. The stored query is used again, not a
+        // new one.
+        if (!state.isReloading()) {
+            searchBy(state.query());
+        }
+    }
+
+    @Override
+    public void loadMore() {
+        final SearchState state = getCurrentState();
+
+        // The empty state has hasNext true but a null cursor, so this does nothing until a state
+        // with a cursor exists.
+        final boolean needLoadMore =
+                !state.isLoading() && state.hasNext() && state.cursor() != null;
+
+        if (needLoadMore) {
+            reduce(t1.f);
+
+            final Subscription subscription = fetchNextPage(state.cursor())
+                    .observeOn(a.a())
+                    .subscribe(
+                            (response) -> reduce(new p1(response)),
+                            b.INSTANCE
+                    );
+
+            // Setting the serial subscription unsubscribes the previous request, so only the
+            // newest load or search reaches the reducer.
+            serialSubscription.set(subscription);
+        }
+    }
+
+    @Override
+    public void onEventClick(Event event) {
+        final v1 supplier = new v1(event);
+        final boolean isCheckedIn = (Boolean) Utils.nullSafe(supplier, Boolean.FALSE);
+
+        // Denied access wins over check-in status. An event with access that is not checked in
+        // goes to the last branch.
+        if (isCheckedIn && event.access()) {
+            // The event is recorded as opened before the view is asked to open it.
+            Utils.eventOpened(event.id(), sharedPreferences);
+            withView(view -> view.openEvent(appId, event.id()));
+        } else if (!event.access()) {
+            withView(View::showAccessDenied);
+        } else {
+            withView(new k1(event));
+        }
+    }
+
+    @Override
+    public void searchBy(String query) {
+        // A null or empty query never scans the events.
+        if (!TextUtils.isEmpty(query)) {
+            reduce(new w1(query));
+
+            final Subscription subscription = searchCall(query)
+                    .observeOn(a.a())
+                    .subscribe(
+                            response -> reduce(new h1(response)),
+                            error -> reduce(n1.f)
+                    );
+
+            serialSubscription.set(subscription);
+        } else {
+            // Swapping in a fresh subscription cancels any search still running before the state
+            // is reset.
+            serialSubscription.set(new s.f0.a());
+            reduce(r1.f);
+        }
+    }
+
+    private Single<StreamResponse<Event>> fetchNextPage(String cursor) {
+        final StreamResponse<Event> response =
+                StreamResponse.create(Collections.<Event>emptyList(),
+                        "", false, 0);
+
+        return Single.just(response);
+    }
+
+    private Single<StreamResponse<Event>> searchCall(String query) {
+        return Single.f(() -> {
+            final List<Event> filtered = new LinkedList<>();
+
+            final List<Event> events = eventsProvider.getEvents();
+
+            // Every call scans the provider's whole list. Matches keep the provider's order.
+            for (Event event : events) {
+                if (Utils.match(query, event.card())) {
+                    filtered.add(event);
+                }
+            }
+
+            return StreamResponse.create(filtered, "", false, filtered.size());
+        });
+    }
+
+    /**
+     * Immutable search state. Changes are made by building a copy through toBuilder.
+     */
+    public static abstract class SearchState implements PaginatedData.State {
+
+        public abstract List<Event> events();
+
+        public abstract String query();
+
+        public abstract String cursor();
+
+        public abstract boolean hasNext();
+
+        /**
+         * No query or cursor is set, and hasNext starts true.
+         */
+        public static SearchState empty() {
+            return builder()
+                    .isLoading(false)
+                    .isReloading(false)
+                    .hasNext(true)
+                    .events(Collections.emptyList())
+                    .build();
+        }
+
+        public static Builder builder() {
+            return new m2.b();
+        }
+
+        @Override
+        public abstract Builder toBuilder();
+
+        public static abstract class Builder implements PaginatedData.State.Builder {
+            public abstract Builder events(List<Event> events);
+
+            public abstract Builder query(String query);
+
+            public abstract Builder cursor(String cursor);
+
+            public abstract Builder hasNext(boolean hasNext);
+
+            @Override
+            public abstract Builder isLoading(boolean isLoading);
+
+            @Override
+            public abstract Builder isReloading(boolean isReloading);
+
+            public abstract SearchState build();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.brivivel.android.app.mvp.events;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.guide.list.AboutFeature;
+import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
+import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.presenter.events.handlers.x1;
+
+import rx.subscriptions.CompositeSubscription;
+
+import s.v.c.a;
+
+public class FeaturePresenterImpl
+        extends BasePresenter
+        implements FeaturePresenter {
+
+    private final Cursor<AppearanceSettings.Colors> appColors;
+
+    private Feature feature;
+
+    public FeaturePresenterImpl(Cursor<AppearanceSettings.Colors> appColors) {
+        this.appColors = appColors;
+    }
+
+    @Override
+    public void attach(Object view,
+                       CompositeSubscription subscription) {
+        observeColors(subscription);
+    }
+
+    @Override
+    public void init(Feature feature) {
+        this.feature = feature;
+    }
+
+    /**
+     * Every colour emission repaints the colours and shows the feature again.
+     */
+    public void observeColors(CompositeSubscription subscription) {
+        subscription.add(RxUtils.asObservable(appColors)
+                .observeOn(a.a())
+                .subscribe(this::showFeature));
+    }
+
+    /**
+     * If init has not run yet, feature is null, no instanceof matches, and only the colours are
+     * applied.
+     */
+    private void showFeature(AppearanceSettings.Colors colors) {
+        withView(new x1(colors));
+
+        if (feature instanceof SpeakersFeature) {
+            withView(view -> view.onShowSpeakers((SpeakersFeature) feature));
+        } else if (feature instanceof SponsorsFeature) {
+            withView(view -> view.onShowSponsors((SponsorsFeature) feature));
+        } else if (feature instanceof ExhibitorsFeature) {
+            withView(view -> view.onShowExhibitors((ExhibitorsFeature) feature));
+        } else if(feature instanceof AboutFeature) {
+            withView(view -> view.onShowAbout((AboutFeature) feature));
+        }
+    }
+}

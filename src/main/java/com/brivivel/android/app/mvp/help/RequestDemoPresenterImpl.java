@@ -1,0 +1,66 @@
+package com.brivivel.android.app.mvp.help;
+
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.Utils;
+
+import app.presenter.help.handlers.b;
+import app.presenter.help.handlers.c;
+
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
+
+import s.v.c.a;
+
+public class RequestDemoPresenterImpl
+        extends BasePresenter
+        implements RequestDemoPresenter {
+
+    private final RpcApi rpcApi;
+    private final UserProfileProvider userProfileProvider;
+
+    private SerialSubscription innerSubscription;
+
+    public RequestDemoPresenterImpl(
+            final RpcApi rpcApi,
+            final UserProfileProvider userProfileProvider
+    ) {
+        this.rpcApi = rpcApi;
+        this.userProfileProvider = userProfileProvider;
+    }
+
+    @Override
+    public void attach(Object trueView,
+                       CompositeSubscription subscription) {
+        // The request subscription is tied to the attach composite, so disposing the composite
+        // cancels a pending demo request.
+        innerSubscription = new SerialSubscription();
+        subscription.add(innerSubscription);
+
+        final View view = (View) trueView;
+
+        // The form is prefilled only when a profile exists; otherwise the view is left as is.
+        final Profile profile = userProfileProvider.profile();
+        if (profile != null) {
+            view.onProfileReceived(profile);
+        }
+    }
+
+    @Override
+    public void requestDemo(String userName, String email, String company) {
+        // An invalid email ends the call before any request is sent. The running request, if any,
+        // is kept.
+        if (!Utils.isValidEmail(email)) {
+            withView(View::onEmailInvalid);
+            return;
+        }
+
+        // A new request replaces and cancels the previous one.
+        innerSubscription.set(rpcApi.requestDemo(userName, email, company, "")
+                .f(a.a())
+                .i(new b(this), new c(this)));
+    }
+
+}

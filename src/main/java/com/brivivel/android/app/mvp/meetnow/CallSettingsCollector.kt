@@ -1,0 +1,16 @@
+package com.brivivel.android.app.mvp.meetnow
+
+import com.brivivel.android.app.data.tornezo.CallSettings
+import com.brivivel.android.app.data.tornezo.MeetingState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CallSettingsCollector(
+    private val downstream: FlowCollector<CallSettings>
+) : FlowCollector<MeetingState> {
+
+    override suspend fun emit(value: MeetingState) {
+        // One settings value is emitted per meeting state, repeats included.
+        downstream.emit(value.callSettings)
+    }
+}

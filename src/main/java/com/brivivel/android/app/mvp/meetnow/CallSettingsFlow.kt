@@ -1,0 +1,21 @@
+package com.brivivel.android.app.mvp.meetnow
+
+import com.brivivel.android.app.data.tornezo.CallSettings
+import com.brivivel.android.app.data.tornezo.MeetingState
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each meeting state to its call settings. Repeated values are not removed here.
+ */
+class CallSettingsFlow(
+    private val upstream: Flow<MeetingState>
+) : Flow<CallSettings> {
+
+    override suspend fun collect(collector: FlowCollector<CallSettings>) {
+        upstream.collect(
+                CallSettingsCollector(collector)
+        )
+    }
+}

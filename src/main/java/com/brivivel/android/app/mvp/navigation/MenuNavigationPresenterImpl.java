@@ -1,0 +1,223 @@
+package com.brivivel.android.app.mvp.navigation;
+
+import android.net.Uri;
+
+import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.fake.ContactScanFeature;
+import com.brivivel.android.app.model.features.fake.EventCodeFeature;
+import com.brivivel.android.app.model.features.fake.EventSearchFeature;
+import com.brivivel.android.app.model.features.fake.FavoritesNotesFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
+import com.brivivel.android.app.providers.datasets.ChannelListProvider;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
+import com.brivivel.android.app.providers.datasets.NavigationProvider;
+import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
+import com.brivivel.android.app.utils.AppMetadataHelper;
+import com.brivivel.android.app.utils.ProfileUtils;
+import com.brivivel.android.app.utils.Utils;
+import com.brivivel.android.app.utils.rx.RxUtils;
+
+import rx.Observable;
+import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
+
+import s.v.c.a;
+import s.y.a.f_2;
+import s.y.a.u1;
+import s.y.a.x;
+
+/**
+ * Builds the navigation menu: feature lists, optional entries such as channels, contact scan and
+ * event code, and the selection state.
+ */
+public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNavigationPresenter {
+
+    private final String eventId;
+    private final EventsProvider eventsProvider;
+    private final AppSettingsProvider appSettingsProvider;
+    private final AppMetadataHelper appMetadataHelper;
+    private final UserProfileProvider userProfileProvider;
+    private final UserAttendeeProvider userAttendeeProvider;
+    private final NavigationProvider navigationProvider;
+    private final ChannelListProvider channelListProvider;
+    private CompositeSubscription innerSubscription;
+
+    public MenuNavigationPresenterImpl(
+            @EventId String eventId,
+            EventsProvider eventsProvider,
+            AppSettingsProvider appSettingsProvider,
+            AppMetadataHelper appMetadataHelper,
+            UserProfileProvider userProfileProvider,
+            UserAttendeeProvider userAttendeeProvider,
+            NavigationProvider navigationProvider,
+            ChannelListProvider channelListProvider) {
+        this.eventId = eventId;
+        this.eventsProvider = eventsProvider;
+        this.appSettingsProvider = appSettingsProvider;
+        this.appMetadataHelper = appMetadataHelper;
+        this.userProfileProvider = userProfileProvider;
+        this.navigationProvider = navigationProvider;
+        this.userAttendeeProvider = userAttendeeProvider;
+        this.channelListProvider = channelListProvider;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void attach(View view, CompositeSubscription cs) {
+
+        // The reload is requested before the channel updates subscription in setupFeatures exists.
+        channelListProvider.reload();
+        
+        cs.a(innerSubscription = new CompositeSubscription());
+
+        cs.a(appSettingsProvider.hubSettingsUpdates()
+                .O(a.a())
+                .g0(settings -> view.showPoweredBy(settings)));
+
+        cs.a(navigationProvider.getNavigationSelectionUpdates()
+                .O(a.a())
+                .g0(view::setDefaultSelectedFeature));
+
+        // "Back to events" applies only to a multi-event app that is currently inside an event.
+        view.showBackToEvents(!appMetadataHelper.isSingle() && this.eventId != null);
+
+        setupFeatures(cs);
+    }
+
+    private void setupFeatures(CompositeSubscription cs) {
+
+        // Computed once per attach, so a later change in hidden events is not reflected until the
+        // next attach.
+        navigationProvider.showEventCode(
+                !appMetadataHelper.isSingle() &&
+                        eventsProvider.hasHiddenEvents());
+
+        //Channels are shown when there are some channels available
+        cs.a(channelListProvider.channelListUpdates()
+                .K(channels -> !channels.isEmpty())
+                .u()
+                .g0(navigationProvider::showChannels));
+
+        cs.a(checkContactScanAvailable()
+                .g0(navigationProvider::showContactScan));
+
+        cs.a(navigationProvider.getBasicNavigationUpdates()
+                .u()
+                .O(a.a())
+                .g0(features -> withView(view -> view.showBasicFeatures(features))));
+
+        cs.a(navigationProvider.getCustomFeaturesUpdates()
+                .u()
+                .O(a.a())
+                .g0(features -> withView(view -> view.showCustomFeatures(features))));
+
+        cs.a(navigationProvider.getEventNavigationUpdates()
+                .u()
+                .O(a.a())
+                .g0(features -> withView(view -> view.showEventFeatures(features))));
+    }
+
+    /**
+     * These feature types are shown when tapped but never become the selected menu item.
+     */
+    private boolean isSelectableFeature(Feature feature) {
+        return !(feature instanceof FavoritesNotesFeature
+                || feature instanceof ContactScanFeature
+                || feature instanceof EventCodeFeature
+                || feature instanceof EventSearchFeature
+        );
+    }
+
+    /**
+     * Contact scan needs a non-null attendee plus either registration QR in the hub settings or
+     * leads enabled on the attendee, and then a verified profile.
+     */
+    private Observable<Boolean> checkContactScanAvailable() {
+        return Observable.i(
+                userAttendeeProvider.attendeeObservable()
+                        .y(RxUtils.notNull),
+                appSettingsProvider.hubSettingsUpdates(),
+                (attendee, settings) -> settings.isRegistrationQrEnabled() || attendee.isLeadsEnabled()
+        ).u()
+                .j0(this::observeProfileUpdates)
+                .d0(false)
+                .u();
+    }
+
+    /**
+     * When registration is disabled, the profile is neither reloaded nor observed.
+     */
+    public Observable observeProfileUpdates(Boolean registrationEnabled) {
+        if (!registrationEnabled) {
+            return f_2.l;
+        }
+        Observable<Profile> profileUpdates = userProfileProvider.profileUpdates();
+        // reload the profile as soon as someone subscribes
+        Action0 reload = userProfileProvider::reload;
+        u1<Profile> reloadOnSubscribe = new u1<>(reload);
+        // A profile counts here only when its verification state is something other than
+        // unverified.
+        return Observable.r0(new x<>(profileUpdates.f, reloadOnSubscribe))
+                .y(RxUtils.notNull)
+                .K(profile -> profile.verified() != ProfileUtils.EmailVerified.unverified);
+    }
+
+    /**
+     * Returns whether the feature is marked to open externally, with false as the fallback. The
+     * browser itself may open later, after the profile arrives.
+     */
+    private boolean openInBrowser(WebViewFeature feature) {
+        boolean result = Utils.nullSafe(() -> feature.webview().openExternal(), false);
+        if (result) {
+            final String url = feature.webview().url();
+            Uri uri = Uri.parse(url);
+            // Placeholders in the URL are filled from the profile before opening. The subscription
+            // is held in innerSubscription.
+            if (Utils.areFeaturePlaceholdersPresent(uri)) {
+                innerSubscription.a(userProfileProvider.profileUpdates()
+                        .z()
+                        .O(a.a())
+                        .K(profile -> Utils.replaceFeaturePlaceholders(uri, profile))
+                        .g0(this::openUrlInBrowser));
+            } else {
+                openUrlInBrowser(url);
+            }
+        }
+        return result;
+    }
+
+    private void openUrlInBrowser(String url) {
+        withView(view -> view.openInBrowser(url));
+    }
+
+    /**
+     * Returns true only when the feature became the selected item.
+     */
+    @Override
+    public boolean onFeatureSelected(Feature feature) {
+        if (feature instanceof WebViewFeature) {
+            boolean result = openInBrowser((WebViewFeature) feature);
+            // External web features are opened in the browser only. They are neither shown in the
+            // app nor selected.
+            if (result) {
+                return false;
+            }
+        }
+
+        withView(view -> view.showFeature(feature));
+
+        // Non-selectable features have already been shown above, but the current selection is left
+        // unchanged.
+        if (isSelectableFeature(feature)) {
+            navigationProvider.selectItem(feature.id());
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

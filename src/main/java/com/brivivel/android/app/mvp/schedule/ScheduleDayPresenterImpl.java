@@ -1,0 +1,155 @@
+package com.brivivel.android.app.mvp.schedule;
+
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.model.registration.Registration;
+import com.brivivel.android.app.model.registration.RegistrationTicket;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.providers.datasets.ScheduleProvider;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
+import com.brivivel.android.app.providers.extensions.ScheduleExtensionsKt;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.rx.RxUtils;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
+
+import s.c0.a;
+
+/**
+ * Presenter for one schedule day. Its empty states distinguish no ticket, no registered sessions
+ * and no sessions at all.
+ */
+public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleDayPresenter {
+
+    private final AppConfigsProvider appConfigsProvider;
+    private final ScheduleProvider scheduleProvider;
+    private final UserProfileProvider userProfileProvider;
+    private final RpcApi rpcApi;
+
+    private final BehaviorSubject<ScheduleFeature> scheduleObservable;
+    private SerialSubscription logoutSubscription;
+    private String dayId;
+    private String scheduleId;
+
+    public ScheduleDayPresenterImpl(
+            AppConfigsProvider appConfigsProvider,
+            ScheduleProvider scheduleProvider,
+            UserProfileProvider userProfileProvider,
+            RpcApi rpcApi) {
+        this.appConfigsProvider = appConfigsProvider;
+        this.scheduleProvider = scheduleProvider;
+        this.userProfileProvider = userProfileProvider;
+        this.rpcApi = rpcApi;
+
+        scheduleObservable = BehaviorSubject.u0();
+    }
+
+    @Override
+    public void attach(Object view, CompositeSubscription detachSubscription) {
+        final ScheduleDayPresenter.View scheduleDayView = (ScheduleDayPresenter.View) view;
+        // Created in attach, so logout must not be called before a view is attached.
+        detachSubscription.a(
+                logoutSubscription = new SerialSubscription());
+
+        detachSubscription.a(
+                scheduleProvider.getScheduleUpdates(scheduleId)
+                        .i0(a.a())
+                        .U(null)
+                        .g0(scheduleObservable::onNext));
+
+        detachSubscription.a(
+                scheduleObservable
+                        .y(RxUtils.notNull)
+                        .K(ScheduleExtensionsKt::isRegistrationEnabled)
+                        .u()
+                        .O(s.v.c.a.a())
+                        .g0(enabled -> withView(dayView -> dayView.onRegistrationEnabled(enabled)))
+        );
+
+        detachSubscription.a(
+                sessionsObservable()
+                        .i0(a.a())
+                        .u()
+                        .O(s.v.c.a.a())
+                        .g0(this::onSessionListUpdated));
+
+        // Reports false when the stage config has no data.
+        detachSubscription.a(
+                appConfigsProvider.appStageConfigUpdates()
+                        .K(config -> config.data() != null && config.data().indicatePastSessions())
+                        .u()
+                        .g0(scheduleDayView::onIndicatePastSessions));
+    }
+
+    @Override
+    public void attachView(View view, String dayId, String scheduleId) {
+        this.dayId = dayId;
+        // A null scheduleId becomes "" before attaching, because attach passes it to
+        // getScheduleUpdates.
+        this.scheduleId = scheduleId != null ? scheduleId : "";
+        super.attachView(view);
+    }
+
+    /**
+     * Sessions of dayId for the currently selected ticket, recomputed for every schedule update.
+     */
+    private Observable<List<Session>> sessionsObservable() {
+        return scheduleObservable
+                .y(RxUtils.notNull)
+                .K(schedule-> {
+                    RegistrationTicket ticket = scheduleProvider.getSelectedTicket(schedule);
+                    return scheduleProvider.getDaySessions(schedule, dayId, ticket);
+                });
+    }
+
+    /**
+     * The view always receives the list first. Empty-state callbacks follow only when the list is
+     * empty.
+     */
+    private void onSessionListUpdated(List<Session> sessionList) {
+        withView(view -> view.onSessionListUpdated(sessionList));
+
+        if (sessionList.isEmpty()) {
+            ScheduleFeature schedule = scheduleObservable.x0();
+            Profile profile = this.userProfileProvider.profile();
+            Registration registration = scheduleProvider.findRegistration(schedule.id());
+
+            // Ticket-based empty states need a registration schedule, an existing registration and
+            // a profile. Without all three the generic empty state is shown.
+            if (schedule.forRegistration() && registration != null && profile != null) {
+                RegistrationTicket currentTicket = scheduleProvider.getSelectedTicket(schedule);
+                // No selected ticket, so the view is given the profile id to offer a ticket
+                // choice.
+                if (currentTicket == null) {
+                    withView(view -> view.onTicketsEmpty(profile.id()));
+                } else {
+                    // Whether changes are locked is judged in the schedule's own timezone.
+                    boolean isModificationDisabled = ScheduleExtensionsKt.isModificationDisabled(
+                            registration,
+                            currentTicket,
+                            ScheduleExtensionsKt.getTimezone(schedule));
+                    withView(view -> view.onRegisteredSessionsEmpty(isModificationDisabled, currentTicket));
+                }
+            } else {
+                withView(ScheduleDayPresenter.View::onSessionsEmpty);
+            }
+        }
+    }
+
+    @Override
+    public void logout() {
+        // onLogout is called only on success. Logout errors are ignored and nothing is shown.
+        logoutSubscription.a(rpcApi.logout()
+                .m(response -> withView(ScheduleDayPresenter.View::onLogout),
+                        error -> { }
+                )
+        );
+    }
+}

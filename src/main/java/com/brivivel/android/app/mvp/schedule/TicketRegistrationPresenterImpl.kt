@@ -1,0 +1,110 @@
+package com.brivivel.android.app.mvp.schedule
+
+import com.brivivel.android.app.model.features.guide.ScheduleFeature
+import com.brivivel.android.app.model.features.items.Session
+import com.brivivel.android.app.model.registration.RegistrationTicket
+import com.brivivel.android.app.mvp.BasePresenter
+import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider
+import com.brivivel.android.app.providers.datasets.ScheduleProvider
+
+import app.mvp.schedule.AllTicketsRegisteredCheck
+import app.mvp.schedule.NonEmptyListFilter
+import app.mvp.schedule.ScheduleSessionGrouper
+import app.mvp.schedule.TicketRegistrationCompletedAction
+import app.mvp.schedule.TicketRegistrationSessionsUpdater
+import app.mvp.schedule.TicketRegistrationStatsReloader
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.sequences.Sequence
+
+import rx.Observable
+import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.SerialSubscription
+
+class TicketRegistrationPresenterImpl(val scheduleProvider: ScheduleProvider,
+                                      val scheduleConfigsProvider: ScheduleConfigsProvider) :
+        TicketRegistrationPresenter,
+        BasePresenter<TicketRegistrationPresenter.View>() {
+
+    /**
+     * Set by startRegistration; reading it before then throws
+     * UninitializedPropertyAccessException, so attach and completion depend on that call coming
+     * first.
+     */
+    private lateinit var registeringTicketID: String
+    /**
+     * Created on each attach and tied to its subscription; setting a new completion request
+     * unsubscribes the previous one.
+     */
+    private lateinit var errorSubscription: SerialSubscription
+
+    override fun attach(view: TicketRegistrationPresenter.View, subscription: CompositeSubscription) {
+        val scheduleFeatures = scheduleProvider.registrationSchedulesUpdates
+        errorSubscription = SerialSubscription()
+        subscription.add(errorSubscription)
+
+        // Regroups sessions when either the non-empty schedule list or the ticket changes;
+        // combineLatest emits only after both have emitted once, and distinctUntilChanged drops
+        // identical groupings.
+        subscription.add(Observable.combineLatest(scheduleFeatures.filter(NonEmptyListFilter),
+                                                  scheduleConfigsProvider.registeringTicketUpdates(registeringTicketID),
+                                                  ScheduleSessionGrouper(this))
+                                 .subscribeOn(s.c0.a.a())
+                                 .distinctUntilChanged()
+                                 .observeOn(s.v.c.a.a())
+                                 .subscribe(TicketRegistrationSessionsUpdater(this)))
+
+        // The completed action runs only for ticket updates passing AllTicketsRegisteredCheck.
+        subscription.add(scheduleProvider.getTicketsUpdates(registeringTicketID)
+                                 .distinctUntilChanged()
+                                 .subscribeOn(s.c0.a.a())
+                                 .observeOn(s.v.c.a.a())
+                                 .filter(AllTicketsRegisteredCheck)
+                                 .subscribe(TicketRegistrationCompletedAction(this)))
+
+        // Reloads every 10 seconds until the attach subscription is unsubscribed.
+        subscription.add(Observable.interval(10, TimeUnit.SECONDS)
+                                 .observeOn(s.v.c.a.a())
+                                 .subscribe(TicketRegistrationStatsReloader(this)))
+    }
+
+    override fun completeRegistration() {
+
+        // If the first registration allows later modification, completion skips the confirmation.
+        scheduleConfigsProvider.firstRegistration()?.let {
+            if (it.modificationEnabled) {
+                completeRegistrationConfirmed()
+                return
+            }
+        }
+
+        getView()?.onShowCompleteConfirmation {
+            completeRegistrationConfirmed()
+        }
+    }
+
+    private fun completeRegistrationConfirmed() {
+        // The lambda is onNext: any emitted item is reported to the view as an error.
+        errorSubscription.set(scheduleConfigsProvider.completeRegistration(registeringTicketID)
+                                      .subscribe {
+                                          getView()?.onRegistrationError()
+                                      })
+    }
+
+    override fun startRegistration(ticket: RegistrationTicket) {
+        registeringTicketID = scheduleConfigsProvider.startRegistration(ticket)
+    }
+
+    /**
+     * Keeps sessions whose ID is allowed by any ticket for ticketID. Lazy: getTickets runs again
+     * for each session as the sequence is iterated.
+     */
+    fun List<ScheduleFeature>.getAllowedSessions(ticketID: String): Sequence<Session> =
+            this.asSequence()
+                    .flatMap(FeatureDaysFlatMapper)
+                    .flatMap(DaySessionsFlatMapper)
+                    .filter { session ->
+                        scheduleProvider.getTickets(ticketID).any { session.id() in it.allowedSessions }
+                    }
+}

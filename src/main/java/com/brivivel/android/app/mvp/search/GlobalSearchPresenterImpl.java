@@ -1,0 +1,84 @@
+package com.brivivel.android.app.mvp.search;
+
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.utils.SearchEngine;
+import com.brivivel.android.app.utils.rx.RxUtils;
+import com.yheriatovych.tornezo.Cursor;
+
+import app.presenter.search.GlobalSearchFailureHandler;
+import app.presenter.search.SearchResultPairFunc;
+import app.presenter.search.SearchResultRouter;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
+
+import s.y.e.m_2;
+
+public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSearchPresenter {
+
+    private final Cursor<AppearanceSettings.Colors> appColorsCursor;
+
+    private SerialSubscription innerSubscription;
+    private final SearchEngine searchEngine;
+
+    public GlobalSearchPresenterImpl(Cursor<AppearanceSettings.Colors> appColorsCursor,
+                                     SearchEngine searchEngine) {
+        this.appColorsCursor = appColorsCursor;
+        this.searchEngine = searchEngine;
+    }
+
+    /**
+     * Empty or null queries never reach the search engine and show no progress. Other queries are
+     * lowercased for the search, while the original text is handed to SearchResultPairFunc.
+     */
+    public Observable performSearch(String queryString) {
+        Observable result;
+        if (TextUtils.isEmpty(queryString)) {
+            // empty query yields an empty result list right away
+            result = new m_2<>(Pair.create(Collections.emptyList(), queryString));
+        } else {
+            withView(View::showProgress);
+            result = searchEngine
+                    .newSearch(queryString.toLowerCase())
+                    .K(new SearchResultPairFunc(queryString));
+        }
+        return result;
+    }
+
+    @Override
+    public void attach(Object view, CompositeSubscription compositeSubscription) {
+        View v = (View) view;
+
+        // A fresh SerialSubscription is made on each attach and registered with the attach
+        // composite. observeQueryUpdates uses it, so attach must run first.
+        compositeSubscription.a(innerSubscription = new SerialSubscription());
+
+        compositeSubscription.a(RxUtils.asObservable(appColorsCursor)
+                .g0(v::setAppColors));
+
+        v.onSearchEngineCreated(searchEngine);
+    }
+
+    @Override
+    public void observeQueryUpdates(Observable<String> queryObservable) {
+        // Without a search engine, query updates are never subscribed to, so the view gets no
+        // results.
+        if (searchEngine != null) {
+            innerSubscription.a(queryObservable
+                    .p(200L, TimeUnit.MILLISECONDS)
+                    .O(s.v.c.a.a())
+                    .j0(this::performSearch)
+                    .O(s.v.c.a.a())
+                    .h0(new SearchResultRouter(this), new GlobalSearchFailureHandler(this)));
+        }
+    }
+
+}

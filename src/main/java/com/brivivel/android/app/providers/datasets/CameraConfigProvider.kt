@@ -1,0 +1,43 @@
+package com.brivivel.android.app.providers.datasets
+
+import action.creator.factory.ActionCreators
+import com.brivivel.android.app.data.tornezo.meta.CameraActions
+import com.brivivel.android.app.data.tornezo.meta.CameraMode
+import com.brivivel.android.app.data.tornezo.meta.CameraState
+import com.brivivel.android.app.utils.asFlow
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Dispatcher
+import kotlinx.coroutines.flow.Flow
+
+class CameraConfigProvider(
+    private val dispatcher: Dispatcher,
+    private val cameraStateCursor: Cursor<CameraState>
+) {
+
+    val state: CameraState
+        get() = cameraStateCursor.state
+
+    /**
+     * Emits the camera state on every change of the cursor.
+     */
+    fun cameraConfigUpdatesFlow(): Flow<CameraState> = cameraStateCursor
+        .asFlow()
+
+    fun enableFlash(enable: Boolean) {
+        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).enableFlash(enable))
+    }
+
+    fun switchCamera() {
+        // Requests the opposite of the current frontCameraSelected, so each call toggles between
+        // front and back.
+        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).switchCamera(!state.frontCameraSelected))
+    }
+
+    fun selectMode(mode: CameraMode) {
+        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).selectMode(mode))
+    }
+
+    fun showGrid(show: Boolean) {
+        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).showGrid(show))
+    }
+}

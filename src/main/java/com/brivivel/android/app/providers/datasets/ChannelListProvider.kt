@@ -1,0 +1,46 @@
+package com.brivivel.android.app.providers.datasets
+
+import action.creator.factory.ActionCreators
+import com.brivivel.android.app.data.tornezo.ChannelListActions
+import com.brivivel.android.app.data.tornezo.ChannelListState
+import com.brivivel.android.app.data.tornezo.ChannelListStatus
+import com.brivivel.android.app.utils.asFlow
+import com.brivivel.android.app.utils.rx.RxUtils
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Dispatcher
+import kotlinx.coroutines.flow.Flow
+import rx.Observable
+
+class ChannelListProvider(
+    private val dispatcher: Dispatcher,
+    private val channelListStateCursor: Cursor<ChannelListState>
+) {
+
+    val state: ChannelListState
+        get() = channelListStateCursor.state
+
+    /**
+     * Rx and Flow views of the same cursor; both carry the same states.
+     */
+    fun channelListUpdates(): Observable<ChannelListState> = RxUtils.asObservable(channelListStateCursor)
+
+    fun channelListUpdatesFlow(): Flow<ChannelListState> = channelListStateCursor.asFlow()
+
+    fun reload() {
+        // A second reload is ignored while one is running, but a reload can still start during any
+        // other status.
+        if (channelListStateCursor.state.status != ChannelListStatus.RELOADING) {
+            dispatcher.dispatch(ActionCreators.create(ChannelListActions::class.java).reload())
+        }
+    }
+
+    fun loadMore() {
+        channelListStateCursor.state.also {
+            // Paging only starts from IDLE, so it never overlaps a reload or another load, and
+            // stops once hasNext is false.
+            if (it.status == ChannelListStatus.IDLE && it.hasNext) {
+                dispatcher.dispatch(ActionCreators.create(ChannelListActions::class.java).loadMore())
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.brivivel.android.app.providers.datasets
+
+import com.brivivel.android.app.data.tornezo.ChatPermissionsActions
+import com.brivivel.android.app.data.tornezo.ChatPermissionsState
+import com.brivivel.android.app.data.tornezo.ConversationSearchActions
+import com.brivivel.android.app.data.tornezo.ConversationSearchState
+import com.brivivel.android.app.data.tornezo.UnreadMessageCounterActions
+import com.brivivel.android.app.data.tornezo.meta.ConversationListActions
+import com.brivivel.android.app.data.tornezo.meta.ConversationListState
+import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
+import com.brivivel.android.app.utils.asFlow
+import com.brivivel.android.app.utils.rx.RxUtils
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Dispatcher
+
+import h.s.a.b
+
+import kotlinx.coroutines.flow.Flow
+
+import rx.Observable
+
+class ConversationListProvider(
+        private val dispatcher: Dispatcher,
+        private val conversationListStateCursor: Cursor<ConversationListState>,
+        private val permissionsStateCursor: Cursor<ChatPermissionsState>,
+        private val conversationSearchStateCursor: Cursor<ConversationSearchState>) {
+
+
+    /**
+     * The Rx and Flow variants observe the same cursor.
+     */
+    fun conversationListUpdates(): Observable<ConversationListState> = RxUtils.asObservable(conversationListStateCursor)
+
+    fun conversationListUpdatesFlow(): Flow<ConversationListState> {
+        return conversationListStateCursor.asFlow()
+    }
+
+    fun conversationSearchUpdatesFlow(): Flow<ConversationSearchState> {
+        return conversationSearchStateCursor.asFlow()
+    }
+
+    /**
+     * Returns a snapshot; use the update streams to follow changes.
+     */
+    fun getPermissions(): ChatPermissionsState = permissionsStateCursor.state
+
+    /**
+     * Returns a snapshot, not a stream.
+     */
+    fun getState(): ConversationListState = conversationListStateCursor.state
+
+    fun loadMore() {
+        with(conversationListStateCursor.state) {
+            // Pages load only from IDLE and while more exist, so a call during any other status is
+            // ignored.
+            if (status == ConversationListStatus.IDLE && hasNext) {
+                dispatcher.dispatch(b.a(ConversationListActions::class.java).loadMore())
+            }
+        }
+    }
+
+    fun permissionsUpdates(): Observable<ChatPermissionsState> = RxUtils.asObservable(permissionsStateCursor)
+
+    fun permissionsUpdatesFlow(): Flow<ChatPermissionsState> {
+        return permissionsStateCursor.asFlow()
+    }
+
+    fun reload() {
+        // Only a reload already in progress blocks another; a reload may start during any other
+        // status.
+        if (conversationListStateCursor.state.status != ConversationListStatus.RELOADING) {
+            dispatcher.dispatch(b.a(ConversationListActions::class.java).reload())
+        }
+    }
+
+    fun reloadPermissions() =
+            dispatcher.dispatch(b.a(ChatPermissionsActions::class.java).update())
+
+    fun search(participantIds: List<String>) {
+        dispatcher.dispatch(b.a(ConversationSearchActions::class.java).searchByParticipants(participantIds))
+    }
+
+    fun updateUnreadMessagesCount() {
+        dispatcher.dispatch(b.a(UnreadMessageCounterActions::class.java).update())
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.brivivel.android.app.providers.datasets
+
+import com.brivivel.android.app.data.tornezo.TwitterFeedState
+import com.brivivel.android.app.data.tornezo.TwitterFeedStatus
+import com.brivivel.android.app.data.tornezo.TwitterState
+import com.brivivel.android.app.data.tornezo.findFeed
+import com.brivivel.android.app.data.tornezo.twitterActions
+import com.brivivel.android.app.utils.asFlow
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Dispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class TwitterProvider(private val twitterStateCursor: Cursor<TwitterState>, private val dispatcher: Dispatcher) {
+
+    fun twitterFlow(): Flow<TwitterState> {
+        return twitterStateCursor.asFlow()
+    }
+
+    /**
+     * Emits null while no feed matches feedName.
+     */
+    fun twitterFeedFlow(feedName: String): Flow<TwitterFeedState?> {
+        return twitterFlow().map { it.findFeed(feedName) }
+    }
+
+    fun getFeed(feedName: String): TwitterFeedState? {
+        return twitterStateCursor.state.findFeed(feedName)
+    }
+
+    fun reload(feedName: String) {
+        dispatcher.dispatch(twitterActions.reload(feedName))
+    }
+
+
+    /**
+     * Dispatches only for an existing feed that is IDLE; a missing feed gives a null status, so
+     * both that and a feed already busy are ignored.
+     */
+    fun loadMore(feedName: String) {
+        val feedState = twitterStateCursor.state.feeds[feedName]
+
+        if (feedState?.status == TwitterFeedStatus.IDLE) {
+            dispatcher.dispatch(twitterActions.loadMore(feedName))
+        }
+    }
+}

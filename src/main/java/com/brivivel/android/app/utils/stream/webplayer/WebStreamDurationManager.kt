@@ -1,0 +1,40 @@
+package com.brivivel.android.app.utils.stream.webplayer
+
+import android.content.Context
+import android.content.IntentFilter
+import com.brivivel.android.app.R
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Stream's duration manager
+ * Put in the background the broadcast receiver to control the full stream's lifecycle
+ * [WebStreamEndReceiver]
+ */
+class WebStreamDurationManager(private val context: Context) {
+
+    private val endIntentFilter = IntentFilter(context.getString(R.string.stream_end_action))
+    private val endReceiver = WebStreamEndReceiver()
+
+    private val watching = AtomicBoolean()
+
+    fun startWatching(onEnd: () -> Unit) {
+        // Clears any earlier registration so a second start replaces onEnd rather than registering
+        // the receiver twice.
+        stopWatching()
+
+        if (watching.compareAndSet(false, true)) {
+            endReceiver.onEnd = onEnd
+            context.registerReceiver(endReceiver, endIntentFilter)
+        }
+    }
+
+    fun stopWatching() {
+        // Unregistering a receiver that is not registered throws, so the flag guards the call.
+        if (watching.get()) {
+            context.unregisterReceiver(endReceiver)
+            endReceiver.onEnd = null
+            watching.set(false)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.brivivel.zoom
+
+import android.content.Context
+import android.content.IntentFilter
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class MeetingDurationManager(private val context: Context) {
+
+    private val endIntentFilter = IntentFilter(
+        context.getString(R.string.stream_end_action)
+    )
+    private val endReceiver = MeetingEndReceiver()
+    private val watching = AtomicBoolean()
+
+    fun startWatching(onEnd: () -> Unit) {
+        // Clears any earlier registration, so a second call replaces the callback instead of
+        // registering the receiver twice.
+        stopWatching()
+        if (!watching.compareAndSet(false, true)) return
+        endReceiver.onEndCallback = onEnd
+        context.registerReceiver(endReceiver, endIntentFilter)
+    }
+
+    fun stopWatching() {
+        // Guard avoids unregistering a receiver that was never registered, which would throw.
+        if (watching.get()) {
+            context.unregisterReceiver(endReceiver)
+            endReceiver.onEndCallback = null
+            watching.set(false)
+        }
+    }
+}

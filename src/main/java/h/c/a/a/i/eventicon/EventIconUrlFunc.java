@@ -1,0 +1,24 @@
+package h.c.a.a.i.eventicon;
+
+import com.brivivel.android.app.adapters.navigation.EventViewHolder;
+import com.brivivel.android.app.model.events.EventCard;
+
+import rx.functions.Func0;
+
+/**
+ * Supplies the card's icon URL lazily: the card is read only when call runs.
+ */
+public final class EventIconUrlFunc implements Func0 {
+    public final EventCard card;
+
+    @Override
+    public final Object call() {
+        EventCard card = this.card;
+        int unused = EventViewHolder.INIT_MARKER;
+        return card.icon().getURL();
+    }
+
+    public EventIconUrlFunc(EventCard card) {
+        this.card = card;
+    }
+}

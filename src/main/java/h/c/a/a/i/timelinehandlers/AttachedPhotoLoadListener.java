@@ -1,0 +1,28 @@
+package h.c.a.a.i.timelinehandlers;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.brivivel.android.app.adapters.timeline.AttachedPhotoViewHolder;
+import com.brivivel.android.app.adapters.timeline.AttachedPhotoViewHolder.Binding;
+
+/**
+ * Click handler that loads the given image URI into the binding's view holder. Binding and URI are
+ * both fixed when the listener is built.
+ */
+public final class AttachedPhotoLoadListener implements View.OnClickListener {
+    public final Binding holder;
+    public final Uri uri;
+
+    @Override
+    public final void onClick(View view) {
+        Binding holder = this.holder;
+        Uri uri = this.uri;
+        AttachedPhotoViewHolder.loadHolderImage(holder.viewHolder, uri);
+    }
+
+    public AttachedPhotoLoadListener(Binding holder, Uri uri) {
+        this.holder = holder;
+        this.uri = uri;
+    }
+}

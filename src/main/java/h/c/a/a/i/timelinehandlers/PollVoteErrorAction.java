@@ -1,0 +1,21 @@
+package h.c.a.a.i.timelinehandlers;
+
+import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless error handler for votes, shared through ERROR_HANDLER. The argument must be a
+ * Throwable.
+ */
+public final class PollVoteErrorAction implements Action1 {
+    public static final PollVoteErrorAction ERROR_HANDLER = new PollVoteErrorAction();
+
+    @Override
+    public final void call(Object obj) {
+        Throwable e = (Throwable) obj;
+        String prefix = PollItemViewHolder.PREFIX;
+        Object[] args = new Object[0];
+        t.a.a.d.j(e, "Error while voting", args);
+    }
+}

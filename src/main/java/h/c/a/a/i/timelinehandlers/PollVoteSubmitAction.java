@@ -1,0 +1,30 @@
+package h.c.a.a.i.timelinehandlers;
+
+import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
+
+import rx.functions.Action1;
+
+/**
+ * Runs when a vote submission emits. The argument must be a String[] or the cast throws.
+ */
+public final class PollVoteSubmitAction implements Action1 {
+    public final int index;
+    public final QuickPollTimeLineItem item;
+
+    @Override
+    public final void call(Object obj) {
+        int index = this.index;
+        QuickPollTimeLineItem item = this.item;
+        String[] options = (String[]) obj;
+        String prefix = PollItemViewHolder.PREFIX;
+        // Order matters: index fills %d and the item id fills %s.
+        Object[] args = {index, item.id};
+        t.a.a.d.a("Submitted quick poll item %d for %s", args);
+    }
+
+    public PollVoteSubmitAction(int index, QuickPollTimeLineItem item) {
+        this.index = index;
+        this.item = item;
+    }
+}

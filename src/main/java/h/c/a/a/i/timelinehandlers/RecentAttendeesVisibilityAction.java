@@ -1,0 +1,47 @@
+package h.c.a.a.i.timelinehandlers;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Action;
+
+import com.brivivel.android.app.adapters.timeline.RecentAttendeesViewHolder;
+
+import java.util.List;
+
+/**
+ * Butterknife action applied to each icon view, with i as its index. Every view must be an
+ * ImageView.
+ */
+public final class RecentAttendeesVisibilityAction implements Action {
+    public final List items;
+
+    // Fewer than three items show only the first icon, fewer than five show three, otherwise all.
+    @Override
+    public final void apply(View view, int i) {
+        List items = this.items;
+        ImageView imageView = (ImageView) view;
+        int unused = RecentAttendeesViewHolder.INIT_MARKER;
+        int size = items.size();
+        // 8 is View.GONE and 0 is View.VISIBLE. For example, with 4 items icons 0 to 2 show and
+        // the rest are hidden.
+        int visibility = 8;
+        if (size < 3) {
+            if (i == 0) {
+                visibility = 0;
+            }
+            imageView.setVisibility(visibility);
+        } else if (items.size() < 5) {
+            if (i < 3) {
+                visibility = 0;
+            }
+            imageView.setVisibility(visibility);
+        } else {
+            imageView.setVisibility(0);
+        }
+    }
+
+    public RecentAttendeesVisibilityAction(List list) {
+        this.items = list;
+    }
+}

@@ -1,0 +1,34 @@
+package h.c.a.a.i.timelinehandlers;
+
+import android.view.View;
+
+import com.brivivel.android.app.adapters.timeline.RepliesAdapter;
+import com.brivivel.android.app.model.timeline.TimelineDetails;
+
+/**
+ * Forwards a click on a reply's text to the adapter's listener, along with the position and reply
+ * captured at bind time.
+ */
+public final class ReplyTextClickListener implements View.OnClickListener {
+    public final RepliesAdapter adapter;
+    public final int position;
+    public final TimelineDetails.Reply reply;
+
+    @Override
+    public final void onClick(View view) {
+        RepliesAdapter adapter = this.adapter;
+        int position = this.position;
+        TimelineDetails.Reply reply = this.reply;
+        RepliesAdapter.ReplyActionListener mListener = adapter.mListener;
+        // The listener is read at click time and may be unset. The click is then ignored.
+        if (mListener != null) {
+            mListener.onTextClicked(position, reply);
+        }
+    }
+
+    public ReplyTextClickListener(RepliesAdapter adapter, int position, TimelineDetails.Reply reply) {
+        this.adapter = adapter;
+        this.position = position;
+        this.reply = reply;
+    }
+}
