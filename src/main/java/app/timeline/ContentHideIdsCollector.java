@@ -19,8 +19,8 @@ public final class ContentHideIdsCollector implements Func1<List<ContentHideBrie
         // Content ids are gathered into a HashSet, so repeated ids collapse and contains checks
         // stay fast.
         return MiscHelpers.observableCast(briefcases, ContentHideBriefcase.class)
-                .K(ContentHideId.INSTANCE)
-                .o0()
-                .K(HashSet::new);
+                .map(ContentHideId.INSTANCE)
+                .toList()
+                .map(HashSet::new);
     }
 }

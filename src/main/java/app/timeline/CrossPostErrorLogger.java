@@ -5,7 +5,7 @@ import com.brivivel.android.app.providers.timeline.CrossPostAction;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class CrossPostErrorLogger implements Action1<Throwable> {
     public final CrossPostAction action;
@@ -20,7 +20,7 @@ public final class CrossPostErrorLogger implements Action1<Throwable> {
     public void call(Throwable throwable) {
         // Arguments fill the two %s placeholders in order: post id, then network. Nothing is
         // rethrown here.
-        a.d.j(
+        Timber.w(
                 throwable,
                 "Posting of %s to %s failed",
                 new Object[]{this.action.getPostId(), this.network}

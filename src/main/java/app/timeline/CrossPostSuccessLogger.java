@@ -6,7 +6,7 @@ import com.brivivel.android.app.providers.timeline.CrossPostAction;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class CrossPostSuccessLogger implements Action1<CrossPostResponse> {
     public final CrossPostAction action;
@@ -21,6 +21,6 @@ public final class CrossPostSuccessLogger implements Action1<CrossPostResponse> 
     public void call(CrossPostResponse crossPostResponse) {
         // Arguments fill the three %s placeholders in order: post id, network, then the cross-post
         // response.
-        a.d.a("%s posted to %s with a result: %s", new Object[]{this.action.getPostId(), this.network, crossPostResponse});
+        Timber.d("%s posted to %s with a result: %s", new Object[]{this.action.getPostId(), this.network, crossPostResponse});
     }
 }

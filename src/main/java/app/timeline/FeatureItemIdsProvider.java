@@ -12,8 +12,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.t_2;
-
 /**
  * Gathers the item lists of every sponsor, exhibitor and speaker feature in the config, each
  * through its own extractor, and keys the resulting ad targets by id.
@@ -26,13 +24,13 @@ public final class FeatureItemIdsProvider implements Func1<AppStageConfig, Obser
         final List<SponsorsFeature> sponsorfeatures = config.data().getFeaturesByClass(SponsorsFeature.class);
         final List<ExhibitorsFeature> exhibitorFeatures = config.data().getFeaturesByClass(ExhibitorsFeature.class);
         final List<SpeakersFeature> speakerFeatures = config.data().getFeaturesByClass(SpeakersFeature.class);
-        Observable targets = Observable.k(Observable.I(
-                Observable.D(sponsorfeatures).C(SponsorItemsExtractor.INSTANCE),
-                Observable.D(exhibitorFeatures).C(ExhibitorItemsExtractor.INSTANCE),
-                Observable.D(speakerFeatures).C(SpeakerItemsExtractor.INSTANCE)));
+        Observable targets = Observable.concat(Observable.just(
+                Observable.from(sponsorfeatures).flatMapIterable(SponsorItemsExtractor.INSTANCE),
+                Observable.from(exhibitorFeatures).flatMapIterable(ExhibitorItemsExtractor.INSTANCE),
+                Observable.from(speakerFeatures).flatMapIterable(SpeakerItemsExtractor.INSTANCE)));
         // Ids come from Identifiable.getId, so every target type must expose its id there.
         Func1<AdsTarget, String> idSelector = Identifiable::getId;
         // ad targets keyed by their id
-        return Observable.r0(new s.y.a.z0<>(targets, idSelector, t_2.INSTANCE));
+        return targets.toMap(idSelector);
     }
 }

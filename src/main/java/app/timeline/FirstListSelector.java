@@ -1,12 +1,12 @@
 package app.timeline;
 
-import s.x.c;
+import rx.functions.Func3;
 
-public final class FirstListSelector implements c {
+public final class FirstListSelector implements Func3 {
     public static final FirstListSelector INSTANCE = new FirstListSelector();
 
     @Override
-    public Object a(Object list1, Object list2, Object list3) {
+    public Object call(Object list1, Object list2, Object list3) {
         return list1;
     }
 }

@@ -14,7 +14,7 @@ public final class HiddenMarker implements Func2<List<AbstractTimeLineContentIte
     public static final HiddenMarker INSTANCE = new HiddenMarker();
 
     @Override
-    public List<AbstractTimeLineContentItem> b(List<AbstractTimeLineContentItem> timeLineContentItems, Set<String> hiddenIds) {
+    public List<AbstractTimeLineContentItem> call(List<AbstractTimeLineContentItem> timeLineContentItems, Set<String> hiddenIds) {
         // An empty id set skips all marking; the same list is returned either way, mutated in
         // place.
         if (!hiddenIds.isEmpty()) {

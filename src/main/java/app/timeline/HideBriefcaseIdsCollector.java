@@ -19,8 +19,8 @@ public final class HideBriefcaseIdsCollector implements Func1<List<AdsHideBriefc
         // Target ids are gathered into a HashSet, so repeated ids collapse to one and order is
         // lost.
         return MiscHelpers.observableCast(briefcases, AdsHideBriefcase.class)
-                .K(AdsHideTargetId.INSTANCE)
-                .o0()
-                .K(HashSet::new);
+                .map(AdsHideTargetId.INSTANCE)
+                .toList()
+                .map(HashSet::new);
     }
 }

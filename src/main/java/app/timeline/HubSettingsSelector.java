@@ -9,7 +9,7 @@ public final class HubSettingsSelector implements Func2<HubSettings, AccessSetti
     public static final HubSettingsSelector INSTANCE = new HubSettingsSelector();
 
     @Override
-    public HubSettings b(HubSettings hubSettings, AccessSettings.State state) {
+    public HubSettings call(HubSettings hubSettings, AccessSettings.State state) {
         // The access state is not read; the hub settings pass through as received.
         return hubSettings;
     }

@@ -10,7 +10,7 @@ public final class ListPassThrough implements Func2<List<AbstractTimeLineContent
     public static final ListPassThrough INSTANCE = new ListPassThrough();
 
     @Override
-    public List<AbstractTimeLineContentItem> b(List<AbstractTimeLineContentItem> itemList, Void aVoid) {
+    public List<AbstractTimeLineContentItem> call(List<AbstractTimeLineContentItem> itemList, Void aVoid) {
         // The Void argument carries nothing; the same list instance is returned unchanged.
         return itemList;
     }

@@ -12,9 +12,9 @@ public final class PairZipper implements Func1<Observable, Observable> {
     public Observable call(Observable observable) {
         // Pair.first holds the feature ad targets and Pair.second the schedule sessions; swapping
         // the arguments swaps them.
-        return Observable.t0(
-                observable.j0(FeatureItemIdsProvider.INSTANCE),
-                observable.j0(ScheduleSessionIdsProvider.INSTANCE),
+        return Observable.zip(
+                observable.switchMap(FeatureItemIdsProvider.INSTANCE),
+                observable.switchMap(ScheduleSessionIdsProvider.INSTANCE),
                 Pair::create
         );
     }

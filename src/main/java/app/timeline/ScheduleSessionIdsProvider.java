@@ -8,8 +8,6 @@ import com.brivivel.android.app.model.features.items.Session;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.t_2;
-
 public final class ScheduleSessionIdsProvider implements Func1<AppStageConfig, Observable> {
     public static final ScheduleSessionIdsProvider INSTANCE = new ScheduleSessionIdsProvider();
 
@@ -17,12 +15,12 @@ public final class ScheduleSessionIdsProvider implements Func1<AppStageConfig, O
     public Observable call(AppStageConfig config) {
         // Sessions are drawn from every day of every non-personalized schedule feature;
         // personalized schedules contribute none.
-        Observable sessions = Observable.D(config.data().getFeaturesByClass(ScheduleFeature.class))
-                .y(NotPersonalizedFilter.INSTANCE)
-                .C(ScheduleFeature::days)
-                .C(Day::sessions);
+        Observable sessions = Observable.from(config.data().getFeaturesByClass(ScheduleFeature.class))
+                .filter(NotPersonalizedFilter.INSTANCE)
+                .flatMapIterable(ScheduleFeature::days)
+                .flatMapIterable(Day::sessions);
         Func1<Session, String> idSelector = Session::id;
         // sessions keyed by their id
-        return Observable.r0(new s.y.a.z0<>(sessions, idSelector, t_2.INSTANCE));
+        return sessions.toMap(idSelector);
     }
 }

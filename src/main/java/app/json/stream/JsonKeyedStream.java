@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 
-import l.a.a.b.m.a;
+import io.keen.client.java.http.OutputSource;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Wraps the JSON object written by source in a one-element array under key. For example, source
  * output {"a":1} becomes {"key":[{"a":1}]}.
  */
-public final class JsonKeyedStream implements a {
+public final class JsonKeyedStream implements OutputSource {
 
-    public final a source;
+    public final OutputSource source;
     public final String key;
 
     @Override
@@ -46,7 +46,7 @@ public final class JsonKeyedStream implements a {
         }
     }
 
-    public JsonKeyedStream(a source,
+    public JsonKeyedStream(OutputSource source,
                            String key) {
         this.source = source;
         this.key = key;

@@ -11,9 +11,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.f_2;
-import s.y.a.w;
-
 public final class ItemsMerger implements Func1 {
     public final ItemStreamer streamer;
     public final List items;
@@ -27,9 +24,9 @@ public final class ItemsMerger implements Func1 {
         ItemStreamer itemStreamer = this.streamer;
         List list = this.items;
         // Extra items, without nulls; empty when none were given
-        Observable extra = list == null ? f_2.l : MiscHelpers.toObservable(list).y(RxUtils.notNull);
-        return Observable.l(Observable.r0(new w<>((List) obj)), extra).t(Identifiable::getId)
-                .q0((first, second) -> ItemStreamer.compareItems(itemStreamer, (Identifiable) first, (Identifiable) second));
+        Observable extra = list == null ? Observable.empty() : MiscHelpers.toObservable(list).filter(RxUtils.notNull);
+        return Observable.concat(Observable.from((List) obj), extra).distinct(Identifiable::getId)
+                .toSortedList((first, second) -> ItemStreamer.compare(itemStreamer, (Identifiable) first, (Identifiable) second));
     }
 
     public ItemsMerger(ItemStreamer itemStreamer, List list) {

@@ -5,9 +5,8 @@ import com.brivivel.android.app.data.Identifiable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.functions.Func1;
-
-import s.y.e.m_2;
 
 public final class LastNItemsSelector implements Func1 {
     public final int count;
@@ -35,7 +34,7 @@ public final class LastNItemsSelector implements Func1 {
                 break;
             }
         }
-        return new m_2<>(arrayList);
+        return Observable.just(arrayList);
     }
 
     public LastNItemsSelector(int i, Func1 func1) {

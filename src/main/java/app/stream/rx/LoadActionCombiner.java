@@ -10,12 +10,12 @@ public final class LoadActionCombiner implements Func2 {
 
     /**
      * Expects an Observable and a LoadAction, and wraps the action with this streamer in an
-     * ApplyLoadAction for j0.
+     * ApplyLoadAction for switchMap.
      */
     @Override
     public final Object call(Object obj, Object action) {
         ItemStreamer itemStreamer = this.streamer;
-        return ((Observable) obj).j0(new ApplyLoadAction(itemStreamer, (ItemStreamer.LoadAction) action)).c();
+        return ((Observable) obj).switchMap(new ApplyLoadAction(itemStreamer, (ItemStreamer.LoadAction) action)).cache();
     }
 
     public LoadActionCombiner(ItemStreamer itemStreamer) {

@@ -13,6 +13,6 @@ public final class StreamableItemsExtractor implements Func1 {
      */
     @Override
     public final Object call(Object obj) {
-        return Observable.D(((Streamable) obj).getItems());
+        return Observable.from(((Streamable) obj).getItems());
     }
 }

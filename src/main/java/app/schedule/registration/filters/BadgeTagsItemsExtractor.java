@@ -4,19 +4,18 @@ import com.brivivel.android.app.model.profile.tags.BadgeTagsListResponse;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.functions.Func1;
-
-import s.y.e.m_2;
 
 public final class BadgeTagsItemsExtractor implements Func1 {
     public static final BadgeTagsItemsExtractor INSTANCE = new BadgeTagsItemsExtractor();
 
     /**
-     * The input must be a BadgeTagsListResponse, and its items field is passed to m_2 unchanged.
+     * The input must be a BadgeTagsListResponse, and its items field is passed to Observable.just unchanged.
      */
     @Override
     public final Object call(Object obj) {
         List items = ((BadgeTagsListResponse) obj).items;
-        return new m_2<>(items);
+        return Observable.just(items);
     }
 }

@@ -4,19 +4,18 @@ import com.brivivel.android.app.model.PollsListResponse;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.functions.Func1;
-
-import s.y.e.m_2;
 
 public final class PollsItemsExtractor implements Func1 {
     public static final PollsItemsExtractor INSTANCE = new PollsItemsExtractor();
 
     /**
-     * The input must be a PollsListResponse, and its items list goes to m_2 unchanged.
+     * The input must be a PollsListResponse, and its items list goes to Observable.just unchanged.
      */
     @Override
     public final Object call(Object obj) {
         List items = ((PollsListResponse) obj).items;
-        return new m_2<>(items);
+        return Observable.just(items);
     }
 }

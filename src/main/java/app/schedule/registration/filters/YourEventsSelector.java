@@ -8,10 +8,10 @@ public final class YourEventsSelector implements Func1 {
     public static final YourEventsSelector INSTANCE = new YourEventsSelector();
 
     /**
-     * Reads the yourEvents events from the state and returns their q() result.
+     * Reads the yourEvents events from the state and returns them as a java.util.List.
      */
     @Override
     public final Object call(Object obj) {
-        return ((FlavorAppState) obj).yourEvents().events().q();
+        return ((FlavorAppState) obj).yourEvents().events().asList();
     }
 }

@@ -18,11 +18,8 @@ import rx.Single;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Func1;
+import rx.internal.util.UtilityFunctions;
 import rx.subjects.ReplaySubject;
-
-import s.y.a.w2;
-import s.y.a.x;
-import s.y.e.t_2;
 
 /**
  * Streams {@link Identifiable} items chunk by chunk, following the cursor of each {@link Streamable}.
@@ -110,7 +107,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
         Observable<T> retval;
 
-        retval = Observable.r0(onSubscribe);
+        retval = Observable.unsafeCreate(onSubscribe);
 
         return retval;
     }
@@ -158,7 +155,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     }
 
     private Observable<I> unwrapStreamables(Observable<T> streamables) {
-        return streamables.m(StreamableItemsExtractor.INSTANCE);
+        return streamables.concatMap(StreamableItemsExtractor.INSTANCE);
     }
 
     private Func1<I, Boolean> takeFirstFunc(int num, Func1<? super I, Boolean> filterFunc, final AtomicInteger counter) {
@@ -177,8 +174,8 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
         if (action == null) {
             load = loadFromTo(null, null)
-                    .l0(takeFirstFunc(DEFAULT_ITEMS_SIZE, filterFunc, counter))
-                    .o0();
+                    .takeWhile(takeFirstFunc(DEFAULT_ITEMS_SIZE, filterFunc, counter))
+                    .toList();
         } else {
             final Observable<I> loadFromAction = loadFromTo(action.fromId, action.toId);
 
@@ -187,21 +184,21 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
             // items.
             if (action.fromId == null && action.toId != null && action.limit > 0) {
                 load = loadFromAction
-                        .o0()
-                        .B(takeLastItemsMatchedFilter(action.limit, filterFunc));
+                        .toList()
+                        .flatMap(takeLastItemsMatchedFilter(action.limit, filterFunc));
             } else if (action.toId == null && action.limit > 0) {
                 load = loadFromAction
-                        .l0(takeFirstFunc(action.limit, filterFunc, counter))
-                        .o0();
+                        .takeWhile(takeFirstFunc(action.limit, filterFunc, counter))
+                        .toList();
             } else {
                 load = loadFromAction
-                        .l0(takeFirstFunc(DEFAULT_ITEMS_SIZE, filterFunc, counter))
-                        .o0();
+                        .takeWhile(takeFirstFunc(DEFAULT_ITEMS_SIZE, filterFunc, counter))
+                        .toList();
             }
         }
 
         // Whatever branch ran, the loaded items are merged into currentList by ItemsMerger.
-        return load.B(new ItemsMerger(this, currentList));
+        return load.flatMap(new ItemsMerger(this, currentList));
     }
 
     /**
@@ -211,15 +208,15 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
     public Observable<List<I>> getStream(int pageItemsCount) {
 
         final Observable<List<I>> firstPage = loadAll()
-                .k0(pageItemsCount)
-                .o0()
-                .c();
+                .take(pageItemsCount)
+                .toList()
+                .cache();
 
         // pages loaded for the queued load actions, combined with the first page
-        final Observable consequentPages = Observable.r0(new x<>(actionsQueue.f, new w2<>(firstPage, new LoadActionCombiner(this))))
-                .m(t_2.INSTANCE);
+        final Observable consequentPages = actionsQueue.scan(firstPage, new LoadActionCombiner(this))
+                .concatMap(UtilityFunctions.identity());
 
-        return Observable.l(firstPage, consequentPages);
+        return Observable.concat(firstPage, consequentPages);
     }
 
     public Observable<I> loadAll() {
@@ -232,7 +229,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
      */
     public Observable<I> loadFromTo(final String fromId, final String toId) {
         return unwrapStreamables(loadFrom(fromId))
-                .l0(new MinIdFilter(toId));
+                .takeWhile(new MinIdFilter(toId));
 
     }
 

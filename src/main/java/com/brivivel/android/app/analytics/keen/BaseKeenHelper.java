@@ -6,21 +6,21 @@ import android.os.HandlerThread;
 
 import app.json.stream.JsonKeyedStream;
 
+import io.keen.client.android.AndroidKeenClientBuilder;
+import io.keen.client.java.KeenClient;
+import io.keen.client.java.KeenProject;
+import io.keen.client.java.http.OutputSource;
+import io.keen.client.java.http.Request;
+import io.keen.client.java.http.Response;
+import io.keen.client.java.http.UrlConnectionHttpHandler;
+
 import java.io.IOException;
-import java.io.StringWriter;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.d;
-import l.a.a.b.e_2;
-import l.a.a.b.g_2;
-import l.a.a.b.j_2;
-import l.a.a.b.k_2;
-import l.a.a.b.m.c;
-
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Base for analytics helpers that send key/value events to one named collection. Events go either
@@ -67,25 +67,22 @@ public abstract class BaseKeenHelper {
      */
     public static void initializeKeen(Context context) {
         try {
-            g_2.b keenBuilder = new l.a.a.a.b(context);
-            keenBuilder.a_4 = new PathStrippingClient();
-            g_2 keenClient = keenBuilder.a();
-            keenClient.i = "https://events.example";
-            keenClient.h_4 = new k_2("_", "_", "_");
+            KeenClient.Builder keenBuilder = new AndroidKeenClientBuilder(context);
+            keenBuilder.setHttpHandler(new PathStrippingClient());
+            KeenClient keenClient = keenBuilder.build();
+            keenClient.setBaseUrl("https://events.example");
+            keenClient.setDefaultProject(new KeenProject("_", "_", "_"));
 
             // These properties are attached to the client as a whole, not to a single event map.
             HashMap<String, Object> globalProperties = new HashMap<String, Object>() {{
                 put("platform", "Android");
                 put("build", "v2.13.2.2");
             }};
-            keenClient.j = globalProperties;
+            keenClient.setGlobalProperties(globalProperties);
 
-            g_2.c singleton = g_2.c.INSTANCE;
-            if (singleton.client == null) {
-                singleton.client = keenClient;
-            }
+            KeenClient.initialize(keenClient);
         } catch (Exception e) {
-            a.d.j(e, "Keen initialization error");
+            Timber.w(e, "Keen initialization error");
         }
     }
 
@@ -102,53 +99,11 @@ public abstract class BaseKeenHelper {
      * check for a missing shared client, so it relies on queueReport having checked first.
      */
     public void sendReportNow(String[] values) {
-        g_2 keenClient = g_2.b();
+        KeenClient keenClient = KeenClient.client();
         String collectionName = this.collectionName;
         Map<String, Object> eventMap = createMap(values);
-        if (!keenClient.g) {
-            keenClient.h(null);
-        } else {
-            k_2 project = keenClient.h_4;
-            if (project == null) {
-                keenClient.f(null, null, collectionName, eventMap, null,
-                        new IllegalStateException("No project specified, but no default project found"));
-            } else {
-                try {
-                    Map<String, Object> event = keenClient.l(project, collectionName, eventMap, null);
-                    StringWriter writer = new StringWriter();
-                    ((l.a.a.a.a) keenClient.b).b(writer, event);
-                    String json = writer.toString();
-                    try {
-                        // Closing a StringWriter has no effect, so the declared IOException is
-                        // ignored.
-                        writer.close();
-                    } catch (IOException e) {}
-                    try {
-                        // Adds the event to the client's event store
-                        Object handle = keenClient.c_3.b(project.a_4, collectionName, json);
-                        // The attempt count is written only for this kind of store. Access goes
-                        // through the shared lock so that concurrent reports do not overwrite each
-                        // other's counts.
-                        if (keenClient.c_3 instanceof d) {
-                            synchronized (keenClient.f) {
-                                Map<String, Integer> attempts = keenClient.c(project.a_4, collectionName);
-                                // The count is keyed by the decimal string of the stored handle's
-                                // hash code.
-                                String key = "" + handle.hashCode();
-                                attempts.put(key, 3);
-                                keenClient.k(project.a_4, collectionName, attempts);
-                            }
-                        }
-                    } catch (IOException e) {
-                        // A failure here only loses the attempt count, because the event was
-                        // already stored by the call above.
-                        j_2.b("Failed to set the event POST attempt count. The event was still queued and will we POSTed.");
-                    }
-                } catch (Exception e) {
-                    keenClient.f(null, null, collectionName, eventMap, null, e);
-                }
-            }
-        }
+        // Adds the event to the client's event store
+        keenClient.queueEvent(collectionName, eventMap);
     }
 
     /**
@@ -156,34 +111,20 @@ public abstract class BaseKeenHelper {
      * thread.
      */
     public void sendEvent(String... values) {
-        if (g_2.c.INSTANCE.client == null) {
+        if (!KeenClient.isInitialized()) {
             return;
         }
-        a.d.a("Keen send event: %s", Arrays.asList(values));
-        g_2 keenClient = g_2.b();
+        Timber.d("Keen send event: %s", Arrays.asList(values));
+        KeenClient keenClient = KeenClient.client();
         Map<String, Object> eventMap = createMap(values);
-        if (!keenClient.g) {
-            keenClient.h(null);
-        } else {
-            k_2 project = keenClient.h_4;
-            if (project == null) {
-                keenClient.f(null, null, collectionName, eventMap, null,
-                        new IllegalStateException("No project specified, but no default project found"));
-            } else {
-                try {
-                    keenClient.d.execute(new e_2(keenClient, project, collectionName, eventMap, null, null));
-                } catch (Exception e) {
-                    keenClient.f(null, null, collectionName, eventMap, null, e);
-                }
-            }
-        }
+        keenClient.addEventAsync(collectionName, eventMap);
     }
 
     public void queueReport(String... values) {
-        if (g_2.c.INSTANCE.client == null) {
+        if (!KeenClient.isInitialized()) {
             return;
         }
-        a.d.a("Keen send report: %s", Arrays.asList(values));
+        Timber.d("Keen send report: %s", Arrays.asList(values));
 
         // The varargs array is captured as it is, so the event map and defaults are built when the
         // task runs, not when it is posted.
@@ -203,21 +144,22 @@ public abstract class BaseKeenHelper {
      * It is removed from the URL, and the body is wrapped under that name. For example,
      * ".../events/sessions" is sent to ".../events" with the body keyed by "sessions".
      */
-    public static class PathStrippingClient extends l.a.a.b.m.d {
+    public static class PathStrippingClient extends UrlConnectionHttpHandler {
 
         // Moves a trailing collection name from the URL into the request body
         @Override
-        public c a(l.a.a.b.m.b request) throws IOException {
-            String[] parts = request.a.getPath().split("/");
+        public Response execute(Request request) throws IOException {
+            String[] parts = request.url.getPath().split("/");
             boolean replaceToCollection = parts.length > 0 && !parts[parts.length - 1].equals("events");
             if (replaceToCollection) {
                 String collectionName = parts[parts.length - 1];
-                URL newURL = new URL(request.a.toString().replace("/" + collectionName, ""));
-                l.a.a.b.m.a data = request.d;
+                URL newURL = new URL(request.url.toString().replace("/" + collectionName, ""));
+                OutputSource data = request.body;
                 JsonKeyedStream keyedJson = new JsonKeyedStream(data, collectionName);
-                request = new l.a.a.b.m.b(newURL, request.b, request.c, keyedJson, request.e);
+                request = new Request(newURL, request.method, request.authorization, keyedJson, request.proxy,
+                        request.connectTimeout, request.readTimeout);
             }
-            return super.a(request);
+            return super.execute(request);
         }
     }
 }

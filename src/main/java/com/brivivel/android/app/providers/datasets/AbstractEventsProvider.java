@@ -50,9 +50,9 @@ public abstract class AbstractEventsProvider {
      */
     public Single<EventJoinResponse> checkin(Event event, String eventId) {
         return joinEvent(event, eventId)
-                .g(RxUtils.explainRpcErrors("Checkin is closed by invitations list",
+                .lift(RxUtils.explainRpcErrors("Checkin is closed by invitations list",
                         context.getString(R.string.error_not_in_invite_list)))
-                .b(new EventJoinReloadAction(this));
+                .doOnSuccess(new EventJoinReloadAction(this));
     }
 
     /**
@@ -60,15 +60,15 @@ public abstract class AbstractEventsProvider {
      */
     public Completable checkout(Event event) {
         return checkoutEvent(event)
-                .d(new EventCheckoutAction(this, event))
-                .g();
+                .doOnCompleted(new EventCheckoutAction(this, event))
+                .onErrorComplete();
     }
 
     /**
      * Reads the global state at call time.
      */
     public Set<String> getUserEvents() {
-        return globalAppStateCursor.getState().userEvents().l();
+        return globalAppStateCursor.getState().userEvents().asSet();
     }
 
     public abstract Single<EventJoinResponse> joinEvent(Event event, String eventId);

@@ -42,8 +42,8 @@ public class AppConfigsProvider {
      */
     public Observable<AppStageConfig> appStageConfigUpdates() {
         return configsUpdates()
-                .K(AppConfigs.State::appConfig)
-                .y(RxUtils.notNull);
+                .map(AppConfigs.State::appConfig)
+                .filter(RxUtils.notNull);
     }
 
     /**
@@ -92,7 +92,7 @@ public class AppConfigsProvider {
 
     public Observable<AppConfigs.ViewState> viewState() {
         return RxUtils.asObservable(appConfigsCursor)
-                .K(AppConfigs.State::viewState)
-                .u();
+                .map(AppConfigs.State::viewState)
+                .distinctUntilChanged();
     }
 }

@@ -39,8 +39,8 @@ public class AppSettingsProvider {
 
     public Observable<HubSettings> hubSettingsUpdates() {
         return settingsUpdates()
-                .K(AppSettings.State::settings)
-                .y(RxUtils.notNull);
+                .map(AppSettings.State::settings)
+                .filter(RxUtils.notNull);
     }
 
     public void reload() {

@@ -15,7 +15,7 @@ import app.schedule.registration.filters.StreamLastIndexMapper;
 import rx.Observable;
 import rx.Single;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Reads attendee state from the cursor and dispatches reload, paging, sorting and selection
@@ -51,7 +51,7 @@ public class AttendeesProvider {
                 && !state.attendees().isEmpty();
 
         if (!(dataAvailable || viewState.loading())) {
-            a.d.a("reloading for sorting [%s]",
+            Timber.d("reloading for sorting [%s]",
                     state.sorting());
 
             this.reload();
@@ -101,7 +101,7 @@ public class AttendeesProvider {
     public Single<Integer> sessionAttendeesCount(String sessionId) {
 
         return attendeeApi.attendeesInitialConfig(AttendeeFetchConfig.forSession(sessionId, 2))
-                .h(StreamLastIndexMapper.INSTANCE);
+                .map(StreamLastIndexMapper.INSTANCE);
     }
 
     public void setSorting(String sorting) {
@@ -114,8 +114,8 @@ public class AttendeesProvider {
 
     public Observable<Attendees.ViewState> viewStates() {
         return RxUtils.asObservable(attendeesCursor)
-                .K(Attendees.State::viewState)
-                .u();
+                .map(Attendees.State::viewState)
+                .distinctUntilChanged();
     }
 
 }

@@ -53,6 +53,6 @@ public class BadgeTagsReactiveDataset extends ReactivePersistentDataset {
 
     public Observable loadBadgeTags() {
         return rpcApi.badgeTagsList()
-                .e(BadgeTagsItemsExtractor.INSTANCE);
+                .flatMapObservable(BadgeTagsItemsExtractor.INSTANCE);
     }
 }

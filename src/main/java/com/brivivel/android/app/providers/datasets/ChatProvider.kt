@@ -13,7 +13,7 @@ import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
 
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 
 import java.util.Date
 import java.util.UUID
@@ -32,7 +32,7 @@ class ChatProvider(
     private val userProfileProvider: UserProfileProvider){
 
     fun activate(conversationId: String) {
-        dispatcher.dispatch(b.a(ChatListActions::class.java).markActive(conversationId))
+        dispatcher.dispatch(Actions.from(ChatListActions::class.java).markActive(conversationId))
     }
 
     fun chatUpdatesFlow(): Flow<ChatState> {
@@ -40,7 +40,7 @@ class ChatProvider(
     }
 
     fun clearViewState() {
-        dispatcher.dispatch(b.a(ChatActions::class.java).restored(ChatState()))
+        dispatcher.dispatch(Actions.from(ChatActions::class.java).restored(ChatState()))
     }
 
     fun conversationChatUpdatesFlow(conversationId: String): Flow<ChatState> {
@@ -49,7 +49,7 @@ class ChatProvider(
     }
 
     fun deactivate() {
-        dispatcher.dispatch(b.a(ChatListActions::class.java).clearActiveMark())
+        dispatcher.dispatch(Actions.from(ChatListActions::class.java).clearActiveMark())
     }
 
     fun editMessage(message: TextMessage, updatedText: String) {
@@ -89,7 +89,7 @@ class ChatProvider(
         return chatCursor.state.takeIf {
             userProfileProvider.isMessagingEnabled() && it.hasNew && !it.viewState.loadingNew
         }?.also {
-            dispatcher.dispatch(b.a(ChatActions::class.java).loadNew())
+            dispatcher.dispatch(Actions.from(ChatActions::class.java).loadNew())
         } != null
     }
 
@@ -102,28 +102,28 @@ class ChatProvider(
         return chatCursor.state.takeIf {
             it.hasOld && !it.viewState.loadingOld
         }?.also {
-            dispatcher.dispatch(b.a(ChatActions::class.java).loadOld())
+            dispatcher.dispatch(Actions.from(ChatActions::class.java).loadOld())
         } != null
     }
 
     fun markRead(message: Message) {
         // Already seen messages are skipped so no duplicate read action is dispatched.
         if (!message.seen) {
-            dispatcher.dispatch(b.a(ChatActions::class.java).read(message))
+            dispatcher.dispatch(Actions.from(ChatActions::class.java).read(message))
         }
     }
 
     fun reload(unreadMessagesLimit: Int, messageTypes: List<String>) {
-        dispatcher.dispatch(b.a(ChatActions::class.java).reload(unreadMessagesLimit, messageTypes))
+        dispatcher.dispatch(Actions.from(ChatActions::class.java).reload(unreadMessagesLimit, messageTypes))
     }
 
     fun removeMessage(message: TextMessage) {
         Logbook.logChatDeleteNotDeliveredMessage()
-        dispatcher.dispatch(b.a(ChatActions::class.java).remove(message))
+        dispatcher.dispatch(Actions.from(ChatActions::class.java).remove(message))
     }
 
     fun restore(conversationId: String){
-        dispatcher.dispatch(b.a(ChatActions::class.java).restore(conversationId))
+        dispatcher.dispatch(Actions.from(ChatActions::class.java).restore(conversationId))
     }
 
     /**
@@ -132,7 +132,7 @@ class ChatProvider(
      */
     fun sendMessage(message: TextMessage) {
         if (userProfileProvider.isMessagingEnabled()) {
-            dispatcher.dispatch(b.a(ChatActions::class.java).send(message))
+            dispatcher.dispatch(Actions.from(ChatActions::class.java).send(message))
         }
     }
 

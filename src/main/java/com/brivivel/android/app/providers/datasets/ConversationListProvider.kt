@@ -13,7 +13,7 @@ import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
 
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 
 import kotlinx.coroutines.flow.Flow
 
@@ -54,7 +54,7 @@ class ConversationListProvider(
             // Pages load only from IDLE and while more exist, so a call during any other status is
             // ignored.
             if (status == ConversationListStatus.IDLE && hasNext) {
-                dispatcher.dispatch(b.a(ConversationListActions::class.java).loadMore())
+                dispatcher.dispatch(Actions.from(ConversationListActions::class.java).loadMore())
             }
         }
     }
@@ -69,19 +69,19 @@ class ConversationListProvider(
         // Only a reload already in progress blocks another; a reload may start during any other
         // status.
         if (conversationListStateCursor.state.status != ConversationListStatus.RELOADING) {
-            dispatcher.dispatch(b.a(ConversationListActions::class.java).reload())
+            dispatcher.dispatch(Actions.from(ConversationListActions::class.java).reload())
         }
     }
 
     fun reloadPermissions() =
-            dispatcher.dispatch(b.a(ChatPermissionsActions::class.java).update())
+            dispatcher.dispatch(Actions.from(ChatPermissionsActions::class.java).update())
 
     fun search(participantIds: List<String>) {
-        dispatcher.dispatch(b.a(ConversationSearchActions::class.java).searchByParticipants(participantIds))
+        dispatcher.dispatch(Actions.from(ConversationSearchActions::class.java).searchByParticipants(participantIds))
     }
 
     fun updateUnreadMessagesCount() {
-        dispatcher.dispatch(b.a(UnreadMessageCounterActions::class.java).update())
+        dispatcher.dispatch(Actions.from(UnreadMessageCounterActions::class.java).update())
     }
 
 }

@@ -11,7 +11,7 @@ import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
 
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
@@ -24,7 +24,7 @@ class ConversationProvider(
         private val userProfileProvider: UserProfileProvider) {
 
     fun addOrInvite(conversation: Conversation, participants: List<ChatParticipant>) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).addParticipants(
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).addParticipants(
                 conversation,
                 participants))
     }
@@ -33,7 +33,7 @@ class ConversationProvider(
      * Only imageUrl is set; the other description fields keep their defaults.
      */
     fun changeIcon(conversation: Conversation, iconUrl: String) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).edit(
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).edit(
                 conversation,
                 ConversationDescription(imageUrl = iconUrl)))
     }
@@ -42,13 +42,13 @@ class ConversationProvider(
      * Only title is set; the other description fields keep their defaults.
      */
     fun changeTitle(conversation: Conversation, title: String) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).edit(
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).edit(
                 conversation,
                 ConversationDescription(title = title)))
     }
 
     fun clear(conversation: Conversation) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).clear((conversation)))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).clear((conversation)))
     }
 
     fun conversationUpdates(): Observable<ConversationsState> {
@@ -75,28 +75,28 @@ class ConversationProvider(
         // Creation is dropped silently when messaging is disabled; the other conversation actions
         // here are not gated.
         if (userProfileProvider.isMessagingEnabled()) {
-            dispatcher.dispatch(b.a(ConversationActions::class.java).create(conversationConfig))
+            dispatcher.dispatch(Actions.from(ConversationActions::class.java).create(conversationConfig))
         }
     }
 
     fun join(conversation: Conversation) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).join(conversation))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).join(conversation))
     }
 
     fun leave(conversation: Conversation) {
         // The sender id is null when there is no profile, and it is dispatched as is.
-        dispatcher.dispatch(b.a(ConversationActions::class.java).leave(conversation, userProfileProvider.profile()?.id()))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).leave(conversation, userProfileProvider.profile()?.id()))
     }
 
     fun select(conversation: Conversation){
-        dispatcher.dispatch(b.a(ConversationActions::class.java).select(conversation))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).select(conversation))
     }
 
     fun switchMute(conversation: Conversation) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).switchMute(conversation))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).switchMute(conversation))
     }
 
     fun update(conversationId: String) {
-        dispatcher.dispatch(b.a(ConversationActions::class.java).update(conversationId))
+        dispatcher.dispatch(Actions.from(ConversationActions::class.java).update(conversationId))
     }
 }

@@ -42,7 +42,7 @@ public class EventsProvider extends AbstractEventsProvider {
     @Override
     public Single<EventJoinResponse> joinEvent(Event event, String eventId) {
         return rpcApi.joinEvent(event.id(), eventId)
-                .h(EventJoinMapper.INSTANCE);
+                .map(EventJoinMapper.INSTANCE);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class EventsProvider extends AbstractEventsProvider {
         BuilderEvents.LocalEventsState events = flavourAppStateCursor.getState().yourEvents();
 
         return events.events()
-                .q();
+                .asList();
     }
 
     /**
@@ -75,7 +75,7 @@ public class EventsProvider extends AbstractEventsProvider {
 
         // Each cursor update is mapped through YourEventsSelector.
         return RxUtils.asObservable(flavourAppStateCursor)
-                .K(YourEventsSelector.INSTANCE);
+                .map(YourEventsSelector.INSTANCE);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 import rx.Observable;
 
-import s.c0.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds the navigation feature lists from navigation state, stage config, hub settings and the
@@ -62,12 +62,12 @@ public class NavigationProvider {
         // streams below.
         this.appConfigsDetalsObservable = appConfigsProvider
                 .appStageConfigUpdates()
-                .K(AppStageConfig::data);
+                .map(AppStageConfig::data);
 
         // The unread flag is recomputed from each channel list update by UnreadMessagingCheck,
         // which is given the user profile provider.
         this.unreadChannelMessageObservable = channelListProvider.channelListUpdates()
-                .K(new UnreadMessagingCheck(userProfileProvider));
+                .map(new UnreadMessagingCheck(userProfileProvider));
     }
 
     /**
@@ -120,16 +120,16 @@ public class NavigationProvider {
      * a NullPointerException.
      */
     public Observable<List<Feature>> getBasicNavigationUpdates() {
-        return Observable.g(getNavigationStateUpdates(), appConfigsDetalsObservable, hubSettingsObservable,
+        return Observable.combineLatest(getNavigationStateUpdates(), appConfigsDetalsObservable, hubSettingsObservable,
                 unreadChannelMessageObservable, (appNavigationState, appConfigDetails, hubSettings, unreadChannelMessage) -> {
                     return createBasicFeatures(appNavigationState, appConfigDetails, hubSettings, (boolean) unreadChannelMessage);
                 })
-                .O(a.a());
+                .observeOn(Schedulers.computation());
     }
 
     public Observable<List<Feature>> getCustomFeaturesUpdates() {
         return appConfigsDetalsObservable
-                .K(ConfigDetails::features);
+                .map(ConfigDetails::features);
     }
 
     /**
@@ -138,16 +138,16 @@ public class NavigationProvider {
      */
     public Observable<List<Feature>> getEventNavigationUpdates() {
         return appConfigsDetalsObservable
-                .y(ConfigDetails::isEventOrSingleEvent)
-                .K(configDetails -> {
+                .filter(ConfigDetails::isEventOrSingleEvent)
+                .map(configDetails -> {
                     return Collections.<Feature>singletonList(new EventSearchFeature(context));
                 });
     }
 
     public Observable<String> getNavigationSelectionUpdates() {
         return RxUtils.asObservable(appNavigationCursor)
-                .K(AppNavigation.State::selectedFeatureId)
-                .u();
+                .map(AppNavigation.State::selectedFeatureId)
+                .distinctUntilChanged();
     }
 
     public void selectDefault(String basicFeatureId) {

@@ -77,13 +77,13 @@ public class NotificationsProvider {
     public Observable<List<Notification>> notificationsObservable() {
         final Observable allNotification = briefcaseHelper
                 .getBriefcaseObservable()
-                .K(NotificationClearReducer.INSTANCE);
+                .map(NotificationClearReducer.INSTANCE);
 
         final String readMark = notificationsCursor.getState().readMark();
         final Observable<List<Notification>> networkNotifications = notificationsStateUpdates()
-                .v(Notifications.State::notifications);
+                .distinctUntilChanged(Notifications.State::notifications);
 
-        return Observable.i(networkNotifications, allNotification, new NotificationSeenMerger(readMark));
+        return Observable.combineLatest(networkNotifications, allNotification, new NotificationSeenMerger(readMark));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.brivivel.android.app.model.chat.ChatParticipantStatuses
 import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 import kotlinx.coroutines.flow.Flow
 
 class ParticipantListProvider(private val dispatcher: Dispatcher,
@@ -23,7 +23,7 @@ class ParticipantListProvider(private val dispatcher: Dispatcher,
         // Skips only when this same conversation is already reloading. A different conversation or
         // any other status starts a new reload.
         if (!(state.conversationId == conversationId && state.status == ParticipantListStatus.Reloading)) {
-            dispatcher.dispatch(b.a(ParticipantListActions::class.java).reload(conversationId, statuses))
+            dispatcher.dispatch(Actions.from(ParticipantListActions::class.java).reload(conversationId, statuses))
         }
     }
 
@@ -32,15 +32,15 @@ class ParticipantListProvider(private val dispatcher: Dispatcher,
         // Paging starts only from Idle with more pages left. Any other status, or reaching the
         // last page, makes this a no-op.
         if (state.status == ParticipantListStatus.Idle && state.hasNext) {
-            dispatcher.dispatch(b.a(ParticipantListActions::class.java).loadMore())
+            dispatcher.dispatch(Actions.from(ParticipantListActions::class.java).loadMore())
         }
     }
 
     fun block(participant: ChatParticipant) {
-        dispatcher.dispatch(b.a(ParticipantListActions::class.java).block(participant))
+        dispatcher.dispatch(Actions.from(ParticipantListActions::class.java).block(participant))
     }
 
     fun unblock(participant: ChatParticipant) {
-        dispatcher.dispatch(b.a(ParticipantListActions::class.java).unblock(participant))
+        dispatcher.dispatch(Actions.from(ParticipantListActions::class.java).unblock(participant))
     }
 }

@@ -20,13 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
-import s.c0.a;
-import s.v.c.b;
-import s.y.a.f_2;
-import s.y.a.v1;
-import s.y.e.m_2;
+import timber.log.Timber;
 
 /**
  * A container that updates itself, provides an observable to listen for updates, and knows
@@ -56,7 +54,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         this.javaType = javaType;
         this.objectMapper = objectMapper;
         // Fails at construction with "handler == null" instead of on the first write.
-        this.writeScheduler = new b(Objects.requireNonNull(writeHandler, "handler == null"));
+        this.writeScheduler = AndroidSchedulers.from(Objects.requireNonNull(writeHandler, "handler == null").getLooper());
     }
 
     public abstract Observable<Data> fetch(Data currentState, Action action);
@@ -82,16 +80,16 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         }
 
         if (jsonData == null) {
-            return Observable.x(new RuntimeException("nothing was saved yet"));
+            return Observable.error(new RuntimeException("nothing was saved yet"));
         } else {
             if ("null".equals(jsonData)) {
-                return new m_2<>(null);
+                return Observable.just(null);
             } else {
                 if (jsonData.equals(cachedJson)) {
-                    return new m_2<>(cachedData);
+                    return Observable.just(cachedData);
                 } else {
                     return RxUtils
-                            .async(() -> deserializeAndCache(jsonData), a.c());
+                            .async(() -> deserializeAndCache(jsonData), Schedulers.io());
                 }
             }
         }
@@ -101,9 +99,9 @@ public abstract class ReactivePersistentDataset<Data, Action> {
      * don't use that method on main thread
      */
     public Data getBlockingCached() {
-        final Observable<Data> blockingObservable = getCachedObservable().U(IgnoreErrorToNull.INSTANCE);
-        final s.z.b<Data> of = new s.z.b<>(blockingObservable);
-        return of.b();
+        final Observable<Data> blockingObservable = getCachedObservable().onErrorReturn(IgnoreErrorToNull.INSTANCE);
+        final rx.observables.BlockingObservable<Data> of = blockingObservable.toBlocking();
+        return of.first();
     }
 
     public Scheduler getWriteScheduler() {
@@ -121,7 +119,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
             cachedData = result;
             cachedJson = jsonData;
         } catch (Exception e) {
-            t.a.a.d.j(e, "error happened");
+            Timber.w(e, "error happened");
             preferences.edit().remove(key).apply();
             throw new RuntimeException(e);
         }
@@ -129,7 +127,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
     }
 
     public Observable<Data> getCachedUpdates(String key) {
-        return getCachedObservable().S((Observable<? extends Data>) f_2.l);
+        return getCachedObservable().onErrorResumeNext((Observable<? extends Data>) Observable.<Data>empty());
     }
 
     /**
@@ -145,7 +143,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         if (action == null ||  lastRequestTimes.get(action) == startTime) {
             saveToPreferences(result);
         } else {
-            t.a.a.d.a("result received, but request is outdated. key=%s, action=%s", key, action);
+            Timber.d("result received, but request is outdated. key=%s, action=%s", key, action);
         }
     }
 
@@ -155,11 +153,11 @@ public abstract class ReactivePersistentDataset<Data, Action> {
             cachedData = result;
             cachedJson = newJsonData;
             while(!preferences.edit().putString(key, newJsonData).commit()) {
-                t.a.a.d.a("changes didn't committed for %s, retrying...", key);
+                Timber.d("changes didn't committed for %s, retrying...", key);
             }
-            t.a.a.d.a("changes committed for key=%s", key);
+            Timber.d("changes committed for key=%s", key);
         } catch (JsonProcessingException e) {
-            t.a.a.d.j(e, "can not save updated result %s for key %s", result, key);
+            Timber.w(e, "can not save updated result %s for key %s", result, key);
         }
     }
 
@@ -168,14 +166,14 @@ public abstract class ReactivePersistentDataset<Data, Action> {
      */
     public Observable<Data> getUpdates() {
         final Observable<Data> cached = getCachedObservable()
-                .T(new DatasetUpdater(this))
-                .S((Observable<? extends Data>) f_2.l);
+                .onErrorResumeNext(new DatasetUpdater(this))
+                .onErrorResumeNext((Observable<? extends Data>) Observable.<Data>empty());
 
         final Observable<Data> updates = RxUtils.getSharedPrefUpdateObservable(preferences, key)
-                .O(a.a())
-                .m(this::getCachedUpdates);
+                .observeOn(Schedulers.computation())
+                .concatMap(this::getCachedUpdates);
 
-        return Observable.l(cached, updates);
+        return Observable.concat(cached, updates);
     }
 
     public Observable<Data> update() {
@@ -190,19 +188,18 @@ public abstract class ReactivePersistentDataset<Data, Action> {
             lastRequestTimes.put(action, startTime);
         }
         final Observable<Data> cachedUpdate = getCachedObservable()
-                .U(SwallowErrorToNull.INSTANCE)
-                .B(new DatasetGetter(this, action))
-                .O(writeScheduler)
-                .w(result -> onResultReceived(action, startTime, result))
-                .O(a.a())
-                .c();
+                .onErrorReturn(SwallowErrorToNull.INSTANCE)
+                .flatMap(new DatasetGetter(this, action))
+                .observeOn(writeScheduler)
+                .doOnNext(result -> onResultReceived(action, startTime, result))
+                .observeOn(Schedulers.computation())
+                .cache();
 
         // the update runs right away; unsubscribing from the returned observable cancels it
         final Action0 unSubAction = cachedUpdate
-                .h0(NoOpAction.INSTANCE, new DatasetUpdateErrorLogger(this))::e;
-        final v1 unsubscribeOperator = new v1<>(unSubAction);
+                .subscribe(NoOpAction.INSTANCE, new DatasetUpdateErrorLogger(this))::unsubscribe;
 
-        return Observable.r0(new s.y.a.x<>(cachedUpdate.f, unsubscribeOperator));
+        return cachedUpdate.doOnUnsubscribe(unSubAction);
     }
 
 }

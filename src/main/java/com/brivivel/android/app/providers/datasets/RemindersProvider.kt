@@ -10,7 +10,7 @@ import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
 
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 
 import rx.Observable
 
@@ -20,7 +20,7 @@ class RemindersProvider(private val dispatcher: Dispatcher,
 
     fun setReminder(session: Session, reminder: Reminder) {
 
-        dispatcher.dispatch(b.a(RemindersActions::class.java).setSessionReminder(session.settings().featureId(),
+        dispatcher.dispatch(Actions.from(RemindersActions::class.java).setSessionReminder(session.settings().featureId(),
                 session.id(),
                 reminder))
     }
@@ -30,8 +30,8 @@ class RemindersProvider(private val dispatcher: Dispatcher,
      * sessions.
      */
     fun setRegisteredSessionsReminder(scheduleId: String, reminder: Reminder) {
-        dispatcher.dispatch(b.a(SchedulesActions::class.java).updateDefaultReminder(scheduleId, reminder))
-        dispatcher.dispatch(b.a(RemindersActions::class.java).setRegisteredSessionsReminders(scheduleId, reminder))
+        dispatcher.dispatch(Actions.from(SchedulesActions::class.java).updateDefaultReminder(scheduleId, reminder))
+        dispatcher.dispatch(Actions.from(RemindersActions::class.java).setRegisteredSessionsReminders(scheduleId, reminder))
     }
 
     /**
@@ -43,5 +43,5 @@ class RemindersProvider(private val dispatcher: Dispatcher,
     /**
      * Alarms are refreshed from the briefcases snapshot taken at call time.
      */
-    fun refreshReminders() = dispatcher.dispatch(b.a(RemindersActions::class.java).refreshAlarms(briefcasesStateCursor.state.briefcases()))
+    fun refreshReminders() = dispatcher.dispatch(Actions.from(RemindersActions::class.java).refreshAlarms(briefcasesStateCursor.state.briefcases()))
 }

@@ -16,7 +16,7 @@ import com.brivivel.android.app.utils.rx.RxUtils
 import com.brivivel.android.app.utils.rx.mapNotNull
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
-import h.s.a.b
+import com.yheriatovych.tornezo.Actions
 import rx.Observable
 
 /**
@@ -36,8 +36,8 @@ class ScheduleConfigsProvider(
         get() = state.configs
 
     fun saveViewPosition(scheduleId: String, dayID: String, position: Int, offset: Int) {
-        dispatcher.dispatch(b
-                .a(SchedulesActions::class.java)
+        dispatcher.dispatch(Actions
+                .from(SchedulesActions::class.java)
                 .saveViewPosition(scheduleId, dayID, position, offset)
         )
     }
@@ -48,8 +48,8 @@ class ScheduleConfigsProvider(
     fun getViewPosition(scheduleId: String) = state.viewPositions[scheduleId]
 
     fun selectMode(scheduleId: String, mode: ScheduleMode) {
-        dispatcher.dispatch(b
-                .a(SchedulesActions::class.java)
+        dispatcher.dispatch(Actions
+                .from(SchedulesActions::class.java)
                 .selectMode(scheduleId, mode)
         )
     }
@@ -69,8 +69,8 @@ class ScheduleConfigsProvider(
     }
 
     fun selectTicket(ticket: RegistrationTicket) {
-        dispatcher.dispatch(b
-                .a(SchedulesActions::class.java)
+        dispatcher.dispatch(Actions
+                .from(SchedulesActions::class.java)
                 .selectTicket(ticket.id)
         )
     }
@@ -144,8 +144,8 @@ class ScheduleConfigsProvider(
     }
 
     fun needConfirmOverlap(need: Boolean) {
-        dispatcher.dispatch(b
-                .a(SchedulesActions::class.java)
+        dispatcher.dispatch(Actions
+                .from(SchedulesActions::class.java)
                 .needConfirmOverlap(need)
         )
     }
@@ -163,7 +163,7 @@ class ScheduleConfigsProvider(
 
     fun saveSelectedDay(scheduleId: String, dayID: String) {
         dispatcher.dispatch(
-                b.a(SchedulesActions::class.java)
+                Actions.from(SchedulesActions::class.java)
                         .saveSelectedDay(scheduleId, dayID)
         )
     }
@@ -189,8 +189,8 @@ class ScheduleConfigsProvider(
 
     fun hideNoTicketNotification(scheduleId: String) {
         dispatcher.dispatch(
-                b
-                        .a(SchedulesActions::class.java)
+                Actions
+                        .from(SchedulesActions::class.java)
                         .hideNoTicketNotification(scheduleId)
         )
     }
@@ -208,8 +208,8 @@ class ScheduleConfigsProvider(
 
     fun hideNoModificationNotification(scheduleId: String) {
         dispatcher.dispatch(
-                b
-                        .a(SchedulesActions::class.java)
+                Actions
+                        .from(SchedulesActions::class.java)
                         .hideNoModification(scheduleId)
         )
     }

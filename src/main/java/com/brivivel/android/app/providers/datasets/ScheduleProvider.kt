@@ -14,7 +14,7 @@ import com.brivivel.android.app.mvp.schedule.RegistrationSession
 import com.brivivel.android.app.mvp.schedule.RegistrationStatus
 import com.brivivel.android.app.mvp.schedule.SessionTicket
 import com.brivivel.android.app.mvp.schedule.SitsInfo
-import com.brivivel.android.app.providers.extensions.getTimezone
+import com.brivivel.android.app.providers.extensions.timezone
 import com.brivivel.android.app.providers.extensions.isAllowed
 import com.brivivel.android.app.providers.extensions.isModificationEnabled
 import com.brivivel.android.app.providers.extensions.isRegistered
@@ -63,8 +63,8 @@ class ScheduleProvider(
             Observable.combineLatest(
                     appConfigsProvider.appStageConfigUpdates()
                             .mapNotNull { it.data()?.getFeatureById(scheduleId) as? ScheduleFeature }
-                            .u(),
-                    scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).u(),
+                            .distinctUntilChanged(),
+                    scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).distinctUntilChanged(),
                     scheduleConfigsProvider.registeredMembersCountUpdates(),
                     ScheduleFeatureSelector.SELECTOR)
 
@@ -169,7 +169,7 @@ class ScheduleProvider(
                 ?.let { session ->
                     scheduleConfigsProvider.scheduleConfigUpdates(id())
                             .mapNotNull { it.registration }
-                            .u()
+                            .distinctUntilChanged()
                             .map(TicketSessionMapper(session, this@ScheduleProvider, this@getSessionTicketUpdates))
                 }
                 ?: Observable.empty()
@@ -185,7 +185,7 @@ class ScheduleProvider(
             val status = getRegistrationStatus(ticket, registration.overlapEnabled)
             if (!status.isRegistered
                 // modification disallowed? return a new status
-                && !registration.isModificationEnabled(ticket, getTimezone())) {
+                && !registration.isModificationEnabled(ticket, timezone)) {
                 RegistrationStatus.UNAVAILABLE_MODIFICATION
             } else {
                 status
@@ -260,7 +260,7 @@ class ScheduleProvider(
                     || tickets.any { ticket ->
                         isRegistered(ticket)
                                 || (isAllowed(ticket)
-                                && registration.isModificationEnabled(ticket, getTimezone()))
+                                && registration.isModificationEnabled(ticket, timezone))
                     }
 
     private fun Session.createRegistrationSession(status: RegistrationStatus,

@@ -19,8 +19,6 @@ import java.util.List;
 
 import rx.Observable;
 
-import s.y.a.f_2;
-
 /**
  * Ads list stored under "sponsor_ads". The Void action is always null, so every fetched result is
  * saved regardless of arrival order.
@@ -52,7 +50,7 @@ public class SponsorAdsReactiveDataset extends ReactivePersistentDataset<List<Ad
         return RxUtils
                 .loadAllfromLastRev(lastRev,
                         rev -> rpcApi.adsAll(rev)
-                                .e(AdsItemsExtractor.INSTANCE),
+                                .flatMapObservable(AdsItemsExtractor.INSTANCE),
                         Advertisement::rev);
     }
 
@@ -76,15 +74,15 @@ public class SponsorAdsReactiveDataset extends ReactivePersistentDataset<List<Ad
         final Observable<Advertisement> oBefore = loadAllAds(lastRev);
         // Freshly loaded ads are placed ahead of the previous ones, and the combined stream is
         // then keyed by Advertisement::id.
-        final Observable<Advertisement> allAds = Observable.l(
+        final Observable<Advertisement> allAds = Observable.concat(
                 oBefore,
                 previous != null
                         ? MiscHelpers.observableFromList(previous)
-                        : f_2.l
+                        : Observable.<Advertisement>empty()
         );
 
         return allAds
-                .t(Advertisement::id)
-                .o0();
+                .distinct(Advertisement::id)
+                .toList();
     }
 }

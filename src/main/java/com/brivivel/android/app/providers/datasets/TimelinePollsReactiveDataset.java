@@ -81,7 +81,7 @@ public class TimelinePollsReactiveDataset extends ReactivePersistentDataset<List
     public Observable<List<QuickPollTimeLineItem>> loadPolls() {
         return rpcApi
                 .pollsForTimeline()
-                .e(PollsItemsExtractor.INSTANCE);
+                .flatMapObservable(PollsItemsExtractor.INSTANCE);
     }
 
     /**
@@ -90,6 +90,6 @@ public class TimelinePollsReactiveDataset extends ReactivePersistentDataset<List
      */
     public void updateItem(QuickPollTimeLineItem item) {
         RxUtils.async(() -> updateItemInternal(item), getWriteScheduler())
-                .h();
+                .subscribe();
     }
 }

@@ -38,7 +38,7 @@ public class UserAttendeeProvider {
 
         return RxUtils
                 .asObservable(userAttendeeCursor)
-                .K(UserAttendee.State::attendee);
+                .map(UserAttendee.State::attendee);
     }
 
     /**
@@ -46,8 +46,8 @@ public class UserAttendeeProvider {
      */
     public Single<Attendee> nonNullAttendeeSingle() {
         return attendeeObservable()
-                .A(RxUtils.notNull)
-                .p0();
+                .first(RxUtils.notNull)
+                .toSingle();
     }
 
     public void reload() {

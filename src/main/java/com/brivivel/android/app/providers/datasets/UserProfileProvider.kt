@@ -23,9 +23,6 @@ import rx.Completable
 import rx.Observable
 import rx.Single
 
-import s.y.a.c
-import s.y.e.o_2
-
 class UserProfileProvider(@ForApplication rpcApi: RpcApi,
                           @ForApplication private val dispatcher: Dispatcher,
                           private val userProfileCursor: Cursor<UserProfile.State>,
@@ -57,7 +54,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
             Objects.requireNonNull(c0)
             Objects.requireNonNull(c1)
             // Combines the connect and settings requests into one Completable
-            Completable.b(c(arrayOf(c0, c1))).d { reload() }
+            Completable.concat(c0, c1).doOnCompleted { reload() }
         } else {
             Completable.error(IllegalArgumentException("Facebook metadata is empty"))
         }
@@ -76,7 +73,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
         // Disconnect needs a connected profile; otherwise it errors without calling the API.
         val profile = profile()?.takeIf { it.isConnectedTo(socialNetwork) }
         return if (profile != null) {
-            profileApi.profileDisconnect(socialNetwork, profile.social().get(socialNetwork.name)).d { reload() }
+            profileApi.profileDisconnect(socialNetwork, profile.social().get(socialNetwork.name)).doOnCompleted { reload() }
         } else {
             Completable.error(IllegalStateException("Social network has already been disconnected"))
         }
@@ -122,7 +119,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
     fun justProfile(): Single<Profile> {
         val profile = profile()
         return if (profile != null) {
-            o_2(profile)
+            Single.just(profile)
         } else {
             // With no profile cached, waits for the first non-null profile; profileUpdates has
             // already requested a reload.
@@ -141,7 +138,7 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
             reload()
         }
         return RxUtils.asObservable(userProfileCursor)
-                .y(NotReloadingFilter)
+                .filter(NotReloadingFilter)
                 .map(ProfileMapper)
     }
 

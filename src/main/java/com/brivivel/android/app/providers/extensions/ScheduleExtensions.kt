@@ -26,7 +26,7 @@ fun Registration.isModificationDisabled(ticket: RegistrationTicket,
         ticket.isRegisteredForSessions == false) return false
     // Disabled unless modification is allowed for a registration with tickets and the end time is still ahead
     return !(modificationEnabled && tickets.isNotEmpty()) ||
-           modificationEndDatetime?.M(LocalDateTime.now(scheduleTimezone)) ?: false
+           modificationEndDatetime?.isBefore(LocalDateTime.now(scheduleTimezone)) ?: false
 }
 
 fun Registration.isModificationEnabled(ticket: RegistrationTicket, scheduleTimezone: ZoneId) =

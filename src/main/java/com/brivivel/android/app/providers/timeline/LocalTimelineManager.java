@@ -41,8 +41,6 @@ import app.timeline.PhotoAttachmentMapper;
 import app.timeline.SameItemSentMatcher;
 import app.timeline.TimelineUpdatesMapper;
 
-import j.a.m70.b1.h_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -53,19 +51,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import k.a.a.b.a;
+import hu.akarnokd.rxjava3.interop.RxJavaInterop;
 
-import l.b.a.e.d;
-import l.b.a.f.d.b;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import rx.Observable;
 import rx.Single;
 import rx.Subscription;
 import rx.subjects.BehaviorSubject;
+import rx.subscriptions.BooleanSubscription;
 import rx.subscriptions.CompositeSubscription;
 
-import s.y.a.w;
-import s.y.e.o_2;
+import timber.log.Timber;
 
 /**
  * Keeps locally created posts, photos and pending edits, and shows them until the server copy
@@ -99,13 +96,13 @@ public class LocalTimelineManager {
      * Carries no data; each null pushed through updateTimeline is only a signal to rebuild from
      * current state.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.v0((Void) null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
 
     /**
      * Holds the latest post with cross posts still to retry. crossPostPendingPostTo replaces it
      * with a copy lacking each network it handles.
      */
-    private BehaviorSubject<CrossPostAction> pendingCrossPosts = BehaviorSubject.u0();
+    private BehaviorSubject<CrossPostAction> pendingCrossPosts = BehaviorSubject.create();
 
     public LocalTimelineManager(UserAttendeeProvider userAttendeeProvider,
                                 RpcApi rpcApi,
@@ -143,7 +140,7 @@ public class LocalTimelineManager {
                                                    editAction.text,
                                                    editAction.attachments)
                 )
-                .m(
+                .subscribe(
                         new EditSuccessHandler(editAction),
                         throwable -> {
                             // Status is set before the notify so the rebuilt failed list includes
@@ -167,20 +164,20 @@ public class LocalTimelineManager {
         // With no photo attachment there is nothing to upload, so the send is built from this
         // exception instead of a network call.
         if (firstAttachment == null) {
-            single = Single.c(new IllegalArgumentException("Photo attachment not found."));
+            single = Single.error(new IllegalArgumentException("Photo attachment not found."));
         } else {
             if (!TextUtils.isEmpty(firstAttachment.getId())) {
-                single = new o_2<>(firstAttachment);
+                single = Single.just(firstAttachment);
             } else {
                 // Without an id, the url is read as a local image to upload.
                 final Uri imageUri = Uri.parse(firstAttachment.getUrl());
 
-                single = h_2.v3(imageUploader.upload(imageUri).e(new PhotoAttachmentMapper(firstAttachment)));
+                single = RxJavaInterop.toV1Single(imageUploader.upload(imageUri).map(new PhotoAttachmentMapper(firstAttachment)));
             }
         }
 
         return single
-                .d(attachment -> {
+                .flatMap(attachment -> {
                     // The list is copied and the local attachment swapped for the uploaded one,
                     // which moves it to the end. Example: [A, P, B] becomes [A, B, P'].
                     final List<Attachment> newAttachments = new ArrayList<>();
@@ -194,7 +191,7 @@ public class LocalTimelineManager {
                             newAttachments,
                             photo.sharedToMap);
                 })
-                .m(
+                .subscribe(
                         response -> {
                             // Group and photo are both marked SENT, and the server id and rev are
                             // recorded so the server copy can later be matched to this fake. No
@@ -228,7 +225,7 @@ public class LocalTimelineManager {
                         source.entry.attachments,
                         source.sharedToMap);
         Objects.requireNonNull(single, "source is null");
-        d<CreatePostResponse> onSuccess = response -> {
+        Consumer<CreatePostResponse> onSuccess = response -> {
 
             // Logged only after the server accepts the post.
             Logbook.logCreatePost();
@@ -244,28 +241,12 @@ public class LocalTimelineManager {
                     )
             );
         };
-        d<Throwable> onError = throwable -> {
+        Consumer<Throwable> onError = throwable -> {
             source.status = SendingStatus.FAILED;
             updateTimeline();
         };
         // subscribe with both callbacks and hand the observer back as a Subscription
-        b observer = new b<>(onSuccess, onError);
-        // A NullPointerException from subscribing is rethrown as is. Any other throwable goes to
-        // h_2.m3, then is wrapped as the cause of a new NullPointerException, so callers only ever
-        // see NullPointerException here.
-        try {
-            k.a.a.b.b subscriber = new k.a.a.b.b<>(observer);
-            l.b.a.f.a.b.h(observer, subscriber);
-            single.l(subscriber);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            h_2.m3(e);
-            NullPointerException exception = new NullPointerException("subscribeActual failed");
-            exception.initCause(e);
-            throw exception;
-        }
-        return new a(observer);
+        return RxJavaInterop.toV1Subscription(RxJavaInterop.toV3Single(single).subscribe(onSuccess, onError));
     }
 
     private void updateTimeline() {
@@ -277,9 +258,9 @@ public class LocalTimelineManager {
      * copies, so retry or cancel during the build does not disturb the iteration.
      */
     public Observable buildFailedActions(Void input) {
-        final Observable<FailedAction> failedPosts = Observable.r0(new w<>(new ArrayList<>(mFakeContentList)))
-                .y(FailedStatusFilter.INSTANCE)
-                .K(abstractTimeLineContentItem -> {
+        final Observable<FailedAction> failedPosts = Observable.from(new ArrayList<>(mFakeContentList))
+                .filter(FailedStatusFilter.INSTANCE)
+                .map(abstractTimeLineContentItem -> {
                     boolean isPhoto = abstractTimeLineContentItem instanceof TimeLineDisplayGroup;
                     String what = ctx.getString(isPhoto ? R.string.photo : R.string.message).toLowerCase();
                     // Example: the photo label, lower-cased, is inserted into the "couldn't be
@@ -292,9 +273,9 @@ public class LocalTimelineManager {
                     );
                 });
 
-        final Observable<FailedAction> failedEdits = Observable.r0(new w<>(new ArrayList<>(mEditsMap.values())))
-                .y(EditFailedFilter.INSTANCE)
-                .K(contentEditAction -> {
+        final Observable<FailedAction> failedEdits = Observable.from(new ArrayList<>(mEditsMap.values()))
+                .filter(EditFailedFilter.INSTANCE)
+                .map(contentEditAction -> {
                     String what = ctx.getString(contentEditAction.isPhoto ? R.string.photo : R.string.message).toLowerCase();
                     String text = ctx.getString(R.string.your_smth_couldnt_be_edited, what);
                     return new FailedAction(
@@ -304,7 +285,7 @@ public class LocalTimelineManager {
                     );
                 });
 
-        return Observable.l(failedPosts, failedEdits).o0();
+        return Observable.concat(failedPosts, failedEdits).toList();
     }
 
     /**
@@ -346,7 +327,7 @@ public class LocalTimelineManager {
 
         final Subscription subscription = sendPhoto(entry);
         // Registered so destroy() ends it; it is also returned to the caller.
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
 
         return subscription;
     }
@@ -368,7 +349,7 @@ public class LocalTimelineManager {
         addFake(post);
 
         final Subscription subscription = sendPost(post);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
 
         return subscription;
     }
@@ -378,13 +359,13 @@ public class LocalTimelineManager {
      * alone.
      */
     public void crossPostPendingPostTo(SocialNetwork socialNetwork) {
-        CrossPostAction crossPostAction = pendingCrossPosts.x0();
+        CrossPostAction crossPostAction = pendingCrossPosts.getValue();
         if (crossPostAction != null && crossPostAction.getNetworks().contains(socialNetwork)) {
             Map<String, Boolean> networks = new HashMap<>();
             networks.put(socialNetwork.name(), true);
-            mGlobalSubscription.a(rpcApi
+            mGlobalSubscription.add(rpcApi
                     .crossPost(crossPostAction.getPostId(), networks)
-                    .m(
+                    .subscribe(
                             new CrossPostSuccessLogger(crossPostAction, socialNetwork),
                             new CrossPostErrorLogger(crossPostAction, socialNetwork)
                     )
@@ -408,7 +389,7 @@ public class LocalTimelineManager {
      * them.
      */
     public void destroy() {
-        mGlobalSubscription.e();
+        mGlobalSubscription.unsubscribe();
     }
 
     public Subscription edit(String id,
@@ -423,7 +404,7 @@ public class LocalTimelineManager {
         updateTimeline();
 
         final Subscription subscription = editPostRequest(editAction);
-        mGlobalSubscription.a(subscription);
+        mGlobalSubscription.add(subscription);
 
         return subscription;
     }
@@ -437,13 +418,13 @@ public class LocalTimelineManager {
     }
 
     public Observable<List<FailedAction>> getFakeUpdates() {
-        return updates.j0(this::buildFailedActions);
+        return updates.switchMap(this::buildFailedActions);
     }
 
     public Observable<CrossPostAction> getPendingCrossPost() {
         return pendingCrossPosts
-                .y(RxUtils.notNull)
-                .y(HasNetworksFilter.INSTANCE);
+                .filter(RxUtils.notNull)
+                .filter(HasNetworksFilter.INSTANCE);
     }
 
     /**
@@ -451,19 +432,19 @@ public class LocalTimelineManager {
      * offered through buildFailedActions instead.
      */
     public Observable mergeWithFakeContent(List realItems) {
-        final Observable<AbstractTimeLineContentItem> fakes = Observable.D(mFakeContentList)
-                .y(NotFailedFilter.INSTANCE);
-        final Observable<AbstractTimeLineContentItem> items = Observable.r0(new w<>(realItems));
-        return Observable.l(fakes, items)
-                .t(ContentItemId.INSTANCE)
-                .o0();
+        final Observable<AbstractTimeLineContentItem> fakes = Observable.from(mFakeContentList)
+                .filter(NotFailedFilter.INSTANCE);
+        final Observable<AbstractTimeLineContentItem> items = Observable.from(realItems);
+        return Observable.concat(fakes, items)
+                .distinct(ContentItemId.INSTANCE)
+                .toList();
     }
 
     public void removePendingPost(TimeLinePost post) {
         synchronized (mContentMonitor) {
             mFakeContentList.remove(post);
         }
-        t.a.a.d.a("removed pending new post for %s", post.id);
+        Timber.d("removed pending new post for %s", post.id);
     }
 
     /**
@@ -474,10 +455,10 @@ public class LocalTimelineManager {
         if (pendingElement instanceof TimeLineDisplayGroup) {
             final TimeLineDisplayGroup group = (TimeLineDisplayGroup) pendingElement;
             // remove fake groups matched by this group
-            Observable.r0(new w<>(new ArrayList<>(mFakeContentList)))
-                    .P(TimeLineDisplayGroup.class)
-                    .y(new GroupContainsSentPhoto(group))
-                    .g0(timeLinePhotoGroup -> {
+            Observable.from(new ArrayList<>(mFakeContentList))
+                    .ofType(TimeLineDisplayGroup.class)
+                    .filter(new GroupContainsSentPhoto(group))
+                    .subscribe(timeLinePhotoGroup -> {
                         // The lock is taken per removal; iteration runs over a snapshot copy.
                         synchronized (mContentMonitor) {
                             mFakeContentList.remove(timeLinePhotoGroup);
@@ -485,8 +466,8 @@ public class LocalTimelineManager {
                     });
 
             // remove pending edits older than the received revision
-            Observable.D(group.entry)
-                    .y(item -> {
+            Observable.from(group.entry)
+                    .filter(item -> {
                         final ContentEditAction contentEditAction = mEditsMap.get(item.id);
                         // Revisions compare with String.compareTo, character by character. An edit
                         // is dropped only when the received rev sorts strictly after the pending
@@ -495,15 +476,15 @@ public class LocalTimelineManager {
                                 && item.rev.compareTo(contentEditAction.rev) > 0;
 
                     })
-                    .g0(item -> mEditsMap.remove(item.id));
+                    .subscribe(item -> mEditsMap.remove(item.id));
         } else if (pendingElement instanceof TimeLinePost) {
             TimeLinePost item = ((TimeLinePost) pendingElement);
 
             // remove fake posts matched by this post
-            Observable.r0(new w<>(new ArrayList<>(mFakeContentList)))
-                    .P(TimeLinePost.class)
-                    .y(new SameItemSentMatcher(item))
-                    .g0(this::removePendingPost);
+            Observable.from(new ArrayList<>(mFakeContentList))
+                    .ofType(TimeLinePost.class)
+                    .filter(new SameItemSentMatcher(item))
+                    .subscribe(this::removePendingPost);
 
             // remove pending edit older than the received revision
             final ContentEditAction contentEditAction = mEditsMap.get(item.id);
@@ -512,7 +493,7 @@ public class LocalTimelineManager {
                 if (contentEditAction.rev == null
                         || item.rev.compareTo(contentEditAction.rev) > 0) {
                     mEditsMap.remove(item.id);
-                    t.a.a.d.a("removed pending edit for %s", item.id);
+                    Timber.d("removed pending edit for %s", item.id);
                 }
             }
         }
@@ -528,25 +509,25 @@ public class LocalTimelineManager {
             postContentItem.status = SendingStatus.SENDING;
             updateTimeline();
             final Subscription subscription = sendPost(postContentItem);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
             return subscription;
         } else if (item instanceof TimeLineDisplayGroup) {
             TimeLineDisplayGroup eventGroup = (TimeLineDisplayGroup) item;
             eventGroup.status = SendingStatus.SENDING;
             updateTimeline();
             final Subscription subscription = sendPhoto(eventGroup);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
             return subscription;
         } else if (item instanceof ContentEditAction) {
             final ContentEditAction editAction = (ContentEditAction) item;
             editAction.status = SendingStatus.SENDING;
             updateTimeline();
             final Subscription subscription = editPostRequest(editAction);
-            mGlobalSubscription.a(subscription);
+            mGlobalSubscription.add(subscription);
             return subscription;
         }
         // Any other type starts nothing.
-        return new s.f0.a();
+        return BooleanSubscription.create();
     }
 
     /**
@@ -555,12 +536,12 @@ public class LocalTimelineManager {
      */
     public Observable<List<AbstractTimeLineContentItem>> timeline() {
         return Observable
-                .i(
-                        timelineDataset.getUpdates().B(new TimelineUpdatesMapper(this)),
+                .combineLatest(
+                        timelineDataset.getUpdates().flatMap(new TimelineUpdatesMapper(this)),
                         updates,
                         ListPassThrough.INSTANCE
                 )
-                .B(this::mergeWithFakeContent);
+                .flatMap(this::mergeWithFakeContent);
     }
 
     /**

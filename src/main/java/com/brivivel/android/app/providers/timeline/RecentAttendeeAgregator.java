@@ -22,10 +22,9 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
-import s.c0.a;
-import s.y.a.f_2;
-import s.y.e.m_2;
+import timber.log.Timber;
 
 /**
  * Combines recent attendees cached in SharedPreferences with an online list that is loaded only
@@ -54,7 +53,7 @@ public class RecentAttendeeAgregator {
         }
 
     private Observable<List<AttendeeStripped>> cachedRecentItems() {
-        return RxUtils.async(this::getFromCache, a.c());
+        return RxUtils.async(this::getFromCache, Schedulers.io());
         }
 
         /**
@@ -82,7 +81,7 @@ public class RecentAttendeeAgregator {
                 final String json = mapper.writeValueAsString(attendees);
                 preferences.edit().putString(RECENT_ATTENDEES_KEY, json).apply();
             } catch (JsonProcessingException e) {
-                t.a.a.d.j(e, "Unable to save recent attendees");
+                Timber.w(e, "Unable to save recent attendees");
             }
         }
 
@@ -92,26 +91,26 @@ public class RecentAttendeeAgregator {
     public Observable loadRecents(HubSettings hubSettings) {
         return hubSettings.recentBadges
                 ? rpcApi.attendeeRecents()
-                .e(new RecentAttendeesMapper(this))
-                .T(ErrorFallback.INSTANCE)
-                : f_2.l;
+                .flatMapObservable(new RecentAttendeesMapper(this))
+                .onErrorResumeNext(ErrorFallback.INSTANCE)
+                : Observable.empty();
     }
 
     public Observable<RecentAttendeeItem> recentAttendees(final Observable<?> attendeeUpdate) {
         final Observable<List<AttendeeStripped>> onlineRecentItems =
                     Observable
-                            .i(
+                            .combineLatest(
                                     appSettingsProvider.hubSettingsUpdates(),
-                                    Observable.l(new m_2<>(null), attendeeUpdate),
+                                    Observable.concat(Observable.just(null), attendeeUpdate),
                                     HubSettingsSelector.INSTANCE
                             )
-                            .B(this::loadRecents);
+                            .flatMap(this::loadRecents);
 
             // The cached list and each online list both pass through RecentAttendeesBuilder.
             return Observable
-                    .l(cachedRecentItems(), onlineRecentItems)
-                    .K(RecentAttendeesBuilder.INSTANCE)
-                    .u();
+                    .concat(cachedRecentItems(), onlineRecentItems)
+                    .map(RecentAttendeesBuilder.INSTANCE)
+                    .distinctUntilChanged();
         }
 
     // static entry point to putToCache

@@ -52,15 +52,10 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.functions.Functions;
+import rx.internal.util.UtilityFunctions;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-
-import s.c0.a;
-import s.x.j_2;
-import s.y.a.f_2;
-import s.y.a.x;
-import s.y.a.y3;
-import s.y.e.m_2;
-import s.y.e.t_2;
 
 @AppStageScope
 public class TimeLineAgregator {
@@ -69,7 +64,7 @@ public class TimeLineAgregator {
      * Receives a null on every refreshTimeline call and is passed to the recent attendee
      * aggregator; the value carries no data, only the fact that a refresh happened.
      */
-    private final PublishSubject<Object> contentUpdates = PublishSubject.u0();
+    private final PublishSubject<Object> contentUpdates = PublishSubject.create();
 
     /**
      * Page size used by loadOlder and by updateItems when only one bound is given.
@@ -208,15 +203,15 @@ public class TimeLineAgregator {
     public static Observable combineSources(final List content, final RecentAttendeeItem recents,
                                      final List customItems,
                                      final List ads, final List polls) {
-        return Observable.k(
-            Observable.E(new Object[]{
-                MiscHelpers.observableFromList(content).y(emptyTimelineContentFilter),
+        return Observable.concat(
+            Observable.from(new Object[]{
+                MiscHelpers.observableFromList(content).filter(emptyTimelineContentFilter),
                 MiscHelpers.observableFromList(polls),
-                recents != null && recents.topRecents().size() > 0 ? new m_2<>(recents) : f_2.l,
+                recents != null && recents.topRecents().size() > 0 ? Observable.just(recents) : Observable.empty(),
                 MiscHelpers.observableFromList(ads),
                 MiscHelpers.observableFromList(customItems)
             }))
-            .q0(TimeStampComparator.INSTANCE);
+            .toSortedList(TimeStampComparator.INSTANCE);
     }
 
     /**
@@ -224,7 +219,7 @@ public class TimeLineAgregator {
      * sponsoredAds.
      */
     private <T> Observable<T> withDefault(Observable<T> tObservable, T def) {
-        return tObservable.V(new TimerMerger(def));
+        return tObservable.publish(new TimerMerger(def));
     }
 
     /**
@@ -238,31 +233,31 @@ public class TimeLineAgregator {
 
         // briefcases for hiding
         final Observable<Map<String, Object>> briefcases = mBriefcaseHelper.getBriefcaseObservable()
-                .B(ContentHideIdsCollector.INSTANCE);
+                .flatMap(ContentHideIdsCollector.INSTANCE);
 
         // Local timeline items are combined with briefcase hide ids so hidden entries can be
         // marked.
-        final Observable<List<? extends TimeLineItem>> content = Observable.i(mLocalTimelineManager.timeline(),
+        final Observable<List<? extends TimeLineItem>> content = Observable.combineLatest(mLocalTimelineManager.timeline(),
                 briefcases, HiddenMarker.INSTANCE);
 
         final Observable<List<Advertisement>> sponsorAdds = sponsoredAds();
 
         final Observable<List<QuickPollTimeLineItem>> polls = mPollsReactiveDataset.getUpdates();
 
-        return Observable.f(Arrays.asList(
+        return Observable.combineLatest(Arrays.asList(
                 withDefault(content, Collections.<TimeLineItem>emptyList()), // content have default value
                 withDefault(recentAttendees, null), // recent attendees has null value
                 withDefault(customTimeLineItems, Collections.<TimeLineItem>emptyList()),
                 sponsorAdds,// advertisement already have default value (see sponsoredAds)
                 withDefault(polls, Collections.<QuickPollTimeLineItem>emptyList())
-        ), new j_2(NoopTimelineHandler.INSTANCE)).B(t_2.INSTANCE);
+        ), Functions.fromFunc(NoopTimelineHandler.INSTANCE)).flatMap(UtilityFunctions.identity());
     }
 
     /**
      * beforeId becomes the until bound of a refresh, which requests with no item limit.
      */
     public Observable<List<AbstractTimeLineContentItem>> loadNewer(String beforeId) {
-        return Observable.r(() -> refreshTimeline(beforeId)).i0(a.a());
+        return Observable.defer(() -> refreshTimeline(beforeId)).subscribeOn(Schedulers.computation());
     }
 
     /**
@@ -295,14 +290,12 @@ public class TimeLineAgregator {
         contentUpdates.onNext(null);
         final Observable[] sources = {
                 timelineReactiveDataset.update(null, untilId, -1),
-                mSponsorAdsReactiveDataset.update().U(NullOnError.INSTANCE),
-                mPollsReactiveDataset.update().U(ErrorToNullMapper.INSTANCE)
+                mSponsorAdsReactiveDataset.update().onErrorReturn(NullOnError.INSTANCE),
+                mPollsReactiveDataset.update().onErrorReturn(ErrorToNullMapper.INSTANCE)
         };
         // zip the three refreshes into a single result
-        final Observable sourcesObservable = new m_2<>(sources);
         // The zipped results are reduced by FirstListSelector to a single list.
-        final y3 zipOperator = new y3<>(FirstListSelector.INSTANCE);
-        return Observable.r0(new x<>(sourcesObservable.f, zipOperator));
+        return Observable.zip(sources[0], sources[1], sources[2], FirstListSelector.INSTANCE);
     }
 
     /**
@@ -363,12 +356,12 @@ public class TimeLineAgregator {
      */
     public Observable<List<Advertisement>> sponsoredAds() {
         final Observable hiddenIds = mBriefcaseHelper.getBriefcaseObservable()
-                .B(HideBriefcaseIdsCollector.INSTANCE);
-        final Observable details = configProvider.appStageConfigUpdates().O(a.a()).V(PairZipper.INSTANCE);
+                .flatMap(HideBriefcaseIdsCollector.INSTANCE);
+        final Observable details = configProvider.appStageConfigUpdates().observeOn(Schedulers.computation()).publish(PairZipper.INSTANCE);
         final List emptyAds = Collections.emptyList();
         // starts with an empty list of ads
-        return Observable.l(new m_2<>(emptyAds),
-                Observable.h(
+        return Observable.concat(Observable.just(emptyAds),
+                Observable.combineLatest(
                     details,
                     mSponsorAdsReactiveDataset.getUpdates(),
                     hiddenIds,

@@ -15,9 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-
-import s.c0.a;
-import s.y.e.m_2;
+import rx.schedulers.Schedulers;
 
 public class TimeLineCustomItemsProvider {
 
@@ -41,17 +39,17 @@ public class TimeLineCustomItemsProvider {
      */
     private Observable<Map<String, Date>> getSavedDatesUpdates() {
         return Observable
-                .l(new m_2<>(CUSTOM_ITEMS_TIMESTAMPS),
+                .concat(Observable.just(CUSTOM_ITEMS_TIMESTAMPS),
                                         RxUtils.getSharedPrefUpdateObservable(mSharedPreferences, CUSTOM_ITEMS_TIMESTAMPS))
-                                    .O(a.c())
-                                    .K(new CustomTimesLoader(this));
+                                    .observeOn(Schedulers.io())
+                                    .map(new CustomTimesLoader(this));
     }
 
     /**
      * Custom items are rebuilt from the user profile together with the saved dates.
      */
     public Observable<List<TimeLineItem>> customItemUpdates() {
-        return Observable.i(userProfileProvider.profileUpdates(), getSavedDatesUpdates(),
+        return Observable.combineLatest(userProfileProvider.profileUpdates(), getSavedDatesUpdates(),
                                                         new LoginItemBuilder(this));
     }
 }
