@@ -1,0 +1,14 @@
+package com.brivivel.android.app.dagger.components;
+
+import com.brivivel.android.app.activities.SplashActivity;
+
+import dagger.Subcomponent;
+
+/**
+ * Injects the screens that the app flavour may replace (splash, events, login and signup).
+ */
+@Subcomponent
+public interface FlavourAppComponent {
+
+    void inject(SplashActivity activity);
+}
