@@ -1,7 +1,5 @@
 package com.brivivel.android.app.dagger.components;
 
-import com.brivivel.android.app.activities.SplashActivity;
-
 import dagger.Subcomponent;
 
 /**
@@ -9,6 +7,4 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface FlavourAppComponent {
-
-    void inject(SplashActivity activity);
 }
