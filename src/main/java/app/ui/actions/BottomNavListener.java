@@ -1,12 +1,14 @@
 package app.ui.actions;
 
+import android.view.MenuItem;
+
 import com.brivivel.android.app.activities.GuideActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Bottom navigation listener bound to one GuideActivity.
  */
-public final class BottomNavListener implements BottomNavigationView.b{
+public final class BottomNavListener implements BottomNavigationView.OnNavigationItemSelectedListener{
 
     public final GuideActivity activity;
 
@@ -14,4 +16,8 @@ public final class BottomNavListener implements BottomNavigationView.b{
         this.activity = activity;
     }
 
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        return activity.onNavigationItemSelected(item);
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Logs device-describe failures; the error goes in as a format argument.
@@ -9,6 +10,6 @@ public final class DeviceDescribeErrorLogger implements Action1<Throwable> {
     public static final DeviceDescribeErrorLogger INSTANCE = new DeviceDescribeErrorLogger();
 
     @Override public void call(Throwable error) {
-        t.a.a.d.a("Device describe error: %s", new Object[]{error});
+        Timber.d("Device describe error: %s", new Object[]{error});
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.actions;
 
 import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Logs the raw device-describe response; stateless shared instance.
@@ -9,6 +10,6 @@ public final class DeviceDescribeLogger implements Action1<String> {
     public static final DeviceDescribeLogger INSTANCE = new DeviceDescribeLogger();
 
     @Override public void call(String resp) {
-        t.a.a.d.a("Device describe response: %s", new Object[]{resp});
+        Timber.d("Device describe response: %s", new Object[]{resp});
     }
 }

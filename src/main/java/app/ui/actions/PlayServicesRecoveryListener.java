@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 
 import com.brivivel.android.app.gcm.GcmUtils;
 
+import timber.log.Timber;
+
 public final class PlayServicesRecoveryListener implements DialogInterface.OnClickListener {
 
     public final GcmUtils.GcmError pendingError;
@@ -23,7 +25,7 @@ public final class PlayServicesRecoveryListener implements DialogInterface.OnCli
         try {
             error.recoverPendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
-            t.a.a.d.j(e, "can not launch play services pending intent", new Object[0]);
+            Timber.w(e, "can not launch play services pending intent", new Object[0]);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.conftgv0vh.R;
 
-public final class ToolbarTitleUpdater implements FragmentManager.a {
+public final class ToolbarTitleUpdater implements FragmentManager.OnBackStackChangedListener {
 
     public final GuideActivity activity;
 
@@ -19,9 +19,9 @@ public final class ToolbarTitleUpdater implements FragmentManager.a {
      * to be a BaseAppFragment.
      */
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         final GuideActivity a = this.activity;
-        final BaseAppFragment fragment = (BaseAppFragment) a.getSupportFragmentManager().e(R.id.content_frame);
+        final BaseAppFragment fragment = (BaseAppFragment) a.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         a.setupTitle(fragment);
     }
 }

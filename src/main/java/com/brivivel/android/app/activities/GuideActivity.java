@@ -40,15 +40,19 @@ import com.brivivel.android.app.utils.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.yheriatovych.tornezo.Cursor;
 
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
 public class GuideActivity extends BaseMainActivity {
 
     private static final String SAVED_STATE_HIDE_TOOLBAR = "hide_toolbar";
 
-    @BindView public BottomNavigationView navigationView;
-    @BindView public Toolbar toolbar;
-    public AppSettingsProvider settingsProvider;
-    public Cursor<AppearanceSettings.State> appearanceCursor;
-    public RemindersProvider remindersProvider;
+    @BindView(R.id.bottom_navigation) public BottomNavigationView navigationView;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @Inject public AppSettingsProvider settingsProvider;
+    @Inject public Cursor<AppearanceSettings.State> appearanceCursor;
+    @Inject public RemindersProvider remindersProvider;
 
     private BaseAppFragment mInitialFragment;
 
@@ -89,7 +93,7 @@ public class GuideActivity extends BaseMainActivity {
 
     @Override
     public void setSupportActionBar(Toolbar toolbar) {
-        t.a.a.d.a("Set support action bar %s", new Object[]{toolbar});
+        Timber.d("Set support action bar %s", new Object[]{toolbar});
 
         super.setSupportActionBar(toolbar);
         if (toolbar != null) {
@@ -252,7 +256,7 @@ public class GuideActivity extends BaseMainActivity {
 
     @Override
     public void showFragment(BaseAppFragment fragment) {
-        t.a.a.d.a("Setup fragments %s", new Object[]{fragment});
+        Timber.d("Setup fragments %s", new Object[]{fragment});
 
         // Dashboards show the app name, no navigation icon and a checked Home item. Other
         // fragments get their own title and a back arrow tinted with the foreground color.

@@ -42,8 +42,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.b.c.g_2;
-import f.b.c.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.actions.DeviceDescribeErrorLogger;
 import app.ui.actions.DeviceDescribeLogger;
@@ -55,14 +55,18 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.Subscriptions;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the splash image and checks Play Services. It waits for config, settings and access state,
  * then opens signup, the access code screen, or Main/Guide.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     private static final int SPLASH_SCREEN_TIMEOUT = 2000;
 
@@ -96,7 +100,7 @@ public class SplashActivity extends h_2 {
 
         setContentView(R.layout.activity_splash);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         mAppId = getString(R.string.builder_app_id);
         application = BaseBrivivelApplication.getApp(this);
@@ -130,7 +134,7 @@ public class SplashActivity extends h_2 {
 
         // Disposing on pause drops pending routing and dismisses open dialogs. onResume starts the
         // flow again.
-        resumeSubscription.e();
+        resumeSubscription.unsubscribe();
     }
 
     @Override
@@ -139,7 +143,7 @@ public class SplashActivity extends h_2 {
 
         // The subscription is null on the first resume.
         if (resumeSubscription != null) {
-            resumeSubscription.e();
+            resumeSubscription.unsubscribe();
         }
         resumeSubscription = new CompositeSubscription();
 
@@ -149,21 +153,21 @@ public class SplashActivity extends h_2 {
         // Only errors with a recovery intent show a dialog. Any other Play Services error proceeds
         // as if none occurred.
         if (error != null && error.recoverPendingIntent != null) {
-            g_2.a builder = new g_2.a(this)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(error.errorMessage);
-            builder.a(R.string.some_feature_may_not_work_message);
+            builder.setMessage(R.string.some_feature_may_not_work_message);
             // Both the cancel button and cancelling the dialog continue with the normal splash
             // flow.
             builder = builder.setNegativeButton(android.R.string.cancel, (dialog1, which) -> postSplashTimeout());
-            builder.b(error.recoverActionString, new PlayServicesRecoveryListener(error));
+            builder.setPositiveButton(error.recoverActionString, new PlayServicesRecoveryListener(error));
             // Cancel listener of the dialog
-            builder.a.l = dialog1 -> postSplashTimeout();
+            builder.setOnCancelListener(dialog1 -> postSplashTimeout());
             final Dialog dialog = builder.create();
             dialog.show();
 
             // The dialog is dismissed on pause. The next resume checks again and may show it
             // again.
-            resumeSubscription.a(new s.f0.a(dialog::dismiss));
+            resumeSubscription.add(Subscriptions.create(dialog::dismiss));
         } else {
             postSplashTimeout();
         }
@@ -176,21 +180,21 @@ public class SplashActivity extends h_2 {
         int resId = getResources().getIdentifier("splash", "drawable", getPackageName());
         // A remote splash URL takes priority over the bundled drawable.
         if (!TextUtils.isEmpty(splashUrl)) {
-            loader = PicassoProvider.get().g(splashUrl);
+            loader = PicassoProvider.get().load(splashUrl);
         } else if (resId != ZERO) {
             Picasso picasso = PicassoProvider.get();
             if (resId == ZERO) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            loader = new RequestCreator(picasso, null, resId);
+            loader = picasso.load(resId);
         }
         if (loader != null) {
             try {
-                loader.d_3 = true;
-                loader.b();
-                loader.l(R.drawable.bg_splash);
-                loader.d(R.drawable.bg_splash);
-                loader.h(splashImageView, new Callback() {
+                loader.fit();
+                loader.centerInside();
+                loader.placeholder(R.drawable.bg_splash);
+                loader.error(R.drawable.bg_splash);
+                loader.into(splashImageView, new Callback() {
                             @Override
                             public void onSuccess() {
                                 // The loading text stays hidden once the image shows, and
@@ -205,7 +209,7 @@ public class SplashActivity extends h_2 {
                         });
             } catch (OutOfMemoryError ex) {
                 // A failed bitmap load only logs. Routing does not depend on the image.
-                t.a.a.d.c(ex, "OOM while showing splash screen");
+                Timber.e(ex, "OOM while showing splash screen");
             }
         }
     }
@@ -213,17 +217,17 @@ public class SplashActivity extends h_2 {
     private void postSplashTimeout() {
 
         // The latest config, settings and access states are combined into one Triple.
-        resumeSubscription.a(Observable.h(
+        resumeSubscription.add(Observable.combineLatest(
                 appConfigsProvider.configsUpdates(),
                 appSettingsProvider.settingsUpdates(),
                 RxUtils.asObservable(accessCursor),
                 Triple::create
         )
-                .p(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
-                .A(SettingsPresentCheck.INSTANCE)
-                .m0(20L, TimeUnit.SECONDS)
-                .O(s.v.c.a.a())
-                .h0(triple -> {
+                .debounce(SPLASH_SCREEN_TIMEOUT, TimeUnit.MILLISECONDS)
+                .first(SettingsPresentCheck.INSTANCE)
+                .timeout(20L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(triple -> {
 
                     AppConfigs.State appConfigs = triple.first;
                     AppSettings.State appSettings = triple.second;
@@ -240,23 +244,23 @@ public class SplashActivity extends h_2 {
     }
 
     public void onSplashError(Throwable error) {
-        t.a.a.d.j(error, "Splash start failed");
+        Timber.w(error, "Splash start failed");
         splashRetryDialog();
     }
 
     private void splashRetryDialog() {
-        g_2.a builder = new g_2.a(this);
-        builder.a(R.string.internet_connection_required);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.internet_connection_required);
         builder = builder.setNegativeButton(android.R.string.cancel, new SplashFinishListener(this));
         // Retry adds a fresh subscription to the same resumeSubscription.
-        builder.b(getString(R.string.retry), (dialog1, which) -> {
+        builder.setPositiveButton(getString(R.string.retry), (dialog1, which) -> {
                     postSplashTimeout();
                 });
         // Not cancelable
-        builder.a.k = false;
-        g_2 dialog = builder.d();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.show();
         // Pausing cancels this dialog along with the rest of the resume subscriptions.
-        resumeSubscription.a(new s.f0.a(() -> dialog.cancel()));
+        resumeSubscription.add(Subscriptions.create(() -> dialog.cancel()));
     }
 
     private void attemptReportInstall() {
@@ -277,7 +281,7 @@ public class SplashActivity extends h_2 {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("deviceDescribe", true)) {
             rpcApi.deviceDescribe(DeviceInfo.create())
-                    .m(DeviceDescribeLogger.INSTANCE, DeviceDescribeErrorLogger.INSTANCE);
+                    .subscribe(DeviceDescribeLogger.INSTANCE, DeviceDescribeErrorLogger.INSTANCE);
             // Cleared right after the call is issued, so a failed describe is not sent again.
             preferences.edit().putBoolean("deviceDescribe", false).apply();
         }
@@ -286,7 +290,7 @@ public class SplashActivity extends h_2 {
     private void checkSnapshot(AppConfigs.State appConfigs) {
         // Without an app config the next screen cannot open, so the retry dialog is shown.
         if (appConfigs.appConfig() == null) {
-            t.a.a.d.a("Couldn't proceed without snapshot file");
+            Timber.d("Couldn't proceed without snapshot file");
             splashRetryDialog();
             return;
         }
@@ -310,7 +314,7 @@ public class SplashActivity extends h_2 {
             LogoutHelper.create(application, appStageComponent).clearAppState();
         }
 
-        t.a.a.d.a("Force to login");
+        Timber.d("Force to login");
         // fromSplash is true so that exiting SingleActivity returns to the launcher activity. The
         // splash is not finished here.
         startActivity(SingleActivity.intent(
@@ -332,7 +336,7 @@ public class SplashActivity extends h_2 {
         // && binds tighter than ||. Access is refused when the user has no access, or when a code
         // is required and no hash is stored.
         if (!access || settings.accessCode && TextUtils.isEmpty(accessSettings.accessHash())) {
-            t.a.a.d.a("Access code");
+            Timber.d("Access code");
 
             Intent target = AccessCodeActivity.intent(this, mAppId, null, true);
             // Zero animation resources open the target with no transition.

@@ -42,7 +42,7 @@ import app.activity.rx.ToolbarVisibilityFromArgs;
 import app.activity.rx.ToolbarVisibilityGetter;
 import app.activity.rx.ToolbarVisibilitySetter;
 
-import support.reactive.schedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
@@ -100,10 +100,10 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     @Override
     public void showFragment(@NonNull BaseAppFragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.b();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-        fragmentTransaction.n(R.id.content_frame, fragment, null);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.content_frame, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         setupTitle(fragment);
 
@@ -169,7 +169,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // mDrawerToggle is created in onCreate, so this relies on onCreate having run first.
-        mDrawerToggle.e();
+        mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
             case android.R.id.home:
                 // Home acts as back while the value read from the fragment manager is above zero.
                 // Otherwise it toggles the start drawer.
-                if (getSupportFragmentManager().g() > 0) {
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     onBackPressed();
                 } else {
                     if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
@@ -212,12 +212,12 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        addSubscription(colorsUpdates
+        addDestroySubscription(appColorsObservable
                 .subscribe(colors -> {
                     // Only MainActivity shows the drawer icon with its counter. Every other
                     // subclass gets a tinted back arrow that finishes the activity.
                     if (!(BaseNavigationDrawerActivity.this instanceof MainActivity)) {
-                        mDrawerToggle.g(false);
+                        mDrawerToggle.setDrawerIndicatorEnabled(false);
                         toolbar.setNavigationOnClickListener(new FinishActivityOnClick(this));
                         toolbar.setNavigationIcon(Utils.tintedDrawable(this, R.drawable.ic_arrow_back, colors.foreground()));
                     } else {
@@ -227,12 +227,12 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
                         // Each colors emission registers a new count subscription and a new mark
                         // subscription through addSubscription. Both observe on the main thread
                         // because they touch the icon.
-                        Observable<Integer> unreadCountDisposable = notificationsCountUpdates.O(MainThreadScheduler.mainThread())
-                                .U(IgnoreErrorAsZero.INSTANCE);
-                        addSubscription(unreadCountDisposable.subscribe(notificationsCount -> navigationIcon.setCounterValue(notificationsCount)));
+                        Observable<Integer> unreadCountDisposable = hasNotificationsObservable.observeOn(AndroidSchedulers.mainThread())
+                                .onErrorReturn(IgnoreErrorAsZero.INSTANCE);
+                        addDestroySubscription(unreadCountDisposable.subscribe(notificationsCount -> navigationIcon.setCounterValue(notificationsCount)));
 
-                        addSubscription(notificationMarkUpdates.O(MainThreadScheduler.mainThread())
-                                .U(IgnoreErrorAsFalse.INSTANCE)
+                        addDestroySubscription(showNotificationsMarkObservable.observeOn(AndroidSchedulers.mainThread())
+                                .onErrorReturn(IgnoreErrorAsFalse.INSTANCE)
                                 .subscribe(showNotificationMark -> navigationIcon.showNotificationMark(showNotificationMark)));
                     }
 
@@ -242,14 +242,14 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
                 })
         );
 
-        mDrawerToggle.i();
+        mDrawerToggle.syncState();
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        mDrawerToggle.g(savedInstanceState.getBoolean(SAVED_STATE_IS_DRAWER_INDICATOR_ENABLED, true));
+        mDrawerToggle.setDrawerIndicatorEnabled(savedInstanceState.getBoolean(SAVED_STATE_IS_DRAWER_INDICATOR_ENABLED, true));
         boolean isPaddingVisible = savedInstanceState.getBoolean(IS_TOOLBAR_PADDING_VISIBLE, true);
         mToolbarPaddingView.setVisibility(isPaddingVisible ? View.VISIBLE : View.GONE);
 
@@ -261,7 +261,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putBoolean(SAVED_STATE_IS_DRAWER_INDICATOR_ENABLED, mDrawerToggle.f);
+        outState.putBoolean(SAVED_STATE_IS_DRAWER_INDICATOR_ENABLED, mDrawerToggle.isDrawerIndicatorEnabled());
         outState.putBoolean(IS_TOOLBAR_PADDING_VISIBLE, mToolbarPaddingView.getVisibility() == View.VISIBLE);
         // The getter result, or NO_FLAGS when it yields nothing, is stored as an int.
         outState.putInt(SAVED_STATE_HIDE_TOOLBAR, (Integer) Utils.nullSafe(new ToolbarVisibilityGetter(this), NO_FLAGS));
@@ -273,8 +273,8 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     }
 
     @Override
-    public void applyColors(AppearanceSettings.Colors colors) {
-        super.applyColors(colors);
+    public void applyAppColors(AppearanceSettings.Colors colors) {
+        super.applyAppColors(colors);
         // The status bar color is derived from the background color, not the foreground.
         mDrawerLayout.setStatusBarBackgroundColor(Utils.getStatusBarColor(colors.background(), this));
     }
