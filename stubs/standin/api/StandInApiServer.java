@@ -77,7 +77,7 @@ public class StandInApiServer {
     }
 
     final ObjectMapper mapper = new ObjectMapper();
-    final ObjectNode data;
+    ObjectNode data;
     private final HttpServer server;
     private final Map<String, Method> methods = new ConcurrentHashMap<>();
     /** Every call received, in order. */
@@ -86,7 +86,7 @@ public class StandInApiServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
 
     public StandInApiServer(InputStream dataFile) throws IOException {
-        data = (ObjectNode) mapper.readTree(dataFile);
+        load(dataFile);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v4/", this::handle);
         StartMethods.register(this);
@@ -104,6 +104,13 @@ public class StandInApiServer {
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
             return start(in);
         }
+    }
+
+    /** Replaces the data set and forgets what the app sent. */
+    public void load(InputStream dataFile) throws IOException {
+        data = (ObjectNode) mapper.readTree(dataFile);
+        calls.clear();
+        sessions.clear();
     }
 
     public String url() {
