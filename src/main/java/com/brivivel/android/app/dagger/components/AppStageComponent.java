@@ -2,8 +2,6 @@ package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
-import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
-import com.brivivel.android.app.persistance.Persister;
 
 import dagger.Subcomponent;
 
@@ -16,8 +14,4 @@ import dagger.Subcomponent;
 public interface AppStageComponent {
 
     FlavourAppComponent createFlavourAppComponent();
-
-    NotificationsPresenter getNotificationsPresenter();
-
-    Persister getPersister();
 }

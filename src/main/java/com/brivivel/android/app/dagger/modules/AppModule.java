@@ -2,10 +2,6 @@ package com.brivivel.android.app.dagger.modules;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.brivivel.android.app.dagger.AppScope;
-import com.brivivel.android.app.dagger.annotations.ForApplication;
 
 import dagger.Module;
 import dagger.Provides;
@@ -31,10 +27,5 @@ public class AppModule {
     @Provides
     public Context getAppContext() {
         return application;
-    }
-
-    @Provides @AppScope @ForApplication
-    SharedPreferences appPreferences(Context context) {
-        return context.getSharedPreferences("storate_app", Context.MODE_PRIVATE);
     }
 }

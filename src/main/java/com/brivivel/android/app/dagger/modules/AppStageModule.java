@@ -1,17 +1,6 @@
 package com.brivivel.android.app.dagger.modules;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import androidx.annotation.Nullable;
-
-import com.brivivel.android.app.dagger.AppStageScope;
-import com.brivivel.android.app.dagger.annotations.AppId;
-import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
-import com.brivivel.android.app.dagger.annotations.EventId;
-
 import dagger.Module;
-import dagger.Provides;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids and its preferences.
@@ -20,33 +9,10 @@ import dagger.Provides;
 public class AppStageModule {
 
     private final String appId;
-    @Nullable private final String eventId;
+    private final String eventId;
 
-    public AppStageModule(String appId, @Nullable String eventId) {
+    public AppStageModule(String appId, String eventId) {
         this.appId = appId;
         this.eventId = eventId;
-    }
-
-    @Provides @AppId
-    String appId() {
-        return appId;
-    }
-
-    @Provides @EventId @Nullable
-    String eventId() {
-        return eventId;
-    }
-
-    @Provides @BriefcaseEventId
-    String briefcaseEventId() {
-        return eventId != null ? eventId : "s_" + appId;
-    }
-
-    /**
-     * LogoutHelper clears this file under the same name.
-     */
-    @Provides @AppStageScope
-    SharedPreferences stagePreferences(Context context) {
-        return context.getSharedPreferences(String.format("storate_%s_%s", appId, eventId), Context.MODE_PRIVATE);
     }
 }
