@@ -2,7 +2,7 @@ package app.image.exif;
 
 import android.graphics.Bitmap;
 
-public final class RecycleBitmapAction implements l.b.a.e.a {
+public final class RecycleBitmapAction implements io.reactivex.rxjava3.functions.Action {
 
     public final Bitmap bitmap;
 

@@ -3,21 +3,19 @@ package app.network.rpc;
 import com.brivivel.android.app.rpc.RpcApiClient;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Cancellable;
 
 import java.lang.reflect.Type;
-
-import l.b.a.b.j_2;
-import l.b.a.e.c;
-import l.b.a.f.e.c.b;
 
 import okhttp3.Call;
 import okhttp3.Headers;
 
 /**
- * Adapts one prepared call to a single-value emitter; each a() call builds a fresh callback from
+ * Adapts one prepared call to a single-value emitter; each subscribe() call builds a fresh callback from
  * the stored client, response type, request name and headers.
  */
-public final class RpcCallSubscriber implements j_2 {
+public final class RpcCallSubscriber implements SingleOnSubscribe {
 
     public final RpcApiClient client;
     public final Type responseType;
@@ -38,7 +36,7 @@ public final class RpcCallSubscriber implements j_2 {
     }
 
     @Override
-    public final void a(final SingleEmitter emitter) {
+    public final void subscribe(final SingleEmitter emitter) {
 
         final RpcApiClient client = this.client;
         final Type responseType = this.responseType;
@@ -48,11 +46,11 @@ public final class RpcCallSubscriber implements j_2 {
 
         RpcResponseCallback callback = new RpcResponseCallback(client, emitter, responseType, requestName, headers);
         // Cancel the HTTP call when the subscriber disposes
-        c cancellable = call::cancel;
-        ((b.a) emitter).c(cancellable);
+        Cancellable cancellable = call::cancel;
+        emitter.setCancellable(cancellable);
 
         // Runs last, so the cancellation hook is already on the emitter when the callback is
         // handed to the call.
-        call.d(callback);
+        call.enqueue(callback);
     }
 }

@@ -14,18 +14,18 @@ import java.lang.reflect.Type;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import p.e_2;
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Turns one call outcome into exactly one emitter signal: a parsed value, or an exception chosen
- * from o and the body text.
+ * from the status code and the body text.
  */
-public class RpcResponseCallback implements e_2 {
+public class RpcResponseCallback implements Callback {
 
     public final RpcApiClient client;
 
@@ -47,44 +47,44 @@ public class RpcResponseCallback implements e_2 {
     }
 
     @Override
-    public void a(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
 
         // try-with-resources closes the body on every path, including when parsing throws.
-        try (ResponseBody body = response.e0) {
-            if (response.d()) {
-                emitter.onSuccess(RpcApiClient.parseResponseFor(client, body.e(), responseType));
+        try (ResponseBody body = response.body()) {
+            if (response.isSuccessful()) {
+                emitter.onSuccess(RpcApiClient.parseResponseFor(client, body.source(), responseType));
             } else {
                 // Map the error response to a typed exception
-                String bodyString = body.j();
+                String bodyString = body.string();
 
-                // Only o == 403 with this exact phrase in the body becomes a SecurityRpcException;
+                // Only a 403 status with this exact phrase in the body becomes a SecurityRpcException;
                 // any other 403 body falls through to the JSON error branch below.
-                if (response.o == 403 && bodyString.contains("Invalid Access Code")) {
-                    emitter.a(new SecurityRpcException(
+                if (response.code() == 403 && bodyString.contains("Invalid Access Code")) {
+                    emitter.tryOnError(new SecurityRpcException(
                             bodyString,
                             requestName,
-                            response.o));
-                } else if (response.o == 504) {
-                    emitter.a(new TimeoutException(bodyString));
+                            response.code()));
+                } else if (response.code() == 504) {
+                    emitter.tryOnError(new TimeoutException(bodyString));
                 } else {
                     // The "error" node is logged with the request name and headers before the
                     // typed exception is emitted.
                     JsonNode errorNode = RpcApiClient.getMapper(client).readTree(bodyString).path("error");
                     RpcError error = RpcApiClient.getMapper(client).treeToValue(errorNode, RpcError.class);
                     Object[] logArgs = {errorNode, requestName, headers.toString()};
-                    a.d.a("rpc error: [%s], for request [%s] with headers %s", logArgs);
-                    emitter.a(new JsonRpcException(error, requestName));
+                    Timber.d("rpc error: [%s], for request [%s] with headers %s", logArgs);
+                    emitter.tryOnError(new JsonRpcException(error, requestName));
                 }
             }
         } catch (JsonProcessingException jsonException) {
             emitter.onError(jsonException);
         } catch (IOException ioException) {
-            emitter.a(ioException);
+            emitter.tryOnError(ioException);
         }
     }
 
     @Override
-    public void b(Call call, IOException e) {
-        emitter.a(e);
+    public void onFailure(Call call, IOException e) {
+        emitter.tryOnError(e);
     }
 }

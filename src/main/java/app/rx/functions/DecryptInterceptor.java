@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import p.y.c;
+import okhttp3.internal.Util;
 
 /**
  * Replaces an encrypted response body with its decrypted bytes and leaves other responses
@@ -25,31 +25,30 @@ public final class DecryptInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        final p.y.g.f_2 realChain = (p.y.g.f_2) chain;
-        Response response = realChain.c(realChain.f);
-        if (response.d()) {
-            final ResponseBody body = response.e0;
-            final BufferedSource source = body.e();
+        Response response = chain.proceed(chain.request());
+        if (response.isSuccessful()) {
+            final ResponseBody body = response.body();
+            final BufferedSource source = body.source();
             // peek at the first 12 bytes to detect an encrypted body
-            if (source.a(12L)) {
+            if (source.request(12L)) {
                 final Buffer buffer = new Buffer();
                 // 12 is the prefix length handed to Utils.isEncrypted.
-                source.b().e(buffer, 0L, 12L);
-                if (Utils.isEncrypted(buffer.r())) {
-                    long contentLength = body.c();
+                source.getBuffer().copyTo(buffer, 0L, 12L);
+                if (Utils.isEncrypted(buffer.readByteArray())) {
+                    long contentLength = body.contentLength();
                     // The whole body goes into one byte array, which cannot exceed
                     // Integer.MAX_VALUE bytes.
                     if (contentLength > Integer.MAX_VALUE) {
                         throw new IOException("Cannot buffer entire body for content length: " + contentLength);
                     }
 
-                    BufferedSource source2 = body.e();
+                    BufferedSource source2 = body.source();
                     byte[] bytes;
                     try {
-                        bytes = source2.r();
+                        bytes = source2.readByteArray();
                     } finally {
                         // Runs even when the read throws.
-                        c.f(source2);
+                        Util.closeQuietly(source2);
                     }
                     // -1 means the length is unknown. Otherwise the bytes read must match, e.g.
                     // 100 declared but 90 read fails.
@@ -57,17 +56,17 @@ public final class DecryptInterceptor implements Interceptor {
                         throw new IOException("Content-Length (" + contentLength + ") and stream length (" + bytes.length + ") disagree");
                     }
                     bytes = Utils.decrypt(bytes);
-                    String contentType = response.d0.a("Content-Type");
+                    String contentType = response.headers().get("Content-Type");
 
                     // A missing or empty Content-Type header is treated as JSON.
                     if (TextUtils.isEmpty(contentType)) {
                         contentType = "application/json";
                     }
 
-                    Response.Builder rBuilder = new Response.Builder(response);
+                    Response.Builder rBuilder = response.newBuilder();
                     // The new body uses the decrypted length, which can differ from the encrypted
                     // size.
-                    rBuilder.g = new p.v(MediaType.b(contentType), bytes.length, new Buffer().P(bytes));
+                    rBuilder.body(ResponseBody.create(MediaType.parse(contentType), bytes.length, new Buffer().write(bytes)));
                     response = rBuilder.build();
                 }
             }

@@ -3,8 +3,7 @@ package app.rx.util;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
-
-import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 public final class DoOnUnsubscribeOperator implements Observable.Operator<Object, Object> {
     public final Action0 action;
@@ -19,7 +18,7 @@ public final class DoOnUnsubscribeOperator implements Observable.Operator<Object
         // attached.
         Subscriber result = subscriber;
 
-        result.f.a(new a(action));
+        result.add(BooleanSubscription.create(action));
         return result;
     }
 }

@@ -3,6 +3,7 @@ package app.rx.util;
 import java.util.Arrays;
 
 import rx.Subscriber;
+import rx.exceptions.CompositeException;
 import rx.functions.Func1;
 
 public final class ErrorMappingSubscriber extends Subscriber {
@@ -29,7 +30,7 @@ public final class ErrorMappingSubscriber extends Subscriber {
         } catch (Throwable mappingError) {
             // If the mapper throws, both errors are delivered together, mapping error first,
             // original second.
-            downstream.onError(new s.w.b(Arrays.asList(mappingError, e)));
+            downstream.onError(new CompositeException(Arrays.asList(mappingError, e)));
         }
     }
 

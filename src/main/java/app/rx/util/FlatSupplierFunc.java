@@ -14,6 +14,6 @@ public final class FlatSupplierFunc implements Func1<Object, Observable<?>> {
     @Override
     public Observable<?> call(Object o) {
         // The input is ignored, and supplier is called anew for each item.
-        return ((Observable) this.supplier.call()).o0();
+        return ((Observable) this.supplier.call()).toList();
     }
 }

@@ -1,9 +1,9 @@
 package app.rx.util;
 
+import java.util.List;
+
 import rx.Observable;
 import rx.functions.Func1;
-
-import s.y.a.e1;
 
 /**
  * ListDifferenceFunc needs lists of at least two entries, earlier first, so the e1(2, 1) arguments
@@ -13,11 +13,9 @@ public final class ObservableChainFunc implements Func1<Observable<?>, Observabl
     public static final ObservableChainFunc INSTANCE = new ObservableChainFunc();
 
     @Override public Observable<?> call(Observable<?> observable) {
-        e1 buffer = new e1<>(2, 1);
-
-        return Observable.r0(
-                new s.y.a.x<>(observable.f, buffer))
-                .C(ListDifferenceFunc.INSTANCE)
-                .B(new DelayedFilterFunc(observable));
+        // The source is a stream of lists; each pair of neighbours gives the items the later list added.
+        return ((Observable<List<?>>) observable).buffer(2, 1)
+                .flatMapIterable(ListDifferenceFunc.INSTANCE)
+                .flatMap(new DelayedFilterFunc(observable));
     }
 }

@@ -19,7 +19,7 @@ public final class PreferenceChangeSubscribe implements Action1<Emitter<String>>
         SharedPreferences.OnSharedPreferenceChangeListener listener = new PreferenceEmitterListener(emitter);
 
         // Cleanup is set before registering, so the listener can always be unregistered.
-        emitter.b(new PreferenceListenerSubscription(preferences, listener));
+        emitter.setCancellation(new PreferenceListenerSubscription(preferences, listener));
         preferences.registerOnSharedPreferenceChangeListener(listener);
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Must hold the exact listener instance that was registered, because unregistering matches by
  * instance.
  */
-public final class PreferenceListenerSubscription implements s.x.b {
+public final class PreferenceListenerSubscription implements rx.functions.Cancellable {
     public final SharedPreferences preferences;
     public final SharedPreferences.OnSharedPreferenceChangeListener listener;
 

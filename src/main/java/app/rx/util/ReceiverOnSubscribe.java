@@ -10,13 +10,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
-
-import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Emits every matching intent and never completes, so the stream ends only when unsubscribed.
  */
-public final class ReceiverOnSubscribe implements Observable.a<Intent> {
+public final class ReceiverOnSubscribe implements Observable.OnSubscribe<Intent> {
     public final Context context;
     public final IntentFilter filter;
 
@@ -27,14 +26,14 @@ public final class ReceiverOnSubscribe implements Observable.a<Intent> {
 
     @Override
     public void call(Subscriber<? super Intent> subscriber) {
-        LocalBroadcastManager manager = LocalBroadcastManager.a(context);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
         BroadcastReceiver receiver = new SubscriberBroadcastReceiver(subscriber);
 
         Action0 cancelAction = new UnregisterReceiverAction(manager, receiver);
         // The cancel action is attached before manager.b, so it is already in place before the
         // receiver can deliver intents.
-        subscriber.f.a(new a(cancelAction));
+        subscriber.add(BooleanSubscription.create(cancelAction));
 
-        manager.b(receiver, filter);
+        manager.registerReceiver(receiver, filter);
     }
 }

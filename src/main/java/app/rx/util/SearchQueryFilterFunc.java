@@ -11,7 +11,7 @@ public final class SearchQueryFilterFunc implements Func2<String, Observable, Ob
      * through the filter.
      */
     @Override
-    public Observable b(String query, Observable observable) {
-        return query != null ? observable.y(new SearchFilterFunc(query)) : observable;
+    public Observable call(String query, Observable observable) {
+        return query != null ? observable.filter(new SearchFilterFunc(query)) : observable;
     }
 }

@@ -3,16 +3,15 @@ package app.rx.util;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
-
-import p.e_2;
 
 import rx.SingleSubscriber;
 
 /**
- * Every delivery is skipped once subscriber.f.l is true.
+ * Every delivery is skipped once the subscriber has unsubscribed.
  */
-public final class SingleOkHttpCallback implements e_2 {
+public final class SingleOkHttpCallback implements Callback {
     public final SingleSubscriber subscriber;
 
     public SingleOkHttpCallback(SingleSubscriber subscriber) {
@@ -20,23 +19,23 @@ public final class SingleOkHttpCallback implements e_2 {
     }
 
     @Override
-    public void a(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (!subscriber.f.l) {
-                // An exception thrown while handing the response to c is routed to a instead.
-                subscriber.c(response);
+            if (!subscriber.isUnsubscribed()) {
+                // An exception thrown while handing the response to onSuccess is routed to onError instead.
+                subscriber.onSuccess(response);
             }
         } catch (Exception error) {
-            if (!subscriber.f.l) {
-                subscriber.a(error);
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onError(error);
             }
         }
     }
 
     @Override
-    public void b(Call call, IOException e) {
-        if (!subscriber.f.l) {
-            subscriber.a(e);
+    public void onFailure(Call call, IOException e) {
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onError(e);
         }
     }
 }

@@ -13,6 +13,6 @@ public final class StreamableItemsFunc implements Func1<Streamable, Observable<?
 
     @Override
     public Observable<?> call(Streamable streamable) {
-        return Observable.D(streamable.getItems());
+        return Observable.from(streamable.getItems());
     }
 }

@@ -5,13 +5,12 @@ import android.view.View;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
-
-import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Emits only on layout passes, never the visibility at subscribe time, and never completes.
  */
-public final class ViewVisibilityOnSubscribe implements Observable.a<Integer> {
+public final class ViewVisibilityOnSubscribe implements Observable.OnSubscribe<Integer> {
     public final View view;
 
     public ViewVisibilityOnSubscribe(View view) {
@@ -24,7 +23,7 @@ public final class ViewVisibilityOnSubscribe implements Observable.a<Integer> {
         Action0 removeLayoutListenerAction = new RemoveLayoutListenerAction(view, layoutListener);
         // The cleanup is attached before the listener is added, so every registration has a
         // matching removal.
-        subscriber.f.a(new a(removeLayoutListenerAction));
+        subscriber.add(BooleanSubscription.create(removeLayoutListenerAction));
         view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 }

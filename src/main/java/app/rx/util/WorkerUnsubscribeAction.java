@@ -14,9 +14,9 @@ public final class WorkerUnsubscribeAction implements Action0{
 
     @Override
     public void call() {
-        // The action runs first. If it throws, worker.e() is never reached.
+        // The action runs first. If it throws, the worker is never unsubscribed.
         action.call();
-        worker.e();
+        worker.unsubscribe();
     }
 
 }

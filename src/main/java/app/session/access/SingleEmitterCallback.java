@@ -4,7 +4,7 @@ import com.brivivel.android.app.providers.retroapi.management.SessionManager;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 
-public class SingleEmitterCallback implements l.b.a.b.i_2 {
+public class SingleEmitterCallback implements io.reactivex.rxjava3.core.SingleObserver<Object> {
     public final SingleEmitter<String> emitter;
 
     /**
@@ -26,6 +26,6 @@ public class SingleEmitterCallback implements l.b.a.b.i_2 {
     }
 
     @Override
-    public void a(l.b.a.c.b disposable) {
+    public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 }

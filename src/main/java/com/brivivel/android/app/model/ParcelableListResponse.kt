@@ -25,7 +25,7 @@ data class ParcelableListResponse<T : Parcelable>(val totalCount: Int = 0,
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            run {
+            kotlin.run {
                 val items = mutableListOf<T>()
                 val size = parcel.readInt()
                 if (size > 0) {

@@ -7,11 +7,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleEmitter;
-import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -25,11 +21,12 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
+
+import app.network.rpc.RpcCallSubscriber;
 
 import okio.BufferedSource;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * There is an assumption that all responses are encrypted ones.
@@ -74,7 +71,7 @@ public class RpcApiClient {
                                       Headers headers) {
         try {
             String json = mapper.writeValueAsString(request);
-            a.d.a("rpc request: [%s], with headers: %s", json, headers.toString());
+            Timber.d("rpc request: [%s], with headers: %s", json, headers.toString());
             return post(json, headers, type);
 
         } catch (JsonProcessingException e) {
@@ -92,6 +89,17 @@ public class RpcApiClient {
         return mapper.<RpcSuccess<T>>readValue(in.inputStream(), parametizedType).result;
     }
 
+    /**
+     * Reads a successful answer for the callback that receives it.
+     */
+    public static <T> T parseResponseFor(RpcApiClient client, BufferedSource in, Type type) throws IOException {
+        return client.parseResponse(in, type);
+    }
+
+    public static ObjectMapper getMapper(RpcApiClient client) {
+        return client.mapper;
+    }
+
     @SuppressWarnings("ConstantConditions")
     private <T> Single<T> post(String json, Headers headers, Type type) {
         Request.Builder requestBuilder = new Request.Builder()
@@ -103,37 +111,9 @@ public class RpcApiClient {
         // flatMap.
         final Call call = okHttpClient.newCall(requestBuilder.build());
 
-        Single<T> single = Single.create(new SingleOnSubscribe<T>() {
-            @Override public void subscribe(@NonNull final SingleEmitter<T> emitter) {
-                // Disposing cancels the call, which unblocks execute.
-                emitter.setDisposable(Disposable.fromRunnable(call::cancel));
-
-                try {
-                    Response response = call.execute();
-
-                    // Every non-2xx status becomes a SecurityRpcException carrying the body, the
-                    // request JSON and the status code.
-                    if(!response.isSuccessful()) {
-                        String errBody = response.body().string();
-
-                        emitter.onError(new SecurityRpcException(errBody, json, response.code()));
-
-                        return;
-                    }
-
-                    T jsonRpcResponse = parseResponse(response.body().source(), type);
-
-                    if(!emitter.isDisposed()) {
-                        emitter.onSuccess(jsonRpcResponse);
-                    }
-                } catch (IOException e) {
-                    emitter.onError(e);
-
-                } catch (Throwable t) {
-                    emitter.onError(t);
-                }
-            }
-        });
+        // Disposing cancels the call. A non-2xx answer becomes a SecurityRpcException (an invalid
+        // access code), a TimeoutException (504) or a JsonRpcException carrying the answer's error.
+        Single<T> single = Single.create(new RpcCallSubscriber(this, type, json, headers, call));
         // After one minute the timeout disposes upstream, which cancels the HTTP call.
         return single.timeout(1, TimeUnit.MINUTES, Schedulers.io())
             .subscribeOn(Schedulers.io());

@@ -11,9 +11,12 @@ import android.os.Environment;
 import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.squareup.picasso.RequestCreator;
 
-import h.p.a.q_2;
+import com.squareup.picasso.NetworkPolicy;
+
+import lombok.SneakyThrows;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,14 +102,15 @@ public class PhotoUtils {
         return quality;
     }
 
+    @SneakyThrows(IOException.class)
     public static Bitmap fromUri(Uri uri, int maxSize) {
-        final RequestCreator creator = PicassoProvider.get().f(uri);
-        creator.b.b(maxSize, maxSize);
-        creator.b();
-        creator.k();
-        creator.n(PicassoProvider.getExifTransformation(uri));
-        creator.j(q_2.NO_CACHE, q_2.NO_STORE);
-        return creator.f();
+        final RequestCreator creator = PicassoProvider.get().load(uri);
+        creator.resize(maxSize, maxSize);
+        creator.centerInside();
+        creator.noFade();
+        creator.transform(PicassoProvider.getExifTransformation(uri));
+        creator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
+        return creator.get();
     }
 
     public static int getMaxSupportedBitmapDimension() {

@@ -69,7 +69,7 @@ public abstract class $AutoValue_Profile extends $$AutoValue_Profile {
                 public JsonDeserializer<?> findBeanDeserializer(
                         JavaType type,
                         DeserializationConfig deserializationConfig,
-                        BeanDescription beanDescription) {
+                        BeanDescription beanDescription) throws com.fasterxml.jackson.databind.JsonMappingException {
                   // Matches Profile and any subtype, so a lookup for AutoValue_Profile also lands
                   // here. The result is always an AutoValue_Profile.
                   if (Profile.class.isAssignableFrom(type.getRawClass())) {
@@ -289,31 +289,31 @@ public abstract class $AutoValue_Profile extends $$AutoValue_Profile {
         @Override
         public void resolve(DeserializationContext deserializationContext) throws JsonMappingException {
             TypeFactory typeFactory = deserializationContext.getTypeFactory();
-            TypeBindings typeBindings = TypeFactory.EMPTY_BINDINGS;
+            TypeBindings typeBindings = TypeBindings.emptyBindings();
             idDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, typeBindings));
+                    typeFactory.constructType(String.class));
             revDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, typeBindings));
+                    typeFactory.constructType(String.class));
             inviteStatusDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, typeBindings));
+                    typeFactory.constructType(String.class));
             verifiedDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, ProfileUtils.EmailVerified.class, typeBindings));
+                    typeFactory.constructType(ProfileUtils.EmailVerified.class));
             createdAtDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, Date.class, typeBindings));
+                    typeFactory.constructType(Date.class));
             badgeDeserializer = deserializationContext.findRootValueDeserializer(
-                    typeFactory._fromAny(null, Badge.class, typeBindings));
+                    typeFactory.constructType(Badge.class));
             // Built as Map<String, String> so map values are read as strings.
             socialDeserializer = deserializationContext.findRootValueDeserializer(
                     typeFactory.constructParametricType(Map.class,
-                            typeFactory._fromAny(null, String.class, typeBindings),
-                            typeFactory._fromAny(null, String.class, typeBindings)));
+                            typeFactory.constructType(String.class),
+                            typeFactory.constructType(String.class)));
             settingsDeserializer = deserializationContext.findRootValueDeserializer(
                     typeFactory.constructParametricType(Map.class,
-                            typeFactory._fromAny(null, String.class, typeBindings),
-                            typeFactory._fromAny(null, String.class, typeBindings)));
+                            typeFactory.constructType(String.class),
+                            typeFactory.constructType(String.class)));
             activeSessionsDeserializer = deserializationContext.findRootValueDeserializer(
                     typeFactory.constructParametricType(List.class,
-                            typeFactory._fromAny(null, ProfileSession.class, typeBindings)));
+                            typeFactory.constructType(ProfileSession.class)));
         }
 
         public JacksonDeserializer setDefaultId(String defaultId) {

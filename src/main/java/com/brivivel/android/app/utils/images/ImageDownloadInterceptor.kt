@@ -19,13 +19,13 @@ class ImageDownloadInterceptor(
 ) : Interceptor {
 
     private fun getImageBody(response: Response): ResponseBody? {
-        return response.body()?.let { body ->
+        return response.body?.let { body ->
             val progressAwareBuffer = toProgressAwareBuffer(
                     body,
                     Uri.parse(response
-                            .request()
-                            .url()
-                            .url()
+                            .request
+                            .url
+                            .toUrl()
                             .toString())
             )
 

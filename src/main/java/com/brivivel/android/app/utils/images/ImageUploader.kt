@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.ByteArrayOutputStream
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,7 +58,7 @@ class ImageUploader(
                     .execute()
                     .run {
                         // A non-success status or a missing body ends in IllegalStateException.
-                        if (isSuccessful && body() != null) body() else null
+                        if (isSuccessful && body != null) body else null
                     }
                     ?.run { mapper.readValue(byteStream(), ImageUploadResult::class.java) }
                     ?: throw IllegalStateException("Image uploading failed")
@@ -74,7 +74,7 @@ class ImageUploader(
                         .addFormDataPart(
                                 "image",
                                 "image.jpg",
-                                RequestBody.create(MediaType.parse("image/jpeg"), body))
+                                RequestBody.create("image/jpeg".toMediaTypeOrNull(), body))
                         .build()
                 )
                 .headers(sessionHeaders)

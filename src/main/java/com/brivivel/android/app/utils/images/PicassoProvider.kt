@@ -10,7 +10,6 @@ import okhttp3.Cache
 import okhttp3.Protocol
 import rx.Observable
 import rx.subjects.PublishSubject
-import s.y.a.m3
 import java.io.File
 
 /**
@@ -72,9 +71,9 @@ class PicassoProvider private constructor(context: Context) {
             return instance?.run {
                 imageDownloadProgressSubject
                         .filter(UriProgressFilter(imageUri))
-                        .R()
+                        .onBackpressureLatest()
                         .map(ProgressValueMapper)
-                        .lift(m3(ProgressSelector))
+                        .distinctUntilChanged(ProgressSelector)
             } ?: throw IllegalStateException("Picasso is not initialized. Call initialize() first.")
         }
 

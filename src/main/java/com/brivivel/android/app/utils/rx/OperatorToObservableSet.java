@@ -6,7 +6,7 @@ import java.util.Set;
 
 import rx.Observable;
 import rx.Subscriber;
-import s.y.b.b;
+import rx.internal.producers.SingleDelayedProducer;
 
 /**
  * Collects the values from the source {@link Observable} into a {@link Set}.
@@ -27,7 +27,7 @@ public final class OperatorToObservableSet<T> implements Observable.Operator<Set
 
     @Override
     public Subscriber<? super T> call(final Subscriber<? super Set<T>> child) {
-        final b<Set<T>> producer = new b<>(child);
+        final SingleDelayedProducer<Set<T>> producer = new SingleDelayedProducer<>(child);
         Subscriber<T> parent = new Subscriber<T>() {
             // Duplicates by equals and hashCode are kept once. A source with no items completes
             // with an empty set.
@@ -35,8 +35,8 @@ public final class OperatorToObservableSet<T> implements Observable.Operator<Set
             public boolean done = false;
 
             @Override
-            public void a() {
-                c(Long.MAX_VALUE);
+            public void onStart() {
+                request(Long.MAX_VALUE);
             }
 
             @Override
@@ -57,7 +57,7 @@ public final class OperatorToObservableSet<T> implements Observable.Operator<Set
                     // Releases the collected items. This is safe from a null access only because
                     // onNext checks done first.
                     values = null;
-                    producer.c(clone);
+                    producer.setValue(clone);
                 }
             }
 
@@ -72,8 +72,8 @@ public final class OperatorToObservableSet<T> implements Observable.Operator<Set
                 }
             }
         };
-        child.f.a(parent);
-        child.f(producer);
+        child.add(parent);
+        child.setProducer(producer);
         return parent;
     }
 

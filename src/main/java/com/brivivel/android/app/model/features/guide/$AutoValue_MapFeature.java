@@ -123,7 +123,7 @@ public abstract class $AutoValue_MapFeature extends $$AutoValue_MapFeature {
             setDeserializers(new SimpleDeserializers() {
                 @Override
                 @SuppressWarnings("unchecked")
-                public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) {
+                public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) throws JsonMappingException {
                     Class<?> raw = type.getRawClass();
                     // Subtypes of MapFeature also match, yet the deserializer always builds
                     // AutoValue_MapFeature.
@@ -211,23 +211,14 @@ public abstract class $AutoValue_MapFeature extends $$AutoValue_MapFeature {
         @Override
         public void resolve(DeserializationContext context) throws JsonMappingException {
             TypeFactory typeFactory = context.getTypeFactory();
-            typeDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS));
-            idDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS));
-            nameDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS));
-            iconDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS));
-            sortingDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS));
-            priorityDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory._fromAny(null, String.class,
-                    TypeFactory.EMPTY_BINDINGS), typeFactory._fromAny(null, Double.class,
-                    TypeFactory.EMPTY_BINDINGS)));
-            placesDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Place.class,
-                    TypeFactory.EMPTY_BINDINGS)));
-            groupsDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Group.class,
-                    TypeFactory.EMPTY_BINDINGS)));
+            typeDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            idDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            nameDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            iconDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            sortingDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            priorityDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory.constructType(String.class), typeFactory.constructType(Double.class)));
+            placesDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Place.class)));
+            groupsDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Group.class)));
         }
         public JacksonDeserializer setDefaultType(String defaultType) {
             this.defaultType = defaultType;

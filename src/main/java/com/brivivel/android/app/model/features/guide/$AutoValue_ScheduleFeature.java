@@ -241,17 +241,17 @@ public abstract class $AutoValue_ScheduleFeature extends $$AutoValue_ScheduleFea
             // Looks up each field's deserializer once per instance. Map and List types are built
             // with explicit element types, so elements come back as Track, Day and Double rather
             // than untyped maps.
-            TypeFactory typeFactory = context.getTypeFactory(); TypeBindings emptyBindings = TypeFactory.EMPTY_BINDINGS;
-            typeDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
-            idDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
-            nameDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
-            iconDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
-            sortingDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
-            priorityDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory._fromAny(null, String.class, emptyBindings), typeFactory._fromAny(null, Double.class, emptyBindings)));
-            tracksDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Track.class, emptyBindings)));
-            daysDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Day.class, emptyBindings)));
-            registrationDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, Registration.class, emptyBindings));
-            settingsDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, ScheduleFeature.Settings.class, emptyBindings));
+            TypeFactory typeFactory = context.getTypeFactory(); TypeBindings emptyBindings = TypeBindings.emptyBindings();
+            typeDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            idDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            nameDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            iconDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            sortingDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            priorityDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory.constructType(String.class), typeFactory.constructType(Double.class)));
+            tracksDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Track.class)));
+            daysDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Day.class)));
+            registrationDeserializer = context.findRootValueDeserializer(typeFactory.constructType(Registration.class));
+            settingsDeserializer = context.findRootValueDeserializer(typeFactory.constructType(ScheduleFeature.Settings.class));
         }
 
         public JacksonDeserializer setDefaultType(String type) {

@@ -149,8 +149,8 @@ public abstract class $AutoValue_ScheduleFeature_Settings extends $$AutoValue_Sc
 
         @Override
         public void resolve(DeserializationContext context) throws JsonMappingException {
-            TypeFactory typeFactory = context.getTypeFactory(); TypeBindings emptyBindings = TypeFactory.EMPTY_BINDINGS;
-            timeZoneDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, emptyBindings));
+            TypeFactory typeFactory = context.getTypeFactory(); TypeBindings emptyBindings = TypeBindings.emptyBindings();
+            timeZoneDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
         }
 
         public JacksonDeserializer setDefaultTimeZone(String timeZone) {

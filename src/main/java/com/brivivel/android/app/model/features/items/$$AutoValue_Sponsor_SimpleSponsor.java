@@ -2,8 +2,6 @@ package com.brivivel.android.app.model.features.items;
 
 import com.brivivel.android.app.model.image.Image;
 
-import app.util.MiscHelpers;
-
 import java.util.List;
 import java.util.Map;
 
@@ -559,68 +557,66 @@ public abstract class $$AutoValue_Sponsor_SimpleSponsor extends Sponsor.SimpleSp
             // them at once rather than only the first.
             String missing = "";
             if (this.id == null) {
-                // First missing name, so plain string append is enough; later ones go through
-                // MiscHelpers.concatStrings.
                 missing += " id";
             }
             if (this.type == null) {
-                missing = MiscHelpers.concatStrings(missing, " type");
+                missing = missing + " type";
             }
             if (this.priority == null) {
-                missing = MiscHelpers.concatStrings(missing, " priority");
+                missing = missing + " priority";
             }
             if (this.company == null) {
-                missing = MiscHelpers.concatStrings(missing, " company");
+                missing = missing + " company";
             }
             if (this.website == null) {
-                missing = MiscHelpers.concatStrings(missing, " website");
+                missing = missing + " website";
             }
             if (this.email == null) {
-                missing = MiscHelpers.concatStrings(missing, " email");
+                missing = missing + " email";
             }
             if (this.phone == null) {
-                missing = MiscHelpers.concatStrings(missing, " phone");
+                missing = missing + " phone";
             }
             if (this.address == null) {
-                missing = MiscHelpers.concatStrings(missing, " address");
+                missing = missing + " address";
             }
             if (this.profile == null) {
-                missing = MiscHelpers.concatStrings(missing, " profile");
+                missing = missing + " profile";
             }
             if (this.twitter == null) {
-                missing = MiscHelpers.concatStrings(missing, " twitter");
+                missing = missing + " twitter";
             }
             if (this.facebook == null) {
-                missing = MiscHelpers.concatStrings(missing, " facebook");
+                missing = missing + " facebook";
             }
             if (this.linkedin == null) {
-                missing = MiscHelpers.concatStrings(missing, " linkedin");
+                missing = missing + " linkedin";
             }
             // logo has no check here because it is optional; an unset logo builds with null.
             if (this.files == null) {
-                missing = MiscHelpers.concatStrings(missing, " files");
+                missing = missing + " files";
             }
             if (this.featureId == null) {
-                missing = MiscHelpers.concatStrings(missing, " featureId");
+                missing = missing + " featureId";
             }
             if (this.featureName == null) {
-                missing = MiscHelpers.concatStrings(missing, " featureName");
+                missing = missing + " featureName";
             }
             if (this.level == null) {
-                missing = MiscHelpers.concatStrings(missing, " level");
+                missing = missing + " level";
             }
             if (this.sponsoredSessions == null) {
-                missing = MiscHelpers.concatStrings(missing, " sponsoredSessions");
+                missing = missing + " sponsoredSessions";
             }
             if (this.processedLevel == null) {
-                missing = MiscHelpers.concatStrings(missing, " processedLevel");
+                missing = missing + " processedLevel";
             }
             if (this.team == null) {
-                missing = MiscHelpers.concatStrings(missing, " team");
+                missing = missing + " team";
             }
             // Any recorded name means a required property was never set, and no instance is built.
             if (!missing.isEmpty()) {
-                throw new IllegalStateException(MiscHelpers.concatStrings("Missing required properties:", missing));
+                throw new IllegalStateException("Missing required properties:" + missing);
             }
             // The arguments follow the constructor's parameter order; swapping two same-typed
             // ones, such as two Strings or two List<String>, would still compile but mix up the

@@ -92,7 +92,7 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
             addSerializer(Company.class, new JacksonSerializer());
             setDeserializers(new SimpleDeserializers() {
                 @Override
-                public JsonDeserializer<?> findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) {
+                public JsonDeserializer<?> findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
                     // isAssignableFrom also routes subclasses of Company, such as
                     // AutoValue_Company, to this deserializer.
                     if (Company.class.isAssignableFrom(type.getRawClass())) {
@@ -292,35 +292,35 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
          */
         @SuppressWarnings("unchecked")
         @Override
-        public void resolve(DeserializationContext ctxt) {
+        public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
             final TypeFactory tf = ctxt.getTypeFactory();
             // None of the field types uses type variables, so empty bindings are enough to build
             // them.
-            final TypeBindings bindings = TypeFactory.EMPTY_BINDINGS;
+            final TypeBindings bindings = TypeBindings.emptyBindings();
 
-            idDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            typeDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
+            idDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            typeDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
             // Generic fields need parameterized types so element values get their own
             // deserializer, for example Map<String, Double> for priority. A raw Map would give
             // untyped values.
-            priorityDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(Map.class, tf._fromAny(null, String.class, bindings), tf._fromAny(null, Double.class, bindings)));
-            websiteDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            emailDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            phoneDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            addressDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            twitterDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            facebookDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            linkedinDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            logoDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, Image.class, bindings));
-            filesDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, FileItem.class, bindings)));
-            featureIdDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            featureNameDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            sponsoredSessionsDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, String.class, bindings)));
-            processedLevelDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            teamDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, MeetNowTeamMember.class, bindings)));
-            companyDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            profileDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            levelDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, String.class, bindings)));
+            priorityDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(Map.class, tf.constructType(String.class), tf.constructType(Double.class)));
+            websiteDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            emailDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            phoneDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            addressDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            twitterDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            facebookDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            linkedinDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            logoDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(Image.class));
+            filesDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(FileItem.class)));
+            featureIdDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            featureNameDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            sponsoredSessionsDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(String.class)));
+            processedLevelDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            teamDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(MeetNowTeamMember.class)));
+            companyDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            profileDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            levelDeserializer = (JsonDeserializer) ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(String.class)));
         }
 
         public JacksonDeserializer setDefaultId(String id) {

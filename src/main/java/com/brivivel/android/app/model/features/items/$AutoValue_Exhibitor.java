@@ -134,30 +134,30 @@ public abstract class $AutoValue_Exhibitor extends $$AutoValue_Exhibitor {
         @Override
         public void resolve(DeserializationContext ctxt) throws JsonMappingException {
                     TypeFactory typeFactory = ctxt.getTypeFactory();
-                    idDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            profileDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            phoneDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            addressDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            boothDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            websiteDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            emailDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            companyDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            twitterDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            facebookDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            linkedinDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            logoDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,Image.class,TypeFactory.EMPTY_BINDINGS));
+                    idDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            profileDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            phoneDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            addressDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            boothDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            websiteDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            emailDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            companyDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            twitterDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            facebookDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            linkedinDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            logoDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(Image.class));
             // The element type is kept, so list entries are read as FileItem rather than as
             // untyped maps.
-            filesDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory._fromAny(null,FileItem.class,TypeFactory.EMPTY_BINDINGS)));
+            filesDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory.constructType(FileItem.class)));
             // Built as Map of String to Double, so priority values are read as numbers keyed by
             // string.
-            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class,typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS),typeFactory._fromAny(null,Double.class,TypeFactory.EMPTY_BINDINGS)));
-            featureIdDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            featureNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            groupDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS)));
-            groupNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null,String.class,TypeFactory.EMPTY_BINDINGS));
-            teamDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory._fromAny(null,MeetNowTeamMember.class,TypeFactory.EMPTY_BINDINGS)));
+            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class,typeFactory.constructType(String.class),typeFactory.constructType(Double.class)));
+            featureIdDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            featureNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            groupDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory.constructType(String.class)));
+            groupNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            teamDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory.constructType(MeetNowTeamMember.class)));
         }
         @Override
         public Exhibitor deserialize(

@@ -360,28 +360,28 @@ public abstract class $AutoValue_Member extends $$AutoValue_Member {
             TypeFactory typeFactory = ctxt.getTypeFactory();
             // Raw types are built with empty bindings. That is enough here because every element
             // type is a concrete class with no type variables.
-            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS), typeFactory._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)));
-            positionDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            phoneDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            idDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            firstNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            lastNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            emailDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            descriptionDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            companyDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            twitterDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            facebookDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            linkedinDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            photoDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, Image.class, TypeFactory.EMPTY_BINDINGS));
+            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory.constructType(String.class), typeFactory.constructType(Double.class)));
+            positionDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            phoneDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            idDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            firstNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            lastNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            emailDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            descriptionDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            companyDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            twitterDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            facebookDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            linkedinDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            photoDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(Image.class));
             // scheduleSessions and group share the same List of String shape, but each keeps its
             // own deserializer.
-            scheduleSessionsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS)));
-            filesDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, FileItem.class, TypeFactory.EMPTY_BINDINGS)));
-            featureIdDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            featureNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            groupNameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            groupDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS)));
+            scheduleSessionsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(String.class)));
+            filesDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(FileItem.class)));
+            featureIdDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            featureNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            groupNameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            groupDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(String.class)));
         }
         
         /**

@@ -76,7 +76,7 @@ abstract public class $AutoValue_Partner extends $$AutoValue_Partner {
             setDeserializers(new SimpleDeserializers() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) {
+                public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
                     // The check runs against the raw class, so any type assignable to Partner gets
                     // this deserializer, including the generated subclass.
                     Class<?> raw = type.getRawClass();
@@ -282,33 +282,33 @@ abstract public class $AutoValue_Partner extends $$AutoValue_Partner {
          */
         @SuppressWarnings("unchecked")
         @Override
-        public void resolve(DeserializationContext context) {
+        public void resolve(DeserializationContext context) throws com.fasterxml.jackson.databind.JsonMappingException {
             TypeFactory tf = context.getTypeFactory();
-            TypeBindings bindings = TypeFactory.EMPTY_BINDINGS;
-            idDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            typeDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
+            TypeBindings bindings = TypeBindings.emptyBindings();
+            idDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            typeDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
             // The key and value types are given explicitly, so numbers in "priority" are read as
             // Double values rather than whatever an untyped map would produce.
-            priorityDeserializer = context.findRootValueDeserializer(tf.constructParametricType(Map.class, tf._fromAny(null, String.class, bindings), tf._fromAny(null, Double.class, bindings)));
-            websiteDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            emailDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            phoneDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            addressDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            twitterDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            facebookDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            linkedinDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            logoDeserializer = context.findRootValueDeserializer(tf._fromAny(null, Image.class, bindings));
+            priorityDeserializer = context.findRootValueDeserializer(tf.constructParametricType(Map.class, tf.constructType(String.class), tf.constructType(Double.class)));
+            websiteDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            emailDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            phoneDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            addressDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            twitterDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            facebookDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            linkedinDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            logoDeserializer = context.findRootValueDeserializer(tf.constructType(Image.class));
             // The element type is built in, so entries of "files" become FileItem instances rather
             // than generic maps.
-            filesDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, FileItem.class, bindings)));
-            featureIdDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            featureNameDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            sponsoredSessionsDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, String.class, bindings)));
-            processedLevelDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            teamDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, MeetNowTeamMember.class, bindings)));
-            companyDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            profileDeserializer = context.findRootValueDeserializer(tf._fromAny(null, String.class, bindings));
-            levelDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, String.class, bindings)));
+            filesDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(FileItem.class)));
+            featureIdDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            featureNameDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            sponsoredSessionsDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(String.class)));
+            processedLevelDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            teamDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(MeetNowTeamMember.class)));
+            companyDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            profileDeserializer = context.findRootValueDeserializer(tf.constructType(String.class));
+            levelDeserializer = context.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(String.class)));
             
         }
 

@@ -225,15 +225,15 @@ public abstract class $AutoValue_PhotoGalleryFeature extends $$AutoValue_PhotoGa
         @Override
         public void resolve(DeserializationContext context) throws JsonMappingException {
             TypeFactory f = context.getTypeFactory();
-            typeDeserializer = context.findRootValueDeserializer(f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            idDeserializer = context.findRootValueDeserializer(f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            nameDeserializer = context.findRootValueDeserializer(f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            iconDeserializer = context.findRootValueDeserializer(f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            sortingDeserializer = context.findRootValueDeserializer(f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
+            typeDeserializer = context.findRootValueDeserializer(f.constructType(String.class));
+            idDeserializer = context.findRootValueDeserializer(f.constructType(String.class));
+            nameDeserializer = context.findRootValueDeserializer(f.constructType(String.class));
+            iconDeserializer = context.findRootValueDeserializer(f.constructType(String.class));
+            sortingDeserializer = context.findRootValueDeserializer(f.constructType(String.class));
             // The full generic type is built so that map values arrive as Double and list elements
             // as Photo instead of untyped maps.
-            priorityDeserializer = context.findRootValueDeserializer(f.constructParametricType(Map.class, f._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS), f._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)));
-            photosDeserializer = context.findRootValueDeserializer(f.constructParametricType(List.class, f._fromAny(null, Photo.class, TypeFactory.EMPTY_BINDINGS)));
+            priorityDeserializer = context.findRootValueDeserializer(f.constructParametricType(Map.class, f.constructType(String.class), f.constructType(Double.class)));
+            photosDeserializer = context.findRootValueDeserializer(f.constructParametricType(List.class, f.constructType(Photo.class)));
         }
 
         public JacksonDeserializer setDefaultIcon(String v) {

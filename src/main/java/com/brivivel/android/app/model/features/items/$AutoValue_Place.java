@@ -68,7 +68,7 @@ public abstract class $AutoValue_Place extends $$AutoValue_Place {
         public JsonDeserializer findBeanDeserializer(
             final JavaType type,
             DeserializationConfig config,
-            BeanDescription beanDesc) {
+            BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
           // Matches Place and any subclass, such as AutoValue_Place, so it also applies when the
           // concrete class is requested. Other types fall back to the registered deserializers.
           if (Place.class.isAssignableFrom(type.getRawClass())) {
@@ -179,44 +179,36 @@ public abstract class $AutoValue_Place extends $$AutoValue_Place {
      * deserializers stay null until then, and deserialize depends on them.
      */
     @Override
-    public void resolve(DeserializationContext ctxt) {
+    public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
       final com.fasterxml.jackson.databind.type.TypeFactory typeFactory =
           ctxt.getTypeFactory();
       this.addressDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.descriptionDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.nameDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.typeDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.idDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       // priority is Map<String, Double> and group is List<String>, so the element types are bound
       // here instead of being left raw.
       this.priorityDeserializer = ctxt
           .findRootValueDeserializer(typeFactory
             .constructParametricType(Map.class, typeFactory
-          ._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS), typeFactory
-          ._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)));
+          .constructType(String.class), typeFactory
+          .constructType(Double.class)));
       this.featureIdDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.placeholderIconDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.groupDeserializer = ctxt
           .findRootValueDeserializer(typeFactory
             .constructParametricType(List.class, typeFactory
-          ._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS)));
+          .constructType(String.class)));
       this.placeGroupDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, Group.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(Group.class));
     }
     public JacksonDeserializer setDefaultAddress(final String value) {
       this.defaultAddress = value;

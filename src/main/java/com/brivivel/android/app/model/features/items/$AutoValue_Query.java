@@ -46,7 +46,7 @@ public abstract class $AutoValue_Query extends $$AutoValue_Query {
         public JsonDeserializer findBeanDeserializer(
             final JavaType type,
             DeserializationConfig config,
-            BeanDescription beanDesc) {
+            BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
           // Also matches subclasses such as AutoValue_Query.
           if (Query.class.isAssignableFrom(type.getRawClass())) {
             // Defaults are copied when the deserializer is created, so later module changes reach
@@ -101,24 +101,21 @@ public abstract class $AutoValue_Query extends $$AutoValue_Query {
      * Must run before deserialize, which uses these per-field deserializers.
      */
     @Override
-    public void resolve(DeserializationContext ctxt) {
+    public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
       final com.fasterxml.jackson.databind.type.TypeFactory typeFactory =
           ctxt.getTypeFactory();
       this.queryDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.typeDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       this.idDeserializer = ctxt
-          .findRootValueDeserializer(typeFactory._fromAny(null, String.class,
-              TypeFactory.EMPTY_BINDINGS));
+          .findRootValueDeserializer(typeFactory.constructType(String.class));
       // priority is bound as Map<String, Double>.
       this.priorityDeserializer = ctxt
           .findRootValueDeserializer(typeFactory
             .constructParametricType(Map.class, typeFactory
-          ._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS), typeFactory
-          ._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)));
+          .constructType(String.class), typeFactory
+          .constructType(Double.class)));
     }
     public JacksonDeserializer setDefaultId(final String value) {
       this.defaultId = value;

@@ -513,7 +513,7 @@ public abstract class $AutoValue_Session extends $$AutoValue_Session {
             this.setDeserializers(new SimpleDeserializers() {
                 @SuppressWarnings("unchecked")
                 @Override
-                public JsonDeserializer<?> findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) {
+                public JsonDeserializer<?> findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
                     // isAssignableFrom matches Session and any subtype, including
                     // AutoValue_Session, so all of them use this deserializer.
                     if (Session.class.isAssignableFrom(type.getRawClass())) {

@@ -81,7 +81,7 @@ public abstract class $AutoValue_Sponsor_SimpleSponsor extends $$AutoValue_Spons
             com.fasterxml.jackson.databind.JavaType type,
             com.fasterxml.jackson.databind.DeserializationConfig config,
             com.fasterxml.jackson.databind.BeanDescription beanDesc
-        ) {
+        ) throws com.fasterxml.jackson.databind.JsonMappingException {
           // isAssignableFrom also matches subtypes of SimpleSponsor, such as
           // AutoValue_Sponsor_SimpleSponsor. A request for a subtype still gets an
           // AutoValue_Sponsor_SimpleSponsor back.
@@ -404,72 +404,72 @@ public abstract class $AutoValue_Sponsor_SimpleSponsor extends $$AutoValue_Spons
     }
 
     @Override
-    public void resolve(com.fasterxml.jackson.databind.DeserializationContext context) {
+    public void resolve(com.fasterxml.jackson.databind.DeserializationContext context) throws com.fasterxml.jackson.databind.JsonMappingException {
       com.fasterxml.jackson.databind.type.TypeFactory factory = context.getTypeFactory();
 
       // Each field gets a root value deserializer for its declared type alone. No annotations on
       // SimpleSponsor properties are consulted for these lookups.
       idDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       typeDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       // priority is read as Map<String,Double>, so a JSON value such as {"gold": 2} comes back
       // with 2.0 as a Double.
       priorityDeserializer = context.findRootValueDeserializer(
-          factory.constructParametricType(java.util.Map.class, factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS), factory.<java.lang.Double>_fromAny(null, Double.class, factory.EMPTY_BINDINGS))
+          factory.constructParametricType(java.util.Map.class, factory.constructType(String.class), factory.constructType(Double.class))
       );
       companyDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       websiteDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       emailDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       phoneDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       addressDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       profileDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       twitterDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       facebookDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       linkedinDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       logoDeserializer = context.findRootValueDeserializer(
-          factory.<com.brivivel.android.app.model.image.Image>_fromAny(null, Image.class, factory.EMPTY_BINDINGS)
+          factory.constructType(Image.class)
       );
       filesDeserializer = context.findRootValueDeserializer(
-          factory.constructParametricType(java.util.List.class, factory.<com.brivivel.android.app.model.features.items.FileItem>_fromAny(null, FileItem.class, factory.EMPTY_BINDINGS))
+          factory.constructParametricType(java.util.List.class, factory.constructType(FileItem.class))
       );
       featureIdDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       featureNameDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       levelDeserializer = context.findRootValueDeserializer(
-          factory.constructParametricType(java.util.List.class, factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS))
+          factory.constructParametricType(java.util.List.class, factory.constructType(String.class))
       );
       sponsoredSessionsDeserializer = context.findRootValueDeserializer(
-          factory.constructParametricType(java.util.List.class, factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS))
+          factory.constructParametricType(java.util.List.class, factory.constructType(String.class))
       );
       processedLevelDeserializer = context.findRootValueDeserializer(
-          factory.<java.lang.String>_fromAny(null, String.class, factory.EMPTY_BINDINGS)
+          factory.constructType(String.class)
       );
       teamDeserializer = context.findRootValueDeserializer(
-          factory.constructParametricType(java.util.List.class, factory.<com.brivivel.android.app.model.features.items.MeetNowTeamMember>_fromAny(null, MeetNowTeamMember.class, factory.EMPTY_BINDINGS))
+          factory.constructParametricType(java.util.List.class, factory.constructType(MeetNowTeamMember.class))
       );
 
     }

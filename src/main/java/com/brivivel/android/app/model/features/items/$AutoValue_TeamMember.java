@@ -224,65 +224,65 @@ public abstract class $AutoValue_TeamMember extends $$AutoValue_TeamMember {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void resolve(DeserializationContext ctxt) {
+    public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
       JavaType type;
       TypeFactory typeFactory = ctxt.getTypeFactory();
       // Generic types are erased at runtime, so Map<String, Double> has to be built explicitly to
       // get a deserializer that yields Double values rather than untyped numbers.
       type = typeFactory.constructParametricType(
         Map.class,
-        typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS),
-        typeFactory._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)
+        typeFactory.constructType(String.class),
+        typeFactory.constructType(Double.class)
       );
       // Each property gets a root-value deserializer for its declared type, with priority as
       // Map<String, Double>.
       priorityDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       positionDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       phoneDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       typeDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       idDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       firstNameDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       lastNameDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       emailDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       descriptionDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       companyDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       twitterDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       facebookDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       linkedinDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, Image.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(Image.class);
       photoDeserializer = ctxt.findRootValueDeserializer(type);
       // List<String> is likewise built as a parametric type so elements come back as Strings.
       type = typeFactory.constructParametricType(
           List.class,
-          typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
+          typeFactory.constructType(String.class));
       scheduleSessionsDeserializer = ctxt.findRootValueDeserializer(type);
       // Builds List<FileItem> so each element goes through FileItem's own deserializer instead of
       // becoming a generic map.
       type = typeFactory.constructParametricType(
           List.class,
-          typeFactory._fromAny(null, FileItem.class, TypeFactory.EMPTY_BINDINGS));
+          typeFactory.constructType(FileItem.class));
       filesDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       featureIdDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       featureNameDeserializer = ctxt.findRootValueDeserializer(type);
-      type = typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS);
+      type = typeFactory.constructType(String.class);
       groupNameDeserializer = ctxt.findRootValueDeserializer(type);
       type = typeFactory.constructParametricType(
           List.class,
-          typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
+          typeFactory.constructType(String.class));
       groupDeserializer = ctxt.findRootValueDeserializer(type);
     }
 
@@ -667,7 +667,7 @@ public abstract class $AutoValue_TeamMember extends $$AutoValue_TeamMember {
         @Override
         public JsonDeserializer<?> findBeanDeserializer(
             JavaType type, DeserializationConfig config, BeanDescription beanDesc
-        ) {
+        ) throws com.fasterxml.jackson.databind.JsonMappingException {
           Class<?> raw = type.getRawClass();
           // isAssignableFrom also matches subtypes of TeamMember, so a request for a concrete
           // implementation gets this deserializer too.

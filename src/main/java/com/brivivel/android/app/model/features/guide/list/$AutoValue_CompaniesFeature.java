@@ -54,8 +54,8 @@ public abstract class $AutoValue_CompaniesFeature extends $$AutoValue_CompaniesF
                 public com.fasterxml.jackson.databind.JsonDeserializer findBeanDeserializer(
                         final com.fasterxml.jackson.databind.JavaType type,
                         final com.fasterxml.jackson.databind.DeserializationConfig config,
-                        final com.fasterxml.jackson.databind.BeanDescription beanDesc) {
-                    final Class<?> raw = type._class;
+                        final com.fasterxml.jackson.databind.BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
+                    final Class<?> raw = type.getRawClass();
                     // This also matches subclasses of CompaniesFeature. Every other type falls
                     // through to normal lookup.
                     if (CompaniesFeature.class.isAssignableFrom(raw)) {
@@ -167,16 +167,16 @@ public abstract class $AutoValue_CompaniesFeature extends $$AutoValue_CompaniesF
         @Override
         public void resolve(final com.fasterxml.jackson.databind.DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
             final com.fasterxml.jackson.databind.type.TypeFactory tf = ctxt.getTypeFactory();
-            typeDeserializer = ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS));
-            idDeserializer = ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS));
-            nameDeserializer = ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS));
-            iconDeserializer = ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS));
-            sortingDeserializer = ctxt.findRootValueDeserializer(tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS));
+            typeDeserializer = ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            idDeserializer = ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            nameDeserializer = ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            iconDeserializer = ctxt.findRootValueDeserializer(tf.constructType(String.class));
+            sortingDeserializer = ctxt.findRootValueDeserializer(tf.constructType(String.class));
             // priority is read as Map<String, Double>, so its values must be JSON numbers or
             // nulls.
-            priorityDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(Map.class, tf._fromAny(null, String.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS), tf._fromAny(null, Double.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS)));
-            levelsDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, Group.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS)));
-            sponsorsDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf._fromAny(null, Sponsor.class, com.fasterxml.jackson.databind.type.TypeFactory.EMPTY_BINDINGS)));
+            priorityDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(Map.class, tf.constructType(String.class), tf.constructType(Double.class)));
+            levelsDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(Group.class)));
+            sponsorsDeserializer = ctxt.findRootValueDeserializer(tf.constructParametricType(List.class, tf.constructType(Sponsor.class)));
         }
 
         public JacksonDeserializer setDefaultType(final String defaultType) {

@@ -231,22 +231,22 @@ public abstract class $AutoValue_ExhibitorsFeature extends $$AutoValue_Exhibitor
         @Override
         public void resolve(DeserializationContext context) throws JsonMappingException {
             final TypeFactory typeFactory = context.getTypeFactory();
-            this.typeDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            this.idDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            this.nameDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            this.iconDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            this.sortingDeserializer = context.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
+            this.typeDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            this.idDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            this.nameDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            this.iconDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
+            this.sortingDeserializer = context.findRootValueDeserializer(typeFactory.constructType(String.class));
             // priority is read as a map of String keys to Double values; exhibitors and categories
             // as lists of their element types.
             this.priorityDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(Map.class
-                    , typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS)
-                        ,typeFactory._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)
+                    , typeFactory.constructType(String.class)
+                        ,typeFactory.constructType(Double.class)
             ));
             this.exhibitorsDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class
-                    , typeFactory._fromAny(null, Exhibitor.class, TypeFactory.EMPTY_BINDINGS)
+                    , typeFactory.constructType(Exhibitor.class)
             ));
             this.categoriesDeserializer = context.findRootValueDeserializer(typeFactory.constructParametricType(List.class
-                    , typeFactory._fromAny(null, Group.class, TypeFactory.EMPTY_BINDINGS)
+                    , typeFactory.constructType(Group.class)
             ));
         }
 

@@ -163,16 +163,16 @@ public abstract class $AutoValue_PartnersFeature extends $$AutoValue_PartnersFea
         public void resolve(DeserializationContext ctxt) throws JsonMappingException {
             TypeFactory typeFactory = ctxt.getTypeFactory();
 
-            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            idDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            nameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            iconDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
-            sortingDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS));
+            typeDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            idDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            nameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            iconDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+            sortingDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
             // The generic types are built explicitly so map values come out as Double and list
             // items as Sponsor or Group, not as raw maps.
-            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class,typeFactory._fromAny(null, String.class, TypeFactory.EMPTY_BINDINGS),typeFactory._fromAny(null, Double.class, TypeFactory.EMPTY_BINDINGS)));
-            sponsorsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory._fromAny(null, Sponsor.class, TypeFactory.EMPTY_BINDINGS)));
-            levelsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory._fromAny(null, Group.class, TypeFactory.EMPTY_BINDINGS)));
+            priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class,typeFactory.constructType(String.class),typeFactory.constructType(Double.class)));
+            sponsorsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory.constructType(Sponsor.class)));
+            levelsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class,typeFactory.constructType(Group.class)));
         }
 
         @Override

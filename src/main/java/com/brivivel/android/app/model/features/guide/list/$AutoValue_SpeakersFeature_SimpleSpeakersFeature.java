@@ -64,7 +64,7 @@ public abstract class $AutoValue_SpeakersFeature_SimpleSpeakersFeature extends $
         @Override
         public JsonDeserializer findBeanDeserializer(JavaType type,
                                                      DeserializationConfig deserializationConfig,
-                                                     BeanDescription beanDescription) {
+                                                     BeanDescription beanDescription) throws com.fasterxml.jackson.databind.JsonMappingException {
           // isAssignableFrom also matches subclasses of SimpleSpeakersFeature, so every one of
           // them is read with this deserializer.
           if (SpeakersFeature.SimpleSpeakersFeature.class.isAssignableFrom(type.getRawClass())) {
@@ -159,19 +159,19 @@ public abstract class $AutoValue_SpeakersFeature_SimpleSpeakersFeature extends $
     }
 
     @Override
-    public void resolve(DeserializationContext ctxt) {
+    public void resolve(DeserializationContext ctxt) throws JsonMappingException {
       TypeFactory typeFactory = ctxt.getTypeFactory();
-      TypeBindings bindings = TypeFactory.EMPTY_BINDINGS;
-      typeDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, bindings));
-      idDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, bindings));
-      nameDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, bindings));
-      iconDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, bindings));
-      sortingDeserializer = ctxt.findRootValueDeserializer(typeFactory._fromAny(null, String.class, bindings));
+      TypeBindings bindings = TypeBindings.emptyBindings();
+      typeDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+      idDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+      nameDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+      iconDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
+      sortingDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));
       // Priority is resolved as Map<String, Double>, and speakers and groups as typed lists, so
       // elements come out as Double, Speaker and Group rather than untyped JSON values.
-      priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory._fromAny(null, String.class, bindings), typeFactory._fromAny(null, Double.class, bindings)));
-      speakersDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Speaker.class, bindings)));
-      groupsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory._fromAny(null, Group.class, bindings)));
+      priorityDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(Map.class, typeFactory.constructType(String.class), typeFactory.constructType(Double.class)));
+      speakersDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Speaker.class)));
+      groupsDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructParametricType(List.class, typeFactory.constructType(Group.class)));
     }
 
     public JacksonDeserializer setDefaultType(String defaultType) {

@@ -61,7 +61,7 @@ public abstract class $AutoValue_SponsorsFeature_SimpleSponsorsFeature
         @Override
         public JsonDeserializer<?> findBeanDeserializer(final JavaType type,
             DeserializationConfig config,
-            BeanDescription beanDesc) {
+            BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
           // isAssignableFrom means subclasses of SimpleSponsorsFeature are also read by this
           // deserializer.
           if (SponsorsFeature.SimpleSponsorsFeature.class.isAssignableFrom(type.getRawClass())) {
@@ -237,7 +237,7 @@ public abstract class $AutoValue_SponsorsFeature_SimpleSponsorsFeature
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void resolve(DeserializationContext ctxt) {
+    public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
       TypeFactory typeFactory = ctxt.getTypeFactory();
       try {
         typeDeserializer = ctxt.findRootValueDeserializer(typeFactory.constructType(String.class));

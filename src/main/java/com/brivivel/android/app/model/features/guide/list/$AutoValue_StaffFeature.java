@@ -74,28 +74,28 @@ public abstract class $AutoValue_StaffFeature extends $$AutoValue_StaffFeature {
          * stay null until then. Lookups go through the context, so they use the ObjectMapper's
          * registered modules and settings.
          */
-        @Override public void resolve(DeserializationContext ctxt) {
+        @Override public void resolve(DeserializationContext ctxt) throws com.fasterxml.jackson.databind.JsonMappingException {
             final TypeFactory typeFactory = ctxt.getTypeFactory();
-            final TypeBindings emptyTypeBindings = TypeFactory.EMPTY_BINDINGS;
+            final TypeBindings emptyTypeBindings = TypeBindings.emptyBindings();
 
             typeDeserializer = ctxt.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, emptyTypeBindings)
+                    typeFactory.constructType(String.class)
             );
 
             idDeserializer = ctxt.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, emptyTypeBindings)
+                    typeFactory.constructType(String.class)
             );
 
             nameDeserializer = ctxt.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, emptyTypeBindings)
+                    typeFactory.constructType(String.class)
             );
 
             iconDeserializer = ctxt.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, emptyTypeBindings)
+                    typeFactory.constructType(String.class)
             );
 
             sortingDeserializer = ctxt.findRootValueDeserializer(
-                    typeFactory._fromAny(null, String.class, emptyTypeBindings)
+                    typeFactory.constructType(String.class)
             );
 
             // priority is a Map of String to Double and both lists are typed by element, so the
@@ -103,20 +103,20 @@ public abstract class $AutoValue_StaffFeature extends $$AutoValue_StaffFeature {
             // deserializers.
             priorityDeserializer = ctxt.findRootValueDeserializer(
                     typeFactory.constructParametricType(Map.class, new JavaType[] {
-                            typeFactory._fromAny(null, String.class, emptyTypeBindings),
-                            typeFactory._fromAny(null, Double.class, emptyTypeBindings)
+                            typeFactory.constructType(String.class),
+                            typeFactory.constructType(Double.class)
                     })
             );
 
             groupsDeserializer = ctxt.findRootValueDeserializer(
                     typeFactory.constructParametricType(List.class, new JavaType[] {
-                            typeFactory._fromAny(null, Group.class, emptyTypeBindings)
+                            typeFactory.constructType(Group.class)
                     })
             );
 
             speakersDeserializer = ctxt.findRootValueDeserializer(
                     typeFactory.constructParametricType(List.class, new JavaType[] {
-                            typeFactory._fromAny(null, Speaker.class, emptyTypeBindings)
+                            typeFactory.constructType(Speaker.class)
                     })
             );
         }
@@ -344,7 +344,7 @@ public abstract class $AutoValue_StaffFeature extends $$AutoValue_StaffFeature {
             setDeserializers(new SimpleDeserializers() {
                 // The module's defaults are copied into each new deserializer when one is looked
                 // up, so a module setter affects only lookups made after it is called.
-                @Override public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) {
+                @Override public JsonDeserializer findBeanDeserializer(JavaType type, DeserializationConfig config, BeanDescription beanDesc) throws com.fasterxml.jackson.databind.JsonMappingException {
                     // isAssignableFrom also routes subclasses of StaffFeature to this
                     // deserializer, and the result is always built as AutoValue_StaffFeature.
                     if (StaffFeature.class.isAssignableFrom(type.getRawClass())) {

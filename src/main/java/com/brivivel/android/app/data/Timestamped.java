@@ -1,0 +1,8 @@
+package com.brivivel.android.app.data;
+
+import java.util.Date;
+
+public interface Timestamped {
+
+    Date getTimeStamp();
+}

@@ -1,0 +1,93 @@
+package com.brivivel.android.app.model.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import com.brivivel.android.app.model.image.Image;
+
+/**
+ * How an app or event looks: icon, banner, label, home screen and colours.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
+        getterVisibility = JsonAutoDetect.Visibility.NONE,
+        isGetterVisibility = JsonAutoDetect.Visibility.NONE)
+public class Appearance implements Parcelable {
+
+    Image icon;
+    Image banner;
+    String label;
+    Appearance.HomeType homeType = HomeType.grid;
+    String backgroundColor;
+    String foregroundColor;
+
+    public Image icon() {
+        return icon;
+    }
+
+    public Image banner() {
+        return banner;
+    }
+
+    public String label() {
+        return label;
+    }
+
+    public Appearance.HomeType homeType() {
+        return homeType;
+    }
+
+    public String backgroundColor() {
+        return backgroundColor;
+    }
+
+    public String foregroundColor() {
+        return foregroundColor;
+    }
+
+    /**
+     * The guide's home screen: the dashboard grid or the dashboard list.
+     */
+    public enum HomeType {
+        grid, list
+    }
+
+    public static final Creator<Appearance> CREATOR = new Creator<Appearance>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public Appearance createFromParcel(Parcel in) {
+            ClassLoader loader = Appearance.class.getClassLoader();
+            Appearance value = new Appearance();
+            value.icon = (Image) in.readValue(loader);
+            value.banner = (Image) in.readValue(loader);
+            value.label = (String) in.readValue(loader);
+            value.homeType = (Appearance.HomeType) in.readValue(loader);
+            value.backgroundColor = (String) in.readValue(loader);
+            value.foregroundColor = (String) in.readValue(loader);
+            return value;
+        }
+
+        @Override
+        public Appearance[] newArray(int size) {
+            return new Appearance[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(icon);
+        dest.writeValue(banner);
+        dest.writeValue(label);
+        dest.writeValue(homeType);
+        dest.writeValue(backgroundColor);
+        dest.writeValue(foregroundColor);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

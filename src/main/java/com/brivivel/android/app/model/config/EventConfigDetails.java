@@ -1,0 +1,15 @@
+package com.brivivel.android.app.model.config;
+
+import com.brivivel.android.app.model.events.EventCard;
+
+/**
+ * The configuration of an event, with the event's card.
+ */
+public class EventConfigDetails extends ConfigDetails {
+
+    EventCard card;
+
+    public EventCard card() {
+        return card;
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivivel.android.app.model.features.guide.list;
+
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.items.Group;
+import com.brivivel.android.app.model.features.items.Speaker;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+
+import java.util.List;
+
+/**
+ * A list of people, filed in groups: speakers, or an event's staff.
+ */
+public abstract class SpeakersFeature implements Feature {
+
+    public abstract List<Speaker> speakers();
+
+    public abstract List<Group> groups();
+
+    @JsonSerialize(using = $AutoValue_SpeakersFeature_SimpleSpeakersFeature.JacksonSerializer.class)
+    @JsonDeserialize(using = $AutoValue_SpeakersFeature_SimpleSpeakersFeature.JacksonDeserializer.class)
+    public abstract static class SimpleSpeakersFeature extends SpeakersFeature {
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivivel.android.app.model.features.guide.list;
+
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.items.Group;
+import com.brivivel.android.app.model.features.items.Sponsor;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+
+import java.util.List;
+
+/**
+ * A list of organizations, filed in levels: sponsors, partners or companies.
+ */
+public abstract class SponsorsFeature implements Feature {
+
+    public abstract List<Sponsor> sponsors();
+
+    public abstract List<Group> levels();
+
+    @JsonSerialize(using = $AutoValue_SponsorsFeature_SimpleSponsorsFeature.JacksonSerializer.class)
+    @JsonDeserialize(using = $AutoValue_SponsorsFeature_SimpleSponsorsFeature.JacksonDeserializer.class)
+    public abstract static class SimpleSponsorsFeature extends SponsorsFeature {
+    }
+}

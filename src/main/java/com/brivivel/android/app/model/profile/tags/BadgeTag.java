@@ -1,0 +1,55 @@
+package com.brivivel.android.app.model.profile.tags;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.Date;
+
+/**
+ * An interest tag on a badge, with the time it was added.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
+        getterVisibility = JsonAutoDetect.Visibility.NONE,
+        isGetterVisibility = JsonAutoDetect.Visibility.NONE)
+public class BadgeTag extends Tag implements Parcelable {
+
+    Date addedAt;
+
+    public Date addedAt() {
+        return addedAt;
+    }
+
+    public static final Creator<BadgeTag> CREATOR = new Creator<BadgeTag>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public BadgeTag createFromParcel(Parcel in) {
+            ClassLoader loader = BadgeTag.class.getClassLoader();
+            BadgeTag value = new BadgeTag();
+            value.id = in.readString();
+            value.name = in.readString();
+            value.addedAt = (Date) in.readValue(loader);
+            return value;
+        }
+
+        @Override
+        public BadgeTag[] newArray(int size) {
+            return new BadgeTag[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeValue(addedAt);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
