@@ -23,6 +23,7 @@ import java.util.zip.*;
  * 3. aapt makes the app's R classes and the resource apk from src/main/AndroidManifest.xml, src/main/res and
  *    the libraries' res; each library gets its R class from its R.txt with the app's final ids; and
  *    com/android/tools/test_config.properties tells Robolectric where the apk, manifest and assets are.
+ * The configuration "test" of ivy.xml (what Robolectric needs) goes into work/test-classes instead.
  * Usage: java AndroidLibs.java libsDir rootDir workDir classesDir genDir appPackage extraPackages...
  */
 public class AndroidLibs {
@@ -40,7 +41,10 @@ public class AndroidLibs {
     Path ivyXml = libsDir.resolve("ivy.xml"), settings = libsDir.resolve("ivysettings.xml");
     Path libsStamp = work.resolve("libs.stamp");
     if (newer(libsStamp, List.of(ivyXml, settings, libsDir.resolve("AndroidLibs.java")))) {
-      unpackLibraries(resolve(ivyXml, settings, work), work, classes);
+      Path testLibs = work.resolve("test-classes");
+      deleteTree(testLibs);
+      for (Path aar : resolve(ivyXml, settings, work, "test")) unzipClasses(classesJar(aar), testLibs);
+      unpackLibraries(resolve(ivyXml, settings, work, "default"), work, classes);
       Files.writeString(libsStamp, "");
     }
 
@@ -70,17 +74,25 @@ public class AndroidLibs {
     return false;
   }
 
-  static List<Path> resolve(Path ivyXml, Path settings, Path work) throws Exception {
+  static byte[] classesJar(Path aar) throws IOException {
+    try (ZipInputStream in = new ZipInputStream(Files.newInputStream(aar))) {
+      for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+        if (e.getName().equals("classes.jar")) return in.readAllBytes();
+      }
+    }
+    throw new IOException("no classes.jar in " + aar);
+  }
+
+  /** Resolves one configuration of ivy.xml and retrieves its jars and AARs into work/ivy-conf. */
+  static List<Path> resolve(Path ivyXml, Path settings, Path work, String conf) throws Exception {
     Ivy ivy = Ivy.newInstance();
     ivy.configure(settings.toFile());
-    ResolveReport report = ivy.resolve(ivyXml.toUri().toURL(), (ResolveOptions) new ResolveOptions().setConfs(new String[] {"default"}).setLog("download-only"));
+    ResolveReport report = ivy.resolve(ivyXml.toUri().toURL(), (ResolveOptions) new ResolveOptions().setConfs(new String[] {conf}).setLog("download-only"));
     if (report.hasError()) throw new IllegalStateException("Ivy: " + report.getAllProblemMessages());
-    Path out = work.resolve("ivy");
+    Path out = work.resolve("ivy-" + conf);
     deleteTree(out);
-    String org = report.getModuleDescriptor().getModuleRevisionId().getOrganisation();
-    String mod = report.getModuleDescriptor().getModuleRevisionId().getName();
     ivy.retrieve(report.getModuleDescriptor().getModuleRevisionId(),
-        ((RetrieveOptions) new RetrieveOptions().setConfs(new String[] {"default"}).setLog("download-only"))
+        ((RetrieveOptions) new RetrieveOptions().setConfs(new String[] {conf}).setLog("download-only"))
             .setDestArtifactPattern(out + "/[organisation]__[artifact]__[revision].[ext]")
             .setArtifactFilter(o -> Set.of("aar", "jar", "bundle")
                 .contains(((org.apache.ivy.core.module.descriptor.Artifact) o).getType())));
