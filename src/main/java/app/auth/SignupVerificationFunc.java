@@ -23,7 +23,7 @@ public final class SignupVerificationFunc implements Func1 {
         if (!loginResponse.isVerified) {
             RpcError error = new RpcError<>();
             error.message = "email_verification";
-            single = Single.c(new JsonRpcException(error));
+            single = Single.error(new JsonRpcException(error));
         } else {
             single = new o_2<>(loginResponse);
         }

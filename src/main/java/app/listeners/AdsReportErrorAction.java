@@ -2,13 +2,13 @@ package app.listeners;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class AdsReportErrorAction implements Action1 {
     public static final AdsReportErrorAction INSTANCE = new AdsReportErrorAction();
 
     @Override
     public final void call(Object throwable) {
-        a.d.a("What the heck, error while ads reporting", new Object[]{});
+        Timber.d("What the heck, error while ads reporting", new Object[]{});
     }
 }

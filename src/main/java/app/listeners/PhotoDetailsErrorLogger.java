@@ -2,7 +2,7 @@ package app.listeners;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Stateless, so one shared instance serves every post details error subscription.
@@ -12,6 +12,6 @@ public final class PhotoDetailsErrorLogger implements Action1<Throwable> {
 
     @Override
     public final void call(Throwable throwable) {
-        a.d.j(throwable, "Unable to load post details", new Object[0]);
+        Timber.w(throwable, "Unable to load post details", new Object[0]);
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.fragments.PostDetailsFragment;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PostDetailsErrorLogAction implements Action1 {
     public static final PostDetailsErrorLogAction INSTANCE = new PostDetailsErrorLogAction();
@@ -13,6 +13,6 @@ public final class PostDetailsErrorLogAction implements Action1 {
     public final void call(Object obj) {
         int i = PostDetailsFragment.REQUEST_CODE;
         // The error only goes to a.d.j with the message "Not edited", and the user sees nothing.
-        a.d.j((Throwable) obj, "Not edited", new Object[0]);
+        Timber.w((Throwable) obj, "Not edited", new Object[0]);
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.fragments.PostDetailsFragment;
 
 import rx.functions.Action0;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public final class ReplySendAction implements Action0 {
     public final PostDetailsFragment fragment;
@@ -23,7 +23,7 @@ public final class ReplySendAction implements Action0 {
     public final void call() {
         fragment.addOnDestroyViewSubscription(
                 fragment.rpcApi.replyTo(fragment.postId, replyText)
-                        .i(a.a())
+                        .i(AndroidSchedulers.mainThread())
                         .m(
                                 commentEntry -> fragment.onReplySent(commentEntry),
                                 CommentErrorAction.INSTANCE

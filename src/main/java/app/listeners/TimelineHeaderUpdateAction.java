@@ -15,7 +15,7 @@ import com.brivivel.android.app.widget.header.HeaderView;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Rebuilds the timeline header from a Pair of stage config (first) and appearance state (second).
@@ -67,7 +67,7 @@ public final class TimelineHeaderUpdateAction implements Action1 {
 
             headerView.setContent(headerContent);
         } catch (Exception e) {
-            a.d.a("Unable to load header", new Object[0]);
+            Timber.d("Unable to load header", new Object[0]);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscriber;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.t1;
 import s.y.a.x;
 
@@ -57,7 +57,7 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
 
             Observable older = fragment.mAgregator.loadOlder(lastId)
                     .p(2L, TimeUnit.SECONDS)
-                    .O(a.a());
+                    .O(AndroidSchedulers.mainThread());
 
             // TimelineLoadDoneAction clears the loading flag and the refresh indicator
             fragment.addOnDestroyViewSubscription(

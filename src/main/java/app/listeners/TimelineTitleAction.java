@@ -4,7 +4,7 @@ import com.brivivel.android.app.fragments.TimeLineFragment;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class TimelineTitleAction implements Action1<String> {
     public final TimeLineFragment fragment;
@@ -15,7 +15,7 @@ public final class TimelineTitleAction implements Action1<String> {
 
     @Override
     public final void call(String title) {
-        a.d.a("Title %s", new Object[]{title});
+        Timber.d("Title %s", new Object[]{title});
         // apply() updates the in-memory preferences at once and writes to disk later, so the
         // setupTitle call below can read the new title.
         fragment.getBaseActivity().getAppStageComponent()

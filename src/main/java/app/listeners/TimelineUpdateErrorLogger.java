@@ -2,7 +2,7 @@ package app.listeners;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Stateless handler for timeline update errors, shared as one instance.
@@ -12,6 +12,6 @@ public final class TimelineUpdateErrorLogger implements Action1<Throwable> {
 
     @Override
     public final void call(Throwable throwable) {
-        a.d.b(throwable, "problem to get timeline updates", new Object[0]);
+        Timber.d(throwable, "problem to get timeline updates", new Object[0]);
     }
 }

@@ -35,9 +35,9 @@ public final class NotesLoadFunc implements Func1 {
         Observable features = Observable.D(notesFragment.appConfigsProvider.getAppStageConfig().data().features());
         // Features come from two sources: attendee note targets mapped by NoteAttendeeFeatureFunc
         // with the current hub settings, and the app config's own features.
-        Observable allFeatures = Observable.l(Observable.D(list).K(NoteBriefcase::getTarget).P(Attendee.class).o0().K(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
+        Observable allFeatures = Observable.l(Observable.from(list).K(NoteBriefcase::getTarget).P(Attendee.class).o0().K(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
         // Groups that createFeatureNoteGroup returns as null are dropped.
-        Observable featureGroups = allFeatures.y(new FeatureGroupMatchFunc(featureBriefcaseGroup)).P(BookmarkableFeature.class)
+        Observable featureGroups = allFeatures.filter(new FeatureGroupMatchFunc(featureBriefcaseGroup)).P(BookmarkableFeature.class)
                 .K(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).y(RxUtils.notNull);
         // notes whose feature no longer exists are only listed for the "all" and "removed" groups
         if (!"all".equals(featureBriefcaseGroup.featureId) && !"removed".equals(featureBriefcaseGroup.featureId)) {

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ViewNoteErrorAction implements Action1 {
     public final ViewNoteFragment viewNoteFragment;
@@ -21,7 +21,7 @@ public final class ViewNoteErrorAction implements Action1 {
         BaseFragment baseFragment = this.viewNoteFragment;
         Throwable error = (Throwable) obj;
         Objects.requireNonNull(baseFragment);
-        a.d.j(error, "View note error", new Object[0]);
+        Timber.w(error, "View note error", new Object[0]);
         baseFragment.closeFragment();
     }
 }

@@ -18,6 +18,6 @@ public final class FilterByIdsMapper implements Func1<Set<String>, Observable<In
     @Override
     public Observable<Integer> call(Set<String> ids) {
         return observable
-                .K(new UnmatchedCountFunc(ids));
+                .map(new UnmatchedCountFunc(ids));
     }
 }

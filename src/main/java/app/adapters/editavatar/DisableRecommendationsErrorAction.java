@@ -2,7 +2,7 @@ package app.adapters.editavatar;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class DisableRecommendationsErrorAction implements Action1 {
     public static final DisableRecommendationsErrorAction INSTANCE = new DisableRecommendationsErrorAction();
@@ -10,6 +10,6 @@ public final class DisableRecommendationsErrorAction implements Action1 {
     @Override
     public void call(Object obj) {
         // The emitted value must be a Throwable; the message names the failed disable.
-        a.d.j((Throwable) obj, "Disable session recommendations error", new Object[0]);
+        Timber.w((Throwable) obj, "Disable session recommendations error", new Object[0]);
     }
 }

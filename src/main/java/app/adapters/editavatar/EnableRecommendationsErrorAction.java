@@ -2,7 +2,7 @@ package app.adapters.editavatar;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class EnableRecommendationsErrorAction implements Action1 {
     public static final EnableRecommendationsErrorAction INSTANCE = new EnableRecommendationsErrorAction();
@@ -10,6 +10,6 @@ public final class EnableRecommendationsErrorAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Expects a Throwable; the message names the failed enable, unlike the disable variant.
-        a.d.j((Throwable) obj, "Enable session recommendations error", new Object[0]);
+        Timber.w((Throwable) obj, "Enable session recommendations error", new Object[0]);
     }
 }

@@ -2,7 +2,7 @@ package app.attendee.profile;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class AttendeeLoadErrorLogger implements Action1<Throwable> {
 
@@ -11,6 +11,6 @@ public final class AttendeeLoadErrorLogger implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Logs with no format arguments and does not rethrow.
-        a.d.j(throwable, "can not load attendee", new Object[0]);
+        Timber.w(throwable, "can not load attendee", new Object[0]);
     }
 }

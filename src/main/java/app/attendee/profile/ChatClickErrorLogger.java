@@ -2,7 +2,7 @@ package app.attendee.profile;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ChatClickErrorLogger implements Action1<Throwable> {
 
@@ -10,6 +10,6 @@ public final class ChatClickErrorLogger implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        a.d.j(throwable, "chat message click handler error", new Object[0]);
+        Timber.w(throwable, "chat message click handler error", new Object[0]);
     }
 }

@@ -2,7 +2,7 @@ package app.attendee.profile;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * A shared stateless instance that logs leaderboard failures with a fixed message.
@@ -13,6 +13,6 @@ public final class LeaderboardErrorLogger implements Action1<Throwable> {
 
   @Override
   public final void call(Throwable throwable) {
-    a.d.j(throwable, "leaderboard view error", new Object[0]);
+    Timber.w(throwable, "leaderboard view error", new Object[0]);
   }
 }

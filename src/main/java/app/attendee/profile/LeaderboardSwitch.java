@@ -7,7 +7,6 @@ import com.brivivel.android.app.utils.Triple;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
 
 public final class LeaderboardSwitch implements Func1<HubSettings, Observable<Triple<Boolean, Integer, Integer>>> {
 
@@ -24,7 +23,7 @@ public final class LeaderboardSwitch implements Func1<HubSettings, Observable<Tr
     // With showLeaderboard off, no fetch is made and the value is (false, -1, -1), which hides
     // score and place. Otherwise LeaderboardFetcher is applied to leaderboardSource.
     return !settings.showLeaderboard
-        ? new m_2<>(Triple.create(false, -1, -1))
-        : leaderboardSource.B(new LeaderboardFetcher(controller));
+        ? Observable.just(Triple.create(false, -1, -1))
+        : leaderboardSource.flatMap(new LeaderboardFetcher(controller));
   }
 }

@@ -5,9 +5,8 @@ import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class MeProfileObservable implements Func1<Boolean, Observable> {
   public final AttendeeProfileFragment fragment;
@@ -19,7 +18,7 @@ public final class MeProfileObservable implements Func1<Boolean, Observable> {
   @Override
   public final Observable
   call(Boolean isMe) {
-    a.d.a("Is it Me You looking for %s", new Object[] {isMe});
+    Timber.d("Is it Me You looking for %s", new Object[] {isMe});
     // On the user's own profile, the attendee and hub settings streams are passed with
     // LeadsOrQrCodeFunc. Otherwise the value is FALSE.
     return isMe
@@ -27,6 +26,6 @@ public final class MeProfileObservable implements Func1<Boolean, Observable> {
         fragment.userAttendeeProvider.attendeeObservable(),
         fragment.appSettingsProvider.hubSettingsUpdates(),
         LeadsOrQrCodeFunc.instance)
-        : new m_2<>(Boolean.FALSE);
+        : Observable.just(Boolean.FALSE);
   }
 }

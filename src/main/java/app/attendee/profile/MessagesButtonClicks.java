@@ -9,7 +9,7 @@ import java.util.Objects;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public final class MessagesButtonClicks implements Func1<Attendee, Observable<?>> {
 
@@ -26,7 +26,7 @@ public final class MessagesButtonClicks implements Func1<Attendee, Observable<?>
     Objects.requireNonNull(messagesButton, "view == null");
     // Each value is mapped through AttendeeConstantFunc with the attendee given to call.
     return Observable.n(new h.j.c.b.g_2(messagesButton))
-        .i0(a.a())
+        .i0(AndroidSchedulers.mainThread())
         .K(new AttendeeConstantFunc(attendee));
   }
 }

@@ -20,6 +20,6 @@ public final class ReloadFunc implements Func1<Void, Observable<?>> {
         fragment.configProvider.reload();
         fragment.appSettingsProvider.reload();
         fragment.conversationsProvider.reloadPermissions();
-        return fragment.mBadgeTagsReactiveDataset.update().U(NullOnError.instance);
+        return fragment.mBadgeTagsReactiveDataset.update().onErrorReturn(NullOnError.instance);
     }
 }

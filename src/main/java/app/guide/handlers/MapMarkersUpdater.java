@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Given a (GoogleMap, places) pair, replaces the markers with one per place and fits the camera to
@@ -156,7 +156,7 @@ public final class MapMarkersUpdater implements Action1 {
       }
     } catch (Exception e) {
       Object[] argPack = new Object[]{e};
-      a.d.h("ERROR", argPack);
+      Timber.w("ERROR", argPack);
     }
   }
 

@@ -2,7 +2,7 @@ package app.mvp.schedule;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PollErrorLogger implements Action1 {
     public static final PollErrorLogger INSTANCE = new PollErrorLogger();
@@ -11,6 +11,6 @@ public final class PollErrorLogger implements Action1 {
     public final void call(Object o) {
         Throwable th = (Throwable) o;
         // The error goes no further than this call; nothing is rethrown.
-        a.d.b(th, "Error while fetching/processing polls for session", new Object[0]);
+        Timber.d(th, "Error while fetching/processing polls for session", new Object[0]);
     }
 }

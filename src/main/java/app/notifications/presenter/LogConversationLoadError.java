@@ -2,7 +2,7 @@ package app.notifications.presenter;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogConversationLoadError implements Action1<Throwable> {
 
@@ -11,6 +11,6 @@ public final class LogConversationLoadError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The throwable goes through with a fixed message, unlike the update error logger.
-        a.d.b(throwable, "Conversation load error", new Object[0]);
+        Timber.d(throwable, "Conversation load error", new Object[0]);
     }
 }

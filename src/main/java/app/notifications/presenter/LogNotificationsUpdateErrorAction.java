@@ -2,7 +2,7 @@ package app.notifications.presenter;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogNotificationsUpdateErrorAction implements Action1<Throwable> {
 
@@ -12,6 +12,6 @@ public final class LogNotificationsUpdateErrorAction implements Action1<Throwabl
     public void call(Throwable t) {
         // Only the message text is passed, not the throwable; a null message becomes "null" in the
         // string.
-        a.d.a("Unable to update notifications: " + t.getMessage(), new Object[0]);
+        Timber.d("Unable to update notifications: " + t.getMessage(), new Object[0]);
     }
 }

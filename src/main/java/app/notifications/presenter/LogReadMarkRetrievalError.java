@@ -2,7 +2,7 @@ package app.notifications.presenter;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogReadMarkRetrievalError implements Action1<Throwable> {
 
@@ -11,6 +11,6 @@ public final class LogReadMarkRetrievalError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The throwable is passed with a fixed message, rather than only its message text.
-        a.d.j(throwable, "Error while read mark retrieving", new Object[0]);
+        Timber.w(throwable, "Error while read mark retrieving", new Object[0]);
     }
 }

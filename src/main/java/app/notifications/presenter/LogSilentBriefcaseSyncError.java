@@ -2,7 +2,7 @@ package app.notifications.presenter;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogSilentBriefcaseSyncError implements Action1<Throwable> {
 
@@ -11,6 +11,6 @@ public final class LogSilentBriefcaseSyncError implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // The throwable itself is passed along with a fixed message, not just its text.
-        a.d.j(throwable, "Silent briefcase sync error", new Object[0]);
+        Timber.w(throwable, "Silent briefcase sync error", new Object[0]);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.brivivel.android.app.fragments.MentionsFragment;
 import com.brivivel.android.app.fragments.create_post.BasePostFragment;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Opens the mentions picker when an '@' is typed at the start of a word.
@@ -28,7 +28,7 @@ public class MentionTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        a.d.a("onTextChanged: " + ((Object) charSequence) + ", start: " + i + ", before: " + i2 + ", count: " + i3, new Object[0]);
+        Timber.d("onTextChanged: " + ((Object) charSequence) + ", start: " + i + ", before: " + i2 + ", count: " + i3, new Object[0]);
         // The handler reacts only when characters were inserted and the first inserted character
         // is '@'. Deletions and empty text return early.
         if (charSequence.length() <= 0 || i3 <= 0 || charSequence.charAt(i) != '@') {

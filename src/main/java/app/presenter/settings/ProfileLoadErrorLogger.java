@@ -2,7 +2,7 @@ package app.presenter.settings;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Stateless singleton. It passes the throwable and a fixed message to a.d.j, and no view is
@@ -13,6 +13,6 @@ public final class ProfileLoadErrorLogger implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        a.d.j(throwable, "unable to load profile", new Object[0]);
+        Timber.w(throwable, "unable to load profile", new Object[0]);
     }
 }

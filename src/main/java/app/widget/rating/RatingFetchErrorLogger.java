@@ -5,6 +5,7 @@ import com.brivivel.android.app.model.Rating;
 import lombok.RequiredArgsConstructor;
 
 import rx.functions.Func1;
+import timber.log.Timber;
 
 @RequiredArgsConstructor
 public final class RatingFetchErrorLogger implements Func1<Throwable, Rating> {
@@ -13,7 +14,7 @@ public final class RatingFetchErrorLogger implements Func1<Throwable, Rating> {
 
   @Override
   public Rating call(Throwable error) {
-    t.a.a.d.j(error, "can not fetch rating for %s %s", targetType, targetId);
+    Timber.w(error, "can not fetch rating for %s %s", targetType, targetId);
     // The failure is swallowed: callers get a null Rating instead of an error.
     return null;
   }

@@ -83,7 +83,7 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt {
             throw new IllegalStateException("Placeholder image already set.");
         }
         creator.e = false;
-        creator.h((ImageView)this.qrCodeView.getValue(this, $$delegatedProperties[2]), null);
+        creator.into((ImageView)this.qrCodeView.getValue(this, $$delegatedProperties[2]), null);
     }
 
     public static final KProperty[] $$delegatedProperties;

@@ -47,13 +47,13 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
         if (m.a0.i_2.l(icon)) {
             icon = null;
         }
-        RequestCreator load = companion.g(icon);
+        RequestCreator load = companion.load(icon);
         // The same placeholder_event drawable is handed to both l and d.
         load.l(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
         load.d(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
         load.d_3 = true;
         // The ImageView comes from delegate index 1; the second argument is null.
-        load.h((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[1]), null);
+        load.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[1]), null);
         ((TextView) this.nameView$delegate.getValue(this, $$delegatedProperties[0])).setText(getContext().getString(com.brivivel.conftgv0vh.R.string.you_connected_at_event, event.getName()));
     }
 }

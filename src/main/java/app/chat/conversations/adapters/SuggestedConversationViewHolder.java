@@ -68,7 +68,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         RequestCreator creator = picasso.load(picture);
         int size = this.itemSize;
         creator.b.b(size, size);
-        creator.a();
+        creator.centerCrop();
         creator.l(R.drawable.ic_group_conversation);
         creator.d(R.drawable.ic_group_conversation);
         // The count is the size of getParticipantIds(), so an empty list shows 0. It is set on

@@ -2,7 +2,7 @@ package app.fragments.schedule.listeners;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class PollReportErrorLogger implements Action1 {
     public static final PollReportErrorLogger INSTANCE = new PollReportErrorLogger();
@@ -10,6 +10,6 @@ public final class PollReportErrorLogger implements Action1 {
     @Override
     public final void call(Object throwable) {
         // The throwable goes with a fixed message and no format arguments.
-        a.d.j((Throwable) throwable, "What the heck, error while poll reporting", new Object[0]);
+        Timber.w((Throwable) throwable, "What the heck, error while poll reporting", new Object[0]);
     }
 }

@@ -6,7 +6,7 @@ import com.brivivel.android.app.fragments.guide.filter.FilterData;
 import rx.Observable;
 import rx.functions.Func2;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Pairs the item stream with the latest FilterData. Each call gets a new FilterItemFunc bound to
@@ -17,9 +17,9 @@ public final class ApplyFilterFunc implements Func2<Observable, FilterData, Obse
 
     @Override
     public Observable call(Observable itemObservable, FilterData filterData) {
-        a.d.a("something changed", new Object[0]);
+        Timber.d("something changed", new Object[0]);
         // The FilterData is captured at this point, so later filter changes need another call.
-        return itemObservable.y(new FilterItemFunc(fragment, filterData));
+        return itemObservable.filter(new FilterItemFunc(fragment, filterData));
     }
 
     public ApplyFilterFunc(BaseFilteredListFragment fragment) {

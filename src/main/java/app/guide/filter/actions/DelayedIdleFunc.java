@@ -18,7 +18,7 @@ public final class DelayedIdleFunc implements Func1<RecyclerView.State, Observab
     @Override
     public Observable<Boolean> call(RecyclerView.State state) {
         // G receives 50 with TimeUnit.MILLISECONDS. IdleRecyclerFunc is then applied to each tick.
-        return Observable.G(50L, TimeUnit.MILLISECONDS).y(new IdleRecyclerFunc(fragment)).z();
+        return Observable.interval(50L, TimeUnit.MILLISECONDS).filter(new IdleRecyclerFunc(fragment)).first();
     }
 
     public DelayedIdleFunc(ScheduleFilteredListFragment fragment) {

@@ -2,7 +2,7 @@ package app.guide.filter.actions;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Shared stateless instance. Each throwable is passed to a.d.j with the tag "filtering error".
@@ -10,7 +10,7 @@ import t.a.a;
 public final class FilterErrorLogger implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
-        a.d.j(throwable, "filtering error", new Object[0]);
+        Timber.w(throwable, "filtering error", new Object[0]);
     }
 
     public static final FilterErrorLogger INSTANCE = new FilterErrorLogger();

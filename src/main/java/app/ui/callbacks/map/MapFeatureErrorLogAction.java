@@ -4,7 +4,7 @@ import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class MapFeatureErrorLogAction implements Action1 {
     public static final MapFeatureErrorLogAction INSTANCE = new MapFeatureErrorLogAction();
@@ -13,6 +13,6 @@ public final class MapFeatureErrorLogAction implements Action1 {
     public final void call(Object obj) {
         int i = MapFeatureFragment.DEFAULT_PAGE_INDEX;
         // The error is only passed to a.d.j with a fixed message, and the screen stays as it is.
-        a.d.j((Throwable) obj, "Error in map feature screen", new Object[0]);
+        Timber.w((Throwable) obj, "Error in map feature screen", new Object[0]);
     }
 }

@@ -11,8 +11,7 @@ import java.util.Collections;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Filters the items of a feature by the typed query; the feature must implement HasItems or the
@@ -29,12 +28,12 @@ public final class FeatureSearch implements Func1<String, Observable> {
 
     @Override
     public Observable call(String query) {
-        a.d.a("search query = %s", query);
+        Timber.d("search query = %s", query);
         // Null items give an empty list. A null or empty query gives every item unfiltered,
         // because TextUtils.isEmpty treats both alike.
         return ((HasItems) feature).getItems() == null ?
-               new m_2<>(Collections.emptyList()) :
-               TextUtils.isEmpty(query) ? new m_2<>(((HasItems) feature).getItems()) :
+               Observable.just(Collections.emptyList()) :
+               TextUtils.isEmpty(query) ? Observable.just(((HasItems) feature).getItems()) :
                Observable.D(((HasItems) feature).getItems())
                          .y(new SearchableItemFilter(fragment, query, feature))
                          .o0();

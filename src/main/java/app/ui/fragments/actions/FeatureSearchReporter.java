@@ -5,7 +5,7 @@ import com.brivivel.android.app.fragments.base.SearchableFeatureFragment;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Sends each search query to analytics, together with the fragment's feature.
@@ -21,7 +21,7 @@ public final class FeatureSearchReporter implements Action1<String> {
 
     @Override
     public void call(String s) {
-        a.d.a("feature search report for \"%s\"", s);
+        Timber.d("feature search report for \"%s\"", s);
         // fragment.feature is read on each call, not when this object is built.
         keenHelper.reportFeatureSearch(s, fragment.feature);
     }

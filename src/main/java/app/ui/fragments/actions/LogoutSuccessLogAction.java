@@ -2,7 +2,7 @@ package app.ui.fragments.actions;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogoutSuccessLogAction implements Action1 {
     public static final LogoutSuccessLogAction INSTANCE = new LogoutSuccessLogAction();
@@ -10,6 +10,6 @@ public final class LogoutSuccessLogAction implements Action1 {
     @Override
     public final void call(Object obj) {
         // Only logs the logout result, whatever its type. Nothing in the UI changes here.
-        a.d.a("Logout success: %s", new Object[]{obj});
+        Timber.d("Logout success: %s", new Object[]{obj});
     }
 }

@@ -11,7 +11,7 @@ import com.brivivel.conftgv0vh.R;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class SignupCompleteHandler implements Action1<Profile> {
     public final BaseLoginFragment fragment;
@@ -26,7 +26,7 @@ public final class SignupCompleteHandler implements Action1<Profile> {
         // Progress is hidden first so it ends on every branch.
         fragment.hideProgress();
         LoginAction loginAction = fragment.flowUtils.loginAction(fragment.userProfileProvider.profile());
-        a.d.a("Sign Up complete action %s", loginAction);
+        Timber.d("Sign Up complete action %s", loginAction);
         // Still Signup means the user is not logged in, so an error is shown and the activity
         // stays open.
         if (loginAction == LoginAction.Signup) {

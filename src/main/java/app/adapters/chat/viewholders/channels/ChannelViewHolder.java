@@ -76,12 +76,12 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
         Picasso companion = PicassoProvider.Companion.get();
         RequestCreator load = companion.g(conversationHelper.getConversationIconUrl());
         load.b.b(this.menuOffsetPx, this.menuOffsetPx);
-        load.a();
+        load.centerCrop();
         // One placeholder drawable is handed to both m and e.
-        load.m(conversationIconPlaceholder);
-        load.e(conversationIconPlaceholder);
+        load.placeholder(conversationIconPlaceholder);
+        load.error(conversationIconPlaceholder);
         // The icon view is delegate index 7.
-        load.h((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[7]), null);
+        load.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[7]), null);
     }
 
     /**

@@ -80,7 +80,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
             build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
             build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
             build.d_3 = true;
-            build.h((ImageView) userImageView.getValue(this, viewProperties[0]), null);
+            build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
             // Returning here keeps the plain-tweet path below from overwriting every view just
             // bound.
             return;
@@ -95,7 +95,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
         build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
         build.d_3 = true;
-        build.h((ImageView) userImageView.getValue(this, viewProperties[0]), null);
+        build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
     }
 
     // Replaces each URL and media entity in the tweet text with its original URL.

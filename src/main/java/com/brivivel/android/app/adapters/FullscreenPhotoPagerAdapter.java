@@ -30,6 +30,8 @@ import java.util.Objects;
 import rx.Observable;
 import rx.Subscription;
 import rx.subjects.BehaviorSubject;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Each page first resolves its image from an observable, then loads the bitmap into a zoomable
@@ -60,7 +62,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
         // Progress is only tracked for a non-null URI. Loading starts either way.
         if (imageUri != null) {
             Subscription progressSubscription = PicassoProvider.getProgress(imageUri)
-                    .O(s.v.c.a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .subscribe(progress -> holder.progressWheel.setProgress(progress));
             // Tied to the holder's unbind, so a recycled page stops receiving progress for its old
             // image.
@@ -112,7 +114,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
 
     public void onImageLoaded(int position, Bitmap bitmap) {
         imageLoadStates.get(position).onNext(true);
-        t.a.a.d.a("Image loaded for position " + position);
+        Timber.d("Image loaded for position " + position);
     }
 
     @Override public int getCount() {
@@ -150,7 +152,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
         // A missing image or image() gives a null URI through nullSafe. Errors from the observable
         // are only printed, and the page keeps its current state.
         holder.unsubscribeOnUnbind(imageObservableList.get(position)
-                .O(s.v.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(image -> prepareForLoading(holder,
                         Utils.nullSafe(() -> image.image().uri()), position), Throwable::printStackTrace));
     }

@@ -100,7 +100,7 @@ public abstract class BaseFullscreenPagerFragment<Params extends BaseFullscreenG
                 ? savedInstanceState.getInt(SAVE_SELECTED_ITEM)
                 : ((BaseFullscreenGalleryParams) getParams(this)).openPosition();
 
-        selectedPosition = BehaviorSubject.v0(selectedItem);
+        selectedPosition = BehaviorSubject.create(selectedItem);
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class BaseFullscreenPagerFragment<Params extends BaseFullscreenG
         mViewPager.setAdapter(getAdapter());
         // Must come after setAdapter, because ViewPager ignores setCurrentItem while it has no
         // adapter.
-        mViewPager.setCurrentItem(selectedPosition.x0());
+        mViewPager.setCurrentItem(selectedPosition.getValue());
         toolbar.setNavigationOnClickListener(new FragmentCloseClickListener(BaseFullscreenPagerFragment.this));
 
         // page selection changes of the pager

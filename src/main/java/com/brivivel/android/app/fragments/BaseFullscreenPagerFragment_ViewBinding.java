@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.NonSwipeableHackyViewPager;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, toolbar and page margin on creation. unbind clears only the view references.
@@ -20,8 +20,8 @@ public class BaseFullscreenPagerFragment_ViewBinding implements Unbinder {
   public BaseFullscreenPagerFragment_ViewBinding(BaseFullscreenPagerFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = d.b(d.c(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", NonSwipeableHackyViewPager.class);
-    target.toolbar = d.b(d.c(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", NonSwipeableHackyViewPager.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The margin is a plain int, so unbind leaves it as it is.
     target.pageMargin = source.getContext().getResources().getDimensionPixelSize(R.dimen.margin_tiny);
   }

@@ -140,8 +140,8 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
 
         // Search handling lasts only while the fragment is started. onStop gives this same holder
         // a fresh subscription in its place.
-        serialSubscription.a(searchObs
-                .g0(new EventsSearchAction(this))
+        serialSubscription.set(searchObs
+                .subscribe(new EventsSearchAction(this))
         );
 
         // applyColors uses navigationIcon from setupToolbar. This works because onViewCreated

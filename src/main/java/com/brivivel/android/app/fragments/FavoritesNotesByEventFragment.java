@@ -75,6 +75,7 @@ import rx.functions.Action1;
 import s.y.a.p1;
 import s.y.a.x;
 import s.y.e.t_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<SearchView> implements AppStageInjectable {
 
@@ -187,7 +188,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
         // view so it never touches a destroyed SwipeRefreshLayout.
         Subscription uProfileSub = userProfileProvider.profileUpdates()
             .y(RxUtils.notNull)
-            .O(s.v.c.a.a())
+            .O(AndroidSchedulers.mainThread())
             .g0(new ProfileRefreshEnableAction(this));
         addOnDestroyViewSubscription(uProfileSub);
 
@@ -231,18 +232,18 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             mRecyclerView.setAdapter(mAdapter);
         }
 
-        Subscription clearSub = mSearchClosedObservable.g0(new SearchClearAction(this));
+        Subscription clearSub = mSearchClosedObservable.subscribe(new SearchClearAction(this));
         addOnDestroyViewSubscription(clearSub);
 
         // The card list is derived from both the current briefcases and the current search phrase.
         // It is sorted by FavoritesSortAction and then fully replaces the adapter contents.
         Subscription cardSubscription = Observable.i(
             mBriefcaseHelper.getBriefcaseObservable().u(),
-            searchObs.u(),
+            searchObs.distinctUntilChanged(),
             (briefcases, searchPhrase) -> getBriefcasesEventCards(briefcases, searchPhrase))
             .B(t_2.INSTANCE)
             .w(new FavoritesSortAction(this))
-            .O(s.v.c.a.a())
+            .O(AndroidSchedulers.mainThread())
             .g0(this::setAdapterItems);
         addOnDestroyViewSubscription(cardSubscription);
 

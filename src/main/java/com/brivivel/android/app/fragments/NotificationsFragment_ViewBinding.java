@@ -14,7 +14,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.StickyHeaderLayout;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds NotificationsFragment's views from the inflated layout. unbind() nulls them again. The int
@@ -27,13 +27,13 @@ public class NotificationsFragment_ViewBinding implements Unbinder {
     public NotificationsFragment_ViewBinding(NotificationsFragment target, View source) {
         this.target = target;
 
-        target.toolbar = d.b(d.c(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.stickyHeaderLayout = d.b(d.c(source, R.id.sticky_header_layout, "field 'stickyHeaderLayout'"), R.id.sticky_header_layout, "field 'stickyHeaderLayout'", StickyHeaderLayout.class);
-        target.recyclerView = d.b(d.c(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefreshLayout = d.b(d.c(source, R.id.swipe_layout, "field 'swipeRefreshLayout'"), R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.stickyHeaderLayout = Utils.castView(Utils.findRequiredView(source, R.id.sticky_header_layout, "field 'stickyHeaderLayout'"), R.id.sticky_header_layout, "field 'stickyHeaderLayout'", StickyHeaderLayout.class);
+        target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_layout, "field 'swipeRefreshLayout'"), R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // emptyView is used only as a plain View, so there is no typed lookup.
-        target.emptyView = d.c(source, R.id.empty_text, "field 'emptyView'");
-        target.progressView = d.b(d.c(source, R.id.progress_wheel, "field 'progressView'"), R.id.progress_wheel, "field 'progressView'", MaterialProgressView.class);
+        target.emptyView = Utils.findRequiredView(source, R.id.empty_text, "field 'emptyView'");
+        target.progressView = Utils.castView(Utils.findRequiredView(source, R.id.progress_wheel, "field 'progressView'"), R.id.progress_wheel, "field 'progressView'", MaterialProgressView.class);
 
         // The value is read as whole pixels, so the refresh offset can be used directly as a pixel
         // value.

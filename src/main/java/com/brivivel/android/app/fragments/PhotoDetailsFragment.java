@@ -47,7 +47,7 @@ import javax.inject.Inject;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f0;
 import s.z.b;
 
@@ -182,14 +182,14 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read before the loop so that only the initially shown index reports a content view.
-        final int initialPosition = selectedPosition.x0();
+        final int initialPosition = selectedPosition.getValue();
         photoPostIds = ((TimelinePostPhotosParams) getContentParams(this)).photoIds();
         final int count = photoPostIds.size();
         mDetailsObservables = new ArrayList<>(count);
         // Every post gets a subject and a fetch up front. For example, with 3 ids and
         // initialPosition 1, three fetches start and only the one for index 1 reports the view.
         for (int i = 0; i < count; i++) {
-            mDetailsObservables.add(BehaviorSubject.u0());
+            mDetailsObservables.add(BehaviorSubject.create());
             boolean visitedFromStart = initialPosition == i;
             requestUpdateFor(i, visitedFromStart);
         }
@@ -281,7 +281,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
                  socialActionsView);
         updateSocialButtonsColors(view);
         // Each page change rebinds the toolbar and social actions to that page's details.
-        selectedPosition.g0(this::onDetailsUpdate);
+        selectedPosition.subscribe(this::onDetailsUpdate);
     }
 
     private void onDetailsUpdate(int position) {
@@ -291,7 +291,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
                 mDetailsObservables
                 .get(position)
                 .R()
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .h0(data -> {
                     final String ownerId = data.owner.id();
                     toolbarTitle.setTitle(data.owner.badge().attrs().name());

@@ -117,6 +117,9 @@ import s.y.a.x;
 import s.y.a.z2;
 import s.y.e.t_2;
 import s.z.b;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TimeLineFragment extends BaseAppFragment implements SocialAdapterContainer, AppStageInjectable {
 
@@ -175,8 +178,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
      */
     private boolean followUpdates = true;
 
-    private PublishSubject<Void> scrollUpdatesSubject = PublishSubject.u0();
-    private Observable<Void> scrollUpdates = scrollUpdatesSubject.a().R();
+    private PublishSubject<Void> scrollUpdatesSubject = PublishSubject.create();
+    private Observable<Void> scrollUpdates = scrollUpdatesSubject.asObservable().R();
 
     private boolean swipeDisabled = false;
 
@@ -224,13 +227,13 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addOnDestroySubscription(userAttendeeProvider.attendeeObservable()
                 .K(AttendeeIdMapper.INSTANCE)
                 .U(NullTimelineMapper.INSTANCE)
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(mTimeLineAdapter::setMyAttendeeId));
 
         addOnDestroySubscription(appSettingsProvider.hubSettingsUpdates()
                 .K(TimelineLabelFunc.INSTANCE)
                 .y(NonEmptyStringFunc.INSTANCE)
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new TimelineTitleAction(this)));
     }
 
@@ -270,12 +273,12 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             }
         });
         addOnDestroyViewSubscription(mLocalTimelineManager.getPendingCrossPost()
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new CrossPostConnectAction(this)));
         // Local changes carry no item positions, so the whole adapter is refreshed and the range
         // recomputed.
         addOnDestroyViewSubscription(mLocalTimelineManager.getFakeUpdates()
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(brivivelActions -> {
                     updateFailedPosts(brivivelActions);
                     mTimeLineAdapter.notifyDataSetChanged();
@@ -334,14 +337,14 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         });
         mSwipeRefreshLayout.setColorSchemeResources(R.color.appearance_light_blue, R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
 
-        Observable<Integer> changeUpdates = Observable.r0(new TimeLineScrollSubscriber(this))
+        Observable<Integer> changeUpdates = Observable.unsafeCreate(new TimeLineScrollSubscriber(this))
                 .y(ZeroCheckFunc.instance);
-        q3 timedOperator = new q3<>(5L, TimeUnit.SECONDS, s.c0.a.a());
+        q3 timedOperator = new q3<>(5L, TimeUnit.SECONDS, Schedulers.computation());
         addOnDestroyViewSubscription(Observable.r0(new x<>(changeUpdates.f, timedOperator))
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(integer -> updateViewport()));
         addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests()
-                .g0(request -> {
+                .subscribe(request -> {
                     if (request == BaseSocialContentAdapter.UpdateRequest.VIEWPORT) {
                         updateViewport();
                     }
@@ -352,7 +355,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         }
 
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .h0(new TimelineProfileBadgeAction(this), ProfilePhotoErrorAction.INSTANCE));
 
         addOnDestroyViewSubscription(RxUtils.asObservable(appColorsCursor)
@@ -376,24 +379,24 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addOnPauseSubscription(mAgregator.agregate()
                 .p(200, TimeUnit.MILLISECONDS)
                 .K(items -> TimeLineAgregator.filterHidden(items, mTimeLineAdapter.getCustomStore()))
-                .O(s.v.c.a.a())
-                .i0(s.c0.a.a())
+                .O(AndroidSchedulers.mainThread())
+                .i0(Schedulers.computation())
                 .h0(this::onTimelineItemsArrived, TimelineAggregateErrorAction.instance));
 
-        addOnPauseSubscription(Observable.F(2, 60, TimeUnit.SECONDS)
-                .O(s.v.c.a.a())
-                .g0(ignore -> loadNewer()));
+        addOnPauseSubscription(Observable.interval(2, 60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ignore -> loadNewer()));
 
         // Poll and ad views are reported only for items on screen and only while resumed.
         addOnPauseSubscription(RxUtils.visibleScrollableItems(scrollUpdates,
                         () -> getVisibleTimeLineItems()
                                 .P(QuickPollTimeLineItem.class))
-                .h0(new QuickPollReportAction(this), PollReportErrorAction.instance));
+                .subscribe(new QuickPollReportAction(this), PollReportErrorAction.instance));
 
         addOnPauseSubscription(RxUtils.visibleScrollableItems(scrollUpdates,
                         () -> getVisibleTimeLineItems()
                                 .P(Advertisement.class))
-                .h0(new AdvertisementViewReporter(this), AdsReportErrorAction.INSTANCE));
+                .subscribe(new AdvertisementViewReporter(this), AdsReportErrorAction.INSTANCE));
 
         updateViewport();
     }
@@ -407,7 +410,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         addOnDestroyViewSubscription(mAgregator.loadNewer(firstItemId)
                 .L()
                 .z()
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new TimelineRefreshDoneAction(this)));
     }
 
@@ -420,8 +423,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         int first = Math.max(0, mLayoutManager.findFirstVisibleItemPosition() - HEADERS_COUNT);
         int last = Math.max(0, mLayoutManager.findLastVisibleItemPosition() - HEADERS_COUNT);
         int headerCount = mTimeLineAdapter.getItemCount() > 0 ? 1 : 0;
-        return Observable.W(first, last - first + headerCount)
-                .K(mTimeLineAdapter::getItem);
+        return Observable.range(first, last - first + headerCount)
+                .map(mTimeLineAdapter::getItem);
     }
 
     @OnClick(R.id.post_layout)
@@ -461,7 +464,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        t.a.a.d.a("onActivityResult, data = %s", data);
+        Timber.d("onActivityResult, data = %s", data);
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -502,7 +505,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 btnCancel.setOnClickListener(new FailedActionCancelListener(failedAction));
                 mFailedPostsLayout.addView(view);
             } catch (Exception e) {
-                t.a.a.d.j(e, "Can not add failed post");
+                Timber.w(e, "Can not add failed post");
             }
         }
     }
@@ -537,14 +540,14 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     public void disableSwipeToRefresh(boolean b) {
         if (mSwipeRefreshLayout != null && swipeDisabled != b) {
             swipeDisabled = b;
-            t.a.a.d.a("disable swipe to refresh, %b", b);
+            Timber.d("disable swipe to refresh, %b", b);
             mSwipeRefreshLayout.setEnabled(!b);
         }
 
     }
 
     public void onTimelineItemsArrived(List<TimeLineItem> timeLineItems) {
-        t.a.a.d.a("Poll: New timeline items arrived, size = %d", timeLineItems.size());
+        Timber.d("Poll: New timeline items arrived, size = %d", timeLineItems.size());
         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
 
         final AppStageConfig appStageConfig = configProvider.getAppStageConfig();

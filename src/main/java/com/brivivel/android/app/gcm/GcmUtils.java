@@ -25,7 +25,8 @@ import rx.Single;
 import rx.Subscription;
 import rx.subscriptions.SerialSubscription;
 
-import t.a.a;
+import timber.log.Timber;
+import rx.schedulers.Schedulers;
 
 /**
  * Util for Google Cloud Messaging.
@@ -68,7 +69,7 @@ public class GcmUtils {
         if (gcmError == null /* GCM is good to go */) {
             fetchAndRegisterFCM(activity.getApplicationContext(), api);
         } else {
-            a.d.e("No valid Google Play Services APK found.", new Object[0]);
+            Timber.i("No valid Google Play Services APK found.", new Object[0]);
         }
     }
 
@@ -117,7 +118,7 @@ public class GcmUtils {
 
                 return new GcmError(errorMessage, action, recoverIntent);
             } else {
-                a.d.a("This device is not supported.", new Object[0]);
+                Timber.d("This device is not supported.", new Object[0]);
                 return new GcmError(activity.getString(R.string.play_services_error_message), null, null);
             }
         }
@@ -223,7 +224,7 @@ public class GcmUtils {
      * TokenToSingle.
      */
     private static Single<String> retrieveFCMDeviceToken() {
-        return RxUtils.singleAsync(TokenFetcher.INSTANCE, s.c0.a.c())
+        return RxUtils.singleAsync(TokenFetcher.INSTANCE, Schedulers.io())
                     .d(TokenToSingle.INSTANCE);
     }
 

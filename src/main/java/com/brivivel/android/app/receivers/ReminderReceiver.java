@@ -22,7 +22,7 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.utils.Reminder;
 import com.brivivel.android.app.utils.Utils;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Shows a session reminder when its alarm fires; setAlarm and cancel must build matching intents
@@ -49,7 +49,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         int minutes = intent.getIntExtra(REMINDER_MIN, Reminder.MIN_10.getMinutes());
 
         if(sessionId == null) {
-            a.d.h("Session id is null in Reminder receiver. Just ignoring it, but please investigate, other extras:(%s, %s, %s)",
+            Timber.w("Session id is null in Reminder receiver. Just ignoring it, but please investigate, other extras:(%s, %s, %s)",
                        appId, eventId, sessionTitle);
             return;
         }

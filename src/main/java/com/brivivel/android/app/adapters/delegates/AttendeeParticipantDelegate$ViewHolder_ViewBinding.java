@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views and the icon size to the holder. The size is read in pixels, once per
@@ -20,16 +20,16 @@ public class AttendeeParticipantDelegate$ViewHolder_ViewBinding implements Unbin
 
     public AttendeeParticipantDelegate$ViewHolder_ViewBinding(final AttendeeParticipantDelegate.ViewHolder target, View view) {
         this.target = target;
-        target.participantIcon = d.b(d.c(view,
+        target.participantIcon = Utils.castView(Utils.findRequiredView(view,
                 R.id.participant_icon, "field 'participantIcon'"),
                 R.id.participant_icon, "field 'participantIcon'", ImageView.class);
-        target.participantName = d.b(d.c(view,
+        target.participantName = Utils.castView(Utils.findRequiredView(view,
                 R.id.participant_name, "field 'participantName'"),
                 R.id.participant_name, "field 'participantName'", TextView.class);
-        target.participantInfo = d.b(d.c(view,
+        target.participantInfo = Utils.castView(Utils.findRequiredView(view,
                 R.id.participant_info, "field 'participantInfo'"),
                 R.id.participant_info, "field 'participantInfo'", TextView.class);
-        target.participantSelector = d.b(d.c(view,
+        target.participantSelector = Utils.castView(Utils.findRequiredView(view,
                 R.id.participant_selector, "field 'participantSelector'"),
                 R.id.participant_selector, "field 'participantSelector'", CheckBox.class);
         target.dSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.icon_large_size);

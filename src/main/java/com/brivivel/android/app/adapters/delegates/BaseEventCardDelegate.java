@@ -88,7 +88,7 @@ public abstract class BaseEventCardDelegate extends a {
         creator.l(R.drawable.placeholder_event);
         creator.d(R.drawable.placeholder_event);
         creator.d_3 = true;
-        creator.b();
+        creator.centerInside();
         creator.into(vh.eventCardIcon, null);
 
         // The first payload must be a Boolean, and only that one is read. True shows checkout and

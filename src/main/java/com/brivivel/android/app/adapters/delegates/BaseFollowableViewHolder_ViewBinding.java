@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 public class BaseFollowableViewHolder_ViewBinding implements Unbinder {
     private BaseFollowableViewHolder target;
@@ -17,7 +17,7 @@ public class BaseFollowableViewHolder_ViewBinding implements Unbinder {
         int flags = d.a_4;
         // The button is @Nullable on the holder, and it is looked up with plain findViewById
         // rather than the lookup used for the required fields in other bindings.
-        target.favoriteButton = d.b(view.findViewById(R.id.bookmark_button),
+        target.favoriteButton = Utils.castView(view.findViewById(R.id.bookmark_button),
                 R.id.bookmark_button, "field 'favoriteButton'",
                 ImageView.class);
     }

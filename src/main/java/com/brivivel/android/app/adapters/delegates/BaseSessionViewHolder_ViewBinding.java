@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.TracksStrokesView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 public class BaseSessionViewHolder_ViewBinding extends BaseFollowableViewHolder_ViewBinding {
   private BaseSessionViewHolder target;
@@ -22,17 +22,17 @@ public class BaseSessionViewHolder_ViewBinding extends BaseFollowableViewHolder_
     // Container and the time views use plain findViewById, like the optional bookmark button.
     // Title, description and tracks use the same helper pair as required fields elsewhere.
     target.vContainer = view.findViewById(R.id.container);
-    target.titleTextView = d.b(
-        d.c(view, R.id.title_text_view, "field 'titleTextView'"),
+    target.titleTextView = Utils.castView(
+        Utils.findRequiredView(view, R.id.title_text_view, "field 'titleTextView'"),
         R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = d.b(
-        d.c(view, R.id.description_text_view, "field 'descriptionTextView'"),
+    target.descriptionTextView = Utils.castView(
+        Utils.findRequiredView(view, R.id.description_text_view, "field 'descriptionTextView'"),
         R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.tracksView = d.b(d.c(view, R.id.tracks_view, "field 'tracksView'"),
+    target.tracksView = Utils.castView(Utils.findRequiredView(view, R.id.tracks_view, "field 'tracksView'"),
         R.id.tracks_view, "field 'tracksView'", TracksStrokesView.class);
-    target.startTimeView = d.b(view.findViewById(R.id.start_time_text_view), R.id.start_time_text_view, "field 'startTimeView'",
+    target.startTimeView = Utils.castView(view.findViewById(R.id.start_time_text_view), R.id.start_time_text_view, "field 'startTimeView'",
         TextView.class);
-    target.endTimeView = d.b(view.findViewById(R.id.end_time_text_view), R.id.end_time_text_view, "field 'endTimeView'",
+    target.endTimeView = Utils.castView(view.findViewById(R.id.end_time_text_view), R.id.end_time_text_view, "field 'endTimeView'",
         TextView.class);
   }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brivivel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each holder field by view id in source. The base binding runs first, before these four
@@ -21,10 +21,10 @@ public class ExhibitorDelegate$ExhibitorViewHolder_ViewBinding extends BaseFollo
     super(target, source);
     this.target = target;
 
-    target.photoImageView = d.b(d.c(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'", RoundedImageView.class);
-    target.statusView = d.b(d.c(source, R.id.exhibitor_status, "field 'statusView'"), R.id.exhibitor_status, "field 'statusView'", ImageView.class);
-    target.name = d.b(d.c(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
-    target.booth = d.b(d.c(source, R.id.booth, "field 'booth'"), R.id.booth, "field 'booth'", TextView.class);
+    target.photoImageView = Utils.castView(Utils.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'", RoundedImageView.class);
+    target.statusView = Utils.castView(Utils.findRequiredView(source, R.id.exhibitor_status, "field 'statusView'"), R.id.exhibitor_status, "field 'statusView'", ImageView.class);
+    target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
+    target.booth = Utils.castView(Utils.findRequiredView(source, R.id.booth, "field 'booth'"), R.id.booth, "field 'booth'", TextView.class);
   }
 
   @Override

@@ -34,6 +34,7 @@ import com.squareup.picasso.RequestCreator;
 import h.c.a.a.i.timelinehandlers.AttachedPhotoAuthorClickListener;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * A timeline entry showing a header, an optional message and the first photo attachment.
@@ -110,7 +111,7 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
 
             // Download progress for this URI drives the wheel. The subscription is tied to unbind,
             // so a recycled holder stops receiving it.
-            unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri).O(s.v.c.a.a())
+            unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri).O(AndroidSchedulers.mainThread())
                     .g0(mProgressWheel::setProgressValue));
 
             aspectRatioLayout.setVisibility(View.VISIBLE);
@@ -157,8 +158,8 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
         RequestCreator creator = PicassoProvider.get().f(imageUri);
         creator.c_3 = true;
         creator.d_3 = true;
-        creator.b();
-        creator.h(mImageView, new Callback() {
+        creator.centerInside();
+        creator.into(mImageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         mProgressWheel.hide();

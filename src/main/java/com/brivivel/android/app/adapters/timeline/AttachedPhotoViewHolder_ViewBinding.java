@@ -10,7 +10,7 @@ import com.brivivel.android.app.widget.ExpandablePanel;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds AttachedPhotoViewHolder's fields to views under source, on top of the header bindings set
@@ -24,13 +24,13 @@ public class AttachedPhotoViewHolder_ViewBinding extends TimeLineHeaderViewHolde
 
     this.target = target;
 
-    target.mMessageTextView = d.b(d.c(source, R.id.message_text_view, "field 'mMessageTextView'"), R.id.message_text_view, "field 'mMessageTextView'", TextView.class);
-    target.vMessageContainer = d.b(d.c(source, R.id.expandable_layout, "field 'vMessageContainer'"), R.id.expandable_layout, "field 'vMessageContainer'", ExpandablePanel.class);
-    target.aspectRatioLayout = d.b(d.c(source, R.id.photo_frame, "field 'aspectRatioLayout'"), R.id.photo_frame, "field 'aspectRatioLayout'", AspectRatioLayout.class);
-    target.mImageView = d.b(d.c(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'", RoundedImageView.class);
+    target.mMessageTextView = Utils.castView(Utils.findRequiredView(source, R.id.message_text_view, "field 'mMessageTextView'"), R.id.message_text_view, "field 'mMessageTextView'", TextView.class);
+    target.vMessageContainer = Utils.castView(Utils.findRequiredView(source, R.id.expandable_layout, "field 'vMessageContainer'"), R.id.expandable_layout, "field 'vMessageContainer'", ExpandablePanel.class);
+    target.aspectRatioLayout = Utils.castView(Utils.findRequiredView(source, R.id.photo_frame, "field 'aspectRatioLayout'"), R.id.photo_frame, "field 'aspectRatioLayout'", AspectRatioLayout.class);
+    target.mImageView = Utils.castView(Utils.findRequiredView(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'", RoundedImageView.class);
     // mRetryHolder is only used as a plain View, so no type check is applied.
-    target.mRetryHolder = d.c(source, R.id.retry_holder, "field 'mRetryHolder'");
-    target.mProgressWheel = d.b(d.c(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'", MaterialProgressView.class);
+    target.mRetryHolder = Utils.findRequiredView(source, R.id.retry_holder, "field 'mRetryHolder'");
+    target.mProgressWheel = Utils.castView(Utils.findRequiredView(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'", MaterialProgressView.class);
     Resources res = source.getContext().getResources();
     res.getDimensionPixelSize(R.dimen.text_small);
     // textMargin is applied as both side margins of the message text on every bind.

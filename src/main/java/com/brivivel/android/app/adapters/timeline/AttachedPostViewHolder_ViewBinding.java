@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.brivivel.android.app.R;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 public class AttachedPostViewHolder_ViewBinding extends TimeLineHeaderViewHolder_ViewBinding {
   private AttachedPostViewHolder target;
@@ -18,7 +18,7 @@ public class AttachedPostViewHolder_ViewBinding extends TimeLineHeaderViewHolder
 
     // The superclass constructor has already bound the header fields, so only this class's own
     // view is bound here.
-    target.message = d.b(d.c(source, R.id.message_text_view, "field 'message'"), R.id.message_text_view, "field 'message'", TextView.class);
+    target.message = Utils.castView(Utils.findRequiredView(source, R.id.message_text_view, "field 'message'"), R.id.message_text_view, "field 'message'", TextView.class);
     Resources res = source.getContext().getResources();
     // The dimension is looked up but its value is not kept.
     res.getDimensionPixelSize(R.dimen.text_small);

@@ -30,7 +30,7 @@ public abstract class BaseSocialContentAdapter extends ListRecyclerViewAdapter<T
      * This subject does not replay, so subscribers receive only the requests emitted after they
      * subscribe.
      */
-    private final PublishSubject<UpdateRequest> updates = PublishSubject.u0();
+    private final PublishSubject<UpdateRequest> updates = PublishSubject.create();
 
     public AppSettingsProvider appSettingsProvider;
     public LocalTimelineManager mLocalTimelineManager;
@@ -96,6 +96,6 @@ public abstract class BaseSocialContentAdapter extends ListRecyclerViewAdapter<T
     }
 
     public Observable<UpdateRequest> getUpdatesRequests() {
-        return updates.a();
+        return updates.asObservable();
     }
 }

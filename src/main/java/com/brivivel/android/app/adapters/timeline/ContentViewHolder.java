@@ -34,7 +34,7 @@ import h.c.a.a.i.timelinehandlers.NoInternetAlertAction;
 
 import rx.Single;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for post and photo rows. Edit, like, comment, report and remove actions come back through
@@ -136,7 +136,7 @@ public abstract class ContentViewHolder extends TimeLineHeaderViewHolder impleme
                 : api.fetchTimelinePostThread(e.id);
 
         unsubscribeOnUnbind(fetchThreadSingle
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(details -> openFragment(
                         ContentSwitcherCompat.asFragment(
                                 new PostLikesParams(

@@ -27,7 +27,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Row for a like or reply story. It shows the actor's avatar, a verb line and the target post or
@@ -98,7 +98,7 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder implements View
         // actor.
         unsubscribeOnUnbind(attendeeProfileHost.getAttendeeObservable()
                 .y(RxUtils.notNull)
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(attendee -> AvatarLoader.with(context)
                         .forItem(mStory.entry().actor())
                         .resize(iconSize)

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of LikeReplyStoryViewHolder and reads its icon size. unbind may be called only
@@ -22,11 +22,11 @@ public class LikeReplyStoryViewHolder_ViewBinding implements Unbinder {
   public LikeReplyStoryViewHolder_ViewBinding(LikeReplyStoryViewHolder target, View source) {
     this.target = target;
 
-    target.userImageView = d.b(d.c(source, R.id.user_icon, "field 'userImageView'"), R.id.user_icon, "field 'userImageView'", RoundedImageView.class);
-    target.mContentTextView = d.b(d.c(source, R.id.liked_commented_tv, "field 'mContentTextView'"), R.id.liked_commented_tv, "field 'mContentTextView'", TextView.class);
-    target.mTimeTextView = d.b(d.c(source, R.id.time_tv, "field 'mTimeTextView'"), R.id.time_tv, "field 'mTimeTextView'", TextView.class);
-    target.commentTextView = d.b(d.c(source, R.id.comment_text_view, "field 'commentTextView'"), R.id.comment_text_view, "field 'commentTextView'", TextView.class);
-    target.originalMessageContainer = d.b(d.c(source, R.id.original_message_container, "field 'originalMessageContainer'"), R.id.original_message_container, "field 'originalMessageContainer'", ViewGroup.class);
+    target.userImageView = Utils.castView(Utils.findRequiredView(source, R.id.user_icon, "field 'userImageView'"), R.id.user_icon, "field 'userImageView'", RoundedImageView.class);
+    target.mContentTextView = Utils.castView(Utils.findRequiredView(source, R.id.liked_commented_tv, "field 'mContentTextView'"), R.id.liked_commented_tv, "field 'mContentTextView'", TextView.class);
+    target.mTimeTextView = Utils.castView(Utils.findRequiredView(source, R.id.time_tv, "field 'mTimeTextView'"), R.id.time_tv, "field 'mTimeTextView'", TextView.class);
+    target.commentTextView = Utils.castView(Utils.findRequiredView(source, R.id.comment_text_view, "field 'commentTextView'"), R.id.comment_text_view, "field 'commentTextView'", TextView.class);
+    target.originalMessageContainer = Utils.castView(Utils.findRequiredView(source, R.id.original_message_container, "field 'originalMessageContainer'"), R.id.original_message_container, "field 'originalMessageContainer'", ViewGroup.class);
 
     Resources res = source.getContext().getResources();
     // Read once, at binding time, in pixels for the current display density.

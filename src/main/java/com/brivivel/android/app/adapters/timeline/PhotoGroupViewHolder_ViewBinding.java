@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.PagerContainer;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager view for PhotoGroupViewHolder on top of the base content bindings.
@@ -20,8 +20,8 @@ public class PhotoGroupViewHolder_ViewBinding extends ContentViewHolder_ViewBind
 
     this.target = target;
 
-    target.mViewPager = d.b(d.c(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", ViewPager.class);
-    PagerContainer pagerContainer = d.b(d.c(source, R.id.pager_container, "field 'mPagerContainer'"), R.id.pager_container, "field 'mPagerContainer'", PagerContainer.class);
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", ViewPager.class);
+    PagerContainer pagerContainer = Utils.castView(Utils.findRequiredView(source, R.id.pager_container, "field 'mPagerContainer'"), R.id.pager_container, "field 'mPagerContainer'", PagerContainer.class);
   }
 
   @Override

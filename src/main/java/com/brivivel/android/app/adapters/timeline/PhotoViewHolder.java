@@ -43,7 +43,7 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Timeline cell for a single photo with its message; it can also show the first photo of a group.
@@ -136,7 +136,7 @@ public class PhotoViewHolder extends ContentViewHolder {
             // The progress subscription is released on unbind, so a recycled cell stops receiving
             // updates.
             unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri)
-                    .O(a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .g0(mProgressWheel::setProgressValue));
 
             aspectRatioLayout.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class PhotoViewHolder extends ContentViewHolder {
         RequestCreator creator = PicassoProvider.get().f(url);
         creator.c_3 = true;
         creator.d_3 = true;
-        creator.b();
-        creator.h(mImageView, new Callback() {
+        creator.centerInside();
+        creator.into(mImageView, new Callback() {
 
                     @Override
                     public void onSuccess() {

@@ -10,8 +10,8 @@ import com.brivivel.android.app.widget.ExpandablePanel;
 import com.brivivel.android.app.widget.InteractiveMessageContainer;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PhotoViewHolder_ViewBinding extends ContentViewHolder_ViewBinding {
   private PhotoViewHolder target;
@@ -27,19 +27,19 @@ public class PhotoViewHolder_ViewBinding extends ContentViewHolder_ViewBinding {
     this.target = target;
 
     View view;
-    target.messageContainer = d.b(d.c(source, R.id.message_interactive_container, "field 'messageContainer'"), R.id.message_interactive_container, "field 'messageContainer'", InteractiveMessageContainer.class);
-    target.message = d.b(d.c(source, R.id.message_text_view, "field 'message'"), R.id.message_text_view, "field 'message'", TextView.class);
-    target.expandablePanel = d.b(d.c(source, R.id.expandable_layout, "field 'expandablePanel'"), R.id.expandable_layout, "field 'expandablePanel'", ExpandablePanel.class);
-    target.aspectRatioLayout = d.b(d.c(source, R.id.photo_frame, "field 'aspectRatioLayout'"), R.id.photo_frame, "field 'aspectRatioLayout'", AspectRatioLayout.class);
-    target.mImageView = d.b(d.c(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'", ImageView.class);
+    target.messageContainer = Utils.castView(Utils.findRequiredView(source, R.id.message_interactive_container, "field 'messageContainer'"), R.id.message_interactive_container, "field 'messageContainer'", InteractiveMessageContainer.class);
+    target.message = Utils.castView(Utils.findRequiredView(source, R.id.message_text_view, "field 'message'"), R.id.message_text_view, "field 'message'", TextView.class);
+    target.expandablePanel = Utils.castView(Utils.findRequiredView(source, R.id.expandable_layout, "field 'expandablePanel'"), R.id.expandable_layout, "field 'expandablePanel'", ExpandablePanel.class);
+    target.aspectRatioLayout = Utils.castView(Utils.findRequiredView(source, R.id.photo_frame, "field 'aspectRatioLayout'"), R.id.photo_frame, "field 'aspectRatioLayout'", AspectRatioLayout.class);
+    target.mImageView = Utils.castView(Utils.findRequiredView(source, R.id.photo, "field 'mImageView'"), R.id.photo, "field 'mImageView'", ImageView.class);
     // Stored as a plain View, so no cast is applied.
-    target.mRetryHolder = d.c(source, R.id.retry_holder, "field 'mRetryHolder'");
-    target.mProgressWheel = d.b(d.c(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'", MaterialProgressView.class);
-    view = d.c(source, R.id.expandable_layout_show_more, "method 'onShowMoreClick'");
+    target.mRetryHolder = Utils.findRequiredView(source, R.id.retry_holder, "field 'mRetryHolder'");
+    target.mProgressWheel = Utils.castView(Utils.findRequiredView(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'", MaterialProgressView.class);
+    view = Utils.findRequiredView(source, R.id.expandable_layout_show_more, "method 'onShowMoreClick'");
     view7f0a0404 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onShowMoreClick();
       }
     });

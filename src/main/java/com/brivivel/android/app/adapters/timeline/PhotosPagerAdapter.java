@@ -27,6 +27,7 @@ import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
 import java.util.List;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pager adapter for the pages of a photo group. The owner replaces photos and then calls
@@ -89,7 +90,7 @@ public class PhotosPagerAdapter extends RecyclingPagerAdapter {
         }
 
         photoHolder.unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri)
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(photoHolder.progressBar::setProgressValue));
 
         loadImage((ViewHolder) holder, imageUri, isHidden, position);

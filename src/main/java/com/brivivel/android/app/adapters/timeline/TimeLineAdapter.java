@@ -17,7 +17,7 @@ import f.j.j.m_2;
 import java.util.Collections;
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Binds timeline items to holders chosen by entry type, and keeps the full item list so the first
@@ -131,7 +131,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
         // enum changes which holder each type gets.
         switch (entryType.ordinal()) {
             default: {
-                a.d.h("returning null for %s, be ready to crash", new Object[]{entryType});
+                Timber.w("returning null for %s, be ready to crash", new Object[]{entryType});
                 return null;
             }
             case 0: {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Wires the header holder's fields to views in its layout. unbind may run only once.
@@ -19,12 +19,12 @@ implements Unbinder {
 
     public TimeLineHeaderViewHolder_ViewBinding(TimeLineHeaderViewHolder timeLineHeaderViewHolder, View view) {
         this.target = timeLineHeaderViewHolder;
-        timeLineHeaderViewHolder.badgeName = d.b(d.c(view, R.id.name, "field 'badgeName'"), R.id.name, "field 'badgeName'", TextView.class);
-        timeLineHeaderViewHolder.badgePosition = d.b(d.c(view, R.id.position, "field 'badgePosition'"), R.id.position, "field 'badgePosition'", TextView.class);
-        timeLineHeaderViewHolder.time = d.b(d.c(view, R.id.time_text_view, "field 'time'"), R.id.time_text_view, "field 'time'", TextView.class);
-        timeLineHeaderViewHolder.badgeIcon = d.b(d.c(view, R.id.badge_icon, "field 'badgeIcon'"), R.id.badge_icon, "field 'badgeIcon'", RoundedImageView.class);
-        timeLineHeaderViewHolder.badgeLayout = d.c(view, R.id.badge_layout, "field 'badgeLayout'");
-        timeLineHeaderViewHolder.attendeeDescriptionLayout = d.c(view, R.id.attendee_description_layout, "field 'attendeeDescriptionLayout'");
+        timeLineHeaderViewHolder.badgeName = Utils.castView(Utils.findRequiredView(view, R.id.name, "field 'badgeName'"), R.id.name, "field 'badgeName'", TextView.class);
+        timeLineHeaderViewHolder.badgePosition = Utils.castView(Utils.findRequiredView(view, R.id.position, "field 'badgePosition'"), R.id.position, "field 'badgePosition'", TextView.class);
+        timeLineHeaderViewHolder.time = Utils.castView(Utils.findRequiredView(view, R.id.time_text_view, "field 'time'"), R.id.time_text_view, "field 'time'", TextView.class);
+        timeLineHeaderViewHolder.badgeIcon = Utils.castView(Utils.findRequiredView(view, R.id.badge_icon, "field 'badgeIcon'"), R.id.badge_icon, "field 'badgeIcon'", RoundedImageView.class);
+        timeLineHeaderViewHolder.badgeLayout = Utils.findRequiredView(view, R.id.badge_layout, "field 'badgeLayout'");
+        timeLineHeaderViewHolder.attendeeDescriptionLayout = Utils.findRequiredView(view, R.id.attendee_description_layout, "field 'attendeeDescriptionLayout'");
         // getDimensionPixelSize rounds the dimension to whole pixels.
         timeLineHeaderViewHolder.iconSize = view.getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_avatar_size);
     }

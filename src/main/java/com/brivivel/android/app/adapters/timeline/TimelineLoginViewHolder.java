@@ -11,6 +11,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 
 import s.x.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Row prompting the user to log in. It has no item data to bind.
@@ -41,6 +42,6 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
     public void onClick(View view) {
         // When the login action delivers a result, the whole adapter is refreshed so rows that
         // depend on login state rebind.
-        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().i(s.v.c.a.a()).m(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), a.b.INSTANCE);
+        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().i(AndroidSchedulers.mainThread()).m(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), a.b.INSTANCE);
     }
 }

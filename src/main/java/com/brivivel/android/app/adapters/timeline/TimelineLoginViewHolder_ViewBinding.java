@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes clicks on create_profile_button to onClick.
@@ -22,12 +22,12 @@ implements Unbinder {
 
     public TimelineLoginViewHolder_ViewBinding(final TimelineLoginViewHolder timelineLoginViewHolder, View view) {
         this.target = timelineLoginViewHolder;
-        view = d.c(view, R.id.create_profile_button, "method 'onClick'");
+        view = Utils.findRequiredView(view, R.id.create_profile_button, "method 'onClick'");
         this.view7f0a0310 = view;
-        view.setOnClickListener(new b(){
+        view.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 timelineLoginViewHolder.onClick(view);
             }
         });

@@ -44,7 +44,7 @@ extends RecyclerView.ViewHolder {
      * Runs on recycle. Registered subscriptions are handled before the subclass hook runs.
      */
     public final void clearOnUnbind() {
-        this.removeOnUnbind.b();
+        this.removeOnUnbind.clear();
         this.onUnbindHook();
     }
 
@@ -69,6 +69,6 @@ extends RecyclerView.ViewHolder {
      * Ties the subscription to the current binding so clearOnUnbind handles it.
      */
     public void unsubscribeOnUnbind(Subscription subscription) {
-        this.removeOnUnbind.a(subscription);
+        this.removeOnUnbind.add(subscription);
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.ProgressLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds layout views into the fragment's fields and wires the retry button. unbind reverses both.
@@ -25,20 +25,20 @@ public class LeaderboardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.c(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = d.b(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = d.c(source, R.id.swipe_layout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = d.b(view, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.errorLayout = d.c(source, R.id.error_layout, "field 'errorLayout'");
-    view = d.c(source, R.id.progress_layout, "field 'progressLayout'");
-    target.progressLayout = d.b(view, R.id.progress_layout, "field 'progressLayout'", ProgressLayout.class);
-    view = d.c(source, R.id.retry, "method 'onRetry'");
+    view = Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = Utils.castView(view, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.swipe_layout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = Utils.castView(view, R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.errorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'errorLayout'");
+    view = Utils.findRequiredView(source, R.id.progress_layout, "field 'progressLayout'");
+    target.progressLayout = Utils.castView(view, R.id.progress_layout, "field 'progressLayout'", ProgressLayout.class);
+    view = Utils.findRequiredView(source, R.id.retry, "method 'onRetry'");
     retryView = view;
     // Retry reaches the presenter through the fragment, so presenter must be set before the button
     // can be clicked.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.presenter.reloadLeaderboard();
       }
     });

@@ -48,6 +48,7 @@ import s.c0.a;
 import s.y.a.v2;
 import s.y.a.x;
 import s.y.a.x3;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for sign-in and sign-up screens. Its public fields are filled by injectMembers in
@@ -169,7 +170,7 @@ public abstract class BaseLoginFragment
                         .A(RxUtils.notNull)
                         .m0(1L, TimeUnit.MINUTES)
                         .U(LoginErrorSwallower.INSTANCE)
-                        .O(s.v.c.a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(new SignupCompleteHandler(this))
         );
     }
@@ -181,8 +182,8 @@ public abstract class BaseLoginFragment
     public void handleAuthResult(Single<Boolean> apiCallSingle) {
         addOnDestroyViewSubscription(
                 apiCallSingle
-                        .i(s.v.c.a.a())
-                        .m(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 isSignup -> {
                                     if (isSignup) {
                                         Logbook.logSignUp();

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the optional need_help view so that its listener calls showHelpDialog.
@@ -24,9 +24,9 @@ public class BaseLoginFragment_ViewBinding implements Unbinder {
         View view = source.findViewById(R.id.need_help);
         if (view != null) {
             needHelpView = view;
-            view.setOnClickListener(new b() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View clicked) {
+                    public void doClick(View clicked) {
                         target.showHelpDialog();
                     }
             });

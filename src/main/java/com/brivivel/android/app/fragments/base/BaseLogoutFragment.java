@@ -29,7 +29,7 @@ import kotlin.Unit;
 import rx.Single;
 import rx.functions.Action0;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for screens that log out this device or another session.
@@ -119,8 +119,8 @@ public abstract class  BaseLogoutFragment
         // Held until onDestroy, not onDestroyView, so the request outlives the view.
         addOnDestroySubscription(
                 request
-                        .b(new ReloadProfileAction(this))
-                        .m(
+                        .doOnSuccess(new ReloadProfileAction(this))
+                        .subscribe(
                                 LogoutSuccessLogAction.INSTANCE,
                                 new LogoutErrorRetryAction(this)
                         )
@@ -134,9 +134,9 @@ public abstract class  BaseLogoutFragment
         // LogoutNavigateAction; a cancelled dialog clears nothing.
         addOnDestroySubscription(
                 request
-                        .b(o -> clearSocialNetworksCache())
-                        .i(a.a())
-                        .m(
+                        .doOnSuccess(o -> clearSocialNetworksCache())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 new LogoutNavigateAction(this),
                                 new LogoutErrorAction(this)
                         )

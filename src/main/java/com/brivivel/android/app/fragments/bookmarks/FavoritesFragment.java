@@ -54,8 +54,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
-import s.v.c.a;
-import s.y.e.m_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows bookmarked items grouped by feature and publishes how many matched through
@@ -89,7 +88,7 @@ public class FavoritesFragment extends BaseAppFragment
     /**
      * Holds the latest matched total, pushed by filterAndFillContent after each rebuild.
      */
-    private BehaviorSubject<Integer> countSubject = BehaviorSubject.v0(0);
+    private BehaviorSubject<Integer> countSubject = BehaviorSubject.create(0);
 
     /**
      * Keeps input order. An item is kept only if its id is in itemsToInclude and it matches the
@@ -120,7 +119,7 @@ public class FavoritesFragment extends BaseAppFragment
     }
 
     @Override public Observable<Integer> getCountsObservable() {
-        return countSubject.a();
+        return countSubject.asObservable();
     }
 
     @Override public int getLayoutResource() {
@@ -196,7 +195,7 @@ public class FavoritesFragment extends BaseAppFragment
         addOnDestroyViewSubscription(userProfileProvider
                 .profileUpdates()
                 .y(RxUtils.notNull)
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new EnableRefreshAction(this))
         );
 
@@ -224,10 +223,10 @@ public class FavoritesFragment extends BaseAppFragment
 
         // The casts below rely on the order passed to h(): query, then group, then bookmarks.
         addOnDestroyViewSubscription(Observable
-                .h(new m_2<>(""), selectedFeatureId, bookmarksObservable, Triple::create)
+                .h(Observable.just(""), selectedFeatureId, bookmarksObservable, Triple::create)
                 .p(100L, TimeUnit.MILLISECONDS)
                 .R()
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(triple -> filterAndFillContent((String) triple.first,
                         (FeatureBriefcaseGroup) triple.second,
                         (List<BookmarkBriefcase>) triple.third))

@@ -83,6 +83,8 @@ import rx.Observable;
 import rx.functions.Func2;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FavoritesNotesPagerFragment extends BaseAppFragment implements FavoritesHost {
 
@@ -147,7 +149,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
      * reads fall back to featureId.
      */
     private BehaviorSubject<FeatureBriefcaseGroup> mBriefcaseGroupSubject =
-            BehaviorSubject.u0();
+            BehaviorSubject.create();
 
     /**
      * Starts empty rather than null, so getGroupById before the first load returns a fresh "all"
@@ -235,7 +237,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
         // A new container is made on every start, and onStop acts on the same field. Only the
         // subscriptions of the current start are held.
         if (tabCountsSubscription != null) {
-            tabCountsSubscription.e();
+            tabCountsSubscription.unsubscribe();
         }
         tabCountsSubscription = new CompositeSubscription();
         AppearanceSettings.Colors colors = appColorsCursor.getState();
@@ -288,7 +290,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 if (adapter.getCount() > i) {
                     CountableContainer container = (CountableContainer) adapter.getItem(i);
                     tabCountsSubscription.a(container.getCountsObservable()
-                            .O(s.v.c.a.a())
+                            .O(AndroidSchedulers.mainThread())
                             .g0(new CountTextAction(countTextView)));
                 }
             }
@@ -298,7 +300,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
     @Override
     public void onStop() {
         if (tabCountsSubscription != null) {
-            tabCountsSubscription.e();
+            tabCountsSubscription.unsubscribe();
         }
         super.onStop();
     }
@@ -354,8 +356,8 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
         // Disabled until the first groups arrive, so the selector cannot open with an empty list.
         mFeatureName.setEnabled(false);
         mFeatureName.setOnClickListener(v -> selectorToggle());
-        addOnDestroyViewSubscription(groupsObservable.O(s.v.c.a.a())
-                .g0(this::onGroupsLoaded));
+        addOnDestroyViewSubscription(groupsObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onGroupsLoaded));
     }
 
     /**
@@ -367,7 +369,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
     }
 
     private void selectorToggle() {
-        FeatureBriefcaseGroup selectedGroup = mBriefcaseGroupSubject.x0();
+        FeatureBriefcaseGroup selectedGroup = mBriefcaseGroupSubject.getValue();
         // With no pick yet, the selector marks the group requested by featureId.
         if (selectedGroup == null) {
             selectedGroup = getGroupById(featureId);
@@ -390,7 +392,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
     public void onGroupsLoaded(List<FeatureBriefcaseGroup> groups) {
         mFeatureName.setEnabled(true);
         this.groups = groups;
-        FeatureBriefcaseGroup selectedItem = mBriefcaseGroupSubject.x0();
+        FeatureBriefcaseGroup selectedItem = mBriefcaseGroupSubject.getValue();
         // A pick made earlier is kept across reloads. featureId decides only while nothing is
         // picked.
         if (selectedItem == null) {
@@ -400,7 +402,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
 
-        t.a.a.d.a("Feature groups are %s", new Object[]{groups.toString()});
+        Timber.d("Feature groups are %s", new Object[]{groups.toString()});
     }
 
     /**
@@ -418,7 +420,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
     @Override
     public Observable<FeatureBriefcaseGroup> getFeatureBriefcaseGroup() {
-        return mBriefcaseGroupSubject.a();
+        return mBriefcaseGroupSubject.asObservable();
     }
 
     private void setSelectedItem(FeatureBriefcaseGroup item) {
@@ -498,14 +500,14 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 })
                 .y(RxUtils.notNull);
 
-        return Observable.k(Observable.I(
-                        Observable.l(featuresIntoGroups, removedGroups)
-                                .X(0, CountSumFunc.INSTANCE)
-                                .K(new AllGroupsMapper(context)),
+        return Observable.concat(Observable.just(
+                        Observable.concat(featuresIntoGroups, removedGroups)
+                                .reduce(0, CountSumFunc.INSTANCE)
+                                .map(new AllGroupsMapper(context)),
                         featuresIntoGroups,
                         removedGroups
         ))
-        .q0(compareFunction);
+        .toSortedList(compareFunction);
     }
 
     /**

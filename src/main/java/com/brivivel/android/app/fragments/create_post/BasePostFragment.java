@@ -331,7 +331,7 @@ public abstract class BasePostFragment extends BaseAppFragment
      * Completable is subscribed.
      */
     public static Completable whenViewAttached(View view, Runnable runAction) {
-        return Completable.b(new PostDelayedSubscribe(view, runAction));
+        return Completable.create(new PostDelayedSubscribe(view, runAction));
     }
 
 }

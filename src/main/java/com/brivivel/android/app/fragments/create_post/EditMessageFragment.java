@@ -146,9 +146,9 @@ public class EditMessageFragment extends BasePostFragment {
         final int padding = (int) ((1.0f - factor) * minImageSize);
 
         RequestCreator creator = PicassoProvider.get().f(photoUri);
-        creator.m(new InsetDrawable(addPhotoPlaceholder, padding / 2));
+        creator.placeholder(new InsetDrawable(addPhotoPlaceholder, padding / 2));
         creator.b.b(minImageSize, minImageSize);
-        creator.a();
+        creator.centerCrop();
         creator.into(EditMessageFragment.this);
     }
 
@@ -177,12 +177,12 @@ public class EditMessageFragment extends BasePostFragment {
         deleteImage.setVisibility(View.INVISIBLE);
         if (photoUri == null) {
             final Completable deferredHide = whenViewAttached(mPhotoImageView, new HidePhotoRunnable(this));
-            addOnDestroyViewSubscription(deferredHide.h());
+            addOnDestroyViewSubscription(deferredHide.subscribe());
         } else {
             updateImageState();
         }
         final Completable deferredKeyboardShow = whenViewAttached(mEditText, new ShowKeyboardRunnable(this));
-        addOnDestroyViewSubscription(deferredKeyboardShow.h());
+        addOnDestroyViewSubscription(deferredKeyboardShow.subscribe());
     }
 
     public void editMessage() {

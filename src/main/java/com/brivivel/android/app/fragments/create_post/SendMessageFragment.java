@@ -59,8 +59,9 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Single;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
+import rx.schedulers.Schedulers;
 
 public class SendMessageFragment extends BasePostFragment implements CreatePostPresenter.View {
 
@@ -107,7 +108,7 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
 
         addOnDestroyViewSubscription(
                         appSettingsProvider.hubSettingsUpdates()
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(hubSettings -> {
                             if (!mHashTagsAdded) {
 
@@ -218,9 +219,9 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         // Tied to the view's lifetime, so the delayed action is dropped if the view is destroyed
         // before the 200 ms pass.
         addOnDestroyViewSubscription(
-          Observable.n0(200L, TimeUnit.MILLISECONDS)
-             .O(a.a())
-             .g0(new FocusInputAction(this)));
+          Observable.timer(200L, TimeUnit.MILLISECONDS)
+             .observeOn(AndroidSchedulers.mainThread())
+             .subscribe(new FocusInputAction(this)));
     }
 
     @Override
@@ -266,14 +267,14 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         // untouched.
         final List mentionsList = new ArrayList<>(mentions);
         if (hasPhoto()) {
-            Single dimensionsSingle = Single.f(
+            Single dimensionsSingle = Single.fromCallable(
                     new PhotoLoadCallable(this))
                     .h(BitmapDimensionsFunc.INSTANCE);
             Single<PhotoAttachment> attachmentSingle = new Single<>(
                     new f4<>(dimensionsSingle.a_4, UnknownDimensionsFunc.INSTANCE))
                     .h(new PhotoAttachmentFunc(this))
-                    .n(s.c0.a.c())
-                    .i(a.a());
+                    .n(Schedulers.io())
+                    .i(AndroidSchedulers.mainThread());
             addOnDestroyViewSubscription(
                     attachmentSingle.m(photoAttachment -> {
                         // The attachment goes after the mentions in the list passed to
@@ -380,7 +381,7 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         addOnDestroyViewSubscription(
             appSettingsProvider
                 .hubSettingsUpdates()
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(this::setSocialNetworksVisibility));
 
         // Stays null when there is no photo.
@@ -393,11 +394,11 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         // (1 - 0.5) * 96 = 48, and 48 / 2 = 24 px on each side.
         int margin = (int) ((1 - Math.min(1f, addPhotoPlaceholder.getIntrinsicWidth() / (float) minImageSize)) * minImageSize) / 2;
         RequestCreator creator = PicassoProvider.get().f(imageUriForPicasso);
-        creator.m(new InsetDrawable(addPhotoPlaceholder, margin));
+        creator.placeholder(new InsetDrawable(addPhotoPlaceholder, margin));
         creator.b.b(minImageSize, minImageSize);
-        creator.a();
+        creator.centerCrop();
         creator.j(q_2.NO_CACHE, q_2.NO_STORE);
-        creator.i(this);
+        creator.into(this);
     }
 
     // PICASSO TARGETS, TO DISPLAY IMAGE

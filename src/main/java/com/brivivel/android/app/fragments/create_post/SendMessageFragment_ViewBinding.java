@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 
 import com.brivivel.android.app.R;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SendMessageFragment_ViewBinding extends BasePostFragment_ViewBinding {
   private SendMessageFragment target;
@@ -29,27 +29,27 @@ public class SendMessageFragment_ViewBinding extends BasePostFragment_ViewBindin
     this.target = fragment;
 
     View view;
-    ((CompoundButton) (view = d.c(source, R.id.twitter_checkbox, "method 'twitterCrossPostEnabled'"))).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    ((CompoundButton) (view = Utils.findRequiredView(source, R.id.twitter_checkbox, "method 'twitterCrossPostEnabled'"))).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean checked) {
-        CheckBox box = d.a(button, "onCheckedChanged", 0, "twitterCrossPostEnabled", 0, CheckBox.class);
+        CheckBox box = Utils.castParam(button, "onCheckedChanged", 0, "twitterCrossPostEnabled", 0, CheckBox.class);
         fragment.twitterCrossPostEnabled(checked);
       }
     });
     view7f0a0ae9 = view;
-    ((CompoundButton) (view = d.c(source, R.id.linked_in_checkbox, "method 'linkedinCrossPostEnabled'"))).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    ((CompoundButton) (view = Utils.findRequiredView(source, R.id.linked_in_checkbox, "method 'linkedinCrossPostEnabled'"))).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean checked) {
-        CheckBox box = d.a(button, "onCheckedChanged", 0, "linkedinCrossPostEnabled", 0, CheckBox.class);
+        CheckBox box = Utils.castParam(button, "onCheckedChanged", 0, "linkedinCrossPostEnabled", 0, CheckBox.class);
         fragment.linkedinCrossPostEnabled(checked);
       }
     });
     view7f0a05cf = view;
-    view = d.c(source, R.id.delete_image, "method 'onDeleteImageClick'");
+    view = Utils.findRequiredView(source, R.id.delete_image, "method 'onDeleteImageClick'");
     this.view7f0a032c = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onDeleteImageClick();
       }
     });

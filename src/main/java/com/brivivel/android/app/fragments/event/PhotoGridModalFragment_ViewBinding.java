@@ -10,7 +10,7 @@ import com.brivivel.android.app.R;
 
 import app.util.MiscHelpers;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the photo grid and reads the cell margin from the same source view, writing both straight
@@ -26,8 +26,8 @@ public class PhotoGridModalFragment_ViewBinding implements Unbinder {
     ) {
         this.target = target;
 
-        target.photoGrid = d.b(
-                d.c(
+        target.photoGrid = Utils.castView(
+                Utils.findRequiredView(
                         source,
                         R.id.recycler_view,
                         "field 'photoGrid'"

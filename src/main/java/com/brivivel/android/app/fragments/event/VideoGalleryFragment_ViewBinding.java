@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment_ViewBinding;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 public class VideoGalleryFragment_ViewBinding extends AbstractFeatureFragment_ViewBinding {
 
@@ -19,8 +19,8 @@ public class VideoGalleryFragment_ViewBinding extends AbstractFeatureFragment_Vi
 
         this.target = target;
 
-        target.videoList = d.b(
-                d.c(source, R.id.recycler_view, "field 'videoList'"),
+        target.videoList = Utils.castView(
+                Utils.findRequiredView(source, R.id.recycler_view, "field 'videoList'"),
                 R.id.recycler_view,
                 "field 'videoList'",
                 RecyclerView.class

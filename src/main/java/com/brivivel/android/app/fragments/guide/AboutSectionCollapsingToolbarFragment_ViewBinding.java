@@ -8,7 +8,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.CustomMultilineCollapsingToolbarLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 public class AboutSectionCollapsingToolbarFragment_ViewBinding extends BaseAboutSectionFragment_ViewBinding {
 
@@ -20,10 +20,10 @@ public class AboutSectionCollapsingToolbarFragment_ViewBinding extends BaseAbout
         this.target = target;
 
         // appbar is not kept on the target, so unbind has nothing of its own to clear for it.
-        AppBarLayout appbar = d.b(d.c(source, R.id.appbar, "field 'appbar'"), R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        AppBarLayout appbar = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'appbar'"), R.id.appbar, "field 'appbar'", AppBarLayout.class);
         // The collapsing layout is bound from R.id.title, not from an id named after the field.
-        target.collapsingToolbarLayout = d.b(d.c(source, R.id.title, "field 'collapsingToolbarLayout'"), R.id.title, "field 'collapsingToolbarLayout'", CustomMultilineCollapsingToolbarLayout.class);
-        target.toolbar = d.b(d.c(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.collapsingToolbarLayout = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'collapsingToolbarLayout'"), R.id.title, "field 'collapsingToolbarLayout'", CustomMultilineCollapsingToolbarLayout.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -24,7 +24,6 @@ import app.guide.handlers.AboutSectionSectionsFunc;
 
 import rx.Observable;
 
-import s.y.e.m_2;
 
 /**
  * Shows one about section as HTML in a WebView and sends every link tapped there to another app.
@@ -90,7 +89,7 @@ public abstract class BaseAboutSectionFragment extends BaseAppFragment implement
         addOnDestroyViewSubscription(
             Observable
                 .l(
-                    new m_2<>(section),
+                    Observable.just(section),
                     RxUtils.asObservable(appConfigsCursor)
                         .v(AppConfigs.State::appConfig)
                         .B(new AboutSectionSectionsFunc(section))

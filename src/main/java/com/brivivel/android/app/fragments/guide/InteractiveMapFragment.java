@@ -68,7 +68,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.e.o_2;
 
 /**
@@ -408,9 +408,9 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         addOnDestroyViewSubscription(new s.f0.a(cancel));
 
         addOnDestroyViewSubscription(
-                mProgress.a()
+                mProgress.asObservable()
                         .R()
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(mProgressLayout::setProgress)
         );
 
@@ -439,8 +439,8 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         Action1<Throwable> onError = new MapLoadErrorAction(this, imageUrl);
 
         Subscription subscription = mapSingle
-                .i(a.a())
-                .m(onImageLoaded, onError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onImageLoaded, onError);
 
         addOnDestroyViewSubscription(subscription);
     }

@@ -75,7 +75,7 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
         KeenHelper keenHelper = getBaseActivity().getKeenHelper();
 
         // Pairs the ready map with the places list; the subscription ends with the view.
-        addOnDestroyViewSubscription(Observable.i(googleMapSubject, placesChanges, Pair::create)
+        addOnDestroyViewSubscription(Observable.combineLatest(googleMapSubject, placesChanges, Pair::create)
                 .g0(new ShowPlacesOnMapAction(this, keenHelper))
         );
     }

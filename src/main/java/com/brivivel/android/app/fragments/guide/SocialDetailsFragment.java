@@ -45,6 +45,8 @@ import rx.Scheduler;
 
 import s.y.a.l1;
 import s.y.a.x;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Details screen for an item that is social, a guide item, an ads target and followable.
@@ -155,7 +157,7 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
 
         // The combined stream is subscribed with a no-op until destroy, which keeps it active
         // while onResume subscribes to it again.
-        addOnDestroySubscription(sponsoredPostExistObservable.e0(RxUtils.nop()));
+        addOnDestroySubscription(sponsoredPostExistObservable.subscribe(RxUtils.nop()));
     }
 
     @Override
@@ -163,14 +165,14 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         super.onResume();
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = s.c0.a.a();
+        Scheduler scheduler = Schedulers.computation();
         l1 timedOperator = new l1<>(300L, unit, scheduler);
 
         // This subscription is tied to pause, so it is dropped on pause and rebuilt on every
         // resume. 300 is in milliseconds.
         addOnPauseSubscription(
                 Observable.r0(new x<>(sponsoredPostExistObservable.f, timedOperator))
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new SocialPostsVisibilityAction(this))
         );
     }
@@ -203,8 +205,8 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         if(isCircleIcon()) {
             requestCreator.n(SquareInsetsTransformation.instance);
         }
-        requestCreator.m(drawable);
-        requestCreator.e(drawable);
+        requestCreator.placeholder(drawable);
+        requestCreator.error(drawable);
         // Reads the height again after the width change above. Only the height is passed here,
         // with 0 as the other value.
         requestCreator.b.b(0, mImageView.getLayoutParams().height);

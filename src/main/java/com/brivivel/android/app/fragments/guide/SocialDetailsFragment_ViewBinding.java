@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SocialDetailsFragment views into its public fields and clears them again in unbind.
@@ -23,20 +23,20 @@ public class SocialDetailsFragment_ViewBinding extends BaseDetailsFragment_ViewB
 
     // Typed fields pass the same id and field description twice, once per call. Plain View fields
     // take the result of the first call directly.
-    target.mImageView = d.b(d.c(source, R.id.guide_image_view, "field 'mImageView'"), R.id.guide_image_view, "field 'mImageView'", RoundedForegroundImageView.class);
-    target.mWebsiteView = d.b(d.c(source, R.id.guide_website, "field 'mWebsiteView'"), R.id.guide_website, "field 'mWebsiteView'", TextView.class);
-    target.mEmailView = d.b(d.c(source, R.id.guide_email, "field 'mEmailView'"), R.id.guide_email, "field 'mEmailView'", TextView.class);
-    target.mPhoneView = d.b(d.c(source, R.id.guide_phone, "field 'mPhoneView'"), R.id.guide_phone, "field 'mPhoneView'", TextView.class);
-    target.mWebsiteLayout = d.c(source, R.id.guide_website_layout, "field 'mWebsiteLayout'");
-    target.mEmailLayout = d.c(source, R.id.guide_email_layout, "field 'mEmailLayout'");
-    target.mPhoneLayout = d.c(source, R.id.guide_phone_layout, "field 'mPhoneLayout'");
-    target.mLinkedinView = d.c(source, R.id.attendee_linkedin, "field 'mLinkedinView'");
-    target.mFacebookView = d.c(source, R.id.attendee_facebook, "field 'mFacebookView'");
-    target.mTwitterView = d.c(source, R.id.attendee_twitter, "field 'mTwitterView'");
-    target.mSocialLayout = d.c(source, R.id.guide_social_layout, "field 'mSocialLayout'");
-    target.mPostsLayout = d.c(source, R.id.attached_items_bar, "field 'mPostsLayout'");
-    target.vPostsTitle = d.b(d.c(source, R.id.attached_items_title, "field 'vPostsTitle'"), R.id.attached_items_title, "field 'vPostsTitle'", TextView.class);
-    target.vPostsIcon = d.b(d.c(source, R.id.attached_items_icon, "field 'vPostsIcon'"), R.id.attached_items_icon, "field 'vPostsIcon'", ImageView.class);
+    target.mImageView = Utils.castView(Utils.findRequiredView(source, R.id.guide_image_view, "field 'mImageView'"), R.id.guide_image_view, "field 'mImageView'", RoundedForegroundImageView.class);
+    target.mWebsiteView = Utils.castView(Utils.findRequiredView(source, R.id.guide_website, "field 'mWebsiteView'"), R.id.guide_website, "field 'mWebsiteView'", TextView.class);
+    target.mEmailView = Utils.castView(Utils.findRequiredView(source, R.id.guide_email, "field 'mEmailView'"), R.id.guide_email, "field 'mEmailView'", TextView.class);
+    target.mPhoneView = Utils.castView(Utils.findRequiredView(source, R.id.guide_phone, "field 'mPhoneView'"), R.id.guide_phone, "field 'mPhoneView'", TextView.class);
+    target.mWebsiteLayout = Utils.findRequiredView(source, R.id.guide_website_layout, "field 'mWebsiteLayout'");
+    target.mEmailLayout = Utils.findRequiredView(source, R.id.guide_email_layout, "field 'mEmailLayout'");
+    target.mPhoneLayout = Utils.findRequiredView(source, R.id.guide_phone_layout, "field 'mPhoneLayout'");
+    target.mLinkedinView = Utils.findRequiredView(source, R.id.attendee_linkedin, "field 'mLinkedinView'");
+    target.mFacebookView = Utils.findRequiredView(source, R.id.attendee_facebook, "field 'mFacebookView'");
+    target.mTwitterView = Utils.findRequiredView(source, R.id.attendee_twitter, "field 'mTwitterView'");
+    target.mSocialLayout = Utils.findRequiredView(source, R.id.guide_social_layout, "field 'mSocialLayout'");
+    target.mPostsLayout = Utils.findRequiredView(source, R.id.attached_items_bar, "field 'mPostsLayout'");
+    target.vPostsTitle = Utils.castView(Utils.findRequiredView(source, R.id.attached_items_title, "field 'vPostsTitle'"), R.id.attached_items_title, "field 'vPostsTitle'", TextView.class);
+    target.vPostsIcon = Utils.castView(Utils.findRequiredView(source, R.id.attached_items_icon, "field 'vPostsIcon'"), R.id.attached_items_icon, "field 'vPostsIcon'", ImageView.class);
   }
 
   @Override

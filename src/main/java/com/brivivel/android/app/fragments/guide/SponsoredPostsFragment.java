@@ -37,6 +37,7 @@ import rx.subjects.BehaviorSubject;
 
 import s.f0.a;
 import s.y.a.f_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows sponsored posts in a timeline adapter. Swipe-to-refresh and the adapter's own update
@@ -65,7 +66,7 @@ public class SponsoredPostsFragment extends BaseAppFragment
      * The single source of reload signals. The subscription in onViewCreated turns each signal
      * into a fresh post list.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.v0(null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create(null);
 
     public SponsoredPostsFragment() {
     }
@@ -128,9 +129,9 @@ public class SponsoredPostsFragment extends BaseAppFragment
         addSubscription(new a(() -> postsAdapter.unregisterAdapterDataObserver(observer)));
         // Adapter update requests, mapped through SponsoredPostsUpdateFunc, trigger the same
         // reload as a swipe.
-        addSubscription(postsAdapter.getUpdatesRequests().K(SponsoredPostsUpdateFunc.instance).e0(updates));
+        addSubscription(postsAdapter.getUpdatesRequests().map(SponsoredPostsUpdateFunc.instance).subscribe(updates));
 
-        addSubscription(updates.j0(new SponsoredAdsTrigger(this)).O(s.v.c.a.a()).g0(newData -> {
+        addSubscription(updates.switchMap(new SponsoredAdsTrigger(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(newData -> {
             swipeRefreshLayout.setRefreshing(false);
             // The adapter gets its own copy rather than the emitted list.
             postsAdapter.swap(new ArrayList<>(newData));

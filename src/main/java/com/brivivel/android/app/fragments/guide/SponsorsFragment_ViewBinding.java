@@ -9,8 +9,8 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment_ViewBinding;
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SponsorsFragment's views and the banner close button. unbind releases all of them.
@@ -25,14 +25,14 @@ public class SponsorsFragment_ViewBinding extends AbstractFeatureFragment_ViewBi
 
     this.target = sponsorsFragment;
 
-    sponsorsFragment.mRecyclerView = d.b(d.c(view, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    sponsorsFragment.fastScroller = d.b(d.c(view, R.id.fastscroll, "field 'fastScroller'"), R.id.fastscroll, "field 'fastScroller'", FastScroller.class);
+    sponsorsFragment.mRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    sponsorsFragment.fastScroller = Utils.castView(Utils.findRequiredView(view, R.id.fastscroll, "field 'fastScroller'"), R.id.fastscroll, "field 'fastScroller'", FastScroller.class);
     // Bound as a plain View with no type check.
-    sponsorsFragment.meetNowLabel = d.c(view, R.id.meet_now_label, "field 'meetNowLabel'");
-    sponsorsFragment.meetNowLabelText = d.b(d.c(view, R.id.card_text, "field 'meetNowLabelText'"), R.id.card_text, "field 'meetNowLabelText'", TextView.class);
-    (this.closeButton = d.c(view, R.id.close_button, "method 'onCloseMeetNowLabel'")).setOnClickListener(new b() {
+    sponsorsFragment.meetNowLabel = Utils.findRequiredView(view, R.id.meet_now_label, "field 'meetNowLabel'");
+    sponsorsFragment.meetNowLabelText = Utils.castView(Utils.findRequiredView(view, R.id.card_text, "field 'meetNowLabelText'"), R.id.card_text, "field 'meetNowLabelText'", TextView.class);
+    (this.closeButton = Utils.findRequiredView(view, R.id.close_button, "method 'onCloseMeetNowLabel'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // 8 is View.GONE. The banner is hidden at once, and the presenter is told so it can keep
         // it hidden.
         sponsorsFragment.meetNowLabel.setVisibility(8);

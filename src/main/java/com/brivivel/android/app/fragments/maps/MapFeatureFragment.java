@@ -40,6 +40,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.subscriptions.SerialSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts a two-page pager for the feature named by mapFeatureId: page 0 is the map and page 1 is
@@ -119,7 +120,7 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
         a.a_2 featureHolder = new a.a_2<>();
         Observable sharedFeatureUpdates = featureUpdates.w(featureHolder).a0();
 
-        mapFeatureObservable = Observable.l(Observable.r(featureHolder), sharedFeatureUpdates).O(s.v.c.a.a());
+        mapFeatureObservable = Observable.l(Observable.r(featureHolder), sharedFeatureUpdates).O(AndroidSchedulers.mainThread());
 
         // A no-op subscriber tied to destroy keeps the feature stream subscribed for the whole
         // life of the fragment, not just while the menu is bound.

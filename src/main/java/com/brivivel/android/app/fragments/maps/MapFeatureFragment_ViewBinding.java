@@ -9,8 +9,8 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.NonSwipeableViewPager;
 import com.brivivel.android.app.widget.ProgressLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and wires the map and list buttons to pager pages.
@@ -26,30 +26,30 @@ public class MapFeatureFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomNavigationContainer = d.c(source, R.id.bottom_navigation_container, "field 'bottomNavigationContainer'");
-    target.mPager = d.b(d.c(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'", NonSwipeableViewPager.class);
-    view = d.c(source, R.id.map_button, "field 'mMapButton' and method 'onMapClick'");
-    target.mMapButton = d.b(view, R.id.map_button, "field 'mMapButton'", TextView.class);
+    target.bottomNavigationContainer = Utils.findRequiredView(source, R.id.bottom_navigation_container, "field 'bottomNavigationContainer'");
+    target.mPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mPager'"), R.id.pager, "field 'mPager'", NonSwipeableViewPager.class);
+    view = Utils.findRequiredView(source, R.id.map_button, "field 'mMapButton' and method 'onMapClick'");
+    target.mMapButton = Utils.castView(view, R.id.map_button, "field 'mMapButton'", TextView.class);
     mapButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // The map button selects page 0, which is the map page of the adapter
         // (DEFAULT_PAGE_INDEX).
         target.mPager.setCurrentItem(0);
       }
     });
-    view = d.c(source, R.id.list_button, "field 'mListButton' and method 'onListClick'");
-    target.mListButton = d.b(view, R.id.list_button, "field 'mListButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_button, "field 'mListButton' and method 'onListClick'");
+    target.mListButton = Utils.castView(view, R.id.list_button, "field 'mListButton'", TextView.class);
     listButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // The list button selects page 1, which is the list page of the adapter.
         target.mPager.setCurrentItem(1);
       }
     });
-    ProgressLayout progressLayout = d.b(d.c(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
+    ProgressLayout progressLayout = Utils.castView(Utils.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
   }
 
   @Override

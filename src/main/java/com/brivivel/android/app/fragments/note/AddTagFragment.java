@@ -35,7 +35,6 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.functions.Action0;
 
-import s.y.e.m_2;
 
 /**
  * Search screen for choosing a Bookmarkable to tag a note. The choice goes to the target fragment,
@@ -194,7 +193,7 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         // An empty-string query is supplied along with the tag field's text. onSearchEmpty treats
         // the empty query as the prompt state.
         Observable<String> queries = Observable.l(
-                new m_2<>(""),
+                Observable.just(""),
                 a.Z(mTagView)
                         .K(CharSequence::toString));
         globalSearchPresenter.observeQueryUpdates(queries);

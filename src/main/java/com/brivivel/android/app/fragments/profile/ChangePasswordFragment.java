@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for changing the password. The three inherited fields hold the current password, the new
@@ -84,9 +84,9 @@ public class ChangePasswordFragment extends AbstractCredentialsModifyFragment {
         // Tied to view destruction, so the focus action cannot run against a view that no longer
         // exists.
         addOnDestroyViewSubscription(
-                Observable.n0(500L, TimeUnit.MILLISECONDS)
-                        .O(a.a())
-                        .g0(new ChangePasswordFocusAction(this))
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ChangePasswordFocusAction(this))
         );
     }
 

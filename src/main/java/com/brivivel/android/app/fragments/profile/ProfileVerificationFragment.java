@@ -43,6 +43,7 @@ import s.p_2;
 import s.y.a.q_2;
 import s.y.e.a;
 import s.y.e.t_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Waits for the signed-in profile's email to become verified. It can resend the verification mail
@@ -168,11 +169,11 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
         addOnPauseSubscription(Observable.r0(new q_2<>(profileStream, notificationObserver))
                 .u()
                 .y(t_2.INSTANCE)
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new VerificationProgressAction(this)));
 
         // Both subscriptions end on pause and are rebuilt on every resume.
-        addOnPauseSubscription(Observable.F(0L, 60L, TimeUnit.SECONDS).g0(new ProfileVerificationReloadAction(this)));
+        addOnPauseSubscription(Observable.interval(0L, 60L, TimeUnit.SECONDS).subscribe(new ProfileVerificationReloadAction(this)));
     }
 
     @Override

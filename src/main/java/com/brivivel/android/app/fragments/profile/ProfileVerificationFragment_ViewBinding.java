@@ -8,8 +8,8 @@ import com.brivivel.android.app.fragments.base.BaseLoginFragment_ViewBinding;
 import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for ProfileVerificationFragment. The base class binding is created first and cleared
@@ -29,22 +29,22 @@ public class ProfileVerificationFragment_ViewBinding extends BaseLoginFragment_V
     this.target = target;
 
     View view;
-    target.progressLayout = d.b(d.c(source, R.id.progress_layout, "field 'progressLayout'"), R.id.progress_layout, "field 'progressLayout'", ProgressLayout.class);
-    target.messageTV = d.b(d.c(source, R.id.message, "field 'messageTV'"), R.id.message, "field 'messageTV'", TextView.class);
-    view = d.c(source, R.id.open_email_action, "method 'onOpenEmailClick'");
+    target.progressLayout = Utils.castView(Utils.findRequiredView(source, R.id.progress_layout, "field 'progressLayout'"), R.id.progress_layout, "field 'progressLayout'", ProgressLayout.class);
+    target.messageTV = Utils.castView(Utils.findRequiredView(source, R.id.message, "field 'messageTV'"), R.id.message, "field 'messageTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.open_email_action, "method 'onOpenEmailClick'");
     openEmailActionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // getContext() is read when the click happens, not when the binding is made.
         IntentUtils.openMailClient(target.getContext());
       }
     });
-    view = d.c(source, R.id.continue_action, "method 'onContinueClick'");
+    view = Utils.findRequiredView(source, R.id.continue_action, "method 'onContinueClick'");
     continueActionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * First step of the password reset. It takes an email, requests a reset code and moves to the
@@ -91,7 +91,7 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Param
         // message.
         addOnDestroyViewSubscription(rpcApi.profileResetPasswordEmail(email)
                 .g(RxUtils.explainRpcErrors("Document not found", getString(R.string.reset_password_email_not_found)))
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(response -> {
                     Logbook.logResetPasswordSent();
                     mProgressLayout.switchState(ProgressLayout.State.CONTENT);
@@ -140,8 +140,8 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Param
         mEmailEditText.getEditText().setOnEditorActionListener(new ResetEditorActionListener(this));
 
         addOnDestroyViewSubscription(
-                Observable.n0(500L, TimeUnit.MILLISECONDS)
-                        .O(a.a())
-                        .g0(new ResetFocusAction(this)));
+                Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResetFocusAction(this)));
     }
 }

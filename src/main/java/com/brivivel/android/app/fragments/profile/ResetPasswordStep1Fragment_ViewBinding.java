@@ -8,8 +8,8 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.brivivel.android.app.widget.ProgressLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects ResetPasswordStep1Fragment's email field, progress layout and request button to its
@@ -25,14 +25,14 @@ public class ResetPasswordStep1Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmailEditText = d.b(d.c(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'", FloatLabelEditText.class);
-    target.mProgressLayout = d.b(d.c(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
-    view = d.c(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
+    target.mEmailEditText = Utils.castView(Utils.findRequiredView(source, R.id.email_edit_text, "field 'mEmailEditText'"), R.id.email_edit_text, "field 'mEmailEditText'", FloatLabelEditText.class);
+    target.mProgressLayout = Utils.castView(Utils.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
+    view = Utils.findRequiredView(source, R.id.request_reset_code, "method 'onRequestResetCodeClick'");
     requestResetCodeView = view;
     // The listener captures the final target, so unbind must remove it.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRequestResetCodeClick();
       }
     });

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects ResetPasswordStep2Fragment's message text and continue action to its layout.
@@ -23,12 +23,12 @@ public class ResetPasswordStep2Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageTV = d.b(d.c(source, R.id.message, "field 'messageTV'"), R.id.message, "field 'messageTV'", TextView.class);
-    view = d.c(source, R.id.continue_action, "method 'onContinueClick'");
+    target.messageTV = Utils.castView(Utils.findRequiredView(source, R.id.message, "field 'messageTV'"), R.id.message, "field 'messageTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.continue_action, "method 'onContinueClick'");
     continueActionView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });

@@ -16,8 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import f.j.c.a;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for SignupFragment. emailEditText is not handled here; the fragment looks it up itself
@@ -36,32 +36,32 @@ public class SignupFragment_ViewBinding extends BaseLoginFragment_ViewBinding {
 
     this.target = target;
 
-    target.coordinatorLayout = d.b(d.c(source, R.id.coordinator_layout, "field 'coordinatorLayout'"), R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.appBarLayout = d.b(d.c(source, R.id.appbar, "field 'appBarLayout'"), R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
-    target.toolbar = d.b(d.c(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mProgressLayout = d.b(d.c(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
-    target.passwordEditText = d.b(d.c(source, R.id.password_edit_text, "field 'passwordEditText'"), R.id.password_edit_text, "field 'passwordEditText'", FloatLabelEditText.class);
-    target.repeatPasswordEditText = d.b(d.c(source, R.id.repeat_password_edit_text, "field 'repeatPasswordEditText'"), R.id.repeat_password_edit_text, "field 'repeatPasswordEditText'", FloatLabelEditText.class);
-    target.acceptCheckBox = d.b(d.c(source, R.id.checkbox, "field 'acceptCheckBox'"), R.id.checkbox, "field 'acceptCheckBox'", CheckBox.class);
-    target.acceptText = d.b(d.c(source, R.id.checkbox_text, "field 'acceptText'"), R.id.checkbox_text, "field 'acceptText'", TextView.class);
-    target.mSignupButton = d.b(d.c(source, R.id.sign_up_button, "field 'mSignupButton'"), R.id.sign_up_button, "field 'mSignupButton'", BrivivelButton.class);
-    target.accessCode = d.b(d.c(source, R.id.access_code, "field 'accessCode'"), R.id.access_code, "field 'accessCode'", FloatLabelEditText.class);
+    target.coordinatorLayout = Utils.castView(Utils.findRequiredView(source, R.id.coordinator_layout, "field 'coordinatorLayout'"), R.id.coordinator_layout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.appBarLayout = Utils.castView(Utils.findRequiredView(source, R.id.appbar, "field 'appBarLayout'"), R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mProgressLayout = Utils.castView(Utils.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'"), R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
+    target.passwordEditText = Utils.castView(Utils.findRequiredView(source, R.id.password_edit_text, "field 'passwordEditText'"), R.id.password_edit_text, "field 'passwordEditText'", FloatLabelEditText.class);
+    target.repeatPasswordEditText = Utils.castView(Utils.findRequiredView(source, R.id.repeat_password_edit_text, "field 'repeatPasswordEditText'"), R.id.repeat_password_edit_text, "field 'repeatPasswordEditText'", FloatLabelEditText.class);
+    target.acceptCheckBox = Utils.castView(Utils.findRequiredView(source, R.id.checkbox, "field 'acceptCheckBox'"), R.id.checkbox, "field 'acceptCheckBox'", CheckBox.class);
+    target.acceptText = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_text, "field 'acceptText'"), R.id.checkbox_text, "field 'acceptText'", TextView.class);
+    target.mSignupButton = Utils.castView(Utils.findRequiredView(source, R.id.sign_up_button, "field 'mSignupButton'"), R.id.sign_up_button, "field 'mSignupButton'", BrivivelButton.class);
+    target.accessCode = Utils.castView(Utils.findRequiredView(source, R.id.access_code, "field 'accessCode'"), R.id.access_code, "field 'accessCode'", FloatLabelEditText.class);
     // accessCodeLayout and needHelpIV are bound as plain View, since only their visibility and
     // width are used.
-    target.accessCodeLayout = d.c(source, R.id.access_code_layout, "field 'accessCodeLayout'");
-    View view = d.c(source, R.id.switch_action_container, "field 'switchActionContainer' and method 'onLoginClicked'");
+    target.accessCodeLayout = Utils.findRequiredView(source, R.id.access_code_layout, "field 'accessCodeLayout'");
+    View view = Utils.findRequiredView(source, R.id.switch_action_container, "field 'switchActionContainer' and method 'onLoginClicked'");
     target.switchActionContainer = view;
     switchActionContainerView = view;
     // Clicks on the container forward to onLoginClicked.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLoginClicked();
       }
     });
-    target.switchActionText = d.b(d.c(source, R.id.switch_action_text, "field 'switchActionText'"), R.id.switch_action_text, "field 'switchActionText'", TextView.class);
-    target.switchAction = d.b(d.c(source, R.id.switch_action, "field 'switchAction'"), R.id.switch_action, "field 'switchAction'", TextView.class);
-    target.needHelpIV = d.c(source, R.id.need_help, "field 'needHelpIV'");
+    target.switchActionText = Utils.castView(Utils.findRequiredView(source, R.id.switch_action_text, "field 'switchActionText'"), R.id.switch_action_text, "field 'switchActionText'", TextView.class);
+    target.switchAction = Utils.castView(Utils.findRequiredView(source, R.id.switch_action, "field 'switchAction'"), R.id.switch_action, "field 'switchAction'", TextView.class);
+    target.needHelpIV = Utils.findRequiredView(source, R.id.need_help, "field 'needHelpIV'");
     // linkColor is assigned once at bind time and is not updated later.
     target.linkColor = a.b(source.getContext(), R.color.gunmetal);
   }

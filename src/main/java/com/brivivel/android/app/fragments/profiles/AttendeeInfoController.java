@@ -40,6 +40,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fills the attendee profile views from several streams and keeps them in sync until the
@@ -139,7 +140,7 @@ public class AttendeeInfoController {
         // reference throws NullPointerException at once if messagesButton is still null.
         final Unbinder unbinder = ButterKnife.bind(this, parent);
 
-        Observable attendeeSource = attendeeProfileHost.getAttendeeObservable().O(s.v.c.a.a());
+        Observable attendeeSource = attendeeProfileHost.getAttendeeObservable().O(AndroidSchedulers.mainThread());
 
         CompositeSubscription subscription = new CompositeSubscription();
 
@@ -166,9 +167,9 @@ public class AttendeeInfoController {
 
         // messages button clicks
         {
-            subscription.a(
-                attendeeSource.j0(new MessagesButtonClicks(this))
-                    .h0(new AttendeeLoginAction(this, subscription, activity), ChatClickErrorLogger.instance)
+            subscription.add(
+                attendeeSource.switchMap(new MessagesButtonClicks(this))
+                    .subscribe(new AttendeeLoginAction(this, subscription, activity), ChatClickErrorLogger.instance)
             );
         }
 
@@ -177,10 +178,10 @@ public class AttendeeInfoController {
 
         // leaderboard position loading
         {
-            subscription.a(
-                leaderboardSrc.j0(new LeaderboardSwitch(this, attendeeSource))
-                    .O(s.v.c.a.a())
-                    .h0(new ScorePlaceUpdater(this, activity), LeaderboardErrorLogger.instance)
+            subscription.add(
+                leaderboardSrc.switchMap(new LeaderboardSwitch(this, attendeeSource))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ScorePlaceUpdater(this, activity), LeaderboardErrorLogger.instance)
             );
         }
 
@@ -189,14 +190,14 @@ public class AttendeeInfoController {
             // Re-binds whenever the attendee, hub settings, badge tag ids or the social layout
             // visibility change.
             subscription.a(
-                Observable.g(
+                Observable.combineLatest(
                     attendeeSource,
                     leaderboardSrc,
-                    mBadgeTagsReactiveDataset.getUpdates().B(TagIdSetFunc.instance),
-                    RxUtils.visibilityObservable(socialLayout).u(),
+                    mBadgeTagsReactiveDataset.getUpdates().flatMap(TagIdSetFunc.instance),
+                    RxUtils.visibilityObservable(socialLayout).distinctUntilChanged(),
                     AttendeeSettingsTripleFunc.instance
                 )
-                    .O(s.v.c.a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .h0(new AttendeeInfoBinder(this, activity, parent), AttendeeLoadErrorLogger.instance)
             );
         }

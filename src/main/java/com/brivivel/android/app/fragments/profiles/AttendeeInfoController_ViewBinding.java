@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.google.android.material.button.MaterialButton;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -28,28 +28,28 @@ public class AttendeeInfoController_ViewBinding implements Unbinder {
 
         // The class passed with each lookup must match the declared field type, for example
         // ImageView for photoImageView.
-        target.photoImageView = d.b(d.c(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'", ImageView.class);
-        target.nameTextView = d.b(d.c(source, R.id.name_text_view, "field 'nameTextView'"), R.id.name_text_view, "field 'nameTextView'", TextView.class);
-        target.positionTextView = d.b(d.c(source, R.id.attendee_position_company, "field 'positionTextView'"), R.id.attendee_position_company, "field 'positionTextView'", TextView.class);
-        target.profileButtonPanel = d.c(source, R.id.profile_button_panel, "field 'profileButtonPanel'");
-        target.messagesButton = d.b(d.c(source, R.id.private_message_button, "field 'messagesButton'"), R.id.private_message_button, "field 'messagesButton'", MaterialButton.class);
-        target.emailTextView = d.b(d.c(source, R.id.guide_email, "field 'emailTextView'"), R.id.guide_email, "field 'emailTextView'", TextView.class);
-        target.emailLayout = d.c(source, R.id.guide_email_layout, "field 'emailLayout'");
-        target.phoneTextView = d.b(d.c(source, R.id.guide_phone, "field 'phoneTextView'"), R.id.guide_phone, "field 'phoneTextView'", TextView.class);
-        target.phoneLayout = d.c(source, R.id.guide_phone_layout, "field 'phoneLayout'");
-        target.websiteTextView = d.b(d.c(source, R.id.guide_website, "field 'websiteTextView'"), R.id.guide_website, "field 'websiteTextView'", TextView.class);
-        target.websiteLayout = d.c(source, R.id.guide_website_layout, "field 'websiteLayout'");
-        target.locationTextView = d.b(d.c(source, R.id.attendee_location, "field 'locationTextView'"), R.id.attendee_location, "field 'locationTextView'", TextView.class);
-        target.locationLayout = d.c(source, R.id.attendee_location_layout, "field 'locationLayout'");
-        target.bioTextView = d.b(d.c(source, R.id.attendee_bio, "field 'bioTextView'"), R.id.attendee_bio, "field 'bioTextView'", TextView.class);
-        target.bioLayout = d.c(source, R.id.attendee_bio_layout, "field 'bioLayout'");
-        target.interestsView = d.b(d.c(source, R.id.attendee_interests, "field 'interestsView'"), R.id.attendee_interests, "field 'interestsView'", FlowLayout.class);
-        target.interestsLayout = d.c(source, R.id.attendee_interests_layout, "field 'interestsLayout'");
-        target.placeLayout = d.c(source, R.id.place_layout, "field 'placeLayout'");
-        target.placeTextView = d.b(d.c(source, R.id.place, "field 'placeTextView'"), R.id.place, "field 'placeTextView'", TextView.class);
-        target.placeIcon = d.b(d.c(source, R.id.rating_position_icon, "field 'placeIcon'"), R.id.rating_position_icon, "field 'placeIcon'", ImageView.class);
-        target.scoreTextView = d.b(d.c(source, R.id.attendee_score, "field 'scoreTextView'"), R.id.attendee_score, "field 'scoreTextView'", TextView.class);
-        target.socialLayout = d.c(source, R.id.guide_social_layout, "field 'socialLayout'");
+        target.photoImageView = Utils.castView(Utils.findRequiredView(source, R.id.photo_image_view, "field 'photoImageView'"), R.id.photo_image_view, "field 'photoImageView'", ImageView.class);
+        target.nameTextView = Utils.castView(Utils.findRequiredView(source, R.id.name_text_view, "field 'nameTextView'"), R.id.name_text_view, "field 'nameTextView'", TextView.class);
+        target.positionTextView = Utils.castView(Utils.findRequiredView(source, R.id.attendee_position_company, "field 'positionTextView'"), R.id.attendee_position_company, "field 'positionTextView'", TextView.class);
+        target.profileButtonPanel = Utils.findRequiredView(source, R.id.profile_button_panel, "field 'profileButtonPanel'");
+        target.messagesButton = Utils.castView(Utils.findRequiredView(source, R.id.private_message_button, "field 'messagesButton'"), R.id.private_message_button, "field 'messagesButton'", MaterialButton.class);
+        target.emailTextView = Utils.castView(Utils.findRequiredView(source, R.id.guide_email, "field 'emailTextView'"), R.id.guide_email, "field 'emailTextView'", TextView.class);
+        target.emailLayout = Utils.findRequiredView(source, R.id.guide_email_layout, "field 'emailLayout'");
+        target.phoneTextView = Utils.castView(Utils.findRequiredView(source, R.id.guide_phone, "field 'phoneTextView'"), R.id.guide_phone, "field 'phoneTextView'", TextView.class);
+        target.phoneLayout = Utils.findRequiredView(source, R.id.guide_phone_layout, "field 'phoneLayout'");
+        target.websiteTextView = Utils.castView(Utils.findRequiredView(source, R.id.guide_website, "field 'websiteTextView'"), R.id.guide_website, "field 'websiteTextView'", TextView.class);
+        target.websiteLayout = Utils.findRequiredView(source, R.id.guide_website_layout, "field 'websiteLayout'");
+        target.locationTextView = Utils.castView(Utils.findRequiredView(source, R.id.attendee_location, "field 'locationTextView'"), R.id.attendee_location, "field 'locationTextView'", TextView.class);
+        target.locationLayout = Utils.findRequiredView(source, R.id.attendee_location_layout, "field 'locationLayout'");
+        target.bioTextView = Utils.castView(Utils.findRequiredView(source, R.id.attendee_bio, "field 'bioTextView'"), R.id.attendee_bio, "field 'bioTextView'", TextView.class);
+        target.bioLayout = Utils.findRequiredView(source, R.id.attendee_bio_layout, "field 'bioLayout'");
+        target.interestsView = Utils.castView(Utils.findRequiredView(source, R.id.attendee_interests, "field 'interestsView'"), R.id.attendee_interests, "field 'interestsView'", FlowLayout.class);
+        target.interestsLayout = Utils.findRequiredView(source, R.id.attendee_interests_layout, "field 'interestsLayout'");
+        target.placeLayout = Utils.findRequiredView(source, R.id.place_layout, "field 'placeLayout'");
+        target.placeTextView = Utils.castView(Utils.findRequiredView(source, R.id.place, "field 'placeTextView'"), R.id.place, "field 'placeTextView'", TextView.class);
+        target.placeIcon = Utils.castView(Utils.findRequiredView(source, R.id.rating_position_icon, "field 'placeIcon'"), R.id.rating_position_icon, "field 'placeIcon'", ImageView.class);
+        target.scoreTextView = Utils.castView(Utils.findRequiredView(source, R.id.attendee_score, "field 'scoreTextView'"), R.id.attendee_score, "field 'scoreTextView'", TextView.class);
+        target.socialLayout = Utils.findRequiredView(source, R.id.guide_social_layout, "field 'socialLayout'");
         // Dimensions come from the resources of the layout's own context, so they follow that
         // context's configuration.
         Context context = source.getContext();

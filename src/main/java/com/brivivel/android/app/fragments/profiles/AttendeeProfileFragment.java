@@ -106,6 +106,9 @@ import rx.subjects.BehaviorSubject;
 
 import s.y.a.f_2;
 import s.y.a.q3;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Profile screen for one attendee: an info header with a social panel above that attendee's
@@ -204,7 +207,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         );
 
         addOnDestroySubscription(userAttendeeProvider.attendeeObservable()
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(attendee -> {
                             // A null attendee (none loaded) counts as viewing someone else's
                             // profile.
@@ -225,7 +228,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
                         .distinctUntilChanged()
                         .switchMap(new MeProfileObservable(this))
                         .distinctUntilChanged()
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(showScan -> {
                             mShowContactScan = showScan;
                             // The menu exists only while the view is bound. Without a view the
@@ -253,7 +256,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
      * one.
      */
     public Observable<Attendee> observeAttendeeFor(String aid, Boolean isMe) {
-        t.a.a.d.a("isMe == %b", isMe);
+        Timber.d("isMe == %b", isMe);
         if (isMe) {
             return userAttendeeProvider.attendeeObservable();
         } else {
@@ -335,9 +338,9 @@ public class AttendeeProfileFragment extends BaseAppFragment
                 Observable
                         .merge(
                                 updateRequests,
-                                initialLoad.lift(new q3<>(5L, TimeUnit.SECONDS, s.c0.a.a()))
+                                initialLoad.lift(new q3<>(5L, TimeUnit.SECONDS, Schedulers.computation()))
                         )
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(input -> {
                             mSwipeLayout.setRefreshing(true);
                             mStreamer.updateFromTo(input, null,
@@ -359,7 +362,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
 
         addOnDestroyViewSubscription(
                 observable
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(items -> {
                                     mTimeLineAdapter.swap(items);
                                     mSwipeLayout.setRefreshing(false);
@@ -373,7 +376,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         addOnDestroyViewSubscription(
                 mAttendeeObservable
                         .withLatestFrom(appSettingsProvider.hubSettingsUpdates(), Pair::create)
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 attendeeAndSettings -> {
                                     // Bookmark, notes and contact buttons are bound only for other
@@ -411,7 +414,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         addOnDestroyViewSubscription(
                 mAttendeeObservable
                         .L()
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RefreshDoneAction(this))
         );
 
@@ -426,7 +429,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
 
         addOnDestroyViewSubscription(
                 loading.filter((Func1<? super Boolean, Boolean>) (Func1) s.y.e.t_2.INSTANCE)
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new ProgressContentAction(this),
                                 new ProfileLoadErrorAction(this)
@@ -438,7 +441,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
                         .filter((Func1<? super Boolean, Boolean>) (Func1) s.y.e.t_2.INSTANCE)
                         .distinctUntilChanged()
                         .switchMap(isMe -> updates.w(new OwnProfileRefreshHandler(this)))
-                        .observeOn(s.v.c.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SwipeRefreshStopAction(this))
         );
 

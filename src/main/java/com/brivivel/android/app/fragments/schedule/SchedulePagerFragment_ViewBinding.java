@@ -16,8 +16,8 @@ import com.brivivel.android.app.widget.SchedulePagerTabStripView;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a SchedulePagerFragment layout onto its fields and clears them again in
@@ -35,37 +35,37 @@ public class SchedulePagerFragment_ViewBinding implements Unbinder {
   public SchedulePagerFragment_ViewBinding(final SchedulePagerFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = d.b(d.c(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.titleLayout = d.c(source, R.id.toolbar_title, "field 'titleLayout'");
-    target.titleView = d.b(d.c(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'", TextView.class);
-    target.subtitleView = d.b(d.c(source, R.id.subtitle, "field 'subtitleView'"), R.id.subtitle, "field 'subtitleView'", TextView.class);
-    target.mNoContentView = d.c(source, R.id.no_content, "field 'mNoContentView'");
-    target.registrationEmptyStateView = d.c(source, R.id.session_registration_empty_state, "field 'registrationEmptyStateView'");
-    target.registrationEmptyStateImageView = d.b(d.c(source, R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'"), R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'", ImageView.class);
-    target.registrationEmptyStateTitleView = d.b(d.c(source, R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'"), R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'", TextView.class);
-    target.registrationEmptyStateSubtitleView = d.b(d.c(source, R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'"), R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'", TextView.class);
-    target.registrationEmptyStateButton = d.c(source, R.id.session_registration_empty_state_button, "field 'registrationEmptyStateButton'");
-    target.mViewPager = d.b(d.c(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabs = d.b(d.c(source, R.id.tabs, "field 'mTabs'"), R.id.tabs, "field 'mTabs'", SchedulePagerTabStripView.class);
+    target.mToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.titleLayout = Utils.findRequiredView(source, R.id.toolbar_title, "field 'titleLayout'");
+    target.titleView = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'titleView'"), R.id.title, "field 'titleView'", TextView.class);
+    target.subtitleView = Utils.castView(Utils.findRequiredView(source, R.id.subtitle, "field 'subtitleView'"), R.id.subtitle, "field 'subtitleView'", TextView.class);
+    target.mNoContentView = Utils.findRequiredView(source, R.id.no_content, "field 'mNoContentView'");
+    target.registrationEmptyStateView = Utils.findRequiredView(source, R.id.session_registration_empty_state, "field 'registrationEmptyStateView'");
+    target.registrationEmptyStateImageView = Utils.castView(Utils.findRequiredView(source, R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'"), R.id.session_registration_empty_state_image, "field 'registrationEmptyStateImageView'", ImageView.class);
+    target.registrationEmptyStateTitleView = Utils.castView(Utils.findRequiredView(source, R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'"), R.id.session_registration_empty_state_title, "field 'registrationEmptyStateTitleView'", TextView.class);
+    target.registrationEmptyStateSubtitleView = Utils.castView(Utils.findRequiredView(source, R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'"), R.id.session_registration_empty_state_subtitle, "field 'registrationEmptyStateSubtitleView'", TextView.class);
+    target.registrationEmptyStateButton = Utils.findRequiredView(source, R.id.session_registration_empty_state_button, "field 'registrationEmptyStateButton'");
+    target.mViewPager = Utils.castView(Utils.findRequiredView(source, R.id.pager, "field 'mViewPager'"), R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = Utils.castView(Utils.findRequiredView(source, R.id.tabs, "field 'mTabs'"), R.id.tabs, "field 'mTabs'", SchedulePagerTabStripView.class);
     View view;
     // The fab is looked up once, and the same view becomes both the field and the holder of the
     // click listener.
-    view = d.c(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
-    target.mFab = d.b(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'onFabClick'");
+    target.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
     fabView = view;
     // The listener captures the fragment itself, so it keeps the fragment reachable from the view
     // until unbind removes it.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFabClick();
       }
     });
-    target.swipeRefreshLayout = d.b(d.c(source, R.id.swipe_layout, "field 'swipeRefreshLayout'"), R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.filterContainer = d.c(source, R.id.schedule_filter_container, "field 'filterContainer'");
-    target.filter = d.b(d.c(source, R.id.schedule_filter, "field 'filter'"), R.id.schedule_filter, "field 'filter'", TabLayout.class);
-    target.noModificationCard = d.b(d.c(source, R.id.no_modification_card, "field 'noModificationCard'"), R.id.no_modification_card, "field 'noModificationCard'", CardView.class);
-    target.notificationCardTextView = d.b(d.c(source, R.id.notification_card_text, "field 'notificationCardTextView'"), R.id.notification_card_text, "field 'notificationCardTextView'", TextView.class);
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_layout, "field 'swipeRefreshLayout'"), R.id.swipe_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.filterContainer = Utils.findRequiredView(source, R.id.schedule_filter_container, "field 'filterContainer'");
+    target.filter = Utils.castView(Utils.findRequiredView(source, R.id.schedule_filter, "field 'filter'"), R.id.schedule_filter, "field 'filter'", TabLayout.class);
+    target.noModificationCard = Utils.castView(Utils.findRequiredView(source, R.id.no_modification_card, "field 'noModificationCard'"), R.id.no_modification_card, "field 'noModificationCard'", CardView.class);
+    target.notificationCardTextView = Utils.castView(Utils.findRequiredView(source, R.id.notification_card_text, "field 'notificationCardTextView'"), R.id.notification_card_text, "field 'notificationCardTextView'", TextView.class);
   }
 
   @Override

@@ -48,7 +48,7 @@ import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the quick polls of one session. Swipe and adapter requests both reload the full list, and
@@ -81,13 +81,13 @@ public class SessionPollsFragment extends BaseAppFragment implements
 
     // force update all polls for session
     private BehaviorSubject<Boolean> updates =
-            BehaviorSubject.v0(false);
+            BehaviorSubject.create(false);
 
     /**
      * Emits once per scroll event. Each emission triggers a new check of which poll items are
      * visible.
      */
-    private PublishSubject<Void> scrolls = PublishSubject.u0();
+    private PublishSubject<Void> scrolls = PublishSubject.create();
 
     private LinearLayoutManagerExtended mLayoutManager;
 
@@ -151,7 +151,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
         // resume.
         addOnPauseSubscription(
                 RxUtils.visibleScrollableItems(
-                        scrolls.d0(null),
+                        scrolls.startWith(null),
                         () -> {
                             int first = mLayoutManager.findFirstVisibleItemPosition();
                             // Negative positions are clamped to 0.
@@ -162,11 +162,11 @@ public class SessionPollsFragment extends BaseAppFragment implements
                             // positions 2 to 5. With no items and both positions at -1, start and
                             // end are 0 and len is 0.
                             int len = end - start + (mSessionPollsAdapter.getItemCount() > 0 ? 1 : DEFAULT_INDEX);
-                            return Observable.W(start, len)
-                                    .K(mSessionPollsAdapter::getItem)
+                            return Observable.range(start, len)
+                                    .map(mSessionPollsAdapter::getItem)
                                     .P(QuickPollTimeLineItem.class);
                         })
-                        .h0(new QuickPollViewReporter(this), PollReportErrorLogger.INSTANCE)
+                        .subscribe(new QuickPollViewReporter(this), PollReportErrorLogger.INSTANCE)
         );
     }
 
@@ -203,15 +203,15 @@ public class SessionPollsFragment extends BaseAppFragment implements
         // reload through one pipeline.
         addOnDestroyViewSubscription(
                 mSessionPollsAdapter.getUpdatesRequests()
-                        .K(UpdateRequestAlwaysTrueFilter.INSTANCE)
-                        .e0(updates)
+                        .map(UpdateRequestAlwaysTrueFilter.INSTANCE)
+                        .subscribe(updates)
         );
         // Every value on updates goes through PollsForSessionLoader, and each result reaches
         // handlePollsNotification.
         addOnDestroyViewSubscription(
-                updates.j0(new PollsForSessionLoader(this))
-                .O(a.a())
-                .g0(this::handlePollsNotification)
+                updates.switchMap(new PollsForSessionLoader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePollsNotification)
         );
     }
 

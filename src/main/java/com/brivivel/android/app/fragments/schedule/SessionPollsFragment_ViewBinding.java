@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.ProgressLayout;
 
-import g.b.d;
+import butterknife.internal.Utils;
 
 import app.util.MiscHelpers;
 
@@ -24,12 +24,12 @@ public class SessionPollsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.c(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = d.b(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = d.c(source, R.id.swipe_layout, "field 'mSwipeLayout'");
-    target.mSwipeLayout = d.b(view, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    view = d.c(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.mProgressLayout = d.b(view, R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
+    view = Utils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = Utils.castView(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.swipe_layout, "field 'mSwipeLayout'");
+    target.mSwipeLayout = Utils.castView(view, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = Utils.castView(view, R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
     // The margin comes from a resource, not a view lookup, so unbind leaves it in place.
     target.mItemsMargin = MiscHelpers.getDimensionPixelSize2(source, R.dimen.timeline_margin);
   }

@@ -15,8 +15,8 @@ import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.utils.BrowserUtils;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings views and click handlers to the fragment. Each view that gets a listener is
@@ -49,36 +49,36 @@ public class AppSettingsFragment_ViewBinding implements Unbinder {
         View view;
         // The logout view is checked for type but never stored on the target. Only its click
         // handler is kept.
-        view = d.c(source, R.id.logout, "field 'logout' and method 'onLogoutClick'");
-        d.b(view, R.id.logout, "field 'logout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.logout, "field 'logout' and method 'onLogoutClick'");
+        Utils.castView(view, R.id.logout, "field 'logout'", TextView.class);
         view7f0a05fb = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // This always logs out the session from ProfileSession.my(), never some other
                 // device's session.
                 target.logoutSession(ProfileSession.my());
             }
         });
-        target.privateMessagesSwitch = d.b(d.c(source, R.id.private_messages_switch, "field 'privateMessagesSwitch'"), R.id.private_messages_switch, "field 'privateMessagesSwitch'", SwitchCompat.class);
-        view = d.c(source, R.id.profile_password_edit_settings, "field 'changePassword' and method 'changePassword'");
-        target.changePassword = d.b(view, R.id.profile_password_edit_settings, "field 'changePassword'", TextView.class);
+        target.privateMessagesSwitch = Utils.castView(Utils.findRequiredView(source, R.id.private_messages_switch, "field 'privateMessagesSwitch'"), R.id.private_messages_switch, "field 'privateMessagesSwitch'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.profile_password_edit_settings, "field 'changePassword' and method 'changePassword'");
+        target.changePassword = Utils.castView(view, R.id.profile_password_edit_settings, "field 'changePassword'", TextView.class);
         view7f0a08dd = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Password change is pushed as a fragment instance, while email and profile
                 // editing go through the content switcher with a content type.
                 target.getBaseActivity().switchContent(new ChangePasswordFragment());
             }
         });
-        view = d.c(source, R.id.profile_email_edit_settings, "field 'changeEmail' and method 'changeEmail'");
-        target.changeEmail = d.b(view, R.id.profile_email_edit_settings, "field 'changeEmail'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.profile_email_edit_settings, "field 'changeEmail' and method 'changeEmail'");
+        target.changeEmail = Utils.castView(view, R.id.profile_email_edit_settings, "field 'changeEmail'", TextView.class);
         view7f0a08dc = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
-                TextView emailView = d.a(p0, "doClick", 0, "changeEmail", 0, TextView.class);
+            public void doClick(View p0) {
+                TextView emailView = Utils.castParam(p0, "doClick", 0, "changeEmail", 0, TextView.class);
                 // the same view either adds a missing e-mail or changes the existing one
                 if (emailView.getText().equals(target.getString(R.string.add_email))) {
                     target.contentSwitcher().switchContent(ContentTypes.ADD_EMAIL, Empty.create());
@@ -87,52 +87,52 @@ public class AppSettingsFragment_ViewBinding implements Unbinder {
                 }
             }
         });
-        view = d.c(source, R.id.privacy_policy, "method 'openPrivacyPolicy'");
+        view = Utils.findRequiredView(source, R.id.privacy_policy, "method 'openPrivacyPolicy'");
         view7f0a08d6 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 BrowserUtils.showPrivacyPolicy(target.getActivity());
             }
         });
-        view = d.c(source, R.id.terms_of_services, "method 'openTermsOfServices'");
+        view = Utils.findRequiredView(source, R.id.terms_of_services, "method 'openTermsOfServices'");
         view7f0a0a5d = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 BrowserUtils.showTermsOfService(target.getActivity());
             }
         });
-        view = d.c(source, R.id.profile_edit_settings, "method 'onEditProfile'");
+        view = Utils.findRequiredView(source, R.id.profile_edit_settings, "method 'onEditProfile'");
         view7f0a08db = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // EditProfileParams.edit() opens the profile screen in edit mode.
                 target.contentSwitcher().switchContent(ContentTypes.EDIT_PROFILE, EditProfileParams.edit());
             }
         });
-        view = d.c(source, R.id.device_manage, "method 'manageDevices'");
+        view = Utils.findRequiredView(source, R.id.device_manage, "method 'manageDevices'");
         view7f0a0341 = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.getBaseActivity().switchContent(new DevicesManageFragment());
             }
         });
-        view = d.c(source, R.id.recommendations, "method 'recommendationsSettings'");
+        view = Utils.findRequiredView(source, R.id.recommendations, "method 'recommendationsSettings'");
         view7f0a090f = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.getBaseActivity().switchContent(new RecommendationsSettingsFragment());
             }
         });
-        view = d.c(source, R.id.notifications_settings, "method 'onEditNotifications'");
+        view = Utils.findRequiredView(source, R.id.notifications_settings, "method 'onEditNotifications'");
         view7f0a06be = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.getBaseActivity().switchContent(new NotificationSettingsFragment());
             }
         });

@@ -36,7 +36,7 @@ import org.threeten.bp.LocalDateTime;
 
 import rx.functions.Action1;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fragment with the registered profile devices.
@@ -90,7 +90,7 @@ public class DevicesManageFragment extends BaseLogoutFragment {
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
                 .y(RxUtils.notNull)
                 .K(Profile::activeSessions)
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(new SessionsLoadedAction(this, adapter)));
     }
 

@@ -58,7 +58,7 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
 
         // Held inside the outer subscription, so sign-up requests end with it. onSignupClicked
         // needs attach to have run first, since the field is null until then.
-        subscription.a(innerSubscription = new CompositeSubscription());
+        subscription.add(innerSubscription = new CompositeSubscription());
 
         // Runs on every attach.
         bookmarkController.update();

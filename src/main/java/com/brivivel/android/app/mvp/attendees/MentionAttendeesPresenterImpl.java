@@ -34,7 +34,7 @@ public class MentionAttendeesPresenterImpl extends BasePresenter implements Ment
         final View that = (View) view;
         // Created per attach and tied to its subscription. loadAttendee needs attach first, since
         // the field is null until then.
-        subscription.a(attendeesSearchSub = new SerialSubscription());
+        subscription.add(attendeesSearchSub = new SerialSubscription());
 
         subscription.a(appSettingsProvider.hubSettingsUpdates()
                 .O(MainThreadScheduler.mainThread())

@@ -28,7 +28,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
 
 /**
@@ -129,11 +129,11 @@ public class AttendeeSearchPresenterImpl
         builder.isLoadingMore(false);
         builder.totalCount(0);
         builder.error(null);
-        stateObservable = BehaviorSubject.v0(builder.build());
+        stateObservable = BehaviorSubject.create(builder.build());
     }
 
     private State currentState() {
-        return stateObservable.x0();
+        return stateObservable.getValue();
     }
 
     @Override
@@ -141,17 +141,17 @@ public class AttendeeSearchPresenterImpl
         AttendeeSearchPresenter.View view = (AttendeeSearchPresenter.View) source;
 
         serialSubscription = new SerialSubscription();
-        subscription.a(serialSubscription);
+        subscription.add(serialSubscription);
 
         // a state carrying an error is turned into an error notification
         subscription.a(stateObservable
-                .y(state -> !state.isRefreshing())
-                .u()
-                .B(state -> state.error() != null
+                .filter(state -> !state.isRefreshing())
+                .distinctUntilChanged()
+                .flatMap(state -> state.error() != null
                         ? Observable.<List<Attendee>>error(state.error())
                         : Observable.just(state.attendees()))
-                .O(a.a())
-                .h0(new Action1<List<Attendee>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Attendee>>() {
                     @Override
                     public void call(List<Attendee> attendees) {
                         view.onAttendeesLoaded(attendees);
@@ -165,16 +165,16 @@ public class AttendeeSearchPresenterImpl
                 })
         );
 
-        subscription.a(stateObservable
-                .K(new Func1<State, Boolean>() {
+        subscription.add(stateObservable
+                .map(new Func1<State, Boolean>() {
                     @Override
                     public Boolean call(State state) {
                         return state.isRefreshing();
                     }
                 })
-                .u()
-                .O(a.a())
-                .g0(new Action1<Boolean>() {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isLoading) {
                         view.onAttendeesLoading(isLoading);
@@ -182,16 +182,16 @@ public class AttendeeSearchPresenterImpl
                 })
         );
 
-        subscription.a(stateObservable
-                .K(new Func1<State, Boolean>() {
+        subscription.add(stateObservable
+                .map(new Func1<State, Boolean>() {
                     @Override
                     public Boolean call(State state) {
                         return state.isLoadingMore();
                     }
                 })
-                .u()
-                .O(a.a())
-                .g0(new Action1<Boolean>() {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isLoadingMore) {
                         view.onAttendeesLoadingMore(isLoadingMore);
@@ -202,10 +202,10 @@ public class AttendeeSearchPresenterImpl
         // Filtering is switched on once the filter fetch below stores a non-empty set. It stays
         // off if that fetch fails, because the failure falls back to empty filters.
         subscription.a(stateObservable
-                .K(state -> !state.availableFilters().isEmpty())
-                .u()
-                .O(a.a())
-                .g0(new Action1<Boolean>() {
+                .map(state -> !state.availableFilters().isEmpty())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isFilteringEnabled) {
                         view.onFilteringEnabled(isFilteringEnabled);
@@ -215,17 +215,17 @@ public class AttendeeSearchPresenterImpl
 
         // The applied filter is reported only while filters are available, so the view never gets
         // a filter it has no options for.
-        subscription.a(stateObservable
-                .y(state -> !state.availableFilters().isEmpty())
-                .K(new Func1<State, AttendeeFilter>() {
+        subscription.add(stateObservable
+                .filter(state -> !state.availableFilters().isEmpty())
+                .map(new Func1<State, AttendeeFilter>() {
                     @Override
                     public AttendeeFilter call(State state) {
                         return state.filter();
                     }
                 })
-                .u()
-                .O(a.a())
-                .g0(new Action1<AttendeeFilter>() {
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AttendeeFilter>() {
                     @Override
                     public void call(AttendeeFilter attendeeFilter) {
                         view.onFilterApplied(attendeeFilter);
@@ -448,7 +448,7 @@ public class AttendeeSearchPresenterImpl
      * False until attach has created serialSubscription.
      */
     private boolean isAttached() {
-        return serialSubscription != null && !serialSubscription.d();
+        return serialSubscription != null && !serialSubscription.isUnsubscribed();
     }
 
     /**

@@ -23,7 +23,7 @@ import rx.functions.Func1;
 import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.r1;
 import s.y.a.x;
 
@@ -112,7 +112,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
                 return Pair.create(participants, enabled);
             }
         })
-        .O(a.a())
+        .O(AndroidSchedulers.mainThread())
         .g0(new Action1<Pair<List<ChatParticipant>, Boolean>>() {
             @Override
             public void call(Pair<List<ChatParticipant>, Boolean> pair) {

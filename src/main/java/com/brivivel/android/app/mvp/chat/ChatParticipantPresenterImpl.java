@@ -10,7 +10,7 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ChatParticipantPresenterImpl extends BasePresenter implements ChatParticipantPresenter {
 
@@ -35,7 +35,7 @@ public class ChatParticipantPresenterImpl extends BasePresenter implements ChatP
 
     public void subscribeToLoadProfile(CompositeSubscription subscription) {
         loadProfileSubscription = new SerialSubscription();
-        subscription.a(loadProfileSubscription);
+        subscription.add(loadProfileSubscription);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ChatParticipantPresenterImpl extends BasePresenter implements ChatP
     public void loadParticipantInfo(ChatParticipant chatParticipant) {
         withView(view -> view.onParticipantInfoLoading());
         loadProfileSubscription.a(rpcApi.fetchProfile(chatParticipant.getId())
-            .i(a.a())
+            .i(AndroidSchedulers.mainThread())
             .m(new Action1<Profile>() {
                 @Override
                 public void call(Profile profile) {

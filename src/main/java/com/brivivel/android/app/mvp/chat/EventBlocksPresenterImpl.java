@@ -11,6 +11,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
 import s.x.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class EventBlocksPresenterImpl extends BasePresenter implements EventBlocksPresenter {
 
@@ -25,7 +26,7 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
 
     public EventBlocksPresenterImpl(ConversationsBlocksProvider blocksProvider) {
         this.blocksProvider = blocksProvider;
-        eventBlocksState = BehaviorSubject.u0();
+        eventBlocksState = BehaviorSubject.create();
     }
 
     @Override
@@ -34,18 +35,18 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
         subscription.a(blocksProvider.blockedAttendeesProfiles()
                 .m(eventBlocksState::onNext, a.b.INSTANCE));
 
-        subscription.a(eventBlocksState
-                .O(s.v.c.a.a())
-                .g0(blocked -> view.onBlockedProfilesUpdated(blocked)));
+        subscription.add(eventBlocksState
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(blocked -> view.onBlockedProfilesUpdated(blocked)));
     }
 
     @Override
     public boolean isBlocked(Attendee attendee) {
-        if (eventBlocksState.x0() == null) {
+        if (eventBlocksState.getValue() == null) {
             return false;
         }
 
-        return isBlocked(eventBlocksState.x0(), attendee);
+        return isBlocked(eventBlocksState.getValue(), attendee);
     }
 
     /**
@@ -57,7 +58,7 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
         String profileId = attendee.profile().id();
         blocksProvider.unblock(profileId);
 
-        ArrayList<String> updated = new ArrayList<>(eventBlocksState.x0());
+        ArrayList<String> updated = new ArrayList<>(eventBlocksState.getValue());
         updated.remove(profileId);
         eventBlocksState.onNext(updated);
     }

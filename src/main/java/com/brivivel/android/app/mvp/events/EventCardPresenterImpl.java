@@ -32,7 +32,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.p1;
 import s.y.a.x;
 
@@ -108,7 +108,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
         // lifts the updates through the p1 operator before observing them on the main thread
         Subscription updatesSubscription =
                 Observable.r0(new x<>(eventUpdates.f, p1.a.a))
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(loadedEvent -> {
                             // Keep the latest copy so buyTickets, openLocation and check-in act on
                             // current data rather than the event passed in init.
@@ -124,7 +124,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
                             }
                         });
 
-        attachedSubscription.a(updatesSubscription);
+        attachedSubscription.add(updatesSubscription);
 
         // Only a verified, non-null profile can consume the auto check-in flag; unverified updates
         // leave it armed.
@@ -136,7 +136,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
                                 && autoCheckin.compareAndSet(true, false))
                         .g0(new EventAutoCheckinAction(this));
 
-        attachedSubscription.a(autocheckinSuscription);
+        attachedSubscription.add(autocheckinSuscription);
     }
 
     @Override
@@ -265,10 +265,10 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
         Subscription emailSubscription =
                 userProfileProvider
                         .profileUpdates()
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .h0(new EventProfileUpdatesAction(this), new EventCardCheckInErrorRelay(this));
 
-        innerSubscription.a(emailSubscription);
+        innerSubscription.set(emailSubscription);
     }
 
     private void notifyRegistrationClosed(RpcError rpcError) {
@@ -315,7 +315,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
         withView(View::onShowProgress);
         final Subscription checkinSubscription =
                 eventsProvider.checkin(loadedEvent, eventCardParams.providedEventCode())
-                        .i(a.a())
+                        .i(AndroidSchedulers.mainThread())
                         .a(new EventCardHideProgressAction(this))
                         .m(joinResponse -> {
                             // Stored so openEvent can pass the suggested profile fields on.
@@ -323,7 +323,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
                             openEvent(loadedEvent, autoCheckedIn);
                         }, RxUtils.handleRpcError(this::handleCheckInError, new EventCheckInFailureAction(this)));
 
-        innerSubscription.a(checkinSubscription);
+        innerSubscription.set(checkinSubscription);
     }
 
     @Override
@@ -335,10 +335,10 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
 
         Subscription loginSubscription =
                 flowUtils.loginActionRequired()
-                        .i(a.a())
+                        .i(AndroidSchedulers.mainThread())
                         .m(action -> handleLoginAction(showLoginLogic, action),
                                 new EventLoginErrorAction(this));
 
-        innerSubscription.a(loginSubscription);
+        innerSubscription.set(loginSubscription);
     }
 }

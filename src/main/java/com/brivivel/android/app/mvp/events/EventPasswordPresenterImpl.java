@@ -10,7 +10,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks in to an event with a code the user typed.
@@ -43,7 +43,7 @@ public class EventPasswordPresenterImpl extends BasePresenter implements EventCo
     public void attachInnerSubscription(CompositeSubscription attachSubscription) {
         // A new holder per attach, registered with the attach-scoped subscription.
         innerSubscription = new SerialSubscription();
-        attachSubscription.a(innerSubscription);
+        attachSubscription.add(innerSubscription);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class EventPasswordPresenterImpl extends BasePresenter implements EventCo
     @Override
     public void findEvent(FindEventParams eventParams, String eventCode) {
         Subscription findEventSubscription = eventsProvider.checkin(eventParams.event(), eventCode)
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(new EventPasswordSuccessAction(this),
                         RxUtils.handleRpcError(this::processRpcError,
                                 new EventPasswordErrorAction(this)));
 
-        innerSubscription.a(findEventSubscription);
+        innerSubscription.set(findEventSubscription);
     }
 }

@@ -24,6 +24,7 @@ import rx.subscriptions.SerialSubscription;
 
 import s.f0.a;
 import s.y.e.t_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the user's events for one view type, filtered by the search query.
@@ -54,7 +55,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
      * A PublishSubject keeps no last value, so a query sent while no view is attached is not seen
      * by the next attach.
      */
-    private final PublishSubject<String> searchSubject = PublishSubject.u0();
+    private final PublishSubject<String> searchSubject = PublishSubject.create();
 
     private final SerialSubscription subscription;
 
@@ -74,7 +75,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
                     getStateUpdates()
                             .K(YourEventsLoadingSelector.instance)
                             .u()
-                            .O(s.v.c.a.a())
+                            .O(AndroidSchedulers.mainThread())
                             .g0(new EventsLoadingAction(this))
             );
         }
@@ -86,10 +87,10 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
 
             attachedUntilDetachSubscription.a(
                     Observable.i(eventsProvider.getEventsUpdates(),
-                            searchSubject.d0(""),
+                            searchSubject.startWith(""),
                             (events, query) -> filterEvents(viewType, events, query))
                     .B(t_2.INSTANCE)
-                    .O(s.v.c.a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .h0(new EventsListRenderAction(this),
                             EventsListErrorAction.instance));
         }

@@ -23,7 +23,7 @@ import rx.Observable;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.w;
 import s.z.b;
 
@@ -69,7 +69,7 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
             attachedUntilDetachSubscription.a(getEventsStateUpdates()
                     .K(YourEventsLoadingProjector.instance)
                     .u()
-                    .O(a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .g0(new EventsReloadingDispatcher(this)));
         }
 
@@ -77,7 +77,7 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
             attachedUntilDetachSubscription.a(getEventsStateUpdates()
                     .K(FlavorAppState::yourEvents)
                     .u()
-                    .O(a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .h0(this::renderEventsState, new EventsStateErrorAction(this)));
         }
 

@@ -37,7 +37,7 @@ import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.x.a.b;
 
 /**
@@ -92,7 +92,7 @@ public class EventsSearchPresenterImpl
 
         subscription.add(
                 eventsStateObservable
-                        .observeOn(a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 state -> {
                                     currentState = state;
@@ -154,7 +154,7 @@ public class EventsSearchPresenterImpl
             reduce(t1.f);
 
             final Subscription subscription = fetchNextPage(state.cursor())
-                    .observeOn(a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (response) -> reduce(new p1(response)),
                             b.INSTANCE
@@ -191,7 +191,7 @@ public class EventsSearchPresenterImpl
             reduce(new w1(query));
 
             final Subscription subscription = searchCall(query)
-                    .observeOn(a.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> reduce(new h1(response)),
                             error -> reduce(n1.f)
@@ -215,7 +215,7 @@ public class EventsSearchPresenterImpl
     }
 
     private Single<StreamResponse<Event>> searchCall(String query) {
-        return Single.f(() -> {
+        return Single.fromCallable(() -> {
             final List<Event> filtered = new LinkedList<>();
 
             final List<Event> events = eventsProvider.getEvents();

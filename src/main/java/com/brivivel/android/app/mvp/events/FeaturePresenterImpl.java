@@ -14,7 +14,7 @@ import app.presenter.events.handlers.x1;
 
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FeaturePresenterImpl
         extends BasePresenter
@@ -44,7 +44,7 @@ public class FeaturePresenterImpl
      */
     public void observeColors(CompositeSubscription subscription) {
         subscription.add(RxUtils.asObservable(appColors)
-                .observeOn(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showFeature));
     }
 

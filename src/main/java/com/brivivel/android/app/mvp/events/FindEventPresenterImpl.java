@@ -11,7 +11,7 @@ import app.presenter.events.handlers.g2;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FindEventPresenterImpl
         extends BasePresenter
@@ -42,7 +42,7 @@ public class FindEventPresenterImpl
         // Replacing the inner subscription cancels any earlier lookup, so only the latest code's
         // result reaches the view.
         innerSubscription.set(rpcApi.findEventByCode(code)
-                .observeOn(a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             if (isEventFound(params.eventId(), response)) {

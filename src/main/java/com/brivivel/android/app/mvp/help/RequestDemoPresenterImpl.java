@@ -12,7 +12,7 @@ import app.presenter.help.handlers.c;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RequestDemoPresenterImpl
         extends BasePresenter
@@ -59,7 +59,7 @@ public class RequestDemoPresenterImpl
 
         // A new request replaces and cancels the previous one.
         innerSubscription.set(rpcApi.requestDemo(userName, email, company, "")
-                .f(a.a())
+                .f(AndroidSchedulers.mainThread())
                 .i(new b(this), new c(this)));
     }
 

@@ -28,11 +28,11 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
 import s.y.a.f_2;
-import s.y.e.m_2;
 import s.z.b;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the sessions recommended next to one session. It remembers which recommendations
@@ -84,7 +84,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
         this.appSettingsProvider = appSettingsProvider;
         this.userProfileProvider = userProfileProvider;
 
-        recommendationsObservable = BehaviorSubject.u0();
+        recommendationsObservable = BehaviorSubject.create();
         alreadyViewedSessions = new HashSet<>();
         discardedSessions = new HashSet<>();
         // briefcaseHelper is used only here and is not kept in a field.
@@ -157,7 +157,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
     public Observable<List<Session>> createRecommendedSessions(final SessionRecommendationsResponse response) {
         Observable<List<Session>> recommendedSessions;
         if (response.items.isEmpty()) {
-            recommendedSessions = new m_2<>(Collections.<Session>emptyList());
+            recommendedSessions = Observable.just(Collections.<Session>emptyList());
         } else {
             recommendedSessions = getAvailableSessions()
                     .y(session -> isRecommendedSession(session, response.items))
@@ -172,17 +172,17 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
         final View singleRecommendationView = (View) view;
         // Must run before updateRecommendedSessions, which uses this field. It is added to the
         // detach subscription so a pending request ends when the view detaches.
-        detachSubscription.a(
+        detachSubscription.add(
                 loadRecommendationsSubscription = new SerialSubscription());
         // The list is rebuilt on every pushed response, including the re-push from
         // updateRecommendedSessions. This is how discarded sessions drop out.
         detachSubscription.a(
                 this.recommendationsObservable
                         .y(RxUtils.notNull)
-                        .i0(s.c0.a.a())
+                        .i0(Schedulers.computation())
                         .j0(this::createRecommendedSessions)
                         .u()
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(singleRecommendationView::onRecommendationsUpdated));
     }
 

@@ -23,8 +23,8 @@ import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
-import s.y.e.m_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one session's registration screen. It covers registration state, ticket info,
@@ -59,7 +59,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         this.scheduleConfigsProvider = scheduleConfigsProvider;
         this.remindersProvider = remindersProvider;
 
-        this.scheduleObservable = BehaviorSubject.u0();
+        this.scheduleObservable = BehaviorSubject.create();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         detachSubscription.a(
                 scheduleObservable
                         .y(RxUtils.notNull)
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(feature -> singleSessionView.onRegistrationEnabled(
                                 ScheduleExtensionsKt.isRegistrationEnabled(feature)))
         );
@@ -83,8 +83,8 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         detachSubscription.a(
                 sessionObservable()
                         .y(RxUtils.notNull)
-                        .i0(s.c0.a.a())
-                        .O(a.a())
+                        .i0(Schedulers.computation())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(pair -> onSessionReceived(pair.c(), pair.d()))
         );
 
@@ -93,7 +93,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         detachSubscription.a(
                 scheduleObservable
                         .y(ScheduleExtensionsKt::isRegistrationEnabled)
-                        .i0(s.c0.a.a())
+                        .i0(Schedulers.computation())
                         .y(RxUtils.notNull)
                         .y(scheduleFeature -> {
                             RegistrationTicket selectedTicket = scheduleProvider.getSelectedTicket(scheduleFeature);
@@ -102,16 +102,16 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
                         .y(feature -> isFutureSession(feature, sessionId))
                         .B(scheduleFeature -> remindersProvider.getReminderUpdates(sessionId))
                         .d0(Reminder.HIDDEN)
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(reminder -> withView(sessionView -> sessionView.onReminderUpdated(reminder)))
         );
 
         // Session stats are reloaded on this 10-second timer for as long as the view stays
         // attached.
-        detachSubscription.a(
-                Observable.G(10, TimeUnit.SECONDS)
-                        .O(a.a())
-                        .g0(tick -> scheduleConfigsProvider.reloadSessionsStats())
+        detachSubscription.add(
+                Observable.interval(10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(tick -> scheduleConfigsProvider.reloadSessionsStats())
         );
     }
 
@@ -141,7 +141,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         if (registeringTicketID != null) {
             return scheduleConfigsProvider.registeringTicketUpdates(registeringTicketID);
         } else {
-            return new m_2<>(scheduleProvider.getSelectedTicket(feature));
+            return Observable.just(scheduleProvider.getSelectedTicket(feature));
         }
     }
 

@@ -21,6 +21,7 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import s.c0.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for one schedule day. Its empty states distinguish no ticket, no registered sessions
@@ -48,14 +49,14 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
         this.userProfileProvider = userProfileProvider;
         this.rpcApi = rpcApi;
 
-        scheduleObservable = BehaviorSubject.u0();
+        scheduleObservable = BehaviorSubject.create();
     }
 
     @Override
     public void attach(Object view, CompositeSubscription detachSubscription) {
         final ScheduleDayPresenter.View scheduleDayView = (ScheduleDayPresenter.View) view;
         // Created in attach, so logout must not be called before a view is attached.
-        detachSubscription.a(
+        detachSubscription.add(
                 logoutSubscription = new SerialSubscription());
 
         detachSubscription.a(
@@ -69,7 +70,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
                         .y(RxUtils.notNull)
                         .K(ScheduleExtensionsKt::isRegistrationEnabled)
                         .u()
-                        .O(s.v.c.a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(enabled -> withView(dayView -> dayView.onRegistrationEnabled(enabled)))
         );
 
@@ -77,7 +78,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
                 sessionsObservable()
                         .i0(a.a())
                         .u()
-                        .O(s.v.c.a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .g0(this::onSessionListUpdated));
 
         // Reports false when the stage config has no data.

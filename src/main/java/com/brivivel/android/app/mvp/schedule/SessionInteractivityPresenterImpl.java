@@ -10,6 +10,9 @@ import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the session's interactive tabs: the polls tab from the session's polls and the chat tab
@@ -45,11 +48,11 @@ public class SessionInteractivityPresenterImpl
         subs.a(
                 rpcApi.pollsForSession(sessionId)
                         .e(polls -> !polls.isEmpty())
-                        .i0(s.c0.a.c())
-                        .O(s.v.c.a.a())
+                        .i0(Schedulers.io())
+                        .O(AndroidSchedulers.mainThread())
                         .h0(
                                 hasPolls -> withView(view -> view.showPollsTab(hasPolls)),
-                                throwable -> t.a.a.d.b(throwable, "Can't load session polls")
+                                throwable -> Timber.d(throwable, "Can't load session polls")
                         )
         );
 

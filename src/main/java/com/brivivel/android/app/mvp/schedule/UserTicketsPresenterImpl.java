@@ -12,7 +12,8 @@ import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
 
-import t.a.a;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UserTicketsPresenterImpl
         extends BasePresenter<UserTicketsPresenter.View>
@@ -44,7 +45,7 @@ public class UserTicketsPresenterImpl
         subs.a(scheduleProvider.getScheduleUpdates(scheduleId)
                 .y(ScheduleExtensionsKt::isRegistrationEnabled)
                 .K(this::createUserTickets)
-                .O(s.v.c.a.a())
+                .O(AndroidSchedulers.mainThread())
                 .h0(this::onTicketsReceived, this::onTicketsNotFound)
         );
     }
@@ -78,7 +79,7 @@ public class UserTicketsPresenterImpl
      * Logs the failure and switches the view to its no-tickets state.
      */
     private void onTicketsNotFound(Throwable throwable) {
-        a.d.b(throwable, "No tickets");
+        Timber.d(throwable, "No tickets");
         withView(view -> view.onNoTickets());
     }
 }

@@ -25,6 +25,7 @@ import h.j.b.a.a;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CredentialsModificationPresenterImpl extends BasePresenter implements CredentialsModificationPresenter {
 
@@ -72,7 +73,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         // changeEmail, changePassword, connectEmail and loadProfile add their requests here. This
         // composite is registered with the attach composite, so attach must run before any of
         // them.
-        compositeSubscription.a(innerSubscription = new CompositeSubscription());
+        compositeSubscription.add(innerSubscription = new CompositeSubscription());
 
         Observable<AppearanceSettings.Colors> appearanceObs  = RxUtils.asObservable(appColorsCursor);
         a.a_2<AppearanceSettings.Colors> subject = new a.a_2<>();
@@ -100,7 +101,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         innerSubscription.a(
                 rpcApi.profileChangeCredentials(password, newEmail)
                 .b(u -> userProfileProvider.reload())
-                .i(s.v.c.a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(new CredentialsModifiedSubscriber(this), this::handleError));
 
     }
@@ -117,7 +118,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         }
         innerSubscription.a(
                 rpcApi.profileChangePassword(oldPassword, newPassword)
-                .i(s.v.c.a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(new CredentialsModifiedNotifier(this), this::handleError));
 
     }
@@ -135,7 +136,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         innerSubscription.a(
                 rpcApi.profileConnect(email, password)
                 .d(userProfileProvider::reload)
-                .f(s.v.c.a.a())
+                .f(AndroidSchedulers.mainThread())
                 .i(new CredentialsModifiedAction(this), this::handleError));
 
     }
@@ -148,7 +149,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
                 userProfileProvider
                         .profileUpdates()
                         .y(RxUtils.notNull)
-                        .O(s.v.c.a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .h0(new CredentialsProfileLoader(this),
                                 ProfileLoadErrorLogger.INSTANCE));
     }

@@ -25,7 +25,8 @@ import okhttp3.Response;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import t.a.a;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class EmailVerificationPresenterImpl extends BasePresenter implements EmailVerificationPresenter {
 
@@ -97,7 +98,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
                     }
                 }
             } catch (Throwable t) {
-                a.d.b(t, "Error during parsing email verification response.", new Object[0]);
+                Timber.d(t, "Error during parsing email verification response.", new Object[0]);
             }
         }
         return VerificationStatus.ERROR;
@@ -106,7 +107,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
     public void initSubscriptions(CompositeSubscription subscription) {
         // verifyEmail and resendVerificationTo use innerSubscription, so this must run before
         // them.
-        subscription.a(innerSubscription = new SerialSubscription());
+        subscription.add(innerSubscription = new SerialSubscription());
     }
 
     @Override
@@ -132,8 +133,8 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
     public void verifyEmail(String link) {
         withView(View::showVerificationProgress);
         innerSubscription.a(RxUtils.fromOkCall(createHttpRequest(link))
-                .h(this::processVerificationsResponse)
-                .i(s.v.c.a.a())
+                .map(this::processVerificationsResponse)
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new EmailVerificationHideProgressAction(this))
                 .m(new VerificationStatusAction(this), new EmailVerificationErrorAction(this)));
     }
@@ -156,7 +157,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
         if (email != null && sendEmailInProgress.compareAndSet(false, true)) {
             withView(View::showVerificationProgress);
             innerSubscription.a(rpcApi.profileResendVerification()
-                    .i(s.v.c.a.a())
+                    .i(AndroidSchedulers.mainThread())
                     .a(notification -> {
                         sendEmailInProgress.set(false);
                         withView(View::hideVerificationProgress);

@@ -38,7 +38,7 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.g_2;
 import s.y.e.o_2;
 
@@ -73,7 +73,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
         this.userProfileProvider = userProfileProvider;
         this.badgeTagsReactiveDataset = badgeTagsReactiveDataset;
         this.userAttendeeProvider = userAttendeeProvider;
-        this.avatarObservable = BehaviorSubject.u0();
+        this.avatarObservable = BehaviorSubject.create();
     }
 
     /**
@@ -82,7 +82,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
      */
     private void uploadAvatarIfNecessary(String avatar) {
         if (!TextUtils.isEmpty(avatar) && !ImageUploader.isUploadedImageUrl(avatar)) {
-            if (avatarObservable.x0() == null) {
+            if (avatarObservable.getValue() == null) {
                 uploadImage(Uri.parse(avatar));
             }
         }
@@ -112,8 +112,8 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     private Single<String> createAvatarUrlObservable(String avatar) {
         if (isAvatarChangedAndUploading(avatar)) {
             return avatarObservable
-                    .A(EmptyOrUploadedImageFilter.INSTANCE)
-                    .p0();
+                    .first(EmptyOrUploadedImageFilter.INSTANCE)
+                    .toSingle();
         } else {
             return new o_2<>(avatar);
         }
@@ -123,7 +123,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
         avatarUploadSubscription.a(
                 h_2.v3(imageUploader.upload(localImage))
                 .h(ImageUploadResult::getUploadedImageUrl)
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(
                         avatarObservable::onNext,
                         t -> {
@@ -146,7 +146,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
         if (latest != null && !(latest instanceof g_2.c) && !g_2.c(latest)) {
             // A held image that differs from the profile icon and is not yet uploaded gets
             // uploaded.
-            String image = avatarObservable.x0();
+            String image = avatarObservable.getValue();
             if (!TextUtils.isEmpty(image)
                     && !image.equals(attributes.icon())
                     && !ImageUploader.isUploadedImageUrl(image)) {
@@ -164,22 +164,22 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     public void initSubscriptions(CompositeSubscription subscription) {
         innerSubscription = new CompositeSubscription();
         avatarUploadSubscription = new SerialSubscription();
-        subscription.a(innerSubscription);
-        subscription.a(avatarUploadSubscription);
+        subscription.add(innerSubscription);
+        subscription.add(avatarUploadSubscription);
 
         // Settings are read once, so later cursor changes do not reach ProfileUserInfoAction.
         final HubSettings hubSettings = appSettingsCursor.getState().settings();
 
-        innerSubscription.a(
+        innerSubscription.add(
                 avatarObservable
-                        .O(a.a())
-                        .g0(new UserNameChangedAction(this)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new UserNameChangedAction(this)));
 
         innerSubscription.a(
                 userProfileProvider
                         .profileUpdates()
                         .K(ProfileBadgeAttrsFunc.INSTANCE)
-                        .O(a.a())
+                        .O(AndroidSchedulers.mainThread())
                         .h0(
                             badgeAttributes -> {
                                 onBadgeReceived(badgeAttributes);
@@ -205,11 +205,11 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     @Override
     public void loadTags() {
         Observable localizedTagNames = badgeTagsReactiveDataset.update()
-                .K(BadgeTagSortFunc.INSTANCE);
+                .map(BadgeTagSortFunc.INSTANCE);
 
-        innerSubscription.a(localizedTagNames
-                .O(a.a())
-                .h0(new UserTagsLoadedAction(this),
+        innerSubscription.add(localizedTagNames
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserTagsLoadedAction(this),
                         new UserDataLoadingErrorWrapper(this)));
     }
 
@@ -244,7 +244,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
                                 userProfileProvider.reload();
                             });
                 })
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(new UserDataSavedAction(this),
                         new UserDataSavingErrorWrapper(this))
         );
@@ -254,7 +254,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     public void uploadAvatar(Uri localImage, boolean force) {
         // Without force, a new image is ignored while avatarObservable.x0() is non-null. An empty
         // URI string pushes null and starts no upload.
-        if (force || avatarObservable.x0() == null) {
+        if (force || avatarObservable.getValue() == null) {
             final String stringUri = localImage.toString();
             avatarObservable.onNext(
                     TextUtils.isEmpty(stringUri) ? null : stringUri

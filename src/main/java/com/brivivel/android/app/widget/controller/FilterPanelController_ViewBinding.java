@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the panel views and the clear click to the target. unbind() undoes every assignment.
@@ -22,13 +22,13 @@ public class FilterPanelController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mPanelLayout = d.c(source, R.id.filter_results_layout, "field 'mPanelLayout'");
-    target.mResultsCountTextView = d.b(d.c(source, R.id.results_count_text_view, "field 'mResultsCountTextView'"), R.id.results_count_text_view, "field 'mResultsCountTextView'", TextView.class);
-    view = d.c(source, R.id.clear_button, "method 'clear'");
+    target.mPanelLayout = Utils.findRequiredView(source, R.id.filter_results_layout, "field 'mPanelLayout'");
+    target.mResultsCountTextView = Utils.castView(Utils.findRequiredView(source, R.id.results_count_text_view, "field 'mResultsCountTextView'"), R.id.results_count_text_view, "field 'mResultsCountTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clear_button, "method 'clear'");
     viewClearButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clear();
       }
     });

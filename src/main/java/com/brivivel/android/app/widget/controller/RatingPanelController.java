@@ -33,7 +33,7 @@ import rx.Subscription;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
 
 /**
@@ -107,14 +107,14 @@ public class RatingPanelController {
         if (allowStars) {
             vh.mReviewImage.setVisibility(View.GONE);
             r.a(ratingObs.j0((Func1<RatingBriefcase, Observable>) briefcase -> loadRating(targetId, ratingTarget, briefcase))
-                    .O(a.a())
+                    .O(AndroidSchedulers.mainThread())
                     .g0(new RatingDisplayBinder(averageStars, vh, context, parent)));
         } else {
             // Review-only mode: the stars are hidden, the review image is shown, and only local
             // data is rendered.
             vh.mRatingBar.setVisibility(View.GONE);
             vh.mReviewImage.setVisibility(View.VISIBLE);
-            r.a(ratingObs.O(a.a())
+            r.a(ratingObs.observeOn(AndroidSchedulers.mainThread())
                     .g0(new RatingCommentBinder(vh, context, parent)));
         }
 
@@ -147,7 +147,7 @@ public class RatingPanelController {
                                   View parent) {
 
         r.a(mFlowUtils.loginActionRequired()
-                .i(a.a())
+                .i(AndroidSchedulers.mainThread())
                 .m(new RateReviewLoginHandler(activity, type, category, targetId),
                         new LoginErrorHandler(activity)));
     }

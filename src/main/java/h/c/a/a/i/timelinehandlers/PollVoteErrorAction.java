@@ -3,6 +3,7 @@ package h.c.a.a.i.timelinehandlers;
 import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
 
 import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Stateless error handler for votes, shared through ERROR_HANDLER. The argument must be a
@@ -16,6 +17,6 @@ public final class PollVoteErrorAction implements Action1 {
         Throwable e = (Throwable) obj;
         String prefix = PollItemViewHolder.PREFIX;
         Object[] args = new Object[0];
-        t.a.a.d.j(e, "Error while voting", args);
+        Timber.w(e, "Error while voting", args);
     }
 }

@@ -4,6 +4,7 @@ import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * Runs when a vote submission emits. The argument must be a String[] or the cast throws.
@@ -20,7 +21,7 @@ public final class PollVoteSubmitAction implements Action1 {
         String prefix = PollItemViewHolder.PREFIX;
         // Order matters: index fills %d and the item id fills %s.
         Object[] args = {index, item.id};
-        t.a.a.d.a("Submitted quick poll item %d for %s", args);
+        Timber.d("Submitted quick poll item %d for %s", args);
     }
 
     public PollVoteSubmitAction(int index, QuickPollTimeLineItem item) {

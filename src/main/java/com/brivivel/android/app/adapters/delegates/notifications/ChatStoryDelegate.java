@@ -39,8 +39,8 @@ public class ChatStoryDelegate extends AbstractNotificationDelegate {
         RequestCreator icon = PicassoProvider.get()
                 .g(invite.entry().conversationIcon());
         if (stub != null) {
-            icon.m(stub);
+            icon.placeholder(stub);
         }
-        icon.h(vh.mainIcon, null);
+        icon.into(vh.mainIcon, null);
     }
 }

@@ -76,11 +76,11 @@ public class NotificationSectionDelegate
         RequestCreator iconCreator = PicassoProvider.get()
                 .g(Utils.nullIfEmptyString(section.getEventIcon()));
         // The section's stub icon is passed to both calls.
-        iconCreator.m(section.getStubIcon());
-        iconCreator.e(section.getStubIcon());
+        iconCreator.placeholder(section.getStubIcon());
+        iconCreator.error(section.getStubIcon());
         iconCreator.d_3 = true;
 
-        iconCreator.h(itemHolder.icon, null);
+        iconCreator.into(itemHolder.icon, null);
 
         if (clickListener != null) {
             // The lambda captures the section being bound, so a click reports the section this

@@ -25,7 +25,7 @@ import rx.Subscription;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pager adapter for the image pages of a gallery ad. Each page is a pooled RelativeLayout whose
@@ -46,7 +46,7 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         RelativeLayout relativeLayout = (RelativeLayout) object;
         // Every page passed here came from instantiateItem, which always sets this tag.
         Subscription subscription = (Subscription) relativeLayout.getTag();
-        subscription.e();
+        subscription.unsubscribe();
 
         container.removeView(relativeLayout);
         // Released only after removal from the container, so instantiateItem can reattach it.
@@ -89,7 +89,7 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
 
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
         compositeSubscription.a(PicassoProvider.getProgress(uri)
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(progressView::setProgressValue));
 
         // Image loading action, handed to the result callbacks along with its views

@@ -254,8 +254,8 @@ public class AdsViewHolder extends TimelineViewHolder {
             mTargetImageView.setForeground(context.getDrawable(R.drawable.fg_icon_circle_border));
             mTargetImageView.setOval(true);
             Drawable placeholder = AvatarLoader.with(context).forItem((Speaker) target).resize(speakerIconSize).placeholderCache(avatarCache, this).placeholder();
-            iconRequestCreator.e(placeholder);
-            iconRequestCreator.m(placeholder);
+            iconRequestCreator.error(placeholder);
+            iconRequestCreator.placeholder(placeholder);
         } else {
             mTargetImageView.setBackgroundResource(R.drawable.bg_icon_rounded_border_small_radius);
             mTargetImageView.setForeground(context.getDrawable(R.drawable.fg_icon_rounded_border_small_radius));

@@ -144,7 +144,7 @@ public class AttendeeFilterFragment extends BaseAppFragment implements AppStageI
      */
     private void loadAndBindData() {
         Observable<List<BadgeTagListItem>> badgeTagsObservable =
-                badgeTagsReactiveDataset.getUpdates().z();
+                badgeTagsReactiveDataset.getUpdates().first();
         List<BadgeTagListItem> badgeTags = new ObservableBlocker<>(badgeTagsObservable)
                 .waitForAndGet();
         bindData(availableFilters, badgeTags);

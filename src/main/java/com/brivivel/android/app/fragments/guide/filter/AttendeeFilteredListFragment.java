@@ -198,7 +198,7 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment imp
 
         // Subscribed on every resume and tied to pause, so only one search subscription is live at
         // a time.
-        addOnPauseSubscription(searchObs.g0(str -> performSearch(str)));
+        addOnPauseSubscription(searchObs.subscribe(str -> performSearch(str)));
     }
 
     @Override

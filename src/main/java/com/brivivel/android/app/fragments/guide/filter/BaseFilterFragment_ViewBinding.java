@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.BrivivelButton;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BaseFilterFragment_ViewBinding implements Unbinder {
   private BaseFilterFragment target;
@@ -25,12 +25,12 @@ public class BaseFilterFragment_ViewBinding implements Unbinder {
     View view;
     // The apply button is both stored on the fragment as mApplyButton and given a click listener;
     // the reset button only gets a listener.
-    view = d.c(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
-    target.mApplyButton = d.b(view, R.id.apply_button, "field 'mApplyButton'", BrivivelButton.class);
+    view = Utils.findRequiredView(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
+    target.mApplyButton = Utils.castView(view, R.id.apply_button, "field 'mApplyButton'", BrivivelButton.class);
     applyButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // Hands the current filter back to the calling activity and closes the screen
         Intent intent = new Intent();
         // The "filter" key must match the one read in BaseFilteredListFragment.onActivityResult,
@@ -40,11 +40,11 @@ public class BaseFilterFragment_ViewBinding implements Unbinder {
         target.getActivity().finish();
       }
     });
-    view = d.c(source, R.id.reset_button, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.reset_button, "method 'reset'");
     resetButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // The filter data is cleared in place, then the views are redrawn, and only then are
         // listeners notified, so they see the reset state.
         target.getFilterData().clear();

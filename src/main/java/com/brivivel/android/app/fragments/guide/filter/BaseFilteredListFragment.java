@@ -41,6 +41,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base fragment for displaying filtered items from the app stage config.
@@ -92,7 +93,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         super.onCreate(savedInstanceState);
         // Subclasses' createDefaultFilter() runs here, during super.onCreate, before any code that
         // follows the super call in a subclass's onCreate.
-        filterSubject = BehaviorSubject.v0(createDefaultFilter());
+        filterSubject = BehaviorSubject.create(createDefaultFilter());
         metadataObservable = loadMetadata().j(a.f);
     }
 
@@ -116,7 +117,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         //All fragments that extend BaseFilteredListFragment do NOT have sticky headers
         mStickyHeaderLayout.setVisibility(View.GONE);
 
-        final Observable searchedObs = RxUtils.search(this.searchObs, metadataObservable.K(this::getItemsForMetadata));
+        final Observable searchedObs = RxUtils.search(this.searchObs, metadataObservable.map(this::getItemsForMetadata));
         // One shared search stream, merged with the tracker's own stream below
         final a.a_2 itemsTracker = new a.a_2<>();
         final Observable sharedItemsObs = searchedObs.w(itemsTracker).a0();
@@ -132,7 +133,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                 ).B(
                         Observable::o0
                 ).O(
-                        s.v.c.a.a()
+                        AndroidSchedulers.mainThread()
                 ).h0(
                         new ResultsUpdater<>(this),
                         FilterErrorLogger.INSTANCE
@@ -149,7 +150,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
          *
          * Get Observable of items from Features.
          */
-        final Observable searchedObs = RxUtils.search(searchObs, metadataObservable.K(
+        final Observable searchedObs = RxUtils.search(searchObs, metadataObservable.map(
                 this::getItemsForMetadata
         ));
         final a.a_2 itemsTracker = new a.a_2<>();
@@ -171,7 +172,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                         ),
                         Pair::create
                 ).O(
-                        s.v.c.a.a()
+                        AndroidSchedulers.mainThread()
                 ).g0(
                         pair -> {
                             // pair.first is the feature metadata and pair.second is the item list.

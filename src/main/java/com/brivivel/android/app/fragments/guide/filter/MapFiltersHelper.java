@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class MapFiltersHelper {
 
@@ -45,7 +45,7 @@ public class MapFiltersHelper {
                 groups.add(place.placeGroup());
             }
         }
-        a.d.a("Groups -> %s", groups);
+        Timber.d("Groups -> %s", groups);
         Collections.sort(groups, MapFeature.GROUPS_SORT_FUNC::b);
         return groups;
     }

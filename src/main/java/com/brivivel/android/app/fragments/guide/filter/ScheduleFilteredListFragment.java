@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function0;
 
 import rx.Observable;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.h1;
 import s.y.a.w;
 import s.y.a.x;
@@ -136,7 +136,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
 
         return scheduleProvider
                 .getScheduleUpdates(scheduleId)
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .K(new FeatureSelector(this));
 
     }
@@ -354,7 +354,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
 
         // lift the idle operator onto the layout state stream
         this.addSubscription(Observable.r0(new x<>(states.f, idleOperator))
-                .O(a.a())
+                .O(AndroidSchedulers.mainThread())
                 .g0(state -> mStickyHeaderLayout.doTheStickyThing(mRecyclerView, mAdapter)));
         // The layout manager is set only after its state stream is subscribed.
         mRecyclerView.setLayoutManager(layoutManager);
