@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import com.brivivel.android.app.BaseBrivivelApplication;
 
 import rx.Completable;
-
-import s.n_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Records the crash time, queues a Rollbar report, then hands the exception to the previously
@@ -32,10 +31,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 .edit()
                 .putLong("last_crash_timestamp", System.currentTimeMillis())
                 .apply();
-        Completable.b(new n_2(new CrashReportAction(a, ex)))
-                .g()
-                .j(s.c0.a.c())
-                .h();
+        Completable.fromAction(new CrashReportAction(a, ex))
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .subscribe();
         // Null when no previous handler was given; the timestamp and report still happen.
         if (d != null) {
             d.uncaughtException(thread, ex);

@@ -3,6 +3,8 @@ package app.crashreport;
 import android.util.Log;
 
 import com.brivivel.android.app.BaseBrivivelApplication;
+import com.rollbar.android.Rollbar;
+import com.rollbar.api.payload.data.Level;
 
 import java.util.Map;
 
@@ -25,10 +27,10 @@ public final class CrashReportAction implements Action0 {
         BaseBrivivelApplication a = this.application;
         Throwable t = this.throwable;
         // reports the crash only once Rollbar has been initialized
-        if (h.n.a.a.a()) {
-            h.n.a.a rollbar;
-            if (h.n.a.a.a()) {
-                rollbar = h.n.a.a.d;
+        if (Rollbar.isInit()) {
+            Rollbar rollbar;
+            if (Rollbar.isInit()) {
+                rollbar = Rollbar.instance();
             } else {
                 Log.w("Rollbar", "Attempt to access Rollbar.instance() before initialization.");
                 rollbar = null;
@@ -36,7 +38,7 @@ public final class CrashReportAction implements Action0 {
             Map<String, Object> properties = a.getAppProperties();
             // No message is passed here, unlike RollbarLogTree, which attaches the log message and
             // uses ERROR.
-            rollbar.a.a(t, properties, null, h.n.b.b.b.c.CRITICAL, false);
+            rollbar.log(t, properties, null, Level.CRITICAL);
         }
     }
 }

@@ -7,8 +7,6 @@ import java.util.Set;
 
 import rx.Observable;
 
-import s.y.a.w;
-
 /**
  * Runs every epic in the set against the same action stream and state cursor, combining their
  * outputs into one Observable.
@@ -21,9 +19,9 @@ public final class MergedAppStageEpic implements AppStageEpic {
     }
 
     @Override public Observable run(Observable actions, Cursor state) {
-        w<AppStageEpic> set = new w<>(epics);
+        Set<AppStageEpic> set = epics;
         return Observable
-                .r0(set)
-                .B(new EpicRunner(actions, state));
+                .from(set)
+                .flatMap(new EpicRunner(actions, state));
     }
 }

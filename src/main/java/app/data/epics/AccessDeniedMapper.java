@@ -9,6 +9,8 @@ import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Store;
 
 import rx.functions.Func1;
+import rx.Observable;
+import timber.log.Timber;
 
 /**
  * Turns a failed config reload into an access-denied action, but only for security failures. The
@@ -26,14 +28,14 @@ public final class AccessDeniedMapper implements Func1 {
         // Only the first payload value is checked. Any other error leaves the access cache as it
         // is and returns the shared fallback value.
         if (actionWithException.b[0] instanceof SecurityApiException) {
-            t.a.a.d.a("App access denied", new Object[0]);
+            Timber.d("App access denied", new Object[0]);
             // The hash comes from the store state when the error arrives, not from the failed
             // request.
-            final String configHash = ((GlobalAppState) store.d).accessSettings().accessHash();
+            final String configHash = ((GlobalAppState) store.getState()).accessSettings().accessHash();
             persister.save(StorageKeys.ACCESS_CACHE, AccessSettings.AccessCache.create(false, configHash));
-            return new s.y.e.m_2<>(AccessSettings.actions.accessDenied());
+            return Observable.just(AccessSettings.actions.accessDenied());
         } else {
-            return s.y.a.f_2.l;
+            return Observable.empty();
         }
     }
 

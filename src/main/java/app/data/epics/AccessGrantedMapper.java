@@ -8,6 +8,8 @@ import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Store;
 
 import rx.functions.Func1;
+import rx.Observable;
+import timber.log.Timber;
 
 public final class AccessGrantedMapper implements Func1 {
     public final Store store;
@@ -20,15 +22,15 @@ public final class AccessGrantedMapper implements Func1 {
         Action action = (Action) obj;
         // Only acts while access is still denied. Repeated config updates therefore neither
         // rewrite the cache nor return another grant.
-        if (!((GlobalAppState) store.d).accessSettings().access()) {
-            final String configHash = ((GlobalAppState) store.d).accessSettings().accessHash();
+        if (!((GlobalAppState) store.getState()).accessSettings().access()) {
+            final String configHash = ((GlobalAppState) store.getState()).accessSettings().accessHash();
             // The cache is set to true before the grant action is returned. This keeps the
             // persisted value in step with the dispatched grant.
             persister.save(StorageKeys.ACCESS_CACHE, AccessSettings.AccessCache.create(true, configHash));
-            t.a.a.d.a("App access granted and cached", new Object[0]);
-            return new s.y.e.m_2<>(AccessSettings.actions.accessGranted());
+            Timber.d("App access granted and cached", new Object[0]);
+            return Observable.just(AccessSettings.actions.accessGranted());
         } else {
-            return s.y.a.f_2.l;
+            return Observable.empty();
         }
     }
 

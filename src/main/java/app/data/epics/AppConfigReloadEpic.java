@@ -6,7 +6,8 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 /**
  * Handles failed config reloads. A security failure marks access denied and caches that, while
@@ -17,9 +18,9 @@ public final class AppConfigReloadEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        return MiscHelpers.observableWithE("APP_CONFIG_RELOAD_ERROR", actions)
-                .O(s.c0.a.c())
-                .j0(new AccessDeniedMapper(store, persister));
+        return actions.filter(Epics.ofType("APP_CONFIG_RELOAD_ERROR"))
+                .observeOn(Schedulers.io())
+                .switchMap(new AccessDeniedMapper(store, persister));
     }
 
     public AppConfigReloadEpic(Persister persister) {

@@ -5,6 +5,7 @@ import com.brivivel.android.app.persistance.Persister;
 import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Config updates and not-modified replies both pass the filter. So an unchanged config still
@@ -16,9 +17,9 @@ public final class AppConfigUpdateEpic implements GlobalAppEpic {
     @Override
     public Observable run(Observable actions, Store store) {
         return actions
-                .y(AppConfigUpdatedFilter.INSTANCE)
-                .O(s.c0.a.c())
-                .j0(new AccessGrantedMapper(store, persister));
+                .filter(AppConfigUpdatedFilter.INSTANCE)
+                .observeOn(Schedulers.io())
+                .switchMap(new AccessGrantedMapper(store, persister));
     }
 
     public AppConfigUpdateEpic(Persister persister) {

@@ -12,6 +12,6 @@ public final class AppConfigUpdatedFilter implements Func1 {
         Action action = (Action) o;
         // The constant is on the left, so a null type gives false. A not-modified reply also
         // passes.
-        return "APP_CONFIG_UPDATED".equals(action.a_4) || "APP_CONFIG_NOT_MODIFIED".equals(action.a_4);
+        return "APP_CONFIG_UPDATED".equals(action.type) || "APP_CONFIG_NOT_MODIFIED".equals(action.type);
     }
 }

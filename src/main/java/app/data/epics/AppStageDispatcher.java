@@ -11,8 +11,8 @@ import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Dispatcher;
 import com.yheriatovych.tornezo.Store;
 
-import app.tornezo.ActionCreatorFactory;
-import logging.Logger;
+import com.yheriatovych.tornezo.Actions;
+import timber.log.Timber;
 
 /**
  * Wraps a dispatcher. A rehydrate sent to an app stage with no variant and no app config also gets
@@ -35,34 +35,34 @@ public final class AppStageDispatcher implements Dispatcher {
         dispatcher.dispatch(action);
         if (action instanceof Action) {
             Action play = (Action) action;
-            if ("META_ACTION_DISPATCH_TO_APPSTAGE".equals(play.a_4)) {
+            if ("META_ACTION_DISPATCH_TO_APPSTAGE".equals(play.type)) {
                 // Element 0 is the stage id, 1 the variant id and 2 the wrapped action; wrong
                 // types throw ClassCastException.
-                String appStageId = (String) play.b[0];
-                String appStageVariantId = (String) play.b[1];
+                String appStageId = (String) play.values[0];
+                String appStageVariantId = (String) play.values[1];
 
-                Action value = (Action) play.b[2];
+                Action value = (Action) play.values[2];
                 // Only the stage without a variant gets this fallback.
                 if (appStageVariantId == null) {
-                    if ("META_ACTION_REHYDRATE".equals(value.a_4)) {
+                    if ("META_ACTION_REHYDRATE".equals(value.type)) {
                         AppStageState appStageState = store
-                                .d
+                                .getState()
                                 .getAppStageState(appStageId, appStageVariantId);
                         // Skips unknown stages and stages that already have a config, so an
                         // existing config is never replaced.
                         if (appStageState != null && appStageState.configs().appConfig() == null) {
                             // The rehydrate action carries the Persister as its first element.
-                            Persister persister = (Persister) value.b[0];
+                            Persister persister = (Persister) value.values[0];
                             long start = System.currentTimeMillis();
                             AppStageConfig appStageConfig = persister
                                     .load(StorageKeys.APP_STAGE_CONFIG_ORIGIN);
-                            Logger.tree.debug("Hub snapshot restored from assets (time: %d ms)",
+                            Timber.d("Hub snapshot restored from assets (time: %d ms)",
                                     System.currentTimeMillis() - start);
-                            Action restoreConfig = ActionCreatorFactory.createActionCreator(AppConfigs.ConfigActions.class)
+                            Action restoreConfig = Actions.from(AppConfigs.ConfigActions.class)
                                     .restoreConfig(appStageConfig);
                             // The restore goes to the wrapped dispatcher, so it does not pass back
                             // through this check.
-                            dispatcher.dispatch(ActionCreatorFactory.createActionCreator(GlobalAppActions.class)
+                            dispatcher.dispatch(Actions.from(GlobalAppActions.class)
                                     .dispatchToAppStage(appStageId, appStageVariantId,
                                             restoreConfig));
                         }

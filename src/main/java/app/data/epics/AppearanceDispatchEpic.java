@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import rx.Observable;
 
-import app.tornezo.filters.ActionTypeFilter;
+import com.yheriatovych.tornezo.observable.Epics;
 
 /**
  * Passes actions dispatched to an app stage on to the appearance epics, along with the context.
@@ -31,7 +31,7 @@ public final class AppearanceDispatchEpic implements GlobalAppEpic {
         // Throws NullPointerException as soon as run is called without appearance epics, before
         // any action arrives.
         Objects.requireNonNull(appearanceEpics);
-        return action.y(new ActionTypeFilter("META_ACTION_DISPATCH_TO_APPSTAGE"))
-                .B(new AppearanceUpdateMapper(appearanceEpics, context));
+        return action.filter(Epics.ofType("META_ACTION_DISPATCH_TO_APPSTAGE"))
+                .flatMap(new AppearanceUpdateMapper(appearanceEpics, context));
     }
 }

@@ -13,6 +13,8 @@ import com.yheriatovych.tornezo.Action;
 import java.util.Objects;
 
 import rx.functions.Func1;
+import rx.Observable;
+import timber.log.Timber;
 
 /**
  * Turns an APP_CONFIG_RESTORE action forwarded to an app stage into a setColors action. The colors
@@ -34,13 +36,13 @@ public final class AppearanceRestoreMapper implements Func1 {
         Action action = (Action) o;
         Objects.requireNonNull(appearanceEpics);
         // The third value carries the dispatched app stage action
-        Action stageAction = (Action) action.b[2];
+        Action stageAction = (Action) action.values[2];
         // Only restores are applied here, because updates go through AppearanceUpdateMapper. Any
         // other type reaches the final return.
-        if ("APP_CONFIG_RESTORE".equals(stageAction.a_4)) {
+        if ("APP_CONFIG_RESTORE".equals(stageAction.type)) {
             // The stage action's first payload value must be an AppStageConfig, or the cast
             // throws.
-            ConfigDetails details = ((AppStageConfig) stageAction.b[0]).data();
+            ConfigDetails details = ((AppStageConfig) stageAction.values[0]).data();
             // Only AppConfigDetails are applied. Other detail types skip the color update.
             if (details instanceof AppConfigDetails) {
                 Appearance appearance = details.appearance();
@@ -48,11 +50,11 @@ public final class AppearanceRestoreMapper implements Func1 {
                 // depends on the appearance alone.
                 AppearanceSettings.Colors colors = AppearanceSettings.Colors.create(
                         Utils.getBackgroundColor(context, appearance), Utils.getForegroundColor(appearance));
-                t.a.a.d.a("Appearance restored %s", new Object[]{appearance});
+                Timber.d("Appearance restored %s", new Object[]{appearance});
                 Action setColorsAction = appearanceEpics.appearanceActions.setColors(colors, appearance);
-                return new s.y.e.m_2<>(setColorsAction);
+                return Observable.just(setColorsAction);
             }
         }
-        return s.y.a.f_2.l;
+        return Observable.empty();
     }
 }

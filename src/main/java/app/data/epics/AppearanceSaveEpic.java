@@ -10,6 +10,7 @@ import com.yheriatovych.tornezo.Store;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public final class AppearanceSaveEpic implements GlobalAppEpic {
     public final Persister persister;
@@ -20,11 +21,11 @@ public final class AppearanceSaveEpic implements GlobalAppEpic {
         // Driven by store states, not actions. Only appearance settings whose hasData holds go on
         // to AppearanceSaveMapper.
         return RxUtils.asObservable(store)
-                .s(200L, TimeUnit.MILLISECONDS, s.v.c.a.a())
-                .K(GlobalAppState::appearanceSettings)
-                .y(AppearanceSettings.State::hasData)
-                .u()
-                .j0(new AppearanceSaveMapper(persister));
+                .delay(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(GlobalAppState::appearanceSettings)
+                .filter(AppearanceSettings.State::hasData)
+                .distinctUntilChanged()
+                .switchMap(new AppearanceSaveMapper(persister));
     }
 
     public AppearanceSaveEpic(Persister persister) {

@@ -5,6 +5,8 @@ import com.brivivel.android.app.persistance.Persister;
 
 import rx.Completable;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public final class AppearanceSaveMapper implements Func1 {
     public final Persister persister;
@@ -16,14 +18,13 @@ public final class AppearanceSaveMapper implements Func1 {
         // Only colors and appearance go into the cache. Other parts of the state are not
         // persisted.
         final AppearanceSettings.Cache cache = AppearanceSettings.Cache.create(state.colors(), state.appearance());
-        t.a.a.d.a("Appearance save %s", new Object[]{state.appearance()});
+        Timber.d("Appearance save %s", new Object[]{state.appearance()});
         // The cache is built before the save is wrapped, so the save writes the values captured
         // here.
-        return Completable
-                .b(new s.n_2(new SaveAppearanceAction(persister, cache)))
-                .j(s.c0.a.c())
-                .g()
-                .l();
+        return Completable.fromAction((new SaveAppearanceAction(persister, cache)))
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .toObservable();
     }
 
     public AppearanceSaveMapper(Persister persister) {

@@ -6,6 +6,9 @@ import com.yheriatovych.tornezo.Action;
 import java.util.List;
 
 import rx.functions.Func1;
+import com.github.andrewoma.dexx.collection.IndexedLists;
+
+import rx.Observable;
 
 public final class BlacklistUpdatedMapper implements Func1 {
     public static final BlacklistUpdatedMapper INSTANCE = new BlacklistUpdatedMapper();
@@ -15,7 +18,7 @@ public final class BlacklistUpdatedMapper implements Func1 {
         List blacklist = (List) o;
         // Each fetched blacklist becomes exactly one blacklistUpdated action, and an empty list
         // still produces one.
-        Action action = ChatBlocks.actions.blacklistUpdated(h.e.z.a.d(blacklist));
-        return new s.y.e.m_2<>(action);
+        Action action = ChatBlocks.actions.blacklistUpdated(IndexedLists.copyOf(blacklist));
+        return Observable.just(action);
     }
 }

@@ -23,13 +23,13 @@ public final class BlockProfileCall implements Func1<Action, Observable<Action>>
     @Override
     public Observable<Action> call(Action action) {
         // The profile id must be the first element and a String, or ClassCastException.
-        String profileId = (String) action.b[0];
+        String profileId = (String) action.values[0];
         Observable addition = api.addToBlacklist(Collections.singletonList(profileId))
-                .l()
-                .Z(1L);
+                .toObservable()
+                .retry(1L);
         // Same action pair as UnblockProfileCall with the flags reversed; change both together.
-        return Completable.b(new s.c(addition))
-                .a(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, true)))
-                .S(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, false)));
+        return Completable.fromObservable((addition))
+                .a(Observable.just(ChatBlocks.actions.updated(profileId, true)))
+                .onErrorResumeNext(Observable.just(ChatBlocks.actions.updated(profileId, false)));
     }
 }

@@ -8,11 +8,12 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 /**
  * Persists the blocks map carried by IGNORE_BLOCKED_PROFILES_UPDATED actions, using a one-second
- * timing on the s.c0.a.c() scheduler.
+ * timing on the Schedulers.io() scheduler.
  */
 public final class BlockedProfilesPersistEpic implements GlobalAppEpic {
     public final Persister persister;
@@ -24,9 +25,9 @@ public final class BlockedProfilesPersistEpic implements GlobalAppEpic {
     @Override
     public Observable run(Observable action, Store store) {
         // The save is a side effect; NoOpMapper ends the chain, so this epic adds no actions.
-        return MiscHelpers.ofType("IGNORE_BLOCKED_PROFILES_UPDATED", action)
-                .q(1L, TimeUnit.SECONDS, s.c0.a.c())
-                .w(new BlocksPersistAction(persister))
-                .j0(NoOpMapper.INSTANCE);
+        return action.filter(Epics.ofType("IGNORE_BLOCKED_PROFILES_UPDATED"))
+                .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(new BlocksPersistAction(persister))
+                .switchMap(NoOpMapper.INSTANCE);
     }
 }

@@ -20,7 +20,7 @@ public final class BlocksPersistAction implements Action1<Action> {
     @Override
     public void call(Action action) {
         // The first element must be a dexx Map, or ClassCastException.
-        Map blocks = (Map) action.b[0];
+        Map blocks = (Map) action.values[0];
         persister.save(StorageKeys.BLOCKS, blocks.a());
     }
 }

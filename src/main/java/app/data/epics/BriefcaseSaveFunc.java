@@ -21,7 +21,7 @@ public final class BriefcaseSaveFunc implements Func1<Briefcase, Observable<Acti
     @Override
     public Observable<Action> call(Briefcase briefcase) {
         return api.briefcaseSave(briefcase)
-                .h(BriefcaseRevisionActionFunc.instance)
-                .p();
+                .map(BriefcaseRevisionActionFunc.instance)
+                .toObservable();
     }
 }

@@ -8,6 +8,7 @@ import com.yheriatovych.tornezo.Action;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Builds one save request per action and maps a non-null reply through BriefcaseRevisionUpdater.
@@ -20,14 +21,14 @@ public final class BriefcaseSaveMapper implements Func1 {
         Action action = (Action) o;
         // The first payload value must be a Briefcase. Any other type throws ClassCastException
         // before the request is built.
-        final Briefcase briefcase = (Briefcase) action.b[0];
+        final Briefcase briefcase = (Briefcase) action.values[0];
         return rpcApi.briefcaseSave(briefcase)
                 .o(10L, TimeUnit.SECONDS)
                 .k(2L)
-                .p()
-                .y(RxUtils.notNull)
-                .K(BriefcaseRevisionUpdater.instance)
-                .S(s.y.a.f_2.l);
+                .toObservable()
+                .filter(RxUtils.notNull)
+                .map(BriefcaseRevisionUpdater.instance)
+                .onErrorResumeNext(Observable.empty());
     }
 
     public BriefcaseSaveMapper(RpcApi rpcApi) {

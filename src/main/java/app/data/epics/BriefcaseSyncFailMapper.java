@@ -6,7 +6,7 @@ import com.yheriatovych.tornezo.Action;
 import rx.Observable;
 import rx.functions.Func1;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Logs a failed briefcase sync and answers with a syncFail action in place of the error.
@@ -20,7 +20,7 @@ public final class BriefcaseSyncFailMapper implements Func1<Throwable, Observabl
 
     @Override
     public Observable<Action> call(Throwable error) {
-        Logger.tree.error(error, "failed to sync briefcases");
-        return new s.y.e.m_2<>(Briefcases.actionCreator.syncFail());
+        Timber.e(error, "failed to sync briefcases");
+        return Observable.just(Briefcases.actionCreator.syncFail());
     }
 }

@@ -21,7 +21,7 @@ public final class BriefcaseSyncFunc implements Func1<String, Observable<List<Br
     @Override
     public Observable<List<Briefcase>> call(String revision) {
         return api.briefcaseSync(revision)
-                .h(ListItemsExtractor.instance)
-                .p();
+                .map(ListItemsExtractor.instance)
+                .toObservable();
     }
 }

@@ -6,7 +6,7 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 /**
  * Routes BRIEFCASES_ADD actions to BriefcaseSaveMapper, which is built with this epic's API.
@@ -20,7 +20,7 @@ public final class BriefcasesAddEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable action, Store store) {
-        return MiscHelpers.ofType("BRIEFCASES_ADD", action)
-                .B(new BriefcaseSaveMapper(api));
+        return action.filter(Epics.ofType("BRIEFCASES_ADD"))
+                .flatMap(new BriefcaseSaveMapper(api));
     }
 }

@@ -6,7 +6,7 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 /**
  * Routes CHAT_BLACKLIST_UPDATE actions to FetchChatBlacklistMapper, which is built with this
@@ -21,7 +21,7 @@ public final class ChatBlacklistEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable action, Store store) {
-        return MiscHelpers.ofType("CHAT_BLACKLIST_UPDATE", action)
-                .j0(new FetchChatBlacklistMapper(api));
+        return action.filter(Epics.ofType("CHAT_BLACKLIST_UPDATE"))
+                .switchMap(new FetchChatBlacklistMapper(api));
     }
 }

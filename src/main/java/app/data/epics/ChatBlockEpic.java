@@ -7,6 +7,7 @@ import com.yheriatovych.tornezo.Store;
 import rx.Observable;
 
 import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class ChatBlockEpic implements GlobalAppEpic {
     public final RpcApi rpcApi;
@@ -15,8 +16,8 @@ public final class ChatBlockEpic implements GlobalAppEpic {
     public Observable run(Observable actions, Store store) {
         // Each CHAT_BLOCK action selected by MiscHelpers.observableWithE starts one request
         // through BlockProfileCall.
-        return MiscHelpers.observableWithE("CHAT_BLOCK", actions)
-                .j0(new BlockProfileCall(this.rpcApi));
+        return actions.filter(Epics.ofType("CHAT_BLOCK"))
+                .switchMap(new BlockProfileCall(this.rpcApi));
     }
 
     public ChatBlockEpic(RpcApi rpcApi) {

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import rx.Observable;
 
-import app.tornezo.filters.ActionTypeFilter;
+import com.yheriatovych.tornezo.observable.Epics;
 
 /**
  * Hands each CHAT_BLOCK_UPDATED action, together with the store, to
@@ -26,7 +26,7 @@ public final class ChatBlockUpdatedEpic implements GlobalAppEpic {
     public Observable run(Observable action, Store store) {
         // Fails when run is called without epics, not later inside the lambda on the first match.
         Objects.requireNonNull(epics);
-        return action.y(new ActionTypeFilter("CHAT_BLOCK_UPDATED"))
-                .j0(a -> epics.handleBlockUpdated(store, (Action) a));
+        return action.filter(Epics.ofType("CHAT_BLOCK_UPDATED"))
+                .switchMap(a -> epics.handleBlockUpdated(store, (Action) a));
     }
 }

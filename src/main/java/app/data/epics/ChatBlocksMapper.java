@@ -22,16 +22,16 @@ public final class ChatBlocksMapper implements Func1 {
         Action action = (Action) o;
         Objects.requireNonNull(epics);
         // The first payload value must be the profile id as a String.
-        String profileId = (String) action.b[0];
+        String profileId = (String) action.values[0];
         // Block state is read once per action. That same state object goes to every
         // blockConversation call and to the updater.
-        ChatBlocks.State state = ((GlobalAppState) store.d).chatBlocksState();
+        ChatBlocks.State state = ((GlobalAppState) store.getState()).chatBlocksState();
         // Conversations are read from the store at call time and matched against the action's
         // profile id. An empty conversation list blocks nothing.
-        return Observable.D(((GlobalAppState) store.d).conversationListState().getConversations())
-                .y(new ConversationIdFilter(profileId))
-                .B(conversation -> epics.blockConversation(state, (Conversation) conversation))
-                .K(new ConversationBlocksUpdater(state, profileId));
+        return Observable.from(((GlobalAppState) store.getState()).conversationListState().getConversations())
+                .filter(new ConversationIdFilter(profileId))
+                .flatMap(conversation -> epics.blockConversation(state, (Conversation) conversation))
+                .map(new ConversationBlocksUpdater(state, profileId));
     }
 
     public ChatBlocksMapper(ChatBlocks.Epics epics, Store store) {

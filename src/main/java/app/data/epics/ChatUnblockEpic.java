@@ -7,6 +7,7 @@ import com.yheriatovych.tornezo.Store;
 import rx.Observable;
 
 import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class ChatUnblockEpic implements GlobalAppEpic {
     public final RpcApi rpcApi;
@@ -15,8 +16,8 @@ public final class ChatUnblockEpic implements GlobalAppEpic {
     public Observable run(Observable actions, Store store) {
         // Each CHAT_UNBLOCK action selected by MiscHelpers.observableWithE starts one request
         // through UnblockProfileCall.
-        return MiscHelpers.observableWithE("CHAT_UNBLOCK", actions)
-                .j0(new UnblockProfileCall(this.rpcApi));
+        return actions.filter(Epics.ofType("CHAT_UNBLOCK"))
+                .switchMap(new UnblockProfileCall(this.rpcApi));
     }
 
     public ChatUnblockEpic(RpcApi rpcApi) {

@@ -7,19 +7,20 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 /**
  * Answers META_ACTION_CLEAR with an empty ignored/blocked-profiles update; the one-second timing
- * runs on the s.c0.a.c() scheduler.
+ * runs on the Schedulers.io() scheduler.
  */
 public final class ClearDelayEpic implements GlobalAppEpic {
     public static final ClearDelayEpic instance = new ClearDelayEpic();
 
     @Override
     public Observable run(Observable action, Store store) {
-        return MiscHelpers.ofType("META_ACTION_CLEAR", action)
-                .q(1L, TimeUnit.SECONDS, s.c0.a.c())
-                .j0(IgnoredProfilesUpdatedMapper.instance);
+        return action.filter(Epics.ofType("META_ACTION_CLEAR"))
+                .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
+                .switchMap(IgnoredProfilesUpdatedMapper.instance);
     }
 }

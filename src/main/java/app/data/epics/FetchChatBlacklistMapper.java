@@ -4,6 +4,7 @@ import com.brivivel.android.app.model.chat.ChatBlacklistResponse;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import rx.functions.Func1;
+import rx.Observable;
 
 public final class FetchChatBlacklistMapper implements Func1 {
     public final RpcApi rpcApi;
@@ -13,9 +14,9 @@ public final class FetchChatBlacklistMapper implements Func1 {
         // The incoming action is ignored. Every trigger fetches the whole blacklist again and
         // keeps only the blocked ids.
         return rpcApi.fetchChatBlacklist()
-                .h(ChatBlacklistResponse::getBlockedIds)
-                .e(BlacklistUpdatedMapper.INSTANCE)
-                .S(s.y.a.f_2.l);
+                .map(ChatBlacklistResponse::getBlockedIds)
+                .flatMapObservable(BlacklistUpdatedMapper.INSTANCE)
+                .onErrorResumeNext(Observable.empty());
     }
 
     public FetchChatBlacklistMapper(RpcApi rpcApi) {

@@ -5,6 +5,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class IgnoreBlockedProfilesEpic implements GlobalAppEpic {
     public final ChatBlocks.Epics epics;
@@ -13,7 +14,7 @@ public final class IgnoreBlockedProfilesEpic implements GlobalAppEpic {
     public Observable run(Observable observable, Store store) {
         // Each ignore action blocks every conversation with the profile named by its first payload
         // value.
-        return observable.y(new h.s.a.k.e_2("IGNORE_BLOCKED_PROFILES")).j0(new ChatBlocksMapper(this.epics, store));
+        return observable.filter(Epics.ofType("IGNORE_BLOCKED_PROFILES")).switchMap(new ChatBlocksMapper(this.epics, store));
     }
 
     public IgnoreBlockedProfilesEpic(ChatBlocks.Epics epics) {

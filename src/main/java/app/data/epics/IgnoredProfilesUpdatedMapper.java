@@ -17,6 +17,6 @@ public final class IgnoredProfilesUpdatedMapper implements Func1<Action, Observa
 
     @Override
     public Observable<Action> call(Action action) {
-        return new s.y.e.m_2<>(ChatBlocks.actions.ignoredBlockedProfilesUpdated(BlocksDefaults.EMPTY));
+        return Observable.just(ChatBlocks.actions.ignoredBlockedProfilesUpdated(BlocksDefaults.EMPTY));
     }
 }

@@ -7,6 +7,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class MetaActionDispatchEpic implements GlobalAppEpic {
     public final Context context;
@@ -16,8 +17,8 @@ public final class MetaActionDispatchEpic implements GlobalAppEpic {
     public Observable run(Observable appStagesActions, Store store) {
         // Only actions forwarded to an app stage pass. AppearanceRestoreMapper then acts on config
         // restores among them and ignores the rest.
-        return appStagesActions.y(new h.s.a.k.e_2("META_ACTION_DISPATCH_TO_APPSTAGE"))
-                .B(new AppearanceRestoreMapper(appearanceEpics, context));
+        return appStagesActions.filter(Epics.ofType("META_ACTION_DISPATCH_TO_APPSTAGE"))
+                .flatMap(new AppearanceRestoreMapper(appearanceEpics, context));
     }
 
     public MetaActionDispatchEpic(AppearanceSettings.AppearanceEpics appearanceEpics, Context context) {

@@ -3,6 +3,7 @@ package app.data.epics;
 import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
+import rx.Observable;
 
 public final class NoOpMapper implements Func1 {
     public static final NoOpMapper INSTANCE = new NoOpMapper();
@@ -11,6 +12,6 @@ public final class NoOpMapper implements Func1 {
     public final Object call(Object o) {
         Action action = (Action) o;
         // Every action maps to the same shared value, whatever its type.
-        return s.y.a.f_2.l;
+        return Observable.empty();
     }
 }

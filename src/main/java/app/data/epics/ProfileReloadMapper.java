@@ -16,12 +16,12 @@ public final class ProfileReloadMapper implements Func1 {
     public Object call(Object o) {
         Action action = (Action) o;
         Observable profiles = rpcApi.myProfile()
-                .p()
-                .y(RxUtils.notNull);
+                .toObservable()
+                .filter(RxUtils.notNull);
         UserProfile.ActionsCreator actionsCreator = UserProfile.actionsCreator;
         return profiles
-                .K((Func1<Profile, Action>) actionsCreator::update)
-                .U(error -> actionsCreator.error((Throwable) error));
+                .map((Func1<Profile, Action>) actionsCreator::update)
+                .onErrorReturn(error -> actionsCreator.error((Throwable) error));
     }
 
     public ProfileReloadMapper(RpcApi rpcApi) {

@@ -5,6 +5,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
+import rx.Observable;
 
 public final class ProfileSettingsSaveMapper implements Func1 {
     public final RpcApi rpcApi;
@@ -14,7 +15,7 @@ public final class ProfileSettingsSaveMapper implements Func1 {
         Action action = (Action) o;
         // The casts require a String and then a Boolean. After the request, a reload action
         // follows so the profile is read back.
-        return rpcApi.profileSettings((String) action.b[0], (Boolean) action.b[1]).g().a(new s.y.e.m_2<>(UserProfile.actionsCreator.reload()));
+        return rpcApi.profileSettings((String) action.values[0], (Boolean) action.values[1]).onErrorComplete().a(Observable.just(UserProfile.actionsCreator.reload()));
     }
 
     public ProfileSettingsSaveMapper(RpcApi rpcApi) {

@@ -6,6 +6,7 @@ import java.util.List;
 
 import rx.Completable;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Each emitted briefcase list is saved under the BRIEFCASES key, exactly as received, with no
@@ -18,11 +19,10 @@ public final class SaveBriefcasesMapper implements Func1 {
     public Object call(Object o) {
         Persister persister = this.persister;
         List briefcases = (List) o;
-        return Completable
-                .b(new s.n_2(new SaveBriefcasesAction(persister, briefcases)))
-                .j(s.c0.a.c())
-                .g()
-                .l();
+        return Completable.fromAction((new SaveBriefcasesAction(persister, briefcases)))
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .toObservable();
     }
 
     public SaveBriefcasesMapper(Persister persister) {

@@ -25,7 +25,7 @@ public final class StoreObservableFactory implements Func0<Observable<List<Brief
         // State is narrowed to its briefcase list through BriefcasesSelector before the later
         // steps.
         return RxUtils.asObservable(store)
-                .K(BriefcasesSelector.instance)
-                .u();
+                .map(BriefcasesSelector.instance)
+                .distinctUntilChanged();
     }
 }

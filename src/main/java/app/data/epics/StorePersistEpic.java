@@ -7,6 +7,7 @@ import com.yheriatovych.tornezo.Store;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Saves briefcases from store state rather than from actions; the action stream is never read.
@@ -21,11 +22,11 @@ public final class StorePersistEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable action, Store store) {
-        // A 200 ms window on the s.v.c.a.a() scheduler sits between state changes and
+        // A 200 ms window on the AndroidSchedulers.mainThread() scheduler sits between state changes and
         // SaveBriefcasesMapper.
-        return Observable.r(new StoreObservableFactory(store))
-                .s(200L, TimeUnit.MILLISECONDS, s.v.c.a.a())
-                .j0(new SaveBriefcasesMapper(persister));
+        return Observable.defer(new StoreObservableFactory(store))
+                .delay(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .switchMap(new SaveBriefcasesMapper(persister));
     }
 
 }

@@ -22,14 +22,14 @@ public final class UnblockProfileCall implements Func1<Action, Observable<Action
 
     @Override
     public Observable<Action> call(Action action) {
-        String profileId = (String) action.b[0];
+        String profileId = (String) action.values[0];
         Observable removal = api.removeFromBlacklist(Collections.singletonList(profileId))
-                .l()
-                .Z(1L);
+                .toObservable()
+                .retry(1L);
         // Uses the same action pair as BlockProfileCall with the flags reversed; change both
         // together.
-        return Completable.b(new s.c(removal))
-                .a(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, false)))
-                .S(new s.y.e.m_2<>(ChatBlocks.actions.updated(profileId, true)));
+        return Completable.fromObservable((removal))
+                .a(Observable.just(ChatBlocks.actions.updated(profileId, false)))
+                .onErrorResumeNext(Observable.just(ChatBlocks.actions.updated(profileId, true)));
     }
 }

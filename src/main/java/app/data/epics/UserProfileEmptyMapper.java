@@ -3,6 +3,7 @@ package app.data.epics;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 
 import rx.functions.Func1;
+import rx.Observable;
 
 public final class UserProfileEmptyMapper implements Func1 {
     public static final UserProfileEmptyMapper INSTANCE = new UserProfileEmptyMapper();
@@ -12,6 +13,6 @@ public final class UserProfileEmptyMapper implements Func1 {
         // Every state maps to the same fixed value, so this epic's output never depends on the
         // profile.
         UserProfile.State state = (UserProfile.State) o;
-        return s.y.a.f_2.l;
+        return Observable.empty();
     }
 }

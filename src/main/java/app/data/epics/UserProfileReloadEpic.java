@@ -7,6 +7,7 @@ import com.yheriatovych.tornezo.Store;
 import rx.Observable;
 
 import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class UserProfileReloadEpic implements GlobalAppEpic {
     public final RpcApi rpcApi;
@@ -15,8 +16,8 @@ public final class UserProfileReloadEpic implements GlobalAppEpic {
     public Observable run(Observable actions, Store store) {
         // Each USER_PROFILE_RELOAD action selected by MiscHelpers.observableWithE triggers one
         // profile fetch through ProfileReloadMapper.
-        return MiscHelpers.observableWithE("USER_PROFILE_RELOAD", actions)
-                .j0(new ProfileReloadMapper(rpcApi));
+        return actions.filter(Epics.ofType("USER_PROFILE_RELOAD"))
+                .switchMap(new ProfileReloadMapper(rpcApi));
     }
 
     public UserProfileReloadEpic(RpcApi rpcApi) {

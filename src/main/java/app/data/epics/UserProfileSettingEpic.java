@@ -6,7 +6,7 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 public final class UserProfileSettingEpic implements GlobalAppEpic {
     public final RpcApi rpcApi;
@@ -15,8 +15,8 @@ public final class UserProfileSettingEpic implements GlobalAppEpic {
     public Observable run(Observable actions, Store store) {
         // Each USER_PROFILE_ENABLE_SETTING action sends one settings request. Its payload must be
         // a String followed by a Boolean.
-        return MiscHelpers.observableWithE("USER_PROFILE_ENABLE_SETTING", actions)
-                .j0(new ProfileSettingsSaveMapper(rpcApi));
+        return actions.filter(Epics.ofType("USER_PROFILE_ENABLE_SETTING"))
+                .switchMap(new ProfileSettingsSaveMapper(rpcApi));
     }
 
     public UserProfileSettingEpic(RpcApi rpcApi) {

@@ -11,6 +11,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.tornezo.Function;
+import rx.schedulers.Schedulers;
 
 public final class UserProfileSyncEpic implements GlobalAppEpic {
     public final UserProfile.EpicsModule epicsModule;
@@ -24,11 +27,11 @@ public final class UserProfileSyncEpic implements GlobalAppEpic {
         Objects.requireNonNull(epicsModule);
         // Driven by the userProfile slice of store state rather than by actions, so syncing
         // follows profile changes whatever dispatched them.
-        return RxUtils.asObservable(new h.s.a.f_2<>(store, (h.s.a.d<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
-                .v(UserProfile.State::profile)
-                .q(1L, TimeUnit.SECONDS, s.c0.a.c())
-                .w(state -> epicsModule.sync(persister, (UserProfile.State) state))
-                .j0(UserProfileEmptyMapper.INSTANCE);
+        return RxUtils.asObservable(Cursors.map(store, (Function<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
+                .distinctUntilChanged(UserProfile.State::profile)
+                .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(state -> epicsModule.sync(persister, (UserProfile.State) state))
+                .switchMap(UserProfileEmptyMapper.INSTANCE);
     }
 
     public UserProfileSyncEpic(UserProfile.EpicsModule epicsModule, Persister persister) {

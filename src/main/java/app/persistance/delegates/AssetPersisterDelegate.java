@@ -14,12 +14,12 @@ import okio.Buffer;
 import okio.Okio;
 import okio.Source;
 
-import app.util.ErrorUtils;
+import rx.exceptions.Exceptions;
 
 /**
  * Read-only source of bundled asset files; the key id is used as the asset path.
  */
-public class AssetPersisterDelegate implements BasePersisterImpl.PersisterDelegate<Object> {
+public class AssetPersisterDelegate<T> implements BasePersisterImpl.PersisterDelegate<T> {
   public final Context context;
   public final ObjectMapper mapper;
   public final JavaType type;
@@ -31,7 +31,7 @@ public class AssetPersisterDelegate implements BasePersisterImpl.PersisterDelega
   }
 
   @Override
-  public Object load(StorageKey<Object> key) {
+  public T load(StorageKey<T> key) {
     try {
       // A missing asset throws IOException, which is rethrown unchecked rather than returned as
       // null.
@@ -39,15 +39,15 @@ public class AssetPersisterDelegate implements BasePersisterImpl.PersisterDelega
       Buffer buffer = new Buffer();
       buffer.writeAll(source);
       // Bundled asset content is encrypted; decrypt it before parsing.
-      final String data = Utils.decrypt(buffer.E());
+      final String data = Utils.decrypt(buffer.readUtf8());
       return mapper.readValue(data, type);
     } catch (IOException e) {
-        throw ErrorUtils.propagate(e);
+        throw Exceptions.propagate(e);
     }
   }
 
   @Override
-  public void save(StorageKey<Object> key, Object expiringValue) {
+  public void save(StorageKey<T> key, T expiringValue) {
     // Assets cannot be written at runtime, so every save is refused.
     throw new IllegalStateException("read only storage");
   }

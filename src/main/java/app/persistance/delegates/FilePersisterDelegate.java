@@ -13,10 +13,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import timber.log.Timber;
+
 /**
  * Holds one JSON value in a single file; the key id is used only in log messages.
  */
-public class FilePersisterDelegate implements BasePersisterImpl.PersisterDelegate<Object> {
+public class FilePersisterDelegate<T> implements BasePersisterImpl.PersisterDelegate<T> {
 
     public final File file;
     public final ObjectMapper mapper;
@@ -33,8 +35,8 @@ public class FilePersisterDelegate implements BasePersisterImpl.PersisterDelegat
     }
 
     @Override
-    public Object load(StorageKey<Object> key) {
-        Object result = null;
+    public T load(StorageKey<T> key) {
+        T result = null;
         // The lock orders reads and writes within this instance only; other instances on the same
         // file are not covered.
         synchronized (atomicFile) {
@@ -45,7 +47,7 @@ public class FilePersisterDelegate implements BasePersisterImpl.PersisterDelegat
                 return null;
             } catch (Exception e) {
                 // Unreadable or corrupt content is logged and treated the same as absent.
-                t.a.a.d.j(e, "Cannot read %s from file", key.id());
+                Timber.w(e, "Cannot read %s from file", key.id());
                 return null;
             }
         }
@@ -53,7 +55,7 @@ public class FilePersisterDelegate implements BasePersisterImpl.PersisterDelegat
     }
 
     @Override
-    public void save(StorageKey<Object> key, Object expiringValue) {
+    public void save(StorageKey<T> key, T expiringValue) {
         synchronized (atomicFile) {
             FileOutputStream out = null;
             try {
@@ -62,7 +64,7 @@ public class FilePersisterDelegate implements BasePersisterImpl.PersisterDelegat
                 atomicFile.finishWrite(out);
             } catch (IOException e) {
                 // Errors are logged, not thrown, so callers cannot tell that a save failed.
-                t.a.a.d.j(e, "Failed to persist %s", key.id());
+                Timber.w(e, "Failed to persist %s", key.id());
                 // If startWrite itself failed, out is still null and nothing needs rolling back.
                 if (out != null) {
                     atomicFile.failWrite(out);

@@ -10,12 +10,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 
-import app.util.ErrorUtils;
+import rx.exceptions.Exceptions;
 
 /**
  * Keeps values as JSON strings in shared preferences; type decides what load() deserializes into.
  */
-public  class JsonPersisterDelegate implements BasePersisterImpl.PersisterDelegate<Object> {
+public  class JsonPersisterDelegate<T> implements BasePersisterImpl.PersisterDelegate<T> {
   public final ObjectMapper mapper;
   public final SharedPreferences preferences;
   public final JavaType type;
@@ -27,7 +27,7 @@ public  class JsonPersisterDelegate implements BasePersisterImpl.PersisterDelega
   }
 
   @Override
-  public Object load(StorageKey<Object> key) {
+  public T load(StorageKey<T> key) {
     try {
       String data = preferences.getString(key.id(), null);
       // A missing key is not an error, so null is returned without parsing.
@@ -37,19 +37,19 @@ public  class JsonPersisterDelegate implements BasePersisterImpl.PersisterDelega
       return mapper.readValue(data, type);
     } catch (IOException e) {
         // Malformed stored JSON surfaces as an unchecked exception.
-        throw ErrorUtils.propagate(e);
+        throw Exceptions.propagate(e);
     }
   }
 
   @Override
-  public void save(StorageKey<Object> key, Object expiringValue) {
+  public void save(StorageKey<T> key, T expiringValue) {
     try {
       // Serializing before opening the editor means a failure leaves the previously stored value
       // untouched.
       String string = mapper.writeValueAsString(expiringValue);
       preferences.edit().putString(key.id(), string).apply();
     } catch (JsonProcessingException e) {
-        throw ErrorUtils.propagate(e);
+        throw Exceptions.propagate(e);
     }
   }
 }

@@ -7,7 +7,7 @@ import com.brivivel.android.app.persistance.StorageKey;
 /**
  * Forwards load and save unchanged, so the wrapped Persister's null and error behaviour applies.
  */
-public  class PersisterWrapperDelegate implements BasePersisterImpl.PersisterDelegate<Object> {
+public  class PersisterWrapperDelegate<T> implements BasePersisterImpl.PersisterDelegate<T> {
   public final Persister persister;
 
   public PersisterWrapperDelegate(BasePersisterImpl persister, Persister persister1) {
@@ -15,12 +15,12 @@ public  class PersisterWrapperDelegate implements BasePersisterImpl.PersisterDel
   }
 
   @Override
-  public Object load(StorageKey<Object> key) {
+  public T load(StorageKey<T> key) {
     return persister.load(key);
   }
 
   @Override
-  public void save(StorageKey<Object> key, Object expiringValue) {
+  public void save(StorageKey<T> key, T expiringValue) {
     persister.save(key , expiringValue);
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.brivivel.android.app.persistance.BasePersisterImpl;
 import com.brivivel.android.app.persistance.StorageKey;
 
-public  class PreferencesPersisterDelegate implements BasePersisterImpl.PersisterDelegate<String> {
+public  class PreferencesPersisterDelegate<T extends String> implements BasePersisterImpl.PersisterDelegate<String> {
   public final SharedPreferences preferences;
 
   public PreferencesPersisterDelegate(BasePersisterImpl persister, SharedPreferences preferences) {

@@ -12,6 +12,6 @@ public final class ActionPayloadExtractor implements Func1<Action, Action> {
      */
     @Override
     public Action call(final Action action) {
-        return (Action) action.b[2];
+        return (Action) action.values[2];
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -22,7 +22,7 @@ public final class AppConfigReloadEpic implements AppStageEpic {
 
     @Override
     public final Observable run(Observable actions, Cursor stateCursor) {
-        return MiscHelpers.observableWithE("APP_CONFIG_RELOAD", actions)
-                .j0(new HubSnapshotLoader(api));
+        return actions.filter(Epics.ofType("APP_CONFIG_RELOAD"))
+                .switchMap(new HubSnapshotLoader(api));
     }
 }

@@ -5,9 +5,8 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
 
-import t.a.a;
-
-import s.y.e.m_2;
+import rx.Observable;
+import timber.log.Timber;
 
 public final class AppConfigReloadErrorMapper implements Func1 {
 
@@ -19,8 +18,8 @@ public final class AppConfigReloadErrorMapper implements Func1 {
 
         // Every failure is logged here, because only the reloadError action wrapped in m_2 is
         // returned.
-        a.d.j(error, "failed to fetch snapshot");
+        Timber.w(error, "failed to fetch snapshot");
         final Action action = AppConfigs.actions.reloadError(error);
-        return new m_2<>(action);
+        return Observable.just(action);
     }
 }

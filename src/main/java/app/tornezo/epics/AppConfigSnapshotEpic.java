@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.v.c.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Caches the app stage config picked from the stage state by AppConfigSelector, passing it to
@@ -27,11 +27,11 @@ public final class AppConfigSnapshotEpic implements AppStageEpic {
     public final Observable run(Observable actions, Cursor stateCursor) {
         // asObservable sits inside a lambda, so run itself never reads the cursor. The 200 ms here
         // uses s.v.c.a, not the s.c0.a used elsewhere.
-        return Observable.r(() -> RxUtils.asObservable(stateCursor))
-                .s(200, TimeUnit.MILLISECONDS, a.a())
-                .K(AppConfigSelector.INSTANCE)
-                .y(RxUtils.notNull)
-                .u()
-                .j0(new AppStageConfigCacher(persister));
+        return Observable.defer(() -> RxUtils.asObservable(stateCursor))
+                .delay(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .map(AppConfigSelector.INSTANCE)
+                .filter(RxUtils.notNull)
+                .distinctUntilChanged()
+                .switchMap(new AppStageConfigCacher(persister));
     }
 }

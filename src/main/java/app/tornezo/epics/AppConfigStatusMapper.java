@@ -6,9 +6,8 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
 
-import t.a.a;
-
-import s.y.e.m_2;
+import rx.Observable;
+import timber.log.Timber;
 
 public final class AppConfigStatusMapper implements Func1 {
 
@@ -21,12 +20,12 @@ public final class AppConfigStatusMapper implements Func1 {
         // Only the exact string not-modified skips the update. A null status or any other value
         // takes the updated branch with the full config.
         if ("not-modified".equals(appStageConfig.status())){
-            a.d.a("Hub snapshot not modified");
+            Timber.d("Hub snapshot not modified");
             action = AppConfigs.actions.configNotModified();
         } else {
-            a.d.a("Hub snapshot updated");
+            Timber.d("Hub snapshot updated");
             action = AppConfigs.actions.updated(appStageConfig);
         }
-        return new m_2<>(action);
+        return Observable.just(action);
     }
 }

@@ -5,7 +5,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Store;
 
-import h.s.a.f_2;
+import com.yheriatovych.tornezo.Cursors;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -22,24 +22,24 @@ public final class AppEventEpicHandler implements Func1<Action, Observable<Actio
     public Observable<Action> call(Action a) {
         // Payload order is fixed: app id, event id, then the epic. Any other order fails these
         // casts.
-        String appId = (String) a.b[0];
-        String eventId = (String) a.b[1];
+        String appId = (String) a.values[0];
+        String eventId = (String) a.values[1];
 
         String appEventKey = Utils.extractAppEventKey(appId, eventId);
 
-        AppStageEpic epic = (AppStageEpic) a.b[2];
+        AppStageEpic epic = (AppStageEpic) a.values[2];
 
         // Only dispatch-to-app-stage actions whose key matches this app and event reach the epic.
         AppEventKeyFilter appEventKeyFilter = new AppEventKeyFilter(appEventKey);
 
         final Observable notesForwardHandledActions = observable
-                .y(appEventKeyFilter)
-                .K(ActionPayloadExtractor.INSTANCE);
+                .filter(appEventKeyFilter)
+                .map(ActionPayloadExtractor.INSTANCE);
 
         // Selects this app and event's stage state from the global state for the epic.
         AppStageStateLookup lookup = new AppStageStateLookup(appId, eventId);
-        return epic.run(notesForwardHandledActions, new f_2<>(store, lookup))
-                .K(new AppStageDispatcher(appId, eventId));
+        return epic.run(notesForwardHandledActions, Cursors.map(store, lookup))
+                .map(new AppStageDispatcher(appId, eventId));
     }
 
     public AppEventEpicHandler(Observable<Action> observable, Store store) {

@@ -15,6 +15,6 @@ public final class AppEventKeyExtractor implements Func1<Action, String> {
 
     @Override
     public String call(Action action) {
-        return Utils.extractAppEventKey((String) action.b[0], (String) action.b[1]);
+        return Utils.extractAppEventKey((String) action.values[0], (String) action.values[1]);
     }
 }

@@ -15,8 +15,8 @@ public final class AppEventKeyFilter implements Func1<Action, Boolean> {
     @Override
     public Boolean call(Action action) {
         // The type is checked first, so the payload of other actions is never cast.
-        return action.a_4.equals("META_ACTION_DISPATCH_TO_APPSTAGE")
-                && key.equals(Utils.extractAppEventKey((String)action.b[0], (String) action.b[1]));
+        return action.type.equals("META_ACTION_DISPATCH_TO_APPSTAGE")
+                && key.equals(Utils.extractAppEventKey((String)action.values[0], (String) action.values[1]));
     }
 
     public AppEventKeyFilter(String key) {

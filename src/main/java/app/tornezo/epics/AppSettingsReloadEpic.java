@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -23,7 +23,7 @@ public final class AppSettingsReloadEpic implements AppStageEpic {
     @Override
     public final Observable run(Observable actions, Cursor stateCursor) {
         // One HubSettingsFetchMapper is built per run call and shared by every matching action.
-        return MiscHelpers.observableWithE("APP_SETTINGS_RELOAD", actions)
-                .j0(new HubSettingsFetchMapper(api));
+        return actions.filter(Epics.ofType("APP_SETTINGS_RELOAD"))
+                .switchMap(new HubSettingsFetchMapper(api));
     }
 }

@@ -5,7 +5,7 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
 
-import s.y.e.m_2;
+import rx.Observable;
 
 /**
  * Maps a Throwable to an AppSettings reloadError action wrapped in m_2. Any other input makes the
@@ -19,6 +19,6 @@ public final class AppSettingsReloadErrorMapper implements Func1 {
     public final Object call(Object o) {
         final Throwable error = (Throwable) o;
         final Action action = AppSettings.actions.reloadError(error);
-        return new m_2<>(action);
+        return Observable.just(action);
     }
 }

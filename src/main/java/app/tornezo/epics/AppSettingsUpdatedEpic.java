@@ -8,9 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
-
-import s.c0.a;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 /**
  * Saves hub settings through HubSettingsCacheSaver for APP_SETTINGS_UPDATED actions, then maps
@@ -28,9 +27,9 @@ public final class AppSettingsUpdatedEpic implements AppStageEpic {
     public final Observable run(Observable actions, Cursor stateCursor) {
         // The interval here is 5 milliseconds, unlike the 5 seconds used by NotificationsPollEpic
         // and LocalEventsLoadedEpic.
-        return MiscHelpers.observableWithE("APP_SETTINGS_UPDATED", actions)
-                .q(5, TimeUnit.MILLISECONDS, a.c())
-                .w(new HubSettingsCacheSaver(persister))
-                .j0(EmptyResultMapper.INSTANCE);
+        return actions.filter(Epics.ofType("APP_SETTINGS_UPDATED"))
+                .debounce(5, TimeUnit.MILLISECONDS, Schedulers.io())
+                .doOnNext(new HubSettingsCacheSaver(persister))
+                .switchMap(EmptyResultMapper.INSTANCE);
     }
 }

@@ -7,9 +7,8 @@ import com.brivivel.android.app.persistance.StorageKeys;
 import rx.Completable;
 import rx.functions.Func1;
 
-import s.n_2;
-
-import t.a.a;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 public final class AppStageConfigCacher implements Func1 {
 
@@ -26,13 +25,13 @@ public final class AppStageConfigCacher implements Func1 {
         // built below.
         long startedAt = System.currentTimeMillis();
         persister.save(StorageKeys.APP_STAGE_CONFIG, config);
-        a.d.a("Hub snapshot cached (time: %d ms)", System.currentTimeMillis() - startedAt);
+        Timber.d("Hub snapshot cached (time: %d ms)", System.currentTimeMillis() - startedAt);
 
         // This Completable wraps a second save of the same config under the same key, through
         // AppStageConfigSaveAction.
-        return Completable.b(new n_2(new AppStageConfigSaveAction(persister, config)))
-                .j(s.c0.a.c())
-                .g()
-                .l();
+        return Completable.fromAction((new AppStageConfigSaveAction(persister, config)))
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .toObservable();
     }
 }

@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.yheriatovych.tornezo.Action;
 
-import h.s.a.b;
+import com.yheriatovych.tornezo.Actions;
 
 import rx.functions.Func1;
 
@@ -27,7 +27,7 @@ public final class AppStageDispatcher implements Func1<Object, Object> {
     @Override
     public Object call(final Object action) {
         return (action instanceof Action) ?
-                b.a(GlobalAppActions.class)
+                Actions.from(GlobalAppActions.class)
                         .dispatchToAppStage(storeName, actionName, (Action) action) : action;
     }
 }

@@ -3,12 +3,10 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
-import s.y.a.x;
-import s.y.a.x1;
 
 /**
  * Starts the app stage epics once per app and event named by run-epics actions. Each run gets the
@@ -23,12 +21,12 @@ public final class AppStageEpicsRunner implements GlobalAppEpic {
 
         // Only run-epics actions decide which groups exist. The epics themselves receive all
         // actions.
-        Observable appStageEpicsRun = a.j0("META_ACTION_RUN_APP_STAGE_EPICS", actions);
+        Observable appStageEpicsRun = actions.filter(Epics.ofType("META_ACTION_RUN_APP_STAGE_EPICS"));
 
-        x1 keySelector = new x1<>(AppEventKeyExtractor.INSTANCE);
+        AppEventKeyExtractor keySelector = AppEventKeyExtractor.INSTANCE;
 
         // groups the actions by app/event key and runs the stage epics on each group
-        return Observable.r0(new x<>(appStageEpicsRun.f, keySelector))
-                .B(new GroupedAppEventMapper(actions, store));
+        return appStageEpicsRun.groupBy(keySelector)
+                .flatMap(new GroupedAppEventMapper(actions, store));
     }
 }

@@ -2,13 +2,13 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 
-import h.s.a.d;
+import com.yheriatovych.tornezo.Function;
 
 /**
  * Selects the app stage state stored under both keys. The argument must be a GlobalAppState, or
  * the cast throws.
  */
-public final class AppStageStateLookup implements d {
+public final class AppStageStateLookup implements Function {
 
     public final String firstKey;
     public final String secondKey;

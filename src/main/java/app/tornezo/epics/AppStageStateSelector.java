@@ -2,13 +2,13 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 
-import h.s.a.d;
+import com.yheriatovych.tornezo.Function;
 
 /**
  * Picks the app stage state for both keys out of the global state. The input must be a
  * GlobalAppState.
  */
-public final class AppStageStateSelector implements d {
+public final class AppStageStateSelector implements Function {
     public final String firstKey;
     public final String secondKey;
 

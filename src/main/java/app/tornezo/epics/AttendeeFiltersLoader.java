@@ -20,8 +20,8 @@ public final class AttendeeFiltersLoader implements Func1<Action, Object> {
     @Override
     public Object call(final Action action) {
         return rpcApi.attendeeAvailableFilters()
-                .p()
-                .K(Attendees.actions::filtersLoaded)
-                .T(EmptySetOnErrorAlt.INSTANCE);
+                .toObservable()
+                .map(Attendees.actions::filtersLoaded)
+                .onErrorResumeNext(EmptySetOnErrorAlt.INSTANCE);
     }
 }

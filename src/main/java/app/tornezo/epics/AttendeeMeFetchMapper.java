@@ -9,7 +9,7 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 /**
  * Fetches the current attendee for the token captured at construction, and builds update or error
@@ -27,12 +27,12 @@ public final class AttendeeMeFetchMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        // With an empty token, attendeeMe is never called and f_2.l is returned instead.
-        return Utils.isEmpty(token)? f_2.l :
+        // With an empty token, attendeeMe is never called and Observable.empty() is returned instead.
+        return Utils.isEmpty(token)? Observable.empty() :
                 api.attendeeMe()
-                    .p()
-                    .y(RxUtils.notNull)
-                    .K((Func1<Attendee, Action>) UserAttendee.actionsCreator::update)
-                    .U((Func1<Throwable, Action>) UserAttendee.actionsCreator::error);
+                    .toObservable()
+                    .filter(RxUtils.notNull)
+                    .map((Func1<Attendee, Action>) UserAttendee.actionsCreator::update)
+                    .onErrorReturn((Func1<Throwable, Action>) UserAttendee.actionsCreator::error);
     }
 }

@@ -3,11 +3,12 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
+import com.github.andrewoma.dexx.collection.IndexedLists;
 import com.yheriatovych.tornezo.Action;
 
 import java.util.concurrent.Callable;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class AttendeesCacheLoader implements Callable<Action> {
     public final Persister persister;
@@ -31,10 +32,10 @@ public final class AttendeesCacheLoader implements Callable<Action> {
                 cache.attendees().size(), cache.cursor(), cache.sorting()
         };
 
-        a.d.a("attendees restored, size = %d, cursor = %s, sorting = %s", args);
+        Timber.d("attendees restored, size = %d, cursor = %s, sorting = %s", args);
 
         return Attendees.actions.restore(
-                h.e.z.a.d(cache.attendees()),
+                IndexedLists.copyOf(cache.attendees()),
                 cache.cursor(),
                 cache.sorting(),
                 cache.filters()

@@ -11,7 +11,7 @@ import com.yheriatovych.tornezo.Cursor;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Saves the attendees list under the attendees storage key, with the sorting and filters current
@@ -26,7 +26,7 @@ public final class AttendeesCacheSaver implements Action1<Action> {
     public void call(Action action) {
         // Payload order is fixed: attendee list first, user name second. Other types fail the
         // casts.
-        Object[] payload = action.b;
+        Object[] payload = action.values;
         List attendees = (List) payload[0];
         String username = (String)  payload[1];
 
@@ -34,11 +34,11 @@ public final class AttendeesCacheSaver implements Action1<Action> {
         Attendees.State state = ((AppStageState) cursor.getState()).attendees();
         String sorting = state.sorting();
         AttendeeAvailableFilters filters = state.attendeeAvailableFilters();
-        Attendees.Cache cache = Attendees.Cache.create(attendees.q(), username, sorting, filters);
+        Attendees.Cache cache = Attendees.Cache.create(attendees.asList(), username, sorting, filters);
         persister.save(StorageKeys.ATTENDEES, cache);
 
         // Logs the list size and the sorting that were stored.
-        a.d.a("attendees cached, size = %d, sorting = %s", new Object[]{attendees.size(), sorting});
+        Timber.d("attendees cached, size = %d, sorting = %s", new Object[]{attendees.size(), sorting});
     }
 
     public AttendeesCacheSaver(Cursor cursor, Persister persister) {

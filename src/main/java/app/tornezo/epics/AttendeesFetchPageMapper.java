@@ -24,9 +24,9 @@ public final class AttendeesFetchPageMapper implements Func1<Action, Observable<
         Attendees.State state = ((AppStageState) cursor.getState()).attendees();
 
         return api.attendeesFetchPage(state.cursor())
-                .p()
-                .K(new AttendeesAppender(state))
-                .T(AttendeesLoadMoreErrorMapper.INSTANCE);
+                .toObservable()
+                .map(new AttendeesAppender(state))
+                .onErrorResumeNext(AttendeesLoadMoreErrorMapper.INSTANCE);
     }
 
     public AttendeesFetchPageMapper(Cursor cursor, RpcApi api) {

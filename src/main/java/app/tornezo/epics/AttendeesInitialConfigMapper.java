@@ -24,8 +24,8 @@ public final class AttendeesInitialConfigMapper implements Func1 {
         // in effect at that moment. Errors go to AttendeesReloadErrorMapper.
         return api.attendeesInitialConfig(AttendeeFetchConfig.fetch(
                         ((AppStageState) cursor.getState()).attendees().sorting()))
-                .h(AttendeesUpdatedMapper.INSTANCE)
-                .p()
-                .T(AttendeesReloadErrorMapper.INSTANCE);
+                .map(AttendeesUpdatedMapper.INSTANCE)
+                .toObservable()
+                .onErrorResumeNext(AttendeesReloadErrorMapper.INSTANCE);
     }
 }

@@ -8,8 +8,6 @@ import rx.Observable;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-
 /**
  * Loads another attendees page from the state held by cursor. Failures are mapped to the epic's
  * error action.
@@ -23,9 +21,9 @@ public final class AttendeesLoadMoreEpic implements Func1<Action, Observable<Act
     public final Observable<Action> call(Action action) {
         // State is read when the action arrives, not when this object is built.
         Single single = epic.loadMore(cursor.getState())
-                .h(epic::toLoadedAction);
+                .map(epic::toLoadedAction);
         Func1<Throwable, Action> onError = epic::toErrorAction;
-        return new Single<>(new f4<>(single.a_4, onError)).p();
+        return single.onErrorReturn(onError).toObservable();
     }
 
     public AttendeesLoadMoreEpic(PaginatedData.ProtoEpic epic, Cursor cursor) {

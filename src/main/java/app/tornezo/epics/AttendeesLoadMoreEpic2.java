@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -22,7 +22,7 @@ public final class AttendeesLoadMoreEpic2 implements AppStageEpic {
     @Override
     public final Observable run(Observable actions, Cursor stateCursor) {
         // The cursor itself is passed, not a snapshot of the state taken when run is called.
-        return MiscHelpers.observableWithE("ATTENDEES_LOAD_MORE", actions)
-                .j0(new AttendeesFetchPageMapper(stateCursor, api));
+        return actions.filter(Epics.ofType("ATTENDEES_LOAD_MORE"))
+                .switchMap(new AttendeesFetchPageMapper(stateCursor, api));
     }
 }

@@ -6,8 +6,6 @@ import com.yheriatovych.tornezo.Action;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
-
 /**
  * Wraps an attendees load-more failure in a load-more error action, so the failure travels as an
  * action.
@@ -19,6 +17,6 @@ public final class AttendeesLoadMoreErrorMapper implements Func1<Throwable, Obse
     @Override
     public Observable<Action> call(Throwable error) {
         Action action = Attendees.actions.loadMoreError(error);
-        return new m_2<>(action);
+        return Observable.just(action);
     }
 }

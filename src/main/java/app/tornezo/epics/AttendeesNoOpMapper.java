@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 /**
  * Returns the same shared value for any input and ignores the action itself.
@@ -13,6 +13,6 @@ public final class AttendeesNoOpMapper implements Func1 {
 
     @Override
     public Object call(Object action) {
-        return f_2.l;
+        return Observable.empty();
     }
 }

@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.c0.a;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 public final class AttendeesPersistEpic implements AppStageEpic {
     public final Persister persister;
@@ -24,9 +25,9 @@ public final class AttendeesPersistEpic implements AppStageEpic {
     @Override
     public Observable run(final Observable actions,
                           final Cursor state) {
-        return h.b.a.a.a.j0("ATTENDEES_UPDATED", actions)
-                .q(5, TimeUnit.SECONDS, a.c())
-                .w(new AttendeesCacheSaver(state, persister))
-                .j0(EmptyActionMapper.INSTANCE);
+        return actions.filter(Epics.ofType("ATTENDEES_UPDATED"))
+                .debounce(5, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(new AttendeesCacheSaver(state, persister))
+                .switchMap(EmptyActionMapper.INSTANCE);
     }
 }

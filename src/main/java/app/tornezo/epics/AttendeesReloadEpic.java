@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -18,9 +18,8 @@ public final class AttendeesReloadEpic implements AppStageEpic {
 
     @Override
     public Observable run(Observable actions, Cursor globalCursor) {
-        return a
-                .j0("ATTENDEES_RELOAD", actions)
-                .j0(new AttendeesInitialConfigMapper(globalCursor, api));
+        return actions.filter(Epics.ofType("ATTENDEES_RELOAD"))
+                .switchMap(new AttendeesInitialConfigMapper(globalCursor, api));
     }
 
     public AttendeesReloadEpic(RpcApi api) {

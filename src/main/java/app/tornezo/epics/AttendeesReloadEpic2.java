@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -24,7 +24,7 @@ public final class AttendeesReloadEpic2 implements AppStageEpic {
             final Observable actionObservable,
             final Cursor cursor
     ) {
-        return a.j0("ATTENDEES_RELOAD", actionObservable)
-                .j0(new AttendeeFiltersLoader(rpcApi));
+        return actionObservable.filter(Epics.ofType("ATTENDEES_RELOAD"))
+                .switchMap(new AttendeeFiltersLoader(rpcApi));
     }
 }

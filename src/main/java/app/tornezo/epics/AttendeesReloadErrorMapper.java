@@ -6,8 +6,6 @@ import com.yheriatovych.tornezo.Action;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
-
 /**
  * Wraps an attendees reload failure in a reload error action, so the failure travels as an action.
  */
@@ -18,6 +16,6 @@ public final class AttendeesReloadErrorMapper implements Func1<Throwable, Observ
     @Override
     public Observable<Action> call(Throwable error) {
         Action action = Attendees.actions.reloadError(error);
-        return new m_2<>(action);
+        return Observable.just(action);
     }
 }

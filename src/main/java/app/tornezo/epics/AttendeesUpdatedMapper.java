@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.model.StreamResponse;
 import com.yheriatovych.tornezo.Action;
 
-import h.e.z.a;
+import com.github.andrewoma.dexx.collection.IndexedLists;
 
 import rx.functions.Func1;
 
@@ -17,6 +17,6 @@ public final class AttendeesUpdatedMapper implements Func1<StreamResponse, Actio
 
     @Override
     public Action call(StreamResponse response) {
-        return Attendees.actions.updated(a.d(response.items()), response.cursor());
+        return Attendees.actions.updated(IndexedLists.copyOf(response.items()), response.cursor());
     }
 }

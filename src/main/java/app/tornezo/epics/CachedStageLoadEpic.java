@@ -7,8 +7,7 @@ import com.yheriatovych.tornezo.Cursor;
 
 import rx.Observable;
 
-import s.c0.a;
-import s.y.a.v;
+import rx.schedulers.Schedulers;
 
 public final class CachedStageLoadEpic implements AppStageEpic {
 
@@ -24,9 +23,9 @@ public final class CachedStageLoadEpic implements AppStageEpic {
      */
     @Override
     public final Observable run(Observable actions, Cursor stateCursor) {
-        return Observable.r0(new v<>(new AttendeesCacheLoader(persister)))
-                .y(RxUtils.notNull)
-                .i0(a.c())
-                .T(EmptySetOnError.INSTANCE);
+        return Observable.fromCallable(new AttendeesCacheLoader(persister))
+                .filter(RxUtils.notNull)
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(EmptySetOnError.INSTANCE);
     }
 }

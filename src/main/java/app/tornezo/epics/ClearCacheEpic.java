@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.persistance.Persister;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -17,9 +17,8 @@ public final class ClearCacheEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        return a
-                .j0("META_ACTION_CLEAR", actions)
-                .j0(new EventsCacheClearMapper(persister));
+        return actions.filter(Epics.ofType("META_ACTION_CLEAR"))
+                .switchMap(new EventsCacheClearMapper(persister));
     }
 
     public ClearCacheEpic(Persister persister) {

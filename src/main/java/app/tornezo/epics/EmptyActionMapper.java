@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 public final class EmptyActionMapper implements Func1 {
 
@@ -10,7 +10,7 @@ public final class EmptyActionMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        // Ignores its input and always returns f_2.l. It holds no state, so INSTANCE is shared.
-        return f_2.l;
+        // Ignores its input and always returns Observable.empty(). It holds no state, so INSTANCE is shared.
+        return Observable.empty();
     }
 }

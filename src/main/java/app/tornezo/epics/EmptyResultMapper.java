@@ -2,10 +2,10 @@ package app.tornezo.epics;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 /**
- * Ignores its input and always returns f_2.l. It holds no state, so one shared instance is enough.
+ * Ignores its input and always returns Observable.empty(). It holds no state, so one shared instance is enough.
  */
 public final class EmptyResultMapper implements Func1 {
 
@@ -13,6 +13,6 @@ public final class EmptyResultMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        return f_2.l;
+        return Observable.empty();
     }
 }

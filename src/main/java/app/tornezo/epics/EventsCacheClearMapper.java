@@ -5,7 +5,7 @@ import com.brivivel.android.app.persistance.Persister;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 public final class EventsCacheClearMapper implements Func1 {
 
@@ -19,6 +19,6 @@ public final class EventsCacheClearMapper implements Func1 {
     public final Object call(Object o) {
         // Writes null under the events key in place of a cache object. The input value is ignored.
         persister.save(BuilderStorageKeys.EVENTS, null);
-        return f_2.l;
+        return Observable.empty();
     }
 }

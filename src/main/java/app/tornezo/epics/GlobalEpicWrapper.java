@@ -5,9 +5,6 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import s.y.a.d2;
-import s.y.a.x;
-
 /**
  * Wraps another global epic so it gets the actions after the shared operator is applied.
  */
@@ -19,8 +16,7 @@ public final class GlobalEpicWrapper implements GlobalAppEpic {
     public Observable run(Observable actions, Store store) {
 
         // lifts the actions through the shared operator before running the wrapped epic
-        d2 operator = d2.b.a;
-        Observable metaActionConcatenated = Observable.r0(new x<>(actions.f, operator));
+        Observable metaActionConcatenated = actions.onBackpressureBuffer();
 
         // The store is passed through unchanged.
         return epic.run(metaActionConcatenated, store);

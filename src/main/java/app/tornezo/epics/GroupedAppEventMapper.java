@@ -18,7 +18,7 @@ public final class GroupedAppEventMapper implements Func1<GroupedObservable<Stri
 
     @Override
     public Observable<Action> call(GroupedObservable<String, Action> groupedObservable) {
-        return groupedObservable.j0(new AppEventEpicHandler(observable, store));
+        return groupedObservable.switchMap(new AppEventEpicHandler(observable, store));
     }
 
     public GroupedAppEventMapper(Observable<Action> observable, Store store) {

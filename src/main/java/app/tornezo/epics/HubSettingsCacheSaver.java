@@ -7,7 +7,7 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Stores the hub settings taken from the action payload, then logs them.
@@ -19,9 +19,9 @@ public final class HubSettingsCacheSaver implements Action1<Action> {
     @Override
     public void call(Action action) {
         // Payload element 0 must be a HubSettings, or this cast throws.
-        HubSettings settings = (HubSettings) action.b[0];
+        HubSettings settings = (HubSettings) action.values[0];
         persister.save(StorageKeys.HUB_SETTINGS, settings);
-        a.d.a("App settings cached: %s", new Object[]{settings});
+        Timber.d("App settings cached: %s", new Object[]{settings});
     }
 
     public HubSettingsCacheSaver(Persister persister) {

@@ -20,8 +20,8 @@ public final class HubSettingsFetchMapper implements Func1 {
     @Override
     public final Object call(Object o) {
         return api.hubSettings()
-                .p()
-                .K(AppSettings.actions::updated)
-                .T(AppSettingsReloadErrorMapper.INSTANCE);
+                .toObservable()
+                .map(AppSettings.actions::updated)
+                .onErrorResumeNext(AppSettingsReloadErrorMapper.INSTANCE);
     }
 }

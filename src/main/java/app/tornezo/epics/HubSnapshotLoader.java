@@ -18,9 +18,9 @@ public final class HubSnapshotLoader implements Func1<Action, Object> {
      */
     @Override
     public Object call(final Action action) {
-        final String reason = (String) action.b[0];
+        final String reason = (String) action.values[0];
         return rpcApi.hubSnapshot(reason)
-                .e(AppConfigStatusMapper.INSTANCE)
-                .T(AppConfigReloadErrorMapper.INSTANCE);
+                .flatMapObservable(AppConfigStatusMapper.INSTANCE)
+                .onErrorResumeNext(AppConfigReloadErrorMapper.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import com.brivivel.android.app.data.tornezo.Leaderboard;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import h.s.a.k.e_2;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -21,7 +21,7 @@ public final class LeaderboardReloadEpic implements AppStageEpic {
 
     @Override
     public Observable run(Observable actions, Cursor appStageCursor) {
-        return actions.y(new e_2("LEADERBOARD_RELOAD")).j0(new LeaderboardReloadFunc(epics, api));
+        return actions.filter(Epics.ofType("LEADERBOARD_RELOAD")).switchMap(new LeaderboardReloadFunc(epics, api));
     }
 
     public LeaderboardReloadEpic(Leaderboard.LeaderboardEpics epics, RpcApi api) {

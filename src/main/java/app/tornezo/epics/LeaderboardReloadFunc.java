@@ -8,8 +8,6 @@ import rx.Observable;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-
 /**
  * Handles leaderboard list loading action.
  */
@@ -28,8 +26,8 @@ public final class LeaderboardReloadFunc implements Func1<Action, Observable<Act
         // Each reload action triggers a new top attendees fetch. A returned list becomes a loaded
         // action, and a failure becomes a loading failed action from the same epics.
         Single single = api.fetchTopAttendees()
-                .h(new LeaderboardLoadedMapper(epics));
+                .map(new LeaderboardLoadedMapper(epics));
         LeaderboardLoadingFailedMapper onError = new LeaderboardLoadingFailedMapper(epics);
-        return new Single<>(new f4<>(single.a_4, onError)).p();
+        return single.onErrorReturn(onError).toObservable();
     }
 }

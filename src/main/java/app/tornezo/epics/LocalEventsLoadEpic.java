@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -20,7 +20,7 @@ public final class LocalEventsLoadEpic implements GlobalAppEpic {
     public final Observable run(Observable actions, Store store) {
         // Each LOCAL_EVENTS_LOAD action triggers the personalized events fetch with this api,
         // through one mapper built per run call.
-        return MiscHelpers.observableWithE("LOCAL_EVENTS_LOAD", actions)
-                .j0(new PersonalizedEventsFetchMapper(api));
+        return actions.filter(Epics.ofType("LOCAL_EVENTS_LOAD"))
+                .switchMap(new PersonalizedEventsFetchMapper(api));
     }
 }

@@ -6,7 +6,7 @@ import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class NavigationItemCacheSaver implements Action1<Action> {
     public final Persister persister;
@@ -21,8 +21,8 @@ public final class NavigationItemCacheSaver implements Action1<Action> {
      */
     @Override
     public void call(final Action action) {
-        final String selected = (String) action.b[0];
+        final String selected = (String) action.values[0];
         persister.save(StorageKeys.SELECTED_NAVIGATION_ITEM, selected);
-        a.d.a("Selected navigation item cached: %s", selected);
+        Timber.d("Selected navigation item cached: %s", selected);
     }
 }

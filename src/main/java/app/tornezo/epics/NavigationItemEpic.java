@@ -8,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.c0.a;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 public final class NavigationItemEpic implements AppStageEpic {
     public final Persister persister;
@@ -24,9 +25,9 @@ public final class NavigationItemEpic implements AppStageEpic {
     @Override
     public Observable run(final Observable actions,
                           final Cursor state) {
-        return h.b.a.a.a.j0("APP_NAVIGATION_ITEM_SELECTED", actions)
-                .q(5, TimeUnit.MILLISECONDS, a.c())
-                .w(new NavigationItemCacheSaver(persister))
-                .j0(EmptySetOnAction.INSTANCE);
+        return actions.filter(Epics.ofType("APP_NAVIGATION_ITEM_SELECTED"))
+                .debounce(5, TimeUnit.MILLISECONDS, Schedulers.io())
+                .doOnNext(new NavigationItemCacheSaver(persister))
+                .switchMap(EmptySetOnAction.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.MiscHelpers;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -22,7 +22,7 @@ public final class NotificationUnreadEpic implements GlobalAppEpic{
 
     @Override
     public final Observable run(Observable actions, Store store) {
-        return MiscHelpers.observableWithE("NOTIFICATION_UNREAD_UPDATE", actions)
-                .j0(new UnreadCountLoader(api));
+        return actions.filter(Epics.ofType("NOTIFICATION_UNREAD_UPDATE"))
+                .switchMap(new UnreadCountLoader(api));
     }
 }

@@ -21,12 +21,12 @@ public final class NotificationsCacheSaver implements Action1<Notifications.Stat
     }
 
     /**
-     * The emitted state argument is ignored. Every field is read from store.d at call time
+     * The emitted state argument is ignored. Every field is read from store.getState() at call time
      * instead, so the saved snapshot may differ from the value that triggered this call.
      */
     @Override
     public void call(final Notifications.State state) {
-        final Notifications.State actualState = ((GlobalAppState) store.d)
+        final Notifications.State actualState = ((GlobalAppState) store.getState())
                 .notifications();
 
         final List<Notification> notifications = actualState.notifications();
@@ -38,7 +38,7 @@ public final class NotificationsCacheSaver implements Action1<Notifications.Stat
         // Argument order differs from the reads above: unread comes before cursor and hasNext
         // here.
         final Notifications.Cache cache = Notifications.Cache.create(
-                notifications.q(), unread, cursor, hasNext, readMark
+                notifications.asList(), unread, cursor, hasNext, readMark
         );
 
         persister.save(StorageKeys.NOTIFICATIONS, cache);

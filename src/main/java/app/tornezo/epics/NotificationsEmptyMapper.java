@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import rx.functions.Func1;
 
-import s.y.a.f_2;
+import rx.Observable;
 
 public final class NotificationsEmptyMapper implements Func1 {
 
@@ -10,7 +10,7 @@ public final class NotificationsEmptyMapper implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        // Ignores the notifications state it receives and always returns f_2.l.
-        return f_2.l;
+        // Ignores the notifications state it receives and always returns Observable.empty().
+        return Observable.empty();
     }
 }

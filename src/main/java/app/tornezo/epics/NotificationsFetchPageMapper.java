@@ -9,8 +9,6 @@ import com.yheriatovych.tornezo.Store;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-
 public final class NotificationsFetchPageMapper implements Func1 {
 
     public final Store store;
@@ -26,13 +24,13 @@ public final class NotificationsFetchPageMapper implements Func1 {
         // The state is read once per call. Its cursor picks the page, and the same snapshot goes
         // to NotificationsPageAppender so the appended base matches that cursor. Changes made to
         // the store during the request are not in the result.
-        final Notifications.State state = ((GlobalAppState)store.d)
+        final Notifications.State state = ((GlobalAppState)store.getState())
             .notifications();
         final Single single = api.notificationsFetchPage(state.cursor())
-                .h(new NotificationsPageAppender(state));
+                .map(new NotificationsPageAppender(state));
         final Func1<Throwable, Action> errorMapper = Notifications.actions::loadError;
         // a failed fetch is turned into the load-error action
-        final f4 withErrorAction = new f4<>(single.a_4, errorMapper);
-        return new Single<>(withErrorAction).p();
+        final Single withErrorAction = single.onErrorReturn(errorMapper);
+        return withErrorAction.toObservable();
     }
 }

@@ -7,8 +7,6 @@ import com.yheriatovych.tornezo.Action;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-
 /**
  * Loads the first notifications page. The input is ignored, so every call issues a new request.
  */
@@ -25,10 +23,10 @@ public final class NotificationsInitialFetchMapper implements Func1 {
         // NotificationsPageLoadedMapper builds the loaded action from this page alone, whereas
         // NotificationsPageAppender adds to the items already held.
         final Single single = api.notificationsInitialFetch()
-                .h(NotificationsPageLoadedMapper.INSTANCE);
+                .map(NotificationsPageLoadedMapper.INSTANCE);
         final Func1<Throwable, Action> errorMapper = Notifications.actions::loadError;
         // a failed fetch is turned into the load-error action
-        final f4 withErrorAction = new f4<>(single.a_4, errorMapper);
-        return new Single<>(withErrorAction).p();
+        final Single withErrorAction = single.onErrorReturn(errorMapper);
+        return withErrorAction.toObservable();
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -18,9 +18,8 @@ public final class NotificationsLoadMoreEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        return a
-                .j0("NOTIFICATIONS_LOAD_MORE", actions)
-                .j0(new NotificationsFetchPageMapper(store, api));
+        return actions.filter(Epics.ofType("NOTIFICATIONS_LOAD_MORE"))
+                .switchMap(new NotificationsFetchPageMapper(store, api));
     }
 
     public NotificationsLoadMoreEpic(RpcApi api) {

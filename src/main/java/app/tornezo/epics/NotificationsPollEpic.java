@@ -7,14 +7,13 @@ import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Store;
 
-import app.state.selection.SelectionCursor;
-import app.state.selection.StateSelector;
+import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.tornezo.Function;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-
-import s.c0.a;
 
 /**
  * Watches the notifications part of the global state and hands each value to
@@ -30,12 +29,12 @@ public final class NotificationsPollEpic implements GlobalAppEpic {
 
     @Override
     public final Observable run(Observable actions, Store store) {
-        final StateSelector<GlobalAppState, Notifications.State> selector = GlobalAppState::notifications;
+        final Function<GlobalAppState, Notifications.State> selector = GlobalAppState::notifications;
         // The 5l is in seconds. NotificationsEmptyMapper then ignores each value and always
         // returns f_2.l.
-        return RxUtils.asObservable(new SelectionCursor<>(store, selector))
-                .q(5l, TimeUnit.SECONDS, a.c())
-                .w(new NotificationsCacheSaver(store, persister))
-                .j0(NotificationsEmptyMapper.INSTANCE);
+        return RxUtils.asObservable(Cursors.map(store, selector))
+                .debounce(5l, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(new NotificationsCacheSaver(store, persister))
+                .switchMap(NotificationsEmptyMapper.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Store;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -24,7 +24,7 @@ public final class NotificationsReloadEpic implements GlobalAppEpic {
             final Observable actionObservable,
             final Store store
     ) {
-        return a.j0("NOTIFICATIONS_RELOAD", actionObservable)
-                .j0(new NotificationsInitialFetchMapper(rpcApi));
+        return actionObservable.filter(Epics.ofType("NOTIFICATIONS_RELOAD"))
+                .switchMap(new NotificationsInitialFetchMapper(rpcApi));
     }
 }

@@ -7,8 +7,6 @@ import com.yheriatovych.tornezo.Cursor;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-
 public final class PaginatedReloadMapper
         implements Func1<Action, Object> {
     public final PaginatedData.ProtoEpic protoEpic;
@@ -29,9 +27,9 @@ public final class PaginatedReloadMapper
     public Object call(final Action action) {
         final Single single = protoEpic
                 .reload(cursor.getState())
-                .h(result -> protoEpic.toReloadedAction(result));
+                .map(result -> protoEpic.toReloadedAction(result));
         final Func1<Throwable, Action> errorMapper = error -> protoEpic.toErrorAction(error);
-        return new Single<>(new f4<>(single.a_4, errorMapper))
-                .p();
+        return single.onErrorReturn(errorMapper)
+                .toObservable();
     }
 }

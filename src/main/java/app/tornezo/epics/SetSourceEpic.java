@@ -7,8 +7,6 @@ import java.util.Set;
 
 import rx.Observable;
 
-import s.y.a.w;
-
 public final class SetSourceEpic implements GlobalAppEpic {
     public final Set items;
 
@@ -23,7 +21,7 @@ public final class SetSourceEpic implements GlobalAppEpic {
     @Override
     public Observable run(final Observable actionsSource,
                           final Store store) {
-        return Observable.r0(new w<>(items))
-                .B(new GlobalEpicRunner(actionsSource, store));
+        return Observable.from(items)
+                .flatMap(new GlobalEpicRunner(actionsSource, store));
     }
 }

@@ -6,8 +6,6 @@ import com.yheriatovych.tornezo.Action;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.f_2;
-
 public final class UnreadCountLoader implements Func1<Action, Observable<Action>> {
 
     public final RpcApi api;
@@ -21,8 +19,8 @@ public final class UnreadCountLoader implements Func1<Action, Observable<Action>
         // Fetches the unread notifications count for each action and maps it to an unread loaded
         // action.
         return api.notificationsUnreadCount()
-                .h(UnreadCountMapper.INSTANCE)
-                .p()
-                .S(f_2.l);
+                .map(UnreadCountMapper.INSTANCE)
+                .toObservable()
+                .onErrorResumeNext(Observable.empty());
     }
 }

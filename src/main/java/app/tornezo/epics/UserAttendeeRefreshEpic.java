@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import s.c0.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Persists the user attendee for clear or attendee error actions. The 5 second timing is applied
@@ -23,12 +23,12 @@ public final class UserAttendeeRefreshEpic implements AppStageEpic {
 
     @Override
     public Observable run(Observable actions, Cursor cursor) {
-        Observable<Action> rest = actions.y(ClearOrAttendeeErrorFilter.INSTANCE);
+        Observable<Action> rest = actions.filter(ClearOrAttendeeErrorFilter.INSTANCE);
 
         // Every action that survives the timing is persisted, then replaced by one shared value.
-        return rest.q(5, TimeUnit.SECONDS, a.c())
-                .w(a -> epicsModule.persistOnRefresh(persister, a))
-                .j0(NotificationsNoOpMapper.INSTANCE);
+        return rest.debounce(5, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(a -> epicsModule.persistOnRefresh(persister, a))
+                .switchMap(NotificationsNoOpMapper.INSTANCE);
     }
 
     public UserAttendeeRefreshEpic(UserAttendee.EpicsModule epicsModule, Persister persister) {

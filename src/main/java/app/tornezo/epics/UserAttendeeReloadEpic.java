@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.a;
+import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
 
@@ -18,9 +18,8 @@ public final class UserAttendeeReloadEpic implements AppStageEpic {
 
     @Override
     public Observable run(Observable actions, Cursor cursor) {
-        return a
-                .j0("USER_ATTENDEE_RELOAD", actions)
-                .j0(new AttendeeMeFetchMapper(key, api));
+        return actions.filter(Epics.ofType("USER_ATTENDEE_RELOAD"))
+                .switchMap(new AttendeeMeFetchMapper(key, api));
     }
 
     public UserAttendeeReloadEpic(String key, RpcApi api) {

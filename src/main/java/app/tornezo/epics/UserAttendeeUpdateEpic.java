@@ -6,13 +6,12 @@ import com.brivivel.android.app.persistance.Persister;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Cursor;
 
-import h.s.a.k.e_2;
+import com.yheriatovych.tornezo.observable.Epics;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-
-import s.c0.a;
 
 /**
  * Persists the user attendee for user attendee update actions. The 5 second timing is applied
@@ -25,12 +24,12 @@ public final class UserAttendeeUpdateEpic implements AppStageEpic {
 
     @Override
     public Observable run(Observable actions, Cursor cursor) {
-        Observable<Action> rest = actions.y(new e_2("USER_ATTENDEE_UPDATE"));
+        Observable<Action> rest = actions.filter(Epics.ofType("USER_ATTENDEE_UPDATE"));
 
         // Every action that survives the timing is persisted, then replaced by one shared value.
-        return rest.q(5, TimeUnit.SECONDS, a.c())
-                .w(a -> epicsModule.persistOnUpdate(persister, a))
-                .j0(AttendeesNoOpMapper.INSTANCE);
+        return rest.debounce(5, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(a -> epicsModule.persistOnUpdate(persister, a))
+                .switchMap(AttendeesNoOpMapper.INSTANCE);
     }
 
     public UserAttendeeUpdateEpic(UserAttendee.EpicsModule epicsModule, Persister persister) {

@@ -7,14 +7,13 @@ import com.brivivel.android.app.utils.rx.RxUtils;
 import com.github.andrewoma.dexx.collection.Set;
 import com.yheriatovych.tornezo.Store;
 
-import h.s.a.d;
-import h.s.a.f_2;
+import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.tornezo.Function;
+import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-
-import s.c0.a;
 
 public final class UserEventsPersistEpic implements GlobalAppEpic {
     public final Persister persister;
@@ -31,9 +30,9 @@ public final class UserEventsPersistEpic implements GlobalAppEpic {
     public Observable run(final Observable actions,
                           final Store store) {
         final d<GlobalAppState, Set> selector = GlobalAppState::userEvents;
-        return RxUtils.asObservable(new f_2<>(store, selector))
-                .q(5, TimeUnit.SECONDS, a.c())
-                .w(new UserEventsSaver(persister))
-                .j0(EmptyUserEventsSelector.INSTANCE);
+        return RxUtils.asObservable(Cursors.map(store, selector))
+                .debounce(5, TimeUnit.SECONDS, Schedulers.io())
+                .doOnNext(new UserEventsSaver(persister))
+                .switchMap(EmptyUserEventsSelector.INSTANCE);
     }
 }

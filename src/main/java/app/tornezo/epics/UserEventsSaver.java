@@ -17,8 +17,8 @@ public final class UserEventsSaver implements Action1 {
     @Override
     public final void call(Object o) {
         final Set eventIds = (Set) o;
-        // The value returned by l() is saved, not the dexx Set itself. An input that is not a Set
+        // The value returned by asSet() is saved, not the dexx Set itself. An input that is not a Set
         // throws ClassCastException.
-        persister.save(StorageKeys.USER_EVENTS, eventIds.l());
+        persister.save(StorageKeys.USER_EVENTS, eventIds.asSet());
     }
 }

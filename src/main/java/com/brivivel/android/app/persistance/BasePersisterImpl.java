@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import timber.log.Timber;
+
 /**
  * Maps each key to the delegate that stores it. The HashMap is unsynchronized, so registration
  * belongs in constructors, before the persister is shared.
@@ -47,7 +49,7 @@ public abstract class BasePersisterImpl implements Persister {
                         return cache.get();
                     }
                 } else {
-                    t.a.a.d.a("returning cached %s", key.id());
+                    Timber.d("returning cached %s", key.id());
                     return cachedValue;
                 }
             }

@@ -71,7 +71,7 @@ class ActivityPostEpics {
             actions.switchMap { action ->
                 val reply = action.reply
                 rpcApi.replyToPost(PostReplyParams(action.postId, reply.text))
-                        .e { (id, rev) ->
+                        .flatMapObservable{ (id, rev) ->
                             val updatedReply = reply.copy(id = id, rev = rev)
                             // Both the reply as sent and its copy with the server's id and rev are
                             // passed on.
@@ -94,7 +94,7 @@ class ActivityPostEpics {
                 val reply = action.reply
                 // The reply's current rev is sent along with its id.
                 rpcApi.editReplyToPost(EditReplyParams(reply.id, reply.rev, action.newText))
-                        .e { (id, rev) ->
+                        .flatMapObservable{ (id, rev) ->
                             Observable.just<ActivityPostAction>(
                                     ActivityPostAction.ReplyEdited(action.postId, reply.copy(id = id, rev = rev, text = action.newText)))
                         }
@@ -115,7 +115,7 @@ class ActivityPostEpics {
                 // newText must be non-null here, because a null would throw before the request
                 // starts instead of becoming ActionFailed.
                 rpcApi.editPost(EditPostParams(post.id, post.rev, post.text!!, post.attachments))
-                        .e { (_, rev) ->
+                        .flatMapObservable{ (_, rev) ->
                             Observable.just<ActivityPostAction>(ActivityPostAction.Edited(post.copy(rev = rev)))
                         }
                         .onErrorResumeNext { error ->

@@ -8,15 +8,14 @@ import com.brivivel.android.app.model.chat.messages.asBriefReply
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Cursor
-import h.s.a.b
-import h.s.a.k.e_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
 import rx.Single
 import s.y.a.f4
-import s.y.a.f_2
 
 class ChatEpics {
-	val chatActions = b.a(ChatActions::class.java)
+	val chatActions = Actions.from(ChatActions::class.java)
 
 	/**
 	 * Only TextMessage attachments are turned into brief replies; other attachments pass through
@@ -35,8 +34,8 @@ class ChatEpics {
 	fun loadNew(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_LOAD_NEW"))
-						.j0 {
+				return actions.filter(Epics.ofType("CHAT_LOAD_NEW"))
+						.switchMap {
 							val nextChunk = cursor.state.chatState().newCursor
 							// A null or empty cursor sends no request.
 							if (nextChunk != null && nextChunk.isNotEmpty()) {
@@ -45,7 +44,7 @@ class ChatEpics {
 										.j { PaginatedListResponse<Message>() }
 										.e { page -> chatActions.newLoaded(page).toObservable() }
 							} else {
-								f_2.l
+								Observable.empty()
 							}
 						}
 			}
@@ -55,8 +54,8 @@ class ChatEpics {
 	fun loadOld(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_LOAD_OLD"))
-						.j0 {
+				return actions.filter(Epics.ofType("CHAT_LOAD_OLD"))
+						.switchMap {
 							val oldCursor = cursor.state.chatState().oldCursor
 							if (oldCursor != null && oldCursor.isNotEmpty()) {
 								rpcApi.fetchMessagesPage(oldCursor)
@@ -64,7 +63,7 @@ class ChatEpics {
 										.j { PaginatedListResponse<Message>() }
 										.e { page -> chatActions.oldLoaded(page).toObservable() }
 							} else {
-								f_2.l
+								Observable.empty()
 							}
 						}
 			}
@@ -74,13 +73,13 @@ class ChatEpics {
 	fun readMessage(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_READ_MESSAGE"))
-						.j0 {
-							val message = it.b[0] as Message
+				return actions.filter(Epics.ofType("CHAT_READ_MESSAGE"))
+						.switchMap {
+							val message = it.values[0] as Message
 							rpcApi.markMessageRead(message.conversationId, message.id)
 									.a(chatActions.notifyRead(message.withSeen(true)).toObservable())
-									.Z(2)
-									.U { chatActions.notifyRead(message.withSeen(false)) }
+									.retry(2)
+									.onErrorReturn { chatActions.notifyRead(message.withSeen(false)) }
 						}
 			}
 		}
@@ -89,12 +88,12 @@ class ChatEpics {
 	fun reload(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_RELOAD"))
-						.j0 {
+				return actions.filter(Epics.ofType("CHAT_RELOAD"))
+						.switchMap {
 							val chatState = cursor.state.chatState()
 
 							val targetPageId: Int? =
-									(it.b[0] as Int?)?.let { if (it == -1) null else it }
+									(it.values[0] as Int?)?.let { if (it == -1) null else it }
 							val pageSize = if (chatState.hasOld)
 								10
 							else
@@ -113,10 +112,10 @@ class ChatEpics {
 									chatState.conversationId,
 									end,
 									targetPageId,
-									it.b[1] as List<String>)
+									it.values[1] as List<String>)
 							// On error fall back to the messages already held in the state
 							Single(f4(single.a_4) { PaginatedListResponse<Message>(chatState.messages) })
-									.e { page -> chatActions.reloaded(page).toObservable() }
+									.flatMapObservable{ page -> chatActions.reloaded(page).toObservable() }
 						}
 			}
 		}
@@ -125,18 +124,18 @@ class ChatEpics {
 	fun removeMessage(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_REMOVE_MESSAGE"))
-						.j0 {
-							val message = it.b[0] as TextMessage
+				return actions.filter(Epics.ofType("CHAT_REMOVE_MESSAGE"))
+						.switchMap {
+							val message = it.values[0] as TextMessage
 							// A message with an empty id sends no remove request.
 							val id = message.id.takeIf { it.isNotEmpty() }
 							if (id != null) {
 								rpcApi.removeMessage(id)
-										.a(f_2.l)
-										.Z(2)
-										.T { f_2.l }
+										.a(Observable.empty())
+										.retry(2)
+										.onErrorResumeNext { Observable.empty() }
 							} else {
-								f_2.l
+								Observable.empty()
 							}
 						}
 			}
@@ -146,9 +145,9 @@ class ChatEpics {
 	fun sendMessage(rpcApi: RpcApi): AppStageEpic {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
-				return actions.y(e_2("CHAT_SEND_MESSAGE"))
-						.j0 {
-							val message = it.b[0] as TextMessage
+				return actions.filter(Epics.ofType("CHAT_SEND_MESSAGE"))
+						.switchMap {
+							val message = it.values[0] as TextMessage
 							// An empty id means the message was never sent, so it is sent new;
 							// otherwise it is edited by id and rev.
 							val send = if (message.id.isEmpty())
@@ -161,8 +160,8 @@ class ChatEpics {
 										val withOldTag = sent.copy(tag = message.tag)
 										chatActions.messageUpdated(withOldTag).toObservable()
 									}
-									.Z(2)
-									.U {
+									.retry(2)
+									.onErrorReturn {
 										// This action carries the original message with status
 										// "internal-failed".
 										chatActions.messageUpdated(message.copy(status = "internal-failed"))

@@ -2,12 +2,12 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
-@a
+@ActionCreator
 interface ChatPermissionsActions {
-	@a.a_2(ChatPermissionsActions.UPDATE) fun update(): Action
-	@a.a_2(ChatPermissionsActions.UPDATED) fun updated(p: ConversationCreationPermissions): Action
+	@ActionCreator.Action(ChatPermissionsActions.UPDATE) fun update(): Action
+	@ActionCreator.Action(ChatPermissionsActions.UPDATED) fun updated(p: ConversationCreationPermissions): Action
 
 	companion object {
 		/**

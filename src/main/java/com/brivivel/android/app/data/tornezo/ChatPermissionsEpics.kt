@@ -3,19 +3,19 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.dagger.annotations.EventId
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import h.s.a.b
-import h.s.a.k.e_2
-import s.y.a.f_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
+import rx.Observable
 import java.util.concurrent.TimeUnit
 
 class ChatPermissionsEpics {
 
     fun update(rpcApi: RpcApi, @EventId eventId: String?) = AppStageEpic { actions, _ ->
-        actions.filter(e_2("CHAT_PERMISSIONS_UPDATE"))
+        actions.filter(Epics.ofType("CHAT_PERMISSIONS_UPDATE"))
                 .flatMap {
                     // Without an event there are no permissions to fetch
                     if (eventId == null) {
-                        f_2.l
+                        Observable.empty()
                     } else {
                         rpcApi.messagingPermissions()
                                 .timeout(10, TimeUnit.SECONDS)
@@ -23,7 +23,7 @@ class ChatPermissionsEpics {
                                     ConversationCreationPermissions()
                                 }
                                 .flatMap {
-                                    b.a(ChatPermissionsActions::class.java).updated(it).toObservable()
+                                    Actions.from(ChatPermissionsActions::class.java).updated(it).toObservable()
                                 }
                     }
                 }

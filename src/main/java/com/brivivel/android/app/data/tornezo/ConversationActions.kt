@@ -5,65 +5,65 @@ import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.chat.ConversationConfig
 import com.brivivel.android.app.model.chat.ConversationDescription
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
 /**
  * Request actions (CREATE, EDIT, LEAVE, CLEAR) pair with result actions (CREATED, EDITED, LEFT,
  * CLEARED). ConversationReducer sets the request status on the request and records the outcome on
  * the result.
  */
-@a
+@ActionCreator
 interface ConversationActions {
 
-    @a.a_2(CREATE)
+    @ActionCreator.Action(CREATE)
     fun create(config: ConversationConfig): Action
 
-    @a.a_2(CREATED)
+    @ActionCreator.Action(CREATED)
     fun created(conversation: Conversation): Action
 
-    @a.a_2(UPDATE)
+    @ActionCreator.Action(UPDATE)
     fun update(conversationId: String): Action
 
-    @a.a_2(UPDATED)
+    @ActionCreator.Action(UPDATED)
     fun updated(conversation: Conversation): Action
 
-    @a.a_2(SELECT)
+    @ActionCreator.Action(SELECT)
     fun select(conversation: Conversation): Action
 
-    @a.a_2(JOIN)
+    @ActionCreator.Action(JOIN)
     fun join(conversation: Conversation): Action
 
-    @a.a_2(LEAVE)
+    @ActionCreator.Action(LEAVE)
     fun leave(conversation: Conversation, myParticipantId: String): Action
 
-    @a.a_2(LEFT)
+    @ActionCreator.Action(LEFT)
     fun left(conversation: Conversation): Action
 
-    @a.a_2(EDIT)
+    @ActionCreator.Action(EDIT)
     fun edit(conversation: Conversation, description: ConversationDescription): Action
 
-    @a.a_2(EDITED)
+    @ActionCreator.Action(EDITED)
     fun edited(conversation: Conversation): Action
 
-    @a.a_2(ADD_PARTICIPANTS)
+    @ActionCreator.Action(ADD_PARTICIPANTS)
     fun addParticipants(conversation: Conversation, participants: List<ChatParticipant>): Action
 
-    @a.a_2(CLEAR)
+    @ActionCreator.Action(CLEAR)
     fun clear(conversation: Conversation): Action
 
-    @a.a_2(CLEAR_STATUS)
+    @ActionCreator.Action(CLEAR_STATUS)
     fun clearStatus(conversation: Conversation): Action
 
-    @a.a_2(CLEARED)
+    @ActionCreator.Action(CLEARED)
     fun cleared(conversation: Conversation): Action
 
     /**
      * currentStatus names the operation that failed, so the reducer can keep it alongside ERROR.
      */
-    @a.a_2(ERROR)
+    @ActionCreator.Action(ERROR)
     fun error(conversation: Conversation, currentStatus: ConversationStatus, error: Throwable): Action
 
-    @a.a_2(SWITCH_MUTE)
+    @ActionCreator.Action(SWITCH_MUTE)
     fun switchMute(conversation: Conversation): Action
 
     /**

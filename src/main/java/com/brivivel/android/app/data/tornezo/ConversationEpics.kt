@@ -15,8 +15,8 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.images.ImageUploader
 import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Cursor
-import h.s.a.b
-import h.s.a.k.e_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
 import j.a.m70.b1.h_2
 import rx.Completable
 import rx.Observable
@@ -24,7 +24,6 @@ import rx.Single
 import rx.functions.Func1
 import s.m_2
 import s.y.a.f4
-import s.y.a.f_2
 import s.y.e.o_2
 import t.a.a
 
@@ -34,7 +33,7 @@ import t.a.a
  */
 class ConversationEpics {
 
-    private val conversationActions = b.a(ConversationActions::class.java)
+    private val conversationActions = Actions.from(ConversationActions::class.java)
 
     private fun create(rpcApi: RpcApi, config: ConversationConfig): Single<Conversation> =
             when (config.type) {
@@ -72,16 +71,16 @@ class ConversationEpics {
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
                         Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_CREATE"))
-                            .j0 {
+                    return actions.filter(Epics.ofType("CONVERSATION_CREATE"))
+                            .switchMap {
                                 // The payload is positional: index 0 holds the ConversationConfig.
-                                val config = it.b[0] as ConversationConfig
+                                val config = it.values[0] as ConversationConfig
 
                                 create(rpcApi, config)
                                         .e<Action> {
                                             conversationActions.created(it).toObservable()
                                         }
-                                        .T {
+                                        .onErrorResumeNext {
                                             a.d.b(it, "Conversation creation error")
                                             // Nothing was created yet, so the error carries an
                                             // empty conversation.
@@ -97,12 +96,12 @@ class ConversationEpics {
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
                         Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_EDIT"))
-                            .j0 {
+                    return actions.filter(Epics.ofType("CONVERSATION_EDIT"))
+                            .switchMap {
                                 // Index 0 is the conversation being edited, index 1 its new
                                 // description.
-                                val conversation = it.b[0] as Conversation
-                                val desc = it.b[1] as ConversationDescription
+                                val conversation = it.values[0] as Conversation
+                                val desc = it.values[1] as ConversationDescription
                                 val picUrl = desc.picture
 
                                 // upload a local picture first, keep an already uploaded one as is
@@ -129,7 +128,7 @@ class ConversationEpics {
                                 // EDITING error that carries the original, unedited conversation.
                                 Single(f4(editSingle.a_4, Func1<Throwable, Action> {
                                     conversationActions.error(conversation, ConversationStatus.EDITING, it)
-                                })).p()
+                                })).toObservable()
                             }
                 }
             }
@@ -138,9 +137,9 @@ class ConversationEpics {
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
                         Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_CLEAR"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
+                    return actions.filter(Epics.ofType("CONVERSATION_CLEAR"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
                                 val msg = conversation.messages.lastOrNull()
 
                                 // Clearing needs the id of the last message. A conversation with
@@ -150,14 +149,14 @@ class ConversationEpics {
                                             .a<Action>(
                                                     conversationActions.cleared(conversation).toObservable()
                                             )
-                                            .T {
+                                            .onErrorResumeNext {
                                                 a.d.b(it, "Conversation clearing error")
                                                 conversationActions
                                                         .error(conversation, ConversationStatus.CLEARING, it)
                                                         .toObservable()
                                             }
                                 } else {
-                                    f_2.l
+                                    Observable.empty()
                                 }
                             }
                 }
@@ -167,16 +166,16 @@ class ConversationEpics {
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
                         Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_UPDATE"))
-                            .j0 {
-                                val id = it.b[0] as String?
+                    return actions.filter(Epics.ofType("CONVERSATION_UPDATE"))
+                            .switchMap {
+                                val id = it.values[0] as String?
 
                                 if (!id.isNullOrEmpty()) {
                                     rpcApi.findConversation(id)
                                             .e<Action> {
                                                 conversationActions.updated(it).toObservable()
                                             }
-                                            .T {
+                                            .onErrorResumeNext {
                                                 a.d.b(it, "Conversation updating error")
 
                                                 val conversation = state.state.conversationState().conversation
@@ -194,7 +193,7 @@ class ConversationEpics {
                                                         .toObservable()
                                             }
                                 } else {
-                                    f_2.l
+                                    Observable.empty()
                                 }
                             }
                 }
@@ -203,13 +202,13 @@ class ConversationEpics {
     fun onError(): AppStageEpic =
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_ERROR"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
+                    return actions.filter(Epics.ofType("CONVERSATION_ERROR"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
                                 // The status may be null; a null status falls through to
                                 // clearStatus.
-                                val status = it.b[1] as ConversationStatus?
-                                val error = it.b[2] as Throwable
+                                val status = it.values[1] as ConversationStatus?
+                                val error = it.values[2] as Throwable
 
                                 // Only an UPDATING error with RPC code -32700 republishes the
                                 // conversation, with every permission removed. Every other status
@@ -237,9 +236,9 @@ class ConversationEpics {
     fun onJoin(rpcApi: RpcApi): AppStageEpic =
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_JOIN"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
+                    return actions.filter(Epics.ofType("CONVERSATION_JOIN"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
                                 // This local copy is what gets published as updated. The count is
                                 // the old one plus one (4 becomes 5), and the permissions are
                                 // replaced by "sendMessage" alone rather than merged.
@@ -251,7 +250,7 @@ class ConversationEpics {
                                         .a<Action>(
                                                 conversationActions.updated(updatedConversation).toObservable()
                                         )
-                                        .T { it ->
+                                        .onErrorResumeNext { it ->
                                             a.d.b(it, "Conversation joining error")
                                             // A failed join uses the UPDATING status, so onError
                                             // treats it like a failed update.
@@ -266,11 +265,11 @@ class ConversationEpics {
     fun onLeave(rpcApi: RpcApi): AppStageEpic =
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_LEAVE"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
+                    return actions.filter(Epics.ofType("CONVERSATION_LEAVE"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
                                 // Index 1 is the profile id to drop from the participant list.
-                                val profileId = it.b[1] as String
+                                val profileId = it.values[1] as String
 
                                 val permissions = if (conversation.isPublic()) {
                                     listOf("joinConversation")
@@ -293,7 +292,7 @@ class ConversationEpics {
                                         .a<Action>(
                                                 conversationActions.left(updatedConversation).toObservable()
                                         )
-                                        .T {
+                                        .onErrorResumeNext {
                                             a.d.b(it, "Conversation leaving error")
                                             conversationActions
                                                     .error(conversation, ConversationStatus.LEAVING, it)
@@ -306,9 +305,9 @@ class ConversationEpics {
     fun onSwitchMute(rpcApi: RpcApi): AppStageEpic =
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_SWITCH_MUTE"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
+                    return actions.filter(Epics.ofType("CONVERSATION_SWITCH_MUTE"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
 
                                 // The published copy flips muted. The request chosen in switchMute
                                 // depends on the old value, so both read the same flag.
@@ -318,7 +317,7 @@ class ConversationEpics {
                                                         .updated(conversation.copy(muted = !conversation.muted))
                                                         .toObservable()
                                         )
-                                        .T {
+                                        .onErrorResumeNext {
                                             a.d.b(it, "Conversation muting error")
                                             // A failed mute also uses UPDATING, not a status of
                                             // its own.
@@ -334,10 +333,10 @@ class ConversationEpics {
             object : AppStageEpic {
                 override fun run(actions: Observable<Action>, state: Cursor<AppStageState>):
                         Observable<Any> {
-                    return actions.y(e_2("CONVERSATION_ADD_PARTICIPANTS"))
-                            .j0 {
-                                val conversation = it.b[0] as Conversation
-                                val participants = it.b[1] as List<ChatParticipant>
+                    return actions.filter(Epics.ofType("CONVERSATION_ADD_PARTICIPANTS"))
+                            .switchMap {
+                                val conversation = it.values[0] as Conversation
+                                val participants = it.values[1] as List<ChatParticipant>
                                 // Only the ids are sent; the full participants are kept for the
                                 // log message.
                                 val participantIds = participants.map { it.id }
@@ -358,7 +357,7 @@ class ConversationEpics {
                                 // The new participant list is not built locally; an update is
                                 // requested by conversation id.
                                 action.a(s.y.e.m_2(conversationActions.update(conversation.id)))
-                                        .T {
+                                        .onErrorResumeNext {
                                             a.d.b(it, "Unable to add participants $participants")
                                             conversationActions.error(conversation, ConversationStatus.UPDATING, it)
                                                     .toObservable()
@@ -373,15 +372,15 @@ class ConversationEpics {
                         : Observable<Any> {
                     // Each of these five result types ends with clearStatus on the conversation at
                     // index 0. CONVERSATION_ERROR is not in the list; onError handles it.
-                    return actions.y {
-                        it.a_4 in listOf(
+                    return actions.filter {
+                        it.type in listOf(
                                 "CONVERSATION_CREATED",
                                 "CONVERSATION_UPDATED",
                                 "CONVERSATION_EDITED",
                                 "CONVERSATION_LEFT",
                                 "CONVERSATION_CLEARED")
                     }.B {
-                        val conversation = it.b[0] as Conversation
+                        val conversation = it.values[0] as Conversation
 
                         conversationActions.clearStatus(conversation).toObservable()
                     }

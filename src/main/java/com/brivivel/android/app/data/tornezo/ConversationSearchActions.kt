@@ -2,21 +2,21 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.ConversationOutline
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
-@a
+@ActionCreator
 interface ConversationSearchActions {
 
-    @a.a_2(SEARCH_BY_PARTICIPANTS)
+    @ActionCreator.Action(SEARCH_BY_PARTICIPANTS)
     fun searchByParticipants(participantIds: List<String>): Action
 
-    @a.a_2(SEARCH_CLEAR)
+    @ActionCreator.Action(SEARCH_CLEAR)
     fun clear(): Action
 
-    @a.a_2(SEARCH_FAILED)
+    @ActionCreator.Action(SEARCH_FAILED)
     fun onSearchFailed(error: Throwable): Action
 
-    @a.a_2(SEARCH_COMPLETED)
+    @ActionCreator.Action(SEARCH_COMPLETED)
     fun onSearchCompleted(conversations: List<ConversationOutline>): Action
 
     /**

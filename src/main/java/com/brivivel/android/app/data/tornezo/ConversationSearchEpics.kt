@@ -1,22 +1,22 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import h.s.a.b
-import h.s.a.k.e_2
-import s.y.e.m_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
+import rx.Observable
 import t.a.a
 
 class ConversationSearchEpics {
 
-    private val searchActions = b.a(ConversationSearchActions::class.java)
+    private val searchActions = Actions.from(ConversationSearchActions::class.java)
 
     fun searchByParticipants(rpcApi: RpcApi): AppStageEpic = AppStageEpic { actions, state ->
-        actions.y(e_2(ConversationSearchActions.SEARCH_BY_PARTICIPANTS))
-                .j0 {
+        actions.filter(Epics.ofType(ConversationSearchActions.SEARCH_BY_PARTICIPANTS))
+                .switchMap {
                     // The participant list is the first argument of searchByParticipants. The cast
                     // is unchecked, so keep it first.
-                    val participantIds = it.b[0] as List<String>
-                    rpcApi.fetchConversationsByParticipants(participantIds).e {
+                    val participantIds = it.values[0] as List<String>
+                    rpcApi.fetchConversationsByParticipants(participantIds).flatMapObservable{
                         toObservable(searchActions.onSearchCompleted(it.items))
                     }.T {
                         // Failures are logged, then emitted as onSearchFailed carrying the same
@@ -28,9 +28,9 @@ class ConversationSearchEpics {
     }
 
     fun onError(): AppStageEpic = AppStageEpic { actions, state ->
-        actions.y(e_2(ConversationSearchActions.SEARCH_CLEAR))
-                .j0 {
-                    m_2(searchActions.clear())
+        actions.filter(Epics.ofType(ConversationSearchActions.SEARCH_CLEAR))
+                .switchMap {
+                    Observable.just(searchActions.clear())
                 }
     }
 

@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.rss.RssArticleList
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
-@a
+@ActionCreator
 interface NewsActions {
 
     companion object {
@@ -15,9 +15,9 @@ interface NewsActions {
         const val RELOADED = "NEWS_RELOADED"
     }
 
-    @a.a_2(RELOAD)
+    @ActionCreator.Action(RELOAD)
     fun reload(feedUrl: String): Action
 
-    @a.a_2(RELOADED)
+    @ActionCreator.Action(RELOADED)
     fun reloaded(feedUrl: String, articles: RssArticleList): Action
 }

@@ -2,24 +2,24 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.rss.RssArticleList
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import h.s.a.k.e_2
-import s.y.e.m_2
+import com.yheriatovych.tornezo.observable.Epics
+import rx.Observable
 
 class NewsEpics {
 
     fun reload(rpcApi: RpcApi) =
             AppStageEpic { actions, _ ->
-                actions.y(e_2(NewsActions.RELOAD))
-                        .j0 { action ->
-                            val feedUrl = action.b[0] as String
+                actions.filter(Epics.ofType(NewsActions.RELOAD))
+                        .switchMap { action ->
+                            val feedUrl = action.values[0] as String
                             // feedUrl goes into both outcomes so each result names the feed it
                             // belongs to.
                             rpcApi.getRssFeed(feedUrl)
-                                    .e {
+                                    .flatMapObservable{
                                         val articles = it.feed
-                                        m_2(newsActions.reloaded(feedUrl, articles))
+                                        Observable.just(newsActions.reloaded(feedUrl, articles))
                                     }
-                                    .U {
+                                    .onErrorReturn {
                                         // on failure, report an empty article list
                                         val articles = RssArticleList()
                                         // A failed fetch still emits RELOADED, so a reload never

@@ -6,27 +6,25 @@ import com.brivivel.android.app.model.chat.ChatParticipantStatuses
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.yheriatovych.tornezo.Action
-import h.s.a.b
-import h.s.a.k.e_2
-import s.y.a.f_2
-import s.y.e.m_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
 import t.a.a
 import rx.Observable
 
 class ParticipantListEpics {
 
-    internal val participantListActions = b.a(ParticipantListActions::class.java)
+    internal val participantListActions = Actions.from(ParticipantListActions::class.java)
 
     fun blockParticipant(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("PARTICIPANT_LIST_BLOCK")).j0 {
-                val participantsToBlock = listOf(it.b[0] as ChatParticipant)
+            action.filter(Epics.ofType("PARTICIPANT_LIST_BLOCK")).switchMap {
+                val participantsToBlock = listOf(it.values[0] as ChatParticipant)
                 val listState = cursor.state.participants()
                 // The success action is built from this state snapshot when the action arrives,
                 // not when the response returns.
                 rpcApi.blockParticipants(listState.conversationId, participantsToBlock.map { it.id })
-                        .a(m_2(onParticipantsBlocked(listState, participantsToBlock.asBlocked())))
-                        .T { val previousStatus = listState.status
+                        .a(Observable.just(onParticipantsBlocked(listState, participantsToBlock.asBlocked())))
+                        .onErrorResumeNext { val previousStatus = listState.status
 
                             a.d.b(it, "Unable to block participants $participantsToBlock")
                             // The previous status is kept inside Error; updateStatus below then
@@ -39,12 +37,12 @@ class ParticipantListEpics {
 
     fun unblockParticipant(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("PARTICIPANT_LIST_UNBLOCK")).j0 {
-                val participantsToUnblock = listOf(it.b[0] as ChatParticipant)
+            action.filter(Epics.ofType("PARTICIPANT_LIST_UNBLOCK")).switchMap {
+                val participantsToUnblock = listOf(it.values[0] as ChatParticipant)
                 val listState = cursor.state.participants()
                 rpcApi.unblockParticipants(listState.conversationId, participantsToUnblock.map { it.id })
-                        .a(m_2(onParticipantsUnblocked(listState, participantsToUnblock.asJoined())))
-                        .T { val previousStatus = listState.status
+                        .a(Observable.just(onParticipantsUnblocked(listState, participantsToUnblock.asJoined())))
+                        .onErrorResumeNext { val previousStatus = listState.status
 
                             a.d.b(it, "Unable to unblock participants $participantsToUnblock")
                             toStateActionObservable(ParticipantListStatus.Error(previousStatus, it))
@@ -55,14 +53,14 @@ class ParticipantListEpics {
 
     fun updateStatus(): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("PARTICIPANT_LIST_UPDATE_STATUS")).j0 {
-                val newStatus = (it.b[0] as ParticipantListStatus)
+            action.filter(Epics.ofType("PARTICIPANT_LIST_UPDATE_STATUS")).switchMap {
+                val newStatus = (it.values[0] as ParticipantListStatus)
 
                 // Only an Error is followed by an Idle update, so an error is shown once and then
                 // cleared.
                 when (newStatus) {
                     is ParticipantListStatus.Error -> toStateActionObservable(ParticipantListStatus.Idle)
-                    else -> f_2.l
+                    else -> Observable.empty()
                 }
             }
         }
@@ -70,17 +68,17 @@ class ParticipantListEpics {
 
     fun onConversationLeft(): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("CONVERSATION_LEFT")).j0 {
+            action.filter(Epics.ofType("CONVERSATION_LEFT")).switchMap {
                 val conversationId = cursor.state.participants().conversationId
 
-                val conversation = it.b[0] as Conversation
+                val conversation = it.values[0] as Conversation
 
                 // Clear the list only when the conversation being shown was left
                 if (conversation.id == conversationId) {
                     // Empty list, no next page, null cursor and total 0.
                     participantListActions.onListUpdated(emptyList(), false, null, 0).toObservable()
                 } else {
-                    f_2.l
+                    Observable.empty()
                 }
             }
         }
@@ -88,33 +86,33 @@ class ParticipantListEpics {
 
     fun reload(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("PARTICIPANT_LIST_RELOAD")).j0 {
-                val conversationId = it.b[0] as String
-                val participantStatuses = it.b[1] as ChatParticipantStatuses
+            action.filter(Epics.ofType("PARTICIPANT_LIST_RELOAD")).switchMap {
+                val conversationId = it.values[0] as String
+                val participantStatuses = it.values[1] as ChatParticipantStatuses
 
                 // The first page holds 50 entries and replaces the current list without merging. A
                 // failure records Reloading as the status it came from.
                 rpcApi
                         .fetchParticipantsInitial(conversationId, 50, participantStatuses)
-                        .e { toStateActionObservable(it) }
-                        .T { a.d.b(it, "Unable to reload participants"); toStateActionObservable(ParticipantListStatus.Error(ParticipantListStatus.Reloading, it)) }
+                        .flatMapObservable{ toStateActionObservable(it) }
+                        .onErrorResumeNext { a.d.b(it, "Unable to reload participants"); toStateActionObservable(ParticipantListStatus.Error(ParticipantListStatus.Reloading, it)) }
             }
         }
     }
 
     fun loadMore(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.y(e_2("PARTICIPANT_LIST_LOAD_MORE")).j0 {
+            action.filter(Epics.ofType("PARTICIPANT_LIST_LOAD_MORE")).switchMap {
                 val previousState = cursor.state.participants()
                 val nextPageCursor = previousState.nextCursor
 
                 // With no cursor there is no further page, so no request is made.
                 if (nextPageCursor != null) {
                     rpcApi.fetchParticipantsPage(nextPageCursor)
-                            .e { toStateActionObservable(it, previousState.participants) }
-                            .T { a.d.b(it, "Unable to load next participants page"); toStateActionObservable(ParticipantListStatus.Error(previousState.status, it)) }
+                            .flatMapObservable{ toStateActionObservable(it, previousState.participants) }
+                            .onErrorResumeNext { a.d.b(it, "Unable to load next participants page"); toStateActionObservable(ParticipantListStatus.Error(previousState.status, it)) }
                 } else {
-                    f_2.l
+                    Observable.empty()
                 }
             }
         }

@@ -18,15 +18,15 @@ import com.brivivel.android.app.utils.Reminder
 import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Dispatcher
-import core.redux.actions.ActionsFactory
-import core.redux.actions.filters.ActionTypeFilter
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
 import common.streams.defaults.DefaultValues
 import java.util.concurrent.TimeUnit
 
 class RemindersEpics {
 
-    internal val remindersActions: RemindersActions = ActionsFactory.create(RemindersActions::class.java)
+    internal val remindersActions: RemindersActions = Actions.from(RemindersActions::class.java)
 
     internal fun <T : Briefcase<*>> List<T>.getScheduleBriefcases(eventId: String): Map<String, ScheduleBriefcase> {
 
@@ -80,8 +80,8 @@ class RemindersEpics {
     fun onBriefcasesUpdated(@AppId appId: String,
                             @BriefcaseEventId eventId: String): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> =
-            action.y { it.type == "BRIEFCASES_UPDATED" || it.type == "REFRESH_ALARMS" }
-                .j0 {
+            action.filter { it.type == "BRIEFCASES_UPDATED" || it.type == "REFRESH_ALARMS" }
+                .switchMap {
                     val schedBooks = it.getValue<List<Briefcase<*>>>(0)
                         .getScheduleBriefcases(eventId)
                     val config = cursor.state.configs().appConfig()
@@ -99,9 +99,9 @@ class RemindersEpics {
                         @BriefcaseEventId eventId: String,
                         @ForApplication persister: Persister): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> =
-            action.y(ActionTypeFilter("APP_CONFIG_UPDATED"))
+            action.filter(ActionTypeFilter("APP_CONFIG_UPDATED"))
                 .p(5, TimeUnit.SECONDS)
-                .j0 {
+                .switchMap {
                     val config = it.getValue<AppStageConfig>(0)
                     // Only schedules open for registration that carry registration data are
                     // processed.
@@ -160,8 +160,8 @@ class RemindersEpics {
     fun setSessionReminder(dispatcher: Dispatcher, @AppId appId: String,
                            @BriefcaseEventId briefcaseEventId: String): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.y(ActionTypeFilter("SET_SESSION_REMINDER"))
-                .j0 {
+            action.filter(ActionTypeFilter("SET_SESSION_REMINDER"))
+                .switchMap {
                     val scheduleId = it.getValue<String>(0)
                     val sessionId = it.getValue<String>(1)
                     val reminder = it.getValue<Reminder>(2)
@@ -187,8 +187,8 @@ class RemindersEpics {
     fun setRegisteredSessionsReminders(dispatcher: Dispatcher, @AppId appId: String,
                                        @BriefcaseEventId briefcaseEventId: String): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.y(ActionTypeFilter("SET_REGISTERED_SESSIONS_REMINDER"))
-                .j0 {
+            action.filter(ActionTypeFilter("SET_REGISTERED_SESSIONS_REMINDER"))
+                .switchMap {
                     val scheduleId = it.getValue<String>(0)
                     val reminder = it.getValue<Reminder>(1)
                     val config = store.state.configs()
@@ -222,8 +222,8 @@ class RemindersEpics {
 
     fun updateAlarms(context: Context): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.y(ActionTypeFilter("UPDATE_ALARMS"))
-                .j0 {
+            action.filter(ActionTypeFilter("UPDATE_ALARMS"))
+                .switchMap {
                     val alarms = it.getValue<List<ReminderInfo>>(0)
                     alarms.forEach {
                         // Only Reminder.NONE cancels; any other value goes to setAlarm.
@@ -240,8 +240,8 @@ class RemindersEpics {
 
     fun onClear(context: Context): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> =
-            action.y(ActionTypeFilter("META_ACTION_CLEAR"))
-                .j0 {
+            action.filter(ActionTypeFilter("META_ACTION_CLEAR"))
+                .switchMap {
                     // Every alarm held in the reminders state is cancelled before the state is
                     // cleared.
                     val reminders = cursor.state.reminders().remindersMap.values

@@ -3,9 +3,9 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.utils.Reminder
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
-@a
+@ActionCreator
 interface SchedulesActions {
     companion object {
         /**
@@ -28,37 +28,37 @@ interface SchedulesActions {
         const val NEED_CONFIRM_OVERLAP = "NEED_CONFIRM_OVERLAP"
     }
 
-    @a.a_2(SELECT_REGISTRATION_TICKET)
+    @ActionCreator.Action(SELECT_REGISTRATION_TICKET)
     fun selectTicket(ticketId: String): Action
 
-    @a.a_2(UPDATE_REGISTRATION)
+    @ActionCreator.Action(UPDATE_REGISTRATION)
     fun updateRegistration(scheduleId: String, registration: Registration): Action
 
-    @a.a_2(REMOVE_REGISTRATION)
+    @ActionCreator.Action(REMOVE_REGISTRATION)
     fun removeRegistration(scheduleId: String): Action
 
-    @a.a_2(SELECT_SCHEDULE_MODE)
+    @ActionCreator.Action(SELECT_SCHEDULE_MODE)
     fun selectMode(scheduleId: String, mode: ScheduleMode): Action
 
-    @a.a_2(UPDATE_DEFAULT_REMINDER)
+    @ActionCreator.Action(UPDATE_DEFAULT_REMINDER)
     fun updateDefaultReminder(scheduleId: String, reminder: Reminder): Action
 
-    @a.a_2(SAVE_VIEW_POSITION)
+    @ActionCreator.Action(SAVE_VIEW_POSITION)
     fun saveViewPosition(scheduleId: String, dayID: String, position: Int, offset: Int): Action
 
-    @a.a_2(SAVE_SELECTED_DAY)
+    @ActionCreator.Action(SAVE_SELECTED_DAY)
     fun saveSelectedDay(scheduleId: String, dayID: String): Action
 
-    @a.a_2(HIDE_NO_MODIFICATION_NOTIFICATION)
+    @ActionCreator.Action(HIDE_NO_MODIFICATION_NOTIFICATION)
     fun hideNoModification(scheduleId: String): Action
 
-    @a.a_2(HIDE_NO_TICKET_NOTIFICATION)
+    @ActionCreator.Action(HIDE_NO_TICKET_NOTIFICATION)
     fun hideNoTicketNotification(scheduleId: String): Action
 
     /**
      * Takes no schedule id: one flag covers all schedules and is persisted under its own storage
      * key on each dispatch.
      */
-    @a.a_2(NEED_CONFIRM_OVERLAP)
+    @ActionCreator.Action(NEED_CONFIRM_OVERLAP)
     fun needConfirmOverlap(flag: Boolean): Action
 }

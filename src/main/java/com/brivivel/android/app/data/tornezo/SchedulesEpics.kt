@@ -6,14 +6,14 @@ import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.utils.filterNotNullValues
 import com.yheriatovych.tornezo.Cursor
-import h.s.a.b
-import h.s.a.k.e_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
 import app.util.MiscHelpers
 import java.util.concurrent.TimeUnit
 import rx.Observable
 
 class SchedulesEpics {
-    private val scheduleActions = b.a(SchedulesActions::class.java)
+    private val scheduleActions = Actions.from(SchedulesActions::class.java)
 
     private fun Cursor<AppStageState>.scheduleFeatures(): List<ScheduleFeature> =
         this.state.configs().appConfig()?.data()?.scheduleFeatures() ?: emptyList()
@@ -40,7 +40,7 @@ class SchedulesEpics {
 
     fun clear(persister: Persister) = AppStageEpic { actions, _ ->
         actions
-            .filter(e_2("META_ACTION_CLEAR"))
+            .filter(Epics.ofType("META_ACTION_CLEAR"))
             .debounce(1, TimeUnit.SECONDS)
             .flatMap {
                 // Writes an empty map instead of deleting the key, and dispatches nothing.

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import app.support.actions.ActionCreatorFactory
+import com.yheriatovych.tornezo.Actions
 import com.brivivel.android.app.dagger.annotations.AppId
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId
 import com.brivivel.android.app.data.tornezo.SchedulesModificationAction.OnRegisterSessionFailed
@@ -21,7 +21,7 @@ import rx.Observable
 
 class SchedulesModificationEpics() {
 
-    private val remindersActions = ActionCreatorFactory.create(RemindersActions::class.java)
+    private val remindersActions = Actions.from(RemindersActions::class.java)
 
     fun addSessionToTicket(
         dispatcher: Dispatcher,

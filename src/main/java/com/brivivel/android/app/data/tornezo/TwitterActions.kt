@@ -2,21 +2,21 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.twitter.TwitterFeed
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
-@a
+@ActionCreator
 interface TwitterActions {
 
-    @a.a_2("RELOAD_TWEETS")
+    @ActionCreator.Action("RELOAD_TWEETS")
     fun reload(feedName: String): Action
 
-    @a.a_2("LOAD_MORE")
+    @ActionCreator.Action("LOAD_MORE")
     fun loadMore(feedName: String): Action
 
-    @a.a_2("TWEETS_RELOADED")
+    @ActionCreator.Action("TWEETS_RELOADED")
     fun reloaded(feedName: String, feed: TwitterFeed): Action
 
-    @a.a_2("MORE_LOADED")
+    @ActionCreator.Action("MORE_LOADED")
     fun moreLoaded(feedName: String, feed: TwitterFeed): Action
 
     /**

@@ -7,10 +7,10 @@ import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.yheriatovych.tornezo.Action
-import h.s.a.b
-import h.s.a.k.e_2
+import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.tornezo.observable.Epics
+import rx.Observable
 import s.c0.a
-import s.y.a.f_2
 import java.util.concurrent.TimeUnit
 
 class ChatListEpics {
@@ -38,11 +38,11 @@ class ChatListEpics {
      */
     fun onChatUpdated(): GlobalAppEpic {
         return GlobalAppEpic { actions, store ->
-            actions.y {
+            actions.filter {
                 "META_ACTION_DISPATCH_TO_APPSTAGE" ==
                     it.type && it.getValue<Action>(2).isChatUpdate()
             }
-                .j0 { action ->
+                .switchMap { action ->
                     val nextState = store.state
                         .getAppStageState(
                             action.getValue<String>(0),
@@ -54,16 +54,16 @@ class ChatListEpics {
                         // An equal stored entry means the list already matches, so no list update
                         // is dispatched.
                         if (currentState != null && currentState == nextState) {
-                            f_2.l
+                            Observable.empty()
                         } else {
                             // The view state is reset to a fresh ChatViewState, so the list keeps
                             // the chat's messages but not its view state.
-                            b.a(ChatListActions::class.java)
+                            Actions.from(ChatListActions::class.java)
                                 .update(nextState.copy(chatViewState = ChatViewState()))
                                 .toObservable()
                         }
                     } else {
-                        f_2.l
+                        Observable.empty()
                     }
                 }
         }
@@ -74,15 +74,15 @@ class ChatListEpics {
     ): GlobalAppEpic {
         return GlobalAppEpic { actions, store ->
             actions
-                .y(e_2("META_ACTION_CLEAR"))
-                .q(1L, TimeUnit.SECONDS, a.c())
-                .w {
+                .filter(Epics.ofType("META_ACTION_CLEAR"))
+                .debounce(1L, TimeUnit.SECONDS, a.c())
+                .doOnNext {
                     // Saving an empty map means a later rehydrate restores a chat list with no
                     // chats.
                     persister.save(StorageKeys.MESSAGES, emptyMap<String, List<Message>>())
                 }
-                .j0 {
-                    f_2.l
+                .switchMap {
+                    Observable.empty()
                 }
         }
     }
@@ -93,9 +93,9 @@ class ChatListEpics {
         // For a chat with 800 messages, only messages 301 to 800 are saved.
         return GlobalAppEpic { actions, store ->
             actions
-                .y(e_2("CHAT_LIST_UPDATE"))
-                .q(5L, TimeUnit.SECONDS, a.c())
-                .w {
+                .filter(Epics.ofType("CHAT_LIST_UPDATE"))
+                .debounce(5L, TimeUnit.SECONDS, a.c())
+                .doOnNext {
                     // Persist the last 500 messages of every chat that has any
                     store
                         .state
@@ -111,8 +111,8 @@ class ChatListEpics {
                             persister.save(StorageKeys.MESSAGES, messages)
                         }
                 }
-                .j0 {
-                    f_2.l
+                .switchMap {
+                    Observable.empty()
                 }
         }
     }

@@ -2,13 +2,13 @@ package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.model.chat.Conversation
 import com.yheriatovych.tornezo.Action
-import h.s.a.j.a
+import com.yheriatovych.tornezo.annotations.ActionCreator
 
 /**
  * Each method's type comes from its annotation, and ConversationListReducer has a method of the
  * same name taking the state first.
  */
-@a
+@ActionCreator
 interface ConversationListActions {
 
     companion object {
@@ -24,25 +24,25 @@ interface ConversationListActions {
         const val UNREAD_COUNT_UPDATED = "CONVERSATION_LIST_UNREAD_COUNT_UPDATED"
     }
 
-    @a.a_2(RELOAD)
+    @ActionCreator.Action(RELOAD)
     fun reload(): Action
 
     /**
      * The reducer drops nextCursor when hasNext is false.
      */
-    @a.a_2(LIST_UPDATED)
+    @ActionCreator.Action(LIST_UPDATED)
     fun onListUpdated(
         conversations: List<Conversation>,
         hasNext: Boolean,
         nextCursor: String?
     ): Action
 
-    @a.a_2(LOAD_MORE)
+    @ActionCreator.Action(LOAD_MORE)
     fun loadMore(): Action
 
-    @a.a_2(UPDATE_STATUS)
+    @ActionCreator.Action(UPDATE_STATUS)
     fun updateStatus(status: ConversationListStatus): Action
 
-    @a.a_2(UNREAD_COUNT_UPDATED)
+    @ActionCreator.Action(UNREAD_COUNT_UPDATED)
     fun onUnreadCountUpdated(unreadCount: Int): Action
 }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Reductor (com.yheriatovych:reductor), which the code names com.yheriatovych.tornezo.
+ * It can't be had: no registry serves it. Only the members that the code calls, written from them.
+ */
+package com.yheriatovych.tornezo;
+
+public interface Cancelable {
+    void cancel();
+}
