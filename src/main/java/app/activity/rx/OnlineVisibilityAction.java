@@ -6,7 +6,7 @@ import com.brivivel.android.app.activities.base.BaseAppActivity;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class OnlineVisibilityAction implements Action1 {
 
@@ -22,7 +22,7 @@ public final class OnlineVisibilityAction implements Action1 {
     public void call(Object o) {
         Boolean isOnline = (Boolean) o;
 
-        a.d.a("isOnline = %b, class = %s", new Object[]{isOnline, activity.getClass().getSimpleName()});
+        Timber.d("isOnline = %b, class = %s", new Object[]{isOnline, activity.getClass().getSimpleName()});
         // Visible only while offline, gone while online. A null emission throws
         // NullPointerException on unboxing.
         view.setVisibility(isOnline ? View.GONE : View.VISIBLE);

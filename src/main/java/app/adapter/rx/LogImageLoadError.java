@@ -2,11 +2,11 @@ package app.adapter.rx;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class LogImageLoadError implements Action1 {
     public static final LogImageLoadError INSTANCE = new LogImageLoadError();
 
     @Override
-    public void call(Object o) { a.d.b((Throwable) o, "Can't start image loading", new Object[0]); }
+    public void call(Object o) { Timber.d((Throwable) o, "Can't start image loading", new Object[0]); }
 }

@@ -16,7 +16,7 @@ public class FontCache {
         SimpleArrayMap<String, Typeface> cache = typefaces;
         // The lock spans creation, so two threads can't load the same font at once.
         synchronized (cache) {
-            if (cache.f(name) < 0) {
+            if (cache.indexOfKey(name) < 0) {
                 try {
                     // Example: name "Title.ttf" is read from the asset path "fonts/Title.ttf".
                     Typeface typeface = Typeface.createFromAsset(context.getAssets(), String.format("fonts/%s", name));

@@ -21,7 +21,7 @@ public final class ShowKeyboardTask implements Runnable {
         this.dialog.getInputEditText().requestFocus();
         // "input_method" is Context.INPUT_METHOD_SERVICE. Focus is requested first because
         // showSoftInput needs a focused view.
-        InputMethodManager imm = (InputMethodManager) builder.a_4.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
         // With no manager returned, focus still moves but no keyboard appears.
         if (imm != null) {
             // Flag 1 is InputMethodManager.SHOW_IMPLICIT.

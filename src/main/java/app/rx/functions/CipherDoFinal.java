@@ -4,7 +4,7 @@ import javax.crypto.Cipher;
 
 import okio.ByteString;
 
-import r.b.c.a.t.b.x1;
+import rx.exceptions.Exceptions;
 
 import rx.functions.Func1;
 
@@ -20,10 +20,9 @@ public final class CipherDoFinal implements Func1<Cipher, byte[]> {
     @Override
     public final byte[] call(Cipher c) {
         try {
-            return c.doFinal(data.r());
+            return c.doFinal(data.toByteArray());
         } catch (Throwable e) {
-            x1.I1(e);
-            throw null;
+            throw Exceptions.propagate(e);
         }
     }
 }

@@ -14,7 +14,6 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import p.y.c;
 
 /**
  * Replaces an encrypted response body with its decrypted bytes and leaves other responses
@@ -25,39 +24,19 @@ public final class DecryptInterceptor implements Interceptor {
 
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        final p.y.g.f_2 realChain = (p.y.g.f_2) chain;
-        Response response = realChain.c(realChain.f);
-        if (response.d()) {
-            final ResponseBody body = response.e0;
-            final BufferedSource source = body.e();
+        Response response = chain.proceed(chain.request());
+        if (response.isSuccessful()) {
+            final ResponseBody body = response.body();
+            final BufferedSource source = body.source();
             // peek at the first 12 bytes to detect an encrypted body
-            if (source.a(12L)) {
+            if (source.request(12L)) {
                 final Buffer buffer = new Buffer();
                 // 12 is the prefix length handed to Utils.isEncrypted.
-                source.b().e(buffer, 0L, 12L);
-                if (Utils.isEncrypted(buffer.r())) {
-                    long contentLength = body.c();
-                    // The whole body goes into one byte array, which cannot exceed
-                    // Integer.MAX_VALUE bytes.
-                    if (contentLength > Integer.MAX_VALUE) {
-                        throw new IOException("Cannot buffer entire body for content length: " + contentLength);
-                    }
-
-                    BufferedSource source2 = body.e();
-                    byte[] bytes;
-                    try {
-                        bytes = source2.r();
-                    } finally {
-                        // Runs even when the read throws.
-                        c.f(source2);
-                    }
-                    // -1 means the length is unknown. Otherwise the bytes read must match, e.g.
-                    // 100 declared but 90 read fails.
-                    if (contentLength != -1 && contentLength != bytes.length) {
-                        throw new IOException("Content-Length (" + contentLength + ") and stream length (" + bytes.length + ") disagree");
-                    }
+                source.getBuffer().copyTo(buffer, 0L, 12L);
+                if (Utils.isEncrypted(buffer.readByteArray())) {
+                    byte[] bytes = body.bytes();
                     bytes = Utils.decrypt(bytes);
-                    String contentType = response.d0.a("Content-Type");
+                    String contentType = response.headers().get("Content-Type");
 
                     // A missing or empty Content-Type header is treated as JSON.
                     if (TextUtils.isEmpty(contentType)) {
@@ -67,7 +46,7 @@ public final class DecryptInterceptor implements Interceptor {
                     Response.Builder rBuilder = new Response.Builder(response);
                     // The new body uses the decrypted length, which can differ from the encrypted
                     // size.
-                    rBuilder.g = new p.v(MediaType.b(contentType), bytes.length, new Buffer().P(bytes));
+                    rBuilder.body(ResponseBody.create(MediaType.parse(contentType), bytes.length, new Buffer().write(bytes)));
                     response = rBuilder.build();
                 }
             }

@@ -14,9 +14,9 @@ public final class IntervalPollTrigger implements Func1<Void, Observable<Boolean
      * by ConstantFalseMapper.
      */
     @Override public Observable<Boolean> call(Void aVoid) {
-        return Observable.F(2L, 2L, TimeUnit.SECONDS)
-                .K(ConstantFalseMapper.INSTANCE)
-                .d0(Boolean.TRUE)
-                .k0(2);
+        return Observable.interval(2L, 2L, TimeUnit.SECONDS)
+                .map(ConstantFalseMapper.INSTANCE)
+                .startWith(Boolean.TRUE)
+                .take(2);
     }
 }

@@ -18,6 +18,6 @@ public final class ListRefreshDelayFunc implements Func1 {
     public final Object call(Object obj) {
         // Ignores the emitted item and builds a 50 ms stream that AnimationIdleFilter gates on
         // this list.
-        return Observable.G(50L, TimeUnit.MILLISECONDS).y(new AnimationIdleFilter(this.recyclerView)).z();
+        return Observable.interval(50L, TimeUnit.MILLISECONDS).filter(new AnimationIdleFilter(this.recyclerView)).first();
     }
 }

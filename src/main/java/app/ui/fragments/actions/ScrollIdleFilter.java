@@ -10,6 +10,6 @@ public final class ScrollIdleFilter implements Func1 {
     @Override
     public final Object call(Object obj) {
         // Passes a state only while its g flag is false.
-        return Boolean.valueOf(!((RecyclerView.State) obj).g);
+        return Boolean.valueOf(!((RecyclerView.State) obj).didStructureChange());
     }
 }

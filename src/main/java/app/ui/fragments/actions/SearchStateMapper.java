@@ -4,14 +4,14 @@ import com.brivivel.android.app.fragments.base.AbstractSearchableFragment.Search
 
 import rx.functions.Func1;
 
-public final class SearchStateMapper implements Func1<SearchState, String> {
+public final class SearchStateMapper implements Func1<SearchState, Void> {
     public static final SearchStateMapper INSTANCE = new SearchStateMapper();
 
     /**
      * Ignores the state it gets and always returns null.
      */
     @Override
-    public String call(SearchState searchState) {
+    public Void call(SearchState searchState) {
         return null;
     }
 }

@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 
+import timber.log.Timber;
+
 /**
  * onCreate is inherited from FullScreenActivity, so the extras written here must keep the
  * "fragmentName" and "fragmentArgs" keys it reads.
@@ -31,12 +33,12 @@ public class FullscreenOrientationControlActivity extends FullScreenActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        t.a.a.d.a("On configuration " + newConfig, new Object[0]);
+        Timber.d("On configuration " + newConfig, new Object[0]);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t.a.a.d.a("On Destroy", new Object[0]);
+        Timber.d("On Destroy", new Object[0]);
     }
 }

@@ -22,7 +22,7 @@ public class ModalActivity extends BaseAppActivity {
 
     public static final String TOOLBAR_VISIBLE = "toolbar_visible";
 
-    @BindView
+    @BindView(R.id.activity_toolbar)
     public Toolbar mToolbar;
 
     @Override

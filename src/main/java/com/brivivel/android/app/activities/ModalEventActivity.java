@@ -25,10 +25,10 @@ public class ModalEventActivity extends BaseAppActivity {
 
     public static final String ADD_UP = "addUp";
 
-    @BindView
+    @BindView(R.id.activity_toolbar)
     public Toolbar mActivityToolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_padding)
     public View mToolbarPaddingView;
 
 

@@ -13,8 +13,11 @@ import com.brivivel.android.app.fragments.base.BaseFragment;
 
 import app.ui.actions.IntervalPollTrigger;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
+import rx.subscriptions.BooleanSubscription;
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /**
  * Hosts one fragment and routes every back press through backPressSubject. A press the fragments
@@ -31,7 +34,7 @@ public class SingleActivity extends ModalActivity {
     {
         // Created in the instance initializer so the subject exists before onCreate subscribes to
         // it.
-        backPressSubject = PublishSubject.u0();
+        backPressSubject = PublishSubject.create();
     }
 
     public static Intent intent(Context context, String appId, String eventId, BaseFragment fragment) {
@@ -65,12 +68,12 @@ public class SingleActivity extends ModalActivity {
         mCreateSubscription = new CompositeSubscription();
         final Toast toast = Toast.makeText(this, R.string.press_again_to_exit, Toast.LENGTH_LONG);
         // Clearing the composite in onDestroy also cancels a toast that is still on screen.
-        mCreateSubscription.a(new s.f0.a(toast::cancel));
-        mCreateSubscription.a(backPressSubject
-                .a()
-                .j0(IntervalPollTrigger.INSTANCE)
-                .O(s.v.c.a.a())
-                .g0(getClipSettings -> {
+        mCreateSubscription.add(BooleanSubscription.create(toast::cancel));
+        mCreateSubscription.add(backPressSubject
+                .asObservable()
+                .switchMap(IntervalPollTrigger.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getClipSettings -> {
                     // A false emission skips dispatch and, through the last line, disarms mExit.
                     boolean dontForward = true;
                     if (getClipSettings) {
@@ -96,11 +99,11 @@ public class SingleActivity extends ModalActivity {
     public void onDestroy() {
         super.onDestroy();
         // Releases the back-press subscription and cancels the toast.
-        mCreateSubscription.e();
+        mCreateSubscription.unsubscribe();
     }
 
     private void exit() {
-        t.a.a.d.a("Exit");
+        Timber.d("Exit");
         Intent intent = new Intent(this, mAppMetadataHelper.isSocial()? MainActivity.class : GuideActivity.class);
         // When reached from the splash, exit targets the launcher activity. SplashActivity
         // finishes itself on an "exit" action.
@@ -119,20 +122,20 @@ public class SingleActivity extends ModalActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        t.a.a.d.a("on new intent");
+        Timber.d("on new intent");
     }
 
     @Override
     public void finish() {
         super.finish();
-        t.a.a.d.a("finish");
+        Timber.d("finish");
     }
 
     @Override
     public void onBackPressed() {
         // super is never called; all back handling goes through the subject.
         backPressSubject.onNext(null);
-        t.a.a.d.a("on back pressed");
+        Timber.d("on back pressed");
     }
 
     @Override public void setAppStageComponent(AppStageComponent appStageComponent) {

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 
-import pager.state.adapter.StatePagerAdapterBase;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.functions.Action1;
 
-public abstract class SavingFragmentStatePagerAdapter<T> extends StatePagerAdapterBase {
+public abstract class SavingFragmentStatePagerAdapter<T> extends FragmentStatePagerAdapter {
     /**
      * No page position is -2, so the first setPrimaryItem always notifies.
      */

@@ -12,17 +12,18 @@ import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionQueue
 import com.brivivel.android.app.ui.navigation.transition.PendingWindowTransition;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 
-import f.b.c.h_2;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l.a.a.b.f_2;
-import l.a.a.b.g_2;
-import l.a.a.b.k_2;
+import io.keen.client.java.KeenClient;
+
+import javax.inject.Inject;
 
 /**
  * Tracks usage sessions for two origins, the app and the current event, using timestamps in the
  * default SharedPreferences. Each new session is reported once.
  */
-public abstract class BaseActivity extends h_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private static final String LAST_SESSION_START = "last_activity_start_";
     private static final String LAST_USER_ACTION = "last_activity_stop_";
@@ -35,8 +36,11 @@ public abstract class BaseActivity extends h_2 {
     public static final String APP = "app";
 
     private PendingWindowTransition pendingWindowTransition;
+    @Inject
     public AppMetadataHelper mAppMetadataHelper;
 
+    @Inject
+    @Nullable
     @EventId
     public String eventId;
 
@@ -166,21 +170,7 @@ public abstract class BaseActivity extends h_2 {
         saveLastAction();
         // Hand the client's pending work to its executor; any failure is ignored.
         try {
-            g_2 client = g_2.b();
-            if (!client.g) {
-                client.h(null);
-            } else {
-                k_2 project = client.h_4;
-                if (project == null) {
-                    client.g(null, new IllegalStateException("No project specified, but no default project found"));
-                } else {
-                    try {
-                        client.d.execute(new f_2(client, project, null));
-                    } catch (Exception e) {
-                        client.g(null, e);
-                    }
-                }
-            }
+            KeenClient.client().sendQueuedEventsAsync();
         } catch (Exception e) {}
     }
 

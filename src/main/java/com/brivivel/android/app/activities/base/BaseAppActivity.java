@@ -45,8 +45,11 @@ import com.yheriatovych.tornezo.Cursor;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -60,6 +63,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     public static final String APP_ID = "mAppStageId";
     public static final String EVENT_ID = "eventId";
 
+    @Inject
     @AppId
     public String appId;
 
@@ -77,13 +81,19 @@ public abstract class BaseAppActivity extends BaseActivity {
         intent.putExtra(EVENT_ID, eventId);
     }
 
+    @Inject
     public AppConfigsProvider appConfigsProvider;
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
     public Observable<AppearanceSettings.Colors> appColorsObservable;
 
+    @Inject
     public ContentDispatcher contentDispatcher;
+    @Inject
     public KeenHelper mKeenHelper;
+    @Inject
     public BriefcaseHelper mBriefcaseHelper;
+    @Inject
     @ForApplication
     public SharedPreferences mAppSharedPreferences;
 
@@ -93,13 +103,13 @@ public abstract class BaseAppActivity extends BaseActivity {
     /**
      * Both titles start as null, which the title chain filters out until a real value arrives.
      */
-    private BehaviorSubject<String> mAppTitles = BehaviorSubject.v0(null);
-    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.v0(null);
+    private BehaviorSubject<String> mAppTitles = BehaviorSubject.create(null);
+    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.create(null);
 
-    private BehaviorSubject<Integer> mHasNotificationsSub = BehaviorSubject.v0(0);
-    private BehaviorSubject<Boolean> showNotificationsMarkSub = BehaviorSubject.v0(false);
-    public Observable<Integer> hasNotificationsObservable = mHasNotificationsSub.a();
-    public Observable<Boolean> showNotificationsMarkObservable = showNotificationsMarkSub.a();
+    private BehaviorSubject<Integer> mHasNotificationsSub = BehaviorSubject.create(0);
+    private BehaviorSubject<Boolean> showNotificationsMarkSub = BehaviorSubject.create(false);
+    public Observable<Integer> hasNotificationsObservable = mHasNotificationsSub.asObservable();
+    public Observable<Boolean> showNotificationsMarkObservable = showNotificationsMarkSub.asObservable();
 
     private SerialSubscription noInternetSubscription;
 
@@ -179,7 +189,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // Disposes subscriptions left from an earlier onCreate on this instance before replacing
         // them.
         if (mDestroySubscription != null) {
-            mDestroySubscription.e();
+            mDestroySubscription.unsubscribe();
         }
         mDestroySubscription = new CompositeSubscription();
         appColorsObservable = RxUtils.asObservable(appColorsCursor);
@@ -191,7 +201,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDestroySubscription != null) {
-            mDestroySubscription.e();
+            mDestroySubscription.unsubscribe();
         }
     }
 
@@ -199,7 +209,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         if (mPauseSubscription != null) {
-            mPauseSubscription.e();
+            mPauseSubscription.unsubscribe();
             // Set to null so a stale set is not reused. addPauseSubscription is only valid between
             // onResume and onPause.
             mPauseSubscription = null;
@@ -215,18 +225,18 @@ public abstract class BaseAppActivity extends BaseActivity {
             // The title is taken from the latest app title and fragment title, combined by
             // PreferNonNullString. Null results are dropped.
             Observable
-                    .i(mAppTitles, mFragmentTitles, PreferNonNullString.INSTANCE)
-                    .y(RxUtils.notNull)
-                    .d0(mAppMetadataHelper.getApplicationName())
-                    .u()
-                    .g0(title -> toolbar.setTitle((String) title))
+                    .combineLatest(mAppTitles, mFragmentTitles, PreferNonNullString.INSTANCE)
+                    .filter(RxUtils.notNull)
+                    .startWith(mAppMetadataHelper.getApplicationName())
+                    .distinctUntilChanged()
+                    .subscribe(title -> toolbar.setTitle((String) title))
             ;
         }
 
         // After recreation the fragment title subject starts empty again, so the restored
         // fragment's title is pushed again.
         if (savedInstanceState != null) {
-            setupTitle((BaseFragment) getSupportFragmentManager().e(R.id.content_frame));
+            setupTitle((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame));
         }
     }
 
@@ -235,14 +245,14 @@ public abstract class BaseAppActivity extends BaseActivity {
         super.onResume();
 
         if (mPauseSubscription != null) {
-            mPauseSubscription.e();
+            mPauseSubscription.unsubscribe();
         }
         mPauseSubscription = new CompositeSubscription();
 
-        mPauseSubscription.a(appConfigsProvider
+        mPauseSubscription.add(appConfigsProvider
                 .appStageConfigUpdates()
-                .K(AppStageConfig::data)
-                .g0(details -> {
+                .map(AppStageConfig::data)
+                .subscribe(details -> {
 
             final String title;
             // Any stage type other than application must be an EventConfigDetails, or the cast
@@ -257,7 +267,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             mAppTitles.onNext(title == null? "" : title);
         }));
         // Colors are reapplied on every resume because this subscription ends in onPause.
-        mPauseSubscription.a(RxUtils.asObservable(appColorsCursor).g0(this::applyAppColors));
+        mPauseSubscription.add(RxUtils.asObservable(appColorsCursor).subscribe(this::applyAppColors));
     }
 
     @Override
@@ -270,16 +280,16 @@ public abstract class BaseAppActivity extends BaseActivity {
         noInternetSubscription = new SerialSubscription();
         if (noConnection != null) {
             final Subscription subscription = NetworkChangeReceiver.networkStateUpdates(this)
-                    .O(s.v.c.a.a())
-                    .g0(new OnlineVisibilityAction(this, noConnection));
-            noInternetSubscription.a(subscription);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OnlineVisibilityAction(this, noConnection));
+            noInternetSubscription.set(subscription);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        noInternetSubscription.f.e();
+        noInternetSubscription.unsubscribe();
     }
 
     public void setHasNewNotifications(int count) {
@@ -307,7 +317,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // first to last, right after the parent. The first handler that returns true stops the
         // walk. Returns true when nobody consumed the press or there are no fragments.
         final FragmentManager manager = getSupportFragmentManager();
-        final List<Fragment> fragments = manager.j();
+        final List<Fragment> fragments = manager.getFragments();
 
         if (fragments == null) {
             return true;
@@ -327,7 +337,7 @@ public abstract class BaseAppActivity extends BaseActivity {
 
                 // Children are read only while the fragment has a host.
                 if (fragment.getHost() != null) {
-                    final List<Fragment> childFragments = fragment.getChildFragmentManager().j();
+                    final List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
 
                     if (childFragments != null) {
 
@@ -399,29 +409,26 @@ public abstract class BaseAppActivity extends BaseActivity {
     }
 
     public void switchInnerFragment(BaseFragment fragment) {
-        final FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.n(R.id.content_frame, fragment, null);
-        ft.e(null);
-        ft.f();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content_frame, fragment, null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void switchInnerFragment(BaseFragment fragment, int enter, int exit, int popEnter, int popExit) {
-        final FragmentTransaction ft = getSupportFragmentManager().b();
-        ft.b = enter;
-        ft.c = exit;
-        ft.d = popEnter;
-        ft.e = popExit;
-        ft.n(R.id.content_frame, fragment, null);
-        ft.e(null);
-        ft.f();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(enter, exit, popEnter, popExit);
+        ft.replace(R.id.content_frame, fragment, null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public void addDestroySubscription(Subscription subscription) {
-        mDestroySubscription.a(subscription);
+        mDestroySubscription.add(subscription);
     }
 
     public void addPauseSubscription(Subscription subscription) {
-        mPauseSubscription.a(subscription);
+        mPauseSubscription.add(subscription);
     }
 
     @Override

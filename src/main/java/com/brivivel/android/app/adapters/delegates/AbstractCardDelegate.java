@@ -2,7 +2,7 @@ package com.brivivel.android.app.adapters.delegates;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.i.a.a;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Base for card delegates that match by adapter position rather than by item class.
  */
-public abstract class AbstractCardDelegate<T> extends a<T> {
+public abstract class AbstractCardDelegate<T> extends AdapterDelegate<T> {
 
     private final int type;
     private final List<ClickDelegate> listeners;

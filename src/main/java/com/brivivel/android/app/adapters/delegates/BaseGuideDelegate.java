@@ -2,7 +2,7 @@ package com.brivivel.android.app.adapters.delegates;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.i.a.a;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import rx.functions.Action1;
 /**
  * A row belongs to this delegate when the list item at that position is an instance of itemClass.
  */
-public abstract class BaseGuideDelegate<Item, ItemViewHolder extends RecyclerView.ViewHolder> extends a {
+public abstract class BaseGuideDelegate<Item, ItemViewHolder extends RecyclerView.ViewHolder> extends AdapterDelegate {
 
     private final Class<Item> itemClass;
     public Action1<Item> clickListener;

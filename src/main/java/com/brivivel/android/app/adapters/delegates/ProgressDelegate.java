@@ -12,14 +12,14 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.sections.AbstractItemViewHolder;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
-import h.i.a.a;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
 /**
  * Shows a sized progress spinner row for any ProgressItem found in the adapter's item list.
  */
-public class ProgressDelegate extends a {
+public class ProgressDelegate extends AdapterDelegate {
 
     public void bindProgressItem(List items, int position, RecyclerView.ViewHolder holder) {
         ProgressItem item = (ProgressItem) items.get(position);
@@ -46,20 +46,20 @@ public class ProgressDelegate extends a {
     }
 
     /**
-     * a and b are the only places the spinner is shown or hidden. Binding only changes its size.
+     * onViewAttachedToWindow and onViewDetachedFromWindow are the only places the spinner is shown or hidden. Binding only changes its size.
      */
     @Override
-    public void a(RecyclerView.ViewHolder itemHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder itemHolder) {
         ((ProgressViewHolder) itemHolder).progressView.show();
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder itemHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder itemHolder) {
         ((ProgressViewHolder) itemHolder).progressView.hide();
     }
 
     public static class ProgressViewHolder extends AbstractItemViewHolder<ProgressItem> {
-        @BindView
+        @BindView(R.id.progress_wheel)
         public MaterialProgressView progressView;
 
         public ProgressViewHolder(View itemView) {

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 import com.brivivel.android.app.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.i.a.a;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
 import rx.functions.Action0;
 
-public class SeeAllDelegate extends a {
+public class SeeAllDelegate extends AdapterDelegate {
 
     private Action0 seeAllAction;
 
@@ -29,7 +29,7 @@ public class SeeAllDelegate extends a {
     public static class SeeAllItem {}
 
     public static class SeeAllHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.fab_show_all)
         public FloatingActionButton fabShowAll;
 
         public SeeAllHolder(View itemView) {

@@ -12,13 +12,13 @@ import com.brivivel.android.app.model.features.Pagenable;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.PagenableItem;
 
-import f.o.a.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pages come one per item of the feature passed to setPagenableFeature, and the pager stays empty
  * until one is set.
  */
-public class PagerAdapter<Z extends PagenableItem, T extends Pagenable<Z> & Feature> extends j_2 {
+public class PagerAdapter<Z extends PagenableItem, T extends Pagenable<Z> & Feature> extends FragmentStatePagerAdapter {
 
     private Context mContext;
     private T mPagenableFeature;

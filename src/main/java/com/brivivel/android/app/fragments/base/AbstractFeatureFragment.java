@@ -41,11 +41,10 @@ import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
 import com.yheriatovych.tornezo.Cursor;
 
-import rx.Observable;
+import javax.inject.Inject;
 
-import s.v.c.a;
-import s.y.a.h1;
-import s.y.a.x;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for feature screens. Arguments are expected to come from create, which stores the feature
@@ -63,18 +62,23 @@ public abstract class AbstractFeatureFragment<T extends Feature>
         NO_LAYOUT = 0;
     }
 
+    @Inject
     public AppSettingsProvider appSettingsProvider;
+    @Inject
     public AppConfigsProvider appConfigsProvider;
+    @Inject
     public NotificationsPresenter notificationsPresenter;
+    @Inject
     public AppMetadataHelper metadataHelper;
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
-    @BindView public Toolbar toolbar;
-    @BindView public TextView mEmptyTextView;
-    @BindView public TextView mNoContentTextView;
-    @BindView public FloatingActionButton mFab;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.empty_text) public TextView mEmptyTextView;
+    @BindView(R.id.no_content) public TextView mNoContentTextView;
+    @BindView(R.id.fab) public FloatingActionButton mFab;
 
-    @BindView public StickyHeaderLayout mStickyHeaderLayout;
+    @BindView(R.id.sticky_header_layout) public StickyHeaderLayout mStickyHeaderLayout;
 
     @BindColor(R.color.ocean_blue) public int mFabColor;
 
@@ -159,7 +163,7 @@ public abstract class AbstractFeatureFragment<T extends Feature>
 
         // Kept after all inflation above, so views from the header, content and container layouts
         // already exist in v.
-        mUnbinder = ButterKnife.a(this, v);
+        mUnbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -236,15 +240,15 @@ public abstract class AbstractFeatureFragment<T extends Feature>
     public void attachSearchListeners(SearchView searchView) {
         super.attachSearchListeners(searchView);
         mSearchClosedObservable
-                .O(a.a())
-                .g0(new SearchClearAction(searchView));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchClearAction(searchView));
     }
 
     public RecyclerView.AdapterDataObserver createEmptyStateObserver(
             final RecyclerView.Adapter adapter) {
         RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 int count = adapter.getItemCount();
 
                 // Both placeholders are reset first, so at most one is visible after each change.
@@ -270,7 +274,7 @@ public abstract class AbstractFeatureFragment<T extends Feature>
         };
         // Run once so the placeholders match the adapter's current count before any change
         // notification arrives.
-        observer.a(); // initial state
+        observer.onChanged(); // initial state
         return observer;
     }
 
@@ -281,14 +285,13 @@ public abstract class AbstractFeatureFragment<T extends Feature>
 
         Observable scrollStateChanges =
                 linearLayoutManager.layoutStates
-                        .y(ScrollIdleFilter.INSTANCE);
+                        .filter(ScrollIdleFilter.INSTANCE);
 
         ListRefreshDelayFunc refreshDelayFunc = new ListRefreshDelayFunc(recyclerView);
-        h1 refreshOperator = new h1<>(refreshDelayFunc);
 
-        addOnDestroyViewSubscription(Observable.r0(new x<>(scrollStateChanges.f, refreshOperator))
-                .O(a.a())
-                .g0(new StickyHeaderRefreshAction(this, recyclerView, sectionIndexer))
+        addOnDestroyViewSubscription(scrollStateChanges.debounce(refreshDelayFunc)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StickyHeaderRefreshAction(this, recyclerView, sectionIndexer))
         );
         return linearLayoutManager;
     }
@@ -323,19 +326,19 @@ public abstract class AbstractFeatureFragment<T extends Feature>
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         addOnDestroyViewSubscription(
                 appConfigsProvider.viewState()
-                        .K(AppConfigs.ViewState::loading)
-                        .g0(swipeRefreshLayout::setRefreshing)
+                        .map(AppConfigs.ViewState::loading)
+                        .subscribe(swipeRefreshLayout::setRefreshing)
         );
 
         addOnDestroyViewSubscription(
                 RxUtils.asObservable(appColorsCursor)
-                        .g0(new ToolbarColorsAction(this))
+                        .subscribe(new ToolbarColorsAction(this))
         );
 
         addOnDestroyViewSubscription(
                 appConfigsProvider.appStageConfigUpdates()
-                        .u()
-                        .g0(new FeatureOpenAction(this))
+                        .distinctUntilChanged()
+                        .subscribe(new FeatureOpenAction(this))
         );
 
         // The sticky header starts hidden.

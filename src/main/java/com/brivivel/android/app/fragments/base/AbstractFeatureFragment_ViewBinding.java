@@ -14,10 +14,10 @@ import com.brivivel.android.app.widget.StickyHeaderLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.j.c.a;
+import androidx.core.content.ContextCompat;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the feature screen's shared views and colour, and wires the optional fab.
@@ -31,19 +31,19 @@ public class AbstractFeatureFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.c(source, R.id.app_bar, "field 'appBar'");
-    d.b(view, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    view = d.c(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = d.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.app_bar, "field 'appBar'");
+    Utils.castView(view, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = Utils.castView(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The fab is optional: a plain lookup that may return null. onViewCreated checks mFab for
     // null, and the click handler is attached only when the view exists.
     view = source.findViewById(R.id.fab);
-    target.mFab = d.b(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target.mFab = Utils.castView(view, R.id.fab, "field 'mFab'", FloatingActionButton.class);
     if (view != null) {
       fabView = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           // Opens the favorites/notes pager for this feature. featureId is set in onCreate from
           // the arguments.
           target.getBaseActivity().switchContent(
@@ -52,13 +52,13 @@ public class AbstractFeatureFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.mEmptyTextView = d.b(d.c(source, R.id.empty_text, "field 'mEmptyTextView'"), R.id.empty_text, "field 'mEmptyTextView'", TextView.class);
-    target.mNoContentTextView = d.b(d.c(source, R.id.no_content, "field 'mNoContentTextView'"), R.id.no_content, "field 'mNoContentTextView'", TextView.class);
-    target.mStickyHeaderLayout = d.b(d.c(source, R.id.sticky_header_layout, "field 'mStickyHeaderLayout'"), R.id.sticky_header_layout, "field 'mStickyHeaderLayout'", StickyHeaderLayout.class);
+    target.mEmptyTextView = Utils.castView(Utils.findRequiredView(source, R.id.empty_text, "field 'mEmptyTextView'"), R.id.empty_text, "field 'mEmptyTextView'", TextView.class);
+    target.mNoContentTextView = Utils.castView(Utils.findRequiredView(source, R.id.no_content, "field 'mNoContentTextView'"), R.id.no_content, "field 'mNoContentTextView'", TextView.class);
+    target.mStickyHeaderLayout = Utils.castView(Utils.findRequiredView(source, R.id.sticky_header_layout, "field 'mStickyHeaderLayout'"), R.id.sticky_header_layout, "field 'mStickyHeaderLayout'", StickyHeaderLayout.class);
 
     Context context = source.getContext();
     // The fab colour is read from resources at bind time, before onViewCreated applies it.
-    target.mFabColor = a.b(context, R.color.ocean_blue);
+    target.mFabColor = ContextCompat.getColor(context, R.color.ocean_blue);
   }
 
   @Override

@@ -54,7 +54,7 @@ public abstract class AbstractSearchableFragment<T extends SearchView> extends B
      * mQuerySubject is a BehaviorSubject seeded with "", so it always holds a latest query,
      * starting empty.
      */
-    public final Observable<String> searchObs = mQuerySubject.a().Q();
+    public final Observable<String> searchObs = mQuerySubject.asObservable().onBackpressureBuffer();
 
     /**
      * PublishSubject: states sent before a subscription are not replayed, so observers see only
@@ -64,17 +64,17 @@ public abstract class AbstractSearchableFragment<T extends SearchView> extends B
 
     public final Observable<Void> mSearchClosedObservable =
             mSearchStateSubject
-                    .a()
-                    .y(CollapsedStateFilter.INSTANCE)
-                    .K(SearchStateMapper.INSTANCE)
-                    .Q();
+                    .asObservable()
+                    .filter(CollapsedStateFilter.INSTANCE)
+                    .map(SearchStateMapper.INSTANCE)
+                    .onBackpressureBuffer();
 
     public final Observable<Void> mSearchExpandObservable =
             mSearchStateSubject
-                    .a()
-                    .y(IsSearchExpanded.INSTANCE)
-                    .K(NullSearchStateFunc.INSTANCE)
-                    .Q();
+                    .asObservable()
+                    .filter(IsSearchExpanded.INSTANCE)
+                    .map(NullSearchStateFunc.INSTANCE)
+                    .onBackpressureBuffer();
 
     private Subscription activitySubsciption;
 
@@ -143,7 +143,7 @@ public abstract class AbstractSearchableFragment<T extends SearchView> extends B
             activitySubsciption =
                 ((SearchStateObserver) getActivity())
                     .observeSearchStateUpdates(
-                        mSearchStateSubject.K(IsSearchExpandedByIdentity.INSTANCE)
+                        mSearchStateSubject.map(IsSearchExpandedByIdentity.INSTANCE)
                     );
         }
     }

@@ -166,7 +166,7 @@ public class BaseAppFragment extends BaseFragment {
     }
 
     public <Params extends ContentParams,
-               F extends Fragment & ParametrizedFragment<Params>> Params getContentParams(F fragment) {
+               F extends Fragment & ParametrizedFragment> Params getContentParams(F fragment) {
         // The fragment's arguments must be set and hold its params under "content_params".
         return (Params) fragment.getArguments().getParcelable("content_params");
     }
@@ -180,7 +180,7 @@ public class BaseAppFragment extends BaseFragment {
      * Valid from onCreate on; removeOnDestroy is null before that.
      */
     public void addOnDestroySubscription(Subscription s) {
-        removeOnDestroy.a(s);
+        removeOnDestroy.add(s);
     }
 
     /**
@@ -188,13 +188,13 @@ public class BaseAppFragment extends BaseFragment {
      * ends at once until the next view.
      */
     public void addOnDestroyViewSubscription(Subscription s) {
-        removeOnDestroyView.a(s);
+        removeOnDestroyView.add(s);
     }
 
     /**
      * Valid from onResume. After onPause, anything added is unsubscribed at once.
      */
     public void addOnPauseSubscription(Subscription s) {
-        removeOnPause.a(s);
+        removeOnPause.add(s);
     }
 }

@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.brivivel.android.app.activities.base.BaseActivity;
 import com.brivivel.android.app.widget.ScrimInsetsFrameLayout;
 
-import h.injection.support.holder.InjectorHolder;
-import h.i.b.FragmentInjector;
+import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 /**
  * Base {@link Fragment} implementation that is also inject-ready
@@ -27,18 +26,7 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
 
         // the injector implementation is optional and is loaded once by name
-        if (InjectorHolder.injector == null) {
-            // If loading fails the exception is swallowed and the injector stays null, so nothing
-            // is injected and the next onAttach tries again.
-            try {
-                InjectorHolder.injector = (FragmentInjector) Class.forName("h.i.b.a").newInstance();
-            } catch (Exception e) {
-            }
-        }
-        FragmentInjector injector = InjectorHolder.injector;
-        if (injector != null) {
-            injector.inject(this);
-        }
+        FragmentArgs.inject(this);
     }
 
     @Override

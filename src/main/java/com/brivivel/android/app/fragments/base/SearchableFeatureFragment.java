@@ -31,15 +31,15 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
      * latest one, and each chain is also registered for release with the view.
      */
     @Override public void bindFeature(T feature, AppStageConfig appStageConfig) {
-        // A chain from an earlier bind is handed to e() before the field is overwritten, so the
+        // A chain from an earlier bind is handed to unsubscribe() before the field is overwritten, so the
         // earlier feature is not left attached to the query stream.
         if (searchQuerySubscription != null) {
-            searchQuerySubscription.e();
+            searchQuerySubscription.unsubscribe();
         }
         searchQuerySubscription = searchObs
-                .u()
-                .B(new FeatureSearch(this, feature))
-                .h0(new BindListAction(this, feature), SearchErrorLogAction.INSTANCE);
+                .distinctUntilChanged()
+                .flatMap(new FeatureSearch(this, feature))
+                .subscribe(new BindListAction(this, feature), SearchErrorLogAction.INSTANCE);
         addOnDestroyViewSubscription(searchQuerySubscription);
     }
 
@@ -58,10 +58,10 @@ public abstract class SearchableFeatureFragment<Z extends SearchableItem & HasPr
         // Analytics runs as its own subscription on the same query stream, with a two-second
         // argument and a non-empty-text filter. It does not change what bindList receives.
         addOnDestroyViewSubscription(searchObs
-                        .p(2L, TimeUnit.SECONDS)
-                        .y(NonEmptyTextFilter.INSTANCE)
-                        .u()
-                        .h0(new FeatureSearchReporter(this, helper), SearchErrorLogger.INSTANCE)
+                        .debounce(2L, TimeUnit.SECONDS)
+                        .filter(NonEmptyTextFilter.INSTANCE)
+                        .distinctUntilChanged()
+                        .subscribe(new FeatureSearchReporter(this, helper), SearchErrorLogger.INSTANCE)
         );
 
     }

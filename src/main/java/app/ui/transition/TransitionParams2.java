@@ -9,7 +9,7 @@ import android.transition.TransitionSet;
 
 import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionParams;
 
-public final class TransitionParamsFactory {
+public final class TransitionParams2 {
 
     // creates params without transitions
     public static ActivityTransitionParams.Builder createDefault() {

@@ -1,0 +1,24 @@
+package com.brivivel.android.app.ui.navigation.params;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import com.brivivel.android.app.ui.navigation.ContentParams;
+
+public abstract class BaseFragmentParams implements ContentParams {
+
+    public abstract String fragmentClassName();
+
+    public abstract Bundle fragmentArgs();
+
+    /**
+     * The fragment travels as its class name and its arguments, as the host activities take it.
+     */
+    public static BaseFragmentParams create(Fragment fragment) {
+        return new AutoValue_BaseFragmentParams(fragment.getClass().getName(), fragment.getArguments());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
