@@ -10,8 +10,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.w;
-
 public final class ScheduleSessionsList implements Func1<List<Session>, rx.Observable<?>> {
     public final ScheduleFeature scheduleFeature;
 
@@ -26,6 +24,6 @@ public final class ScheduleSessionsList implements Func1<List<Session>, rx.Obser
         // sessions. Empty sessions still yield one item.
         items.add(scheduleFeature.name());
         items.addAll(Utils.sortSessionsByDay(sessions));
-        return Observable.r0(new w<>(items));
+        return Observable.from(items);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.actions;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 
 import com.brivivel.android.app.activities.AccessCodeActivity;
@@ -22,7 +24,7 @@ public final class ProblemRouter implements Action1<String> {
      */
     @Override public void call(String problem) {
         BaseMainActivity a = this.activity;
-        t.a.a.d.a("Problems: %s", new Object[]{problem});
+        Timber.d("Problems: %s", new Object[]{problem});
         if ("force_login".equals(problem)) {
             a.contentSwitcher()
                     .switchContent(ContentTypes.SIGN_UP, SignUpParams.create());

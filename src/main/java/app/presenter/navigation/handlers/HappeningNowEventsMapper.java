@@ -18,7 +18,7 @@ public final class HappeningNowEventsMapper implements Func1<List<Event>, Object
     @Override
     public Object call(List<Event> events) {
         return MiscHelpers.observableFromList(events)
-                .y(HappeningNowCheckedInFilter.INSTANCE)
-                .o0();
+                .filter(HappeningNowCheckedInFilter.INSTANCE)
+                .toList();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.fragments.actions;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class SearchErrorLogAction implements Action1 {
     public static final SearchErrorLogAction INSTANCE = new SearchErrorLogAction();
@@ -10,6 +10,6 @@ public final class SearchErrorLogAction implements Action1 {
     @Override
     public final void call(Object obj) {
         // Only logs the Throwable under a fixed ERROR message.
-        a.d.a("ERROR", new Object[]{(Throwable) obj});
+        Timber.d("ERROR", new Object[]{(Throwable) obj});
     }
 }

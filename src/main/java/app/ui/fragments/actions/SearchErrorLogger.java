@@ -2,7 +2,7 @@ package app.ui.fragments.actions;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Logs the error only; nothing is rethrown or shown to the user.
@@ -12,6 +12,6 @@ public final class SearchErrorLogger implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        a.d.j(throwable, "some error during listening for feature search");
+        Timber.w(throwable, "some error during listening for feature search");
     }
 }

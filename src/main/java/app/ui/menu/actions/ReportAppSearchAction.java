@@ -4,7 +4,7 @@ import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 public final class ReportAppSearchAction implements Action1 {
     public final SearchFragment fragment;
@@ -18,7 +18,7 @@ public final class ReportAppSearchAction implements Action1 {
         String query = (String) obj;
         // The query is logged before it is reported, so the log entry exists even if reporting
         // throws.
-        a.d.a("app search report for \"%s\"", new Object[]{query});
+        Timber.d("app search report for \"%s\"", new Object[]{query});
         this.fragment.keenHelper.reportAppSearch(query);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.menu.actions;
 
 import rx.functions.Action1;
 
-import t.a.a;
+import timber.log.Timber;
 
 /**
  * Holds no state, so one shared instance serves every subscription. The item must be a Throwable.
@@ -12,6 +12,6 @@ public final class SearchListenErrorAction implements Action1 {
 
     @Override // rx.functions.Action1
     public final void call(Object obj) {
-        a.d.j((Throwable) obj, "some error during listening for app search", new Object[0]);
+        Timber.w((Throwable) obj, "some error during listening for app search", new Object[0]);
     }
 }

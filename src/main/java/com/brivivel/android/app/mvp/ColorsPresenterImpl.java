@@ -5,7 +5,7 @@ import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 
 import app.presenter.actions.ColorsPresenterCallback;
-import lib.android.schedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -21,9 +21,9 @@ public class ColorsPresenterImpl extends BasePresenter implements ColorsPresente
      * to ColorsPresenterCallback with this presenter, on the main-thread scheduler.
      */
     public void subscribeToColors(final CompositeSubscription subscription) {
-        subscription.a(RxUtils.asObservable(colorsCursor)
-                .O(MainThreadScheduler.mainThread())
-                .g0(new ColorsPresenterCallback(this)));
+        subscription.add(RxUtils.asObservable(colorsCursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ColorsPresenterCallback(this)));
     }
 
     @Override

@@ -37,10 +37,10 @@ import rx.Observable;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.a.f4;
-import s.y.a.w;
+import rx.internal.util.UtilityFunctions;
+import rx.schedulers.Schedulers;
 
-import t.a.a;
+import timber.log.Timber;
 
 public class SearchEngine {
     public static final int UNSET_INDEX = 0;
@@ -118,11 +118,11 @@ public class SearchEngine {
     private Observable<Object> filterSchedule(ScheduleFeature feature, String query) {
         // Each iteration calls getAllSessions again rather than reusing one list.
         final Iterable sessions = () -> scheduleProvider.getAllSessions(feature).iterator();
-        return Observable.r0(new w<>(sessions))
-                .y(new SessionMatchesQuery(query))
-                .o0()
-                .y(NonEmptyListFilter.INSTANCE)
-                .B(new ScheduleSessionsList(feature));
+        return Observable.from(sessions)
+                .filter(new SessionMatchesQuery(query))
+                .toList()
+                .filter(NonEmptyListFilter.INSTANCE)
+                .flatMap(new ScheduleSessionsList(feature));
     }
 
     /**
@@ -138,7 +138,7 @@ public class SearchEngine {
             final List<Object> attendees = new LinkedList<>();
             attendees.add(feature.name());
             attendees.addAll(feature.attendees);
-            searchResults.add(Observable.r0(new w<>(attendees)));
+            searchResults.add(Observable.from(attendees));
         }
 
         final AppConfigs.State state = configCursor.getState();
@@ -158,13 +158,13 @@ public class SearchEngine {
                     // something matched.
                     results.add(UNSET_INDEX, f.name());
                 }
-                searchResults.add(Observable.r0(new w<>(results)));
+                searchResults.add(Observable.from(results));
             }
         }
 
-        return Observable.r0(new w<>(searchResults))
-                .m(s.y.e.t_2.INSTANCE)
-                .o0();
+        return Observable.from(searchResults)
+                .concatMap(UtilityFunctions.identity())
+                .toList();
     }
 
     /**
@@ -172,15 +172,15 @@ public class SearchEngine {
      * against the current app config.
      */
     public Observable<List<Object>> newSearch(String query) {
-        a.d.a("Search %s", query);
+        Timber.d("Search %s", query);
         final Single search = rpcApi.attendeesInitialConfig(AttendeeFetchConfig.search(query))
-                .h(StreamResponse::items)
-                .o(10L, TimeUnit.SECONDS);
+                .map(StreamResponse::items)
+                .timeout(10L, TimeUnit.SECONDS);
 
-        return new Single<>(new f4<>(search.a_4, EmptyListOnError.INSTANCE))
-                .h(list -> new FakeAttendeeFeature(list, hubSettingsCursor.getState(), context))
-                .i(s.c0.a.a())
-                .e(attendees -> searchAttendeesAndFeatures(query, (FakeAttendeeFeature) attendees));
+        return search.onErrorReturn(EmptyListOnError.INSTANCE)
+                .map(list -> new FakeAttendeeFeature(list, hubSettingsCursor.getState(), context))
+                .observeOn(Schedulers.computation())
+                .flatMapObservable(attendees -> searchAttendeesAndFeatures(query, (FakeAttendeeFeature) attendees));
     }
 
     public void setCustomFeatureFilter(Func1<Feature, Boolean> filter) {

@@ -35,9 +35,9 @@ public class EventViewHolder extends AbstractNavigationViewHolder<Event> {
         RequestCreator iconRequest = PicassoProvider.get()
                 .load((String) Utils.nullSafe(new EventIconUrlFunc(eventCard)));
 
-        iconRequest.l(R.drawable.placeholder_event);
-        iconRequest.d(R.drawable.placeholder_event);
-        iconRequest.d_3 = true;
+        iconRequest.placeholder(R.drawable.placeholder_event);
+        iconRequest.error(R.drawable.placeholder_event);
+        iconRequest.fit();
         iconRequest.into(icon, null);
     }
 }

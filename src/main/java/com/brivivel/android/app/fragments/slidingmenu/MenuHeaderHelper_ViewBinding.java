@@ -12,8 +12,8 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.notification.CounterFrameLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects MenuHeaderHelper's bound fields, three click handlers and avatarSize to views under the
@@ -32,43 +32,43 @@ public class MenuHeaderHelper_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.c(source, R.id.avatar_image_view, "field 'avatarImageView'");
-    target.avatarImageView = d.b(view, R.id.avatar_image_view, "field 'avatarImageView'", RoundedImageView.class);
-    view = d.c(source, R.id.account_actions_bubble, "field 'accountActionBubble'");
-    target.accountActionBubble = d.b(view, R.id.account_actions_bubble, "field 'accountActionBubble'", ImageView.class);
-    view = d.c(source, R.id.notifications_container, "field 'notificationsContainer'");
-    target.notificationsContainer = d.b(view, R.id.notifications_container, "field 'notificationsContainer'", CounterFrameLayout.class);
-    view = d.c(source, R.id.messages_container, "field 'messagesContainer'");
-    target.messagesContainer = d.b(view, R.id.messages_container, "field 'messagesContainer'", CounterFrameLayout.class);
-    view = d.c(source, R.id.user_name, "field 'userNameTextView'");
-    target.userNameTextView = d.b(view, R.id.user_name, "field 'userNameTextView'", TextView.class);
-    view = d.c(source, R.id.user_position, "field 'userPositionTextView'");
-    target.userPositionTextView = d.b(view, R.id.user_position, "field 'userPositionTextView'", TextView.class);
-    view = d.c(source, R.id.user_company, "field 'userCompanyTextView'");
-    target.userCompanyTextView = d.b(view, R.id.user_company, "field 'userCompanyTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.avatar_image_view, "field 'avatarImageView'");
+    target.avatarImageView = Utils.castView(view, R.id.avatar_image_view, "field 'avatarImageView'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.account_actions_bubble, "field 'accountActionBubble'");
+    target.accountActionBubble = Utils.castView(view, R.id.account_actions_bubble, "field 'accountActionBubble'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.notifications_container, "field 'notificationsContainer'");
+    target.notificationsContainer = Utils.castView(view, R.id.notifications_container, "field 'notificationsContainer'", CounterFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.messages_container, "field 'messagesContainer'");
+    target.messagesContainer = Utils.castView(view, R.id.messages_container, "field 'messagesContainer'", CounterFrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.user_name, "field 'userNameTextView'");
+    target.userNameTextView = Utils.castView(view, R.id.user_name, "field 'userNameTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_position, "field 'userPositionTextView'");
+    target.userPositionTextView = Utils.castView(view, R.id.user_position, "field 'userPositionTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_company, "field 'userCompanyTextView'");
+    target.userCompanyTextView = Utils.castView(view, R.id.user_company, "field 'userCompanyTextView'", TextView.class);
     // The avatar click goes on the container view, not on avatarImageView, so the tap target is
     // the whole container.
-    view = d.c(source, R.id.avatar_image_container, "method 'onAvatarClick'");
+    view = Utils.findRequiredView(source, R.id.avatar_image_container, "method 'onAvatarClick'");
     viewAvatarImageContainer = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onAvatarClick();
       }
     });
-    view = d.c(source, R.id.messages_button, "method 'onMessagesClick'");
+    view = Utils.findRequiredView(source, R.id.messages_button, "method 'onMessagesClick'");
     viewMessagesButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onMessagesClick();
       }
     });
-    view = d.c(source, R.id.notifications_button, "method 'onNotificationsClick'");
+    view = Utils.findRequiredView(source, R.id.notifications_button, "method 'onNotificationsClick'");
     viewNotificationsButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onNotificationsClick();
       }
     });

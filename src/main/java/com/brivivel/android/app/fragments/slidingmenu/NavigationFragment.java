@@ -42,8 +42,8 @@ import com.brivivel.android.app.widget.ScrimInsetsFrameLayout;
 import com.brivivel.android.app.widget.decorators.NavigationHeaderDecoration;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.b.c.g_2;
-import f.j.c.a;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import app.ui.menu.actions.EventSelectAction;
 
@@ -103,7 +103,7 @@ public class NavigationFragment extends BaseAppFragment implements AppStageInjec
 
         Utils.textTint(poweredByBrivivelText,
                 getString(R.string.brivivel),
-                a.b(getActivity(), R.color.darth_vader));
+                ContextCompat.getColor(getActivity(), R.color.darth_vader));
 
         // recyclerView is used only as the inflation parent. The same header view instance then
         // goes to both the adapter and the decoration.
@@ -130,7 +130,7 @@ public class NavigationFragment extends BaseAppFragment implements AppStageInjec
 
         String msg = getString(R.string.leaving_confirmation_question, event.card().name());
 
-        g_2.a alert = new g_2.a(getActivity())
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity())
                 .setMessage(msg)
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(R.string.leave, (dialog, which) -> {

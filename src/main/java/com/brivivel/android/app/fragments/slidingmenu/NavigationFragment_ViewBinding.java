@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import g.b.b;
-import g.b.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the menu list, footer text and app bar. Clicks on the back-to-events view and the footer
@@ -28,27 +28,27 @@ public class NavigationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d.c(source, R.id.navigation_view, "field 'recyclerView'");
-    target.recyclerView = d.b(view, R.id.navigation_view, "field 'recyclerView'", RecyclerView.class);
-    view = d.c(source, R.id.text_powered_by_brivivel, "field 'poweredByBrivivelText'");
-    target.poweredByBrivivelText = d.b(view, R.id.text_powered_by_brivivel, "field 'poweredByBrivivelText'", TextView.class);
-    view = d.c(source, R.id.appbar, "field 'appBarLayout'");
-    target.appBarLayout = d.b(view, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
-    view = d.c(source, R.id.back_to_events_list_view, "method 'onBackToHomeScreen'");
+    view = Utils.findRequiredView(source, R.id.navigation_view, "field 'recyclerView'");
+    target.recyclerView = Utils.castView(view, R.id.navigation_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.text_powered_by_brivivel, "field 'poweredByBrivivelText'");
+    target.poweredByBrivivelText = Utils.castView(view, R.id.text_powered_by_brivivel, "field 'poweredByBrivivelText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.appbar, "field 'appBarLayout'");
+    target.appBarLayout = Utils.castView(view, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_to_events_list_view, "method 'onBackToHomeScreen'");
     viewBackToEventsList = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackToHomeScreen();
       }
     });
     // The footer click is on the container, not on poweredByBrivivelText, so the whole footer is
     // the tap target.
-    view = d.c(source, R.id.footer_container, "method 'onPoweredByBrivivelClick'");
+    view = Utils.findRequiredView(source, R.id.footer_container, "method 'onPoweredByBrivivelClick'");
     viewFooterContainer = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onPoweredByBrivivelClick();
       }
     });

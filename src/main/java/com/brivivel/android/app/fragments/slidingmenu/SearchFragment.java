@@ -43,7 +43,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import t.a.a;
+import rx.subscriptions.Subscriptions;
+
+import timber.log.Timber;
 
 /**
  * Fragment for search function of app.
@@ -116,7 +118,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
         // The adapter outlives the view. Without this, each view creation would add another
         // observer, and old ones would keep touching a destroyed TextView.
-        addOnDestroyViewSubscription(new s.f0.a(() -> {
+        addOnDestroyViewSubscription(Subscriptions.create(() -> {
             //noinspection ConstantConditions
             searchAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }));
@@ -189,7 +191,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public void onSearchResult(List<Object> objects) {
-        a.d.a("onSearchResult %s", new Object[]{objects.size()});
+        Timber.d("onSearchResult %s", new Object[]{objects.size()});
         // Settings are re-read on each result so the adapter always uses the current hub state.
         searchAdapter.updateSettings(hubSettingsCursor.getState());
         boolean considerPastEvent = ScheduleUtils.shouldIndicatePastSessions(
@@ -201,7 +203,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public void onSearchEmpty(String query) {
-        a.d.a("onSearchEmpty %s", new Object[]{query});
+        Timber.d("onSearchEmpty %s", new Object[]{query});
         // Clears the adapter first so a stale list never sits under the empty message.
         switchToEmptyState();
 
@@ -244,17 +246,17 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
         // Query text passes NonEmptyQueryFilter before ReportAppSearchAction. Errors go to
         // SearchListenErrorAction so they do not crash the view.
         addOnDestroyViewSubscription(
-                searchObs.p(2, TimeUnit.SECONDS)
-                            .y(NonEmptyQueryFilter.INSTANCE)
-                            .u()
-                            .h0(new ReportAppSearchAction(this), SearchListenErrorAction.INSTANCE));
+                searchObs.debounce(2, TimeUnit.SECONDS)
+                            .filter(NonEmptyQueryFilter.INSTANCE)
+                            .distinctUntilChanged()
+                            .subscribe(new ReportAppSearchAction(this), SearchListenErrorAction.INSTANCE));
 
 
         // Closing the search hands control to GuideExitAction.
         addOnDestroyViewSubscription(
                 mSearchClosedObservable
-                        .k0(1)
-                        .g0(new GuideExitAction(this)));
+                        .take(1)
+                        .subscribe(new GuideExitAction(this)));
     }
 
     private void switchToResultState() {

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.mvp.navigation;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.profile.Profile;
@@ -17,7 +19,7 @@ import com.brivivel.android.app.utils.ProfileUtils;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.x.a;
+import rx.functions.Actions;
 
 /**
  * Drives the menu header: registered versus unregistered state, and where a tap on the user icon
@@ -63,9 +65,9 @@ public class MenuHeaderPresenterImpl extends BasePresenter implements MenuHeader
      * fall through to app settings.
      */
     private void loadUserAttendee() {
-        innerSubscription.a(userAttendeeProvider.nonNullAttendeeSingle()
-                .i(s.v.c.a.a())
-                .m(attendee -> userAttendee = attendee, a.b.INSTANCE));
+        innerSubscription.set(userAttendeeProvider.nonNullAttendeeSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attendee -> userAttendee = attendee, Actions.errorNotImplemented()));
     }
 
     /**
@@ -102,14 +104,14 @@ public class MenuHeaderPresenterImpl extends BasePresenter implements MenuHeader
      * call loadUserAttendee right away.
      */
     public void attachSubscriptions(CompositeSubscription subscription) {
-        subscription.a(innerSubscription = new SerialSubscription());
+        subscription.add(innerSubscription = new SerialSubscription());
         
-        subscription.a(flowUtils.loginActionRequired()
-                .m(action -> this.profileCompletionAction = action, a.b.INSTANCE));
+        subscription.add(flowUtils.loginActionRequired()
+                .subscribe(action -> this.profileCompletionAction = action, Actions.errorNotImplemented()));
 
-        subscription.a(userProfileProvider.profileUpdates()
-                .O(s.v.c.a.a())
-                .g0(this::onProfileReceived));
+        subscription.add(userProfileProvider.profileUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onProfileReceived));
         // The reload is requested only after the profile updates subscription is in place.
         userProfileProvider.reload();
     }

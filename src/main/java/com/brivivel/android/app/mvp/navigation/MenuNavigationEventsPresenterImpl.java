@@ -18,8 +18,9 @@ import rx.Observable;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
-import s.f0.b;
-import s.v.c.a;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * appId, globalPreferences and eventsProvider are public and not set by the constructor. They must
@@ -53,12 +54,11 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
         
         // Before attachSubscriptions runs, this field has not been assigned.
         CompositeSubscription innerSubscription = this.innerSubscription;
-        Completable completable = eventsProvider.checkout(event).f(a.a());
+        Completable completable = eventsProvider.checkout(event).observeOn(AndroidSchedulers.mainThread());
         Action0 onCheckedOut = () -> withView(View::onEventCheckedOut);
         // subscribe and keep the subscription so it is released together with the presenter
-        b checkoutSubscription = new b();
-        completable.m(new s.j_2(completable, onCheckedOut, checkoutSubscription));
-        innerSubscription.a(checkoutSubscription);
+        Subscription checkoutSubscription = completable.subscribe(onCheckedOut);
+        innerSubscription.add(checkoutSubscription);
     }
 
     @Override
@@ -74,13 +74,13 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
      * The events list goes through Utils.sortHappeningNowFirst before it reaches the view.
      */
     private void setupEvents(CompositeSubscription cs) {
-        cs.a(appConfigObservable
-                .y(config -> !config.isEvent())
-                .j0(config -> eventsProvider.getEventsUpdates())
-                .O(s.c0.a.c())
-                .B(Utils::sortHappeningNowFirst)
-                .O(a.a())
-                .g0(events -> withView(view -> view.showEvents(events))));
+        cs.add(appConfigObservable
+                .filter(config -> !config.isEvent())
+                .switchMap(config -> eventsProvider.getEventsUpdates())
+                .observeOn(Schedulers.io())
+                .flatMap(Utils::sortHappeningNowFirst)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(events -> withView(view -> view.showEvents(events))));
     }
 
     private void stopLiveStream(Event event) {
@@ -92,7 +92,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
     public void attachSubscriptions(CompositeSubscription subscription) {
         // Checkout subscriptions are added to this inner container, which is itself added to the
         // outer one.
-        subscription.a(innerSubscription = new CompositeSubscription());
+        subscription.add(innerSubscription = new CompositeSubscription());
         setupEvents(subscription);
         
     }

@@ -26,10 +26,7 @@ import rx.Observable;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
-import s.v.c.a;
-import s.y.a.f_2;
-import s.y.a.u1;
-import s.y.a.x;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the navigation menu: feature lists, optional entries such as channels, contact scan and
@@ -73,15 +70,15 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
         // The reload is requested before the channel updates subscription in setupFeatures exists.
         channelListProvider.reload();
         
-        cs.a(innerSubscription = new CompositeSubscription());
+        cs.add(innerSubscription = new CompositeSubscription());
 
-        cs.a(appSettingsProvider.hubSettingsUpdates()
-                .O(a.a())
-                .g0(settings -> view.showPoweredBy(settings)));
+        cs.add(appSettingsProvider.hubSettingsUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(settings -> view.showPoweredBy(settings)));
 
-        cs.a(navigationProvider.getNavigationSelectionUpdates()
-                .O(a.a())
-                .g0(view::setDefaultSelectedFeature));
+        cs.add(navigationProvider.getNavigationSelectionUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::setDefaultSelectedFeature));
 
         // "Back to events" applies only to a multi-event app that is currently inside an event.
         view.showBackToEvents(!appMetadataHelper.isSingle() && this.eventId != null);
@@ -98,28 +95,28 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
                         eventsProvider.hasHiddenEvents());
 
         //Channels are shown when there are some channels available
-        cs.a(channelListProvider.channelListUpdates()
-                .K(channels -> !channels.isEmpty())
-                .u()
-                .g0(navigationProvider::showChannels));
+        cs.add(channelListProvider.channelListUpdates()
+                .map(channels -> !channels.isEmpty())
+                .distinctUntilChanged()
+                .subscribe(navigationProvider::showChannels));
 
-        cs.a(checkContactScanAvailable()
-                .g0(navigationProvider::showContactScan));
+        cs.add(checkContactScanAvailable()
+                .subscribe(navigationProvider::showContactScan));
 
-        cs.a(navigationProvider.getBasicNavigationUpdates()
-                .u()
-                .O(a.a())
-                .g0(features -> withView(view -> view.showBasicFeatures(features))));
+        cs.add(navigationProvider.getBasicNavigationUpdates()
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(features -> withView(view -> view.showBasicFeatures(features))));
 
-        cs.a(navigationProvider.getCustomFeaturesUpdates()
-                .u()
-                .O(a.a())
-                .g0(features -> withView(view -> view.showCustomFeatures(features))));
+        cs.add(navigationProvider.getCustomFeaturesUpdates()
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(features -> withView(view -> view.showCustomFeatures(features))));
 
-        cs.a(navigationProvider.getEventNavigationUpdates()
-                .u()
-                .O(a.a())
-                .g0(features -> withView(view -> view.showEventFeatures(features))));
+        cs.add(navigationProvider.getEventNavigationUpdates()
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(features -> withView(view -> view.showEventFeatures(features))));
     }
 
     /**
@@ -138,15 +135,15 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
      * leads enabled on the attendee, and then a verified profile.
      */
     private Observable<Boolean> checkContactScanAvailable() {
-        return Observable.i(
+        return Observable.combineLatest(
                 userAttendeeProvider.attendeeObservable()
-                        .y(RxUtils.notNull),
+                        .filter(RxUtils.notNull),
                 appSettingsProvider.hubSettingsUpdates(),
                 (attendee, settings) -> settings.isRegistrationQrEnabled() || attendee.isLeadsEnabled()
-        ).u()
-                .j0(this::observeProfileUpdates)
-                .d0(false)
-                .u();
+        ).distinctUntilChanged()
+                .switchMap(this::observeProfileUpdates)
+                .startWith(false)
+                .distinctUntilChanged();
     }
 
     /**
@@ -154,17 +151,16 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
      */
     public Observable observeProfileUpdates(Boolean registrationEnabled) {
         if (!registrationEnabled) {
-            return f_2.l;
+            return Observable.empty();
         }
         Observable<Profile> profileUpdates = userProfileProvider.profileUpdates();
         // reload the profile as soon as someone subscribes
         Action0 reload = userProfileProvider::reload;
-        u1<Profile> reloadOnSubscribe = new u1<>(reload);
         // A profile counts here only when its verification state is something other than
         // unverified.
-        return Observable.r0(new x<>(profileUpdates.f, reloadOnSubscribe))
-                .y(RxUtils.notNull)
-                .K(profile -> profile.verified() != ProfileUtils.EmailVerified.unverified);
+        return profileUpdates.doOnSubscribe(reload)
+                .filter(RxUtils.notNull)
+                .map(profile -> profile.verified() != ProfileUtils.EmailVerified.unverified);
     }
 
     /**
@@ -179,11 +175,11 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
             // Placeholders in the URL are filled from the profile before opening. The subscription
             // is held in innerSubscription.
             if (Utils.areFeaturePlaceholdersPresent(uri)) {
-                innerSubscription.a(userProfileProvider.profileUpdates()
-                        .z()
-                        .O(a.a())
-                        .K(profile -> Utils.replaceFeaturePlaceholders(uri, profile))
-                        .g0(this::openUrlInBrowser));
+                innerSubscription.add(userProfileProvider.profileUpdates()
+                        .first()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(profile -> Utils.replaceFeaturePlaceholders(uri, profile))
+                        .subscribe(this::openUrlInBrowser));
             } else {
                 openUrlInBrowser(url);
             }

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.mvp.search;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -48,7 +50,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
             withView(View::showProgress);
             result = searchEngine
                     .newSearch(queryString.toLowerCase())
-                    .K(new SearchResultPairFunc(queryString));
+                    .map(new SearchResultPairFunc(queryString));
         }
         return result;
     }
@@ -62,7 +64,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         compositeSubscription.a(innerSubscription = new SerialSubscription());
 
         compositeSubscription.a(RxUtils.asObservable(appColorsCursor)
-                .g0(v::setAppColors));
+                .subscribe(v::setAppColors));
 
         v.onSearchEngineCreated(searchEngine);
     }
@@ -73,11 +75,11 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         // results.
         if (searchEngine != null) {
             innerSubscription.a(queryObservable
-                    .p(200L, TimeUnit.MILLISECONDS)
-                    .O(s.v.c.a.a())
-                    .j0(this::performSearch)
-                    .O(s.v.c.a.a())
-                    .h0(new SearchResultRouter(this), new GlobalSearchFailureHandler(this)));
+                    .debounce(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .switchMap(this::performSearch)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SearchResultRouter(this), new GlobalSearchFailureHandler(this)));
         }
     }
 

@@ -18,7 +18,7 @@ import com.yheriatovych.tornezo.Dispatcher;
 
 import javax.inject.Inject;
 
-import h.s.a.b;
+import com.yheriatovych.tornezo.Actions;
 
 /**
  * Clears per-event state, stored preferences and global state on logout, then rebuilds the graphs.
@@ -78,7 +78,7 @@ public class LogoutHelper {
      */
     private LogoutHelper(BaseBrivivelApplication application, AppStageComponent appStageComponent) {
         this.application = application;
-        this.appActions = b.a(GlobalAppActions.class);
+        this.appActions = Actions.from(GlobalAppActions.class);
         appStageComponent.inject(this);
     }
 
