@@ -42,8 +42,8 @@ public abstract class BaseContextSwitcher implements AndroidContextSwitcher {
             FragmentTransaction fragmentTransaction =
                     ScreenTransitionHelper.applyTransitionParams(activity, fragment, (FragmentTransitionParams) transitionParams);
 
-            fragmentTransaction.n(R.id.content_frame, fragment, null);
-            fragmentTransaction.g();
+            fragmentTransaction.replace(R.id.content_frame, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -43,7 +43,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
                                              LiveStreamProvider liveStreamProvider) {
         this.liveStreamProvider = liveStreamProvider;
         // The config stream is built once per presenter and reused by every setupEvents call.
-        appConfigObservable = appConfigsProvider.appStageConfigUpdates().Y(1).v0();
+        appConfigObservable = appConfigsProvider.appStageConfigUpdates().replay(1).refCount();
     }
 
     @Override

@@ -22,7 +22,6 @@ import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.y.e.m_2;
 
 public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSearchPresenter {
 
@@ -45,7 +44,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         Observable result;
         if (TextUtils.isEmpty(queryString)) {
             // empty query yields an empty result list right away
-            result = new m_2<>(Pair.create(Collections.emptyList(), queryString));
+            result = Observable.just(Pair.create(Collections.emptyList(), queryString));
         } else {
             withView(View::showProgress);
             result = searchEngine
@@ -61,7 +60,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
 
         // A fresh SerialSubscription is made on each attach and registered with the attach
         // composite. observeQueryUpdates uses it, so attach must run first.
-        compositeSubscription.a(innerSubscription = new SerialSubscription());
+        compositeSubscription.add(innerSubscription = new SerialSubscription());
 
         compositeSubscription.a(RxUtils.asObservable(appColorsCursor)
                 .subscribe(v::setAppColors));
@@ -74,7 +73,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         // Without a search engine, query updates are never subscribed to, so the view gets no
         // results.
         if (searchEngine != null) {
-            innerSubscription.a(queryObservable
+            innerSubscription.set(queryObservable
                     .debounce(200L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .switchMap(this::performSearch)
