@@ -84,6 +84,8 @@ public class StandInApiServer {
     public final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     /** Device id to session id, for the devices registered here. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** What each device told about itself. */
+    public final Map<String, JsonNode> devices = new ConcurrentHashMap<>();
 
     public StandInApiServer(InputStream dataFile) throws IOException {
         load(dataFile);
@@ -111,6 +113,7 @@ public class StandInApiServer {
         data = (ObjectNode) mapper.readTree(dataFile);
         calls.clear();
         sessions.clear();
+        devices.clear();
     }
 
     public String url() {
@@ -186,6 +189,18 @@ public class StandInApiServer {
             throw new RpcError(404, "Method not found: " + call.method);
         }
         return method.call(call);
+    }
+
+    /** The device that made the call: named in it, or the one whose session it carries. */
+    String deviceOf(Call call) {
+        String device = call.header(DEVICE_HEADER);
+        String session = call.header(SESSION_HEADER);
+        for (Map.Entry<String, String> entry : sessions.entrySet()) {
+            if (entry.getValue().equals(session)) {
+                device = entry.getKey();
+            }
+        }
+        return device;
     }
 
     String newId() {

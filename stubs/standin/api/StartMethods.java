@@ -6,7 +6,8 @@ import com.fasterxml.jackson.databind.node.TextNode;
 
 /**
  * Part of the stand-in API server (see StandInApiServer): the methods that the app calls while
- * it starts (device registration and sessions, hub settings).
+ * it starts (device registration and sessions, hub settings, the configuration snapshot, the
+ * device description).
  */
 final class StartMethods {
 
@@ -28,6 +29,20 @@ final class StartMethods {
             return TextNode.valueOf(session);
         });
         server.register("settings.hub", call -> part(call, "settings"));
+        // The configuration snapshot; the app sends the hash of the one it holds, and the same
+        // hash gets "not-modified".
+        server.register("hub.snapshot", call -> {
+            JsonNode snapshot = part(call, "snapshot");
+            if (snapshot.path("hash").asText().equals(call.params.path(0).asText(null))) {
+                return JsonNodeFactory.instance.objectNode().put("status", "not-modified");
+            }
+            return snapshot;
+        });
+        // What the device tells about itself is kept by device.
+        server.register("device.describe", call -> {
+            server.devices.put(String.valueOf(server.deviceOf(call)), call.params.path(0));
+            return TextNode.valueOf("ok");
+        });
     }
 
     /** A part of the app's data, or of its event's when the call names an event. */
