@@ -14,7 +14,6 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import okhttp3.internal.Util;
 
 /**
  * Replaces an encrypted response body with its decrypted bytes and leaves other responses
@@ -35,26 +34,7 @@ public final class DecryptInterceptor implements Interceptor {
                 // 12 is the prefix length handed to Utils.isEncrypted.
                 source.getBuffer().copyTo(buffer, 0L, 12L);
                 if (Utils.isEncrypted(buffer.readByteArray())) {
-                    long contentLength = body.contentLength();
-                    // The whole body goes into one byte array, which cannot exceed
-                    // Integer.MAX_VALUE bytes.
-                    if (contentLength > Integer.MAX_VALUE) {
-                        throw new IOException("Cannot buffer entire body for content length: " + contentLength);
-                    }
-
-                    BufferedSource source2 = body.source();
-                    byte[] bytes;
-                    try {
-                        bytes = source2.readByteArray();
-                    } finally {
-                        // Runs even when the read throws.
-                        Util.closeQuietly(source2);
-                    }
-                    // -1 means the length is unknown. Otherwise the bytes read must match, e.g.
-                    // 100 declared but 90 read fails.
-                    if (contentLength != -1 && contentLength != bytes.length) {
-                        throw new IOException("Content-Length (" + contentLength + ") and stream length (" + bytes.length + ") disagree");
-                    }
+                    byte[] bytes = body.bytes();
                     bytes = Utils.decrypt(bytes);
                     String contentType = response.headers().get("Content-Type");
 
@@ -63,7 +43,7 @@ public final class DecryptInterceptor implements Interceptor {
                         contentType = "application/json";
                     }
 
-                    Response.Builder rBuilder = response.newBuilder();
+                    Response.Builder rBuilder = new Response.Builder(response);
                     // The new body uses the decrypted length, which can differ from the encrypted
                     // size.
                     rBuilder.body(ResponseBody.create(MediaType.parse(contentType), bytes.length, new Buffer().write(bytes)));
