@@ -1,8 +1,10 @@
 package app.rx.util;
 
+import com.yheriatovych.tornezo.StateChangeListener;
+
 import rx.Emitter;
 
-public final class EmitterObserver implements h.s.a.g_2 {
+public final class EmitterObserver implements StateChangeListener {
     public final Emitter emitter;
 
     public EmitterObserver(Emitter emitter) {
@@ -13,7 +15,7 @@ public final class EmitterObserver implements h.s.a.g_2 {
      * Each value reaches the emitter unchanged, including null.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onStateChanged(Object obj) {
         emitter.onNext(obj);
     }
 }

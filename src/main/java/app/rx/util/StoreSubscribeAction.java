@@ -1,6 +1,8 @@
 package app.rx.util;
 
+import com.yheriatovych.tornezo.Cancelable;
 import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.StateChangeListener;
 
 import rx.Emitter;
 import rx.functions.Action1;
@@ -17,13 +19,13 @@ public final class StoreSubscribeAction implements Action1<Emitter> {
 
     @Override
     public void call(Emitter emitter) {
-        h.s.a.g_2 observer = new EmitterObserver(emitter);
+        StateChangeListener observer = new EmitterObserver(emitter);
         // The observer is attached before getState is read, so no change between the two steps is
         // missed, though one value may repeat.
-        h.s.a.c storeSubscription = cursor.a(observer);
+        Cancelable storeSubscription = cursor.subscribe(observer);
 
         // Emit the current state right away, then every change
-        observer.a(cursor.getState());
-        emitter.b(new StoreSubscription(storeSubscription));
+        observer.onStateChanged(cursor.getState());
+        emitter.setCancellation(new StoreSubscription(storeSubscription));
     }
 }

@@ -1,20 +1,20 @@
 package app.rx.util;
 
-import h.s.a.i_2;
+import com.yheriatovych.tornezo.Cancelable;
 
 /**
- * The subscription must be the i_2 returned by cursor.a, or the cast fails.
+ * Ends a store subscription: the listener that cursor.subscribe registered is removed from the
+ * store.
  */
-public final class StoreSubscription implements s.x.b {
-    public final h.s.a.c subscription;
+public final class StoreSubscription implements rx.functions.Cancellable {
+    public final Cancelable subscription;
 
-    public StoreSubscription(h.s.a.c subscription) {
+    public StoreSubscription(Cancelable subscription) {
         this.subscription = subscription;
     }
 
     @Override
     public void cancel() {
-        i_2 storeSubscription = (i_2) subscription;
-        storeSubscription.a.c.remove(storeSubscription.b);
+        subscription.cancel();
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,8 +21,8 @@ import rx.Single
  */
 fun <State> Cursor<State>.asFlow(): Flow<State> = channelFlow {
     // Sends the current state first, so a collector does not wait for the next change.
-    offer(state)
-    val unsubscriber = this@asFlow.subscribe { offer(it) }
+    trySend(state)
+    val unsubscriber = this@asFlow.subscribe { trySend(it) }
     awaitClose { unsubscriber.cancel() }
 }
 
@@ -75,7 +75,7 @@ fun <T> rx.Observable<T>.asFlow(): Flow<T> = channelFlow {
         }
 
         override fun onNext(t: T) {
-            offer(t)
+            trySend(t)
         }
     })
     awaitClose { subscription.unsubscribe() }

@@ -10,6 +10,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -21,6 +22,7 @@ import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Shared helpers.
@@ -115,6 +117,13 @@ public final class Utils {
         Rect visible = new Rect();
         root.getWindowVisibleDisplayFrame(visible);
         return root.getHeight() - visible.height() > root.getHeight() / 4;
+    }
+
+    /**
+     * Orders items by the key that the function picks.
+     */
+    public static <T, C extends Comparable<? super C>> Comparator<T> compareBy(Func1<T, C> key) {
+        return (first, second) -> key.call(first).compareTo(key.call(second));
     }
 
     public static boolean isEmpty(CharSequence text) {

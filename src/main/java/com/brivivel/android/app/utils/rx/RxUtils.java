@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import r.b.c.a.t.b.x1;
+import com.jakewharton.rxbinding.view.RxView;
 
 import rx.Completable;
 import rx.Emitter;
@@ -64,15 +64,15 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.exceptions.Exceptions;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.BooleanSubscription;
 
-import s.f0.a;
-import s.n_2;
-import s.y.a.f_2;
-import s.y.a.w;
 
 /**
  * Reactive Libs utilities, etc.
@@ -84,24 +84,24 @@ public class RxUtils {
      * state and may miss intermediate ones.
      */
     public static <State> Observable<State> asObservable(Cursor<State> cursor) {
-        return Observable.o(new StoreSubscribeAction(cursor), Emitter.a.LATEST);
+        return Observable.create((Action1) new StoreSubscribeAction(cursor), Emitter.BackpressureMode.LATEST);
     }
 
     public static <T> Observable<T> async(Func0<T> callable) {
-        return async(callable, s.c0.a.a());
+        return async(callable, Schedulers.computation());
     }
 
     public static <T> Single<T> singleAsync(Func0<T> callable) {
-        return singleAsync(callable, s.c0.a.a());
+        return singleAsync(callable, Schedulers.computation());
     }
 
     public static <T> Single<T> singleAsync(final Func0<T> callable, Scheduler scheduler) {
-        return Single.f(callable)
-                .n(scheduler);
+        return Single.fromCallable(callable)
+                .subscribeOn(scheduler);
     }
 
     private static void logTrackFailure(Exception e, Throwable throwable) {
-        x1.n(throwable, e);
+        throwable.addSuppressed(e);
     }
 
     /**
@@ -109,17 +109,17 @@ public class RxUtils {
      */
     public static Completable async(final Action0 action0, Scheduler scheduler) {
         Objects.requireNonNull(action0);
-        Completable completable = Completable.b(new n_2(action0));
-        return completable.j(scheduler);
+        Completable completable = Completable.fromAction(action0);
+        return completable.subscribeOn(scheduler);
     }
 
     public static <T> Observable<T> async(final Func0<T> callable, Scheduler scheduler) {
-        return Observable.r0(new s.y.a.v<>(callable))
-                .i0(scheduler);
+        return Observable.fromCallable(callable)
+                .subscribeOn(scheduler);
     }
 
     public static Action1<Throwable> track(String logTag) {
-        return s.x.a.a;
+        return Actions.empty();
     }
 
     /**
@@ -127,8 +127,8 @@ public class RxUtils {
      * to WorkerUnsubscribeAction.
      */
     public static Subscription schedule(Action0 action0, Scheduler scheduler) {
-        Scheduler.Worker worker = scheduler.a();
-        return worker.a(new WorkerUnsubscribeAction(action0, worker));
+        Scheduler.Worker worker = scheduler.createWorker();
+        return worker.schedule(new WorkerUnsubscribeAction(action0, worker));
     }
 
     /**
@@ -140,7 +140,7 @@ public class RxUtils {
             String lastCursor,
             final Func1<String, Observable<S>> callable
     ) {
-        return Observable.r0((Subscriber<? super S> sub) -> {
+        return Observable.unsafeCreate((Subscriber<? super S> sub) -> {
             subscribeToStreamableChunks(lastCursor, callable, sub);
         });
     }
@@ -153,11 +153,11 @@ public class RxUtils {
         // The next page is requested only from inside the previous page's result handler, so pages
         // arrive one at a time and in order. An error on any page goes to the subscriber.
         final Subscription chunksSubscription = callable.call(lastCursor)
-                .h0(
+                .subscribe(
                         nextPageStreamable -> RxUtils.emitStreamableChunks(sub, callable, nextPageStreamable),
                         sub::onError
                 );
-        sub.f.a(chunksSubscription);
+        sub.add(chunksSubscription);
     }
 
     /**
@@ -171,10 +171,10 @@ public class RxUtils {
             final Func1<T, String> revKeyExtractor
     ) {
         final Comparator<T> comparator = Utils.compareBy(revKeyExtractor);
-        return Observable.r0(
+        return Observable.unsafeCreate(
                 (Subscriber<? super Observable<T>> sub)
                         -> subscribeToNestedChunks(lastRev, callable, revKeyExtractor, comparator, sub))
-                .m(s.y.e.t_2.INSTANCE);
+                .concatMap(chunk -> chunk);
     }
 
     private static <T> void subscribeToNestedChunks(
@@ -185,42 +185,42 @@ public class RxUtils {
             final Subscriber<? super Observable<T>> sub
     ) {
         final Subscription chunksSubscription = callable.call(lastRev)
-                .h0(
+                .subscribe(
                         nextPageOfItems -> emitNestedChunks(
                                 sub, revKeyExtractor, comparator, callable, nextPageOfItems),
                         new ErrorForwardAction(sub)
                 );
-        sub.f.a(chunksSubscription);
+        sub.add(chunksSubscription);
     }
 
     public static <T> Observable.Operator<T, T> doOnUnsubscribe(Action0 action0) {
-        return new DoOnUnsubscribeOperator(action0);
+        return (Observable.Operator) new DoOnUnsubscribeOperator(action0);
     }
 
     public static <S extends Streamable<I>, I extends Identifiable> Observable<I> unwrapStreamables(
             Observable<S> o) {
-        return o.m(StreamableItemsFunc.INSTANCE);
+        return (Observable) o.concatMap(StreamableItemsFunc.INSTANCE);
     }
 
     public static Observable<Intent> fromLocalBroadcast(Context context, IntentFilter filter) {
 
-        return Observable.r0(new ReceiverOnSubscribe(context, filter));
+        return Observable.unsafeCreate(new ReceiverOnSubscribe(context, filter));
     }
 
     public static Observable<Boolean> keyboardVisibilityObservable(View view) {
         Objects.requireNonNull(view, "view == null");
-        return Observable.n(new h.j.c.b.k_2(view))
-                .K(new KeyboardShownFunc(view))
-                .p(500L, TimeUnit.MILLISECONDS)
-                .u();
+        return RxView.globalLayouts(view)
+                .map(new KeyboardShownFunc(view))
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged();
     }
 
     public static Observable<Integer> visibilityObservable(View view) {
-        return Observable.r0(new ViewVisibilityOnSubscribe(view));
+        return Observable.unsafeCreate(new ViewVisibilityOnSubscribe(view));
     }
 
     public static Single<Response> fromOkCall(Call call) {
-        return new Single<>(new EnqueueCallOnSubscribe(call));
+        return Single.create(new EnqueueCallOnSubscribe(call));
     }
 
     public static <T> void emitNestedChunks(
@@ -237,8 +237,8 @@ public class RxUtils {
             subscriber.onCompleted();
             return;
         }
-        subscriber.onNext(Observable.r0(new w<>(nextPageOfItems)));
-        if (subscriber.f.l) return;
+        subscriber.onNext(Observable.from(nextPageOfItems));
+        if (subscriber.isUnsubscribed()) return;
 
         // The next request starts from this key. The sequence ends only if the source eventually
         // stops returning items for it.
@@ -264,7 +264,7 @@ public class RxUtils {
             return;
         }
         subscriber.onNext(nextPageOfItems);
-        if (subscriber.f.l) return;
+        if (subscriber.isUnsubscribed()) return;
 
         subscribeToStreamableChunks(nextPageOfItems.getCursor(), callable, subscriber);
     }
@@ -280,11 +280,11 @@ public class RxUtils {
     ) {
         final SubscriberTarget target = new SubscriberTarget(subscriber);
         final PicassoCancelAction onUnsubscribe = new PicassoCancelAction(target);
-        final a actionWrapper =
-                new a(onUnsubscribe);
-        subscriber.f.a(actionWrapper);
+        final Subscription actionWrapper =
+                BooleanSubscription.create(onUnsubscribe);
+        subscriber.add(actionWrapper);
         final RequestCreator requestCreator = createImageRequest(context, uri);
-        requestCreator.i(target);
+        requestCreator.into(target);
     }
 
     /**
@@ -293,10 +293,10 @@ public class RxUtils {
      */
     private static RequestCreator createImageRequest(Context context, Uri uri) {
         final int maxBitmapSize = PhotoUtils.getMaxSupportedBitmapDimension();
-        final RequestCreator req = PicassoProvider.get().f(uri);
-        req.b.b(maxBitmapSize, maxBitmapSize);
-        req.k();
-        req.b();
+        final RequestCreator req = PicassoProvider.get().load(uri);
+        req.resize(maxBitmapSize, maxBitmapSize);
+        req.noFade();
+        req.centerInside();
         return req;
     }
 
@@ -304,26 +304,24 @@ public class RxUtils {
      * Lazy: each subscriber starts its own load through loadImageToSubscriber.
      */
     public static Single<Bitmap> loadImageBitmapSingle(Context context, Uri uri) {
-        return new Single<>(
-                (Single.f_2<Bitmap>) subscriber
+        return Single.create(
+                (Single.OnSubscribe<Bitmap>) subscriber
                         -> RxUtils.loadImageToSubscriber(context, uri, subscriber));
     }
 
     /**
-     * Runs the blocking request through async on the given scheduler. Any failure is handed to
-     * x1.I1.
+     * Runs the blocking request through async on the given scheduler. Any failure is rethrown
+     * unchecked.
      */
     public static Observable<Bitmap> loadImage(final Context context, final Uri uri) {
         return RxUtils.async(() -> {
             try {
                 final RequestCreator req = createImageRequest(context, uri);
-                return req.f();
+                return req.get();
             } catch (Throwable e) {
-                // x1.I1 always throws
-                x1.I1(e);
-                throw null;
+                throw Exceptions.propagate(e);
             }
-        }, s.c0.a.c());
+        }, Schedulers.io());
     }
 
     /**
@@ -349,11 +347,11 @@ public class RxUtils {
     }
 
     public static <T> Observable.Operator<T, T> mapError(Func1<Throwable, Throwable> errorMapper) {
-        return new ErrorMapOperator(errorMapper);
+        return (Observable.Operator) new ErrorMapOperator(errorMapper);
     }
 
     public static <T> Observable<T> explainErrors(Observable<T> observable) {
-        return observable.J(mapError(ExplainedErrorFunc.INSTANCE));
+        return observable.lift(mapError(ExplainedErrorFunc.INSTANCE));
     }
 
     public static <T> Observable.Operator<T, T> explainRpcErrors(String... rpcErrorExceptions) {
@@ -371,7 +369,7 @@ public class RxUtils {
             Observable<String> queryObservable,
             Observable<Observable<T>> itemsObservable
     ) {
-        return Observable.i(queryObservable.u(),
+        return (Observable) Observable.combineLatest(queryObservable.distinctUntilChanged(),
                 itemsObservable,
                 SearchQueryFilterFunc.INSTANCE);
     }
@@ -390,14 +388,14 @@ public class RxUtils {
             Observable<?> scrollStateObservable,
             Func0<Observable<T>> itemsObservableProvider
     ) {
-        return scrollStateObservable.B(new FlatSupplierFunc(itemsObservableProvider))
-                .u()
-                .V(ObservableChainFunc.INSTANCE)
-                .i0(s.c0.a.a());
+        return ((Observable) scrollStateObservable.flatMap(new FlatSupplierFunc(itemsObservableProvider))
+                .distinctUntilChanged())
+                .publish(ObservableChainFunc.INSTANCE)
+                .subscribeOn(Schedulers.computation());
     }
 
     public static <T> Func1<List<T>, List<T>> emptyIfNull() {
-        return NullToEmptyListFunc.INSTANCE;
+        return (Func1) NullToEmptyListFunc.INSTANCE;
     }
 
     /**
@@ -408,19 +406,19 @@ public class RxUtils {
             String key
     ) {
         return fromSharedPreferencesChanges(sharedPreferences)
-                .y(new StringEqualsFunc(key));
+                .filter(new StringEqualsFunc(key));
     }
 
     public static Observable<String> fromSharedPreferencesChanges(SharedPreferences sharedPreferences) {
         // Uses LATEST backpressure, so a slow subscriber can miss keys from intermediate changes.
-        return Observable.o(new PreferenceChangeSubscribe(sharedPreferences), Emitter.a.LATEST);
+        return Observable.create(new PreferenceChangeSubscribe(sharedPreferences), Emitter.BackpressureMode.LATEST);
     }
 
     /**
      * A null iterable does not throw; it yields f_2.l.
      */
     public static <T> Observable<T> safeFrom(Iterable<T> iterable) {
-        return (iterable == null) ? (Observable<T>) f_2.l : Observable.r0(new w<>(iterable));
+        return (iterable == null) ? Observable.<T>empty() : Observable.from(iterable);
     }
 
     /**
@@ -437,17 +435,17 @@ public class RxUtils {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            if (!subscriber.f.l) {
-                subscriber.c(bitmap);
-                subscriber.f.e();
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onSuccess(bitmap);
+                subscriber.unsubscribe();
             }
         }
 
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            if (!subscriber.f.l) {
-                subscriber.a(new RuntimeException("Image loading error"));
-                subscriber.f.e();
+            if (!subscriber.isUnsubscribed()) {
+                subscriber.onError(new RuntimeException("Image loading error"));
+                subscriber.unsubscribe();
             }
 
         }
