@@ -11,6 +11,11 @@ data class ConversationParty(
         val parents: List<String> = emptyList()
 ) : Parcelable {
 
+    /**
+     * The people the conversation is made for.
+     */
+    val include: List<String> get() = members
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

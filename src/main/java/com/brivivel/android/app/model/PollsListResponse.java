@@ -1,0 +1,20 @@
+package com.brivivel.android.app.model;
+
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The quick polls of a timeline or a session.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PollsListResponse {
+
+    public List<QuickPollEntry> items = new ArrayList<>();
+
+    public List<QuickPollEntry> getItems() {
+        return items;
+    }
+}

@@ -1,0 +1,244 @@
+package com.brivivel.android.app.providers.retroapi;
+
+import com.brivivel.android.app.model.DeviceInfo;
+import com.brivivel.android.app.model.ListResponse;
+import com.brivivel.android.app.model.PaginatedListResponse;
+import com.brivivel.android.app.model.PollsListResponse;
+import com.brivivel.android.app.model.ScrollableListResponse;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
+import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
+import com.brivivel.android.app.model.attendee.AttendeeStripped;
+import com.brivivel.android.app.model.attendee.AvailableOrganization;
+import com.brivivel.android.app.model.attendee.AvailableOrganizationsRequest;
+import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
+import com.brivivel.android.app.model.chat.ChatBlacklistResponse;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.Conversation;
+import com.brivivel.android.app.model.chat.ConversationCreationPermissions;
+import com.brivivel.android.app.model.chat.ConversationDescription;
+import com.brivivel.android.app.model.chat.ConversationParty;
+import com.brivivel.android.app.model.chat.messages.Message;
+import com.brivivel.android.app.model.chat.messages.MessageContent;
+import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
+import com.brivivel.android.app.model.profile.LoginResponse;
+import com.brivivel.android.app.model.rss.RssFeed;
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
+import com.brivivel.android.app.providers.retroapi.api.CallApi;
+import com.brivivel.android.app.providers.retroapi.api.ContentApi;
+import com.brivivel.android.app.providers.retroapi.api.ProfileApi;
+import com.brivivel.android.app.providers.retroapi.api.ScheduleApi;
+import com.brivivel.android.app.providers.retroapi.api.StreamApi;
+
+import java.util.List;
+
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+
+/**
+ * The app's API: every JSON-RPC method the app calls, each named by its {@link RPC} annotation.
+ * Calls go out with the app's headers and, unless a method is {@link Unregistered}, the device's
+ * session.
+ */
+public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, AttendeeApi, ContentApi {
+
+    /**
+     * Sent without a session: the method opens one, or needs none.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    @interface Unregistered {
+    }
+
+    /**
+     * The answer carries the session that the call opened.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    @interface OpensSession {
+    }
+
+    // account
+
+    @RPC("account.login")
+    @Unregistered
+    @OpensSession
+    Single<LoginResponse> login(String provider, String username, String password);
+
+    @RPC("account.register")
+    @Unregistered
+    @OpensSession
+    Single<LoginResponse> register(String provider, String email, String password);
+
+    @RPC("account.logout")
+    Single<String> logout();
+
+    /**
+     * Ends another device's session, named by its token.
+     */
+    @RPC("account.logoutSession")
+    Single<String> logoutFrom(String token);
+
+    @RPC("device.describe")
+    Single<String> deviceDescribe(DeviceInfo deviceInfo);
+
+    @RPC("account.requestDemo")
+    @Unregistered
+    Completable requestDemo(String name, String email, String company, String message);
+
+    // hub
+
+    @RPC("settings.hub")
+    @Unregistered
+    Single<HubSettings> hubSettings();
+
+    /**
+     * The stage's configuration; the reason tells the server why the app asks.
+     */
+    @RPC("hub.snapshot")
+    @Unregistered
+    Single<AppStageConfig> hubSnapshot(String reason);
+
+    @RPC("rss.fetch")
+    Single<RssFeed> getRssFeed(String feedUrl);
+
+    // attendees
+
+    @RPC("attendee.me")
+    Single<Attendee> attendeeMe();
+
+    @RPC("attendee.recents")
+    Single<ListResponse<AttendeeStripped>> attendeeRecents();
+
+    @RPC("attendee.availableFilters")
+    Single<AttendeeAvailableFilters> attendeeAvailableFilters();
+
+    @RPC("leaderboard.top")
+    Single<ListResponse<LeaderboardAttendee>> fetchTopAttendees();
+
+    @RPC("leaderboard.fetchAttendee")
+    Single<LeaderboardAttendee> fetchLeaderboardAttendee(String attendeeId);
+
+    @RPC("meeting.availableOrganizations")
+    Observable<List<AvailableOrganization>> fetchAvailableOrganizations(AvailableOrganizationsRequest request);
+
+    // notifications
+
+    @RPC("notification.unreadCount")
+    Single<NotificationsUnreadCount> notificationsUnreadCount();
+
+    // polls
+
+    @RPC("poll.fetchForTimeline")
+    Single<PollsListResponse> pollsForTimeline();
+
+    // chat
+
+    @RPC("chat.permissions")
+    Single<ConversationCreationPermissions> messagingPermissions();
+
+    @RPC("chat.blacklist")
+    Single<ChatBlacklistResponse> fetchChatBlacklist();
+
+    @RPC("chat.addToBlacklist")
+    Completable addToBlacklist(List<String> profileIds);
+
+    @RPC("chat.removeFromBlacklist")
+    Completable removeFromBlacklist(List<String> profileIds);
+
+    @RPC("chat.createConversation")
+    Single<Conversation> createGroupConversation(String type, ConversationParty participants,
+                                                 @RPCOptional ConversationDescription description);
+
+    @RPC("chat.getOrCreateDirect")
+    Single<Conversation> getOrCreateConversation(String participantId);
+
+    @RPC("chat.fetchConversation")
+    Single<Conversation> findConversation(String conversationId);
+
+    @RPC("chat.findByParticipants")
+    Single<PaginatedListResponse<Conversation>> fetchConversationsByParticipants(List<String> participantIds);
+
+    @RPC("chat.editConversation")
+    Single<Conversation> editConversation(String conversationId, String rev, ConversationDescription description);
+
+    @RPC("chat.join")
+    Completable joinConversation(String conversationId);
+
+    @RPC("chat.leave")
+    Completable leaveConversation(String conversationId);
+
+    @RPC("chat.mute")
+    Completable muteConversation(String conversationId);
+
+    @RPC("chat.unmute")
+    Completable unmuteConversation(String conversationId);
+
+    @RPC("chat.addParticipants")
+    Completable addParticipantsToConversation(String conversationId, ConversationParty participants);
+
+    @RPC("chat.invite")
+    Completable sendConversationInvitation(String conversationId, List<String> participantIds);
+
+    @RPC("chat.participantsPage")
+    Single<PaginatedListResponse<ChatParticipant>> fetchParticipantsPage(String cursor);
+
+    @RPC("chat.blockParticipants")
+    Completable blockParticipants(String conversationId, List<String> participantIds);
+
+    @RPC("chat.unblockParticipants")
+    Completable unblockParticipants(String conversationId, List<String> participantIds);
+
+    @RPC("chat.attendeesInitialFetch")
+    Single<ScrollableListResponse<Attendee>> conversationAttendeesInitialFetch(String conversationId,
+                                                                              AttendeeFetchConfig config);
+
+    @RPC("chat.attendeesFetchPage")
+    Single<ScrollableListResponse<Attendee>> conversationAttendeesFetchPage(String cursor);
+
+    /**
+     * The newest messages, end of them in all; with a target page, up to that page.
+     */
+    @RPC("chat.messagesInitial")
+    Single<PaginatedListResponse<Message>> fetchMessagesInitial(String conversationId, int end,
+                                                                @RPCOptional Integer targetPageId,
+                                                                List<String> knownMessageIds);
+
+    @RPC("chat.messagesPage")
+    Single<PaginatedListResponse<Message>> fetchMessagesPage(String cursor);
+
+    @RPC("chat.send")
+    Single<Message> chatSend(String conversationId, MessageContent content);
+
+    @RPC("chat.editMessage")
+    Single<Message> editMessage(String messageId, String rev, MessageContent content);
+
+    @RPC("chat.markRead")
+    Completable markMessageRead(String conversationId, String messageId);
+
+    @RPC("chat.removeMessage")
+    Completable removeMessage(String messageId);
+
+    /**
+     * Clears the conversation's messages up to the given one.
+     */
+    @RPC("chat.clear")
+    Completable clearMessages(String conversationId, String messageId);
+
+    // content
+
+    @RPC("content.markAsInappropriate")
+    Completable contentMarkInappropriate(String contentId);
+
+    @RPC("content.remove")
+    Completable contentRemove(String contentId);
+
+    @RPC("content.like")
+    Completable like(String contentId);
+
+    @RPC("content.unlike")
+    Completable unlike(String contentId);
+}
