@@ -25,7 +25,7 @@ public final class LoginVerificationFunc implements Func1 {
             error.message = "email_verification";
             single = Single.error(new JsonRpcException(error));
         } else {
-            single = new o_2<>(loginResponse);
+            single = Single.just(loginResponse);
         }
         return single;
     }

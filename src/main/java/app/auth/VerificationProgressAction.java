@@ -5,7 +5,7 @@ import com.brivivel.android.app.widget.ProgressLayout;
 
 import rx.functions.Action1;
 
-import s.y.e.o_2;
+import rx.Single;
 
 public final class VerificationProgressAction implements Action1 {
     public final ProfileVerificationFragment fragment;
@@ -17,7 +17,7 @@ public final class VerificationProgressAction implements Action1 {
         // Shows progress and passes true on to handleAuthResult whatever the emitted Boolean was;
         // the value is only cast.
         fragment.progressLayout.switchState(ProgressLayout.State.PROGRESS);
-        fragment.handleAuthResult(new o_2<>(true));
+        fragment.handleAuthResult(Single.just(true));
     }
 
     public VerificationProgressAction(ProfileVerificationFragment fragment) {

@@ -10,7 +10,7 @@ public final class ReplyErrorFilter implements Func1 {
     // passes the error on only when flag is set, otherwise emits null
     @Override
     public final Object call(Object error) {
-        return flag ? Observable.error((Throwable) error) : new s.y.e.m_2<>(null);
+        return flag ? Observable.error((Throwable) error) : Observable.just(null);
     }
 
     public ReplyErrorFilter(Boolean flag) {

@@ -11,8 +11,6 @@ import rx.Observable;
 import rx.Subscriber;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.t1;
-import s.y.a.x;
 
 /**
  * Drives timeline paging: it forwards scroll states to subscriber and loads older items when a
@@ -61,8 +59,8 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
 
             // TimelineLoadDoneAction clears the loading flag and the refresh indicator
             fragment.addOnDestroyViewSubscription(
-                    Observable.r0(new x<>(older.f, new t1<>(new TimelineLoadDoneAction(this))))
-                            .h0(
+                    older.doAfterTerminate(new TimelineLoadDoneAction(this))
+                            .subscribe(
                                     new TimelineScrollTimeAction(this),
                                     TimelineLoadMoreErrorAction.instance
                             )

@@ -9,7 +9,6 @@ import java.util.Objects;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.w;
 
 public final class NotesBriefcaseLoader implements Func1 {
     public final NotesFragment fragment;
@@ -22,7 +21,7 @@ public final class NotesBriefcaseLoader implements Func1 {
         Objects.requireNonNull(fragment);
         // Each emitted list is combined with this fragment's NoteBriefcaseFilterFunc and the
         // shared NoteTimestampComparator.
-        return Observable.r0(new w<>(list)).P(NoteBriefcase.class).y(new NoteBriefcaseFilterFunc(fragment)).q0(NoteTimestampComparator.instance);
+        return Observable.from(list).P(NoteBriefcase.class).y(new NoteBriefcaseFilterFunc(fragment)).q0(NoteTimestampComparator.instance);
     }
 
     public NotesBriefcaseLoader(NotesFragment fragment) {

@@ -41,7 +41,7 @@ public final class NotesLoadFunc implements Func1 {
                 .K(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).y(RxUtils.notNull);
         // notes whose feature no longer exists are only listed for the "all" and "removed" groups
         if (!"all".equals(featureBriefcaseGroup.featureId) && !"removed".equals(featureBriefcaseGroup.featureId)) {
-            return Observable.l(featureGroups, s.y.a.f_2.l).o0().K(new FeatureGroupPairFunc(featureBriefcaseGroup));
+            return Observable.concat(featureGroups, Observable.empty()).toList().map(new FeatureGroupPairFunc(featureBriefcaseGroup));
         }
         // A fresh set is created on each call and filled by BookmarkSetCollector.
         // OtherNotesGroupFunc treats notes whose target ids are absent from it as removed.

@@ -8,7 +8,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.w;
 
 /**
  * Each call builds a new pipeline over the given list, with a FavoriteBriefcaseFilter bound to
@@ -21,7 +20,7 @@ public final class BookmarkBriefcaseMapper implements Func1<List, Observable> {
 
     @Override
     public Observable call(List baseBriefcases) {
-        return Observable.r0(new w<>(baseBriefcases))
+        return Observable.from(baseBriefcases)
                 .P(BookmarkBriefcase.class)
                 .y(new FavoriteBriefcaseFilter(fragment))
                 .o0();

@@ -6,7 +6,7 @@ import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 
 import rx.subscriptions.SerialSubscription;
 
-import s.x.a;
+import rx.functions.Actions;
 
 public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final NotificationSettingsFragment fragment;
@@ -23,6 +23,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         // Setting the serial subscription unsubscribes the previous one, so only the latest
         // toggle's request stays live; PushEnabledAction receives the same checked value.
         this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).m(
-                new PushEnabledAction(fragment, isChecked), a.b.INSTANCE));
+                new PushEnabledAction(fragment, isChecked), Actions.errorNotImplemented()));
     }
 }

@@ -12,6 +12,6 @@ public final class ErrorToObservableFunc implements Func1 {
         AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
         // A state with no error is wrapped in s.y.e.m_2. Otherwise only its error is passed to
         // Observable.x.
-        return state.getError() == null ? new s.y.e.m_2<>(state) : Observable.x(state.getError());
+        return state.getError() == null ? Observable.just(state) : Observable.x(state.getError());
     }
 }

@@ -22,13 +22,13 @@ public final class AboutSectionSectionsFunc implements Func1 {
         if (config == null) {
             // With no config loaded yet, this gives the same fallback used for an unknown feature
             // id.
-            sections = s.y.a.f_2.l;
+            sections = Observable.empty();
         } else {
             // The feature id must belong to an AboutFeature, or the cast throws; only sections
             // matching this section pass SameSectionFilter.
             AboutFeature feature = (AboutFeature) config.data().getFeatureById(aboutSection.featureId());
             sections = feature == null
-                    ? s.y.a.f_2.l
+                    ? Observable.empty()
                     : Observable.D(feature.sections()).y(new SameSectionFilter(aboutSection));
         }
         return sections;

@@ -8,7 +8,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.w;
 import s.y.e.f_2;
 
 /**
@@ -27,7 +26,7 @@ public final class NoteBriefcaseListFunc implements Func1 {
     GuideItemFragment frag = fragment;
     List list = (List) object;
 
-    Observable obs1 = Observable.r0(new w<>(list));
+    Observable obs1 = Observable.from(list);
     Class<NoteBriefcase> clazz = NoteBriefcase.class;
 
     // The filter reads the fragment's item as each entry is checked, not when this stream is

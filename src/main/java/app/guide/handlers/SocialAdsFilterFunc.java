@@ -18,10 +18,10 @@ public final class SocialAdsFilterFunc implements Func1 {
     @Override
     public Object call(Object ads) {
         List list = (List) ads;
-        Observable matching = Observable.r0(new s.y.a.w<>(list)).y(new AdvertisementTargetFilter(fragment));
+        Observable matching = Observable.from(list).filter(new AdvertisementTargetFilter(fragment));
         Observable.Operator operator = s.y.e.f_2.o;
         // Only ads passing AdvertisementTargetFilter for the current item feed the final value,
         // which RxUtils.not inverts.
-        return Observable.r0(new s.y.a.x<>(matching.f, operator)).K(RxUtils.not);
+        return matching.lift(operator).map(RxUtils.not);
     }
 }

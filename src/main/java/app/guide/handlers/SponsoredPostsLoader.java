@@ -17,7 +17,7 @@ public final class SponsoredPostsLoader implements Func1 {
     @Override
     public Object call(Object ad) {
         List list = (List) ad;
-        return Observable.r0(new s.y.a.w<>(list))
+        return Observable.from(list)
                 .y(new SponsoredAdFilter(fragment))
                 .o0()
                 .K(posts -> fragment.buildSponsoredPosts((List) posts));

@@ -5,7 +5,7 @@ import android.view.View;
 import rx.Completable;
 import rx.CompletableSubscriber;
 
-import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Completable that queues the runnable on the view's thread instead of running it immediately.
@@ -24,6 +24,6 @@ public final class PostDelayedSubscribe implements Completable.OnSubscribe {
         // The runnable is queued before the unsubscribe hook is registered.
         this.view.post(this.runnable);
         // Unsubscribing removes the pending runnable from the view
-        subscriber.onSubscribe(new a(new RemoveCallbackAction(this.view, this.runnable)));
+        subscriber.onSubscribe(BooleanSubscription.create(new RemoveCallbackAction(this.view, this.runnable)));
     }
 }

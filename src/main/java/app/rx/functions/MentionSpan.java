@@ -10,7 +10,7 @@ import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.conftgv0vh.R;
 
-import f.j.c.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clickable mention text that opens the mentioned attendee's screen.
@@ -35,7 +35,7 @@ public final class MentionSpan extends ClickableSpan {
 	@Override
 	public void updateDrawState(TextPaint ds) {
 		// The colour comes from R.color.ocean_blue through the activity.
-		ds.setColor(a.b(activity, R.color.ocean_blue));
+		ds.setColor(ContextCompat.getColor(activity, R.color.ocean_blue));
 		// Turns off the underline that ClickableSpan draws by default.
 		ds.setUnderlineText(false);
 	}

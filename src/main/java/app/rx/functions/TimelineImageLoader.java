@@ -11,6 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Loads a timeline image, or the placeholder, into imageView. Because the subscriber is typed
@@ -40,7 +41,7 @@ public final class TimelineImageLoader implements Observable.OnSubscribe {
         final Subscriber<? super Void> sub = (Subscriber<? super Void>) subscriber;
         // cancel the image request when the subscriber unsubscribes
         final a unsubAction =
-                new a(new ImageViewClear(imageView));
+                BooleanSubscription.create(new ImageViewClear(imageView));
         // This is registered before the load starts, so an unsubscribe during the load still
         // reaches the view.
         sub.f.a(unsubAction);

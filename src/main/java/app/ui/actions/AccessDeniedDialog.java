@@ -4,6 +4,7 @@ import com.brivivel.android.app.activities.BaseMainActivity;
 import com.brivivel.conftgv0vh.R;
 
 import rx.functions.Action0;
+import rx.subscriptions.BooleanSubscription;
 
 public final class AccessDeniedDialog implements l.b.a.e.d<Throwable> {
 
@@ -29,6 +30,6 @@ public final class AccessDeniedDialog implements l.b.a.e.d<Throwable> {
         Action0 dismissAction = dialog::dismiss;
         // The dialog's dismiss is registered with the activity's pause subscriptions, and that
         // dismissal also finishes the activity.
-        a.addPauseSubscription(new s.f0.a(dismissAction));
+        a.addPauseSubscription(BooleanSubscription.create(dismissAction));
     }
 }

@@ -13,6 +13,7 @@ import app.util.MiscHelpers;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chat row for a message status; errors and normal statuses differ only in text colour.
@@ -40,6 +41,6 @@ public final class StatusViewHolder extends BaseViewHolderKt {
         Context context = view.getContext();
         // An error status is coloured salmon, any other status steel. The colour is resolved
         // through f.j.c.a.b with the row's context.
-        textView.setTextColor(f.j.c.a.b(context, messageStatusItem.getError() ? com.brivivel.conftgv0vh.R.color.salmon : com.brivivel.conftgv0vh.R.color.steel));
+        textView.setTextColor(ContextCompat.getColor(context, messageStatusItem.getError() ? com.brivivel.conftgv0vh.R.color.salmon : com.brivivel.conftgv0vh.R.color.steel));
     }
 }

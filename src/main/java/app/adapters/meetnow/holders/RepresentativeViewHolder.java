@@ -21,6 +21,7 @@ import kotlin.reflect.KProperty;
 
 import app.util.MiscHelpers;
 import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row for an organization representative: avatar, availability dot, name, optional position and a
@@ -73,7 +74,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
         ImageView statusIcon = (ImageView) statusView.getValue(this, viewProperties[1]);
         // Status colour priority: available gives green_apple, otherwise on another call gives
         // salmon, otherwise rhino. Available wins if both checks are true.
-        statusIcon.setImageTintList(ColorStateList.valueOf(OrganizationRepresentativesKt.isAvailableForCall(item.getRepresentative()) ? f.j.c.a.b(getContext(), R.color.green_apple) : (OrganizationRepresentativesKt.isOnAnotherCall(item.getRepresentative()) ? f.j.c.a.b(getContext(), R.color.salmon) : f.j.c.a.b(getContext(), R.color.rhino))));
+        statusIcon.setImageTintList(ColorStateList.valueOf(OrganizationRepresentativesKt.isAvailableForCall(item.getRepresentative()) ? ContextCompat.getColor(getContext(), R.color.green_apple) : (OrganizationRepresentativesKt.isOnAnotherCall(item.getRepresentative()) ? ContextCompat.getColor(getContext(), R.color.salmon) : ContextCompat.getColor(getContext(), R.color.rhino))));
         ((TextView) nameView.getValue(this, viewProperties[2])).setText(item.getRepresentative().getName());
         CharSequence charSequence = item.getRepresentative().getPosition();
         TextView positionTextView = (TextView) positionView.getValue(this, viewProperties[3]);

@@ -24,9 +24,9 @@ public final class MapFeatureLookupFunc implements Func1 {
         MapFeatureFragment mapFeatureFragment = this.mapFeatureFragment;
         Objects.requireNonNull(mapFeatureFragment);
         AppStageConfig appConfig = ((AppConfigs.State) obj).appConfig();
-        Observable observable = s.y.a.f_2.l;
+        Observable observable = Observable.empty();
         if (appConfig == null) {
-            // A missing config and an unknown id both return s.y.a.f_2.l, so downstream can't tell
+            // A missing config and an unknown id both return Observable.empty(), so downstream can't tell
             // them apart.
             return observable;
         }
@@ -35,6 +35,6 @@ public final class MapFeatureLookupFunc implements Func1 {
         if (mapFeature != null) {
             return new m_2(mapFeature);
         }
-        return s.y.a.f_2.l;
+        return Observable.empty();
     }
 }

@@ -10,6 +10,7 @@ import com.brivivel.android.app.utils.ConversationHelper;
 import com.brivivel.conftgv0vh.R;
 
 import kotlin.reflect.KProperty;
+import androidx.core.content.ContextCompat;
 
 /**
  * Row for a closed channel: the icon is dimmed, the title is grey, and a swipe menu appears only
@@ -38,7 +39,7 @@ public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelList
         ((ImageView) this.iconView$delegate.getValue(this, properties[7])).setAlpha(0.7f);
         getMenuItemMute().setVisibility(8);
         getNewMessagesCounter().setVisibility(8);
-        getTitleView().setTextColor(f.j.c.a.b(view.getContext(), R.color.steel));
+        getTitleView().setTextColor(ContextCompat.getColor(view.getContext(), R.color.steel));
     }
     @Override
     public float getCurrentTranslation() {

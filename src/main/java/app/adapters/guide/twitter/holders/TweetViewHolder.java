@@ -24,6 +24,7 @@ import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import app.util.MiscHelpers;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one tweet row. For a retweet it shows the retweeted tweet's text, author and avatar, and
@@ -75,7 +76,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
             bindRetweeter(item.getUser());
             getDescriptionView().setText(expandUrls(retweet));
             LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
-            ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(retweet.getUser(), f.j.c.a.b(getContext(), R.color.rhino)));
+            ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(retweet.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
             build = PicassoProvider.Companion.get().g(retweet.getUser().getImageUrl());
             build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
             build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
@@ -90,7 +91,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         bindRetweeter(null);
         getDescriptionView().setText(expandUrls(item));
         LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
-        ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(item.getUser(), f.j.c.a.b(getContext(), R.color.rhino)));
+        ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(item.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
         build = PicassoProvider.Companion.get().g(item.getUser().getImageUrl());
         build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
         build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);

@@ -50,6 +50,7 @@ import org.threeten.bp.LocalDate;
 import rx.subscriptions.SerialSubscription;
 
 import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * List of Events
@@ -151,7 +152,7 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public void onStop() {
-        serialSubscription.a(new a());
+        serialSubscription.set(BooleanSubscription.create());
 
         eventsListPresenter.detachView();
         colorsPresenter.detachView();

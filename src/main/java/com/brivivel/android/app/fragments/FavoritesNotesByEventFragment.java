@@ -72,10 +72,9 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import s.y.a.p1;
-import s.y.a.x;
-import s.y.e.t_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.UtilityFunctions;
+import rx.subscriptions.BooleanSubscription;
 
 public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<SearchView> implements AppStageInjectable {
 
@@ -224,7 +223,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
         mAdapter.registerAdapterDataObserver(dataObserver);
         // The adapter outlives the view, so the observer must be unregistered on view destroy.
         // Otherwise it would keep referencing views from a dead layout.
-        addOnDestroyViewSubscription(new s.f0.a(() -> mAdapter.unregisterAdapterDataObserver(dataObserver)));
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> mAdapter.unregisterAdapterDataObserver(dataObserver)));
 
         // When the view is recreated, the recycler may already hold this adapter. Setting it again
         // is skipped in that case.
@@ -241,7 +240,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             mBriefcaseHelper.getBriefcaseObservable().u(),
             searchObs.distinctUntilChanged(),
             (briefcases, searchPhrase) -> getBriefcasesEventCards(briefcases, searchPhrase))
-            .B(t_2.INSTANCE)
+            .B(UtilityFunctions.identity())
             .w(new FavoritesSortAction(this))
             .O(AndroidSchedulers.mainThread())
             .g0(this::setAdapterItems);
@@ -268,12 +267,12 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
                 .y(VisibleBriefcaseFilter.instance)
                 .K(new BookmarkEventIdMapper(this));
 
-        return Observable.r0(new x<>(stageIdsObservable.f, p1.a.a))
-            .B(s -> getComponentForEvent(s).getAppConfigsProvider()
+        return stageIdsObservable.distinct()
+            .flatMap(s -> getComponentForEvent(s).getAppConfigsProvider()
                 .appStageConfigUpdates().z())
-            .K(new AppConfigLabelMapper(this))
-            .y(new EventHolderMatchFilter(searchPhrase))
-            .o0();
+            .map(new AppConfigLabelMapper(this))
+            .filter(new EventHolderMatchFilter(searchPhrase))
+            .toList();
     }
 
     /**

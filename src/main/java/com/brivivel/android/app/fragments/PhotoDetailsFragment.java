@@ -50,6 +50,8 @@ import rx.subscriptions.SerialSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f0;
 import s.z.b;
+import rx.functions.Actions;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen pager over photo posts. Each post has a BehaviorSubject holding its latest details.
@@ -199,7 +201,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         addOnDestroySubscription(
                 userAttendeeProvider.nonNullAttendeeSingle().m(attendee -> {
                     myAttendeeId = attendee.id();
-                }, s.x.a.b.INSTANCE)
+                }, Actions.errorNotImplemented())
         );
 
         // Built after the loop so the adapter sees the full list of subjects.
@@ -328,17 +330,17 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
             // Pushes the result to the subject, which updates the pager page and, if it is
             // selected, the toolbar.
             mDetailsObservables.get(position).onNext(data);
-        }, s.x.a.b.INSTANCE));
+        }, Actions.errorNotImplemented()));
     }
 
 
     private void updateSocialButtonsColors(View view) {
         Drawable icon = getContext().getDrawable(R.drawable.ic_timeline_icon_like);
-        icon.setTintList(f.j.c.a.c(getContext(), R.color.color_photo_like));
+        icon.setTintList(ContextCompat.getColorStateList(getContext(), R.color.color_photo_like));
         ((TextView) view.findViewById(R.id.likeButton)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
 
         icon = getContext().getDrawable(R.drawable.ic_timeline_icon_comment);
-        icon.setTintList(f.j.c.a.c(getContext(), R.color.color_photo_comment));
+        icon.setTintList(ContextCompat.getColorStateList(getContext(), R.color.color_photo_comment));
         ((TextView) view.findViewById(R.id.replyButton)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
 }

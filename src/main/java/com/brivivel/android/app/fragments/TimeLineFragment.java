@@ -113,13 +113,13 @@ import rx.subjects.PublishSubject;
 
 import s.y.a.q3;
 import s.y.a.s0;
-import s.y.a.x;
 import s.y.a.z2;
-import s.y.e.t_2;
 import s.z.b;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.internal.util.UtilityFunctions;
+import rx.subscriptions.BooleanSubscription;
 
 public class TimeLineFragment extends BaseAppFragment implements SocialAdapterContainer, AppStageInjectable {
 
@@ -278,8 +278,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // Local changes carry no item positions, so the whole adapter is refreshed and the range
         // recomputed.
         addOnDestroyViewSubscription(mLocalTimelineManager.getFakeUpdates()
-                .O(AndroidSchedulers.mainThread())
-                .g0(brivivelActions -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(brivivelActions -> {
                     updateFailedPosts(brivivelActions);
                     mTimeLineAdapter.notifyDataSetChanged();
                     updateViewport();
@@ -311,7 +311,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 toolbar.setTranslationY(0f);
                 mRecyclerView.removeOnScrollListener(mStateUpdateListener);
             };
-            addOnDestroyViewSubscription(new s.f0.a(onUnsubscribe));
+            addOnDestroyViewSubscription(BooleanSubscription.create(onUnsubscribe));
         }
         final HeaderView headerView = new HeaderView(getActivity());
         wrapLayout.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -340,7 +340,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         Observable<Integer> changeUpdates = Observable.unsafeCreate(new TimeLineScrollSubscriber(this))
                 .y(ZeroCheckFunc.instance);
         q3 timedOperator = new q3<>(5L, TimeUnit.SECONDS, Schedulers.computation());
-        addOnDestroyViewSubscription(Observable.r0(new x<>(changeUpdates.f, timedOperator))
+        addOnDestroyViewSubscription(changeUpdates.lift(timedOperator)
                 .O(AndroidSchedulers.mainThread())
                 .g0(integer -> updateViewport()));
         addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests()
@@ -671,10 +671,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             final b blocker = new b<>(visibleItemsObservable);
             // no lower bound while the list is at its top
             final String beforeId = firstFullyVisibleItem == 0 ? null : (String) blocker.c(null);
-            Observable mappedIds = blocker.a.K(t_2.INSTANCE);
+            Observable mappedIds = blocker.a.K(UtilityFunctions.identity());
             Observable lastIds = Observable.r0(new s0<>(mappedIds));
             z2 lastOrNull = new z2<>(null);
-            final String afterId = (String) blocker.a(Observable.r0(new x<>(lastIds.f, lastOrNull)));
+            final String afterId = (String) blocker.a(lastIds.lift(lastOrNull));
 
             mAgregator.updateItems(beforeId, afterId);
         }

@@ -25,6 +25,7 @@ import f.j.c.a;
 
 import java.util.Collections;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds Exhibitor items into rows showing company, booth, icon, an optional meet-now status dot
@@ -107,9 +108,9 @@ public class ExhibitorDelegate extends BaseFollowableDelegate {
         final int color;
         // Matched by exhibitor id. Listed ids get green_apple and all others get rhino.
         if (meetNowAvailable.contains(exhibitor.id())) {
-            color = a.b(context, R.color.green_apple);
+            color = ContextCompat.getColor(context, R.color.green_apple);
         } else {
-            color = a.b(context, R.color.rhino);
+            color = ContextCompat.getColor(context, R.color.rhino);
         }
         return ColorStateList.valueOf(color);
     }

@@ -12,6 +12,7 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 
 import s.x.a;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 
 /**
  * Row prompting the user to log in. It has no item data to bind.
@@ -42,6 +43,6 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
     public void onClick(View view) {
         // When the login action delivers a result, the whole adapter is refreshed so rows that
         // depend on login state rebind.
-        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().i(AndroidSchedulers.mainThread()).m(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), a.b.INSTANCE);
+        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().i(AndroidSchedulers.mainThread()).m(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), Actions.errorNotImplemented());
     }
 }

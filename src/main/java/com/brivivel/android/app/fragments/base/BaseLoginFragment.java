@@ -47,7 +47,6 @@ import rx.functions.Func2;
 import s.c0.a;
 import s.y.a.v2;
 import s.y.a.x;
-import s.y.a.x3;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -101,9 +100,9 @@ public abstract class BaseLoginFragment
         Observable settingsUpdates = settingsProvider.settingsUpdates();
         Func2 combiner = (Func2<AccessSettings.State, AppSettings.State, Pair>) Pair::new;
         addOnDestroyViewSubscription(
-                Observable.r0(new x<>(accessUpdates.f, new x3<>(settingsUpdates, combiner)))
-                .y(HasSettingsFilter.INSTANCE)
-                .g0(new AccessCodeVisibility(this))
+                accessUpdates.withLatestFrom(settingsUpdates, combiner)
+                .filter(HasSettingsFilter.INSTANCE)
+                .subscribe(new AccessCodeVisibility(this))
         );
     }
 

@@ -30,6 +30,7 @@ import rx.Single;
 import rx.functions.Action0;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Base for screens that log out this device or another session.
@@ -96,7 +97,7 @@ public abstract class  BaseLogoutFragment
                         .create();
         // Dismissal is registered with the view subscriptions, so the dialog is closed in
         // onDestroyView.
-        addOnDestroyViewSubscription(new s.f0.a((Action0) dialog::dismiss));
+        addOnDestroyViewSubscription(BooleanSubscription.create((Action0) dialog::dismiss));
         dialog.show();
     }
 
@@ -111,7 +112,7 @@ public abstract class  BaseLogoutFragment
                         )
                         .setNegativeButton(android.R.string.cancel, null)
                         .create();
-        addOnDestroyViewSubscription(new s.f0.a((Action0) dialog::dismiss));
+        addOnDestroyViewSubscription(BooleanSubscription.create((Action0) dialog::dismiss));
         dialog.show();
     }
 

@@ -59,7 +59,6 @@ import javax.inject.Inject;
 
 import rx.Observable;
 
-import s.y.a.w;
 
 public class InteractiveMapFeatureFragment extends BaseAppFragment implements
         InteractiveMapFragment.InteractiveMapItemsProvider, AppStageInjectable {
@@ -118,7 +117,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
                 final Iterable<Session> sessions = () -> scheduleProvider.getSessions(feature.id()).iterator();
                 // Session entries go in through a subscription that ends when the view is
                 // destroyed, not through a direct loop like the other features.
-                addOnDestroyViewSubscription(Observable.r0(new w<>(sessions))
+                addOnDestroyViewSubscription(Observable.from(sessions)
                         .g0(s -> itemsMap.put(s.id(), s)));
             } else if (feature instanceof ExhibitorsFeature) {
                 for (Exhibitor exhibitor : ((ExhibitorsFeature) feature).getItems()) {

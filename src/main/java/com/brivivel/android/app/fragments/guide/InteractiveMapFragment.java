@@ -69,7 +69,7 @@ import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.e.o_2;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Shows an interactive map image with selectable booths and a sliding card listing each booth's
@@ -405,7 +405,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
 
         Action0 cancel = () -> PicassoProvider.get().c(bgColorTarget);
 
-        addOnDestroyViewSubscription(new s.f0.a(cancel));
+        addOnDestroyViewSubscription(BooleanSubscription.create(cancel));
 
         addOnDestroyViewSubscription(
                 mProgress.asObservable()
@@ -432,8 +432,8 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         mProgressLayout.switchState(ProgressLayout.State.PROGRESS);
         File imageFile = getImageFile(imageUrl);
 
-        Single<File> mapSingle = new o_2<>(imageFile)
-                .d(imgFile -> createImageSingle(imageUrl, imgFile));
+        Single<File> mapSingle = Single.just(imageFile)
+                .flatMap(imgFile -> createImageSingle(imageUrl, imgFile));
 
         Action1<File> onImageLoaded = imgFile -> showMapImage(imageUrl, imgFile);
         Action1<Throwable> onError = new MapLoadErrorAction(this, imageUrl);
@@ -459,7 +459,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
      */
     public Single<File> createImageSingle(String url, File imgFile) {
         return imgFile.exists()
-                ? new o_2<>(imgFile)
+                ? Single.just(imgFile)
                 : loadImageToDisc(url, imgFile);
     }
 

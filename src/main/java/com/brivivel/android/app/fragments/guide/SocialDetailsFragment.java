@@ -44,7 +44,6 @@ import rx.Observable;
 import rx.Scheduler;
 
 import s.y.a.l1;
-import s.y.a.x;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -171,7 +170,7 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         // This subscription is tied to pause, so it is dropped on pause and rebuilt on every
         // resume. 300 is in milliseconds.
         addOnPauseSubscription(
-                Observable.r0(new x<>(sponsoredPostExistObservable.f, timedOperator))
+                sponsoredPostExistObservable.lift(timedOperator)
                 .O(AndroidSchedulers.mainThread())
                 .g0(new SocialPostsVisibilityAction(this))
         );

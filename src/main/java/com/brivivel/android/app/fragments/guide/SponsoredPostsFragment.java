@@ -36,8 +36,8 @@ import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 import s.f0.a;
-import s.y.a.f_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Shows sponsored posts in a timeline adapter. Swipe-to-refresh and the adapter's own update
@@ -126,7 +126,7 @@ public class SponsoredPostsFragment extends BaseAppFragment
         this.postsAdapter.registerAdapterDataObserver(observer);
         // The observer is unregistered when the fragment's subscriptions are released, so
         // recreated views do not pile observers onto the long-lived adapter.
-        addSubscription(new a(() -> postsAdapter.unregisterAdapterDataObserver(observer)));
+        addSubscription(BooleanSubscription.create(() -> postsAdapter.unregisterAdapterDataObserver(observer)));
         // Adapter update requests, mapped through SponsoredPostsUpdateFunc, trigger the same
         // reload as a swipe.
         addSubscription(postsAdapter.getUpdatesRequests().map(SponsoredPostsUpdateFunc.instance).subscribe(updates));
@@ -144,7 +144,7 @@ public class SponsoredPostsFragment extends BaseAppFragment
 
     @Override
     public Observable<QuickPollTimeLineItem> updatePoll(String pollId) {
-        return (Observable<QuickPollTimeLineItem>) (Observable) f_2.l;
+        return (Observable<QuickPollTimeLineItem>) (Observable) Observable.empty();
     }
 
     @Override

@@ -41,6 +41,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.subscriptions.SerialSubscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Hosts a two-page pager for the feature named by mapFeatureId: page 0 is the map and page 1 is
@@ -159,7 +160,7 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
     public void onPause() {
         // Replacing the binding unsubscribes the menu items on pause. They are bound again only
         // when onCreateOptionsMenu next runs.
-        menuItemsSubscription.set(new s.f0.a());
+        menuItemsSubscription.set(BooleanSubscription.create());
         super.onPause();
     }
 

@@ -34,6 +34,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.functions.Action0;
+import rx.subscriptions.BooleanSubscription;
 
 
 /**
@@ -131,7 +132,7 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
 
         // The observer is unregistered when the view is destroyed. Because the adapter lives
         // longer than the view, it would otherwise keep calling into destroyed views.
-        addOnDestroyViewSubscription(new s.f0.a(unbindAdapter));
+        addOnDestroyViewSubscription(BooleanSubscription.create(unbindAdapter));
 
         TwoWayDividerDecoration decoration = new TwoWayDividerDecoration(
                 getActivity(),

@@ -42,8 +42,8 @@ import rx.functions.Action1;
 import s.p_2;
 import s.y.a.q_2;
 import s.y.e.a;
-import s.y.e.t_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.UtilityFunctions;
 
 /**
  * Waits for the signed-in profile's email to become verified. It can resend the verification mail
@@ -168,7 +168,7 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
         a notificationObserver = new a<>(resetManualCheck);
         addOnPauseSubscription(Observable.r0(new q_2<>(profileStream, notificationObserver))
                 .u()
-                .y(t_2.INSTANCE)
+                .y(UtilityFunctions.identity())
                 .O(AndroidSchedulers.mainThread())
                 .g0(new VerificationProgressAction(this)));
 

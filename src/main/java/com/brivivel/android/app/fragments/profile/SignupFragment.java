@@ -62,6 +62,7 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import s.f0.a;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Sign-up screen. It checks the email, password, repeated password and optional access code
@@ -432,7 +433,7 @@ public class SignupFragment extends BaseLoginFragment
                 MaterialDialog dialog = new MaterialDialog(builder);
                 // The dialog is dismissed when the view is destroyed, so it does not outlive the
                 // view.
-                addOnDestroyViewSubscription(new a(dialog::dismiss));
+                addOnDestroyViewSubscription(BooleanSubscription.create(dialog::dismiss));
                 dialog.show();
                 return true;
             } else if ("Registration is closed".equals(error)) {
@@ -447,7 +448,7 @@ public class SignupFragment extends BaseLoginFragment
                 cancelBuilder.B = SignupInfoDismissCallback.INSTANCE;
                 new MaterialDialog(cancelBuilder);
                 MaterialDialog dialog = new MaterialDialog(builder);
-                addOnDestroyViewSubscription(new a(dialog::dismiss));
+                addOnDestroyViewSubscription(BooleanSubscription.create(dialog::dismiss));
                 dialog.show();
                 return true;
             }

@@ -14,10 +14,10 @@ import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.j.c.a;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binding for SignupFragment. emailEditText is not handled here; the fragment looks it up itself
@@ -63,7 +63,7 @@ public class SignupFragment_ViewBinding extends BaseLoginFragment_ViewBinding {
     target.switchAction = Utils.castView(Utils.findRequiredView(source, R.id.switch_action, "field 'switchAction'"), R.id.switch_action, "field 'switchAction'", TextView.class);
     target.needHelpIV = Utils.findRequiredView(source, R.id.need_help, "field 'needHelpIV'");
     // linkColor is assigned once at bind time and is not updated later.
-    target.linkColor = a.b(source.getContext(), R.color.gunmetal);
+    target.linkColor = ContextCompat.getColor(source.getContext(), R.color.gunmetal);
   }
 
   @Override

@@ -41,6 +41,7 @@ import rx.Subscription;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Fills the attendee profile views from several streams and keeps them in sync until the
@@ -205,7 +206,7 @@ public class AttendeeInfoController {
         // Unbinding is added to the composite instead of being run here, because the streams keep
         // writing to the bound fields after this method returns.
         Action0 action = unbinder::unbind;
-        subscription.a(new s.f0.a(action));
+        subscription.add(BooleanSubscription.create(action));
         return subscription;
     }
 }

@@ -104,11 +104,11 @@ import rx.Observable;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
-import s.y.a.f_2;
 import s.y.a.q3;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.internal.util.UtilityFunctions;
 
 /**
  * Profile screen for one attendee: an info header with a social panel above that attendee's
@@ -428,7 +428,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         ).onErrorReturn(FalseOnError.instance);
 
         addOnDestroyViewSubscription(
-                loading.filter((Func1<? super Boolean, Boolean>) (Func1) s.y.e.t_2.INSTANCE)
+                loading.filter((Func1<? super Boolean, Boolean>) (Func1) UtilityFunctions.identity())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new ProgressContentAction(this),
@@ -438,7 +438,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
 
         addOnDestroyViewSubscription(
                 isMeSubject
-                        .filter((Func1<? super Boolean, Boolean>) (Func1) s.y.e.t_2.INSTANCE)
+                        .filter((Func1<? super Boolean, Boolean>) (Func1) UtilityFunctions.identity())
                         .distinctUntilChanged()
                         .switchMap(isMe -> updates.w(new OwnProfileRefreshHandler(this)))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -576,7 +576,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
     @Override public Observable<Attendee> getAttendeeObservable() {
         // Errors from the shared attendee stream are not passed on to callers; the stream
         // continues with a fallback observable instead.
-        return mAttendeeObservable.onErrorResumeNext((Observable<? extends Attendee>) (Observable) f_2.l);
+        return mAttendeeObservable.onErrorResumeNext((Observable<? extends Attendee>) (Observable) Observable.empty());
     }
 
     @Override public Observable<Boolean> isMe() {

@@ -24,6 +24,7 @@ import java.util.List;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers that show the dialogs and sheets for session registration, reminders and bulk
@@ -56,7 +57,7 @@ public class SessionRegistrationDialogs {
                 builder.i(android.R.string.cancel);
                 builder.A = CancelModifyDialogCallback.INSTANCE;
                 builder.o(R.string.remove);
-                builder.l(a.b(context, R.color.salmon));
+                builder.l(ContextCompat.getColor(context, R.color.salmon));
                 builder.z = new ModifyReminderDialogCallback(onModifyAction);
                 builder.q();
                 break;

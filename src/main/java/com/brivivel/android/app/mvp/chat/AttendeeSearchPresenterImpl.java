@@ -30,6 +30,7 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
+import rx.functions.Actions;
 
 /**
  * Presenter for attendee search with paging. All screen data lives in one immutable State, and
@@ -244,7 +245,7 @@ public class AttendeeSearchPresenterImpl
                         // Storing the filters in state drives the two filter subscriptions above.
                         swap(state -> state.toBuilder().availableFilters(attendeeAvailableFilters).build());
                     }
-                }, s.x.a.b.INSTANCE));
+                }, Actions.errorNotImplemented()));
     }
 
     /**

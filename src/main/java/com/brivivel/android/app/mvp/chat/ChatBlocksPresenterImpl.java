@@ -25,7 +25,6 @@ import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.r1;
-import s.y.a.x;
 
 /**
  * Tells the view whether messaging is disabled, and otherwise which participants of the
@@ -90,7 +89,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
         subscription.a(
             Observable.i(
                 Observable.i(
-                        Observable.r0(new x<>(participantsUpdates.f, distinctParticipants)),
+                        participantsUpdates.lift(distinctParticipants),
                         blocksProvider.blockedProfilesUpdates(conversationId())
                                 .d0(Collections.<String>emptyList()).u(),
                         blockedParticipants)

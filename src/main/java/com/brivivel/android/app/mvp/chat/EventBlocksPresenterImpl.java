@@ -12,6 +12,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import s.x.a;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 
 public class EventBlocksPresenterImpl extends BasePresenter implements EventBlocksPresenter {
 
@@ -33,7 +34,7 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
     public void attach(Object source, CompositeSubscription subscription) {
         EventBlocksPresenter.View view = (EventBlocksPresenter.View) source;
         subscription.a(blocksProvider.blockedAttendeesProfiles()
-                .m(eventBlocksState::onNext, a.b.INSTANCE));
+                .m(eventBlocksState::onNext, Actions.errorNotImplemented()));
 
         subscription.add(eventBlocksState
                 .observeOn(AndroidSchedulers.mainThread())

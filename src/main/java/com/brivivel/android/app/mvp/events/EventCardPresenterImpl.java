@@ -34,7 +34,7 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.p1;
-import s.y.a.x;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Presenter for one event card: loads updates for the event, runs check-in through login, event
@@ -107,7 +107,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
 
         // lifts the updates through the p1 operator before observing them on the main thread
         Subscription updatesSubscription =
-                Observable.r0(new x<>(eventUpdates.f, p1.a.a))
+                eventUpdates.distinct()
                         .O(AndroidSchedulers.mainThread())
                         .g0(loadedEvent -> {
                             // Keep the latest copy so buyTickets, openLocation and check-in act on
@@ -147,7 +147,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
 
     @Override
     public void detachView() {
-        innerSubscription.a(new s.f0.a());
+        innerSubscription.set(BooleanSubscription.create());
         super.detachView();
     }
 

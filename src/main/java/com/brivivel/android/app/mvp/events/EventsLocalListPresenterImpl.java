@@ -23,8 +23,9 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import s.f0.a;
-import s.y.e.t_2;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.UtilityFunctions;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Lists the user's events for one view type, filtered by the search query.
@@ -60,7 +61,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
     private final SerialSubscription subscription;
 
     public void resetSubscription() {
-        a actionWrapper = new a();
+        a actionWrapper = BooleanSubscription.create();
         subscription.a(actionWrapper);
     }
 
@@ -68,7 +69,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
     public void attach(Object o, CompositeSubscription attachedUntilDetachSubscription) {
         EventsListPresenter.View view = (EventsLocalListPresenter.View) o;
 
-        attachedUntilDetachSubscription.a(new a(this::resetSubscription));
+        attachedUntilDetachSubscription.add(BooleanSubscription.create(this::resetSubscription));
 
         {
             attachedUntilDetachSubscription.a(
@@ -89,7 +90,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
                     Observable.i(eventsProvider.getEventsUpdates(),
                             searchSubject.startWith(""),
                             (events, query) -> filterEvents(viewType, events, query))
-                    .B(t_2.INSTANCE)
+                    .B(UtilityFunctions.identity())
                     .O(AndroidSchedulers.mainThread())
                     .h0(new EventsListRenderAction(this),
                             EventsListErrorAction.instance));

@@ -24,7 +24,6 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.w;
 import s.z.b;
 
 /**
@@ -56,7 +55,7 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
      */
     private List<Event> filter(final Func1<Event, Boolean> pred, final List<Event> list) {
         return new b<>(
-                Observable.r0(new w<>(list)).y(pred).o0()
+                Observable.from(list).y(pred).o0()
         ).d();
     }
 

@@ -38,7 +38,8 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.x.a.b;
+import rx.functions.Actions;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Presenter for searching events. Every state change goes through a reducer pushed into one
@@ -157,7 +158,7 @@ public class EventsSearchPresenterImpl
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             (response) -> reduce(new p1(response)),
-                            b.INSTANCE
+                            Actions.errorNotImplemented()
                     );
 
             // Setting the serial subscription unsubscribes the previous request, so only the
@@ -201,7 +202,7 @@ public class EventsSearchPresenterImpl
         } else {
             // Swapping in a fresh subscription cancels any search still running before the state
             // is reset.
-            serialSubscription.set(new s.f0.a());
+            serialSubscription.set(BooleanSubscription.create());
             reduce(r1.f);
         }
     }

@@ -30,9 +30,9 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
-import s.y.a.f_2;
 import s.z.b;
 import rx.schedulers.Schedulers;
+import rx.functions.Actions;
 
 /**
  * Presenter for the sessions recommended next to one session. It remembers which recommendations
@@ -113,7 +113,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
             return Observable.D(appStageConfig.data().getFeaturesByClass(ScheduleFeature.class))
                     .B(feature -> Observable.D(feature.days()).B(day -> Observable.D(day.sessions())));
         } else {
-            return (Observable<Session>) (Observable) f_2.l;
+            return (Observable<Session>) (Observable) Observable.empty();
         }
     }
 
@@ -235,7 +235,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
                 // a failed request emits null, so the recommendations stay unloaded
                 loadRecommendationsSubscription.a(
                         new Single<>(new f4<>(single.a_4, throwable -> null))
-                                .m(recommendationsObservable::onNext, s.x.a.b.INSTANCE));
+                                .m(recommendationsObservable::onNext, Actions.errorNotImplemented()));
             }
         }
     }

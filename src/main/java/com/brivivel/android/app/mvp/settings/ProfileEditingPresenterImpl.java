@@ -40,7 +40,6 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.g_2;
-import s.y.e.o_2;
 
 public class ProfileEditingPresenterImpl extends BasePresenter implements ProfileEditingPresenter {
 
@@ -115,7 +114,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
                     .first(EmptyOrUploadedImageFilter.INSTANCE)
                     .toSingle();
         } else {
-            return new o_2<>(avatar);
+            return Single.just(avatar);
         }
     }
 

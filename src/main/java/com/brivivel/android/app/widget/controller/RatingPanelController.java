@@ -35,6 +35,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.f4;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Shows the rating or review panel for one target. The caller must unsubscribe the Subscription
@@ -83,7 +84,7 @@ public class RatingPanelController {
             parent.setVisibility(View.GONE);
             // Nothing is subscribed on this path, but callers still get a Subscription to release
             // like any other.
-            return new s.f0.a();
+            return BooleanSubscription.create();
         }
 
         final RatingViewHolder vh = new RatingViewHolder(parent);

@@ -54,7 +54,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import s.y.a.h1;
 import s.y.a.w;
-import s.y.a.x;
 
 /**
  * Schedule session list with search and track filtering. It is also the view for the registration
@@ -353,7 +352,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
         h1 idleOperator = new h1<>(idleFunc);
 
         // lift the idle operator onto the layout state stream
-        this.addSubscription(Observable.r0(new x<>(states.f, idleOperator))
+        this.addSubscription(states.lift(idleOperator)
                 .O(AndroidSchedulers.mainThread())
                 .g0(state -> mStickyHeaderLayout.doTheStickyThing(mRecyclerView, mAdapter)));
         // The layout manager is set only after its state stream is subscribed.
