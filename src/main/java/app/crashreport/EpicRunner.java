@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Starts one epic on the shared action stream and state cursor, so a set of epics can fan out over
  * identical inputs.
  */
-public final class EpicRunner implements Func1<AppStageEpic, Observable> {
+public final class EpicRunner implements Func1<AppStageEpic, Observable<?>> {
 
     public final Observable observable;
     public final Cursor cursor;
@@ -20,7 +20,7 @@ public final class EpicRunner implements Func1<AppStageEpic, Observable> {
         this.cursor = cursor;
     }
 
-    @Override public Observable call(AppStageEpic epic) {
+    @Override public Observable<?> call(AppStageEpic epic) {
         return epic.run(observable, cursor);
     }
 

@@ -16,14 +16,14 @@ internal fun MeetNowOrganizationsState.onBanner(shown: Boolean): MeetNowOrganiza
 
 internal fun MeetNowOrganizationsState.onLoadAvailable(featureId: String): MeetNowOrganizationsState {
     val featureState = findFeatureState(featureId)
-    val newState = featureState.copy(loading = true)
+    val newState = featureState.copy(reloading = true)
     return copy(meetNowFeatures = meetNowFeatures.plus(featureId to newState))
 }
 
 internal fun MeetNowOrganizationsState.onLoadingFailed(featureId: String): MeetNowOrganizationsState {
     val featureState = findFeatureState(featureId)
     // Only the loading flag changes, so ids from an earlier successful load stay in place.
-    val newState = featureState.copy(loading = false)
+    val newState = featureState.copy(reloading = false)
     return copy(meetNowFeatures = meetNowFeatures.plus(featureId to newState))
 }
 

@@ -9,7 +9,7 @@ abstract class NewsReducer : Reducer<NewsState> {
     fun reload(state: NewsState, feedUrl: String) = state
             .copy(feeds = state.feeds.toMutableMap().apply {
                 // Existing articles are kept while loading, so a reload does not blank the feed.
-                this[feedUrl] = (this[feedUrl] ?: NewsFeedState()).copy(loading = true)
+                this[feedUrl] = (this[feedUrl] ?: NewsFeedState()).copy(reloading = true)
             })
 
     fun reloaded(state: NewsState, feedUrl: String, articles: RssArticleList): NewsState = state
