@@ -372,7 +372,7 @@ public class LocalTimelineManager {
             );
             // EnumSet.copyOf needs a non-empty collection unless it is given an EnumSet. The
             // contains check above guarantees at least one element.
-            final Set<SocialNetwork> remainingCrossPostSet = EnumSet.copyOf(crossPostAction.getNetworks());
+            final EnumSet<SocialNetwork> remainingCrossPostSet = EnumSet.copyOf(crossPostAction.getNetworks());
             remainingCrossPostSet.remove(socialNetwork);
 
             // Publishing the reduced set stops the same network from being offered again.
