@@ -9,7 +9,7 @@ public abstract class BasePresenter<View> implements Presenter<View> {
 
     private void unsubscribe() {
         if (subscription != null) {
-            subscription.e();
+            subscription.unsubscribe();
             subscription = null;
         }
     }

@@ -10,6 +10,8 @@ import kotlin.math.floor
  */
 fun Int.dpToPx(): Int = toFloat().dpToPx()
 
+fun dpToPx(dp: Int): Int = dp.dpToPx()
+
 fun Int.spToPx(): Int = toFloat().spToPx()
 
 fun Float.dpToPx(): Int {

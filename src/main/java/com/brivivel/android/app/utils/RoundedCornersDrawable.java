@@ -14,14 +14,14 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 
-import f.b.e.a.c;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
 /**
  * Wraps a drawable and punches transparent rounded corners into it. Radii are kept as start/end
  * and mapped to left/right by layout direction.
  */
 @SuppressLint("RestrictedApi")
-public class RoundedCornersDrawable extends c {
+public class RoundedCornersDrawable extends DrawableWrapper {
     private final Paint cornerPaint;
     private final Path rightTopCorner;
     private final Path rightBottomCorner;

@@ -21,7 +21,9 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.utils.ColorUtils;
 import com.brivivel.android.app.utils.Utils;
 
-import f.b.i.s_2;
+import androidx.appcompat.widget.DrawableUtils;
+
+import timber.log.Timber;
 
 /**
  * Button-like frame with a text view, optional start or end icon, and a background tinted from a
@@ -70,9 +72,9 @@ public class BrivivelButton extends FrameLayout {
         mBackgroundDrawable = array.getDrawable(2);
 
         // The style has to supply a background drawable. The log calls below dereference it.
-        t.a.a.d.a("can safety mutate background = " + s_2.a(mBackgroundDrawable));
+        Timber.d("can safety mutate background = " + DrawableUtils.canSafelyMutateDrawable(mBackgroundDrawable));
 
-        t.a.a.d.a("this = " + this + ", backgroundDrawable = " + mBackgroundDrawable
+        Timber.d("this = " + this + ", backgroundDrawable = " + mBackgroundDrawable
                         + ", constantState = " + mBackgroundDrawable.getConstantState()
         );
 
@@ -196,7 +198,7 @@ public class BrivivelButton extends FrameLayout {
             for (int i = 0; i < drawableContainerState.getChildCount(); i++) {
                 Drawable outerDrawable = children[i];
 
-                t.a.a.d.a("can safety mutate outerDrawable = " + s_2.a(outerDrawable));
+                Timber.d("can safety mutate outerDrawable = " + DrawableUtils.canSafelyMutateDrawable(outerDrawable));
                 if (outerDrawable instanceof GradientDrawable) {
                     if (i == drawableContainerState.getChildCount() - 1) {
                         ((GradientDrawable) outerDrawable.mutate()).setColor(color);
@@ -210,7 +212,7 @@ public class BrivivelButton extends FrameLayout {
                     // throws.
                     final GradientDrawable drawable = (GradientDrawable)
                             ((LayerDrawable) outerDrawable.mutate()).getDrawable(0);
-                    t.a.a.d.a("can safety mutate drawable = " + s_2.a(drawable));
+                    Timber.d("can safety mutate drawable = " + DrawableUtils.canSafelyMutateDrawable(drawable));
                     if (i == drawableContainerState.getChildCount() - 1) {
                         ((GradientDrawable) drawable.mutate()).setColor(color);
                         ((GradientDrawable) drawable.mutate()).setCornerRadius(mBackgroundRadius);

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import f.j.b.f_2
+import androidx.core.widget.TextViewCompat
 
 open class TintedTextView @JvmOverloads constructor(
   context: Context,
@@ -17,11 +17,11 @@ open class TintedTextView @JvmOverloads constructor(
 
   /**
    * Colors set during superclass construction skipped the overrides, so the current ones are
-   * passed to f_2.P once here.
+   * passed to setCompoundDrawableTintList once here.
    */
   init {
     textColors.apply {
-      f_2.P(this@TintedTextView, this)
+      TextViewCompat.setCompoundDrawableTintList(this@TintedTextView, this)
     }
   }
 
@@ -29,14 +29,14 @@ open class TintedTextView @JvmOverloads constructor(
     super.setTextColor(color)
     // Skipped during superclass construction.
     if (initialized) {
-      f_2.P(this, ColorStateList.valueOf(color))
+      TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
     }
   }
 
   override fun setTextColor(color: ColorStateList?) {
     super.setTextColor(color)
     if (initialized) {
-      f_2.P(this, color)
+      TextViewCompat.setCompoundDrawableTintList(this, color)
     }
   }
 }

@@ -59,9 +59,9 @@ public class BaseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardItem item = items.get(position);
-        // FULLUPDATE_PAYLOADS asks the delegate for a full bind, the same as an empty payload
+        // Without payloads the delegate does a full bind, the same as an empty payload
         // list.
-        delegatesManager.onBindViewHolder(item.item, position, holder, AdapterDelegatesManager.FULLUPDATE_PAYLOADS);
+        delegatesManager.onBindViewHolder(item.item, position, holder);
     }
 
     @Override

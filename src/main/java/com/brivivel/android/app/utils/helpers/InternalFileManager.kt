@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import n.a.k0
+import kotlinx.coroutines.Dispatchers
 
 import okio.ByteString.Companion.encodeUtf8
 import okio.Source
@@ -133,7 +133,7 @@ class InternalFileManager private constructor(context: Context) {
     /**
      * Async version of [deleteInternalFiles].
      */
-    fun CoroutineScope.deleteInternalFilesAsync(): Job = launch(k0.b_4) {
+    fun CoroutineScope.deleteInternalFilesAsync(): Job = launch(Dispatchers.IO) {
         this@InternalFileManager.deleteInternalFiles()
     }
 
@@ -152,7 +152,7 @@ class InternalFileManager private constructor(context: Context) {
      * Async version of [open]
      */
     fun CoroutineScope.openAsync(uri: Uri): Deferred<Source> =
-        async(k0.b_4) {
+        async(Dispatchers.IO) {
             this@InternalFileManager.open(uri)
         }
 
@@ -177,7 +177,7 @@ class InternalFileManager private constructor(context: Context) {
      * Async version of [put]
      */
     fun CoroutineScope.putAsync(uri: Uri, inStream: InputStream): Deferred<Uri> =
-        async(k0.b_4) {
+        async(Dispatchers.IO) {
             this@InternalFileManager.put(uri, inStream)
         }
 
@@ -185,7 +185,7 @@ class InternalFileManager private constructor(context: Context) {
      * Async version of [put]
      */
     fun CoroutineScope.putAsync(uri: Uri, bitmap: Bitmap): Deferred<Uri> = async(
-        k0.b_4) {
+        Dispatchers.IO) {
         // PNG keeps transparency, JPEG is used otherwise.
         val compressFormat = if (bitmap.hasAlpha()) {
             Bitmap.CompressFormat.PNG
@@ -207,7 +207,7 @@ class InternalFileManager private constructor(context: Context) {
         cache.remove(uri.toCacheKey())
     }
 
-    fun CoroutineScope.removeAsync(uri: Uri): Job = launch(k0.b_4) {
+    fun CoroutineScope.removeAsync(uri: Uri): Job = launch(Dispatchers.IO) {
         this@InternalFileManager.remove(uri)
     }
 }

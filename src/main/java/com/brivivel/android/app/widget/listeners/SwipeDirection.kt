@@ -1,0 +1,6 @@
+package com.brivivel.android.app.widget.listeners
+
+enum class SwipeDirection {
+    LEFT,
+    RIGHT
+}
