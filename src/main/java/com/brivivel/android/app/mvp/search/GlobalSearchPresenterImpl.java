@@ -1,5 +1,7 @@
 package com.brivivel.android.app.mvp.search;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -20,7 +22,6 @@ import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.y.e.m_2;
 
 public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSearchPresenter {
 
@@ -43,12 +44,12 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         Observable result;
         if (TextUtils.isEmpty(queryString)) {
             // empty query yields an empty result list right away
-            result = new m_2<>(Pair.create(Collections.emptyList(), queryString));
+            result = Observable.just(Pair.create(Collections.emptyList(), queryString));
         } else {
             withView(View::showProgress);
             result = searchEngine
                     .newSearch(queryString.toLowerCase())
-                    .K(new SearchResultPairFunc(queryString));
+                    .map(new SearchResultPairFunc(queryString));
         }
         return result;
     }
@@ -59,10 +60,10 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
 
         // A fresh SerialSubscription is made on each attach and registered with the attach
         // composite. observeQueryUpdates uses it, so attach must run first.
-        compositeSubscription.a(innerSubscription = new SerialSubscription());
+        compositeSubscription.add(innerSubscription = new SerialSubscription());
 
         compositeSubscription.a(RxUtils.asObservable(appColorsCursor)
-                .g0(v::setAppColors));
+                .subscribe(v::setAppColors));
 
         v.onSearchEngineCreated(searchEngine);
     }
@@ -72,12 +73,12 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         // Without a search engine, query updates are never subscribed to, so the view gets no
         // results.
         if (searchEngine != null) {
-            innerSubscription.a(queryObservable
-                    .p(200L, TimeUnit.MILLISECONDS)
-                    .O(s.v.c.a.a())
-                    .j0(this::performSearch)
-                    .O(s.v.c.a.a())
-                    .h0(new SearchResultRouter(this), new GlobalSearchFailureHandler(this)));
+            innerSubscription.set(queryObservable
+                    .debounce(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .switchMap(this::performSearch)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SearchResultRouter(this), new GlobalSearchFailureHandler(this)));
         }
     }
 
