@@ -1,6 +1,16 @@
 package com.brivivel.android.app.dagger.modules;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.Nullable;
+
+import com.brivivel.android.app.dagger.AppStageScope;
+import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
+import com.brivivel.android.app.dagger.annotations.EventId;
+
 import dagger.Module;
+import dagger.Provides;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids and its preferences.
@@ -9,10 +19,28 @@ import dagger.Module;
 public class AppStageModule {
 
     private final String appId;
-    private final String eventId;
+    @Nullable private final String eventId;
 
-    public AppStageModule(String appId, String eventId) {
+    public AppStageModule(String appId, @Nullable String eventId) {
         this.appId = appId;
         this.eventId = eventId;
+    }
+
+    @Provides @EventId @Nullable
+    String eventId() {
+        return eventId;
+    }
+
+    @Provides @BriefcaseEventId
+    String briefcaseEventId() {
+        return eventId != null ? eventId : "s_" + appId;
+    }
+
+    /**
+     * LogoutHelper clears this file under the same name.
+     */
+    @Provides @AppStageScope
+    SharedPreferences stagePreferences(Context context) {
+        return context.getSharedPreferences(String.format("storate_%s_%s", appId, eventId), Context.MODE_PRIVATE);
     }
 }
