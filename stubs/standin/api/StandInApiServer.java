@@ -94,12 +94,21 @@ public class StandInApiServer {
         StartMethods.register(this);
     }
 
-    /** Starts the server on a free port and points the app at it. */
-    public static StandInApiServer start(InputStream dataFile) throws IOException {
-        StandInApiServer apiServer = new StandInApiServer(dataFile);
-        apiServer.server.start();
-        System.setProperty(URL_PROPERTY, apiServer.url());
-        return apiServer;
+    private static StandInApiServer running;
+
+    /**
+     * Starts the server on a free port and points the app at it; a server already running serves
+     * the new data instead, so that the address the app has read stays right.
+     */
+    public static synchronized StandInApiServer start(InputStream dataFile) throws IOException {
+        if (running == null) {
+            running = new StandInApiServer(dataFile);
+            running.server.start();
+        } else {
+            running.load(dataFile);
+        }
+        System.setProperty(URL_PROPERTY, running.url());
+        return running;
     }
 
     public static StandInApiServer startWithDefaultData() throws IOException {
@@ -118,11 +127,6 @@ public class StandInApiServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v4/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        System.clearProperty(URL_PROPERTY);
     }
 
     void register(String name, Method method) {

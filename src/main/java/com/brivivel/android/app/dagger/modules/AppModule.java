@@ -2,13 +2,25 @@ package com.brivivel.android.app.dagger.modules;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.dagger.AppScope;
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.rpc.RpcApiClient;
+import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.JsonUtils;
+import com.brivivel.android.app.utils.Utils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import dagger.Module;
 import dagger.Provides;
+import okhttp3.OkHttpClient;
 
 /**
- * What the whole application shares: the context, the app-wide preferences, the JSON mapper and
- * the API client.
+ * What the whole application shares: the context, the app id, the app-wide preferences, the JSON
+ * mapper and the API client.
  */
 @Module
 public class AppModule {
@@ -27,5 +39,35 @@ public class AppModule {
     @Provides
     public Context getAppContext() {
         return application;
+    }
+
+    @Provides @AppId
+    String appId(Context context) {
+        return context.getString(R.string.builder_app_id);
+    }
+
+    @Provides @AppScope @ForApplication
+    SharedPreferences appPreferences(Context context) {
+        return context.getSharedPreferences("storate_app", Context.MODE_PRIVATE);
+    }
+
+    @Provides @AppScope
+    ObjectMapper objectMapper() {
+        return JsonUtils.buildObjectMapper();
+    }
+
+    @Provides @AppScope
+    OkHttpClient okHttpClient() {
+        return Utils.buildOkHttpClient();
+    }
+
+    @Provides @AppScope
+    RpcApiClient rpcApiClient(OkHttpClient okHttpClient, ObjectMapper mapper) {
+        return new RpcApiClient(okHttpClient, mapper);
+    }
+
+    @Provides
+    RpcHeaders rpcHeaders(@AppId String appId) {
+        return new RpcHeaders(appId);
     }
 }
