@@ -1,16 +1,43 @@
 package com.brivivel.android.app.utils;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.model.config.Appearance;
+import com.brivivel.android.app.model.features.items.Session;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -124,6 +151,159 @@ public final class Utils {
      */
     public static <T, C extends Comparable<? super C>> Comparator<T> compareBy(Func1<T, C> key) {
         return (first, second) -> key.call(first).compareTo(key.call(second));
+    }
+
+    public static boolean isAtLeastL() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean isAtLeastO() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    public static int dipToPixels(Context context, float dip) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static String nullIfEmptyString(String text) {
+        return isEmpty(text) ? null : text;
+    }
+
+    public static <T> List<T> emptyIfNull(List<T> list) {
+        return list == null ? Collections.<T>emptyList() : list;
+    }
+
+    public static <T> List<T> filterNotNull(List<T> list) {
+        List<T> result = new ArrayList<>();
+        for (T item : emptyIfNull(list)) {
+            if (item != null) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The key of an app stage: the app, or one of its events.
+     */
+    public static String extractAppEventKey(String appId, String eventId) {
+        return eventId == null ? appId : appId + "/" + eventId;
+    }
+
+    /**
+     * Shows the text, or hides the view when there is none.
+     */
+    public static void setValueOrHide(String value, TextView view) {
+        setValueOrHide(value, view, true);
+    }
+
+    /**
+     * Shows the text; without one, the view is gone, or only invisible when gone is false.
+     */
+    public static void setValueOrHide(String value, TextView view, boolean gone) {
+        view.setText(value);
+        view.setVisibility(isEmpty(value) ? (gone ? View.GONE : View.INVISIBLE) : View.VISIBLE);
+    }
+
+    /**
+     * The text with the span over each occurrence of the part.
+     */
+    public static Spannable textSpan(CharSequence text, String part, Object span) {
+        Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
+        if (!isEmpty(part)) {
+            String plain = text.toString();
+            for (int start = plain.indexOf(part); start >= 0; start = plain.indexOf(part, start + part.length())) {
+                spannable.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
+    public static void textSpan(TextView view, String part, Object span) {
+        view.setText(textSpan(view.getText(), part, span), TextView.BufferType.SPANNABLE);
+    }
+
+    public static Spannable textTint(String text, int color) {
+        return textSpan(text, text, new ForegroundColorSpan(color));
+    }
+
+    public static int applyAlphaToColor(int color, float alpha) {
+        return Color.argb(Math.round(Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    public static Drawable getRoundedColoredDrawable(int color, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    public static Drawable tintedDrawable(Context context, int drawableRes, int color) {
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes).mutate());
+        DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    public static int getActionBarSize(Context context) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {
+            return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    public static Point getDisplaySize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void requestFocusAndKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
+     * The colour behind an app's bars: its appearance's, else the app's primary colour.
+     */
+    public static int getBackgroundColor(Context context, Appearance appearance) {
+        return appearance == null || isEmpty(appearance.backgroundColor())
+                ? ContextCompat.getColor(context, R.color.start_primary)
+                : Color.parseColor(appearance.backgroundColor());
+    }
+
+    /**
+     * The colour of text and icons on the bars: the appearance's, else white.
+     */
+    public static int getForegroundColor(Appearance appearance) {
+        return appearance == null || isEmpty(appearance.foregroundColor())
+                ? Color.WHITE
+                : Color.parseColor(appearance.foregroundColor());
+    }
+
+    /**
+     * The sessions in the order they run, day by day.
+     */
+    public static List<Session> sortSessionsByDay(List<Session> sessions) {
+        List<Session> sorted = new ArrayList<>(sessions);
+        Collections.sort(sorted, compareBy(Session::startTime));
+        return sorted;
     }
 
     public static boolean isEmpty(CharSequence text) {
