@@ -21,6 +21,6 @@ public final class BlocksPersistAction implements Action1<Action> {
     public void call(Action action) {
         // The first element must be a dexx Map, or ClassCastException.
         Map blocks = (Map) action.values[0];
-        persister.save(StorageKeys.BLOCKS, blocks.a());
+        persister.save(StorageKeys.BLOCKS, blocks.asMap());
     }
 }

@@ -6,7 +6,6 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
 import com.yheriatovych.tornezo.observable.Epics;
 
 public final class ChatBlockEpic implements GlobalAppEpic {
@@ -14,7 +13,7 @@ public final class ChatBlockEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        // Each CHAT_BLOCK action selected by MiscHelpers.observableWithE starts one request
+        // Each CHAT_BLOCK action selected by its type starts one request
         // through BlockProfileCall.
         return actions.filter(Epics.ofType("CHAT_BLOCK"))
                 .switchMap(new BlockProfileCall(this.rpcApi));

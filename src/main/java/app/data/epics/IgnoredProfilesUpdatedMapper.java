@@ -1,15 +1,15 @@
 package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.github.andrewoma.dexx.collection.Maps;
 import com.yheriatovych.tornezo.Action;
 
 import rx.Observable;
 import rx.functions.Func1;
 
-import app.collection.BlocksDefaults;
 
 /**
- * Ignores the incoming action and resets ignored/blocked profiles to BlocksDefaults.EMPTY;
+ * Ignores the incoming action and resets ignored/blocked profiles to an empty map;
  * ClearDelayEpic relies on this.
  */
 public final class IgnoredProfilesUpdatedMapper implements Func1<Action, Observable<Action>> {
@@ -17,6 +17,6 @@ public final class IgnoredProfilesUpdatedMapper implements Func1<Action, Observa
 
     @Override
     public Observable<Action> call(Action action) {
-        return Observable.just(ChatBlocks.actions.ignoredBlockedProfilesUpdated(BlocksDefaults.EMPTY));
+        return Observable.just(ChatBlocks.actions.ignoredBlockedProfilesUpdated(Maps.of()));
     }
 }

@@ -6,7 +6,6 @@ import com.yheriatovych.tornezo.Store;
 
 import rx.Observable;
 
-import app.util.MiscHelpers;
 import com.yheriatovych.tornezo.observable.Epics;
 
 public final class UserProfileReloadEpic implements GlobalAppEpic {
@@ -14,7 +13,7 @@ public final class UserProfileReloadEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        // Each USER_PROFILE_RELOAD action selected by MiscHelpers.observableWithE triggers one
+        // Each USER_PROFILE_RELOAD action selected by its type triggers one
         // profile fetch through ProfileReloadMapper.
         return actions.filter(Epics.ofType("USER_PROFILE_RELOAD"))
                 .switchMap(new ProfileReloadMapper(rpcApi));

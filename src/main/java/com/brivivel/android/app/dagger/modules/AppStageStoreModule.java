@@ -1,0 +1,120 @@
+package com.brivivel.android.app.dagger.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.Nullable;
+
+import com.brivivel.android.app.dagger.AppStageScope;
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.persistance.AppStagePersisterImpl;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.tornezo.Store;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.crashreport.MergedAppStageEpic;
+import app.tornezo.epics.AppConfigReloadEpic;
+import app.tornezo.epics.AppSettingsReloadEpic;
+import app.tornezo.epics.AppSettingsUpdatedEpic;
+import app.tornezo.epics.AppStageDispatcher;
+import app.tornezo.epics.AppStageStateSelector;
+import app.tornezo.epics.AttendeesPersistEpic;
+import app.tornezo.epics.UserAttendeeRefreshEpic;
+import app.tornezo.epics.UserAttendeeUpdateEpic;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.ElementsIntoSet;
+
+/**
+ * One app stage's part of the store: its state, the dispatcher that addresses actions to it, its
+ * persister and its epics. AppStageComponent includes it.
+ */
+@Module
+public class AppStageStoreModule {
+
+    @Provides @AppStageScope
+    static Persister persister(@ForApplication Persister appPersister, SharedPreferences preferences,
+                               ObjectMapper mapper, Context context,
+                               @AppId String appId, @EventId @Nullable String eventId) {
+        return new AppStagePersisterImpl(appPersister, preferences, mapper, context, appId, eventId);
+    }
+
+    /**
+     * Made once per stage: the stage's state is read back from its persister and its epics start.
+     */
+    @SuppressWarnings("unchecked")
+    @Provides @AppStageScope
+    static Cursor<AppStageState> stage(Store<GlobalAppState> store, Persister persister, Set<AppStageEpic> epics,
+                                       @AppId String appId, @EventId @Nullable String eventId) {
+        GlobalAppActions actions = Actions.from(GlobalAppActions.class);
+        store.dispatch(actions.dispatchToAppStage(appId, eventId, actions.rehydrate(persister)));
+        store.dispatch(actions.runAppStageEpics(appId, eventId, new MergedAppStageEpic(epics)));
+        return Cursors.map(store, new AppStageStateSelector(appId, eventId));
+    }
+
+    /**
+     * Hands each action to this stage; the stage is set up before the first one.
+     */
+    @Provides
+    static Dispatcher dispatcher(Store<GlobalAppState> store, Cursor<AppStageState> stage,
+                                 @AppId String appId, @EventId @Nullable String eventId) {
+        AppStageDispatcher toStage = new AppStageDispatcher(appId, eventId);
+        return action -> store.dispatch(toStage.call(action));
+    }
+
+    @Provides @ElementsIntoSet
+    static Set<AppStageEpic> epics(RpcApi api, Persister persister) {
+        return new HashSet<>(Arrays.<AppStageEpic>asList(
+                new AppConfigReloadEpic(api),
+                new AppSettingsReloadEpic(api),
+                new AppSettingsUpdatedEpic(persister),
+                new AttendeesPersistEpic(persister),
+                new UserAttendeeUpdateEpic(new UserAttendee.EpicsModule(), persister),
+                new UserAttendeeRefreshEpic(new UserAttendee.EpicsModule(), persister)));
+    }
+
+    @Provides
+    static Cursor<AppConfigs.State> configs(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::configs);
+    }
+
+    @Provides
+    static Cursor<AppSettings.State> settings(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::settings);
+    }
+
+    @Provides
+    static Cursor<HubSettings> hubSettings(Cursor<AppSettings.State> settings) {
+        return Cursors.map(settings, AppSettings.State::settings);
+    }
+
+    @Provides
+    static Cursor<UserAttendee.State> userAttendee(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::attendee);
+    }
+
+    @Provides
+    static Cursor<Attendees.State> attendees(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::attendees);
+    }
+}

@@ -1,0 +1,96 @@
+package com.brivivel.android.app.dagger.modules;
+
+import android.content.SharedPreferences;
+
+import com.brivivel.android.app.dagger.AppScope;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.persistance.BaseAppPersisterImpl;
+import com.brivivel.android.app.persistance.Persister;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.tornezo.observable.EpicMiddleware;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.data.epics.AppStageDispatcher;
+import app.tornezo.epics.AppStageEpicsRunner;
+import app.tornezo.epics.GlobalEpicWrapper;
+import app.tornezo.epics.MetaActionClearEpic;
+import app.tornezo.epics.PassThroughMiddleware;
+import app.tornezo.epics.SetSourceEpic;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.ElementsIntoSet;
+
+/**
+ * The app's one store: the state of every app stage and the parts they share, its reducers, and
+ * the global epics. AppComponent includes it.
+ */
+@Module
+public class StoreModule {
+
+    @Provides @AppScope @ForApplication
+    static Persister appPersister(@ForApplication SharedPreferences preferences, ObjectMapper mapper) {
+        return new BaseAppPersisterImpl(preferences, mapper);
+    }
+
+    /**
+     * The global epics run on every action; the stage epics are started per stage through
+     * AppStageEpicsRunner. The shared parts are read back from the persister at once.
+     */
+    @SuppressWarnings("unchecked")
+    @Provides @AppScope
+    static Store<GlobalAppState> store(@ForApplication Persister persister, Set<GlobalAppEpic> epics) {
+        Store<GlobalAppState> store = Store.create(
+                new GlobalAppState.GlobalReducer(new AppStageState.StageReducer()),
+                PassThroughMiddleware.INSTANCE,
+                (s, next) -> new AppStageDispatcher(next, s),
+                EpicMiddleware.create(new GlobalEpicWrapper(new SetSourceEpic(epics))));
+        store.dispatch(Actions.from(GlobalAppActions.class).rehydrate(persister));
+        return store;
+    }
+
+    @Provides @ElementsIntoSet
+    static Set<GlobalAppEpic> globalEpics() {
+        return new HashSet<>(Arrays.<GlobalAppEpic>asList(
+                AppStageEpicsRunner.INSTANCE,
+                MetaActionClearEpic.INSTANCE));
+    }
+
+    @Provides
+    static Cursor<GlobalAppState> globalCursor(Store<GlobalAppState> store) {
+        return store;
+    }
+
+    @Provides @ForApplication
+    static Dispatcher globalDispatcher(Store<GlobalAppState> store) {
+        return store;
+    }
+
+    @Provides
+    static Cursor<AppearanceSettings.State> appearance(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::appearanceSettings);
+    }
+
+    @Provides
+    static Cursor<AppearanceSettings.Colors> colors(Cursor<AppearanceSettings.State> appearance) {
+        return Cursors.map(appearance, AppearanceSettings.State::colors);
+    }
+
+    @Provides
+    static Cursor<Notifications.State> notifications(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::notifications);
+    }
+}

@@ -1,0 +1,66 @@
+package com.brivivel.android.app.data.tornezo;
+
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Reducer;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The state of one app stage (an app, or one event of it): one part a feature, each with its own
+ * reducer.
+ */
+public final class AppStageState {
+
+    private final Map<String, Object> parts;
+
+    AppStageState(Map<String, Object> parts) {
+        this.parts = parts;
+    }
+
+    public AppConfigs.State configs() {
+        return (AppConfigs.State) parts.get("configs");
+    }
+
+    public AppSettings.State settings() {
+        return (AppSettings.State) parts.get("settings");
+    }
+
+    public Attendees.State attendees() {
+        return (Attendees.State) parts.get("attendees");
+    }
+
+    public UserAttendee.State attendee() {
+        return (UserAttendee.State) parts.get("attendee");
+    }
+
+    /**
+     * Runs every part's reducer on each action; the state stays the same object when no part
+     * changed.
+     */
+    public static final class StageReducer implements Reducer<AppStageState> {
+        private final Map<String, Reducer> reducers = new LinkedHashMap<>();
+
+        public StageReducer() {
+            reducers.put("configs", new AppConfigs.ConfigsReducer());
+            reducers.put("settings", new AppSettings.SettingsReducer());
+            reducers.put("attendees", new Attendees.AttendeesReducer());
+            reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public AppStageState reduce(AppStageState state, Action action) {
+            Map<String, Object> parts = new HashMap<>();
+            boolean changed = state == null;
+            for (Map.Entry<String, Reducer> reducer : reducers.entrySet()) {
+                Object part = state != null ? state.parts.get(reducer.getKey()) : null;
+                Object next = reducer.getValue().reduce(part, action);
+                changed |= next != part;
+                parts.put(reducer.getKey(), next);
+            }
+            return changed ? new AppStageState(parts) : state;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.brivivel.android.app.data.tornezo.meta;
+
+import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.tornezo.Reducer;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The state of the whole app: the state of each app stage, by app and event, and the parts that
+ * all stages share.
+ */
+public final class GlobalAppState {
+
+    private final Map<String, AppStageState> appStages;
+    private final Map<String, Object> parts;
+
+    GlobalAppState(Map<String, AppStageState> appStages, Map<String, Object> parts) {
+        this.appStages = appStages;
+        this.parts = parts;
+    }
+
+    public AppearanceSettings.State appearanceSettings() {
+        return (AppearanceSettings.State) parts.get("appearanceSettings");
+    }
+
+    public Notifications.State notifications() {
+        return (Notifications.State) parts.get("notifications");
+    }
+
+    /**
+     * Null until an action was dispatched to that stage.
+     */
+    public AppStageState getAppStageState(String appId, String eventId) {
+        return appStages.get(Utils.extractAppEventKey(appId, eventId));
+    }
+
+    /**
+     * Hands the actions dispatched to a stage to the stage reducer, and every other action to the
+     * shared parts' reducers.
+     */
+    public static final class GlobalReducer implements Reducer<GlobalAppState> {
+        private final Reducer<AppStageState> stageReducer;
+        private final Map<String, Reducer> reducers = new LinkedHashMap<>();
+
+        public GlobalReducer(Reducer<AppStageState> stageReducer) {
+            this.stageReducer = stageReducer;
+            reducers.put("appearanceSettings", new AppearanceSettings.AppearanceReducer());
+            reducers.put("notifications", new Notifications.NotificationsReducer());
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public GlobalAppState reduce(GlobalAppState state, Action action) {
+            if (state == null) {
+                state = new GlobalAppState(new HashMap<>(), new HashMap<>());
+            }
+            if ("META_ACTION_DISPATCH_TO_APPSTAGE".equals(action.type)) {
+                String key = Utils.extractAppEventKey((String) action.values[0], (String) action.values[1]);
+                AppStageState stage = state.appStages.get(key);
+                AppStageState next = stageReducer.reduce(stage, (Action) action.values[2]);
+                if (next == stage) {
+                    return state;
+                }
+                Map<String, AppStageState> stages = new HashMap<>(state.appStages);
+                stages.put(key, next);
+                return new GlobalAppState(stages, state.parts);
+            }
+            Map<String, Object> parts = new HashMap<>();
+            boolean changed = false;
+            for (Map.Entry<String, Reducer> reducer : reducers.entrySet()) {
+                Object part = state.parts.get(reducer.getKey());
+                Object next = reducer.getValue().reduce(part, action);
+                changed |= next != part;
+                parts.put(reducer.getKey(), next);
+            }
+            return changed ? new GlobalAppState(state.appStages, parts) : state;
+        }
+    }
+}

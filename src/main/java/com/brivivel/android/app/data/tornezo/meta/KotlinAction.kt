@@ -1,0 +1,47 @@
+package com.brivivel.android.app.data.tornezo.meta
+
+import com.brivivel.android.app.data.tornezo.AppStageEpic
+import com.brivivel.android.app.data.tornezo.AppStageState
+import com.yheriatovych.tornezo.Action
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Reducer
+import rx.Observable
+
+/**
+ * An action that is a Kotlin object: its type is KOTLIN_ACTION and its first value is the object
+ * itself, so reducers and epics pick their own kind with `is`.
+ */
+abstract class KotlinAction : Action(TYPE, arrayOfNulls(1)) {
+
+    init {
+        values[0] = this
+    }
+
+    companion object {
+        const val TYPE = "KOTLIN_ACTION"
+
+        /**
+         * A reducer of the actions of kind A; a null state starts from initialState.
+         */
+        inline fun <S, reified A> createReducer(initialState: S, crossinline reduce: (S, A) -> S): Reducer<S> =
+            Reducer { state, action ->
+                val current = state ?: initialState
+                val kotlinAction = if (isKotlinAction(action)) action.values[0] as? A else null
+                if (kotlinAction != null) reduce(current, kotlinAction) else current
+            }
+
+        /**
+         * A stage epic that gets only the actions of kind A.
+         */
+        inline fun <reified A> createAppStageEpic(
+            crossinline epic: (Observable<A>, Cursor<AppStageState>) -> Observable<*>
+        ): AppStageEpic = AppStageEpic { actions, state ->
+            epic(actions.filter { isKotlinAction(it) && it.values[0] is A }.map { it.values[0] as A }, state)
+        }
+    }
+}
+
+fun isKotlinAction(action: Action): Boolean = action.type == KotlinAction.TYPE
+
+@JvmName("isKotlinActionExtension")
+fun Action.isKotlinAction(): Boolean = isKotlinAction(this)

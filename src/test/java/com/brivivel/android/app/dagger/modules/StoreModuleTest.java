@@ -1,0 +1,82 @@
+package com.brivivel.android.app.dagger.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The store as the modules make it: a stage's reducer takes the hub settings, the stage's epic
+ * persists them, and the next run's stage reads them back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreModuleTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ObjectMapper mapper = new ObjectMapper();
+
+    /** One run of the app: its store and the stage of event "event1" of app "app1". */
+    private final class Run {
+        final Persister appPersister = StoreModule.appPersister(prefs("app"), mapper);
+        final Store<GlobalAppState> store = StoreModule.store(appPersister, StoreModule.globalEpics());
+        final Persister persister = AppStageStoreModule.persister(appPersister, prefs("stage"), mapper, context, "app1", "event1");
+        final Cursor<AppStageState> stage = AppStageStoreModule.stage(store, persister,
+                AppStageStoreModule.epics(null, persister), "app1", "event1");
+        final Cursor<AppSettings.State> settings = AppStageStoreModule.settings(stage);
+    }
+
+    private SharedPreferences prefs(String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void hubSettingsAreReducedPersistedByTheEpicAndReadBackInTheNextRun() throws Exception {
+        Run first = new Run();
+        assertNull(first.settings.getState().settings());
+        assertFalse(first.settings.getState().viewState().hasData());
+
+        HubSettings hubSettings = new HubSettings();
+        hubSettings.accessCode = true;
+        AppStageStoreModule.dispatcher(first.store, first.stage, "app1", "event1")
+                .dispatch(AppSettings.actions.updated(hubSettings));
+
+        assertTrue(first.settings.getState().viewState().hasData());
+        assertTrue(first.settings.getState().settings().accessCode);
+        // another stage of the same store is left alone
+        assertNull(first.store.getState().getAppStageState("app1", "event2"));
+
+        // AppSettingsUpdatedEpic saves them shortly after, off the main thread
+        long deadline = System.currentTimeMillis() + 5000;
+        while (prefs("stage").getString(StorageKeys.HUB_SETTINGS.id(), null) == null
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+
+        Run next = new Run();
+        HubSettings restored = next.settings.getState().settings();
+        assertNotNull(restored);
+        assertTrue(restored.accessCode);
+        // read back, but not yet confirmed by the server: the first look reloads them
+        assertFalse(next.settings.getState().viewState().hasData());
+        assertEquals(restored, next.persister.load(StorageKeys.HUB_SETTINGS));
+    }
+}
