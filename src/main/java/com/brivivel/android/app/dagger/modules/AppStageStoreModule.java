@@ -14,12 +14,18 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsEpics;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.NewsEpics;
+import com.brivivel.android.app.data.tornezo.NewsState;
+import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.AppStagePersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Actions;
@@ -34,12 +40,16 @@ import java.util.Set;
 
 import app.crashreport.MergedAppStageEpic;
 import app.tornezo.epics.AppConfigReloadEpic;
+import app.tornezo.epics.AppConfigSnapshotEpic;
 import app.tornezo.epics.AppSettingsReloadEpic;
 import app.tornezo.epics.AppSettingsUpdatedEpic;
 import app.tornezo.epics.AppStageDispatcher;
 import app.tornezo.epics.AppStageStateSelector;
 import app.tornezo.epics.AttendeesPersistEpic;
+import app.tornezo.epics.AttendeesReloadEpic;
+import app.tornezo.epics.NavigationItemEpic;
 import app.tornezo.epics.UserAttendeeRefreshEpic;
+import app.tornezo.epics.UserAttendeeReloadEpic;
 import app.tornezo.epics.UserAttendeeUpdateEpic;
 import dagger.Module;
 import dagger.Provides;
@@ -84,8 +94,17 @@ public class AppStageStoreModule {
 
     @Provides @ElementsIntoSet
     static Set<AppStageEpic> epics(RpcApi api, Persister persister) {
+        MeetNowOrganizationsEpics meetNow = new MeetNowOrganizationsEpics();
         return new HashSet<>(Arrays.<AppStageEpic>asList(
                 new AppConfigReloadEpic(api),
+                new AppConfigSnapshotEpic(persister),
+                new AttendeesReloadEpic(api),
+                new UserAttendeeReloadEpic(persister.load(StorageKeys.SESSION_ID), api),
+                new NavigationItemEpic(persister),
+                new NewsEpics().reload(api),
+                meetNow.loadAvailableOrganizations(api),
+                meetNow.hideBanner(persister),
+                meetNow.restoreBanner(persister),
                 new AppSettingsReloadEpic(api),
                 new AppSettingsUpdatedEpic(persister),
                 new AttendeesPersistEpic(persister),
@@ -106,6 +125,21 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<HubSettings> hubSettings(Cursor<AppSettings.State> settings) {
         return Cursors.map(settings, AppSettings.State::settings);
+    }
+
+    @Provides
+    static Cursor<NewsState> news(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::news);
+    }
+
+    @Provides
+    static Cursor<RemindersState> reminders(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::reminders);
+    }
+
+    @Provides
+    static Cursor<MeetNowOrganizationsState> meetNowOrganizations(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::meetNowOrganizations);
     }
 
     @Provides

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.dagger.modules;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.dagger.AppScope;
@@ -12,6 +13,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.BaseAppPersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Actions;
 import com.yheriatovych.tornezo.Cursor;
@@ -25,9 +27,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.data.epics.AppStageDispatcher;
+import app.data.epics.AppearanceDispatchEpic;
+import app.data.epics.BlockedProfilesPersistEpic;
+import app.data.epics.MetaActionDispatchEpic;
 import app.tornezo.epics.AppStageEpicsRunner;
 import app.tornezo.epics.GlobalEpicWrapper;
 import app.tornezo.epics.MetaActionClearEpic;
+import app.tornezo.epics.NotificationUnreadEpic;
+import app.tornezo.epics.NotificationsPollEpic;
 import app.tornezo.epics.PassThroughMiddleware;
 import app.tornezo.epics.SetSourceEpic;
 import dagger.Module;
@@ -63,10 +70,17 @@ public class StoreModule {
     }
 
     @Provides @ElementsIntoSet
-    static Set<GlobalAppEpic> globalEpics() {
+    static Set<GlobalAppEpic> globalEpics(Context context, @ForApplication Persister persister,
+                                          @ForApplication RpcApi api) {
+        AppearanceSettings.AppearanceEpics appearance = new AppearanceSettings.AppearanceEpics();
         return new HashSet<>(Arrays.<GlobalAppEpic>asList(
                 AppStageEpicsRunner.INSTANCE,
-                MetaActionClearEpic.INSTANCE));
+                MetaActionClearEpic.INSTANCE,
+                new AppearanceDispatchEpic(appearance, context),
+                new MetaActionDispatchEpic(appearance, context),
+                new BlockedProfilesPersistEpic(persister),
+                new NotificationUnreadEpic(api),
+                new NotificationsPollEpic(persister)));
     }
 
     @Provides

@@ -35,6 +35,18 @@ public final class AppStageState {
         return (UserAttendee.State) parts.get("attendee");
     }
 
+    public NewsState news() {
+        return (NewsState) parts.get("news");
+    }
+
+    public RemindersState reminders() {
+        return (RemindersState) parts.get("reminders");
+    }
+
+    public MeetNowOrganizationsState meetNowOrganizations() {
+        return (MeetNowOrganizationsState) parts.get("meetNowOrganizations");
+    }
+
     /**
      * Runs every part's reducer on each action; the state stays the same object when no part
      * changed.
@@ -47,6 +59,9 @@ public final class AppStageState {
             reducers.put("settings", new AppSettings.SettingsReducer());
             reducers.put("attendees", new Attendees.AttendeesReducer());
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
+            reducers.put("news", NewsReducer.create());
+            reducers.put("reminders", RemindersReducer.create());
+            reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
         }
 
         @SuppressWarnings("unchecked")

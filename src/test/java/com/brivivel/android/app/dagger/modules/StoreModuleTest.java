@@ -9,9 +9,12 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Store;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +36,19 @@ public class StoreModuleTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ObjectMapper mapper = new ObjectMapper();
+    /** No call reaches the API here. */
+    private final RpcApi api = (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(),
+            new Class<?>[]{RpcApi.class}, (proxy, method, args) -> {
+                throw new UnsupportedOperationException(method.getName());
+            });
 
     /** One run of the app: its store and the stage of event "event1" of app "app1". */
     private final class Run {
         final Persister appPersister = StoreModule.appPersister(prefs("app"), mapper);
-        final Store<GlobalAppState> store = StoreModule.store(appPersister, StoreModule.globalEpics());
+        final Store<GlobalAppState> store = StoreModule.store(appPersister, StoreModule.globalEpics(context, appPersister, api));
         final Persister persister = AppStageStoreModule.persister(appPersister, prefs("stage"), mapper, context, "app1", "event1");
         final Cursor<AppStageState> stage = AppStageStoreModule.stage(store, persister,
-                AppStageStoreModule.epics(null, persister), "app1", "event1");
+                AppStageStoreModule.epics(api, persister), "app1", "event1");
         final Cursor<AppSettings.State> settings = AppStageStoreModule.settings(stage);
     }
 
