@@ -13,7 +13,7 @@ import java.util.List;
 
 import kotlin.sequences.Sequence;
 
-import m.m_2;
+import kotlin.Triple;
 import m.r.f_2;
 
 import org.threeten.bp.LocalDate;
@@ -64,6 +64,6 @@ public final class ScheduleSessionGrouper<T1, T2, R> implements Func2 {
                 DaySessionListMapper.INSTANCE), new RegistrationTicketFilter(registrationTicket)),
                 new SessionRegistrationMapper(this, registrationTicket)));
         // Packs sessions, zones and dates in that order.
-        return new m_2<>(sessions, zones, dates);
+        return new Triple<>(sessions, zones, dates);
     }
 }

@@ -87,7 +87,7 @@ public abstract class BaseLoginFragment
                 .i(R.string.close);
         builder.z = new AccessCodeHelpClickListener(this, hubSettings);
         builder.A = DismissDialogCallback.INSTANCE;
-        builder.q();
+        builder.show();
 
     }
 

@@ -15,7 +15,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.social.FacebookHelper;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.fragments.actions.LogoutCompleteCallback;
 import app.ui.fragments.actions.LogoutErrorAction;
@@ -85,7 +85,7 @@ public abstract class  BaseLogoutFragment
     }
 
     private void showLogoutDeviceDialog(String token) {
-        g_2.a builder = new g_2.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.a(R.string.are_you_sure_you_want_to_log_out);
         Dialog dialog =
                 builder
@@ -102,7 +102,7 @@ public abstract class  BaseLogoutFragment
     }
 
     private void showLogoutDialog() {
-        g_2.a builder = new g_2.a(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.a(R.string.are_you_sure_you_want_to_log_out_on_this_device);
         Dialog dialog =
                 builder

@@ -426,7 +426,7 @@ public class SignupFragment extends BaseLoginFragment
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(environment);
                 builder.a(R.string.this_email_is_already_used_error);
                 builder.o(R.string.log_in);
-                MaterialDialog.Builder cancelBuilder = builder.i(android.R.string.cancel);
+                MaterialDialog.Builder cancelBuilder = builder.negativeText(android.R.string.cancel);
                 cancelBuilder.z = (dialog, which) -> showLoginFragment();
                 cancelBuilder.A = SignupErrorDismissCallback.INSTANCE;
                 new MaterialDialog(cancelBuilder);

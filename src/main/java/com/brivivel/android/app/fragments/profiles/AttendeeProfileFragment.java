@@ -65,7 +65,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.z.t_2;
+import androidx.transition.TransitionManager;
 
 import app.attendee.profile.AttendeeErrorLogger;
 import app.attendee.profile.AttendeeFetchFunc;
@@ -568,7 +568,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
 
     @Override public void notifyPollUpdated(PollItemViewHolder holder, QuickPollTimeLineItem replacement) {
         TransitionSet transition = PollAnimationHelper.createTransition(mLayoutManager);
-        t_2.a(mRecyclerView, transition);
+        TransitionManager.beginDelayedTransition(mRecyclerView, transition);
         holder.animateTo(replacement);
         mPollsReactiveDataset.updateItem(replacement);
     }

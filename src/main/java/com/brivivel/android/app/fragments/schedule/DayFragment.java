@@ -47,7 +47,7 @@ import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.widget.decorators.BottomItemSpaceDecoration;
 import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import util.recycler.scroll.RecyclerScrollHelper;
 
@@ -373,8 +373,8 @@ public class DayFragment extends BaseAppFragment
     }
 
     private void showLogoutDialog() {
-        g_2.a builder =
-                new g_2.a(getActivity());
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(getActivity());
 
         builder.a(R.string.are_you_sure_you_want_to_log_out_on_this_device);
         builder.setPositiveButton(R.string.log_out, new LogoutDialogClickListener(this))

@@ -121,13 +121,13 @@ public class RecommendedSessionFragment extends BaseSessionFragment {
         for (int i = 0; i < 5; i++) {
             reasonTexts[i] = context.getString(reasons[i].textRes);
         }
-        builder.e(reasonTexts);
+        builder.items(reasonTexts);
         builder.I = -1;
         builder.D = ListSelectionEnabler.INSTANCE;
         builder.E = true;
         builder.z = new DiscardReasonDialogCallback(onItemClick);
         builder.o(R.string.apply);
-        MaterialDialog dialog = builder.i(android.R.string.cancel).q();
+        MaterialDialog dialog = builder.negativeText(android.R.string.cancel).show();
         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         // onItemClick dismisses this field. A selection can only come after this assignment, so
         // the field is set by then.

@@ -29,7 +29,7 @@ import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.android.app.widget.recyclerview.LinearLayoutManagerExtended;
 
-import f.z.t_2;
+import androidx.transition.TransitionManager;
 
 import app.fragments.schedule.listeners.PollReportErrorLogger;
 import app.fragments.schedule.listeners.QuickPollViewReporter;
@@ -117,7 +117,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
     @Override
     public void notifyPollUpdated(PollItemViewHolder viewHolder, QuickPollTimeLineItem updatedItem) {
         final TransitionSet transition = PollAnimationHelper.createTransition(mLayoutManager);
-        t_2.a(mRecyclerView, transition);
+        TransitionManager.beginDelayedTransition(mRecyclerView, transition);
         viewHolder.animateTo(updatedItem);
         mPollsReactiveDataset.updateItem(updatedItem);
     }

@@ -45,8 +45,8 @@ public class SessionRegistrationDialogs {
                 Logbook.logRegistrationTapIncluded();
                 builder.r(R.string.included_session);
                 builder.a(R.string.modify_included_session_message);
-                builder.i(R.string.close);
-                builder.q();
+                builder.negativeText(R.string.close);
+                builder.show();
                 break;
             // Only this case passes onModifyAction to a callback. The included, full and
             // unavailable dialogs give no way to change the registration.
@@ -54,19 +54,19 @@ public class SessionRegistrationDialogs {
                 Logbook.logRegistrationTapRegistered();
                 builder.r(R.string.registered_session);
                 builder.a(R.string.modify_registered_session_message);
-                builder.i(android.R.string.cancel);
+                builder.negativeText(android.R.string.cancel);
                 builder.A = CancelModifyDialogCallback.INSTANCE;
                 builder.o(R.string.remove);
-                builder.l(ContextCompat.getColor(context, R.color.salmon));
+                builder.positiveColor(ContextCompat.getColor(context, R.color.salmon));
                 builder.z = new ModifyReminderDialogCallback(onModifyAction);
-                builder.q();
+                builder.show();
                 break;
             // Unlike the other dialog cases, a full session is not logged to Logbook.
             case FULL:
                 builder.r(R.string.session_full);
                 builder.a(R.string.session_full_alert_message);
-                builder.i(R.string.close);
-                builder.q();
+                builder.negativeText(R.string.close);
+                builder.show();
                 break;
             // An overlap uses a separate confirmation fragment instead of this builder. It gets
             // the sessions already registered and the session's zone id, and onModifyAction is
@@ -82,8 +82,8 @@ public class SessionRegistrationDialogs {
                 Logbook.logRegistrationTapUnavailable();
                 builder.r(R.string.unavailable_session);
                 builder.a(R.string.modify_unavailable_session_message);
-                builder.i(R.string.close);
-                builder.q();
+                builder.negativeText(R.string.close);
+                builder.show();
                 break;
         }
     }
@@ -98,12 +98,12 @@ public class SessionRegistrationDialogs {
             Logbook.logRegistrationTapAlreadyRegistered();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.a(R.string.registered_session_modification_disabled_message);
-            builder.i(R.string.close).q();
+            builder.negativeText(R.string.close).show();
         } else {
             Logbook.logRegistrationTapModificationDisabled();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.a(R.string.modification_disabled_message);
-            builder.i(R.string.close).q();
+            builder.negativeText(R.string.close).show();
         }
     }
 
@@ -133,6 +133,6 @@ public class SessionRegistrationDialogs {
         builder.z = new ApplyAllRemindersDialogCallback(applyReminderForAll);
         MaterialDialog.Builder occupiedBuilder = builder.i(R.string.no);
         occupiedBuilder.A = new ApplyOneReminderDialogCallback(applyReminderForOne);
-        occupiedBuilder.q();
+        occupiedBuilder.show();
     }
 }

@@ -29,7 +29,6 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.f4;
 import s.z.b;
 import rx.schedulers.Schedulers;
 import rx.functions.Actions;
@@ -234,7 +233,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
                 Single<SessionRecommendationsResponse> single = rpcApi.sessionRecommendations(sessionId);
                 // a failed request emits null, so the recommendations stay unloaded
                 loadRecommendationsSubscription.a(
-                        new Single<>(new f4<>(single.a_4, throwable -> null))
+                        single.onErrorReturn(throwable -> null)
                                 .m(recommendationsObservable::onNext, Actions.errorNotImplemented()));
             }
         }

@@ -23,7 +23,7 @@ import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.utils.Utils;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.widget.rating.ChoiceItemBinder;
 import app.widget.rating.DialogPositiveListener;
@@ -147,7 +147,7 @@ public class SessionReminderController extends BaseBookmarkController<ScheduleBr
     private void showReminderDialog(Context context,
                             Action1<Integer> addReminderAction,
                             boolean preventNeutralButton) {
-        g_2.a builder = new g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_session_reminder, null);
         DialogViewHolder holder = new DialogViewHolder(contentView);
@@ -181,11 +181,11 @@ public class SessionReminderController extends BaseBookmarkController<ScheduleBr
 
     private void showConfirmRemoveReminderDialog(Session session, Context context,
                                                  final Action0 callback) {
-        g_2.a builder = new g_2.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // Personalized sessions use "reminders" wording. All others use "favorites".
-        builder.c(session.settings().personalized() ? R.string.remove_from_reminders_session_dialog_title
+        builder.setTitle(session.settings().personalized() ? R.string.remove_from_reminders_session_dialog_title
                 : R.string.remove_from_favorites_session_dialog_title);
-        builder.a(
+        builder.setMessage(
                         session.settings().personalized() ? R.string.remove_from_reminders_session_dialog_message
                         : R.string.remove_from_favorites_session_dialog_message);
         builder.setPositiveButton(R.string.remove, new DialogPositiveListener(callback))
