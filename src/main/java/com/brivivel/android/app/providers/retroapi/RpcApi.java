@@ -28,6 +28,7 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
 import com.brivivel.android.app.providers.retroapi.api.CallApi;
 import com.brivivel.android.app.providers.retroapi.api.ContentApi;
+import com.brivivel.android.app.providers.retroapi.api.ContentApi2;
 import com.brivivel.android.app.providers.retroapi.api.ProfileApi;
 import com.brivivel.android.app.providers.retroapi.api.ScheduleApi;
 import com.brivivel.android.app.providers.retroapi.api.StreamApi;
@@ -43,7 +44,7 @@ import rx.Single;
  * Calls go out with the app's headers and, unless a method is {@link Unregistered}, the device's
  * session.
  */
-public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, AttendeeApi, ContentApi {
+public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, AttendeeApi, ContentApi, ContentApi2 {
 
     /**
      * Sent without a session: the method opens one, or needs none.

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.providers.retroapi.api;
 
 import com.brivivel.android.app.model.Rating;
+import com.brivivel.android.app.model.timeline.TimelineDetails;
 import com.brivivel.android.app.providers.retroapi.RPC;
 
 import rx.Single;
@@ -15,4 +16,13 @@ public interface ContentApi {
      */
     @RPC("content.rating")
     Single<Rating> rating(String targetId);
+
+    /**
+     * A photo with all its likes and replies.
+     */
+    @RPC("timeline.fetchPhotoThread")
+    Single<TimelineDetails> fetchTimelinePhotoThread(String photoId);
+
+    @RPC("timeline.fetchPostThread")
+    Single<TimelineDetails> fetchTimelinePostThread(String postId);
 }

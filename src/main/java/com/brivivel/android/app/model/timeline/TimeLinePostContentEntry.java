@@ -1,0 +1,18 @@
+package com.brivivel.android.app.model.timeline;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * A text post of the timeline.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TimeLinePostContentEntry extends AbstractTimeLineContentEntry {
+
+    public Attrs attrs = new Attrs();
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Attrs {
+        public String text;
+        public boolean hidden;
+    }
+}

@@ -1,0 +1,57 @@
+package com.brivivel.android.app.model.timeline;
+
+import com.brivivel.android.app.model.Hidden;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.timeline.attachment.Attachment;
+import com.brivivel.android.app.utils.JsonUtils;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A post or photo with its whole thread: every like and reply.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class TimelineDetails {
+
+    public String id;
+    public String rev;
+    public String event;
+    public Attendee owner;
+    public Map<String, String> attrs = new HashMap<>();
+    public List<Attachment> attachments = new ArrayList<>();
+    public String linkedToId;
+    public boolean isLiked;
+    public boolean isReplied;
+    public Hidden hidden = Hidden.shown();
+    public List<Like> likes = new ArrayList<>();
+    public List<Reply> replies = new ArrayList<>();
+    @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
+    public Date createdAt;
+    @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
+    public Date updatedAt;
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Like {
+        public Attendee owner;
+        public Hidden hidden = Hidden.shown();
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Reply {
+        public String id;
+        public String rev;
+        public Attendee owner;
+        public String text;
+        public Hidden hidden = Hidden.shown();
+        @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
+        public Date createdAt;
+        @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
+        public Date updatedAt;
+    }
+}
