@@ -14,6 +14,11 @@ import io.reactivex.rxjava3.core.Single;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.session.access.AccessStateCallable;
+import app.session.access.HeadersWithAccess;
+import app.session.access.HeadersWithSession;
+import app.session.access.NoopListener;
+
 /**
  * Покрывает все нюансы работы с access token-ом, session id и применением их к request-ам.
  */
@@ -46,8 +51,8 @@ public class AccessManager {
      * results go to the updater.
      */
     public <T> io.reactivex.rxjava3.core.Single<T> noSession(final RpcHeaders headers, final SessionUpdater updater, io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable) {
-        return accessTokenSingle
-                .flatMap(new HeadersWithAccess(headers, callable))
+        return (io.reactivex.rxjava3.core.Single<T>) accessTokenSingle
+                .flatMap(new HeadersWithAccess(headers, (io.reactivex.rxjava3.functions.Function) callable))
                 .doOnSuccess((object) -> updateSessionId(object, updater));
     }
 
@@ -56,8 +61,8 @@ public class AccessManager {
      * way.
      */
     public <T> io.reactivex.rxjava3.core.Single<T> withSession(final RpcHeaders headers, final SessionUpdater updater, io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable) {
-        return sessionAndTokenSingle
-                .flatMap(new HeadersWithSession(headers, callable))
+        return (io.reactivex.rxjava3.core.Single<T>) sessionAndTokenSingle
+                .flatMap(new HeadersWithSession(headers, (io.reactivex.rxjava3.functions.Function) callable))
                 .doOnSuccess((object) -> updateSessionId(object, updater))
                 .doOnError((throwable) -> updateSessionId(throwable, updater));
     }

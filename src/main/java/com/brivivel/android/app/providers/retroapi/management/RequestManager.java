@@ -12,6 +12,8 @@ import io.reactivex.rxjava3.processors.PublishProcessor;
 
 import java.lang.reflect.Type;
 
+import app.session.access.PublishErrorConsumer;
+
 /**
  * Покрывает все нюансы работы с базовыми параметрами request-ов: добавление access token, device id, session id
  */

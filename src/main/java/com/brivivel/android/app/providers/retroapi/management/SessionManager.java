@@ -15,13 +15,13 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Supplier;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l.b.a.f.e.c.d;
+import app.session.access.SessionIdExtractor;
+import app.session.access.SingleEmitterCallback;
 
 /**
  * One instance per app scope, so a single lock covers all session id reads and writes.
@@ -108,7 +108,7 @@ public class SessionManager {
                     }
                 };
                 sessionIdSingle =
-                        RxJavaPlugins.onAssembly(new d<>(getLastSession(accessStateCallable), resetReference))
+                        getLastSession(accessStateCallable).doFinally(resetReference)
                                 .cache();
                 reference.set(sessionIdSingle);
             }
