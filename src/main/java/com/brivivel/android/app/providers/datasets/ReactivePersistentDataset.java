@@ -191,7 +191,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
                 .onErrorReturn(SwallowErrorToNull.INSTANCE)
                 .flatMap(new DatasetGetter(this, action))
                 .observeOn(writeScheduler)
-                .doOnNext(result -> onResultReceived(action, startTime, result))
+                .doOnNext(result -> onResultReceived(action, startTime, (Data) result))
                 .observeOn(Schedulers.computation())
                 .cache();
 
