@@ -7,6 +7,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.dagger.components.DaggerAppComponent
 import com.brivivel.android.app.dagger.modules.AppModule
 import com.brivivel.android.app.dagger.modules.AppStageModule
+import com.brivivel.android.app.utils.images.PicassoProvider
 import java.io.IOException
 
 /**
@@ -29,6 +30,7 @@ open class BaseBrivivelApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         resetGraphs()
+        PicassoProvider.initialize(this)
     }
 
     /**
