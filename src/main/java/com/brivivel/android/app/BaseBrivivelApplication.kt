@@ -2,16 +2,22 @@ package com.brivivel.android.app
 
 import android.app.Application
 import android.content.Context
+import android.preference.PreferenceManager
+import app.crashreport.CrashHandler
+import app.crashreport.RollbarLogTree
 import com.brivivel.android.app.dagger.components.AppComponent
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.dagger.components.DaggerAppComponent
 import com.brivivel.android.app.dagger.modules.AppModule
 import com.brivivel.android.app.dagger.modules.AppStageModule
+import com.brivivel.android.app.receivers.NetworkChangeReceiver
 import com.brivivel.android.app.utils.images.PicassoProvider
+import timber.log.Timber
 import java.io.IOException
 
 /**
- * The application. It holds the app-wide component and one AppStageComponent per (app, event).
+ * The application. It holds the app-wide component and one AppStageComponent per (app, event),
+ * and installs the crash handler and the Rollbar log tree.
  */
 open class BaseBrivivelApplication : Application() {
 
@@ -31,6 +37,10 @@ open class BaseBrivivelApplication : Application() {
         super.onCreate()
         resetGraphs()
         PicassoProvider.initialize(this)
+        Timber.plant(RollbarLogTree(this))
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
+            PreferenceManager.getDefaultSharedPreferences(this),
+            Thread.getDefaultUncaughtExceptionHandler()))
     }
 
     /**
@@ -60,11 +70,12 @@ open class BaseBrivivelApplication : Application() {
             context.applicationContext as BaseBrivivelApplication
 
         /**
-         * True when the error comes from the network (it or a cause is an IOException): those are
-         * not reported.
+         * True when the error comes from the network (it or a cause is an IOException, or the
+         * device is offline): those are not reported.
          */
         @JvmStatic
         fun checkNetworkException(application: BaseBrivivelApplication, t: Throwable?): Boolean =
             generateSequence(t) { it.cause }.take(10).any { it is IOException }
+                || !NetworkChangeReceiver.isOnline(application)
     }
 }
