@@ -3,6 +3,7 @@ package com.brivivel.android.app.dagger.components;
 import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.modules.AppModule;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
+import com.brivivel.android.app.dagger.modules.StoreModule;
 
 import dagger.Component;
 
@@ -11,7 +12,7 @@ import dagger.Component;
  * AppStageComponent from it.
  */
 @AppScope
-@Component(modules = {AppModule.class})
+@Component(modules = {AppModule.class, StoreModule.class})
 public abstract class AppComponent {
 
     public abstract AppStageComponent appStageComponent(AppStageModule module);

@@ -2,6 +2,8 @@ package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
+import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
+import com.brivivel.android.app.persistance.Persister;
 
 import dagger.Subcomponent;
 
@@ -10,8 +12,10 @@ import dagger.Subcomponent;
  * keeps one per (appId, eventId).
  */
 @AppStageScope
-@Subcomponent(modules = {AppStageModule.class})
+@Subcomponent(modules = {AppStageModule.class, AppStageStoreModule.class})
 public interface AppStageComponent {
 
     FlavourAppComponent createFlavourAppComponent();
+
+    Persister getPersister();
 }
