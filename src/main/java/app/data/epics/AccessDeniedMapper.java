@@ -27,7 +27,7 @@ public final class AccessDeniedMapper implements Func1 {
         Action actionWithException = (Action) o;
         // Only the first payload value is checked. Any other error leaves the access cache as it
         // is and returns the shared fallback value.
-        if (actionWithException.b[0] instanceof SecurityApiException) {
+        if (actionWithException.values[0] instanceof SecurityApiException) {
             Timber.d("App access denied", new Object[0]);
             // The hash comes from the store state when the error arrives, not from the failed
             // request.

@@ -10,6 +10,7 @@ import com.yheriatovych.tornezo.Store;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public final class AppearanceSaveEpic implements GlobalAppEpic {
@@ -20,7 +21,7 @@ public final class AppearanceSaveEpic implements GlobalAppEpic {
         Persister persister = this.persister;
         // Driven by store states, not actions. Only appearance settings whose hasData holds go on
         // to AppearanceSaveMapper.
-        return RxUtils.asObservable(store)
+        return RxUtils.asObservable((Store<GlobalAppState>) store)
                 .delay(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(GlobalAppState::appearanceSettings)
                 .filter(AppearanceSettings.State::hasData)

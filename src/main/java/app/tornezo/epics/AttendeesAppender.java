@@ -4,10 +4,11 @@ import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.model.StreamResponse;
 import com.brivivel.android.app.utils.FunctionalUtils;
 import com.github.andrewoma.dexx.collection.List;
+import com.yheriatovych.tornezo.Action;
 
 import rx.functions.Func1;
 
-public final class AttendeesAppender implements Func1<StreamResponse, Object> {
+public final class AttendeesAppender implements Func1<StreamResponse, Action> {
     public final Attendees.State state;
 
     public AttendeesAppender(final Attendees.State state) {
@@ -19,7 +20,7 @@ public final class AttendeesAppender implements Func1<StreamResponse, Object> {
      * with those attendees via appendAll, and the response cursor is passed on.
      */
     @Override
-    public Object call(final StreamResponse response) {
+    public Action call(final StreamResponse response) {
         final List attendees = FunctionalUtils.appendAll(
                 state.attendees(), response.items()
         );

@@ -1,17 +1,18 @@
 package app.tornezo.epics;
 
-import rx.functions.Func1;
+import com.yheriatovych.tornezo.Action;
 
 import rx.Observable;
+import rx.functions.Func1;
 
-public final class EmptySetOnError implements Func1<Throwable, Object> {
+public final class EmptySetOnError implements Func1<Throwable, Observable<Action>> {
     public static final EmptySetOnError INSTANCE = new EmptySetOnError();
 
     /**
      * Discards the throwable and always returns Observable.empty() in its place.
      */
     @Override
-    public Object call(final Throwable throwable) {
+    public Observable<Action> call(final Throwable throwable) {
         return Observable.empty();
     }
 }

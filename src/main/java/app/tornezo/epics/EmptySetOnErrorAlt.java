@@ -1,17 +1,18 @@
 package app.tornezo.epics;
 
-import rx.functions.Func1;
+import com.yheriatovych.tornezo.Action;
 
 import rx.Observable;
+import rx.functions.Func1;
 
-public final class EmptySetOnErrorAlt implements Func1<Throwable, Object> {
+public final class EmptySetOnErrorAlt implements Func1<Throwable, Observable<Action>> {
     public static final EmptySetOnErrorAlt INSTANCE = new EmptySetOnErrorAlt();
 
     /**
      * Same as EmptySetOnError: discards the throwable and returns Observable.empty().
      */
     @Override
-    public Object call(final Throwable throwable) {
+    public Observable<Action> call(final Throwable throwable) {
         return Observable.empty();
     }
 }

@@ -15,8 +15,8 @@ public final class GlobalEpicWrapper implements GlobalAppEpic {
     @Override
     public Observable run(Observable actions, Store store) {
 
-        // lifts the actions through the shared operator before running the wrapped epic
-        Observable metaActionConcatenated = actions.onBackpressureBuffer();
+        // each action addressed to a stage is followed by the stage's own action
+        Observable metaActionConcatenated = actions.concatMap(new MetaActionConcatenator());
 
         // The store is passed through unchanged.
         return epic.run(metaActionConcatenated, store);

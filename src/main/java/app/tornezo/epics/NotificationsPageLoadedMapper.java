@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.model.ScrollableListResponse;
 
-import app.collections.ListConversions;
+import com.github.andrewoma.dexx.collection.IndexedLists;
 
 import rx.functions.Func1;
 
@@ -18,7 +18,7 @@ public final class NotificationsPageLoadedMapper implements Func1 {
         // Only this page's items, converted to an immutable list, go into the loaded action.
         // Unlike NotificationsPageAppender, held notifications are not carried over.
         return Notifications.actions.loaded(
-                ListConversions.toImmutableList(response.items()),
+                IndexedLists.copyOf(response.items()),
                 response.nextPageCursor(),
                 response.hasNext()
         );

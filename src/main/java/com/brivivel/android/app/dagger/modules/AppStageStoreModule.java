@@ -45,8 +45,11 @@ import app.tornezo.epics.AppSettingsReloadEpic;
 import app.tornezo.epics.AppSettingsUpdatedEpic;
 import app.tornezo.epics.AppStageDispatcher;
 import app.tornezo.epics.AppStageStateSelector;
+import app.tornezo.epics.AttendeesLoadMoreEpic2;
 import app.tornezo.epics.AttendeesPersistEpic;
 import app.tornezo.epics.AttendeesReloadEpic;
+import app.tornezo.epics.AttendeesReloadEpic2;
+import app.tornezo.epics.CachedStageLoadEpic;
 import app.tornezo.epics.NavigationItemEpic;
 import app.tornezo.epics.UserAttendeeRefreshEpic;
 import app.tornezo.epics.UserAttendeeReloadEpic;
@@ -99,6 +102,9 @@ public class AppStageStoreModule {
                 new AppConfigReloadEpic(api),
                 new AppConfigSnapshotEpic(persister),
                 new AttendeesReloadEpic(api),
+                new AttendeesReloadEpic2(api),
+                new AttendeesLoadMoreEpic2(api),
+                new CachedStageLoadEpic(persister),
                 new UserAttendeeReloadEpic(persister.load(StorageKeys.SESSION_ID), api),
                 new NavigationItemEpic(persister),
                 new NewsEpics().reload(api),

@@ -7,6 +7,7 @@ import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
@@ -26,7 +27,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.data.epics.AppConfigReloadEpic;
+import app.data.epics.AppConfigUpdateEpic;
 import app.data.epics.AppStageDispatcher;
+import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.AppearanceDispatchEpic;
 import app.data.epics.BlockedProfilesPersistEpic;
 import app.data.epics.MetaActionDispatchEpic;
@@ -80,7 +84,10 @@ public class StoreModule {
                 new MetaActionDispatchEpic(appearance, context),
                 new BlockedProfilesPersistEpic(persister),
                 new NotificationUnreadEpic(api),
-                new NotificationsPollEpic(persister)));
+                new NotificationsPollEpic(persister),
+                new AppConfigReloadEpic(persister),
+                new AppConfigUpdateEpic(persister),
+                new AppearanceSaveEpic(persister)));
     }
 
     @Provides
@@ -101,6 +108,11 @@ public class StoreModule {
     @Provides
     static Cursor<AppearanceSettings.Colors> colors(Cursor<AppearanceSettings.State> appearance) {
         return Cursors.map(appearance, AppearanceSettings.State::colors);
+    }
+
+    @Provides
+    static Cursor<AccessSettings.State> access(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::accessSettings);
     }
 
     @Provides

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.Persister;
@@ -71,6 +72,10 @@ public class StoreModuleTest {
         assertTrue(first.settings.getState().settings().accessCode);
         // another stage of the same store is left alone
         assertNull(first.store.getState().getAppStageState("app1", "event2"));
+        // what is shared by the stages takes the actions sent to one of them
+        AppStageStoreModule.dispatcher(first.store, first.stage, "app1", "event1")
+                .dispatch(Notifications.actions.readMark("5"));
+        assertEquals("5", first.store.getState().notifications().readMark());
 
         // AppSettingsUpdatedEpic saves them shortly after, off the main thread
         long deadline = System.currentTimeMillis() + 5000;

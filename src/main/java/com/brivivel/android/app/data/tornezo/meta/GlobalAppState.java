@@ -39,9 +39,13 @@ public final class GlobalAppState {
         return appStages.get(Utils.extractAppEventKey(appId, eventId));
     }
 
+    public AccessSettings.State accessSettings() {
+        return (AccessSettings.State) parts.get("accessSettings");
+    }
+
     /**
-     * Hands the actions dispatched to a stage to the stage reducer, and every other action to the
-     * shared parts' reducers.
+     * Hands the actions dispatched to a stage to the stage reducer, and every action to the shared
+     * parts' reducers: a stage's own action too, less the stage's meta actions (rehydrate, clear).
      */
     public static final class GlobalReducer implements Reducer<GlobalAppState> {
         private final Reducer<AppStageState> stageReducer;
@@ -51,6 +55,8 @@ public final class GlobalAppState {
             this.stageReducer = stageReducer;
             reducers.put("appearanceSettings", new AppearanceSettings.AppearanceReducer());
             reducers.put("notifications", new Notifications.NotificationsReducer());
+            reducers.put("accessSettings", (Reducer<AccessSettings.State>) (state, action) ->
+                    AccessSettings.reducer().reduce(state != null ? state : AccessSettings.initialState(), action));
         }
 
         @SuppressWarnings("unchecked")
@@ -61,14 +67,18 @@ public final class GlobalAppState {
             }
             if ("META_ACTION_DISPATCH_TO_APPSTAGE".equals(action.type)) {
                 String key = Utils.extractAppEventKey((String) action.values[0], (String) action.values[1]);
+                Action inner = (Action) action.values[2];
                 AppStageState stage = state.appStages.get(key);
-                AppStageState next = stageReducer.reduce(stage, (Action) action.values[2]);
-                if (next == stage) {
+                AppStageState next = stageReducer.reduce(stage, inner);
+                if (next != stage) {
+                    Map<String, AppStageState> stages = new HashMap<>(state.appStages);
+                    stages.put(key, next);
+                    state = new GlobalAppState(stages, state.parts);
+                }
+                if (inner.type.startsWith("META_ACTION_")) {
                     return state;
                 }
-                Map<String, AppStageState> stages = new HashMap<>(state.appStages);
-                stages.put(key, next);
-                return new GlobalAppState(stages, state.parts);
+                action = inner;
             }
             Map<String, Object> parts = new HashMap<>();
             boolean changed = false;
