@@ -3,6 +3,7 @@ package com.brivivel.android.app.dagger.modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
@@ -43,14 +44,19 @@ public class StoreModuleTest {
                 throw new UnsupportedOperationException(method.getName());
             });
 
-    /** One run of the app: its store and the stage of event "event1" of app "app1". */
+    /** One run of the app: its store and one stage of app "app1" (eventId null: the app's own). */
     private final class Run {
         final Persister appPersister = StoreModule.appPersister(prefs("app"), mapper);
         final Store<GlobalAppState> store = StoreModule.store(appPersister, StoreModule.globalEpics(context, appPersister, api));
-        final Persister persister = AppStageStoreModule.persister(appPersister, prefs("stage"), mapper, context, "app1", "event1");
-        final Cursor<AppStageState> stage = AppStageStoreModule.stage(store, persister,
-                AppStageStoreModule.epics(api, persister), "app1", "event1");
-        final Cursor<AppSettings.State> settings = AppStageStoreModule.settings(stage);
+        final Persister persister;
+        final Cursor<AppStageState> stage;
+        final Cursor<AppSettings.State> settings;
+
+        Run(String eventId) {
+            persister = AppStageStoreModule.persister(appPersister, prefs("stage" + eventId), mapper, context, "app1", eventId);
+            stage = AppStageStoreModule.stage(store, persister, AppStageStoreModule.epics(api, persister), "app1", eventId);
+            settings = AppStageStoreModule.settings(stage);
+        }
     }
 
     private SharedPreferences prefs(String name) {
@@ -59,7 +65,7 @@ public class StoreModuleTest {
 
     @Test
     public void hubSettingsAreReducedPersistedByTheEpicAndReadBackInTheNextRun() throws Exception {
-        Run first = new Run();
+        Run first = new Run("event1");
         assertNull(first.settings.getState().settings());
         assertFalse(first.settings.getState().viewState().hasData());
 
@@ -79,17 +85,27 @@ public class StoreModuleTest {
 
         // AppSettingsUpdatedEpic saves them shortly after, off the main thread
         long deadline = System.currentTimeMillis() + 5000;
-        while (prefs("stage").getString(StorageKeys.HUB_SETTINGS.id(), null) == null
+        while (prefs("stageevent1").getString(StorageKeys.HUB_SETTINGS.id(), null) == null
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
 
-        Run next = new Run();
+        Run next = new Run("event1");
         HubSettings restored = next.settings.getState().settings();
         assertNotNull(restored);
         assertTrue(restored.accessCode);
         // read back, but not yet confirmed by the server: the first look reloads them
         assertFalse(next.settings.getState().viewState().hasData());
         assertEquals(restored, next.persister.load(StorageKeys.HUB_SETTINGS));
+    }
+
+    @Test
+    public void theAppsOwnStageStartsFromTheBundledConfigWhenNoneWasSaved() {
+        Run run = new Run(null);
+        AppConfigs.State configs = AppStageStoreModule.configs(run.stage).getState();
+        assertNotNull(configs.appConfig());
+        assertEquals(1001, configs.appConfig().hash());
+        // an event's stage has no bundled config
+        assertNull(AppStageStoreModule.configs(new Run("event1").stage).getState().appConfig());
     }
 }
