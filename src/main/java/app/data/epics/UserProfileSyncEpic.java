@@ -27,7 +27,7 @@ public final class UserProfileSyncEpic implements GlobalAppEpic {
         Objects.requireNonNull(epicsModule);
         // Driven by the userProfile slice of store state rather than by actions, so syncing
         // follows profile changes whatever dispatched them.
-        return RxUtils.asObservable(Cursors.map(store, (Function<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
+        return RxUtils.asObservable(Cursors.map((Store<GlobalAppState>) store, (Function<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
                 .distinctUntilChanged(UserProfile.State::profile)
                 .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext(state -> epicsModule.sync(persister, (UserProfile.State) state))

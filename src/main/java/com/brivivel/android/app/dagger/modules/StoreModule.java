@@ -12,6 +12,7 @@ import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.persistance.BaseAppPersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -34,6 +35,7 @@ import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.AppearanceDispatchEpic;
 import app.data.epics.BlockedProfilesPersistEpic;
 import app.data.epics.MetaActionDispatchEpic;
+import app.data.epics.UserProfileSyncEpic;
 import app.tornezo.epics.AppStageEpicsRunner;
 import app.tornezo.epics.GlobalEpicWrapper;
 import app.tornezo.epics.MetaActionClearEpic;
@@ -87,7 +89,8 @@ public class StoreModule {
                 new NotificationsPollEpic(persister),
                 new AppConfigReloadEpic(persister),
                 new AppConfigUpdateEpic(persister),
-                new AppearanceSaveEpic(persister)));
+                new AppearanceSaveEpic(persister),
+                new UserProfileSyncEpic(new UserProfile.EpicsModule(), persister)));
     }
 
     @Provides
@@ -108,6 +111,11 @@ public class StoreModule {
     @Provides
     static Cursor<AppearanceSettings.Colors> colors(Cursor<AppearanceSettings.State> appearance) {
         return Cursors.map(appearance, AppearanceSettings.State::colors);
+    }
+
+    @Provides
+    static Cursor<UserProfile.State> userProfile(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::userProfile);
     }
 
     @Provides

@@ -39,6 +39,10 @@ public final class GlobalAppState {
         return appStages.get(Utils.extractAppEventKey(appId, eventId));
     }
 
+    public UserProfile.State userProfile() {
+        return (UserProfile.State) parts.get("userProfile");
+    }
+
     public AccessSettings.State accessSettings() {
         return (AccessSettings.State) parts.get("accessSettings");
     }
@@ -55,6 +59,7 @@ public final class GlobalAppState {
             this.stageReducer = stageReducer;
             reducers.put("appearanceSettings", new AppearanceSettings.AppearanceReducer());
             reducers.put("notifications", new Notifications.NotificationsReducer());
+            reducers.put("userProfile", new UserProfile.UserProfileReducer());
             reducers.put("accessSettings", (Reducer<AccessSettings.State>) (state, action) ->
                     AccessSettings.reducer().reduce(state != null ? state : AccessSettings.initialState(), action));
         }
