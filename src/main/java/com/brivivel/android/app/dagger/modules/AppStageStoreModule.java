@@ -14,6 +14,7 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.Leaderboard;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsEpics;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
 import com.brivivel.android.app.data.tornezo.NewsEpics;
@@ -50,6 +51,7 @@ import app.tornezo.epics.AttendeesPersistEpic;
 import app.tornezo.epics.AttendeesReloadEpic;
 import app.tornezo.epics.AttendeesReloadEpic2;
 import app.tornezo.epics.CachedStageLoadEpic;
+import app.tornezo.epics.LeaderboardReloadEpic;
 import app.tornezo.epics.NavigationItemEpic;
 import app.tornezo.epics.UserAttendeeRefreshEpic;
 import app.tornezo.epics.UserAttendeeReloadEpic;
@@ -102,6 +104,7 @@ public class AppStageStoreModule {
                 new AppConfigReloadEpic(api),
                 new AppConfigSnapshotEpic(persister),
                 new AttendeesReloadEpic(api),
+                new LeaderboardReloadEpic(new Leaderboard.LeaderboardEpics(), api),
                 new AttendeesReloadEpic2(api),
                 new AttendeesLoadMoreEpic2(api),
                 new CachedStageLoadEpic(persister),
@@ -131,6 +134,11 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<HubSettings> hubSettings(Cursor<AppSettings.State> settings) {
         return Cursors.map(settings, AppSettings.State::settings);
+    }
+
+    @Provides
+    static Cursor<Leaderboard.State> leaderboard(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::leaderboard);
     }
 
     @Provides

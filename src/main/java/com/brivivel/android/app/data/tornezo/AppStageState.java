@@ -35,6 +35,10 @@ public final class AppStageState {
         return (UserAttendee.State) parts.get("attendee");
     }
 
+    public Leaderboard.State leaderboard() {
+        return (Leaderboard.State) parts.get("leaderboard");
+    }
+
     public NewsState news() {
         return (NewsState) parts.get("news");
     }
@@ -59,6 +63,7 @@ public final class AppStageState {
             reducers.put("settings", new AppSettings.SettingsReducer());
             reducers.put("attendees", new Attendees.AttendeesReducer());
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
+            reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
