@@ -1,11 +1,13 @@
 package com.brivivel.android.app.providers.retroapi;
 
 import com.brivivel.android.app.model.DeviceInfo;
+import com.brivivel.android.app.model.IdAndRevArray;
 import com.brivivel.android.app.model.ListResponse;
 import com.brivivel.android.app.model.PaginatedListResponse;
 import com.brivivel.android.app.model.PollsListResponse;
 import com.brivivel.android.app.model.ScrollableListResponse;
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
 import com.brivivel.android.app.model.attendee.AttendeeStripped;
@@ -21,10 +23,14 @@ import com.brivivel.android.app.model.chat.ConversationParty;
 import com.brivivel.android.app.model.chat.messages.Message;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.events.EventsListResponse;
+import com.brivivel.android.app.model.events.FindEventResponse;
 import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
 import com.brivivel.android.app.model.profile.LoginResponse;
 import com.brivivel.android.app.model.rss.RssFeed;
 import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.model.timeline.attachment.Attachment;
+import com.brivivel.android.app.model.timeline.posts.CreatePostResponse;
 import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
 import com.brivivel.android.app.providers.retroapi.api.CallApi;
 import com.brivivel.android.app.providers.retroapi.api.ContentApi;
@@ -34,6 +40,7 @@ import com.brivivel.android.app.providers.retroapi.api.ScheduleApi;
 import com.brivivel.android.app.providers.retroapi.api.StreamApi;
 
 import java.util.List;
+import java.util.Map;
 
 import rx.Completable;
 import rx.Observable;
@@ -135,6 +142,59 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
 
     @RPC("poll.fetchForTimeline")
     Single<PollsListResponse> pollsForTimeline();
+
+    @RPC("poll.fetchForSession")
+    Single<PollsListResponse> pollsForSession(String sessionId);
+
+    // events
+
+    @RPC("event.personalized")
+    Single<EventsListResponse> eventsPersonalized();
+
+    @RPC("event.findByCode")
+    @Unregistered
+    Single<FindEventResponse> findEventByCode(String code);
+
+    /**
+     * Joins the event as an attendee; the answer is the new attendee record's id and revision.
+     */
+    @RPC("event.join")
+    Single<IdAndRevArray> joinEvent(String eventDocId, String eventId);
+
+    @RPC("event.checkout")
+    Completable checkoutEvent(String eventDocId);
+
+    // briefcase
+
+    /**
+     * The answer is the saved entry's id and new revision.
+     */
+    @RPC("briefcase.save")
+    Single<IdAndRevArray> briefcaseSave(Briefcase briefcase);
+
+    /**
+     * The user's briefcase entries changed since the revision.
+     */
+    @RPC("briefcase.sync")
+    Single<ListResponse<Briefcase>> briefcaseSync(@RPCOptional String revision);
+
+    // timeline
+
+    /**
+     * A new post, shared to the networks the map switches on.
+     */
+    @RPC("timeline.createPost")
+    Single<CreatePostResponse> createTimelinePost(String text, List<Attachment> attachments,
+                                                  Map<String, Boolean> sharedTo);
+
+    /**
+     * The answer holds the id and the new revision.
+     */
+    @RPC("timeline.editPhoto")
+    Single<String[]> timelineEditPhoto(String id, String rev, String text, List<Attachment> attachments);
+
+    @RPC("timeline.editPost")
+    Single<String[]> timelineEditPost(String id, String rev, String text, List<Attachment> attachments);
 
     // chat
 
