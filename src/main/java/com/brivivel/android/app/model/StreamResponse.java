@@ -22,6 +22,15 @@ public class StreamResponse<T> implements Streamable<T> {
     boolean hasNext;
     int totalCount;
 
+    public static <T> StreamResponse<T> create(List<T> items, String nextPageCursor, boolean hasNext, int totalCount) {
+        StreamResponse<T> response = new StreamResponse<>();
+        response.items = items;
+        response.nextPageCursor = nextPageCursor;
+        response.hasNext = hasNext;
+        response.totalCount = totalCount;
+        return response;
+    }
+
     public List<T> items() {
         return items == null ? Collections.<T>emptyList() : items;
     }

@@ -47,6 +47,14 @@ public class AttendeeAvailableFilters implements Parcelable {
     /**
      * Nothing to filter by.
      */
+    /**
+     * Nothing at all to filter by.
+     */
+    public boolean isEmpty() {
+        return !twitterAvailable && !linkedinAvailable && !facebookAvailable && !chatterAvailable
+                && (tags == null || tags.isEmpty());
+    }
+
     public static AttendeeAvailableFilters empty() {
         return new AttendeeAvailableFilters();
     }

@@ -15,7 +15,11 @@ data class ChatParticipant(
         val icon: String? = null,
         val company: String? = null,
         val position: String? = null,
-        @get:JsonProperty("isAdmin") @param:JsonProperty("isAdmin") val isAdmin: Boolean = false
+        @get:JsonProperty("isAdmin") @param:JsonProperty("isAdmin") val isAdmin: Boolean = false,
+        /**
+         * Where the participant stands in the conversation: "joined", "left" or "blocked".
+         */
+        val state: String = "joined"
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -28,6 +32,7 @@ data class ChatParticipant(
             writeString(company)
             writeString(position)
             writeInt(if (isAdmin) 1 else 0)
+            writeString(state)
         }
     }
 
@@ -41,7 +46,8 @@ data class ChatParticipant(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readInt() != 0)
+                    parcel.readInt() != 0,
+                    parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<ChatParticipant>(size)
         }

@@ -25,6 +25,10 @@ public class AppStageConfig {
         return hash;
     }
 
+    public boolean isEvent() {
+        return data != null && data.getType() == ConfigDetails.AppStageType.event;
+    }
+
     public ConfigDetails data() {
         return data;
     }

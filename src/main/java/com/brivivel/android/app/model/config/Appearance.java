@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.brivivel.android.app.model.image.Image;
 
 /**
- * How an app or event looks: icon, banner, label, home screen and colours.
+ * How an app or event looks: icon, banner, texts, home screen and colours.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
@@ -20,6 +20,10 @@ public class Appearance implements Parcelable {
     Image icon;
     Image banner;
     String label;
+    String headline;
+    String subtitle;
+    String location;
+    String dates;
     Appearance.HomeType homeType = HomeType.grid;
     String backgroundColor;
     String foregroundColor;
@@ -34,6 +38,22 @@ public class Appearance implements Parcelable {
 
     public String label() {
         return label;
+    }
+
+    public String headline() {
+        return headline;
+    }
+
+    public String subtitle() {
+        return subtitle;
+    }
+
+    public String location() {
+        return location;
+    }
+
+    public String dates() {
+        return dates;
     }
 
     public Appearance.HomeType homeType() {
@@ -64,6 +84,10 @@ public class Appearance implements Parcelable {
             value.icon = (Image) in.readValue(loader);
             value.banner = (Image) in.readValue(loader);
             value.label = (String) in.readValue(loader);
+            value.headline = (String) in.readValue(loader);
+            value.subtitle = (String) in.readValue(loader);
+            value.location = (String) in.readValue(loader);
+            value.dates = (String) in.readValue(loader);
             value.homeType = (Appearance.HomeType) in.readValue(loader);
             value.backgroundColor = (String) in.readValue(loader);
             value.foregroundColor = (String) in.readValue(loader);
@@ -81,6 +105,10 @@ public class Appearance implements Parcelable {
         dest.writeValue(icon);
         dest.writeValue(banner);
         dest.writeValue(label);
+        dest.writeValue(headline);
+        dest.writeValue(subtitle);
+        dest.writeValue(location);
+        dest.writeValue(dates);
         dest.writeValue(homeType);
         dest.writeValue(backgroundColor);
         dest.writeValue(foregroundColor);

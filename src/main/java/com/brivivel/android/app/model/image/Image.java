@@ -22,6 +22,10 @@ public class Image implements Parcelable {
         return id;
     }
 
+    public String url() {
+        return url;
+    }
+
     public String getURL() {
         return url;
     }

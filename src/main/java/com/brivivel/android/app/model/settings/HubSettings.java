@@ -36,6 +36,7 @@ public class HubSettings {
     public LeaderboardWeights leaderboard;
     public boolean recentBadges;
     public boolean leadsEnabled;
+    public boolean registrationQr;
     public boolean showPoweredBy;
     public boolean showSessionRecommendations;
 
@@ -50,6 +51,13 @@ public class HubSettings {
     public Map<String, RatingSettings> ratings = Collections.emptyMap();
 
     public List<InteractivitySettings> interactivitySettings;
+
+    /**
+     * Attendees can show their registration QR codes.
+     */
+    public boolean isRegistrationQrEnabled() {
+        return registrationQr;
+    }
 
     public boolean allowReview(String type, String category) {
         RatingSettings settings = ratingSettings(type, category);

@@ -2,10 +2,14 @@ package com.brivivel.android.app.model.features.guide;
 
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Day;
+import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Track;
 import com.brivivel.android.app.model.registration.Registration;
+import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +39,30 @@ public abstract class ScheduleFeature implements Feature {
     public abstract Registration registration();
 
     public abstract ScheduleFeature.Settings settings();
+
+    /**
+     * Sessions ordered by start time.
+     */
+    public static final Comparator<Session> SESSION_TIME_SORT_COMPARATOR = Utils.compareBy(Session::startTime);
+
+    public boolean forRegistration() {
+        return settings() != null && settings().forRegistration();
+    }
+
+    public boolean isPersonalized() {
+        return settings() != null && settings().isPersonalized();
+    }
+
+    /**
+     * Every session of every day, in day order.
+     */
+    public List<Session> getBookmarkableItems() {
+        List<Session> sessions = new ArrayList<>();
+        for (Day day : Utils.emptyIfNull(days())) {
+            sessions.addAll(Utils.emptyIfNull(day.sessions()));
+        }
+        return sessions;
+    }
 
     /**
      * The schedule's time zone and modes.

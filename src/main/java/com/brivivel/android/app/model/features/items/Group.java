@@ -1,8 +1,10 @@
 package com.brivivel.android.app.model.features.items;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.brivivel.android.app.R;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -29,6 +31,27 @@ public class Group implements Parcelable {
 
     public String iconId() {
         return iconId;
+    }
+
+    /**
+     * The "all groups" entry of the filters.
+     */
+    public static Group all(Context context) {
+        return create("id_all", context.getString(R.string.all));
+    }
+
+    /**
+     * The group of items filed under none.
+     */
+    public static Group uncategorized(Context context) {
+        return create("id_uncategorized", context.getString(R.string.uncategorized));
+    }
+
+    private static Group create(String id, String name) {
+        Group group = new Group();
+        group.id = id;
+        group.name = name;
+        return group;
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {

@@ -98,6 +98,13 @@ public abstract class Sponsor implements GuideItem, SearchableItem, HasPriority,
         return Utils.nullSafe(new SponsorLogoUrl(this));
     }
 
+    /**
+     * The sponsor's logo address.
+     */
+    public String icon() {
+        return getIconUrl();
+    }
+
     @Override
     public List<FileItem> getFiles() {
         return files();

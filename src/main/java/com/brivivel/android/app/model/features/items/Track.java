@@ -1,13 +1,16 @@
 package com.brivivel.android.app.model.features.items;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.brivivel.android.app.R;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * A schedule track.
+ * A schedule track, with the colour its sessions show.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
@@ -17,6 +20,7 @@ public class Track implements Parcelable {
 
     String id;
     String title;
+    String color;
 
     public String id() {
         return id;
@@ -24,6 +28,27 @@ public class Track implements Parcelable {
 
     public String title() {
         return title;
+    }
+
+    public String color() {
+        return color;
+    }
+
+    /**
+     * The track's colour as a colour int; grey where it has none.
+     */
+    public int parseColor() {
+        return color == null || color.isEmpty() ? Color.GRAY : Color.parseColor(color);
+    }
+
+    /**
+     * The "all tracks" entry of the filters.
+     */
+    public static Track all(Context context) {
+        Track track = new Track();
+        track.id = "id_all";
+        track.title = context.getString(R.string.all);
+        return track;
     }
 
     public static final Creator<Track> CREATOR = new Creator<Track>() {
@@ -34,6 +59,7 @@ public class Track implements Parcelable {
             Track value = new Track();
             value.id = (String) in.readValue(loader);
             value.title = (String) in.readValue(loader);
+            value.color = (String) in.readValue(loader);
             return value;
         }
 
@@ -47,6 +73,7 @@ public class Track implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(id);
         dest.writeValue(title);
+        dest.writeValue(color);
     }
 
     @Override
