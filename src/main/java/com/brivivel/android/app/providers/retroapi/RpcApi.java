@@ -31,6 +31,7 @@ import com.brivivel.android.app.model.rss.RssFeed;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
 import com.brivivel.android.app.model.timeline.posts.CreatePostResponse;
+import com.brivivel.android.app.model.timeline.posts.CrossPostResponse;
 import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
 import com.brivivel.android.app.providers.retroapi.api.CallApi;
 import com.brivivel.android.app.providers.retroapi.api.ContentApi;
@@ -93,6 +94,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("device.describe")
     Single<String> deviceDescribe(DeviceInfo deviceInfo);
 
+    /**
+     * Registers the device's push token ("gcm" for Firebase).
+     */
+    @RPC("device.subscribe")
+    Single<String> deviceSubscribe(String type, String token);
+
     @RPC("account.requestDemo")
     @Unregistered
     Completable requestDemo(String name, String email, String company, String message);
@@ -120,6 +127,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
 
     @RPC("attendee.recents")
     Single<ListResponse<AttendeeStripped>> attendeeRecents();
+
+    /**
+     * Attendees whose names start with the query, for mentions.
+     */
+    @RPC("attendee.typeAheadSearch")
+    Single<ListResponse<AttendeeStripped>> attendeeTypeAheadSearch(String query, int limit);
 
     @RPC("attendee.availableFilters")
     Single<AttendeeAvailableFilters> attendeeAvailableFilters();
@@ -192,6 +205,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
      */
     @RPC("timeline.editPhoto")
     Single<String[]> timelineEditPhoto(String id, String rev, String text, List<Attachment> attachments);
+
+    /**
+     * Shares a post to the social networks that the map switches on.
+     */
+    @RPC("timeline.crossPost")
+    Single<CrossPostResponse> crossPost(String postId, Map<String, Boolean> networks);
 
     @RPC("timeline.editPost")
     Single<String[]> timelineEditPost(String id, String rev, String text, List<Attachment> attachments);
