@@ -92,6 +92,7 @@ public class StandInApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/v4/", this::handle);
         StartMethods.register(this);
+        ProfileMethods.register(this);
     }
 
     private static StandInApiServer running;
