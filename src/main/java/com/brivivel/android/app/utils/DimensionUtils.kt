@@ -10,6 +10,7 @@ import kotlin.math.floor
  */
 fun Int.dpToPx(): Int = toFloat().dpToPx()
 
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Int.spToPx(): Int = toFloat().spToPx()
