@@ -16,7 +16,7 @@ public final class AppConfigReloadErrorMapper implements Func1 {
     public final Object call(Object o) {
         final Throwable error = (Throwable) o;
 
-        // Every failure is logged here, because only the reloadError action wrapped in m_2 is
+        // Every failure is logged here, because only the reloadError action wrapped in Observable.just is
         // returned.
         Timber.w(error, "failed to fetch snapshot");
         final Action action = AppConfigs.actions.reloadError(error);

@@ -26,7 +26,7 @@ public final class AppConfigSnapshotEpic implements AppStageEpic {
     @Override
     public final Observable run(Observable actions, Cursor stateCursor) {
         // asObservable sits inside a lambda, so run itself never reads the cursor. The 200 ms here
-        // uses s.v.c.a, not the s.c0.a used elsewhere.
+        // runs on the main thread, not on the io scheduler used elsewhere.
         return Observable.defer(() -> RxUtils.asObservable(stateCursor))
                 .delay(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map(AppConfigSelector.INSTANCE)

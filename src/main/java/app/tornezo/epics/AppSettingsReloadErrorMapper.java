@@ -8,7 +8,7 @@ import rx.functions.Func1;
 import rx.Observable;
 
 /**
- * Maps a Throwable to an AppSettings reloadError action wrapped in m_2. Any other input makes the
+ * Maps a Throwable to an AppSettings reloadError action wrapped in Observable.just. Any other input makes the
  * cast throw.
  */
 public final class AppSettingsReloadErrorMapper implements Func1 {

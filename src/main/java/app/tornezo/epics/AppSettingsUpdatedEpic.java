@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Saves hub settings through HubSettingsCacheSaver for APP_SETTINGS_UPDATED actions, then maps
- * each one to EmptyResultMapper's f_2.l.
+ * each one to EmptyResultMapper's Observable.empty().
  */
 public final class AppSettingsUpdatedEpic implements AppStageEpic {
 

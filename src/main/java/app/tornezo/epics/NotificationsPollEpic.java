@@ -31,7 +31,7 @@ public final class NotificationsPollEpic implements GlobalAppEpic {
     public final Observable run(Observable actions, Store store) {
         final Function<GlobalAppState, Notifications.State> selector = GlobalAppState::notifications;
         // The 5l is in seconds. NotificationsEmptyMapper then ignores each value and always
-        // returns f_2.l.
+        // returns Observable.empty().
         return RxUtils.asObservable(Cursors.map(store, selector))
                 .debounce(5l, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext(new NotificationsCacheSaver(store, persister))
