@@ -39,6 +39,10 @@ public final class AppStageState {
         return (Leaderboard.State) parts.get("leaderboard");
     }
 
+    public MeetingState meetingState() {
+        return (MeetingState) parts.get("meetingState");
+    }
+
     public NewsState news() {
         return (NewsState) parts.get("news");
     }
@@ -65,6 +69,7 @@ public final class AppStageState {
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
+            reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
         }

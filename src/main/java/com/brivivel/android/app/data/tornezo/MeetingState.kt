@@ -19,11 +19,11 @@ fun CalleeInfo?.isCallee(
 ) = this != null && this.callee.id() == calleeId && this.calleeRepresentativeId == organizationId
 
 @Suppress("UNUSED")
-internal fun MeetingState.onMic(enabled: Boolean) = copy(callSettings = callSettings.copy(mic = enabled))
+internal fun MeetingState.onMic(enabled: Boolean) = copy(callSettings = callSettings.copy(micEnabled = enabled))
 
 @Suppress("UNUSED")
 internal fun MeetingState.onLoudSpeaker(enable: Boolean) =
-    copy(callSettings = callSettings.copy(loudspeaker = enable))
+    copy(callSettings = callSettings.copy(loudSpeakerEnabled = enable))
 
 @Suppress("UNUSED")
 internal fun MeetingState.onResolveFailedCall(attendeeId: String): MeetingState {
@@ -38,7 +38,7 @@ internal fun MeetingState.onResolveFailedCall(attendeeId: String): MeetingState 
 
 @Suppress("UNUSED")
 internal fun MeetingState.onCamera(enable: Boolean) =
-    copy(callSettings = callSettings.copy(camera = enable))
+    copy(callSettings = callSettings.copy(cameraEnabled = enable))
 
 @Suppress("UNUSED")
 internal fun MeetingState.onCallStarted(attendeeId: String, callId: String) =

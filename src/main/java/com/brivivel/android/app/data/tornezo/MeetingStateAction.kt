@@ -43,18 +43,18 @@ sealed class MeetingStateAction : KotlinAction() {
                     // UpdateCallStatus has no branch, so it reaches else and leaves the state
                     // unchanged.
                     val newState = when(meetingAction) {
-                        is MeetingStateAction.UpdatePreCallSettings -> onSettingsUpdated(state, meetingAction.settings)
-                        is MeetingStateAction.CallSponsor -> onStartCall(state, CalleeInfo(meetingAction.attendee, "sponsor", meetingAction.sponsorId))
-                        is MeetingStateAction.CallExhibitor -> onStartCall(state, CalleeInfo(meetingAction.attendee, "exhibitor", meetingAction.exhibitorId))
-                        is MeetingStateAction.CallStarted -> onCallStarted(state, meetingAction.calleeId, meetingAction.callId)
-                        is MeetingStateAction.UpdateCamera -> onCamera(state, meetingAction.enabled)
-                        is MeetingStateAction.UpdateMic -> onMic(state, meetingAction.enabled)
-                        is MeetingStateAction.UpdateLoudSpeaker -> onLoudSpeaker(state, meetingAction.enabled)
-                        is MeetingStateAction.CallStatusUpdated -> onCallUpdated(state, meetingAction.callId, meetingAction.status)
-                        is MeetingStateAction.EndCall -> onEndCall(state, meetingAction.calleeId, meetingAction.timeLimitReached)
-                        is MeetingStateAction.CallEnded -> onCallEnded(state, meetingAction.calleeId)
-                        is MeetingStateAction.CallError -> onCallError(state, meetingAction.calleeId, meetingAction.error)
-                        is MeetingStateAction.ResolveFailedCall -> onResolveFailedCall(state, meetingAction.calleeId)
+                        is MeetingStateAction.UpdatePreCallSettings -> state.onSettingsUpdated(meetingAction.settings)
+                        is MeetingStateAction.CallSponsor -> state.onStartCall(CalleeInfo(meetingAction.attendee, "sponsor", meetingAction.sponsorId))
+                        is MeetingStateAction.CallExhibitor -> state.onStartCall(CalleeInfo(meetingAction.attendee, "exhibitor", meetingAction.exhibitorId))
+                        is MeetingStateAction.CallStarted -> state.onCallStarted(meetingAction.calleeId, meetingAction.callId)
+                        is MeetingStateAction.UpdateCamera -> state.onCamera(meetingAction.enabled)
+                        is MeetingStateAction.UpdateMic -> state.onMic(meetingAction.enabled)
+                        is MeetingStateAction.UpdateLoudSpeaker -> state.onLoudSpeaker(meetingAction.enabled)
+                        is MeetingStateAction.CallStatusUpdated -> state.onCallUpdated(meetingAction.callId, meetingAction.status)
+                        is MeetingStateAction.EndCall -> state.onEndCall(meetingAction.calleeId, meetingAction.timeLimitReached)
+                        is MeetingStateAction.CallEnded -> state.onCallEnded(meetingAction.calleeId)
+                        is MeetingStateAction.CallError -> state.onCallError(meetingAction.calleeId, meetingAction.error)
+                        is MeetingStateAction.ResolveFailedCall -> state.onResolveFailedCall(meetingAction.calleeId)
                         else -> state
                     }
                     // A handler may return null; the previous state is then kept rather than
