@@ -20,6 +20,7 @@ import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
 import com.brivivel.android.app.data.tornezo.NewsEpics;
 import com.brivivel.android.app.data.tornezo.NewsState;
 import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
@@ -139,6 +140,11 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<Leaderboard.State> leaderboard(Cursor<AppStageState> stage) {
         return Cursors.map(stage, AppStageState::leaderboard);
+    }
+
+    @Provides
+    static Cursor<SchedulesState> schedules(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::schedules);
     }
 
     @Provides

@@ -43,6 +43,10 @@ public final class AppStageState {
         return (MeetingState) parts.get("meetingState");
     }
 
+    public SchedulesState schedules() {
+        return (SchedulesState) parts.get("schedules");
+    }
+
     public NewsState news() {
         return (NewsState) parts.get("news");
     }
@@ -69,6 +73,7 @@ public final class AppStageState {
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
+            reducers.put("schedules", SchedulesReducer.create());
             reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());

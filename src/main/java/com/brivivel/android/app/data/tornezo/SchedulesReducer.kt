@@ -17,8 +17,8 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
                               scheduleId: String,
                               reminder: Reminder): SchedulesState {
 
-        return updateConfig(state, scheduleId,
-                findConfig(state, scheduleId).copy(reminder = reminder))
+        return state.updateConfig(scheduleId,
+                state.findConfig(scheduleId).copy(defaultReminder = reminder))
     }
 
     fun updateRegistration(state: SchedulesState,
@@ -27,7 +27,7 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
 
         // The selection check reads the previous config, which the registration copy does not
         // change.
-        val scheduleConfig = findConfig(state, scheduleID)
+        val scheduleConfig = state.findConfig(scheduleID)
         val updatedScheduleConfig = scheduleConfig.copy(registration = registration)
 
         //if selected ticket is empty and tickets list presents only one ticket - auto select it
@@ -36,23 +36,23 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
             updatedScheduleConfig.copy(selectedTicketId = registration.tickets.first().id)
         } else updatedScheduleConfig
 
-        return updateConfig(state, scheduleID, finalStateConfig)
+        return state.updateConfig(scheduleID, finalStateConfig)
     }
 
     fun selectMode(state: SchedulesState, scheduleId: String, mode: ScheduleMode): SchedulesState {
-        return updateConfig(state, scheduleId, findConfig(state, scheduleId).copy(mode = mode))
+        return state.updateConfig(scheduleId, state.findConfig(scheduleId).copy(scheduleMode = mode))
     }
 
     fun saveSelectedDay(state: SchedulesState, scheduleId: String, dayID: String): SchedulesState {
         // Every position save records the current time.
         val now = LocalDateTime.now()
-        val viewPosition = findViewPosition(state, scheduleId)
+        val viewPosition = state.findViewPosition(scheduleId)
 
         // Reusing the existing position keeps its saved per-day list positions.
-        val newViewPosition = viewPosition?.copy(dayId = dayID, time = now)
-                ?: SchedulesState.ViewPosition(dayId = dayID, time = now)
+        val newViewPosition = viewPosition?.copy(selectedDayID = dayID, timestamp = now)
+                ?: SchedulesState.ViewPosition(selectedDayID = dayID, timestamp = now)
 
-        return updateViewPosition(state, scheduleId, newViewPosition)
+        return state.updateViewPosition(scheduleId, newViewPosition)
     }
 
     fun saveViewPosition(state: SchedulesState,
@@ -62,7 +62,7 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
                          offset: Int): SchedulesState {
 
         val now = LocalDateTime.now()
-        val viewPosition = findViewPosition(state, scheduleId)
+        val viewPosition = state.findViewPosition(scheduleId)
 
         // Only this day's entry is replaced. Other days keep their list positions and the time is
         // refreshed.
@@ -70,19 +70,19 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
             val dayPositions = viewPosition.dayPositionMap.toMutableMap()
             dayPositions.put(dayID, ListPosition(position, offset))
 
-            val newViewPosition = viewPosition.copy(dayPositionMap = dayPositions, time = now)
-            updateViewPosition(state, scheduleId, newViewPosition)
+            val newViewPosition = viewPosition.copy(dayPositionMap = dayPositions, timestamp = now)
+            state.updateViewPosition(scheduleId, newViewPosition)
 
         } else {
             //create new position object
-            val newViewPosition = SchedulesState.ViewPosition(dayPositionMap = mapOf(dayID to ListPosition(position, offset)), time = now)
+            val newViewPosition = SchedulesState.ViewPosition(dayPositionMap = mapOf(dayID to ListPosition(position, offset)), timestamp = now)
 
-            updateViewPosition(state, scheduleId, newViewPosition)
+            state.updateViewPosition(scheduleId, newViewPosition)
         }
     }
 
     fun removeRegistration(state: SchedulesState, scheduleID: String): SchedulesState {
-        return updateConfig(state, scheduleID, findConfig(state, scheduleID).copy(registration = null))
+        return state.updateConfig(scheduleID, state.findConfig(scheduleID).copy(registration = null))
     }
 
     /**
@@ -98,11 +98,11 @@ abstract class SchedulesReducer : Reducer<SchedulesState> {
     }
 
     fun hideNoModification(state: SchedulesState, scheduleId: String): SchedulesState {
-        return updateConfig(state, scheduleId, findConfig(state, scheduleId).copy(hideNoModification = true))
+        return state.updateConfig(scheduleId, state.findConfig(scheduleId).copy(noModificationNotificationHidden = true))
     }
 
     fun hideNoTicketNotification(state: SchedulesState, scheduleId: String): SchedulesState {
-        return updateConfig(state, scheduleId, findConfig(state, scheduleId).copy(hideNoTicketNotification = true))
+        return state.updateConfig(scheduleId, state.findConfig(scheduleId).copy(noTicketNotificationHidden = true))
     }
 
     /**
