@@ -35,6 +35,7 @@ import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.AppearanceDispatchEpic;
 import app.data.epics.BlockedProfilesPersistEpic;
 import app.data.epics.MetaActionDispatchEpic;
+import app.data.epics.UserProfileReloadEpic;
 import app.data.epics.UserProfileSyncEpic;
 import app.tornezo.epics.AppStageEpicsRunner;
 import app.tornezo.epics.GlobalEpicWrapper;
@@ -90,7 +91,8 @@ public class StoreModule {
                 new AppConfigReloadEpic(persister),
                 new AppConfigUpdateEpic(persister),
                 new AppearanceSaveEpic(persister),
-                new UserProfileSyncEpic(new UserProfile.EpicsModule(), persister)));
+                new UserProfileSyncEpic(new UserProfile.EpicsModule(), persister),
+                new UserProfileReloadEpic(api)));
     }
 
     @Provides
