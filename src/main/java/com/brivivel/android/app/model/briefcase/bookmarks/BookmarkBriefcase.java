@@ -1,0 +1,45 @@
+package com.brivivel.android.app.model.briefcase.bookmarks;
+
+import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.model.features.items.SearchableItem;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * An item the user bookmarked.
+ */
+public class BookmarkBriefcase extends Briefcase<BookmarkBriefcase.BookmarkAttrs> {
+
+    public enum BookmarkType {
+        favorite
+    }
+
+    /**
+     * The bookmarked item, once the app has looked it up in the event's features.
+     */
+    @JsonIgnore
+    public SearchableItem target;
+
+    public BookmarkType getBookmarkType() {
+        return attrs == null ? null : attrs.bookmarkType;
+    }
+
+    public SearchableItem getTarget() {
+        return target;
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class BookmarkAttrs {
+        public String targetId;
+        public BookmarkType bookmarkType;
+        public String icon;
+
+        public String targetId() {
+            return targetId;
+        }
+
+        public String icon() {
+            return icon;
+        }
+    }
+}
