@@ -1,6 +1,7 @@
 package com.brivivel.android.app.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -25,7 +26,11 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.config.Appearance;
+import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.profile.Badge;
+import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
 
@@ -304,6 +309,45 @@ public final class Utils {
         List<Session> sorted = new ArrayList<>(sessions);
         Collections.sort(sorted, compareBy(Session::startTime));
         return sorted;
+    }
+
+    /**
+     * "position, company" as the hub lets profiles show them.
+     */
+    public static String getAttendeeCompanyPosition(Context context, String company, String position, HubSettings settings) {
+        StringBuilder text = new StringBuilder();
+        if (!isEmpty(position) && (settings == null || !settings.hideProfilePosition)) {
+            text.append(position);
+        }
+        if (!isEmpty(company) && (settings == null || !settings.hideProfileCompany)) {
+            text.append(text.length() > 0 ? ", " : "").append(company);
+        }
+        return text.toString();
+    }
+
+    public static String getAttendeeCompanyPosition(Context context, Badge badge, HubSettings settings) {
+        BadgeAttributes attrs = badge == null ? null : badge.attrs();
+        return attrs == null ? "" : getAttendeeCompanyPosition(context, attrs.company(), attrs.position(), settings);
+    }
+
+    private static final String EVENT_OPENED_PREFIX = "event_opened_";
+
+    /**
+     * Remembers when the user last opened the event.
+     */
+    public static void eventOpened(String eventId, SharedPreferences preferences) {
+        preferences.edit().putLong(EVENT_OPENED_PREFIX + eventId, System.currentTimeMillis()).apply();
+    }
+
+    /**
+     * Sorts the events in place, the one opened last first; never opened ones keep their order at
+     * the end.
+     */
+    public static List<Event> sortEventsByLRU(List<Event> events, SharedPreferences preferences) {
+        Collections.sort(events, (first, second) -> Long.compare(
+                preferences.getLong(EVENT_OPENED_PREFIX + second.id(), 0L),
+                preferences.getLong(EVENT_OPENED_PREFIX + first.id(), 0L)));
+        return events;
     }
 
     public static boolean isEmpty(CharSequence text) {

@@ -8,10 +8,10 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class TimeLinePhotoContentEntry extends AbstractTimeLineContentEntry {
 
-    public Attrs attrs = new Attrs();
+    public PhotoAttrs attrs = new PhotoAttrs();
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Attrs {
+    public static class PhotoAttrs {
         public String title;
         public String url;
         public boolean hidden;

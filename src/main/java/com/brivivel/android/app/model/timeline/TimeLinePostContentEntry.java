@@ -8,10 +8,10 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class TimeLinePostContentEntry extends AbstractTimeLineContentEntry {
 
-    public Attrs attrs = new Attrs();
+    public PostAttrs attrs = new PostAttrs();
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Attrs {
+    public static class PostAttrs {
         public String text;
         public boolean hidden;
     }

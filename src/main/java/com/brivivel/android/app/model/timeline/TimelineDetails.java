@@ -36,19 +36,24 @@ public class TimelineDetails {
     @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
     public Date updatedAt;
 
+    /**
+     * What likes and replies share: who, and whether it is hidden.
+     */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Like {
+    public static class LikeOrReply {
         public Attendee owner;
         public Hidden hidden = Hidden.shown();
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Reply {
+    public static class Like extends LikeOrReply {
+    }
+
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Reply extends LikeOrReply {
         public String id;
         public String rev;
-        public Attendee owner;
         public String text;
-        public Hidden hidden = Hidden.shown();
         @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
         public Date createdAt;
         @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)

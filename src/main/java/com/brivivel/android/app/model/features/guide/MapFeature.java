@@ -8,12 +8,20 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import java.util.List;
 import java.util.Map;
 
+import app.rx.schedule.GroupOrder;
+import rx.functions.Func2;
+
 /**
  * A map of places, filed in groups.
  */
 @JsonSerialize(using = $AutoValue_MapFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_MapFeature.JacksonDeserializer.class)
 public abstract class MapFeature implements Feature {
+
+    /**
+     * Orders the map's groups: by name, uncategorized last.
+     */
+    public static final Func2<Group, Group, Integer> GROUPS_SORT_FUNC = GroupOrder.INSTANCE;
 
     public abstract String type();
 

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.model.features.items.Group;
@@ -13,7 +14,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_ExhibitorsFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_ExhibitorsFeature.JacksonDeserializer.class)
-public abstract class ExhibitorsFeature implements Feature {
+public abstract class ExhibitorsFeature implements Feature, HasItems<Exhibitor> {
 
     public abstract String type();
 
@@ -30,4 +31,9 @@ public abstract class ExhibitorsFeature implements Feature {
     public abstract List<Exhibitor> exhibitors();
 
     public abstract List<Group> categories();
+
+    @Override
+    public List<Exhibitor> getItems() {
+        return exhibitors();
+    }
 }

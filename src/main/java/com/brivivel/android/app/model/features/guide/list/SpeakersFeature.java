@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Speaker;
@@ -11,11 +12,16 @@ import java.util.List;
 /**
  * A list of people, filed in groups: speakers, or an event's staff.
  */
-public abstract class SpeakersFeature implements Feature {
+public abstract class SpeakersFeature implements Feature, HasItems<Speaker> {
 
     public abstract List<Speaker> speakers();
 
     public abstract List<Group> groups();
+
+    @Override
+    public List<Speaker> getItems() {
+        return speakers();
+    }
 
     @JsonSerialize(using = $AutoValue_SpeakersFeature_SimpleSpeakersFeature.JacksonSerializer.class)
     @JsonDeserialize(using = $AutoValue_SpeakersFeature_SimpleSpeakersFeature.JacksonDeserializer.class)

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Sponsor;
@@ -11,11 +12,23 @@ import java.util.List;
 /**
  * A list of organizations, filed in levels: sponsors, partners or companies.
  */
-public abstract class SponsorsFeature implements Feature {
+public abstract class SponsorsFeature implements Feature, HasItems<Sponsor> {
 
     public abstract List<Sponsor> sponsors();
 
     public abstract List<Group> levels();
+
+    @Override
+    public List<Sponsor> getItems() {
+        return sponsors();
+    }
+
+    /**
+     * The sponsors are shown by level.
+     */
+    public boolean isGrouped() {
+        return levels() != null && !levels().isEmpty();
+    }
 
     @JsonSerialize(using = $AutoValue_SponsorsFeature_SimpleSponsorsFeature.JacksonSerializer.class)
     @JsonDeserialize(using = $AutoValue_SponsorsFeature_SimpleSponsorsFeature.JacksonDeserializer.class)
