@@ -25,6 +25,7 @@ import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.EventsListResponse;
 import com.brivivel.android.app.model.events.FindEventResponse;
+import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
 import com.brivivel.android.app.model.profile.LoginResponse;
 import com.brivivel.android.app.model.rss.RssFeed;
@@ -150,6 +151,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
 
     @RPC("notification.unreadCount")
     Single<NotificationsUnreadCount> notificationsUnreadCount();
+
+    @RPC("notification.initialFetch")
+    Single<ScrollableListResponse<Notification>> notificationsInitialFetch();
+
+    @RPC("notification.fetchPage")
+    Single<ScrollableListResponse<Notification>> notificationsFetchPage(String cursor);
 
     // polls
 
