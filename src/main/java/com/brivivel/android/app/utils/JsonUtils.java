@@ -12,6 +12,12 @@ import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -36,9 +42,30 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
+    /**
+     * Unknown fields are skipped; Kotlin data classes are read through their constructors; dates
+     * and times of the schedule travel as ISO-8601 text ("2021-06-01", "2021-06-01T09:30").
+     */
     public static ObjectMapper buildObjectMapper() {
         ObjectMapper mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.registerModule(new KotlinModule());
+        SimpleModule threeTen = new SimpleModule("ThreeTen");
+        threeTen.addSerializer(LocalDate.class, new ToStringSerializer(LocalDate.class));
+        threeTen.addSerializer(LocalDateTime.class, new ToStringSerializer(LocalDateTime.class));
+        threeTen.addDeserializer(LocalDate.class, new JsonDeserializer<LocalDate>() {
+            @Override
+            public LocalDate deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+                return LocalDate.parse(parser.getValueAsString());
+            }
+        });
+        threeTen.addDeserializer(LocalDateTime.class, new JsonDeserializer<LocalDateTime>() {
+            @Override
+            public LocalDateTime deserialize(JsonParser parser, DeserializationContext context) throws IOException {
+                return LocalDateTime.parse(parser.getValueAsString());
+            }
+        });
+        mapper.registerModule(threeTen);
         return mapper;
     }
 
