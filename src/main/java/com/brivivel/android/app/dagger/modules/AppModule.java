@@ -8,19 +8,28 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
+import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.providers.retroapi.management.RequestManager;
+import com.brivivel.android.app.providers.retroapi.management.SessionManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yheriatovych.tornezo.Cursor;
 
+import dagger.Lazy;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
 /**
  * What the whole application shares: the context, the app id, the app-wide preferences, the JSON
- * mapper and the API client.
+ * mapper, the API client with the device's session and access, and the API without an event.
  */
 @Module
 public class AppModule {
@@ -69,5 +78,25 @@ public class AppModule {
     @Provides
     RpcHeaders rpcHeaders(@AppId String appId) {
         return new RpcHeaders(appId);
+    }
+
+    @Provides @AppScope
+    SessionManager sessionManager(@ForApplication Persister persister, RpcApiClient client, RpcHeaders headers) {
+        return new SessionManager(persister, client, headers);
+    }
+
+    @Provides @AppScope
+    AccessManager accessManager(SessionManager sessionManager, Lazy<Cursor<AccessSettings.State>> accessCursor) {
+        return new AccessManager(sessionManager, accessCursor);
+    }
+
+    @Provides @AppScope @ForApplication
+    RequestManager appRequestManager(AccessManager accessManager, RpcHeaders headers, RpcApiClient client) {
+        return new RequestManager(accessManager, headers, client);
+    }
+
+    @Provides @AppScope @ForApplication
+    RpcApi appRpcApi(@ForApplication RequestManager requestManager) {
+        return RpcApiHandler.create(requestManager);
     }
 }

@@ -8,12 +8,19 @@ import androidx.annotation.Nullable;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
+import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.providers.retroapi.management.RequestManager;
+import com.brivivel.android.app.rpc.RpcApiClient;
+import com.brivivel.android.app.rpc.RpcHeaders;
 
 import dagger.Module;
 import dagger.Provides;
 
 /**
- * What one app stage (an app, or one event of it) has of its own: its ids and its preferences.
+ * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, and the
+ * API that sends its event with each call.
  */
 @Module
 public class AppStageModule {
@@ -42,5 +49,15 @@ public class AppStageModule {
     @Provides @AppStageScope
     SharedPreferences stagePreferences(Context context) {
         return context.getSharedPreferences(String.format("storate_%s_%s", appId, eventId), Context.MODE_PRIVATE);
+    }
+
+    @Provides @AppStageScope
+    RequestManager requestManager(AccessManager accessManager, RpcHeaders headers, RpcApiClient client) {
+        return new RequestManager(accessManager, headers.toBuilder().event(eventId).build(), client);
+    }
+
+    @Provides @AppStageScope
+    RpcApi rpcApi(RequestManager requestManager) {
+        return RpcApiHandler.create(requestManager);
     }
 }
