@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
 import com.brivivel.conftgv0vh.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttendeeBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        m.u.d.i_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. Every view type gets
         // an AttendeeSortingViewHolder.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);

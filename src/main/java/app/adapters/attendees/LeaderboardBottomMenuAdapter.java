@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
 import com.brivivel.conftgv0vh.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeaderboardBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        m.u.d.i_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Uses the same bottom-menu row layout as the attendee sorting menu but binds it through
         // AttendeeModeViewHolder. attachToRoot stays false for RecyclerView.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);

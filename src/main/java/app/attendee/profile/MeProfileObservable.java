@@ -22,7 +22,7 @@ public final class MeProfileObservable implements Func1<Boolean, Observable> {
     // On the user's own profile, the attendee and hub settings streams are passed with
     // LeadsOrQrCodeFunc. Otherwise the value is FALSE.
     return isMe
-        ? Observable.i(
+        ? Observable.combineLatest(
         fragment.userAttendeeProvider.attendeeObservable(),
         fragment.appSettingsProvider.hubSettingsUpdates(),
         LeadsOrQrCodeFunc.instance)

@@ -20,8 +20,8 @@ public final class TagIdSetFunc implements Func1<List<Tag>, Observable<Set<Strin
         // Tags pass through VisibleTagFilter, Tag::id and OperatorToObservableSet. The result is a
         // Set, so a duplicate id appears once.
         return MiscHelpers.observableFromList(tags)
-                .y(VisibleTagFilter.instance)
-                .K(Tag::id)
+                .filter(VisibleTagFilter.instance)
+                .map(Tag::id)
                 .J(OperatorToObservableSet.instance());
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds DiffUtil with two attendee lists and reports each inserted, changed or removed attendee
@@ -22,11 +23,11 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
     public final List<Attendee> oldAttendees;
 
     public AttendeesDiffCallback(List<? extends Attendee> oldAttendees, List<? extends Attendee> newAttendees, Function2<? super Integer, ? super Attendee, Unit> onInsert, Function2<? super Integer, ? super Attendee, Unit> onChange, Function2<? super Integer, ? super Attendee, Unit> onRemove) {
-        m.u.d.i_2.e(oldAttendees, "oldAttendees");
-        m.u.d.i_2.e(newAttendees, "newAttendees");
-        m.u.d.i_2.e(onInsert, "onInsert");
-        m.u.d.i_2.e(onChange, "onChange");
-        m.u.d.i_2.e(onRemove, "onRemove");
+        Intrinsics.checkNotNullParameter(oldAttendees, "oldAttendees");
+        Intrinsics.checkNotNullParameter(newAttendees, "newAttendees");
+        Intrinsics.checkNotNullParameter(onInsert, "onInsert");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
+        Intrinsics.checkNotNullParameter(onRemove, "onRemove");
         this.oldAttendees = (List<Attendee>)oldAttendees;
         this.newAttendees = (List<Attendee>)newAttendees;
         this.onInserted = (Function2<Integer, Attendee, Unit>)onInsert;
@@ -40,13 +41,13 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
         // badge on either side always counts as a change, and no other field is compared.
         final Badge badge = (Badge)((Attendee)this.oldAttendees.get(n)).badge();
         final Badge badge2 = (Badge)((Attendee)this.newAttendees.get(n2)).badge();
-        return badge != null && badge2 != null && m.u.d.i_2.a(badge.attrs().name(), badge2.attrs().name());
+        return badge != null && badge2 != null && Intrinsics.areEqual(badge.attrs().name(), badge2.attrs().name());
     }
 
     @Override
     public boolean areItemsTheSame(final int n, final int n2) {
         // Identity is the attendee id alone.
-        return m.u.d.i_2.a(((Attendee)this.oldAttendees.get(n)).id(), ((Attendee)this.newAttendees.get(n2)).id());
+        return Intrinsics.areEqual(((Attendee)this.oldAttendees.get(n)).id(), ((Attendee)this.newAttendees.get(n2)).id());
     }
 
     // Inserted range: reports each new attendee at its position.

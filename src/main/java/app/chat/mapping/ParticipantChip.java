@@ -1,6 +1,7 @@
 package app.chat.mapping;
 
 import com.brivivel.android.app.model.attendee.Attendee;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParticipantChip {
     public final int chipId;
@@ -8,7 +9,7 @@ public final class ParticipantChip {
     public final Attendee attendee;
 
     public ParticipantChip(int i, Attendee attendee) {
-        m.u.d.i_2.e(attendee, "attendee");
+        Intrinsics.checkNotNullParameter(attendee, "attendee");
         this.chipId = i;
         this.attendee = attendee;
     }
@@ -26,7 +27,7 @@ public final class ParticipantChip {
             if (o instanceof ParticipantChip) {
                 final ParticipantChip chip = (ParticipantChip) o;
                 // Two chips are equal only when both the chip id and the attendee match.
-                if (this.chipId == chip.chipId && m.u.d.i_2.a(this.attendee, chip.attendee)) {
+                if (this.chipId == chip.chipId && Intrinsics.areEqual(this.attendee, chip.attendee)) {
                     return true;
                 }
             }

@@ -11,6 +11,6 @@ public final class DaySessionsMapper implements Func1 {
     @Override
     public final Object call(Object day) {
         // Used by ScheduleDaysMapper for each day; wraps the sessions this day returns.
-        return Observable.D(((Day) day).sessions());
+        return Observable.from(((Day) day).sessions());
     }
 }

@@ -11,6 +11,6 @@ public final class ScheduleDaysMapper implements Func1 {
     @Override
     public final Object call(Object scheduleFeature) {
         // Each day in the feature is passed to DaySessionsMapper, which wraps that day's sessions.
-        return Observable.D(((ScheduleFeature) scheduleFeature).days()).B(DaySessionsMapper.INSTANCE);
+        return Observable.from(((ScheduleFeature) scheduleFeature).days()).flatMap(DaySessionsMapper.INSTANCE);
     }
 }

@@ -2,7 +2,7 @@ package app.push.token;
 
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
-import logging.core.tree.Logger;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -20,7 +20,7 @@ public final class DeviceRegistrar implements Func1<String, Observable<String>> 
 
     @Override
     public Observable<String> call(String token) {
-        Logger.log("FCM Registering device token: " + token);
+        Timber.d("FCM Registering device token: " + token);
         return api
                 .deviceSubscribe("gcm", token)
                 .b(new RegisteredTokenLogger(token));

@@ -1,6 +1,6 @@
 package app.push.token;
 
-import logging.core.tree.Logger;
+import timber.log.Timber;
 
 import rx.functions.Action1;
 
@@ -17,6 +17,6 @@ public final class RegisteredTokenLogger implements Action1<String> {
 
     @Override
     public void call(String s) {
-        Logger.log("FCM token had been registered: " + token);
+        Timber.d("FCM token had been registered: " + token);
     }
 }

@@ -1,6 +1,6 @@
 package app.push.token;
 
-import logging.core.tree.Logger;
+import timber.log.Timber;
 
 import rx.functions.Action1;
 
@@ -13,6 +13,6 @@ public final class TokenErrorLogger implements Action1<Throwable> {
 
     @Override
     public void call(Throwable error) {
-        Logger.error(error, "FCM: Token cannot be registered");
+        Timber.e(error, "FCM: Token cannot be registered");
     }
 }

@@ -3,7 +3,6 @@ package app.push.token;
 import rx.Single;
 import rx.functions.Func1;
 
-import reactive.internal.util.ConstantSingle;
 
 /**
  * Converts a token to a {@link Single}, failing when no token was retrieved
@@ -17,7 +16,7 @@ public final class TokenToSingle implements Func1<String, Single<String>> {
         if (token == null) {
             return Single.error(new IllegalArgumentException("FCM Device token could not be retrieved"));
         } else {
-            return new ConstantSingle<>(token);
+            return Single.just(token);
         }
     }
 }

@@ -16,6 +16,7 @@ import app.util.MiscHelpers;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Binds an AttendeeQRCode into the title, description and QR image views.
@@ -72,7 +73,7 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt {
         textView.setText(str);
         String url = qrCode.getUrl();
         RequestCreator creator = PicassoProvider.Companion.get()
-                .g(m.a0.i_2.l(url) ? null : url);
+                .load(StringsKt.isBlank(url) ? null : url);
         // The QR code image is loaded without any placeholder
         if (creator.f != 0) {
             throw new IllegalStateException("Placeholder resource already set.");

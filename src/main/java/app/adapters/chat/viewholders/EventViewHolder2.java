@@ -17,6 +17,7 @@ import app.util.MiscHelpers;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Chat row for a conversation event: the event icon and a "connected at" line with the event name.
@@ -44,7 +45,7 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
         String icon = event.getIcon();
         // An icon string that m.a0.i_2.l accepts is replaced with null before the request is
         // built.
-        if (m.a0.i_2.l(icon)) {
+        if (StringsKt.isBlank(icon)) {
             icon = null;
         }
         RequestCreator load = companion.load(icon);

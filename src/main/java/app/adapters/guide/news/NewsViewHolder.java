@@ -15,6 +15,7 @@ import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 import app.util.MiscHelpers;
+import kotlin.text.StringsKt;
 
 public final class NewsViewHolder extends BaseViewHolderKt<NewsItem> {
 
@@ -31,7 +32,7 @@ public final class NewsViewHolder extends BaseViewHolderKt<NewsItem> {
         TextView descTv = (TextView) this.descriptionView.getValue(this, properties[2]);
         // Visibility is set on every bind because holders are recycled. Otherwise a previous
         // item's hidden or shown state would remain.
-        descTv.setVisibility(m.a0.i_2.l(data.getArticle().getContentSnippet()) ? View.GONE : View.VISIBLE);
+        descTv.setVisibility(StringsKt.isBlank(data.getArticle().getContentSnippet()) ? View.GONE : View.VISIBLE);
         descTv.setText(Html.fromHtml(data.getArticle().getContentSnippet()));
         // Placeholder and error use one drawable, so a missing and a failed image look the same.
         // noFade skips the fade-in when recycled rows rebind.

@@ -20,6 +20,7 @@ import app.util.MiscHelpers;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Row for a suggested conversation, showing its title, icon and participant count.
@@ -51,7 +52,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         TextView titleView = (TextView) readOnlyProperty.getValue(this, properties[1]);
         String title = description.getTitle();
         // a missing or blank title falls back to the generic group name
-        if (title == null || m.a0.i_2.l(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             title = null;
         }
         if (title == null) {
@@ -62,7 +63,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         String picture = description.getPicture();
         // The picture goes through the same check as the title, so a blank URL reaches Picasso as
         // null, the same as a missing one.
-        if (picture == null || m.a0.i_2.l(picture)) {
+        if (picture == null || StringsKt.isBlank(picture)) {
             picture = null;
         }
         RequestCreator creator = picasso.load(picture);

@@ -77,7 +77,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
             getDescriptionView().setText(expandUrls(retweet));
             LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
             ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(retweet.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
-            build = PicassoProvider.Companion.get().g(retweet.getUser().getImageUrl());
+            build = PicassoProvider.Companion.get().load(retweet.getUser().getImageUrl());
             build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
             build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
             build.d_3 = true;
@@ -92,7 +92,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         getDescriptionView().setText(expandUrls(item));
         LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
         ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(item.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
-        build = PicassoProvider.Companion.get().g(item.getUser().getImageUrl());
+        build = PicassoProvider.Companion.get().load(item.getUser().getImageUrl());
         build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
         build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
         build.d_3 = true;

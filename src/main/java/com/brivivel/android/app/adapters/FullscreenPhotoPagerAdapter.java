@@ -62,7 +62,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
         // Progress is only tracked for a non-null URI. Loading starts either way.
         if (imageUri != null) {
             Subscription progressSubscription = PicassoProvider.getProgress(imageUri)
-                    .O(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(progress -> holder.progressWheel.setProgress(progress));
             // Tied to the holder's unbind, so a recycled page stops receiving progress for its old
             // image.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import viewbinding.internal.BindingUtils;
+import butterknife.internal.Utils;
 
 import shared.outlined.util.helpers.OutlinedHelpers;
 
@@ -23,10 +23,10 @@ public class MentionsAdapter$MentionsViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.icon = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'", RoundedImageView.class);
-    target.name = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
-    target.position = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.position, "field 'position'"), R.id.position, "field 'position'", TextView.class);
-    target.company = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.company, "field 'company'"), R.id.company, "field 'company'", TextView.class);
+    target.icon = Utils.castView(Utils.findRequiredView(source, R.id.icon, "field 'icon'"), R.id.icon, "field 'icon'", RoundedImageView.class);
+    target.name = Utils.castView(Utils.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'", TextView.class);
+    target.position = Utils.castView(Utils.findRequiredView(source, R.id.position, "field 'position'"), R.id.position, "field 'position'", TextView.class);
+    target.company = Utils.castView(Utils.findRequiredView(source, R.id.company, "field 'company'"), R.id.company, "field 'company'", TextView.class);
     // The photo size is read once, in pixels, from the dimension resource. unbind leaves it as it
     // is.
     target.dSize = OutlinedHelpers.getDimensionPixelSize(source, R.dimen.small_photo_size);

@@ -420,7 +420,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             String url = Utils.nullSafe(new AppearanceIconUrlFunc(appearance));
 
             if (url != null) {
-                PicassoProvider.get().g(url).h(holder.eventCardIcon, null);
+                PicassoProvider.get().load(url).into(holder.eventCardIcon, null);
             } else {
                 holder.eventCardIcon.setImageDrawable(metadataHelper.getApplicationIconDrawable());
             }

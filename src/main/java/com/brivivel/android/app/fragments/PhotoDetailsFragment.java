@@ -199,7 +199,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         // myAttendeeId arrives asynchronously. Until then ownerId.equals(myAttendeeId) is false,
         // so content is treated as someone else's.
         addOnDestroySubscription(
-                userAttendeeProvider.nonNullAttendeeSingle().m(attendee -> {
+                userAttendeeProvider.nonNullAttendeeSingle().subscribe(attendee -> {
                     myAttendeeId = attendee.id();
                 }, Actions.errorNotImplemented())
         );

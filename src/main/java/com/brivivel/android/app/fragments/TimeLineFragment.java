@@ -273,8 +273,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             }
         });
         addOnDestroyViewSubscription(mLocalTimelineManager.getPendingCrossPost()
-                .O(AndroidSchedulers.mainThread())
-                .g0(new CrossPostConnectAction(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CrossPostConnectAction(this)));
         // Local changes carry no item positions, so the whole adapter is refreshed and the range
         // recomputed.
         addOnDestroyViewSubscription(mLocalTimelineManager.getFakeUpdates()

@@ -87,7 +87,7 @@ public class ExhibitorDelegate extends BaseFollowableDelegate {
 
         String iconUrl = item.getIconUrl();
         RequestCreator creator = PicassoProvider.get()
-            .g(iconUrl);
+            .load(iconUrl);
         creator.l(R.drawable.placeholder_organization);
         creator.d(R.drawable.placeholder_organization);
         creator.i(new GuideCircleIconTarget(viewHolder.photoImageView));

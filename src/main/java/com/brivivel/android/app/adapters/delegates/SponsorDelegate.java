@@ -96,7 +96,7 @@ public class SponsorDelegate extends BaseFollowableDelegate {
     public void bindViewHolder(SponsorViewHolder itemHolder, Sponsor sponsor) {
         String sponsorIcon = (String) Utils.nullSafe(() -> sponsor.icon().url());
         RequestCreator creator = PicassoProvider.get()
-                .g(sponsorIcon);
+                .load(sponsorIcon);
         // The same organization placeholder is passed to both calls.
         creator.l(R.drawable.placeholder_organization);
         creator.d(R.drawable.placeholder_organization);

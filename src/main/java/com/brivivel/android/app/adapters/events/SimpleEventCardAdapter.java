@@ -35,7 +35,7 @@ public class SimpleEventCardAdapter extends BaseEventCardAdapter {
             seHolder.circlePitView.setVisibility(event.suggested() ? View.VISIBLE : View.GONE);
 
             RequestCreator creator = PicassoProvider.get()
-                    .g(Utils.nullSafe(new EventCardIconUrlCallable(card)));
+                    .load(Utils.nullSafe(new EventCardIconUrlCallable(card)));
             creator.l(R.drawable.placeholder_event);
             creator.d(R.drawable.placeholder_event);
             creator.d_3 = true;

@@ -114,7 +114,7 @@ public class PhotosAdapter extends BaseSeeAllAdapter<Photo, PhotosAdapter.ViewHo
                 .get()
                 .load(photoUri)
                 .noFade()
-                .a()
+                .centerCrop()
                 .into(vPhoto, new Callback() {
                     // Both outcomes hide the progress, and only an error shows the retry button.
                     @Override

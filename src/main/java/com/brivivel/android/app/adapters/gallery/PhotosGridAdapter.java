@@ -76,7 +76,7 @@ public class PhotosGridAdapter extends RecyclerView.Adapter<PhotosGridAdapter.Vi
                 .get()
                 .load(data.file().getURL())
                 .noFade()
-                .a()
+                .centerCrop()
                 .into(vPhoto, null);
         }
     }

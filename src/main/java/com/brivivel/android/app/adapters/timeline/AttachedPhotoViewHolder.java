@@ -111,8 +111,8 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
 
             // Download progress for this URI drives the wheel. The subscription is tied to unbind,
             // so a recycled holder stops receiving it.
-            unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri).O(AndroidSchedulers.mainThread())
-                    .g0(mProgressWheel::setProgressValue));
+            unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mProgressWheel::setProgressValue));
 
             aspectRatioLayout.setVisibility(View.VISIBLE);
             aspectRatioLayout.setResizeMode(1);

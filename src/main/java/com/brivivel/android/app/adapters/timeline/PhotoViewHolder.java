@@ -136,8 +136,8 @@ public class PhotoViewHolder extends ContentViewHolder {
             // The progress subscription is released on unbind, so a recycled cell stops receiving
             // updates.
             unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri)
-                    .O(AndroidSchedulers.mainThread())
-                    .g0(mProgressWheel::setProgressValue));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mProgressWheel::setProgressValue));
 
             aspectRatioLayout.setVisibility(View.VISIBLE);
             aspectRatioLayout.setResizeMode(1);

@@ -90,8 +90,8 @@ public class PhotosPagerAdapter extends RecyclingPagerAdapter {
         }
 
         photoHolder.unsubscribeOnUnbind(PicassoProvider.getProgress(imageUri)
-                .O(AndroidSchedulers.mainThread())
-                .g0(photoHolder.progressBar::setProgressValue));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(photoHolder.progressBar::setProgressValue));
 
         loadImage((ViewHolder) holder, imageUri, isHidden, position);
     }

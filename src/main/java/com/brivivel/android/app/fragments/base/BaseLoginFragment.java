@@ -96,7 +96,7 @@ public abstract class BaseLoginFragment
         super.onViewCreated(view, savedInstanceState);
         // Each access-state update is paired with app settings; pairs passing HasSettingsFilter
         // drive AccessCodeVisibility. The subscription ends with the view.
-        Observable accessUpdates = RxUtils.asObservable(accessCursor).v(AccessSettings.State::access);
+        Observable accessUpdates = RxUtils.asObservable(accessCursor).distinctUntilChanged(AccessSettings.State::access);
         Observable settingsUpdates = settingsProvider.settingsUpdates();
         Func2 combiner = (Func2<AccessSettings.State, AppSettings.State, Pair>) Pair::new;
         addOnDestroyViewSubscription(

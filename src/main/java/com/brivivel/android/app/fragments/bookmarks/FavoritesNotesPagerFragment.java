@@ -529,7 +529,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                                                                                       Context context) {
 
         final Observable<HubSettings> hubSettings =
-                appSettingsProvider.hubSettingsUpdates().z();
+                appSettingsProvider.hubSettingsUpdates().first();
 
         final Observable<List<Attendee>> attendeeObservable =
                 MiscHelpers.observableFromList(bookmarks)
@@ -538,11 +538,11 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                         .o0();
 
         final Observable appFeatures =
-                appConfigsProvider.appStageConfigUpdates().z()
-                        .C(AppFeaturesMapper.INSTANCE);
+                appConfigsProvider.appStageConfigUpdates().first()
+                        .flatMapIterable(AppFeaturesMapper.INSTANCE);
 
-        final Observable<List<BookmarkableFeature>> allBookmarkableFeatures = Observable.l(
-                Observable.t0(attendeeObservable, hubSettings, new FakeAttendeeFeatureFactory(context)),
+        final Observable<List<BookmarkableFeature>> allBookmarkableFeatures = Observable.concat(
+                Observable.zip(attendeeObservable, hubSettings, new FakeAttendeeFeatureFactory(context)),
                 appFeatures
         )
         .P(BookmarkableFeature.class)

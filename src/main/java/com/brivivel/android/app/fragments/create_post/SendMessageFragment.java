@@ -108,8 +108,8 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
 
         addOnDestroyViewSubscription(
                         appSettingsProvider.hubSettingsUpdates()
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(hubSettings -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(hubSettings -> {
                             if (!mHashTagsAdded) {
 
                                 final StringBuilder hashtagsString = new StringBuilder();
@@ -276,7 +276,7 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
                     .n(Schedulers.io())
                     .i(AndroidSchedulers.mainThread());
             addOnDestroyViewSubscription(
-                    attachmentSingle.m(photoAttachment -> {
+                    attachmentSingle.subscribe(photoAttachment -> {
                         // The attachment goes after the mentions in the list passed to
                         // createPhoto.
                         mentionsList.add(photoAttachment);
@@ -381,8 +381,8 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         addOnDestroyViewSubscription(
             appSettingsProvider
                 .hubSettingsUpdates()
-                .O(AndroidSchedulers.mainThread())
-                .g0(this::setSocialNetworksVisibility));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setSocialNetworksVisibility));
 
         // Stays null when there is no photo.
         Uri imageUriForPicasso = null;

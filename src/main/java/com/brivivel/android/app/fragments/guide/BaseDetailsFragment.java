@@ -38,7 +38,7 @@ import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.google.android.material.appbar.AppBarLayout;
 import app.util.MiscHelpers;
 
-import support.graphics.drawable.DrawableTools;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import kotlin.Unit;
 
@@ -216,7 +216,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
                 TextView boothNumber = (TextView) locationView.findViewById(R.id.booth_number);
                 // mutate() gives this pin its own drawable state, so the tint does not leak to
                 // other users of ic_map_pin.
-                Drawable pin = DrawableTools.wrap(locationListViewHolder.context.getResources().getDrawable(R.drawable.ic_map_pin)
+                Drawable pin = DrawableCompat.wrap(locationListViewHolder.context.getResources().getDrawable(R.drawable.ic_map_pin)
                         .mutate());
                 pin.setTint(mapBooth.getColor());
                 ((ImageView) locationView.findViewById(R.id.map_icon_pin)).setImageDrawable(pin);

@@ -118,7 +118,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
                 // Session entries go in through a subscription that ends when the view is
                 // destroyed, not through a direct loop like the other features.
                 addOnDestroyViewSubscription(Observable.from(sessions)
-                        .g0(s -> itemsMap.put(s.id(), s)));
+                        .subscribe(s -> itemsMap.put(s.id(), s)));
             } else if (feature instanceof ExhibitorsFeature) {
                 for (Exhibitor exhibitor : ((ExhibitorsFeature) feature).getItems()) {
                     itemsMap.put(exhibitor.id(), exhibitor);
@@ -246,7 +246,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
         // Colors are applied once from the current state. Later color changes are not observed
         // here.
         setupToolbar(appColorsCursor.getState());
-        addOnDestroyViewSubscription(appConfigsProvider.appStageConfigUpdates().g0(this::applyConfig));
+        addOnDestroyViewSubscription(appConfigsProvider.appStageConfigUpdates().subscribe(this::applyConfig));
     }
 
     @Override

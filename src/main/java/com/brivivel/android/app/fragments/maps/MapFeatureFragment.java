@@ -125,7 +125,7 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
 
         // A no-op subscriber tied to destroy keeps the feature stream subscribed for the whole
         // life of the fragment, not just while the menu is bound.
-        addOnDestroySubscription(mapFeatureObservable.e0(RxUtils.nop()));
+        addOnDestroySubscription(mapFeatureObservable.subscribe(RxUtils.nop()));
     }
 
     @Override

@@ -245,7 +245,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         mAttendeeObservable = isMeSubject.distinctUntilChanged()
                 .switchMap((Func1<Boolean, Observable<Attendee>>) isMe ->
                         observeAttendeeFor(aid, isMe)
-                ).replay(1).v0();
+                ).replay(1).refCount();
 
         mTimeLineAdapter = new TimeLineAdapter(this);
     }
@@ -413,7 +413,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
 
         addOnDestroyViewSubscription(
                 mAttendeeObservable
-                        .L()
+                        .materialize()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RefreshDoneAction(this))
         );

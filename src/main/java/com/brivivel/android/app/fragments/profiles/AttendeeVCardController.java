@@ -83,7 +83,7 @@ public class AttendeeVCardController {
             PicassoProvider.get()
                     .load(attrs.icon())
                     .resize(720, 720)
-                    .k()
+                    .noFade()
                     .into(targetStrongRef);
         } else {
             IntentUtils.safeStartActivity(hostActivity, intent,

@@ -136,9 +136,9 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
         // The section stays hidden until onSpeakersFetched sets it visible.
         mSpeakersLayout.removeAllViews();
         mSpeakersLayout.setVisibility(View.GONE);
-        Observable.D(config.data().features())
-                .P(SpeakersFeature.class)
-                .B(feature -> {
+        Observable.from(config.data().features())
+                .ofType(SpeakersFeature.class)
+                .flatMap(feature -> {
                     // speakers of this feature who take part in the current session
                     List<Speaker> speakers = new ArrayList<>();
                     if (feature.speakers() != null) {
@@ -162,9 +162,9 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
         // makes it visible again.
         sponsorsLayout.removeAllViews();
         sponsorsLayout.setVisibility(View.GONE);
-        Observable.D(config.data().features())
-                .P(SponsorsFeature.class)
-                .B(feature -> {
+        Observable.from(config.data().features())
+                .ofType(SponsorsFeature.class)
+                .flatMap(feature -> {
                     // sponsors of this feature who sponsor the current session
                     List<Sponsor> sponsors = new ArrayList<>();
                     if (feature.sponsors() != null) {

@@ -164,7 +164,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
                             int len = end - start + (mSessionPollsAdapter.getItemCount() > 0 ? 1 : DEFAULT_INDEX);
                             return Observable.range(start, len)
                                     .map(mSessionPollsAdapter::getItem)
-                                    .P(QuickPollTimeLineItem.class);
+                                    .ofType(QuickPollTimeLineItem.class);
                         })
                         .subscribe(new QuickPollViewReporter(this), PollReportErrorLogger.INSTANCE)
         );

@@ -15,8 +15,8 @@ import app.presenter.actions.attendees.AttendeeListAction;
 import app.presenter.actions.attendees.LoginActionPresenterCallback;
 import app.presenter.actions.attendees.ReloadingStateAction;
 import app.presenter.actions.attendees.SortingMenuAction;
-import lib.android.schedulers.MainThreadScheduler;
-import lib.rx.RxActions;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
     public void onSignupClicked() {
         innerSubscription.a(flowUtils
                         .loginActionRequired()
-                        .i(MainThreadScheduler.mainThread())
-                        .m(new LoginActionPresenterCallback(this), RxActions.ErrorAction.INSTANCE)
+                        .i(AndroidSchedulers.mainThread())
+                        .m(new LoginActionPresenterCallback(this), Actions.errorNotImplemented())
         );
     }
 

@@ -18,7 +18,7 @@ import app.presenter.actions.attendees.LeaderboardStateAction;
 import app.presenter.actions.attendees.OpenAttendeeDetailsAction;
 import app.presenter.actions.attendees.RatingDialogAction;
 import app.state.actions.ActionCreatorFactory;
-import lib.android.schedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -51,15 +51,15 @@ public class LeaderboardPresenterImpl extends BasePresenter implements Leaderboa
         // Built from the user's attendee ids, the leaderboard states and LeaderboardContainsFunc.
         // The result drives LeaderboardExplanationCallback.
         final Observable attendeeInLeaderboard = Observable
-                .i(userAttendeeProvider.attendeeObservable().K(AttendeeIdMapper.INSTANCE),
+                .i(userAttendeeProvider.attendeeObservable().map(AttendeeIdMapper.INSTANCE),
                         leaderboardObservable,
                         LeaderboardContainsFunc.INSTANCE);
 
         // Only this chain is given the main-thread scheduler. LeaderboardStateAction receives
         // states without it.
-        subscription.a(attendeeInLeaderboard
-                .O(MainThreadScheduler.mainThread())
-                .g0(new LeaderboardExplanationCallback(this)));
+        subscription.add(attendeeInLeaderboard
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LeaderboardExplanationCallback(this)));
 
         subscription.a(leaderboardObservable
                 .g0(new LeaderboardStateAction(this)));

@@ -10,7 +10,7 @@ import app.presenter.actions.attendees.ListResponseItemsMapper;
 import app.presenter.actions.attendees.MentionAttendeeAction;
 import app.presenter.actions.attendees.MentionAttendeesCallback;
 import app.presenter.actions.attendees.MentionLoadingErrorAction;
-import lib.android.schedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -37,7 +37,7 @@ public class MentionAttendeesPresenterImpl extends BasePresenter implements Ment
         subscription.add(attendeesSearchSub = new SerialSubscription());
 
         subscription.a(appSettingsProvider.hubSettingsUpdates()
-                .O(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .g0(that::setAttendeesSettings)
         );
     }
@@ -67,7 +67,7 @@ public class MentionAttendeesPresenterImpl extends BasePresenter implements Ment
                 attendeesSearchSub.set(rpcApi
                         .attendeeTypeAheadSearch(query, 50)
                         .h(ListResponseItemsMapper.INSTANCE)
-                        .i(MainThreadScheduler.mainThread())
+                        .i(AndroidSchedulers.mainThread())
                         .m(new MentionAttendeesCallback(this),
                                 new MentionLoadingErrorAction(this))
                 );

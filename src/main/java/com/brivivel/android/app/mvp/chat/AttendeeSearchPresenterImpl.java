@@ -145,7 +145,7 @@ public class AttendeeSearchPresenterImpl
         subscription.add(serialSubscription);
 
         // a state carrying an error is turned into an error notification
-        subscription.a(stateObservable
+        subscription.add(stateObservable
                 .filter(state -> !state.isRefreshing())
                 .distinctUntilChanged()
                 .flatMap(state -> state.error() != null

@@ -109,8 +109,8 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
         AppStageConfig appStageConfig = appConfigsProvider.getAppStageConfig();
         if (appStageConfig != null && appStageConfig.data() != null) {
             // all sessions of all days of every schedule feature
-            return Observable.D(appStageConfig.data().getFeaturesByClass(ScheduleFeature.class))
-                    .B(feature -> Observable.D(feature.days()).B(day -> Observable.D(day.sessions())));
+            return Observable.from(appStageConfig.data().getFeaturesByClass(ScheduleFeature.class))
+                    .flatMap(feature -> Observable.from(feature.days()).flatMap(day -> Observable.from(day.sessions())));
         } else {
             return (Observable<Session>) (Observable) Observable.empty();
         }
@@ -146,7 +146,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
     }
 
     private boolean isRecommendationsLoaded() {
-        return recommendationsObservable.x0() != null;
+        return recommendationsObservable.getValue() != null;
     }
 
     /**
@@ -159,9 +159,9 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
             recommendedSessions = Observable.just(Collections.<Session>emptyList());
         } else {
             recommendedSessions = getAvailableSessions()
-                    .y(session -> isRecommendedSession(session, response.items))
-                    .k0(response.visibleCount)
-                    .o0();
+                    .filter(session -> isRecommendedSession(session, response.items))
+                    .take(response.visibleCount)
+                    .toList();
             }
         return recommendedSessions;
     }
@@ -177,11 +177,11 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
         // updateRecommendedSessions. This is how discarded sessions drop out.
         detachSubscription.a(
                 this.recommendationsObservable
-                        .y(RxUtils.notNull)
-                        .i0(Schedulers.computation())
-                        .j0(this::createRecommendedSessions)
-                        .u()
-                        .O(AndroidSchedulers.mainThread())
+                        .filter(RxUtils.notNull)
+                        .subscribeOn(Schedulers.computation())
+                        .switchMap(this::createRecommendedSessions)
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .g0(singleRecommendationView::onRecommendationsUpdated));
     }
 
@@ -228,13 +228,13 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
             // therefore stay those of the first session that loaded them, even when sessionId
             // changes.
             if (isRecommendationsLoaded()) {
-                recommendationsObservable.onNext(recommendationsObservable.x0());
+                recommendationsObservable.onNext(recommendationsObservable.getValue());
             } else {
                 Single<SessionRecommendationsResponse> single = rpcApi.sessionRecommendations(sessionId);
                 // a failed request emits null, so the recommendations stay unloaded
-                loadRecommendationsSubscription.a(
+                loadRecommendationsSubscription.set(
                         single.onErrorReturn(throwable -> null)
-                                .m(recommendationsObservable::onNext, Actions.errorNotImplemented()));
+                                .subscribe(recommendationsObservable::onNext, Actions.errorNotImplemented()));
             }
         }
     }

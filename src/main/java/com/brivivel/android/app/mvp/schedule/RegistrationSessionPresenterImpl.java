@@ -72,20 +72,20 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
                         .g0(scheduleObservable::onNext)
         );
 
-        detachSubscription.a(
+        detachSubscription.add(
                 scheduleObservable
-                        .y(RxUtils.notNull)
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(feature -> singleSessionView.onRegistrationEnabled(
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(feature -> singleSessionView.onRegistrationEnabled(
                                 ScheduleExtensionsKt.isRegistrationEnabled(feature)))
         );
 
-        detachSubscription.a(
+        detachSubscription.add(
                 sessionObservable()
-                        .y(RxUtils.notNull)
-                        .i0(Schedulers.computation())
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(pair -> onSessionReceived(pair.c(), pair.d()))
+                        .filter(RxUtils.notNull)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(pair -> onSessionReceived(pair.c(), pair.d()))
         );
 
         // A reminder is only looked up when registration is enabled, the selected ticket includes
@@ -131,7 +131,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
      */
     private Observable<Pair<RegistrationSession, RegistrationTicket>> sessionObservable() {
         return scheduleObservable
-                .y(RxUtils.notNull)
+                .filter(RxUtils.notNull)
                 .y(ScheduleExtensionsKt::isRegistrationEnabled)
                 .j0(feature -> ticketObservable(feature)
                         .K(registrationTicket -> scheduleProvider.findRegistrationSession(feature, sessionId, registrationTicket)));
@@ -181,7 +181,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
      */
     @Override
     public void updateReminder(Reminder reminder, boolean isRegistered) {
-        ScheduleFeature scheduleFeature = scheduleObservable.x0();
+        ScheduleFeature scheduleFeature = scheduleObservable.getValue();
         if (scheduleFeature != null) {
             if (isRegistered) {
                 remindersProvider.setRegisteredSessionsReminder(scheduleFeature.id(), reminder);
@@ -199,7 +199,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
      * received.
      */
     private void onSessionReceived(RegistrationSession session, RegistrationTicket ticket) {
-        final ScheduleFeature feature = scheduleObservable.x0();
+        final ScheduleFeature feature = scheduleObservable.getValue();
         if (feature != null) {
             final boolean multipleTickets = scheduleProvider.hasMultipleTickets(feature);
             withView(view -> view.onRegistrationInfoUpdated(session, ticket, multipleTickets));

@@ -67,7 +67,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
 
         detachSubscription.a(
                 scheduleObservable
-                        .y(RxUtils.notNull)
+                        .filter(RxUtils.notNull)
                         .K(ScheduleExtensionsKt::isRegistrationEnabled)
                         .u()
                         .O(AndroidSchedulers.mainThread())
@@ -84,9 +84,9 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
         // Reports false when the stage config has no data.
         detachSubscription.a(
                 appConfigsProvider.appStageConfigUpdates()
-                        .K(config -> config.data() != null && config.data().indicatePastSessions())
-                        .u()
-                        .g0(scheduleDayView::onIndicatePastSessions));
+                        .map(config -> config.data() != null && config.data().indicatePastSessions())
+                        .distinctUntilChanged()
+                        .subscribe(scheduleDayView::onIndicatePastSessions));
     }
 
     @Override
@@ -103,8 +103,8 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
      */
     private Observable<List<Session>> sessionsObservable() {
         return scheduleObservable
-                .y(RxUtils.notNull)
-                .K(schedule-> {
+                .filter(RxUtils.notNull)
+                .map(schedule-> {
                     RegistrationTicket ticket = scheduleProvider.getSelectedTicket(schedule);
                     return scheduleProvider.getDaySessions(schedule, dayId, ticket);
                 });
@@ -118,7 +118,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
         withView(view -> view.onSessionListUpdated(sessionList));
 
         if (sessionList.isEmpty()) {
-            ScheduleFeature schedule = scheduleObservable.x0();
+            ScheduleFeature schedule = scheduleObservable.getValue();
             Profile profile = this.userProfileProvider.profile();
             Registration registration = scheduleProvider.findRegistration(schedule.id());
 

@@ -56,9 +56,9 @@ public class SessionInteractivityPresenterImpl
                         )
         );
 
-        subs.a(
+        subs.add(
                 appSettingsProvider.hubSettingsUpdates()
-                        .g0(hubSettings -> {
+                        .subscribe(hubSettings -> {
                             boolean isChatVisible =
                                     HubSettingsExtensionsKt.isSessionChatVisible(hubSettings, sessionId);
                             String chatsTabLabel = getSessionChatLabel(hubSettings);

@@ -228,7 +228,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
 
         innerSubscription.a(
             createAvatarUrlObservable(attributes.icon())
-                .d(uploadedUrl -> {
+                .flatMap(uploadedUrl -> {
                     // The icon is replaced only when the resolved URL differs from it. After the
                     // server save, both the attendee and profile providers reload.
                     BadgeAttributes attributesToSave = attributes;
@@ -243,8 +243,8 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
                                 userProfileProvider.reload();
                             });
                 })
-                .i(AndroidSchedulers.mainThread())
-                .m(new UserDataSavedAction(this),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UserDataSavedAction(this),
                         new UserDataSavingErrorWrapper(this))
         );
     }

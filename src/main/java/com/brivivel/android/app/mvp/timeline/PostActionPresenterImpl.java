@@ -17,7 +17,7 @@ import rx.Completable;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
-import support.rx.schedulers.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs like, comment, complain, copy, remove and save-photo actions for one post. Call init()
@@ -47,7 +47,7 @@ public class PostActionPresenterImpl extends BasePresenter implements PostAction
     private void complainAuthorized() {
         ifConnected(() ->
                 innerSubscription.add(rpcApi.contentMarkInappropriate(content.getId())
-                        .observeOn(MainThreadScheduler.instance())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ComplainAction(this), new OnErrorAction(this))));
     }
 
@@ -148,7 +148,7 @@ public class PostActionPresenterImpl extends BasePresenter implements PostAction
     public void remove() {
         ifConnected(() ->
                 innerSubscription.add(rpcApi.contentRemove(content.getId())
-                        .observeOn(MainThreadScheduler.instance())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 () -> {
                                     // The post is hidden locally only after the server confirms
@@ -179,7 +179,7 @@ public class PostActionPresenterImpl extends BasePresenter implements PostAction
                     : rpcApi.like(content.getId());
 
             innerSubscription.add(actionCompletable
-                    .observeOn(MainThreadScheduler.instance())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                                 Logbook.logAddLike();
                                 // The local flag flips only after the server call succeeds, so a

@@ -88,9 +88,9 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
         final Uri uri = Uri.parse(images.get(position).getURL());
 
         final CompositeSubscription compositeSubscription = new CompositeSubscription();
-        compositeSubscription.a(PicassoProvider.getProgress(uri)
-                .O(AndroidSchedulers.mainThread())
-                .g0(progressView::setProgressValue));
+        compositeSubscription.add(PicassoProvider.getProgress(uri)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(progressView::setProgressValue));
 
         // Image loading action, handed to the result callbacks along with its views
         new Action0() {

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.BrivivelButton;
 
-import binding.internal.ClickListener;
-import binding.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import org.apmem.tools.layouts.FlowLayout;
 
@@ -33,9 +33,9 @@ public class AttendeeFilterFragment_ViewBinding implements Unbinder {
     View view;
     // The description string only feeds the error message when the view is missing or has the
     // wrong type.
-    target.mInterestsLayout = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.interests_layout, "field 'mInterestsLayout'"), R.id.interests_layout, "field 'mInterestsLayout'", FlowLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.twitter_checkbox, "field 'mTwitterCheckbox' and method 'onTwitterChecked'");
-    target.mTwitterCheckbox = ViewFinder.castView(view, R.id.twitter_checkbox, "field 'mTwitterCheckbox'", CheckBox.class);
+    target.mInterestsLayout = Utils.castView(Utils.findRequiredView(source, R.id.interests_layout, "field 'mInterestsLayout'"), R.id.interests_layout, "field 'mInterestsLayout'", FlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.twitter_checkbox, "field 'mTwitterCheckbox' and method 'onTwitterChecked'");
+    target.mTwitterCheckbox = Utils.castView(view, R.id.twitter_checkbox, "field 'mTwitterCheckbox'", CheckBox.class);
     // The view is kept so unbind can remove the listener it receives next.
     twitterCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -44,8 +44,8 @@ public class AttendeeFilterFragment_ViewBinding implements Unbinder {
         target.onTwitterChecked(p1);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linked_in_checkbox, "field 'mLinkedInCheckbox' and method 'onLinkedinChecked'");
-    target.mLinkedInCheckbox = ViewFinder.castView(view, R.id.linked_in_checkbox, "field 'mLinkedInCheckbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.linked_in_checkbox, "field 'mLinkedInCheckbox' and method 'onLinkedinChecked'");
+    target.mLinkedInCheckbox = Utils.castView(view, R.id.linked_in_checkbox, "field 'mLinkedInCheckbox'", CheckBox.class);
     linkedInCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -53,8 +53,8 @@ public class AttendeeFilterFragment_ViewBinding implements Unbinder {
         target.onLinkedinChecked(p1);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.facebook_checkbox, "field 'mFacebookCheckbox' and method 'onFacebookChecked'");
-    target.mFacebookCheckbox = ViewFinder.castView(view, R.id.facebook_checkbox, "field 'mFacebookCheckbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.facebook_checkbox, "field 'mFacebookCheckbox' and method 'onFacebookChecked'");
+    target.mFacebookCheckbox = Utils.castView(view, R.id.facebook_checkbox, "field 'mFacebookCheckbox'", CheckBox.class);
     facebookCheckboxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -62,21 +62,21 @@ public class AttendeeFilterFragment_ViewBinding implements Unbinder {
         target.onFacebookChecked(p1);
       }
     });
-    target.mInterestsHeader = ViewFinder.findRequiredView(source, R.id.interests_category_text_view, "field 'mInterestsHeader'");
-    target.mSocialsHeader = ViewFinder.findRequiredView(source, R.id.social_category_text_view, "field 'mSocialsHeader'");
-    view = ViewFinder.findRequiredView(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
-    target.mApplyButton = ViewFinder.castView(view, R.id.apply_button, "field 'mApplyButton'", BrivivelButton.class);
+    target.mInterestsHeader = Utils.findRequiredView(source, R.id.interests_category_text_view, "field 'mInterestsHeader'");
+    target.mSocialsHeader = Utils.findRequiredView(source, R.id.social_category_text_view, "field 'mSocialsHeader'");
+    view = Utils.findRequiredView(source, R.id.apply_button, "field 'mApplyButton' and method 'showResults'");
+    target.mApplyButton = Utils.castView(view, R.id.apply_button, "field 'mApplyButton'", BrivivelButton.class);
     applyButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.showResults();
       }
     });
     // The reset button has no field on the fragment; only its click handler is bound.
-    view = ViewFinder.findRequiredView(source, R.id.reset_button, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.reset_button, "method 'reset'");
     resetButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.reset();

@@ -47,7 +47,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * Attendee list driven by AttendeeSearchPresenter, combining a search phrase with a filter.
@@ -234,7 +234,7 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment imp
     }
 
     @Override public void onAttendeesLoadingError(Throwable e) {
-        Logger.root.error(e, "Attendee search failed");
+        Timber.e(e, "Attendee search failed");
     }
 
     /**

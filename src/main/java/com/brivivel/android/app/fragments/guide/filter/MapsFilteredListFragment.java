@@ -89,7 +89,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<PlacesFil
         // feature.
         return getBaseActivity().getAppConfigsProvider()
                 .appStageConfigUpdates()
-                .K(new FeatureLookupFunc(this));
+                .map(new FeatureLookupFunc(this));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<PlacesFil
 
     @Override
     public Observable<Place> getItemsForMetadata(MapFeature featureMetadata) {
-        return Observable.D(featureMetadata.places());
+        return Observable.from(featureMetadata.places());
     }
 
     @Override
