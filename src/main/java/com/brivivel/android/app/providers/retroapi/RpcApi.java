@@ -19,6 +19,7 @@ import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions;
 import com.brivivel.android.app.model.chat.ConversationDescription;
+import com.brivivel.android.app.model.chat.ConversationOutline;
 import com.brivivel.android.app.model.chat.ConversationParty;
 import com.brivivel.android.app.model.chat.messages.Message;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
@@ -247,7 +248,7 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<Conversation> findConversation(String conversationId);
 
     @RPC("chat.findByParticipants")
-    Single<PaginatedListResponse<Conversation>> fetchConversationsByParticipants(List<String> participantIds);
+    Single<PaginatedListResponse<ConversationOutline>> fetchConversationsByParticipants(List<String> participantIds);
 
     @RPC("chat.editConversation")
     Single<Conversation> editConversation(String conversationId, String rev, ConversationDescription description);
