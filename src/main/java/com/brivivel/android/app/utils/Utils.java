@@ -21,10 +21,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.brivivel.android.app.R;
+import com.github.clans.fab.FloatingActionButton;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.items.Session;
@@ -348,6 +350,37 @@ public final class Utils {
                 preferences.getLong(EVENT_OPENED_PREFIX + second.id(), 0L),
                 preferences.getLong(EVENT_OPENED_PREFIX + first.id(), 0L)));
         return events;
+    }
+
+    /**
+     * The status bar's colour for bars of the given colour: a darker shade of it.
+     */
+    public static int getStatusBarColor(int barColor, Context context) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(barColor, hsv);
+        hsv[2] *= 0.8f;
+        return Color.HSVToColor(Color.alpha(barColor), hsv);
+    }
+
+    public static void setFabColor(FloatingActionButton fab, int color) {
+        fab.setColorNormal(color);
+        fab.setColorPressed(getStatusBarColor(color, fab.getContext()));
+    }
+
+    public static void showAlert(Context context, String message) {
+        showAlert(context, null, message);
+    }
+
+    public static void showAlert(Context context, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void showGeneralErrorAlert(Context context) {
+        showAlert(context, context.getString(R.string.general_error));
     }
 
     public static boolean isEmpty(CharSequence text) {
