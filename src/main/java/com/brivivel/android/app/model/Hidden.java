@@ -21,4 +21,10 @@ public class Hidden {
     public static Hidden shown() {
         return new Hidden();
     }
+
+    public Hidden withStatus(boolean status) {
+        Hidden hidden = new Hidden();
+        hidden.status = status;
+        return hidden;
+    }
 }

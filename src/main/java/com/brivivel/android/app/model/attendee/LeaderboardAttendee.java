@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.attendee;
 
+import com.brivivel.android.app.data.Identifiable;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -10,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class LeaderboardAttendee {
+public class LeaderboardAttendee implements Identifiable {
 
     String id;
     int leaderboardPosition;
@@ -26,5 +27,10 @@ public class LeaderboardAttendee {
 
     public int score() {
         return score;
+    }
+
+    @Override
+    public String getId() {
+        return id;
     }
 }

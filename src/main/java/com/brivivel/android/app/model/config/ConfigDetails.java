@@ -31,6 +31,7 @@ public abstract class ConfigDetails {
     String id;
     AppStageType type;
     boolean single;
+    boolean indicatePastSessions;
     Appearance appearance;
     List<Feature> features;
 
@@ -47,6 +48,13 @@ public abstract class ConfigDetails {
      */
     public boolean isSingle() {
         return single;
+    }
+
+    /**
+     * The schedule marks sessions that are over.
+     */
+    public boolean indicatePastSessions() {
+        return indicatePastSessions;
     }
 
     public boolean isEventOrSingleEvent() {

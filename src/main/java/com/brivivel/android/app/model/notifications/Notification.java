@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.notifications;
 
+import com.brivivel.android.app.data.Identifiable;
 import com.brivivel.android.app.data.Timestamped;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
@@ -27,7 +28,7 @@ import java.util.Date;
         @JsonSubTypes.Type(value = Announcement.class, name = "announcement"),
         @JsonSubTypes.Type(value = ChatStoryInvite.class, name = "chat-invite")
 })
-public abstract class Notification<E> implements Timestamped {
+public abstract class Notification<E> implements Identifiable, Timestamped, Cloneable {
 
     String id;
     String type;
@@ -42,6 +43,25 @@ public abstract class Notification<E> implements Timestamped {
 
     public String id() {
         return id;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * A copy that differs only in whether the user has seen it.
+     */
+    @SuppressWarnings("unchecked")
+    public Notification<E> withSeen(boolean seen) {
+        try {
+            Notification<E> copy = (Notification<E>) clone();
+            copy.seen = seen;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String type() {
