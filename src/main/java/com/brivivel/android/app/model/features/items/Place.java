@@ -1,6 +1,7 @@
 package com.brivivel.android.app.model.features.items;
 
 import android.os.Parcelable;
+import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -71,6 +72,13 @@ public abstract class Place implements GuideItem, SearchableItem, HasPriority, P
     @Override
     public List<FileItem> getFiles() {
         return java.util.Collections.emptyList();
+    }
+
+    /**
+     * The pin that marks the place on maps and in lists.
+     */
+    public int getGroupIcon() {
+        return R.drawable.ic_map_pin;
     }
 
     /**
