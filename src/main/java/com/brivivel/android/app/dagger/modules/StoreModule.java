@@ -7,10 +7,12 @@ import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.persistance.BaseAppPersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -26,10 +28,14 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.data.epics.AppConfigReloadEpic;
+import app.data.epics.AppConfigUpdateEpic;
 import app.data.epics.AppStageDispatcher;
+import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.AppearanceDispatchEpic;
 import app.data.epics.BlockedProfilesPersistEpic;
 import app.data.epics.MetaActionDispatchEpic;
+import app.data.epics.UserProfileSyncEpic;
 import app.tornezo.epics.AppStageEpicsRunner;
 import app.tornezo.epics.GlobalEpicWrapper;
 import app.tornezo.epics.MetaActionClearEpic;
@@ -80,7 +86,11 @@ public class StoreModule {
                 new MetaActionDispatchEpic(appearance, context),
                 new BlockedProfilesPersistEpic(persister),
                 new NotificationUnreadEpic(api),
-                new NotificationsPollEpic(persister)));
+                new NotificationsPollEpic(persister),
+                new AppConfigReloadEpic(persister),
+                new AppConfigUpdateEpic(persister),
+                new AppearanceSaveEpic(persister),
+                new UserProfileSyncEpic(new UserProfile.EpicsModule(), persister)));
     }
 
     @Provides
@@ -101,6 +111,16 @@ public class StoreModule {
     @Provides
     static Cursor<AppearanceSettings.Colors> colors(Cursor<AppearanceSettings.State> appearance) {
         return Cursors.map(appearance, AppearanceSettings.State::colors);
+    }
+
+    @Provides
+    static Cursor<UserProfile.State> userProfile(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::userProfile);
+    }
+
+    @Provides
+    static Cursor<AccessSettings.State> access(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::accessSettings);
     }
 
     @Provides
