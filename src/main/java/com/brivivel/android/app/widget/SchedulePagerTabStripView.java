@@ -304,13 +304,13 @@ public class SchedulePagerTabStripView extends View {
         if (tabCount == 1) {
             LocalDate date = dateTitleAdapter.getPageDate(0);
             final String weekDay = date.format(mFullWeekDayFormatter);
-            final String monthDay = TimeUtils.monthDayFormatter(getContext()).b(date).toUpperCase();
+            final String monthDay = TimeUtils.monthDayFormatter(getContext()).format(date).toUpperCase();
             monthDays[0] = String.format(Locale.getDefault(), "%s, %s", weekDay, monthDay);
         } else {
             for (int i = 0; i < tabCount; i++) {
                 LocalDate date = dateTitleAdapter.getPageDate(i);
                 weekDays[i] = date.format(mWeekDayFormatter).toUpperCase();
-                monthDays[i] = Integer.toString(date.F());
+                monthDays[i] = Integer.toString(date.getDayOfMonth());
             }
         }
 

@@ -32,7 +32,7 @@ public class SessionDetailsTitleAnimatorImpl extends AbstractGuideItemTitleAnima
         }
         String s1 = TimeUtils.formatLocalTime(context, SessionExtensionsKt.startTimeRelativeTo(session, zoneId)),
                 s2 = TimeUtils.formatLocalTime(context, SessionExtensionsKt.endTimeRelativeTo(session, zoneId)),
-                s3 = session.startTime().B(
+                s3 = session.startTime().format(
                         TimeUtils.monthDayFormatter(context)
                 );
         // Produces "<date>, <start> - <end>", with the times computed relative to zoneId.
