@@ -140,7 +140,7 @@ class PhotoFrameLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setOnSwipeListener(listener: (SwipeDirection) -> Unit) {
-        swipeListener.setOnSwipe(listener)
+        swipeListener.onSwipe = listener
     }
 
     fun showGrid(show: Boolean) {
