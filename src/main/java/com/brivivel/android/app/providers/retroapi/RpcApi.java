@@ -19,12 +19,14 @@ import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions;
 import com.brivivel.android.app.model.chat.ConversationDescription;
+import com.brivivel.android.app.model.chat.ConversationOutline;
 import com.brivivel.android.app.model.chat.ConversationParty;
 import com.brivivel.android.app.model.chat.messages.Message;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.EventsListResponse;
 import com.brivivel.android.app.model.events.FindEventResponse;
+import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
 import com.brivivel.android.app.model.profile.LoginResponse;
 import com.brivivel.android.app.model.rss.RssFeed;
@@ -151,6 +153,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("notification.unreadCount")
     Single<NotificationsUnreadCount> notificationsUnreadCount();
 
+    @RPC("notification.initialFetch")
+    Single<ScrollableListResponse<Notification>> notificationsInitialFetch();
+
+    @RPC("notification.fetchPage")
+    Single<ScrollableListResponse<Notification>> notificationsFetchPage(String cursor);
+
     // polls
 
     @RPC("poll.fetchForTimeline")
@@ -240,7 +248,7 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<Conversation> findConversation(String conversationId);
 
     @RPC("chat.findByParticipants")
-    Single<PaginatedListResponse<Conversation>> fetchConversationsByParticipants(List<String> participantIds);
+    Single<PaginatedListResponse<ConversationOutline>> fetchConversationsByParticipants(List<String> participantIds);
 
     @RPC("chat.editConversation")
     Single<Conversation> editConversation(String conversationId, String rev, ConversationDescription description);
