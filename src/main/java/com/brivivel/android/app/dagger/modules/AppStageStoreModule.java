@@ -14,6 +14,7 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
 import com.brivivel.android.app.data.tornezo.Leaderboard;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsEpics;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
@@ -145,6 +146,11 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<SchedulesState> schedules(Cursor<AppStageState> stage) {
         return Cursors.map(stage, AppStageState::schedules);
+    }
+
+    @Provides
+    static Cursor<ChatPermissionsState> chatPermissions(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::chatPermissions);
     }
 
     @Provides

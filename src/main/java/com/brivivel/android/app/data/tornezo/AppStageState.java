@@ -47,6 +47,10 @@ public final class AppStageState {
         return (SchedulesState) parts.get("schedules");
     }
 
+    public ChatPermissionsState chatPermissions() {
+        return (ChatPermissionsState) parts.get("chatPermissions");
+    }
+
     public NewsState news() {
         return (NewsState) parts.get("news");
     }
@@ -73,6 +77,7 @@ public final class AppStageState {
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
+            reducers.put("chatPermissions", ChatPermissionsReducer.create());
             reducers.put("schedules", SchedulesReducer.create());
             reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
