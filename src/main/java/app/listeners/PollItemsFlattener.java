@@ -9,6 +9,6 @@ public final class PollItemsFlattener implements Func1 {
     public static final PollItemsFlattener INSTANCE = new PollItemsFlattener();
     @Override
     public final Object call(Object r) {
-        return Observable.D(((PollsListResponse) r).getItems());
+        return Observable.from(((PollsListResponse) r).getItems());
     }
 }

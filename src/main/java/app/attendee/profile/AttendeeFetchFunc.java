@@ -22,6 +22,6 @@ public final class AttendeeFetchFunc implements Func1<Void, Observable<Attendee>
 
     @Override
     public Observable<Attendee> call(Void aVoid) {
-        return fragment.rpcApi.attendeeFetch(attendeeId).p();
+        return fragment.rpcApi.attendeeFetch(attendeeId).toObservable();
     }
 }

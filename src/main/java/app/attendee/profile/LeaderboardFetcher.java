@@ -22,7 +22,7 @@ public final class LeaderboardFetcher implements Func1<Attendee, Observable<Trip
   @Override
   public final Observable<Triple<Boolean, Integer, Integer>> call(Attendee attendee) {
     return controller.rpcApi.fetchLeaderboardAttendee(attendee.id())
-        .p()
-        .K(LeaderboardTripleMapper.instance);
+        .toObservable()
+        .map(LeaderboardTripleMapper.instance);
   }
 }

@@ -13,6 +13,6 @@ public final class PollsListFlattenFunc implements Func1<PollsListResponse, Obse
     public Observable<?> call(PollsListResponse response) {
         // The returned observable is built from response.getItems(). A null response throws before
         // that call.
-        return Observable.D(response.getItems());
+        return Observable.from(response.getItems());
     }
 }

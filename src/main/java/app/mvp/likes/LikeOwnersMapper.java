@@ -12,6 +12,6 @@ public final class LikeOwnersMapper implements Func1 {
     public final Object call(Object timelineDetails) {
         // Applies UnhiddenLikeFilter, then LikeOwnerSelector, to the details' likes, in that
         // order.
-        return Observable.D(((TimelineDetails) timelineDetails).likes).y(UnhiddenLikeFilter.INSTANCE).K(LikeOwnerSelector.INSTANCE).o0();
+        return Observable.from(((TimelineDetails) timelineDetails).likes).filter(UnhiddenLikeFilter.INSTANCE).map(LikeOwnerSelector.INSTANCE).toList();
     }
 }

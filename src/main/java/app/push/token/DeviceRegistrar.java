@@ -23,6 +23,6 @@ public final class DeviceRegistrar implements Func1<String, Observable<String>> 
         Timber.d("FCM Registering device token: " + token);
         return api
                 .deviceSubscribe("gcm", token)
-                .b(new RegisteredTokenLogger(token));
+                .doOnSuccess(new RegisteredTokenLogger(token));
     }
 }

@@ -16,6 +16,6 @@ public final class PollsForSessionLoader implements Func1 {
 
     @Override
     public final Object call(Object bool) {
-        return fragment.rpcApi.pollsForSession(fragment.sessionId).e(PollsItemsMapper.INSTANCE).L();
+        return fragment.rpcApi.pollsForSession(fragment.sessionId).flatMapObservable(PollsItemsMapper.INSTANCE).materialize();
     }
 }

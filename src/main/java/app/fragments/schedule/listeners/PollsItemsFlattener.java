@@ -13,6 +13,6 @@ public final class PollsItemsFlattener implements Func1 {
 
     @Override
     public final Object call(Object listResponse) {
-        return Observable.D(((PollsListResponse) listResponse).getItems());
+        return Observable.from(((PollsListResponse) listResponse).getItems());
     }
 }

@@ -19,6 +19,6 @@ public final class PollsItemsMapper implements Func1 {
         // The value is cast as PollsListResponse but read through the public items field of
         // ListResponse.
         ListResponse response = (PollsListResponse) pollsListResponse;
-        return Observable.D(response.items).y(PollDataUtils.nonHidden).o0().w(TimeStampSorter.INSTANCE);
+        return Observable.from(response.items).filter(PollDataUtils.nonHidden).toList().doOnNext(TimeStampSorter.INSTANCE);
     }
 }

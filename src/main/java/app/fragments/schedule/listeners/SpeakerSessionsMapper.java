@@ -23,9 +23,9 @@ public final class SpeakerSessionsMapper implements Func1 {
         SpeakersFeature feature = (SpeakersFeature) speakersFeature;
         // A null speaker list counts as empty. SpeakersPairMapper then pairs the result with this
         // same feature.
-        return Observable.D(Utils.emptyIfNull(feature.speakers()))
-                .y(new SpeakerSessionFilter(fragment))
-                .o0()
+        return Observable.from(Utils.emptyIfNull(feature.speakers()))
+                .filter(new SpeakerSessionFilter(fragment))
+                .toList()
                 .K(new SpeakersPairMapper(feature));
     }
 }

@@ -23,9 +23,9 @@ public final class SponsorSessionsMapper implements Func1 {
         SponsorsFeature feature = (SponsorsFeature) sponsorsFeature;
         // A null sponsor list counts as empty. SponsorsPairMapper then pairs the result with this
         // same feature.
-        return Observable.D(Utils.emptyIfNull(feature.sponsors()))
-                .y(new SponsorSessionFilter(fragment))
-                .o0()
-                .K(new SponsorsPairMapper(feature));
+        return Observable.from(Utils.emptyIfNull(feature.sponsors()))
+                .filter(new SponsorSessionFilter(fragment))
+                .toList()
+                .map(new SponsorsPairMapper(feature));
     }
 }

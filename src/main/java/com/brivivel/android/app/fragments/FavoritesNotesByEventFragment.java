@@ -236,13 +236,13 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
 
         // The card list is derived from both the current briefcases and the current search phrase.
         // It is sorted by FavoritesSortAction and then fully replaces the adapter contents.
-        Subscription cardSubscription = Observable.i(
-            mBriefcaseHelper.getBriefcaseObservable().u(),
+        Subscription cardSubscription = Observable.combineLatest(
+            mBriefcaseHelper.getBriefcaseObservable().distinctUntilChanged(),
             searchObs.distinctUntilChanged(),
             (briefcases, searchPhrase) -> getBriefcasesEventCards(briefcases, searchPhrase))
-            .B(UtilityFunctions.identity())
-            .w(new FavoritesSortAction(this))
-            .O(AndroidSchedulers.mainThread())
+            .flatMap(UtilityFunctions.identity())
+            .doOnNext(new FavoritesSortAction(this))
+            .observeOn(AndroidSchedulers.mainThread())
             .g0(this::setAdapterItems);
         addOnDestroyViewSubscription(cardSubscription);
 

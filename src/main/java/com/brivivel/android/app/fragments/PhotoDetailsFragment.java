@@ -319,7 +319,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         addOnDestroySubscription(f0.a(
                 rpcApi
                 .fetchTimelinePhotoThread(postId)
-                .p(),
+                .toObservable(),
                 f0.o)
         .p0()
         .m(data -> {

@@ -320,12 +320,12 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mRecyclerView.setAdapter(new HeaderViewAdapter<>(Collections.singletonList(wrapLayout), mTimeLineAdapter));
         // The header is redrawn whenever either the stage config or the appearance state changes,
         // with both passed on as one pair.
-        addOnDestroyViewSubscription(Observable.i(
+        addOnDestroyViewSubscription(Observable.combineLatest(
                 configProvider.appStageConfigUpdates(),
                 RxUtils.asObservable(appearanceCursor),
                 Pair::create
         )
-                .g0(new TimelineHeaderUpdateAction(this, headerView)));
+                .subscribe(new TimelineHeaderUpdateAction(this, headerView)));
 
         // A pull clears the tracked range before fetching newer items. It also reloads the config
         // and hub settings, which reach the header and title through their own subscriptions.
@@ -359,7 +359,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 .h0(new TimelineProfileBadgeAction(this), ProfilePhotoErrorAction.INSTANCE));
 
         addOnDestroyViewSubscription(RxUtils.asObservable(appColorsCursor)
-                .g0(new TimeLineColorsAction(this)));
+                .subscribe(new TimeLineColorsAction(this)));
     }
 
     @Override
@@ -527,9 +527,9 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     @Override
     public Observable<QuickPollTimeLineItem> updatePoll(String quickPollId) {
         return rpcApi.pollsForTimeline()
-                .e(PollItemsFlattener.INSTANCE)
-                .y(new QuickPollIdFilter(quickPollId))
-                .z();
+                .flatMapObservable(PollItemsFlattener.INSTANCE)
+                .filter(new QuickPollIdFilter(quickPollId))
+                .first();
     }
 
     /**

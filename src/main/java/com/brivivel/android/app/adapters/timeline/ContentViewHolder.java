@@ -136,8 +136,8 @@ public abstract class ContentViewHolder extends TimeLineHeaderViewHolder impleme
                 : api.fetchTimelinePostThread(e.id);
 
         unsubscribeOnUnbind(fetchThreadSingle
-                .i(AndroidSchedulers.mainThread())
-                .m(details -> openFragment(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(details -> openFragment(
                         ContentSwitcherCompat.asFragment(
                                 new PostLikesParams(
                                         getLikesCount(details),

@@ -554,7 +554,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
     public static Observable<List<BookmarkBriefcase>> getBookmarkBriefcaseUpdates(
             BriefcaseHelper briefcaseHelper, String eventId) {
         // EventBookmarksMapper is given eventId to pick the bookmarks for this event.
-        return briefcaseHelper.getBriefcaseObservable().B(new EventBookmarksMapper(eventId));
+        return briefcaseHelper.getBriefcaseObservable().flatMap(new EventBookmarksMapper(eventId));
     }
 
     private static Set<String> getFeatureItems(BookmarkableFeature bookmarkableFeature) {

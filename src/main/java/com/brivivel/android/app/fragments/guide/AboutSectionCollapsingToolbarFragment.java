@@ -54,6 +54,6 @@ public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragm
         // The colors subscription ends with the view, so it is set up again each time the view is
         // created.
         addOnDestroyViewSubscription(RxUtils.asObservable(colorsCursor)
-            .g0(new AboutSectionColorsAction(this)));
+            .subscribe(new AboutSectionColorsAction(this)));
     }
 }

@@ -91,8 +91,8 @@ public abstract class BaseAboutSectionFragment extends BaseAppFragment implement
                 .l(
                     Observable.just(section),
                     RxUtils.asObservable(appConfigsCursor)
-                        .v(AppConfigs.State::appConfig)
-                        .B(new AboutSectionSectionsFunc(section))
+                        .distinctUntilChanged(AppConfigs.State::appConfig)
+                        .flatMap(new AboutSectionSectionsFunc(section))
                 ).g0(new AboutSectionHtmlLoader(this))
         );
     }

@@ -111,8 +111,8 @@ public class LoginFragment extends BaseLoginFragment implements ParametrizedFrag
         Utils.hideKeyboard(getBaseActivity(), loginButton);
 
         handleAuthResult(rpcApi.login("brivivel", username, password)
-                .d(LoginVerificationFunc.instance)
-                .h(LoginRegisterFilter.instance)
+                .flatMap(LoginVerificationFunc.instance)
+                .map(LoginRegisterFilter.instance)
                 .g(RxUtils.explainRpcErrors(
                         "wrong_email_pass", getString(R.string.email_or_password_is_invalid),
                         "Email not found", getString(R.string.email_or_password_is_invalid)

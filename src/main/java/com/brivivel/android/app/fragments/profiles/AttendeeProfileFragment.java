@@ -588,7 +588,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
      */
     @Override public Observable<QuickPollTimeLineItem> updatePoll(String replacementId) {
         return rpcApi.pollsForTimeline()
-                .e(PollsListFlattenFunc.instance)
+                .flatMapObservable(PollsListFlattenFunc.instance)
                 .filter(new QuickPollIdFilter(replacementId))
                 .first();
     }

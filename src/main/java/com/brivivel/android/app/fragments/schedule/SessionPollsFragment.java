@@ -221,9 +221,9 @@ public class SessionPollsFragment extends BaseAppFragment implements
     @Override
     public Observable<QuickPollTimeLineItem> updatePoll(String pollId) {
         return rpcApi.pollsForSession(sessionId)
-                .e(PollsItemsFlattener.INSTANCE)
-                .y(new QuickPollIdFilter(pollId))
-                .z();
+                .flatMapObservable(PollsItemsFlattener.INSTANCE)
+                .filter(new QuickPollIdFilter(pollId))
+                .first();
     }
 
     /**

@@ -68,11 +68,11 @@ public class AttendeeHostPresenterImpl extends BasePresenter implements Attendee
         // attach.
         that.setLeaderboardSwitchEnabled(hubSettings.showLeaderboard);
 
-        subscription.a(attendeesProvider
+        subscription.add(attendeesProvider
                 .attendeesStateUpdates()
-                .K(AttendeesSelectionMapper.INSTANCE)
-                .u()
-                .g0(selection -> onSelectionChanged(selection)));
+                .map(AttendeesSelectionMapper.INSTANCE)
+                .distinctUntilChanged()
+                .subscribe(selection -> onSelectionChanged(selection)));
     }
 
     @Override

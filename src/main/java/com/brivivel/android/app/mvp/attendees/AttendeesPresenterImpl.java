@@ -63,12 +63,12 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
         // Runs on every attach.
         bookmarkController.update();
 
-        subscription.a(attendeesProvider
+        subscription.add(attendeesProvider
                 .attendeesStateUpdates()
-                .g0(new AttendeeListAction(showPrecreated, that, hideCompany, hidePosition)));
+                .subscribe(new AttendeeListAction(showPrecreated, that, hideCompany, hidePosition)));
 
-        subscription.a(attendeesProvider.viewStates()
-                .g0(new ReloadingStateAction(that)));
+        subscription.add(attendeesProvider.viewStates()
+                .subscribe(new ReloadingStateAction(that)));
     }
 
     @Override

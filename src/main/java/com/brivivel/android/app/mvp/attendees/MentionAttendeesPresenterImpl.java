@@ -66,9 +66,9 @@ public class MentionAttendeesPresenterImpl extends BasePresenter implements Ment
                 // latest query's results reach the view.
                 attendeesSearchSub.set(rpcApi
                         .attendeeTypeAheadSearch(query, 50)
-                        .h(ListResponseItemsMapper.INSTANCE)
-                        .i(AndroidSchedulers.mainThread())
-                        .m(new MentionAttendeesCallback(this),
+                        .map(ListResponseItemsMapper.INSTANCE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MentionAttendeesCallback(this),
                                 new MentionLoadingErrorAction(this))
                 );
             } else {

@@ -202,7 +202,7 @@ public class AttendeeSearchPresenterImpl
 
         // Filtering is switched on once the filter fetch below stores a non-empty set. It stays
         // off if that fetch fails, because the failure falls back to empty filters.
-        subscription.a(stateObservable
+        subscription.add(stateObservable
                 .map(state -> !state.availableFilters().isEmpty())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,8 +284,8 @@ public class AttendeeSearchPresenterImpl
                         AttendeeFetchConfig.fetch("firstName") :
                         AttendeeFetchConfig.search(query, filter);
 
-        serialSubscription.a(
-                initialAttendeesFetch(config).m(new Action1<StreamResponse<Attendee>>() {
+        serialSubscription.set(
+                initialAttendeesFetch(config).subscribe(new Action1<StreamResponse<Attendee>>() {
                     @Override
                     public void call(StreamResponse<Attendee> resp) {
                         List<Attendee> items = resp.items();
@@ -345,9 +345,9 @@ public class AttendeeSearchPresenterImpl
         if (!isAttached()) {
             return;
         }
-        serialSubscription.a(
+        serialSubscription.set(
             fetchAttendeesPage()
-                .m(new Action1<StreamResponse<Attendee>>() {
+                .subscribe(new Action1<StreamResponse<Attendee>>() {
                     @Override
                     public void call(StreamResponse<Attendee> resp) {
                         // The list is copied so the list held by the earlier State is never
@@ -385,7 +385,7 @@ public class AttendeeSearchPresenterImpl
             return rpcApi.attendeesInitialConfig(config);
         }
         return rpcApi.conversationAttendeesInitialFetch(conversationId, config)
-                .h(new Func1<ScrollableListResponse<Attendee>, StreamResponse<Attendee>>() {
+                .map(new Func1<ScrollableListResponse<Attendee>, StreamResponse<Attendee>>() {
                     @Override
                     public StreamResponse<Attendee> call(ScrollableListResponse<Attendee> resp) {
                         return scrollableListToStream(resp);
@@ -398,7 +398,7 @@ public class AttendeeSearchPresenterImpl
             return rpcApi.attendeesFetchPage(currentState().cursor());
         }
         return rpcApi.conversationAttendeesFetchPage(currentState().cursor())
-                .h(new Func1<ScrollableListResponse<Attendee>, StreamResponse<Attendee>>() {
+                .map(new Func1<ScrollableListResponse<Attendee>, StreamResponse<Attendee>>() {
                     @Override
                     public StreamResponse<Attendee> call(ScrollableListResponse<Attendee> resp) {
                         return scrollableListToStream(resp);

@@ -45,9 +45,9 @@ public class ChatParticipantPresenterImpl extends BasePresenter implements ChatP
     @Override
     public void loadParticipantInfo(ChatParticipant chatParticipant) {
         withView(view -> view.onParticipantInfoLoading());
-        loadProfileSubscription.a(rpcApi.fetchProfile(chatParticipant.getId())
-            .i(AndroidSchedulers.mainThread())
-            .m(new Action1<Profile>() {
+        loadProfileSubscription.set(rpcApi.fetchProfile(chatParticipant.getId())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1<Profile>() {
                 @Override
                 public void call(Profile profile) {
                     onProfileLoaded(profile);

@@ -108,8 +108,8 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
         // lifts the updates through the p1 operator before observing them on the main thread
         Subscription updatesSubscription =
                 eventUpdates.distinct()
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(loadedEvent -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(loadedEvent -> {
                             // Keep the latest copy so buyTickets, openLocation and check-in act on
                             // current data rather than the event passed in init.
                             this.loadedEvent = loadedEvent;

@@ -87,10 +87,10 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
             final EventsListPresenter.View.Type viewType = view.getViewType();
 
             attachedUntilDetachSubscription.a(
-                    Observable.i(eventsProvider.getEventsUpdates(),
+                    Observable.combineLatest(eventsProvider.getEventsUpdates(),
                             searchSubject.startWith(""),
                             (events, query) -> filterEvents(viewType, events, query))
-                    .B(UtilityFunctions.identity())
+                    .flatMap(UtilityFunctions.identity())
                     .O(AndroidSchedulers.mainThread())
                     .h0(new EventsListRenderAction(this),
                             EventsListErrorAction.instance));
@@ -114,7 +114,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
         // A live stream of this event is stopped first so the floating window does not outlive the
         // checked-out event.
         stopLiveStream(event);
-        subscription.a(eventsProvider.checkout(event).h());
+        subscription.set(eventsProvider.checkout(event).subscribe());
     }
 
     @Override

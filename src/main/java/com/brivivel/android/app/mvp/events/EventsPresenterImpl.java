@@ -55,7 +55,7 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
      */
     private List<Event> filter(final Func1<Event, Boolean> pred, final List<Event> list) {
         return new b<>(
-                Observable.from(list).y(pred).o0()
+                Observable.from(list).filter(pred).toList()
         ).d();
     }
 

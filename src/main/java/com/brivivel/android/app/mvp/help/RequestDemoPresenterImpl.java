@@ -59,7 +59,7 @@ public class RequestDemoPresenterImpl
 
         // A new request replaces and cancels the previous one.
         innerSubscription.set(rpcApi.requestDemo(userName, email, company, "")
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i(new b(this), new c(this)));
     }
 

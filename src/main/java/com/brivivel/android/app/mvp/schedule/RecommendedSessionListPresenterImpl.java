@@ -94,7 +94,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
      * Target ids of schedule bookmarks. Bookmarks with a null target id are left out.
      */
     private List<String> getBookmarkedSessions(BriefcaseHelper briefcaseHelper) {
-        Observable<List<String>> observable = Observable.D(briefcaseHelper.getBriefcases())
+        Observable<List<String>> observable = Observable.from(briefcaseHelper.getBriefcases())
                 .P(ScheduleBriefcase.class)
                 .y(briefcase -> briefcase.getTargetId() != null)
                 .K(ScheduleBriefcase::getTargetId)

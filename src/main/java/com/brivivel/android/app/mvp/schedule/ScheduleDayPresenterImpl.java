@@ -147,8 +147,8 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
     @Override
     public void logout() {
         // onLogout is called only on success. Logout errors are ignored and nothing is shown.
-        logoutSubscription.a(rpcApi.logout()
-                .m(response -> withView(ScheduleDayPresenter.View::onLogout),
+        logoutSubscription.set(rpcApi.logout()
+                .subscribe(response -> withView(ScheduleDayPresenter.View::onLogout),
                         error -> { }
                 )
         );

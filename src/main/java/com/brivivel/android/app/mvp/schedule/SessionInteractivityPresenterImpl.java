@@ -45,12 +45,12 @@ public class SessionInteractivityPresenterImpl
      * once, while the settings lambda re-reads the field on every update.
      */
     public void subscribeSessionUpdates(CompositeSubscription subs) {
-        subs.a(
+        subs.add(
                 rpcApi.pollsForSession(sessionId)
-                        .e(polls -> !polls.isEmpty())
-                        .i0(Schedulers.io())
-                        .O(AndroidSchedulers.mainThread())
-                        .h0(
+                        .flatMapObservable(polls -> !polls.isEmpty())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 hasPolls -> withView(view -> view.showPollsTab(hasPolls)),
                                 throwable -> Timber.d(throwable, "Can't load session polls")
                         )

@@ -98,11 +98,11 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         }
         // Email changes hook userProfileProvider.reload into the request chain. Password changes
         // do not.
-        innerSubscription.a(
+        innerSubscription.add(
                 rpcApi.profileChangeCredentials(password, newEmail)
-                .b(u -> userProfileProvider.reload())
-                .i(AndroidSchedulers.mainThread())
-                .m(new CredentialsModifiedSubscriber(this), this::handleError));
+                .doOnSuccess(u -> userProfileProvider.reload())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredentialsModifiedSubscriber(this), this::handleError));
 
     }
 
@@ -116,10 +116,10 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
             withView(new CredentialsValidationFailedAction(result));
             return;
         }
-        innerSubscription.a(
+        innerSubscription.add(
                 rpcApi.profileChangePassword(oldPassword, newPassword)
-                .i(AndroidSchedulers.mainThread())
-                .m(new CredentialsModifiedNotifier(this), this::handleError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredentialsModifiedNotifier(this), this::handleError));
 
     }
 

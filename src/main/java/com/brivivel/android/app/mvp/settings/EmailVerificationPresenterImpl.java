@@ -157,7 +157,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
         if (email != null && sendEmailInProgress.compareAndSet(false, true)) {
             withView(View::showVerificationProgress);
             innerSubscription.a(rpcApi.profileResendVerification()
-                    .i(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .a(notification -> {
                         sendEmailInProgress.set(false);
                         withView(View::hideVerificationProgress);

@@ -226,7 +226,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
 
         uploadAvatarIfNecessary(attributes.icon());
 
-        innerSubscription.a(
+        innerSubscription.add(
             createAvatarUrlObservable(attributes.icon())
                 .flatMap(uploadedUrl -> {
                     // The icon is replaced only when the resolved URL differs from it. After the
@@ -238,7 +238,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
                     }
 
                     return rpcApi.profileSave(attributesToSave)
-                            .b(ss -> {
+                            .doOnSuccess(ss -> {
                                 userAttendeeProvider.reload();
                                 userProfileProvider.reload();
                             });

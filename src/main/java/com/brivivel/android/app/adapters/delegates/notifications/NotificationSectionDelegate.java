@@ -74,7 +74,7 @@ public class NotificationSectionDelegate
     public void bindItem(HeaderViewHolder itemHolder, NotificationsListAdapter.NotificationSection section) {
         itemHolder.name.setText(section.getEventName());
         RequestCreator iconCreator = PicassoProvider.get()
-                .g(Utils.nullIfEmptyString(section.getEventIcon()));
+                .load(Utils.nullIfEmptyString(section.getEventIcon()));
         // The section's stub icon is passed to both calls.
         iconCreator.placeholder(section.getStubIcon());
         iconCreator.error(section.getStubIcon());

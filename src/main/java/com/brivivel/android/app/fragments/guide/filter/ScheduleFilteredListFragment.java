@@ -347,7 +347,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
         // Layout states from this layout manager drive sticky-header positioning. Every emission
         // that passes the idle operator calls doTheStickyThing. The subscription is registered
         // through addSubscription.
-        Observable states = layoutManager.layoutStates.y(InvertStateFunc.INSTANCE);
+        Observable states = layoutManager.layoutStates.filter(InvertStateFunc.INSTANCE);
         DelayedIdleFunc idleFunc = new DelayedIdleFunc(this);
         h1 idleOperator = new h1<>(idleFunc);
 
