@@ -1,9 +1,7 @@
 package com.brivivel.android.app.data;
 
 /**
- * A guide item that the user can bookmark. Bookmarks and notes find theirs by this id.
+ * An item the user can follow.
  */
-public interface Followable {
-
-    String getId();
+public interface Followable extends Identifiable {
 }

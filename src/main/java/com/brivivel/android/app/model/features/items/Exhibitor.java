@@ -2,7 +2,11 @@ package com.brivivel.android.app.model.features.items;
 
 import android.os.Parcelable;
 import app.rx.exhibit.ExhibitorLogoUrl;
+import com.brivivel.android.app.data.Bookmarkable;
+import com.brivivel.android.app.data.Followable;
 import com.brivivel.android.app.data.GuideItem;
+import com.brivivel.android.app.data.SocialItem;
+import com.brivivel.android.app.model.ads.AdsTarget;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.brivivel.android.app.model.image.Image;
 import com.brivivel.android.app.utils.Utils;
@@ -17,7 +21,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_Exhibitor.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_Exhibitor.JacksonDeserializer.class)
-public abstract class Exhibitor implements GuideItem, SearchableItem, HasPriority, Parcelable {
+public abstract class Exhibitor implements GuideItem, SearchableItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
 
     public abstract String id();
 
@@ -104,6 +108,41 @@ public abstract class Exhibitor implements GuideItem, SearchableItem, HasPriorit
     @Override
     public List<String> searchBy() {
         return Arrays.asList(company(), booth(), profile());
+    }
+
+    @Override
+    public String getEmail() {
+        return email();
+    }
+
+    @Override
+    public String getPhone() {
+        return phone();
+    }
+
+    @Override
+    public String getWebsite() {
+        return website();
+    }
+
+    @Override
+    public String getTwitter() {
+        return twitter();
+    }
+
+    @Override
+    public String getFacebook() {
+        return facebook();
+    }
+
+    @Override
+    public String getLinkedIn() {
+        return linkedin();
+    }
+
+    @Override
+    public String getSubsubtitle() {
+        return null;
     }
 
     @Override

@@ -2,7 +2,11 @@ package com.brivivel.android.app.model.features.items;
 
 import android.os.Parcelable;
 import app.rx.exhibit.SpeakerPhotoUrl;
+import com.brivivel.android.app.data.Bookmarkable;
+import com.brivivel.android.app.data.Followable;
 import com.brivivel.android.app.data.GuideItem;
+import com.brivivel.android.app.data.SocialItem;
+import com.brivivel.android.app.model.ads.AdsTarget;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.brivivel.android.app.model.image.Image;
 import com.brivivel.android.app.utils.Utils;
@@ -24,7 +28,7 @@ import java.util.Map;
         @JsonSubTypes.Type(value = Member.class, name = "member"),
         @JsonSubTypes.Type(value = TeamMember.class, name = "team-member")
 })
-public abstract class Speaker implements GuideItem, SearchableItem, HasPriority, Parcelable {
+public abstract class Speaker implements GuideItem, SearchableItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
 
     public abstract Map<String, Double> priority();
 
@@ -115,6 +119,36 @@ public abstract class Speaker implements GuideItem, SearchableItem, HasPriority,
     @Override
     public List<String> searchBy() {
         return Arrays.asList(getTitle(), position(), company());
+    }
+
+    @Override
+    public String getEmail() {
+        return email();
+    }
+
+    @Override
+    public String getPhone() {
+        return phone();
+    }
+
+    @Override
+    public String getWebsite() {
+        return null;
+    }
+
+    @Override
+    public String getTwitter() {
+        return twitter();
+    }
+
+    @Override
+    public String getFacebook() {
+        return facebook();
+    }
+
+    @Override
+    public String getLinkedIn() {
+        return linkedin();
     }
 
     @Override
