@@ -3,6 +3,7 @@ package com.brivivel.android.app.model.features.items;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.brivivel.android.app.data.Bookmarkable;
 import com.brivivel.android.app.data.GuideItem;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
@@ -20,7 +21,7 @@ import org.threeten.bp.ZoneId;
  */
 @JsonSerialize(using = $AutoValue_Session.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_Session.JacksonDeserializer.class)
-public abstract class Session implements GuideItem, SearchableItem, Parcelable {
+public abstract class Session implements GuideItem, SearchableItem, Bookmarkable, Parcelable {
 
     public abstract LocalDateTime startTime();
 
