@@ -13,6 +13,6 @@ private class CreateRegistrationSessionMapper(
     override fun invoke(session: Session): Session {
         // Every session is mapped with the same registration and ticket fixed at construction, so
         // one instance serves one ticket.
-        return with(provider) { createRegistrationSession(session, registration, ticket) }
+        return with(provider) { session.createRegistrationSession(registration, ticket) }
     }
 }

@@ -13,6 +13,6 @@ private class CreateTicketedSessionMapper(
     override fun invoke(session: Session): Session {
         // The provider takes registration before ticket, the reverse of this constructor's order;
         // keep them matched when editing.
-        return with(provider) { createRegistrationSession(session, registration, ticket) }
+        return with(provider) { session.createRegistrationSession(registration, ticket) }
     }
 }

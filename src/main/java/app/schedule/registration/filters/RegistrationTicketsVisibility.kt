@@ -11,6 +11,6 @@ private class RegistrationTicketsVisibility(
     override fun invoke(session: Session): Boolean {
         // Checks against all of the registration's tickets, unlike the single-ticket filters that
         // pass one ticket.
-        return with(provider) { isVisibleInTickets(session, registration, registration.tickets) }
+        return with(provider) { session.isVisibleInTickets(registration, registration.tickets) }
     }
 }

@@ -13,6 +13,6 @@ private class TicketedVisibilityFilter(
     override fun invoke(session: Session): Boolean {
         // Same check as VisibleInTicketsFilter: only the given ticket counts, not the other
         // tickets on the registration.
-        return with(provider) { isVisibleInTickets(session, registration, listOf(ticket)) }
+        return with(provider) { session.isVisibleInTickets(registration, listOf(ticket)) }
     }
 }

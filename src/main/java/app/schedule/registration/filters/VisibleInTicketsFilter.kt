@@ -13,6 +13,6 @@ private class VisibleInTicketsFilter(
     override fun invoke(session: Session): Boolean {
         // Wrapping the one ticket in a list limits the visibility check to that ticket, ignoring
         // the registration's other tickets.
-        return with(provider) { isVisibleInTickets(session, registration, listOf(ticket)) }
+        return with(provider) { session.isVisibleInTickets(registration, listOf(ticket)) }
     }
 }
