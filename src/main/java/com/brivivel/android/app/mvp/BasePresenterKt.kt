@@ -72,7 +72,7 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
       return false
     }
     return try {
-      offer(value)
+      trySend(value).isSuccess
     } catch (ce: CancellationException) {
       false
     }

@@ -10,9 +10,8 @@ abstract class AbstractAdapterKt<T, V: RecyclerView.ViewHolder> : RecyclerView.A
         return itemList.size
     }
 
-    fun getItems(): List<T> {
-        return itemList
-    }
+    val items: List<T>
+        get() = itemList
 
     /**
      * Pass false when a diff result will dispatch the change notifications instead.

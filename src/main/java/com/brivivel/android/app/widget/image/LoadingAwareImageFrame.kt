@@ -1,5 +1,7 @@
 package com.brivivel.android.app.widget.image
 
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.BooleanSubscription
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -50,7 +52,7 @@ class LoadingAwareImageFrame @JvmOverloads constructor(
   private fun watchImageLoading() {
     imageUri?.let { uri ->
       subscription.set(PicassoProvider.getProgress(uri)
-        .O(s.v.c.a.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(progressView::setProgressValue))
     }
   }
@@ -68,7 +70,7 @@ class LoadingAwareImageFrame @JvmOverloads constructor(
   override fun onDetachedFromWindow() {
     // Replacing the subscription ends the progress watch. The pending request into imageView is
     // then cancelled.
-    subscription.set(s.f0.a())
+    subscription.set(BooleanSubscription.create())
     PicassoProvider.get().cancelRequest(imageView)
     super.onDetachedFromWindow()
   }
@@ -83,9 +85,9 @@ class LoadingAwareImageFrame @JvmOverloads constructor(
       show()
     }
     PicassoProvider.get().load(imageUri).apply {
-      c_3 = true
-      d_3 = true
-      b()
+      noFade()
+      fit()
+      centerInside()
     }.into(imageView, object : Callback {
       override fun onSuccess() {
         progressView.hide()
