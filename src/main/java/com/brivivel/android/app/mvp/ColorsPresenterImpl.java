@@ -9,7 +9,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import rx.subscriptions.CompositeSubscription;
 
-public class ColorsPresenterImpl extends BasePresenter implements ColorsPresenter {
+public class ColorsPresenterImpl extends BasePresenter<ColorsPresenter.View> implements ColorsPresenter {
     private final Cursor<AppearanceSettings.Colors> colorsCursor;
 
     public ColorsPresenterImpl(Cursor<AppearanceSettings.Colors> colorsCursor) {
@@ -27,8 +27,8 @@ public class ColorsPresenterImpl extends BasePresenter implements ColorsPresente
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription subscription) {
-        final View that = (View) view;
+    public void attach(View view, CompositeSubscription subscription) {
+        final View that = view;
         subscribeToColors(subscription);
     }
 }

@@ -8,19 +8,23 @@ import androidx.annotation.Nullable;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.mvp.ColorsPresenter;
+import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
+import com.yheriatovych.tornezo.Cursor;
 
 import dagger.Module;
 import dagger.Provides;
 
 /**
- * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, and the
- * API that sends its event with each call.
+ * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
+ * API that sends its event with each call, and the presenters its screens are given.
  */
 @Module
 public class AppStageModule {
@@ -59,5 +63,10 @@ public class AppStageModule {
     @Provides @AppStageScope
     RpcApi rpcApi(RequestManager requestManager) {
         return RpcApiHandler.create(requestManager);
+    }
+
+    @Provides
+    ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
+        return new ColorsPresenterImpl(colorsCursor);
     }
 }
