@@ -27,7 +27,7 @@ data class AttendeeQRCode(val payload: String, val url: String, val registration
             // Reads payload and url first, then the presence marker, mirroring writeToParcel.
             return AttendeeQRCode(parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() != 0) QRCodeTicketInfo.CREATOR.createFromParcel(parcel) else null
+                    if (parcel.readInt() != 0) kotlinx.parcelize.parcelableCreator<QRCodeTicketInfo>().createFromParcel(parcel) else null
             )
         }
 

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.model.attendee
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonSubTypes
 import com.fasterxml.jackson.annotation.JsonTypeInfo
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Unrecognised or missing "type" values deserialize as UnknownPersona instead of failing. Because
@@ -30,75 +30,37 @@ sealed class Persona : Parcelable {
 
     abstract val target: String
 
-    override fun describeContents() = 0
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(type)
-        parcel.writeString(docId)
-        parcel.writeString(featureId)
-        parcel.writeString(target)
-    }
+    @Parcelize
     data class UnknownPersona(
         override val type: String,
         override val docId: String,
         override val featureId: String,
-        override val target: String) : Persona() {
-        companion object {
-            @JvmField val CREATOR: Parcelable.Creator<UnknownPersona> = object : Parcelable.Creator<UnknownPersona> {
-                override fun createFromParcel(parcel: Parcel) =
-                        UnknownPersona(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
-
-                override fun newArray(size: Int) = arrayOfNulls<UnknownPersona>(size)
-            }
-        }
-    }
+        override val target: String) : Persona()
 
     /**
      * Each default type equals its JsonSubTypes name. Changing one without the other makes
      * serialized output disagree with how it is read back.
      */
+    @Parcelize
     data class SpeakerPersona(
         override val type: String = "speaker",
         override val docId: String,
         override val featureId: String,
-        override val target: String) : Persona() {
-        companion object {
-            @JvmField val CREATOR: Parcelable.Creator<SpeakerPersona> = object : Parcelable.Creator<SpeakerPersona> {
-                override fun createFromParcel(parcel: Parcel) =
-                        SpeakerPersona(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+        override val target: String) : Persona()
 
-                override fun newArray(size: Int) = arrayOfNulls<SpeakerPersona>(size)
-            }
-        }
-    }
+    @Parcelize
     data class SponsorPersona(
         override val type: String = "sponsor",
         override val docId: String,
         override val featureId: String,
-        override val target: String) : Persona() {
-        companion object {
-            @JvmField val CREATOR: Parcelable.Creator<SponsorPersona> = object : Parcelable.Creator<SponsorPersona> {
-                override fun createFromParcel(parcel: Parcel) =
-                        SponsorPersona(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
+        override val target: String) : Persona()
 
-                override fun newArray(size: Int) = arrayOfNulls<SponsorPersona>(size)
-            }
-        }
-    }
+    @Parcelize
     data class ExhibitorPersona(
         override val type: String = "exhibitor",
         override val docId: String,
         override val featureId: String,
-        override val target: String) : Persona() {
-        companion object {
-            @JvmField val CREATOR: Parcelable.Creator<ExhibitorPersona> = object : Parcelable.Creator<ExhibitorPersona> {
-                override fun createFromParcel(parcel: Parcel) =
-                        ExhibitorPersona(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
-
-                override fun newArray(size: Int) = arrayOfNulls<ExhibitorPersona>(size)
-            }
-        }
-    }
+        override val target: String) : Persona()
 }
 
 /**

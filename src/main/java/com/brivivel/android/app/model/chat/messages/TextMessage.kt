@@ -2,8 +2,7 @@ package com.brivivel.android.app.model.chat.messages
 
 import com.brivivel.android.app.model.chat.ChatParticipant
 
-import android.os.Parcel
-import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
 
 import java.util.Date
 
@@ -11,6 +10,7 @@ import java.util.Date
  * The defaults describe an already delivered message: sent state, seen, and a stub producer
  * participant.
  */
+@Parcelize
 data class TextMessage(
         override val id: String,
         override val rev: String,
@@ -31,42 +31,4 @@ data class TextMessage(
      * match.
      */
     fun equalsByTag(message: Message) = message is TextMessage && tag != null && tag == message.tag
-
-    override fun describeContents() = 0
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        with(parcel) {
-            writeString(id)
-            writeString(rev)
-            writeString(type)
-            writeString(ownerId)
-            participant.writeToParcel(parcel, 0)
-            writeString(conversationId)
-            writeSerializable(createdAt)
-            writeInt(if (seen) 1 else 0)
-            writeString(state)
-            content.writeToParcel(parcel, 0)
-            writeSerializable(updatedAt)
-            writeString(tag)
-        }
-    }
-
-    companion object {
-        @JvmField val CREATOR: Parcelable.Creator<TextMessage> = object : Parcelable.Creator<TextMessage> {
-            override fun createFromParcel(parcel: Parcel) = TextMessage(parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    ChatParticipant.CREATOR.createFromParcel(parcel),
-                    parcel.readString()!!,
-                    parcel.readSerializable() as Date,
-                    parcel.readInt() != 0,
-                    parcel.readString()!!,
-                    MessageContent.CREATOR.createFromParcel(parcel),
-                    parcel.readSerializable() as Date?,
-                    parcel.readString())
-
-            override fun newArray(size: Int) = arrayOfNulls<TextMessage>(size)
-        }
-    }
 }
