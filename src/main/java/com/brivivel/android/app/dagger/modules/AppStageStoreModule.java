@@ -14,12 +14,14 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
 import com.brivivel.android.app.data.tornezo.Leaderboard;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsEpics;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
 import com.brivivel.android.app.data.tornezo.NewsEpics;
 import com.brivivel.android.app.data.tornezo.NewsState;
 import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
@@ -139,6 +141,16 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<Leaderboard.State> leaderboard(Cursor<AppStageState> stage) {
         return Cursors.map(stage, AppStageState::leaderboard);
+    }
+
+    @Provides
+    static Cursor<SchedulesState> schedules(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::schedules);
+    }
+
+    @Provides
+    static Cursor<ChatPermissionsState> chatPermissions(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::chatPermissions);
     }
 
     @Provides

@@ -39,6 +39,18 @@ public final class AppStageState {
         return (Leaderboard.State) parts.get("leaderboard");
     }
 
+    public MeetingState meetingState() {
+        return (MeetingState) parts.get("meetingState");
+    }
+
+    public SchedulesState schedules() {
+        return (SchedulesState) parts.get("schedules");
+    }
+
+    public ChatPermissionsState chatPermissions() {
+        return (ChatPermissionsState) parts.get("chatPermissions");
+    }
+
     public NewsState news() {
         return (NewsState) parts.get("news");
     }
@@ -65,6 +77,9 @@ public final class AppStageState {
             reducers.put("attendee", new UserAttendee.UserAttendeeReducer());
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
+            reducers.put("chatPermissions", ChatPermissionsReducer.create());
+            reducers.put("schedules", SchedulesReducer.create());
+            reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
         }
