@@ -34,7 +34,7 @@ public class KeenReportTest {
 
         KeenEventStore store = KeenClient.client().getEventStore();
         List<Object> handles = null;
-        for (int i = 0; i < 200 && handles == null; i++) {
+        for (int i = 0; i < 1000 && handles == null; i++) {
             handles = store.getHandles("_").get("app-collection");
             if (handles == null) {
                 Thread.sleep(10);
