@@ -5,6 +5,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import app.crashreport.CrashHandler
 import app.crashreport.RollbarLogTree
+import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.components.AppComponent
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.dagger.components.DaggerAppComponent
@@ -38,6 +39,7 @@ open class BaseBrivivelApplication : Application() {
         resetGraphs()
         PicassoProvider.initialize(this)
         Timber.plant(RollbarLogTree(this))
+        Logbook.setBook(Logbook.TimberBook())
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

@@ -3,7 +3,9 @@ package com.brivivel.android.app.dagger.components;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
+import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.persistance.Persister;
+import com.yheriatovych.tornezo.Cursor;
 
 import dagger.Subcomponent;
 
@@ -18,4 +20,6 @@ public interface AppStageComponent {
     FlavourAppComponent createFlavourAppComponent();
 
     Persister getPersister();
+
+    Cursor<AppConfigs.State> getAppConfigs();
 }

@@ -8,6 +8,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.dagger.annotations.IsSingle;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -17,6 +18,7 @@ import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.providers.retroapi.management.SessionManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -53,6 +55,11 @@ public class AppModule {
     @Provides @AppId
     String appId(Context context) {
         return context.getString(R.string.builder_app_id);
+    }
+
+    @Provides @IsSingle
+    boolean isSingle(AppMetadataHelper metadataHelper) {
+        return metadataHelper.isSingle();
     }
 
     @Provides @AppScope @ForApplication
