@@ -7,6 +7,8 @@ import com.brivivel.android.app.data.Identifiable;
  */
 public interface AdsTarget extends Identifiable {
 
+    String getType();
+
     String getTitle();
 
     String getSubtitle();

@@ -37,12 +37,14 @@ public class TimelineDetails {
     public Date updatedAt;
 
     /**
-     * What likes and replies share: who, and whether it is hidden.
+     * What likes and replies share: who, when, and whether it is hidden.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class LikeOrReply {
         public Attendee owner;
         public Hidden hidden = Hidden.shown();
+        @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
+        public Date createdAt;
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -54,8 +56,6 @@ public class TimelineDetails {
         public String id;
         public String rev;
         public String text;
-        @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
-        public Date createdAt;
         @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
         public Date updatedAt;
     }

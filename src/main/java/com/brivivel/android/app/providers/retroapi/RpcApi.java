@@ -8,6 +8,8 @@ import com.brivivel.android.app.model.PollsListResponse;
 import com.brivivel.android.app.model.ScrollableListResponse;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.model.ads.AdsListResponse;
+import com.brivivel.android.app.model.attendee.AttendeeActivityItemsResponse;
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
 import com.brivivel.android.app.model.attendee.AttendeeStripped;
@@ -31,6 +33,8 @@ import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
 import com.brivivel.android.app.model.profile.LoginResponse;
 import com.brivivel.android.app.model.rss.RssFeed;
 import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.model.timeline.TimeLineResponse;
+import com.brivivel.android.app.model.timeline.TimelineDetails;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
 import com.brivivel.android.app.model.timeline.posts.CreatePostResponse;
 import com.brivivel.android.app.model.timeline.posts.CrossPostResponse;
@@ -145,6 +149,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("leaderboard.fetchAttendee")
     Single<LeaderboardAttendee> fetchLeaderboardAttendee(String attendeeId);
 
+    /**
+     * What the attendee did, a page after the cursor (none: the newest page).
+     */
+    @RPC("attendee.activity")
+    Single<AttendeeActivityItemsResponse> activityFetch(String attendeeId, @RPCOptional String cursor);
+
     @RPC("meeting.availableOrganizations")
     Observable<List<AvailableOrganization>> fetchAvailableOrganizations(AvailableOrganizationsRequest request);
 
@@ -185,6 +195,14 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("event.checkout")
     Completable checkoutEvent(String eventDocId);
 
+    // ads
+
+    /**
+     * The ads changed since the revision (none: all of them).
+     */
+    @RPC("ads.all")
+    Single<AdsListResponse> adsAll(@RPCOptional String rev);
+
     // briefcase
 
     /**
@@ -200,6 +218,18 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<ListResponse<Briefcase>> briefcaseSync(@RPCOptional String revision);
 
     // timeline
+
+    /**
+     * A page of the timeline after the cursor (none: the newest page).
+     */
+    @RPC("timeline.fetch")
+    Single<TimeLineResponse> timelineFetch(@RPCOptional String cursor);
+
+    /**
+     * The answer is the new reply.
+     */
+    @RPC("timeline.reply")
+    Single<TimelineDetails.Reply> replyTo(String contentId, String text);
 
     /**
      * A new post, shared to the networks the map switches on.
@@ -226,7 +256,7 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     // chat
 
     @RPC("chat.permissions")
-    Single<ConversationCreationPermissions> messagingPermissions();
+    Observable<ConversationCreationPermissions> messagingPermissions();
 
     @RPC("chat.blacklist")
     Single<ChatBlacklistResponse> fetchChatBlacklist();

@@ -1,14 +1,13 @@
 package com.brivivel.android.app.model.timeline.quickpoll;
 
-import com.brivivel.android.app.data.Identifiable;
-import com.brivivel.android.app.data.Timestamped;
+import com.brivivel.android.app.model.timeline.TimeLineItem;
 
 import java.util.Date;
 
 /**
  * A quick poll as the timeline shows it.
  */
-public class QuickPollTimeLineItem implements Identifiable, Timestamped {
+public class QuickPollTimeLineItem implements TimeLineItem {
 
     public final String id;
 
@@ -27,5 +26,10 @@ public class QuickPollTimeLineItem implements Identifiable, Timestamped {
     @Override
     public Date getTimeStamp() {
         return entry.getTimeStamp();
+    }
+
+    @Override
+    public EntryType getTimeLineType() {
+        return EntryType.POLL;
     }
 }

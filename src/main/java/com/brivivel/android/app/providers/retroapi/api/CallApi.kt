@@ -6,12 +6,12 @@ import com.brivivel.android.app.model.attendee.CallStatusRequest
 import com.brivivel.android.app.model.attendee.RequestCallResponse
 import com.brivivel.android.app.providers.retroapi.RPC
 import rx.Completable
-import rx.Single
+import rx.Observable
 
 internal interface CallApi {
 
     @RPC("meeting.checkCallStatus")
-    fun checkCallStatus(params: CallStatusRequest): Single<CallStatus>
+    fun checkCallStatus(params: CallStatusRequest): Observable<CallStatus>
 
     /**
      * Named endCall here but calls meeting.completeCall; as a Completable it reports only success
@@ -24,6 +24,6 @@ internal interface CallApi {
      * Unlike the two calls above, this one takes a CallRequest rather than a CallStatusRequest.
      */
     @RPC("meeting.requestRepCall")
-    fun requestRepCall(params: CallRequest): Single<RequestCallResponse>
+    fun requestRepCall(params: CallRequest): Observable<RequestCallResponse>
 
 }
