@@ -4,13 +4,13 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 
 import timber.log.Timber;
 
-import rx.Observable;
+import rx.Single;
 import rx.functions.Func1;
 
 /**
  * Registers FCM token via api
  */
-public final class DeviceRegistrar implements Func1<String, Observable<String>> {
+public final class DeviceRegistrar implements Func1<String, Single<String>> {
 
     public final RpcApi api;
 
@@ -19,7 +19,7 @@ public final class DeviceRegistrar implements Func1<String, Observable<String>> 
     }
 
     @Override
-    public Observable<String> call(String token) {
+    public Single<String> call(String token) {
         Timber.d("FCM Registering device token: " + token);
         return api
                 .deviceSubscribe("gcm", token)

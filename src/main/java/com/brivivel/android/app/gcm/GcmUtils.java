@@ -16,8 +16,13 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 
-import h.h.a.c.b.b;
-import h.h.a.c.b.c;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
+import app.push.token.DeviceRegistrar;
+import app.push.token.TokenErrorLogger;
+import app.push.token.TokenFetcher;
+import app.push.token.TokenToSingle;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,13 +84,12 @@ public class GcmUtils {
      * and intent.
      */
     public static GcmError checkPlayServices(Activity activity) {
-        Object availabilityField = b.c_3;
-        final b availability = b.d;
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
 
-        int resultCode = availability.c(activity, c.a_4);
+        int resultCode = availability.isGooglePlayServicesAvailable(activity, GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
         if (resultCode != 0) {
-            if (availability.d(resultCode)) {
+            if (availability.isUserResolvableError(resultCode)) {
                 String errorMessage = activity.getString(R.string.problems_with_play_services);
                 String action = activity.getString(android.R.string.ok);
 
@@ -102,7 +106,7 @@ public class GcmUtils {
                     action = activity.getString(R.string.enable);
                 }
 
-                Intent resolutionIntent = availability.a(
+                Intent resolutionIntent = availability.getErrorResolutionIntent(
                         activity.getApplicationContext(),
                         resultCode,
                         null);
@@ -135,10 +139,10 @@ public class GcmUtils {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         Subscription s = retrieveFCMDeviceToken()
-                .d(new DeviceRegistrar(rpcApi))
-                .k(3)
-                .o(10, TimeUnit.MINUTES)
-                .m(id -> {
+                .flatMap(new DeviceRegistrar(rpcApi))
+                .retry(3)
+                .timeout(10, TimeUnit.MINUTES)
+                .subscribe(id -> {
                             // apply writes asynchronously, so an immediate read from another
                             // process may not see the new values.
                             prefs.edit()
@@ -225,7 +229,7 @@ public class GcmUtils {
      */
     private static Single<String> retrieveFCMDeviceToken() {
         return RxUtils.singleAsync(TokenFetcher.INSTANCE, Schedulers.io())
-                    .d(TokenToSingle.INSTANCE);
+                    .flatMap(TokenToSingle.INSTANCE);
     }
 
     /**
