@@ -7,12 +7,12 @@ import rx.functions.Func0;
 /**
  * Reads the advertisement's target type on each call, not once at construction.
  */
-public final class AdvertisementTypeFunc implements Func0 {
+public final class AdvertisementTypeFunc implements Func0<String> {
 
     public final Advertisement advertisement;
 
     @Override
-    public final Object call() {
+    public final String call() {
         return advertisement.entities().target().getType();
     }
 

@@ -103,8 +103,8 @@ public abstract class BaseAppActivity extends BaseActivity {
     /**
      * Both titles start as null, which the title chain filters out until a real value arrives.
      */
-    private BehaviorSubject<String> mAppTitles = BehaviorSubject.create(null);
-    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.create(null);
+    private BehaviorSubject<String> mAppTitles = BehaviorSubject.create((String) null);
+    private BehaviorSubject<String> mFragmentTitles = BehaviorSubject.create((String) null);
 
     private BehaviorSubject<Integer> mHasNotificationsSub = BehaviorSubject.create(0);
     private BehaviorSubject<Boolean> showNotificationsMarkSub = BehaviorSubject.create(false);

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.analytics.keen;
 
+import androidx.annotation.Nullable;
+
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.EventId;
@@ -71,7 +73,7 @@ public class KeenHelper extends BaseKeenHelper {
     @Inject
     public Persister persister;
 
-    @EventId
+    @EventId @Nullable
     @Inject
     public String eventId;
 

@@ -8,9 +8,11 @@ import androidx.annotation.Nullable;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
@@ -18,6 +20,7 @@ import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.Dispatcher;
 
 import dagger.Module;
 import dagger.Provides;
@@ -68,5 +71,10 @@ public class AppStageModule {
     @Provides
     ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
         return new ColorsPresenterImpl(colorsCursor);
+    }
+
+    @Provides @AppStageScope
+    AppConfigsProvider appConfigsProvider(Dispatcher dispatcher, Cursor<AppConfigs.State> configs) {
+        return new AppConfigsProvider(dispatcher, configs);
     }
 }
