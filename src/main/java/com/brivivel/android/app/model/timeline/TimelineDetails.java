@@ -1,8 +1,11 @@
 package com.brivivel.android.app.model.timeline;
 
+import com.brivivel.android.app.model.ContainsImage;
 import com.brivivel.android.app.model.Hidden;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
+import com.brivivel.android.app.model.timeline.attachment.AttachmentKt;
+import com.brivivel.android.app.model.timeline.attachment.PhotoAttachment;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -17,7 +20,7 @@ import java.util.Map;
  * A post or photo with its whole thread: every like and reply.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class TimelineDetails {
+public class TimelineDetails implements ContainsImage {
 
     public String id;
     public String rev;
@@ -35,6 +38,15 @@ public class TimelineDetails {
     public Date createdAt;
     @JsonDeserialize(as = Date.class, using = JsonUtils.FullDateDeserializer.class)
     public Date updatedAt;
+
+    /**
+     * The url of the first photo attached; none for a post without photos.
+     */
+    @Override
+    public String getImageUrl() {
+        PhotoAttachment photo = AttachmentKt.firstPhoto(attachments);
+        return photo != null ? photo.getUrl() : null;
+    }
 
     /**
      * What likes and replies share: who, when, and whether it is hidden.

@@ -3,6 +3,7 @@ package com.brivivel.android.app.model.features.base;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
+import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.CompaniesFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.PartnersFeature;
@@ -10,6 +11,7 @@ import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
 import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
 import com.brivivel.android.app.model.features.guide.list.StaffFeature;
 import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
+import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 
@@ -31,7 +33,9 @@ import java.util.Map;
         @JsonSubTypes.Type(value = CompaniesFeature.class, name = "companies"),
         @JsonSubTypes.Type(value = ExhibitorsFeature.class, name = "exhibitors"),
         @JsonSubTypes.Type(value = PhotoGalleryFeature.class, name = "photos"),
-        @JsonSubTypes.Type(value = InteractiveMapFeature.class, name = "interactive-maps")
+        @JsonSubTypes.Type(value = InteractiveMapFeature.class, name = "interactive-maps"),
+        @JsonSubTypes.Type(value = AboutFeature.class, name = "about"),
+        @JsonSubTypes.Type(value = VideoGalleryFeature.class, name = "videos")
 })
 public interface Feature {
 
@@ -46,4 +50,10 @@ public interface Feature {
     String sorting();
 
     Map<String, Double> priority();
+
+    /**
+     * Completes what parsing leaves out; a feature whose parts need the feature itself does it.
+     */
+    default void postParseValidate() {
+    }
 }

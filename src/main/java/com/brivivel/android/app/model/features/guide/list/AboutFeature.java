@@ -1,0 +1,51 @@
+package com.brivivel.android.app.model.features.guide.list;
+
+import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.base.AbstractFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pages about the app or event: the venue, the organizer, the rules.
+ */
+public class AboutFeature extends AbstractFeature implements HasItems<AboutSection> {
+
+    private final List<AboutSection> sections;
+
+    @JsonCreator
+    public AboutFeature(@JsonProperty("id") String id,
+                        @JsonProperty("type") String type,
+                        @JsonProperty("name") String name,
+                        @JsonProperty("icon") String icon,
+                        @JsonProperty("sorting") String sorting,
+                        @JsonProperty("priority") Map<String, Double> priority,
+                        @JsonProperty("sections") List<AboutSection> sections) {
+        super(id, type, name, icon, sorting, priority);
+        this.sections = sections != null ? sections : new ArrayList<AboutSection>();
+        postParseValidate();
+    }
+
+    public List<AboutSection> sections() {
+        return sections;
+    }
+
+    @Override
+    public List<AboutSection> getItems() {
+        return sections;
+    }
+
+    /**
+     * Stamps the feature's id and name on its sections, which open on their own.
+     */
+    @Override
+    public void postParseValidate() {
+        for (AboutSection section : sections) {
+            section.setFeature(id(), name());
+        }
+    }
+}
