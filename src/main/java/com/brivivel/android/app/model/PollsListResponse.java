@@ -17,4 +17,8 @@ public class PollsListResponse {
     public List<QuickPollEntry> getItems() {
         return items;
     }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
 }

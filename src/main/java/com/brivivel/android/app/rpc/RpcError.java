@@ -1,6 +1,8 @@
 package com.brivivel.android.app.rpc;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * The "error" member of a JSON-RPC response.
@@ -12,9 +14,13 @@ public class RpcError<T> {
 
     public String message;
 
-    public T data;
+    /**
+     * The error's "data" member: what the server adds to explain it.
+     */
+    @JsonProperty("data")
+    public JsonNode payload;
 
     @Override public String toString() {
-        return "RpcError{code=" + code + ", message='" + message + "', data=" + data + '}';
+        return "RpcError{code=" + code + ", message='" + message + "', payload=" + payload + '}';
     }
 }

@@ -11,21 +11,21 @@ public class AdsHideBriefcase extends Briefcase<AdsHideBriefcase.Attrs> {
     }
 
     private AdsHideBriefcase(Attrs attrs) {
-        super("ads-hide", null, attrs.adId, false, attrs);
+        super("ads-hide", null, attrs.targetId, false, attrs);
     }
 
     public static AdsHideBriefcase create(String adId) {
         Attrs attrs = new Attrs();
-        attrs.adId = adId;
+        attrs.targetId = adId;
         return new AdsHideBriefcase(attrs);
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Attrs {
-        public String adId;
+        public String targetId;
 
-        public String adId() {
-            return adId;
+        public String targetId() {
+            return targetId;
         }
     }
 }

@@ -38,6 +38,15 @@ public class ProfileSession implements Parcelable {
         return current;
     }
 
+    /**
+     * This device's own session.
+     */
+    public static ProfileSession my() {
+        ProfileSession session = new ProfileSession();
+        session.current = true;
+        return session;
+    }
+
     public static final Creator<ProfileSession> CREATOR = new Creator<ProfileSession>() {
         @Override
         @SuppressWarnings("unchecked")
