@@ -24,7 +24,7 @@ public final class FeatureItemIdsProvider implements Func1<AppStageConfig, Obser
         final List<SponsorsFeature> sponsorfeatures = config.data().getFeaturesByClass(SponsorsFeature.class);
         final List<ExhibitorsFeature> exhibitorFeatures = config.data().getFeaturesByClass(ExhibitorsFeature.class);
         final List<SpeakersFeature> speakerFeatures = config.data().getFeaturesByClass(SpeakersFeature.class);
-        Observable targets = Observable.concat(Observable.just(
+        Observable targets = Observable.concat((Observable) Observable.just(
                 Observable.from(sponsorfeatures).flatMapIterable(SponsorItemsExtractor.INSTANCE),
                 Observable.from(exhibitorFeatures).flatMapIterable(ExhibitorItemsExtractor.INSTANCE),
                 Observable.from(speakerFeatures).flatMapIterable(SpeakerItemsExtractor.INSTANCE)));

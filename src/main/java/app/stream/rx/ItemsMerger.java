@@ -24,7 +24,7 @@ public final class ItemsMerger implements Func1 {
         ItemStreamer itemStreamer = this.streamer;
         List list = this.items;
         // Extra items, without nulls; empty when none were given
-        Observable extra = list == null ? Observable.empty() : MiscHelpers.toObservable(list).filter(RxUtils.notNull);
+        Observable extra = list == null ? Observable.empty() : MiscHelpers.observableFromList(list).filter(RxUtils.notNull);
         return Observable.concat(Observable.from((List) obj), extra).distinct(Identifiable::getId)
                 .toSortedList((first, second) -> ItemStreamer.compare(itemStreamer, (Identifiable) first, (Identifiable) second));
     }
