@@ -2,7 +2,6 @@ package app.timeline;
 
 import com.brivivel.android.app.model.briefcase.ContentHideBriefcase;
 
-import app.util.MiscHelpers;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +17,7 @@ public final class ContentHideIdsCollector implements Func1<List<ContentHideBrie
     public Observable<Set<String>> call(List<ContentHideBriefcase> briefcases) {
         // Content ids are gathered into a HashSet, so repeated ids collapse and contains checks
         // stay fast.
-        return MiscHelpers.observableCast(briefcases, ContentHideBriefcase.class)
+        return Observable.from(briefcases).cast(ContentHideBriefcase.class)
                 .map(ContentHideId.INSTANCE)
                 .toList()
                 .map(HashSet::new);

@@ -2,7 +2,6 @@ package app.timeline;
 
 import com.brivivel.android.app.model.briefcase.AdsHideBriefcase;
 
-import app.util.MiscHelpers;
 
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +17,7 @@ public final class HideBriefcaseIdsCollector implements Func1<List<AdsHideBriefc
     public Observable<Set<String>> call(List<AdsHideBriefcase> briefcases) {
         // Target ids are gathered into a HashSet, so repeated ids collapse to one and order is
         // lost.
-        return MiscHelpers.observableCast(briefcases, AdsHideBriefcase.class)
+        return Observable.from(briefcases).cast(AdsHideBriefcase.class)
                 .map(AdsHideTargetId.INSTANCE)
                 .toList()
                 .map(HashSet::new);

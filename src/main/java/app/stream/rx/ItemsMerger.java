@@ -4,7 +4,6 @@ import com.brivivel.android.app.data.Identifiable;
 import com.brivivel.android.app.providers.ItemStreamer;
 import com.brivivel.android.app.utils.rx.RxUtils;
 
-import app.util.MiscHelpers;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class ItemsMerger implements Func1 {
         ItemStreamer itemStreamer = this.streamer;
         List list = this.items;
         // Extra items, without nulls; empty when none were given
-        Observable extra = list == null ? Observable.empty() : MiscHelpers.observableFromList(list).filter(RxUtils.notNull);
+        Observable extra = list == null ? Observable.empty() : Observable.from(list).filter(RxUtils.notNull);
         return Observable.concat(Observable.from((List) obj), extra).distinct(Identifiable::getId)
                 .toSortedList((first, second) -> ItemStreamer.compare(itemStreamer, (Identifiable) first, (Identifiable) second));
     }

@@ -11,7 +11,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.schedule.registration.filters.AdRevComparator;
 import app.schedule.registration.filters.AdsItemsExtractor;
-import app.util.MiscHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +76,7 @@ public class SponsorAdsReactiveDataset extends ReactivePersistentDataset<List<Ad
         final Observable<Advertisement> allAds = Observable.concat(
                 oBefore,
                 previous != null
-                        ? MiscHelpers.observableFromList(previous)
+                        ? Observable.from(previous)
                         : Observable.<Advertisement>empty()
         );
 

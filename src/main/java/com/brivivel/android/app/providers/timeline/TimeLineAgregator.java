@@ -16,7 +16,6 @@ import app.timeline.TimeStampComparator;
 import app.timeline.TimerMerger;
 import app.timeline.VisibilityFilter;
 
-import app.util.MiscHelpers;
 
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.model.ads.AdsTarget;
@@ -205,11 +204,11 @@ public class TimeLineAgregator {
                                      final List ads, final List polls) {
         return Observable.concat(
             Observable.from(new Object[]{
-                MiscHelpers.observableFromList(content).filter(emptyTimelineContentFilter),
-                MiscHelpers.observableFromList(polls),
+                Observable.from(content).filter(emptyTimelineContentFilter),
+                Observable.from(polls),
                 recents != null && recents.topRecents().size() > 0 ? Observable.just(recents) : Observable.empty(),
-                MiscHelpers.observableFromList(ads),
-                MiscHelpers.observableFromList(customItems)
+                Observable.from(ads),
+                Observable.from(customItems)
             }))
             .toSortedList(TimeStampComparator.INSTANCE);
     }
