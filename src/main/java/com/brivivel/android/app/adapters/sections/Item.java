@@ -7,6 +7,9 @@ public interface Item {
 
     Type getType();
 
+    /** The data that the row shows. */
+    Object get();
+
     interface Type {
         int getId();
     }

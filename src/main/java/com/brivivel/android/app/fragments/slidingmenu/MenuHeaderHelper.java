@@ -43,14 +43,14 @@ public class MenuHeaderHelper implements MenuHeaderPresenter.View,
 
     private final MenuHeaderPresenter headerPresenter;
 
-    @BindView public RoundedImageView avatarImageView;
-    @BindView public ImageView accountActionBubble;
-    @BindView public CounterFrameLayout notificationsContainer;
-    @BindView public CounterFrameLayout messagesContainer;
-    @BindView public TextView userNameTextView;
-    @BindView public TextView userPositionTextView;
-    @BindView public TextView userCompanyTextView;
-    @BindDimen public int avatarSize;
+    @BindView(R.id.avatar_image_view) public RoundedImageView avatarImageView;
+    @BindView(R.id.account_actions_bubble) public ImageView accountActionBubble;
+    @BindView(R.id.notifications_container) public CounterFrameLayout notificationsContainer;
+    @BindView(R.id.messages_container) public CounterFrameLayout messagesContainer;
+    @BindView(R.id.user_name) public TextView userNameTextView;
+    @BindView(R.id.user_position) public TextView userPositionTextView;
+    @BindView(R.id.user_company) public TextView userCompanyTextView;
+    @BindDimen(R.dimen.left_menu_avatar_size) public int avatarSize;
     private BaseAppFragment parentFragment;
 
     public enum AccountAction {

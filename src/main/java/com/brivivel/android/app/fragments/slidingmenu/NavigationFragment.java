@@ -62,9 +62,9 @@ public class NavigationFragment extends BaseAppFragment implements AppStageInjec
     public MenuHeaderPresenter headerPresenter;
     public NotificationsPresenter notificationsPresenter;
 
-    @BindView public RecyclerView recyclerView;
-    @BindView public TextView poweredByBrivivelText;
-    @BindView public AppBarLayout appBarLayout;
+    @BindView(R.id.navigation_view) public RecyclerView recyclerView;
+    @BindView(R.id.text_powered_by_brivivel) public TextView poweredByBrivivelText;
+    @BindView(R.id.appbar) public AppBarLayout appBarLayout;
 
     private FeatureSelectionListener itemSelectionAction;
     private EventClickListener eventClickAction;

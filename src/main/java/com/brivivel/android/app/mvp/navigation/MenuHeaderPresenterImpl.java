@@ -21,11 +21,14 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.functions.Actions;
 
+import app.presenter.navigation.handlers.ConversationsNavigationAction;
+import app.presenter.navigation.handlers.NotificationsNavigationAction;
+
 /**
  * Drives the menu header: registered versus unregistered state, and where a tap on the user icon
  * leads.
  */
-public class MenuHeaderPresenterImpl extends BasePresenter implements MenuHeaderPresenter {
+public class MenuHeaderPresenterImpl extends BasePresenter<MenuHeaderPresenter.View> implements MenuHeaderPresenter {
 
     private final String eventId;
     private final UserProfileProvider userProfileProvider;
@@ -123,12 +126,12 @@ public class MenuHeaderPresenterImpl extends BasePresenter implements MenuHeader
 
     @Override
     public void onMessageButtonClick() {
-        withView(View::onShowConversations);
+        withView(ConversationsNavigationAction.INSTANCE);
     }
 
     @Override
     public void onNotificationButtonClick() {
-        withView(View::onShowNotifications);
+        withView(NotificationsNavigationAction.INSTANCE);
     }
 
     @Override

@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * appId, globalPreferences and eventsProvider are public and not set by the constructor. They must
  * be assigned before attach, checkout or onEventSelected is used.
  */
-public class MenuNavigationEventsPresenterImpl extends BasePresenter implements MenuNavigationEventsPresenter {
+public class MenuNavigationEventsPresenterImpl extends BasePresenter<MenuNavigationEventsPresenter.View> implements MenuNavigationEventsPresenter {
 
     @AppId
     public String appId;
@@ -55,7 +55,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
         // Before attachSubscriptions runs, this field has not been assigned.
         CompositeSubscription innerSubscription = this.innerSubscription;
         Completable completable = eventsProvider.checkout(event).observeOn(AndroidSchedulers.mainThread());
-        Action0 onCheckedOut = () -> withView(View::onEventCheckedOut);
+        Action0 onCheckedOut = () -> withView(View::onEventCheckout);
         // subscribe and keep the subscription so it is released together with the presenter
         Subscription checkoutSubscription = completable.subscribe(onCheckedOut);
         innerSubscription.add(checkoutSubscription);
@@ -67,7 +67,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
         // event.
         Utils.eventOpened(event.id(), globalPreferences);
         Logbook.logEventOpen("navigation_menu");
-        withView(view -> view.openEvent(appId, event));
+        withView(view -> view.onShowEvent(event, appId));
     }
     
     /**
@@ -80,7 +80,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter implements 
                 .observeOn(Schedulers.io())
                 .flatMap(Utils::sortHappeningNowFirst)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(events -> withView(view -> view.showEvents(events))));
+                .subscribe(events -> withView(view -> view.onEventsReceived(events))));
     }
 
     private void stopLiveStream(Event event) {

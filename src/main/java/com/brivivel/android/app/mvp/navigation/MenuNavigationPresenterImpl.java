@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Builds the navigation menu: feature lists, optional entries such as channels, contact scan and
  * event code, and the selection state.
  */
-public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNavigationPresenter {
+public class MenuNavigationPresenterImpl extends BasePresenter<MenuNavigationPresenter.View> implements MenuNavigationPresenter {
 
     private final String eventId;
     private final EventsProvider eventsProvider;
@@ -74,7 +74,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
 
         cs.add(appSettingsProvider.hubSettingsUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(settings -> view.showPoweredBy(settings)));
+                .subscribe(settings -> view.onShowFooter(settings.showPoweredBy)));
 
         cs.add(navigationProvider.getNavigationSelectionUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -106,17 +106,17 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
         cs.add(navigationProvider.getBasicNavigationUpdates()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(features -> withView(view -> view.showBasicFeatures(features))));
+                .subscribe(features -> withView(view -> view.onBasicFeaturesReceived(features))));
 
         cs.add(navigationProvider.getCustomFeaturesUpdates()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(features -> withView(view -> view.showCustomFeatures(features))));
+                .subscribe(features -> withView(view -> view.onCustomFeaturesReceived(features))));
 
         cs.add(navigationProvider.getEventNavigationUpdates()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(features -> withView(view -> view.showEventFeatures(features))));
+                .subscribe(features -> withView(view -> view.onEventFeaturesReceived(features))));
     }
 
     /**
@@ -188,7 +188,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
     }
 
     private void openUrlInBrowser(String url) {
-        withView(view -> view.openInBrowser(url));
+        withView(view -> view.onShowBrowser(url));
     }
 
     /**
@@ -205,7 +205,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter implements MenuNa
             }
         }
 
-        withView(view -> view.showFeature(feature));
+        withView(view -> view.onShowFeature(feature));
 
         // Non-selectable features have already been shown above, but the current selection is left
         // unchanged.

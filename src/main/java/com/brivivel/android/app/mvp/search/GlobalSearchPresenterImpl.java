@@ -62,7 +62,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
         // composite. observeQueryUpdates uses it, so attach must run first.
         compositeSubscription.add(innerSubscription = new SerialSubscription());
 
-        compositeSubscription.a(RxUtils.asObservable(appColorsCursor)
+        compositeSubscription.add(RxUtils.asObservable(appColorsCursor)
                 .subscribe(v::setAppColors));
 
         v.onSearchEngineCreated(searchEngine);

@@ -38,6 +38,11 @@ public class SectionedListTest {
         }
 
         @Override
+        public Object get() {
+            return name;
+        }
+
+        @Override
         public String toString() {
             return sectionId + ":" + (name == null ? "header" : name);
         }
