@@ -39,14 +39,14 @@ import app.ui.fragments.actions.SignupCompleteHandler;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.Scheduler;
 import rx.Single;
 import rx.functions.Func2;
 
-import s.c0.a;
-import s.y.a.v2;
-import s.y.a.x;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -60,15 +60,22 @@ public abstract class BaseLoginFragment
 
     public static final int DEFAULT_VALUE = 0;
 
+    @Inject
     public RpcApi rpcApi;
+    @Inject
     public UserProfileProvider userProfileProvider;
+    @Inject
     public EventsProvider eventsProvider;
+    @Inject
     public AppSettingsProvider settingsProvider;
+    @Inject
     public FlowUtils flowUtils;
+    @Inject
     public UserAttendeeProvider userAttendeeProvider;
 
     private final SoftKeyboardWatchdog keyboardWatchdog = new SoftKeyboardWatchdog();
 
+    @Inject
     public Cursor<AccessSettings.State> accessCursor;
 
     /**
@@ -76,17 +83,17 @@ public abstract class BaseLoginFragment
      * at click time.
      */
     @Optional
-    @OnClick
+    @OnClick(R.id.need_help)
     public void showHelpDialog() {
         HubSettings hubSettings = settingsProvider.getHubSettings();
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .r(R.string.event_id)
-                .a(R.string.an_event_id_is_assigned_to_registered_attendees)
-                .o(R.string.contact_support)
-                .i(R.string.close);
-        builder.z = new AccessCodeHelpClickListener(this, hubSettings);
-        builder.A = DismissDialogCallback.INSTANCE;
+                .title(R.string.event_id)
+                .content(R.string.an_event_id_is_assigned_to_registered_attendees)
+                .positiveText(R.string.contact_support)
+                .negativeText(R.string.close);
+        builder.onPositive(new AccessCodeHelpClickListener(this, hubSettings));
+        builder.onNegative(DismissDialogCallback.INSTANCE);
         builder.show();
 
     }
@@ -162,15 +169,15 @@ public abstract class BaseLoginFragment
         eventsProvider.reload();
         userAttendeeProvider.reload();
         Observable profileUpdates = userProfileProvider.profileUpdates();
-        Scheduler scheduler = a.a();
+        Scheduler scheduler = Schedulers.computation();
         addOnDestroyViewSubscription(
-                Observable
-                        .r0(new x<>(profileUpdates.f, new v2<>(3L, TimeUnit.SECONDS, scheduler)))
-                        .A(RxUtils.notNull)
-                        .m0(1L, TimeUnit.MINUTES)
-                        .U(LoginErrorSwallower.INSTANCE)
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(new SignupCompleteHandler(this))
+                profileUpdates
+                        .debounce(3L, TimeUnit.SECONDS, scheduler)
+                        .first(RxUtils.notNull)
+                        .timeout(1L, TimeUnit.MINUTES)
+                        .onErrorReturn(LoginErrorSwallower.INSTANCE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SignupCompleteHandler(this))
         );
     }
 

@@ -61,7 +61,6 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import s.f0.a;
 import rx.subscriptions.BooleanSubscription;
 
 /**
@@ -226,18 +225,18 @@ public class SignupFragment extends BaseLoginFragment
 
     @Override
     public void onKeyboardShown() {
-        appBarLayout.e(false, true, true);
+        appBarLayout.setExpanded(false, true);
     }
 
     @Override
     public void onKeyboardHidden() {
-        appBarLayout.e(true, true, true);
+        appBarLayout.setExpanded(true, true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        appBarLayout.e(true, false, true);
+        appBarLayout.setExpanded(true, false);
     }
 
     /**
@@ -308,8 +307,8 @@ public class SignupFragment extends BaseLoginFragment
         Utils.hideKeyboard(getBaseActivity(), mSignupButton);
         handleAuthResult(
             rpcApi.register("brivivel", email, password)
-                    .d(SignupVerificationFunc.INSTANCE)
-                    .h(RegisterActionFilter.INSTANCE)
+                    .flatMap(SignupVerificationFunc.instance)
+                    .map(RegisterActionFilter.instance)
         );
     }
 
@@ -424,13 +423,13 @@ public class SignupFragment extends BaseLoginFragment
             ContextThemeWrapper environment = new ContextThemeWrapper(getActivity(), R.style.BrivivelMaterialTheme);
             if ("Email is already used".equals(error)) {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(environment);
-                builder.a(R.string.this_email_is_already_used_error);
-                builder.o(R.string.log_in);
+                builder.content(R.string.this_email_is_already_used_error);
+                builder.positiveText(R.string.log_in);
                 MaterialDialog.Builder cancelBuilder = builder.negativeText(android.R.string.cancel);
-                cancelBuilder.z = (dialog, which) -> showLoginFragment();
-                cancelBuilder.A = SignupErrorDismissCallback.INSTANCE;
-                new MaterialDialog(cancelBuilder);
-                MaterialDialog dialog = new MaterialDialog(builder);
+                cancelBuilder.onPositive((dialog, which) -> showLoginFragment());
+                cancelBuilder.onNegative(SignupErrorDismissCallback.instance);
+                cancelBuilder.build();
+                MaterialDialog dialog = builder.build();
                 // The dialog is dismissed when the view is destroyed, so it does not outlive the
                 // view.
                 addOnDestroyViewSubscription(BooleanSubscription.create(dialog::dismiss));
@@ -439,15 +438,15 @@ public class SignupFragment extends BaseLoginFragment
             } else if ("Registration is closed".equals(error)) {
                 HubSettings hubSettings = settingsProvider.getHubSettings();
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(environment);
-                builder.r(R.string.unrecognized_email);
-                builder.b(R.string.please_contact_event_organizer, IntentUtils.getSupportEmail(hubSettings.accessCodeHelpEmail));
-                builder.o(R.string.send_email);
-                MaterialDialog.Builder cancelBuilder = builder.i(R.string.copy_email_address).k(android.R.string.cancel);
-                cancelBuilder.z = new AccessCodeHelpListener(this, hubSettings);
-                cancelBuilder.A = new SignupAccessCodeDialogCallback(this, hubSettings);
-                cancelBuilder.B = SignupInfoDismissCallback.INSTANCE;
-                new MaterialDialog(cancelBuilder);
-                MaterialDialog dialog = new MaterialDialog(builder);
+                builder.title(R.string.unrecognized_email);
+                builder.content(R.string.please_contact_event_organizer, IntentUtils.getSupportEmail(hubSettings.accessCodeHelpEmail));
+                builder.positiveText(R.string.send_email);
+                MaterialDialog.Builder cancelBuilder = builder.negativeText(R.string.copy_email_address).neutralText(android.R.string.cancel);
+                cancelBuilder.onPositive(new AccessCodeHelpListener(this, hubSettings));
+                cancelBuilder.onNegative(new SignupAccessCodeDialogCallback(this, hubSettings));
+                cancelBuilder.onNeutral(SignupInfoDismissCallback.instance);
+                cancelBuilder.build();
+                MaterialDialog dialog = builder.build();
                 addOnDestroyViewSubscription(BooleanSubscription.create(dialog::dismiss));
                 dialog.show();
                 return true;
