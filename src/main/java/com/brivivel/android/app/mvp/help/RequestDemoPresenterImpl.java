@@ -6,8 +6,8 @@ import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.Utils;
 
-import app.presenter.help.handlers.b;
-import app.presenter.help.handlers.c;
+import app.presenter.help.handlers.RequestDemoErrorAction;
+import app.presenter.help.handlers.RequestDemoSuccessAction;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -60,7 +60,7 @@ public class RequestDemoPresenterImpl
         // A new request replaces and cancels the previous one.
         innerSubscription.set(rpcApi.requestDemo(userName, email, company, "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(new b(this), new c(this)));
+                .subscribe(new RequestDemoSuccessAction(this), new RequestDemoErrorAction(this)));
     }
 
 }

@@ -21,7 +21,7 @@ import app.presenter.settings.EmailAlreadyUsedErrorAction;
 import app.presenter.settings.PermissionErrorAction;
 import app.presenter.settings.ProfileLoadErrorLogger;
 import app.presenter.settings.UnknownCredentialsErrorAction;
-import h.j.b.a.a;
+import com.jakewharton.rx.transformer.ReplayingShare;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -76,14 +76,11 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
         compositeSubscription.add(innerSubscription = new CompositeSubscription());
 
         Observable<AppearanceSettings.Colors> appearanceObs  = RxUtils.asObservable(appColorsCursor);
-        a.a_2<AppearanceSettings.Colors> subject = new a.a_2<>();
-        Observable<AppearanceSettings.Colors> colorsObservable = appearanceObs.w(subject).a0();
+        Observable<AppearanceSettings.Colors> colorsObservable = appearanceObs.compose(ReplayingShare.instance());
 
 
-        compositeSubscription.a(Observable.l(
-                Observable.r(subject),
-                colorsObservable)
-                .g0(v::setAppColors));
+        compositeSubscription.add(colorsObservable
+                .subscribe(v::setAppColors));
     }
 
     @Override
@@ -133,11 +130,11 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
             withView(new CredentialsValidationFailedAction2(result));
             return;
         }
-        innerSubscription.a(
+        innerSubscription.add(
                 rpcApi.profileConnect(email, password)
-                .d(userProfileProvider::reload)
-                .f(AndroidSchedulers.mainThread())
-                .i(new CredentialsModifiedAction(this), this::handleError));
+                .doOnCompleted(userProfileProvider::reload)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CredentialsModifiedAction(this), this::handleError));
 
     }
 
@@ -145,12 +142,12 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
     public void loadProfile() {
         // Profile updates go through RxUtils.notNull before they reach CredentialsProfileLoader.
         // Errors go to ProfileLoadErrorLogger and are not shown.
-        innerSubscription.a(
+        innerSubscription.add(
                 userProfileProvider
                         .profileUpdates()
-                        .y(RxUtils.notNull)
-                        .O(AndroidSchedulers.mainThread())
-                        .h0(new CredentialsProfileLoader(this),
+                        .filter(RxUtils.notNull)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CredentialsProfileLoader(this),
                                 ProfileLoadErrorLogger.INSTANCE));
     }
 }

@@ -65,15 +65,13 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
 
     private Call createHttpRequest(String url) {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.e(url);
+        requestBuilder.url(url);
         // JSON accept header plus the app's common endpoint headers
         Headers.Builder headersBuilder = new Headers.Builder();
-        headersBuilder.d("Accept", "application/json");
-        headersBuilder.namesAndValues.add("Accept");
-        headersBuilder.namesAndValues.add("application/json");
+        headersBuilder.add("Accept", "application/json");
         EndpointHelper.addHeaders(headersBuilder);
-        requestBuilder.headers(new Headers(headersBuilder));
-        return httpClient.newCall(requestBuilder.a());
+        requestBuilder.headers(headersBuilder.build());
+        return httpClient.newCall(requestBuilder.build());
     }
 
     /**
@@ -82,9 +80,9 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
      * failure, which is logged rather than thrown.
      */
     private VerificationStatus processVerificationsResponse(Response response) {
-        if (response.d()) {
+        if (response.isSuccessful()) {
             try {
-                String body = response.e0.j();
+                String body = response.body().string();
                 JsonNode jsonResult = mapper.readTree(body).path("result");
                 // Jackson's path never returns null. A missing field yields an empty asText, which
                 // fails the comparison.
@@ -132,11 +130,11 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
     @Override
     public void verifyEmail(String link) {
         withView(View::showVerificationProgress);
-        innerSubscription.a(RxUtils.fromOkCall(createHttpRequest(link))
+        innerSubscription.set(RxUtils.fromOkCall(createHttpRequest(link))
                 .map(this::processVerificationsResponse)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new EmailVerificationHideProgressAction(this))
-                .m(new VerificationStatusAction(this), new EmailVerificationErrorAction(this)));
+                .doOnEach(new EmailVerificationHideProgressAction(this))
+                .subscribe(new VerificationStatusAction(this), new EmailVerificationErrorAction(this)));
     }
 
     @Override
@@ -156,13 +154,13 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
         // compareAndSet drops calls while a resend is pending.
         if (email != null && sendEmailInProgress.compareAndSet(false, true)) {
             withView(View::showVerificationProgress);
-            innerSubscription.a(rpcApi.profileResendVerification()
+            innerSubscription.set(rpcApi.profileResendVerification()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(notification -> {
+                    .doOnEach(notification -> {
                         sendEmailInProgress.set(false);
                         withView(View::hideVerificationProgress);
                     })
-                    .m(new EmailVerificationSendAction(this, email),
+                    .subscribe(new EmailVerificationSendAction(this, email),
                             new EmailVerificationFailedAction(this)));
         }
     }

@@ -30,7 +30,7 @@ import app.presenter.settings.UserDataSavingNameEmptyAction;
 import app.presenter.settings.UserNameChangedAction;
 import app.presenter.settings.UserTagsLoadedAction;
 
-import j.a.m70.b1.h_2;
+import hu.akarnokd.rxjava3.interop.RxJavaInterop;
 
 import rx.Observable;
 import rx.Single;
@@ -39,7 +39,6 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.g_2;
 
 public class ProfileEditingPresenterImpl extends BasePresenter implements ProfileEditingPresenter {
 
@@ -119,11 +118,11 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     }
 
     private void uploadImage(Uri localImage) {
-        avatarUploadSubscription.a(
-                h_2.v3(imageUploader.upload(localImage))
-                .h(ImageUploadResult::getUploadedImageUrl)
-                .i(AndroidSchedulers.mainThread())
-                .m(
+        avatarUploadSubscription.set(
+                RxJavaInterop.toV1Single(imageUploader.upload(localImage))
+                .map(ImageUploadResult::getUploadedImageUrl)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         avatarObservable::onNext,
                         t -> {
                             // Null is pushed to avatarObservable before the view gets the error.
@@ -141,8 +140,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
         }
 
         // the avatar subject currently holds a regular value (no error or completion)
-        Object latest = avatarObservable.l.latest;
-        if (latest != null && !(latest instanceof g_2.c) && !g_2.c(latest)) {
+        if (avatarObservable.hasValue()) {
             // A held image that differs from the profile icon and is not yet uploaded gets
             // uploaded.
             String image = avatarObservable.getValue();
@@ -174,12 +172,12 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new UserNameChangedAction(this)));
 
-        innerSubscription.a(
+        innerSubscription.add(
                 userProfileProvider
                         .profileUpdates()
-                        .K(ProfileBadgeAttrsFunc.INSTANCE)
-                        .O(AndroidSchedulers.mainThread())
-                        .h0(
+                        .map(ProfileBadgeAttrsFunc.INSTANCE)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             badgeAttributes -> {
                                 onBadgeReceived(badgeAttributes);
                                 withView(new ProfileUserInfoAction(badgeAttributes, hubSettings));

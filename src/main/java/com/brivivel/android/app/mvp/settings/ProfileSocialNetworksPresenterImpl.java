@@ -230,7 +230,7 @@ public class ProfileSocialNetworksPresenterImpl
     public void getUserAvatar(SocialNetwork network) {
         // Networks not listed here do nothing.
         switch (network) {
-            case linkedIn:
+            case linkedin:
                 onAvatarReceived(userProfileProvider.getLinkedInInfo());
                 break;
             case facebook:
