@@ -6,6 +6,7 @@ import android.preference.PreferenceManager
 import app.crashreport.CrashHandler
 import app.crashreport.RollbarLogTree
 import com.brivivel.android.app.analytics.Logbook
+import com.brivivel.android.app.analytics.keen.BaseKeenHelper
 import com.brivivel.android.app.dagger.components.AppComponent
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.dagger.components.DaggerAppComponent
@@ -40,6 +41,7 @@ open class BaseBrivivelApplication : Application() {
         PicassoProvider.initialize(this)
         Timber.plant(RollbarLogTree(this))
         Logbook.setBook(Logbook.TimberBook())
+        BaseKeenHelper.initializeKeen(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

@@ -66,16 +66,16 @@ public class KeenHelper extends BaseKeenHelper {
     private static final String OWNER = "owner";
     private static final String REASON = "reason";
 
+    @EventId @Nullable
+    @Inject
+    public String eventId;
+
     /**
      * Public so that the generated injector can set it after construction. Until it is set, any
      * report that builds defaults throws.
      */
     @Inject
     public Persister persister;
-
-    @EventId @Nullable
-    @Inject
-    public String eventId;
 
     @Inject
     public KeenHelper(@AppId String appId) {

@@ -1,8 +1,11 @@
 package com.brivivel.android.app.analytics.keen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.brivivel.android.app.BaseBrivivelApplication;
+import com.brivivel.android.app.dagger.components.AppStageComponent;
+import com.brivivel.android.app.persistance.StorageKeys;
 
 import io.keen.client.java.KeenClient;
 import io.keen.client.java.KeenEventStore;
@@ -17,25 +20,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A report queued by an analytics helper is recorded in the Keen client's event store, under the
- * helper's collection, with the client's global properties.
+ * A report of the app's analytics helper, made as its injector makes it for an event of the app,
+ * is recorded in the Keen client that the application set up: under the app's collection, with
+ * the ids the helper adds to every report and the client's global properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeenReportTest {
 
-    @Test
-    public void queuedReportIsRecordedInTheEventStore() throws Exception {
-        BaseKeenHelper.initializeKeen(RuntimeEnvironment.getApplication());
-        BaseKeenHelper helper = new BaseKeenHelper("app-collection") {
-        };
+    private static final String APP_ID = "conftgv0vh";
 
-        // a pair with a null value is left out of the event
-        helper.queueReport("action", "feature.open", "featureId", "f1", "objectId", null);
+    @Test
+    public void checkinReportIsRecordedWithTheDefaultIds() throws Exception {
+        AppStageComponent component = BaseBrivivelApplication.getApp(RuntimeEnvironment.getApplication())
+                .getOrCreateAppStageComponent(APP_ID, "e1");
+        component.getPersister().save(StorageKeys.DEVICE_ID, "d7");
+        KeenHelper helper = KeenHelper_Factory.create(() -> APP_ID, () -> "e1", component::getPersister).get();
+
+        helper.reportCheckin("s1", true);
 
         KeenEventStore store = KeenClient.client().getEventStore();
         List<Object> handles = null;
         for (int i = 0; i < 1000 && handles == null; i++) {
-            handles = store.getHandles("_").get("app-collection");
+            handles = store.getHandles("_").get(APP_ID);
             if (handles == null) {
                 Thread.sleep(10);
             }
@@ -43,9 +49,12 @@ public class KeenReportTest {
         assertEquals(1, handles.size());
         Map<String, Object> event = KeenClient.client().getJsonHandler()
                 .readJson(new StringReader(store.get(handles.get(0))));
-        assertEquals("feature.open", event.get("action"));
-        assertEquals("f1", event.get("featureId"));
-        assertFalse(event.containsKey("objectId"));
+        assertEquals("checkin", event.get("action"));
+        assertEquals("s1", event.get("objectId"));
+        // the session id takes the place of the event id the helper adds by default
+        assertEquals("s1", event.get("event"));
+        assertEquals("true", event.get("firstTime"));
+        assertEquals("d7", event.get("device"));
         assertEquals("Android", event.get("platform"));
         assertTrue(event.containsKey("keen"));
     }
