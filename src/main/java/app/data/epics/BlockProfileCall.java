@@ -29,7 +29,7 @@ public final class BlockProfileCall implements Func1<Action, Observable<Action>>
                 .retry(1L);
         // Same action pair as UnblockProfileCall with the flags reversed; change both together.
         return Completable.fromObservable((addition))
-                .a(Observable.just(ChatBlocks.actions.updated(profileId, true)))
+                .andThen(Observable.just(ChatBlocks.actions.updated(profileId, true)))
                 .onErrorResumeNext(Observable.just(ChatBlocks.actions.updated(profileId, false)));
     }
 }

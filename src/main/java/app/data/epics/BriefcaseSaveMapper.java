@@ -23,8 +23,8 @@ public final class BriefcaseSaveMapper implements Func1 {
         // before the request is built.
         final Briefcase briefcase = (Briefcase) action.values[0];
         return rpcApi.briefcaseSave(briefcase)
-                .o(10L, TimeUnit.SECONDS)
-                .k(2L)
+                .timeout(10L, TimeUnit.SECONDS)
+                .retry(2L)
                 .toObservable()
                 .filter(RxUtils.notNull)
                 .map(BriefcaseRevisionUpdater.instance)

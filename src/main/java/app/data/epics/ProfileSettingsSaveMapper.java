@@ -15,7 +15,7 @@ public final class ProfileSettingsSaveMapper implements Func1 {
         Action action = (Action) o;
         // The casts require a String and then a Boolean. After the request, a reload action
         // follows so the profile is read back.
-        return rpcApi.profileSettings((String) action.values[0], (Boolean) action.values[1]).onErrorComplete().a(Observable.just(UserProfile.actionsCreator.reload()));
+        return rpcApi.profileSettings((String) action.values[0], (Boolean) action.values[1]).onErrorComplete().andThen(Observable.just(UserProfile.actionsCreator.reload()));
     }
 
     public ProfileSettingsSaveMapper(RpcApi rpcApi) {

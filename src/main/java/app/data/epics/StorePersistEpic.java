@@ -7,7 +7,7 @@ import com.yheriatovych.tornezo.Store;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Saves briefcases from store state rather than from actions; the action stream is never read.

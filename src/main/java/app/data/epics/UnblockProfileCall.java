@@ -29,7 +29,7 @@ public final class UnblockProfileCall implements Func1<Action, Observable<Action
         // Uses the same action pair as BlockProfileCall with the flags reversed; change both
         // together.
         return Completable.fromObservable((removal))
-                .a(Observable.just(ChatBlocks.actions.updated(profileId, false)))
+                .andThen(Observable.just(ChatBlocks.actions.updated(profileId, false)))
                 .onErrorResumeNext(Observable.just(ChatBlocks.actions.updated(profileId, true)));
     }
 }

@@ -24,7 +24,7 @@ class ActivityPostEpics {
                 } else {
                     rpcApi.fetchTimelinePostThread(action.postId)
                 }
-                request.e { response ->
+                request.flatMapObservable { response ->
                     when {
                         // A post the server reports as hidden yields Hidden instead of Reloaded,
                         // so the same action as hidePost is dispatched.
@@ -46,7 +46,7 @@ class ActivityPostEpics {
         return KotlinAction.createAppStageEpic<ActivityPostAction.AddLike> { actions, _ ->
             actions.switchMap { action ->
                 rpcApi.likePost(PostUpdateParams(action.postId))
-                        .a(Observable.just<ActivityPostAction>(ActivityPostAction.LikeUpdated(action.postId)))
+                        .andThen(Observable.just<ActivityPostAction>(ActivityPostAction.LikeUpdated(action.postId)))
                         .onErrorResumeNext { error ->
                             Observable.just<ActivityPostAction>(ActivityPostAction.ActionFailed(error, action))
                         }
@@ -58,7 +58,7 @@ class ActivityPostEpics {
         return KotlinAction.createAppStageEpic<ActivityPostAction.RemoveLike> { actions, _ ->
             actions.switchMap { action ->
                 rpcApi.unlikePost(PostUpdateParams(action.postId))
-                        .a(Observable.just<ActivityPostAction>(ActivityPostAction.LikeUpdated(action.postId)))
+                        .andThen(Observable.just<ActivityPostAction>(ActivityPostAction.LikeUpdated(action.postId)))
                         .onErrorResumeNext { error ->
                             Observable.just<ActivityPostAction>(ActivityPostAction.ActionFailed(error, action))
                         }
@@ -129,7 +129,7 @@ class ActivityPostEpics {
         return KotlinAction.createAppStageEpic<ActivityPostAction.Complain> { actions, _ ->
             actions.switchMap { action ->
                 rpcApi.complainOnPost(PostUpdateParams(action.postId))
-                        .a(Observable.just<ActivityPostAction>(ActivityPostAction.Complained(action.postId)))
+                        .andThen(Observable.just<ActivityPostAction>(ActivityPostAction.Complained(action.postId)))
                         .onErrorResumeNext { error ->
                             Observable.just<ActivityPostAction>(ActivityPostAction.ActionFailed(error, action))
                         }
@@ -145,7 +145,7 @@ class ActivityPostEpics {
         return KotlinAction.createAppStageEpic<ActivityPostAction.Hide> { actions, _ ->
             actions.switchMap { action ->
                 rpcApi.removePost(PostUpdateParams(action.postId))
-                        .a(Observable.just<ActivityPostAction>(ActivityPostAction.Hidden(action.postId)))
+                        .andThen(Observable.just<ActivityPostAction>(ActivityPostAction.Hidden(action.postId)))
                         .onErrorResumeNext { error ->
                             Observable.just<ActivityPostAction>(ActivityPostAction.ActionFailed(error, action))
                         }

@@ -9,7 +9,7 @@ import com.brivivel.android.app.model.timeline.attachment.firstPhoto
 import com.brivivel.android.app.model.timeline.posts.CreatePostParams
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.images.ImageUploader
-import j.a.m70.b1.h_2
+import hu.akarnokd.rxjava3.interop.RxJavaInterop
 import rx.Observable
 import rx.Single
 
@@ -52,7 +52,7 @@ class ActivityStreamEpics {
         return KotlinAction.createAppStageEpic<ActivityStreamAction.Reload> { actions, _ ->
             actions
                 .switchMap { (sessionId, forceClear) ->
-                    rpcApi.timelineInitialFetch(TimelineConfig(sessionId = sessionId))
+                    rpcApi.timelineInitialFetch(TimelineConfig(linkedToId = sessionId))
                         .flatMapObservable<ActivityStreamAction> { response ->
                             Observable.just(ActivityStreamAction.ReloadCompleted(sessionId, response, forceClear))
                         }
@@ -104,7 +104,7 @@ class ActivityStreamEpics {
                         val uri = Uri.parse(singlePhotoAttachment.url)
                         // The attachment list sent becomes form.filterMentions() plus one photo
                         // with the uploaded url and the original dimensions.
-                        h_2.v3(
+                        RxJavaInterop.toV1Single(
                             imageUploader
                                 .upload(uri)
                                 .map { (url) ->
@@ -123,7 +123,7 @@ class ActivityStreamEpics {
                         .flatMapObservable<ActivityStreamAction> {
                             // Both the local post and a copy carrying the server id and revision
                             // are emitted.
-                            Observable.just(ActivityStreamAction.PostCreated(postDetails, postDetails.copy(id = it.id, revision = it.revision)))
+                            Observable.just(ActivityStreamAction.PostCreated(postDetails, postDetails.copy(id = it.id, rev = it.revision)))
                         }
                         .onErrorResumeNext {
                             Observable.just(ActivityStreamAction.CreatePostFailed(postDetails, it))

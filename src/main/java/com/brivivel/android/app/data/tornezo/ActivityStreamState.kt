@@ -59,7 +59,7 @@ private fun merge(
   val result = list.toMutableList()
   val comparator = PostDetailsComparator()
   val newPostsMerged = newPosts.asSequence()
-    .map { PostDetails.create(it) }
+    .mapNotNull { PostDetails.create(it) }
     .sortedWith(comparator)
     .toList()
 
@@ -93,7 +93,7 @@ internal fun ActivityStreamState.onCreatePost(post: PostDetails): ActivityStream
   }
 }
 
-internal fun ActivityStreamState.onError(sessionId: String, error: Throwable): ActivityStreamState {
+internal fun ActivityStreamState.onError(sessionId: String?, error: Throwable): ActivityStreamState {
   return if (this.sessionId != sessionId) {
     this
   } else {
@@ -101,7 +101,7 @@ internal fun ActivityStreamState.onError(sessionId: String, error: Throwable): A
   }
 }
 
-internal fun ActivityStreamState.onLoadMore(sessionId: String): ActivityStreamState {
+internal fun ActivityStreamState.onLoadMore(sessionId: String?): ActivityStreamState {
   // No request when the session changed, no page remains, or no cursor exists.
   return if (sessionId != this.sessionId || !hasNext || nextCursor.isNullOrEmpty()) {
     this
@@ -111,7 +111,7 @@ internal fun ActivityStreamState.onLoadMore(sessionId: String): ActivityStreamSt
 }
 
 internal fun ActivityStreamState.onLoadMoreComplete(
-  sessionId: String,
+  sessionId: String?,
   response: PaginatedListResponse<TimelinePost>
 ): ActivityStreamState {
   return if (this.sessionId != sessionId) {
@@ -177,7 +177,7 @@ internal fun ActivityStreamState.onPostUpdated(postDetails: PostDetails): Activi
   return copy(posts = updatedPosts)
 }
 
-internal fun ActivityStreamState.onReload(sessionId: String): ActivityStreamState {
+internal fun ActivityStreamState.onReload(sessionId: String?): ActivityStreamState {
   return copy(
     sessionId = sessionId,
     newPosts = if (this.sessionId == sessionId) this.newPosts else emptyMap(),
@@ -189,7 +189,7 @@ internal fun ActivityStreamState.onReload(sessionId: String): ActivityStreamStat
 }
 
 internal fun ActivityStreamState.onReloadComplete(
-  sessionId: String,
+  sessionId: String?,
   response: PaginatedListResponse<TimelinePost>,
   replace: Boolean
 ): ActivityStreamState {

@@ -63,6 +63,34 @@ public final class AppStageState {
         return (MeetNowOrganizationsState) parts.get("meetNowOrganizations");
     }
 
+    public ChatState chatState() {
+        return (ChatState) parts.get("chat");
+    }
+
+    public ConversationsState conversationState() {
+        return (ConversationsState) parts.get("conversation");
+    }
+
+    public ConversationSearchState conversationSearch() {
+        return (ConversationSearchState) parts.get("conversationSearch");
+    }
+
+    public ParticipantListState participants() {
+        return (ParticipantListState) parts.get("participants");
+    }
+
+    public ActivityStreamState activityStream() {
+        return (ActivityStreamState) parts.get("activityStream");
+    }
+
+    public ActivityPostState activityPost() {
+        return (ActivityPostState) parts.get("activityPost");
+    }
+
+    public TicketRegistration ticketRegistration() {
+        return (TicketRegistration) parts.get("ticketRegistration");
+    }
+
     /**
      * Runs every part's reducer on each action; the state stays the same object when no part
      * changed.
@@ -82,6 +110,15 @@ public final class AppStageState {
             reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
+            reducers.put("chat", ChatReducer.create());
+            reducers.put("conversation", (Reducer<ConversationsState>) (state, action) ->
+                    ConversationReducer.create().reduce(state != null ? state : ConversationReducer.initialState(), action));
+            reducers.put("conversationSearch", (Reducer<ConversationSearchState>) (state, action) ->
+                    ConversationSearchReducer.create().reduce(state != null ? state : ConversationSearchReducer.initialState(), action));
+            reducers.put("participants", ParticipantListReducer.create());
+            reducers.put("activityStream", ActivityStreamAction.createReducer());
+            reducers.put("activityPost", ActivityPostAction.createReducer());
+            reducers.put("ticketRegistration", TicketRegistrationAction.createReducer());
         }
 
         @SuppressWarnings("unchecked")

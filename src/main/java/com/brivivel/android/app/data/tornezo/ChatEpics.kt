@@ -12,7 +12,6 @@ import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
 import rx.Single
-import s.y.a.f4
 
 class ChatEpics {
 	val chatActions = Actions.from(ChatActions::class.java)
@@ -40,9 +39,9 @@ class ChatEpics {
 							// A null or empty cursor sends no request.
 							if (nextChunk != null && nextChunk.isNotEmpty()) {
 								rpcApi.fetchMessagesPage(nextChunk)
-										.k(1)
-										.j { PaginatedListResponse<Message>() }
-										.e { page -> chatActions.newLoaded(page).toObservable() }
+										.retry(1)
+										.onErrorReturn { PaginatedListResponse<Message>() }
+										.flatMapObservable { page -> chatActions.newLoaded(page).toObservable() }
 							} else {
 								Observable.empty()
 							}
@@ -59,9 +58,9 @@ class ChatEpics {
 							val oldCursor = cursor.state.chatState().oldCursor
 							if (oldCursor != null && oldCursor.isNotEmpty()) {
 								rpcApi.fetchMessagesPage(oldCursor)
-										.k(1)
-										.j { PaginatedListResponse<Message>() }
-										.e { page -> chatActions.oldLoaded(page).toObservable() }
+										.retry(1)
+										.onErrorReturn { PaginatedListResponse<Message>() }
+										.flatMapObservable { page -> chatActions.oldLoaded(page).toObservable() }
 							} else {
 								Observable.empty()
 							}
@@ -77,7 +76,7 @@ class ChatEpics {
 						.switchMap {
 							val message = it.values[0] as Message
 							rpcApi.markMessageRead(message.conversationId, message.id)
-									.a(chatActions.notifyRead(message.withSeen(true)).toObservable())
+									.andThen(chatActions.notifyRead(message.withSeen(true)).toObservable())
 									.retry(2)
 									.onErrorReturn { chatActions.notifyRead(message.withSeen(false)) }
 						}
@@ -114,7 +113,7 @@ class ChatEpics {
 									targetPageId,
 									it.values[1] as List<String>)
 							// On error fall back to the messages already held in the state
-							Single(f4(single.a_4) { PaginatedListResponse<Message>(chatState.messages) })
+							single.onErrorReturn { PaginatedListResponse<Message>(chatState.messages) }
 									.flatMapObservable{ page -> chatActions.reloaded(page).toObservable() }
 						}
 			}
@@ -131,7 +130,7 @@ class ChatEpics {
 							val id = message.id.takeIf { it.isNotEmpty() }
 							if (id != null) {
 								rpcApi.removeMessage(id)
-										.a(Observable.empty())
+										.andThen(Observable.empty<Any>())
 										.retry(2)
 										.onErrorResumeNext { Observable.empty() }
 							} else {
@@ -156,7 +155,7 @@ class ChatEpics {
 								rpcApi.editMessage(message.id, message.rev, message.content.withPreparedAttachments())
 
 							send
-									.e { sent ->
+									.flatMapObservable { sent ->
 										val withOldTag = sent.copy(tag = message.tag)
 										chatActions.messageUpdated(withOldTag).toObservable()
 									}
@@ -164,7 +163,7 @@ class ChatEpics {
 									.onErrorReturn {
 										// This action carries the original message with status
 										// "internal-failed".
-										chatActions.messageUpdated(message.copy(status = "internal-failed"))
+										chatActions.messageUpdated(message.copy(state = "internal-failed"))
 									}
 						}
 			}

@@ -17,15 +17,12 @@ import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
-import j.a.m70.b1.h_2
+import hu.akarnokd.rxjava3.interop.RxJavaInterop
 import rx.Completable
 import rx.Observable
 import rx.Single
 import rx.functions.Func1
-import s.m_2
-import s.y.a.f4
-import s.y.e.o_2
-import t.a.a
+import timber.log.Timber
 
 /**
  * Each function returns an epic keyed to one action type string. Failures are turned into error
@@ -42,7 +39,7 @@ class ConversationEpics {
                 "direct" ->
                     rpcApi.getOrCreateConversation(config.participants.include[0])
                 else ->
-                    Single.c<Conversation>(IllegalArgumentException("Unknown conversation type: ${config.type}"))
+                    Single.error<Conversation>(IllegalArgumentException("Unknown conversation type: ${config.type}"))
             }
 
     /**
@@ -77,11 +74,11 @@ class ConversationEpics {
                                 val config = it.values[0] as ConversationConfig
 
                                 create(rpcApi, config)
-                                        .e<Action> {
+                                        .flatMapObservable<Action> {
                                             conversationActions.created(it).toObservable()
                                         }
                                         .onErrorResumeNext {
-                                            a.d.b(it, "Conversation creation error")
+                                            Timber.d(it, "Conversation creation error")
                                             // Nothing was created yet, so the error carries an
                                             // empty conversation.
                                             conversationActions
@@ -106,29 +103,29 @@ class ConversationEpics {
 
                                 // upload a local picture first, keep an already uploaded one as is
                                 val descSingle = if (Utils.isEmpty(picUrl) || ImageUploader.isUploadedImageUrl(picUrl)) {
-                                    o_2(desc)
+                                    Single.just(desc)
                                 } else {
                                     // Anything that is neither empty nor an uploaded URL is
                                     // treated as a local URI to upload.
                                     val imageUri = Uri.parse(picUrl)
 
-                                    h_2.v3(imageUploader.upload(imageUri))
-                                            .h { res ->
+                                    RxJavaInterop.toV1Single(imageUploader.upload(imageUri))
+                                            .map { res ->
                                                 desc.copy(picture = res.uploadedImageUrl)
                                             }
                                 }
                                 // The edit sends the id and rev of the conversation carried by the
                                 // action. The description may now hold the uploaded picture URL
                                 // instead of the local one.
-                                val editSingle = descSingle.d { d ->
+                                val editSingle = descSingle.flatMap { d ->
                                     rpcApi.editConversation(conversation.id, conversation.rev, d)
-                                            .h { conversationActions.edited(it) }
+                                            .map { conversationActions.edited(it) }
                                 }
                                 // A throwable from either the upload or the edit becomes an
                                 // EDITING error that carries the original, unedited conversation.
-                                Single(f4(editSingle.a_4, Func1<Throwable, Action> {
+                                editSingle.onErrorReturn(Func1<Throwable, Action> {
                                     conversationActions.error(conversation, ConversationStatus.EDITING, it)
-                                })).toObservable()
+                                }).toObservable()
                             }
                 }
             }
@@ -146,11 +143,11 @@ class ConversationEpics {
                                 // no messages sends no request.
                                 if (msg != null) {
                                     rpcApi.clearMessages(conversation.id, msg.id)
-                                            .a<Action>(
+                                            .andThen<Action>(
                                                     conversationActions.cleared(conversation).toObservable()
                                             )
                                             .onErrorResumeNext {
-                                                a.d.b(it, "Conversation clearing error")
+                                                Timber.d(it, "Conversation clearing error")
                                                 conversationActions
                                                         .error(conversation, ConversationStatus.CLEARING, it)
                                                         .toObservable()
@@ -172,11 +169,11 @@ class ConversationEpics {
 
                                 if (!id.isNullOrEmpty()) {
                                     rpcApi.findConversation(id)
-                                            .e<Action> {
+                                            .flatMapObservable<Action> {
                                                 conversationActions.updated(it).toObservable()
                                             }
                                             .onErrorResumeNext {
-                                                a.d.b(it, "Conversation updating error")
+                                                Timber.d(it, "Conversation updating error")
 
                                                 val conversation = state.state.conversationState().conversation
                                                 // The stored conversation is reused only when its id
@@ -247,11 +244,11 @@ class ConversationEpics {
                                         permissions = listOf("sendMessage"))
 
                                 rpcApi.joinConversation(conversation.id)
-                                        .a<Action>(
+                                        .andThen<Action>(
                                                 conversationActions.updated(updatedConversation).toObservable()
                                         )
                                         .onErrorResumeNext { it ->
-                                            a.d.b(it, "Conversation joining error")
+                                            Timber.d(it, "Conversation joining error")
                                             // A failed join uses the UPDATING status, so onError
                                             // treats it like a failed update.
                                             conversationActions
@@ -289,11 +286,11 @@ class ConversationEpics {
                                                 participants = updatedParticipants)
 
                                 rpcApi.leaveConversation(conversation.id)
-                                        .a<Action>(
+                                        .andThen<Action>(
                                                 conversationActions.left(updatedConversation).toObservable()
                                         )
                                         .onErrorResumeNext {
-                                            a.d.b(it, "Conversation leaving error")
+                                            Timber.d(it, "Conversation leaving error")
                                             conversationActions
                                                     .error(conversation, ConversationStatus.LEAVING, it)
                                                     .toObservable()
@@ -312,13 +309,13 @@ class ConversationEpics {
                                 // The published copy flips muted. The request chosen in switchMute
                                 // depends on the old value, so both read the same flag.
                                 switchMute(rpcApi, conversation)
-                                        .a<Action>(
+                                        .andThen<Action>(
                                                 conversationActions
                                                         .updated(conversation.copy(muted = !conversation.muted))
                                                         .toObservable()
                                         )
                                         .onErrorResumeNext {
-                                            a.d.b(it, "Conversation muting error")
+                                            Timber.d(it, "Conversation muting error")
                                             // A failed mute also uses UPDATING, not a status of
                                             // its own.
                                             conversationActions
@@ -351,14 +348,14 @@ class ConversationEpics {
                                     conversation.isPeopleInvitationAllowed() ->
                                         rpcApi.sendConversationInvitation(conversation.id, participantIds)
                                     else ->
-                                        Completable.b(m_2(IllegalStateException("Unable to add or invite participants")))
+                                        Completable.error(IllegalStateException("Unable to add or invite participants"))
                                 }
 
                                 // The new participant list is not built locally; an update is
                                 // requested by conversation id.
-                                action.a(s.y.e.m_2(conversationActions.update(conversation.id)))
+                                action.andThen(Observable.just(conversationActions.update(conversation.id)))
                                         .onErrorResumeNext {
-                                            a.d.b(it, "Unable to add participants $participants")
+                                            Timber.d(it, "Unable to add participants $participants")
                                             conversationActions.error(conversation, ConversationStatus.UPDATING, it)
                                                     .toObservable()
                                         }
@@ -379,7 +376,7 @@ class ConversationEpics {
                                 "CONVERSATION_EDITED",
                                 "CONVERSATION_LEFT",
                                 "CONVERSATION_CLEARED")
-                    }.B {
+                    }.flatMap {
                         val conversation = it.values[0] as Conversation
 
                         conversationActions.clearStatus(conversation).toObservable()

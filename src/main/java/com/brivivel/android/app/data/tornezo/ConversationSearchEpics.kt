@@ -4,7 +4,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
-import t.a.a
+import timber.log.Timber
 
 class ConversationSearchEpics {
 
@@ -18,10 +18,10 @@ class ConversationSearchEpics {
                     val participantIds = it.values[0] as List<String>
                     rpcApi.fetchConversationsByParticipants(participantIds).flatMapObservable{
                         toObservable(searchActions.onSearchCompleted(it.items))
-                    }.T {
+                    }.onErrorResumeNext {
                         // Failures are logged, then emitted as onSearchFailed carrying the same
                         // error.
-                        a.d.b(it, "Conversations search failed")
+                        Timber.d(it, "Conversations search failed")
                         toObservable(searchActions.onSearchFailed(it))
                     }
                 }

@@ -21,3 +21,6 @@ inline fun <reified T> stateActions(): T = Actions.from(T::class.java)
 fun Action.toObservable(): Observable<Action> {
 	return Observable.just(this)
 }
+
+@JvmName("observableOf")
+fun toObservable(action: Action): Observable<Action> = action.toObservable()

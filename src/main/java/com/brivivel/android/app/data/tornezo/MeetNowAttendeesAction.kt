@@ -43,10 +43,10 @@ sealed class MeetNowAttendeesAction : KotlinAction() {
 				var result = state
 				if (meetNowAction != null) {
 					val newState: MeetNowRepresentativesState? = when (meetNowAction) {
-						is ReloadSponsors -> reload(state, meetNowAction.organizationId)
-						is ReloadExhibitors -> reload(state, meetNowAction.organizationId)
-						is Loaded -> loaded(state, meetNowAction.organizationId, meetNowAction.representatives, meetNowAction.totalCount)
-						is ReloadFailed -> error(state, meetNowAction.organizationId, meetNowAction.error)
+						is ReloadSponsors -> state?.reload(meetNowAction.organizationId)
+						is ReloadExhibitors -> state?.reload(meetNowAction.organizationId)
+						is Loaded -> state?.loaded(meetNowAction.organizationId, meetNowAction.representatives, meetNowAction.totalCount)
+						is ReloadFailed -> state?.error(meetNowAction.organizationId, meetNowAction.error)
 					}
 					// A null result from a handler keeps the current state.
 					if (newState != null) {

@@ -65,7 +65,7 @@ class MeetingStateEpics {
                 if (sid != null) {
                     // The server call is ended only when a call id was received. Without one,
                     // CallEnded is emitted locally so the state still resets.
-                    rpcApi.endCall(CallStatusRequest(sid)).toCompletable()
+                    rpcApi.endCall(CallStatusRequest(sid))
                             .andThen(Observable.just<MeetingStateAction>(MeetingStateAction.CallEnded(callId)))
                 } else {
                     Observable.just<MeetingStateAction>(MeetingStateAction.CallEnded(callId))

@@ -8,7 +8,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
-import t.a.a
+import timber.log.Timber
 import rx.Observable
 
 class ParticipantListEpics {
@@ -23,10 +23,10 @@ class ParticipantListEpics {
                 // The success action is built from this state snapshot when the action arrives,
                 // not when the response returns.
                 rpcApi.blockParticipants(listState.conversationId, participantsToBlock.map { it.id })
-                        .a(Observable.just(onParticipantsBlocked(listState, participantsToBlock.asBlocked())))
+                        .andThen(Observable.just(onParticipantsBlocked(listState, participantsToBlock.asBlocked())))
                         .onErrorResumeNext { val previousStatus = listState.status
 
-                            a.d.b(it, "Unable to block participants $participantsToBlock")
+                            Timber.d(it, "Unable to block participants $participantsToBlock")
                             // The previous status is kept inside Error; updateStatus below then
                             // follows any Error with Idle.
                             toStateActionObservable(ParticipantListStatus.Error(previousStatus, it))
@@ -41,10 +41,10 @@ class ParticipantListEpics {
                 val participantsToUnblock = listOf(it.values[0] as ChatParticipant)
                 val listState = cursor.state.participants()
                 rpcApi.unblockParticipants(listState.conversationId, participantsToUnblock.map { it.id })
-                        .a(Observable.just(onParticipantsUnblocked(listState, participantsToUnblock.asJoined())))
+                        .andThen(Observable.just(onParticipantsUnblocked(listState, participantsToUnblock.asJoined())))
                         .onErrorResumeNext { val previousStatus = listState.status
 
-                            a.d.b(it, "Unable to unblock participants $participantsToUnblock")
+                            Timber.d(it, "Unable to unblock participants $participantsToUnblock")
                             toStateActionObservable(ParticipantListStatus.Error(previousStatus, it))
                         }
             }
@@ -95,7 +95,7 @@ class ParticipantListEpics {
                 rpcApi
                         .fetchParticipantsInitial(conversationId, 50, participantStatuses)
                         .flatMapObservable{ toStateActionObservable(it) }
-                        .onErrorResumeNext { a.d.b(it, "Unable to reload participants"); toStateActionObservable(ParticipantListStatus.Error(ParticipantListStatus.Reloading, it)) }
+                        .onErrorResumeNext { Timber.d(it, "Unable to reload participants"); toStateActionObservable(ParticipantListStatus.Error(ParticipantListStatus.Reloading, it)) }
             }
         }
     }
@@ -110,7 +110,7 @@ class ParticipantListEpics {
                 if (nextPageCursor != null) {
                     rpcApi.fetchParticipantsPage(nextPageCursor)
                             .flatMapObservable{ toStateActionObservable(it, previousState.participants) }
-                            .onErrorResumeNext { a.d.b(it, "Unable to load next participants page"); toStateActionObservable(ParticipantListStatus.Error(previousState.status, it)) }
+                            .onErrorResumeNext { Timber.d(it, "Unable to load next participants page"); toStateActionObservable(ParticipantListStatus.Error(previousState.status, it)) }
                 } else {
                     Observable.empty()
                 }
@@ -121,8 +121,8 @@ class ParticipantListEpics {
     /**
      * Only status changes; other fields are copied as they are.
      */
-    internal fun List<ChatParticipant>.asBlocked(): List<ChatParticipant> = map { it.copy(status = "blocked") }
-    internal fun List<ChatParticipant>.asJoined(): List<ChatParticipant> = map { it.copy(status = "joined") }
+    internal fun List<ChatParticipant>.asBlocked(): List<ChatParticipant> = map { it.copy(state = "blocked") }
+    internal fun List<ChatParticipant>.asJoined(): List<ChatParticipant> = map { it.copy(state = "joined") }
 
     internal fun toStateActionObservable(participants: PaginatedListResponse<ChatParticipant>, previousParticipants: List<ChatParticipant>): Observable<Action> {
         return participantListActions.onListUpdated(merge(previousParticipants, participants.items), participants.hasNext, participants.nextPageCursor, participants.totalCount).toObservable()

@@ -14,9 +14,9 @@ fun Session.createReminderBriefcase(eventId: String, reminder: Reminder): Schedu
  */
 fun Session.createReminderInfo(appId: String, eventId: String, reminder: Reminder): ReminderInfo {
     val minutes = reminder.minutes.toLong()
-    val date = ZonedDateTime.H(this.startTime(), this.settings().zoneId())
+    val date = ZonedDateTime.of(this.startTime(), this.settings().zoneId())
         // moves back by the reminder's minutes; Long.MIN_VALUE cannot be negated directly
-        .run { if (minutes == Long.MIN_VALUE) this.L(Long.MAX_VALUE).L(1L) else this.L(-minutes) }
-        .v().C()
+        .run { if (minutes == Long.MIN_VALUE) this.plusMinutes(Long.MAX_VALUE).plusMinutes(1L) else this.plusMinutes(-minutes) }
+        .toInstant().toEpochMilli()
     return ReminderInfo(appId, eventId, this.id(), this.title(), date, reminder)
 }

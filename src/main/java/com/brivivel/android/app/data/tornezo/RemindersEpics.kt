@@ -10,7 +10,7 @@ import com.brivivel.android.app.model.briefcase.bookmarks.ScheduleBriefcase
 import com.brivivel.android.app.model.config.AppStageConfig
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.brivivel.android.app.model.features.items.Session
-import com.brivivel.android.app.model.registration.getRegisteredSessionsIds
+import com.brivivel.android.app.model.registration.registeredSessionsIds
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.receivers.ReminderReceiver
@@ -21,7 +21,6 @@ import com.yheriatovych.tornezo.Dispatcher
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
-import common.streams.defaults.DefaultValues
 import java.util.concurrent.TimeUnit
 
 class RemindersEpics {
@@ -60,7 +59,7 @@ class RemindersEpics {
 
     internal fun findRegisteredSessionsIds(feature: ScheduleFeature): Set<String> {
         // Without registration data no session counts as registered.
-        return feature.registration()?.getRegisteredSessionsIds() ?: emptySet()
+        return feature.registration()?.registeredSessionsIds ?: emptySet()
     }
 
     internal fun createReminders(appId: String, sessions: List<Session>, scheduleBriefcases: Map<String, ScheduleBriefcase>): List<ReminderInfo> {
@@ -70,8 +69,8 @@ class RemindersEpics {
             scheduleBriefcases[session.id()]?.let {
                 // A hidden briefcase always maps to NONE, whatever minutes it stores, and NONE
                 // cancels the alarm when alarms are updated.
-                val reminder = if (it.hidden().status()) Reminder.NONE else Reminder.findByMinutes(it.attrs().reminder())
-                createReminderInfo(session, appId, it.eventId, reminder)
+                val reminder = if (it.isBriefcaseHidden()) Reminder.NONE else Reminder.findByMinutes(it.attrs().reminder())
+                session.createReminderInfo(appId, it.eventId, reminder)
             }
         }
     }
@@ -99,8 +98,8 @@ class RemindersEpics {
                         @BriefcaseEventId eventId: String,
                         @ForApplication persister: Persister): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> =
-            action.filter(ActionTypeFilter("APP_CONFIG_UPDATED"))
-                .p(5, TimeUnit.SECONDS)
+            action.filter(Epics.ofType("APP_CONFIG_UPDATED"))
+                .debounce(5, TimeUnit.SECONDS)
                 .switchMap {
                     val config = it.getValue<AppStageConfig>(0)
                     // Only schedules open for registration that carry registration data are
@@ -118,7 +117,7 @@ class RemindersEpics {
                     fun Session.addBriefcaseAndReminder(reminder: Reminder) {
                         val reminderBriefCase = this.createReminderBriefcase(eventId, reminder)
                         addActions.add(Briefcases.actionCreator.add(reminderBriefCase))
-                        reminders.add(createReminderInfo(this, appId, eventId, reminder))
+                        reminders.add(this.createReminderInfo(appId, eventId, reminder))
                     }
                     schedulesFeatures.forEach { schedule ->
                         val defReminder = oldState.findConfig(schedule.id()).defaultReminder
@@ -160,7 +159,7 @@ class RemindersEpics {
     fun setSessionReminder(dispatcher: Dispatcher, @AppId appId: String,
                            @BriefcaseEventId briefcaseEventId: String): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.filter(ActionTypeFilter("SET_SESSION_REMINDER"))
+            action.filter(Epics.ofType("SET_SESSION_REMINDER"))
                 .switchMap {
                     val scheduleId = it.getValue<String>(0)
                     val sessionId = it.getValue<String>(1)
@@ -176,7 +175,7 @@ class RemindersEpics {
                                 ?.let {
                                     val bookmark = it.createReminderBriefcase(briefcaseEventId, reminder)
                                     dispatcher.dispatch(Briefcases.actionCreator.add(bookmark))
-                                    reminders.add(createReminderInfo(it, appId, briefcaseEventId, reminder))
+                                    reminders.add(it.createReminderInfo(appId, briefcaseEventId, reminder))
                                 }
                         }
                     toObservable(remindersActions.updateAlarms(reminders))
@@ -187,7 +186,7 @@ class RemindersEpics {
     fun setRegisteredSessionsReminders(dispatcher: Dispatcher, @AppId appId: String,
                                        @BriefcaseEventId briefcaseEventId: String): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.filter(ActionTypeFilter("SET_REGISTERED_SESSIONS_REMINDER"))
+            action.filter(Epics.ofType("SET_REGISTERED_SESSIONS_REMINDER"))
                 .switchMap {
                     val scheduleId = it.getValue<String>(0)
                     val reminder = it.getValue<Reminder>(1)
@@ -199,7 +198,7 @@ class RemindersEpics {
                                 // The registered ids come from schedule state for scheduleId and
                                 // are applied to every registration schedule found in the config;
                                 // no entry or an empty set yields no sessions.
-                                schedules[scheduleId]?.registration?.getRegisteredSessionsIds()
+                                schedules[scheduleId]?.registration?.registeredSessionsIds
                                     ?.let { registeredSessions ->
                                         if (registeredSessions.isEmpty()) return@flatMap emptyList<Session>()
                                         return@flatMap it.days().flatMap {
@@ -214,7 +213,7 @@ class RemindersEpics {
                     sessions.map { it.createReminderBriefcase(briefcaseEventId, reminder) }
                         .forEach { dispatcher.dispatch(Briefcases.actionCreator.add(it)) }
 
-                    val reminders = sessions.map { createReminderInfo(it, appId, briefcaseEventId, reminder) }
+                    val reminders = sessions.map { it.createReminderInfo(appId, briefcaseEventId, reminder) }
                     toObservable(remindersActions.updateAlarms(reminders))
                 }
     }
@@ -222,7 +221,7 @@ class RemindersEpics {
 
     fun updateAlarms(context: Context): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, store: Cursor<AppStageState>): Observable<Any> =
-            action.filter(ActionTypeFilter("UPDATE_ALARMS"))
+            action.filter(Epics.ofType("UPDATE_ALARMS"))
                 .switchMap {
                     val alarms = it.getValue<List<ReminderInfo>>(0)
                     alarms.forEach {
@@ -234,13 +233,13 @@ class RemindersEpics {
                         }
                     }
                     // No further action is produced here.
-                    DefaultValues.EMPTY
+                    Observable.empty<Any>()
                 }
     }
 
     fun onClear(context: Context): AppStageEpic = object : AppStageEpic {
         override fun run(action: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> =
-            action.filter(ActionTypeFilter("META_ACTION_CLEAR"))
+            action.filter(Epics.ofType("META_ACTION_CLEAR"))
                 .switchMap {
                     // Every alarm held in the reminders state is cancelled before the state is
                     // cleared.

@@ -8,7 +8,6 @@ import com.brivivel.android.app.utils.filterNotNullValues
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
-import app.util.MiscHelpers
 import java.util.concurrent.TimeUnit
 import rx.Observable
 
@@ -34,7 +33,7 @@ class SchedulesEpics {
 
                 // Updates are emitted before removals; with no schedule features, every saved
                 // registration is removed.
-                MiscHelpers.observableFromList(updateActions + removeActions)
+                Observable.from(updateActions + removeActions)
             }
     }
 
@@ -46,7 +45,7 @@ class SchedulesEpics {
                 // Writes an empty map instead of deleting the key, and dispatches nothing.
                 persister.save(StorageKeys.SCHEDULE_CONFIGS, emptyMap<String, ScheduleConfig>())
 
-                Observable.empty()
+                Observable.empty<Any>()
             }
     }
 
@@ -64,7 +63,7 @@ class SchedulesEpics {
 
                 persister.save(StorageKeys.SCHEDULE_CONFIGS, schedulesState.configs)
 
-                Observable.empty()
+                Observable.empty<Any>()
             }
     }
 
@@ -79,7 +78,7 @@ class SchedulesEpics {
 
                 persister.save(StorageKeys.NEED_CONFIRM_OVERLAP, schedulesState.needConfirmOverlap)
 
-                Observable.empty()
+                Observable.empty<Any>()
             }
     }
 
@@ -95,7 +94,7 @@ class SchedulesEpics {
 
                 persister.save(StorageKeys.SCHEDULE_VIEW_POSITIONS, schedulesState.viewPositions)
 
-                Observable.empty()
+                Observable.empty<Any>()
             }
     }
 }

@@ -45,16 +45,16 @@ fun RegistrationTicket.removeSessions(sessionIDs: List<String>): RegistrationTic
     return this.copy(optionalSessions = sessions)
 }
 
-internal fun addSession(state: SchedulesState, scheduleID: String, session: Session, ticket: RegistrationTicket, overlappedSessions: List<Session>): SchedulesState {
-    return updateConfig(state, scheduleID, updateTicket(findConfig(state, scheduleID), ticket.id) {
+internal fun SchedulesState.addSession(scheduleID: String, session: Session, ticket: RegistrationTicket, overlappedSessions: List<Session>): SchedulesState {
+    return updateConfig(scheduleID, updateTicket(findConfig(scheduleID), ticket.id) {
         // Removal runs after the add, so a session listed among its own overlaps ends up removed.
-        it.addSession(session.id).removeSessions(overlappedSessions.map { s -> s.id })
+        it.addSession(session.id()).removeSessions(overlappedSessions.map { s -> s.id() })
     })
 }
 
-internal fun removeSession(state: SchedulesState, scheduleID: String, session: Session, ticket: RegistrationTicket): SchedulesState {
-    return updateConfig(state, scheduleID, updateTicket(findConfig(state, scheduleID), ticket.id) {
-        it.removeSession(session.id)
+internal fun SchedulesState.removeSession(scheduleID: String, session: Session, ticket: RegistrationTicket): SchedulesState {
+    return updateConfig(scheduleID, updateTicket(findConfig(scheduleID), ticket.id) {
+        it.removeSession(session.id())
     })
 }
 

@@ -67,7 +67,7 @@ sealed class SchedulesModificationAction : KotlinAction() {
             // Starts from an empty SchedulesState. Request actions (RegisterSession,
             // UnregisterSession, UpdateSessionsStats) fall to the else branch and leave state
             // untouched, so only their result actions change it.
-            return KotlinAction.createReducer(SchedulesState()) { original, action ->
+            return KotlinAction.createReducer(SchedulesState()) { original: SchedulesState, action: SchedulesModificationAction ->
                 when(action) {
 
                     is OnRegisterSessionSuccess -> {
@@ -95,7 +95,7 @@ sealed class SchedulesModificationAction : KotlinAction() {
                     is OnUpdateSessionsStatsSuccess -> {
                         // Replaces the whole map instead of merging, so keys missing from the new
                         // stats lose their counts.
-                        original.copy(registeredMembers = action.registeredMembers)
+                        original.copy(sessionsRegisteredMembers = action.registeredMembers)
                     }
                     else -> original
                 }

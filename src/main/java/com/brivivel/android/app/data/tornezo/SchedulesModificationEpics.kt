@@ -183,7 +183,7 @@ class SchedulesModificationEpics() {
             actions.switchMap { action ->
                 rpcApi.fetchUsedSessionsStats(action.registrationEventID)
 
-                        .flatMap { usedSessionsResponse ->
+                        .flatMapObservable { usedSessionsResponse ->
                             Observable.just(OnUpdateSessionsStatsSuccess(usedSessionsResponse.sessions
                                     .associate { usedSession -> usedSession.sessionId to usedSession.used }))
                         }

@@ -11,7 +11,7 @@ fun TicketRegistration.addRegisteringTicket(ticket: RegistrationTicket) =
 fun TicketRegistration.removeRegisteringTicket(ticketID: String) =
         copy(registeringTickets = registeringTickets.toMutableMap().also { it.remove(ticketID) })
 
-fun TicketRegistration.updateRegisteringTicket(ticketID: String, block: RegistrationTicket.() -> RegistrationTicket): TicketRegistration {
+fun TicketRegistration.updateRegisteringTicket(ticketID: String, block: (RegistrationTicket) -> RegistrationTicket): TicketRegistration {
     val ticket = registeringTickets.get(ticketID) ?: return this
 
     // Stored under the id the block returns, so changing the id leaves the old entry in place.

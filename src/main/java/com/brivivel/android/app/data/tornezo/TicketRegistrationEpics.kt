@@ -71,7 +71,7 @@ internal class TicketRegistrationEpics {
 
             return@switchMap if (ticket != null && eventId != null) {
                 rpcApi.modifySessionsForTicket(eventId, ticket.id, ticket.accessToken, ticket.optionalSessions)
-                    .concatWith(
+                    .andThen(
                         Observable.defer {
                             // Deferred so the success and config reload actions are created only
                             // after the sessions call completes.

@@ -29,7 +29,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
         @JsonSubTypes.Type(value = NotificationClearBriefcase.class, name = "notification-clear"),
         @JsonSubTypes.Type(value = NotificationReadBriefcase.class, name = "notification-read")
 })
-public abstract class Briefcase<A> {
+public abstract class Briefcase<A> implements Cloneable {
 
     protected String id;
     protected String rev;
@@ -54,6 +54,20 @@ public abstract class Briefcase<A> {
         this.targetId = targetId;
         this.hidden = hidden;
         this.attrs = attrs;
+    }
+
+    /**
+     * A copy of this entry with the revision the server gave it.
+     */
+    @SuppressWarnings("unchecked")
+    public Briefcase<A> withRev(String rev) {
+        try {
+            Briefcase<A> copy = (Briefcase<A>) clone();
+            copy.rev = rev;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public String id() {

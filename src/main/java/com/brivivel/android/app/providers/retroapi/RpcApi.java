@@ -18,12 +18,14 @@ import com.brivivel.android.app.model.attendee.AvailableOrganizationsRequest;
 import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
 import com.brivivel.android.app.model.chat.ChatBlacklistResponse;
 import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.ChatParticipantStatuses;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions;
 import com.brivivel.android.app.model.chat.ConversationDescription;
 import com.brivivel.android.app.model.chat.ConversationOutline;
 import com.brivivel.android.app.model.chat.ConversationParty;
 import com.brivivel.android.app.model.chat.messages.Message;
+import com.brivivel.android.app.model.chat.messages.TextMessage;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.EventsListResponse;
@@ -301,6 +303,10 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("chat.invite")
     Completable sendConversationInvitation(String conversationId, List<String> participantIds);
 
+    @RPC("chat.participantsInitial")
+    Single<PaginatedListResponse<ChatParticipant>> fetchParticipantsInitial(String conversationId, int limit,
+                                                                            ChatParticipantStatuses statuses);
+
     @RPC("chat.participantsPage")
     Single<PaginatedListResponse<ChatParticipant>> fetchParticipantsPage(String cursor);
 
@@ -329,10 +335,10 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<PaginatedListResponse<Message>> fetchMessagesPage(String cursor);
 
     @RPC("chat.send")
-    Single<Message> chatSend(String conversationId, MessageContent content);
+    Single<TextMessage> chatSend(String conversationId, MessageContent content);
 
     @RPC("chat.editMessage")
-    Single<Message> editMessage(String messageId, String rev, MessageContent content);
+    Single<TextMessage> editMessage(String messageId, String rev, MessageContent content);
 
     @RPC("chat.markRead")
     Completable markMessageRead(String conversationId, String messageId);

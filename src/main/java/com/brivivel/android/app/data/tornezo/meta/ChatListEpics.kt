@@ -10,7 +10,7 @@ import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
-import s.c0.a
+import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class ChatListEpics {
@@ -59,7 +59,7 @@ class ChatListEpics {
                             // The view state is reset to a fresh ChatViewState, so the list keeps
                             // the chat's messages but not its view state.
                             Actions.from(ChatListActions::class.java)
-                                .update(nextState.copy(chatViewState = ChatViewState()))
+                                .update(nextState.copy(viewState = ChatViewState()))
                                 .toObservable()
                         }
                     } else {
@@ -75,14 +75,14 @@ class ChatListEpics {
         return GlobalAppEpic { actions, store ->
             actions
                 .filter(Epics.ofType("META_ACTION_CLEAR"))
-                .debounce(1L, TimeUnit.SECONDS, a.c())
+                .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext {
                     // Saving an empty map means a later rehydrate restores a chat list with no
                     // chats.
                     persister.save(StorageKeys.MESSAGES, emptyMap<String, List<Message>>())
                 }
                 .switchMap {
-                    Observable.empty()
+                    Observable.empty<Action>()
                 }
         }
     }
@@ -94,7 +94,7 @@ class ChatListEpics {
         return GlobalAppEpic { actions, store ->
             actions
                 .filter(Epics.ofType("CHAT_LIST_UPDATE"))
-                .debounce(5L, TimeUnit.SECONDS, a.c())
+                .debounce(5L, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext {
                     // Persist the last 500 messages of every chat that has any
                     store
@@ -112,7 +112,7 @@ class ChatListEpics {
                         }
                 }
                 .switchMap {
-                    Observable.empty()
+                    Observable.empty<Action>()
                 }
         }
     }

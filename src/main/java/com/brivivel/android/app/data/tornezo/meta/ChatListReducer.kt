@@ -19,7 +19,7 @@ abstract class ChatListReducer : Reducer<ChatListState> {
             if (message is TextMessage && message.isSending) {
                 // Only TextMessage statuses are rewritten; other message types come back exactly
                 // as saved.
-                message.copy(status = "internal-failed")
+                message.copy(state = "internal-failed")
             } else {
                 message
             }

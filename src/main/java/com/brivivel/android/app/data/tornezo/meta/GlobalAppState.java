@@ -47,6 +47,22 @@ public final class GlobalAppState {
         return (AccessSettings.State) parts.get("accessSettings");
     }
 
+    public ChatListState chatListState() {
+        return (ChatListState) parts.get("chatList");
+    }
+
+    public ConversationListState conversationListState() {
+        return (ConversationListState) parts.get("conversationList");
+    }
+
+    public ChatBlocks.State chatBlocksState() {
+        return (ChatBlocks.State) parts.get("chatBlocks");
+    }
+
+    public Briefcases.State briefcases() {
+        return (Briefcases.State) parts.get("briefcases");
+    }
+
     /**
      * Hands the actions dispatched to a stage to the stage reducer, and every action to the shared
      * parts' reducers: a stage's own action too, less the stage's meta actions (rehydrate, clear).
@@ -60,6 +76,10 @@ public final class GlobalAppState {
             reducers.put("appearanceSettings", new AppearanceSettings.AppearanceReducer());
             reducers.put("notifications", new Notifications.NotificationsReducer());
             reducers.put("userProfile", new UserProfile.UserProfileReducer());
+            reducers.put("chatList", ChatListReducer.create());
+            reducers.put("conversationList", ConversationListReducer.create());
+            reducers.put("briefcases", new Briefcases.BriefcasesReducer());
+            reducers.put("chatBlocks", new ChatBlocks.BlocksReducer());
             reducers.put("accessSettings", (Reducer<AccessSettings.State>) (state, action) ->
                     AccessSettings.reducer().reduce(state != null ? state : AccessSettings.initialState(), action));
         }

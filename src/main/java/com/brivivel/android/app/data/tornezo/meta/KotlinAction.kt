@@ -6,12 +6,18 @@ import com.yheriatovych.tornezo.Action
 import com.yheriatovych.tornezo.Cursor
 import com.yheriatovych.tornezo.Reducer
 import rx.Observable
+import java.util.UUID
 
 /**
  * An action that is a Kotlin object: its type is KOTLIN_ACTION and its first value is the object
  * itself, so reducers and epics pick their own kind with `is`.
  */
 abstract class KotlinAction : Action(TYPE, arrayOfNulls(1)) {
+
+    /**
+     * Tells this dispatch apart from any other, so that a failure can name the action it ends.
+     */
+    val id: String = UUID.randomUUID().toString()
 
     init {
         values[0] = this

@@ -54,7 +54,7 @@ class LiveStreamStateEpics {
 
                     // Schedule the end broadcast only for streams limited to a finite time after the session
                     info.session.stream
-                        ?.takeIf { it.isLimitedInTime() && it.isFinite }
+                        ?.takeIf { it.isLimitedInTime && it.isFinite }
                         ?.let {
                             val zone = ZoneId.systemDefault()
                             // For example, a session ending 17:00 with 30 minutes after session

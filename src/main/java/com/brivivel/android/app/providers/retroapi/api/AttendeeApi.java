@@ -3,8 +3,11 @@ package com.brivivel.android.app.providers.retroapi.api;
 import com.brivivel.android.app.model.StreamResponse;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
+import com.brivivel.android.app.model.attendee.OrganizationRepresentatives;
+import com.brivivel.android.app.model.attendee.OrganizationRepresentativesRequest;
 import com.brivivel.android.app.providers.retroapi.RPC;
 
+import rx.Observable;
 import rx.Single;
 
 /**
@@ -23,4 +26,10 @@ public interface AttendeeApi {
 
     @RPC("attendee.fetchPage")
     Single<StreamResponse<Attendee>> attendeesFetchPage(String cursor);
+
+    /**
+     * The people who represent a sponsor or exhibitor of a guide feature.
+     */
+    @RPC("attendee.organizationRepresentatives")
+    Observable<OrganizationRepresentatives> fetchOrganizationRepresentatives(OrganizationRepresentativesRequest request);
 }
