@@ -29,7 +29,7 @@ public final class UserEventsPersistEpic implements GlobalAppEpic {
     @Override
     public Observable run(final Observable actions,
                           final Store store) {
-        final d<GlobalAppState, Set> selector = GlobalAppState::userEvents;
+        final Function<GlobalAppState, Set> selector = GlobalAppState::userEvents;
         return RxUtils.asObservable(Cursors.map(store, selector))
                 .debounce(5, TimeUnit.SECONDS, Schedulers.io())
                 .doOnNext(new UserEventsSaver(persister))

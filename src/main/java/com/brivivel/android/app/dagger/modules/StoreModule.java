@@ -13,7 +13,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
-import com.brivivel.android.app.persistance.BaseAppPersisterImpl;
+import com.brivivel.android.app.persistance.AppPersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -57,7 +57,7 @@ public class StoreModule {
 
     @Provides @AppScope @ForApplication
     static Persister appPersister(@ForApplication SharedPreferences preferences, ObjectMapper mapper) {
-        return new BaseAppPersisterImpl(preferences, mapper);
+        return new AppPersisterImpl(preferences, mapper);
     }
 
     /**

@@ -4,6 +4,10 @@ import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.utils.Utils;
 import com.yheriatovych.tornezo.Action;
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
+import com.github.andrewoma.dexx.collection.Set;
+import com.github.andrewoma.dexx.collection.Sets;
 import com.yheriatovych.tornezo.Reducer;
 
 import java.util.HashMap;
@@ -63,6 +67,18 @@ public final class GlobalAppState {
         return (Briefcases.State) parts.get("briefcases");
     }
 
+    public FlavorAppState flavor() {
+        return (FlavorAppState) parts.get("flavor");
+    }
+
+    /**
+     * The events whose stage the user has opened, kept between runs.
+     */
+    @SuppressWarnings("unchecked")
+    public Set<String> userEvents() {
+        return (Set<String>) parts.get("userEvents");
+    }
+
     /**
      * Hands the actions dispatched to a stage to the stage reducer, and every action to the shared
      * parts' reducers: a stage's own action too, less the stage's meta actions (rehydrate, clear).
@@ -80,6 +96,14 @@ public final class GlobalAppState {
             reducers.put("conversationList", ConversationListReducer.create());
             reducers.put("briefcases", new Briefcases.BriefcasesReducer());
             reducers.put("chatBlocks", new ChatBlocks.BlocksReducer());
+            reducers.put("flavor", new FlavorAppState.FlavorReducer());
+            reducers.put("userEvents", (Reducer<Set<String>>) (state, action) -> {
+                if ("META_ACTION_REHYDRATE".equals(action.type)) {
+                    java.util.Set<String> saved = ((Persister) action.values[0]).load(StorageKeys.USER_EVENTS);
+                    return saved != null ? Sets.copyOf(saved) : state != null ? state : Sets.of();
+                }
+                return "META_ACTION_CLEAR".equals(action.type) || state == null ? Sets.<String>of() : state;
+            });
             reducers.put("accessSettings", (Reducer<AccessSettings.State>) (state, action) ->
                     AccessSettings.reducer().reduce(state != null ? state : AccessSettings.initialState(), action));
         }
@@ -98,7 +122,13 @@ public final class GlobalAppState {
                 if (next != stage) {
                     Map<String, AppStageState> stages = new HashMap<>(state.appStages);
                     stages.put(key, next);
-                    state = new GlobalAppState(stages, state.parts);
+                    Map<String, Object> parts = state.parts;
+                    String eventId = (String) action.values[1];
+                    if (stage == null && eventId != null && state.userEvents() != null) {
+                        parts = new HashMap<>(parts);
+                        parts.put("userEvents", state.userEvents().add(eventId));
+                    }
+                    state = new GlobalAppState(stages, parts);
                 }
                 if (inner.type.startsWith("META_ACTION_")) {
                     return state;
