@@ -2,39 +2,57 @@ package com.brivivel.android.app.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.util.Pair;
 
 import com.brivivel.android.app.R;
 import com.github.clans.fab.FloatingActionButton;
+import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
+import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
+import com.brivivel.android.app.model.features.items.Booth;
+import com.brivivel.android.app.model.features.items.InteractiveMap;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
+import com.brivivel.android.app.utils.images.PicassoProvider;
+import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.RequestCreator;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -57,6 +75,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Shared helpers.
@@ -144,6 +163,13 @@ public final class Utils {
     }
 
     /**
+     * Whether the text contains the query, case aside.
+     */
+    public static boolean match(String query, String text) {
+        return text != null && text.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()));
+    }
+
+    /**
      * The soft keyboard takes more than a quarter of the window's height.
      */
     public static boolean isKeyboardShown(View view) {
@@ -158,6 +184,20 @@ public final class Utils {
      */
     public static <T, C extends Comparable<? super C>> Comparator<T> compareBy(Func1<T, C> key) {
         return (first, second) -> key.call(first).compareTo(key.call(second));
+    }
+
+    /**
+     * Compares items by the key that the function picks, as a function.
+     */
+    public static <T, C extends Comparable<? super C>> Func2<T, T, Integer> compareFuncBy(Func1<T, C> key) {
+        return (first, second) -> key.call(first).compareTo(key.call(second));
+    }
+
+    /**
+     * A function that may throw.
+     */
+    public interface CheckedFunc<T> {
+        T call() throws Exception;
     }
 
     public static boolean isAtLeastL() {
@@ -431,5 +471,162 @@ public final class Utils {
             builder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
         }
         return builder.toString();
+    }
+
+    /**
+     * The formatted string, for a text view.
+     */
+    public static CharSequence getText(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    /**
+     * The drawable with bounds scaled from its own size, for compound drawables.
+     */
+    public static Drawable getScaleDrawable(Context context, int drawableRes, float scale) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes).mutate();
+        drawable.setBounds(0, 0, Math.round(drawable.getIntrinsicWidth() * scale),
+                Math.round(drawable.getIntrinsicHeight() * scale));
+        return drawable;
+    }
+
+    /**
+     * Sets the background and keeps the view's padding, which a background would replace.
+     */
+    public static void setBackgroundSavePadding(View view, Drawable background) {
+        int start = view.getPaddingStart();
+        int top = view.getPaddingTop();
+        int end = view.getPaddingEnd();
+        int bottom = view.getPaddingBottom();
+        view.setBackground(background);
+        view.setPaddingRelative(start, top, end, bottom);
+    }
+
+    /**
+     * Shows the empty text when nothing is listed; for a search, it names the searched phrase.
+     */
+    public static void setEmptyPlaceholderForSearch(int count, CharSequence searchPhrase, TextView emptyText) {
+        emptyText.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        if (count == 0 && !TextUtils.isEmpty(searchPhrase)) {
+            emptyText.setText(emptyText.getContext().getString(R.string.no_results_found_for_s, searchPhrase));
+        }
+    }
+
+    /**
+     * The average color of the bitmap's pixels.
+     */
+    public static int getAverageColor(Bitmap bitmap) {
+        Bitmap pixel = Bitmap.createScaledBitmap(bitmap, 1, 1, true);
+        int color = pixel.getPixel(0, 0);
+        if (pixel != bitmap) {
+            pixel.recycle();
+        }
+        return color;
+    }
+
+    public static void setImageViewOverrideColor(ImageView imageView, int color) {
+        imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * The booths of the stage's interactive maps that link to the item, each with its map.
+     */
+    public static List<Pair<Booth, InteractiveMap>> findAttachedMaps(String itemId, AppStageConfig config) {
+        List<Pair<Booth, InteractiveMap>> result = new ArrayList<>();
+        for (InteractiveMapFeature feature : ConfigDetailsExtensionsKt.interactiveMapFeatures(config.data())) {
+            for (InteractiveMap map : feature.maps()) {
+                for (Booth booth : map.getBooths()) {
+                    if (booth.getLinks().contains(itemId)) {
+                        result.add(Pair.create(booth, map));
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The menu icon of the navigation drawer, able to show a counter.
+     */
+    public static CounterDrawableWrapper getNavigationDrawerIcon(Context context) {
+        return new CounterDrawableWrapper(ContextCompat.getDrawable(context, R.drawable.ic_menu).mutate());
+    }
+
+    /**
+     * An empty view as tall as the action bar, to keep content below it.
+     */
+    public static View createToolbarPaddingView(Context context) {
+        View view = new View(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getActionBarSize(context)));
+        return view;
+    }
+
+    /**
+     * Loads the image into the view; while loading and on failure, the placeholder shows.
+     */
+    public static void loadTimelineImageOrDefault(Context context, String url, ImageView imageView, Drawable placeholder) {
+        loadTimelineImageOrDefault(context, url != null ? Uri.parse(url) : null, imageView, placeholder, null);
+    }
+
+    public static void loadTimelineImageOrDefault(Context context, Uri uri, ImageView imageView, Drawable placeholder,
+                                                  Callback callback) {
+        RequestCreator request = PicassoProvider.get().load(uri);
+        if (placeholder != null) {
+            request.placeholder(placeholder).error(placeholder);
+        }
+        request.into(imageView, callback);
+    }
+
+    /**
+     * Makes the part of the view's text clickable, optionally underlined and in a color.
+     */
+    public static void clickify(TextView view, String clickablePart, ClickSpan.OnClickListener listener, boolean underline) {
+        clickify(view, clickablePart, listener, underline, view.getCurrentTextColor());
+    }
+
+    public static void clickify(TextView view, String clickablePart, ClickSpan.OnClickListener listener, boolean underline,
+                                int color) {
+        CharSequence text = view.getText();
+        int start = text.toString().indexOf(clickablePart);
+        if (start == -1) {
+            return;
+        }
+        Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
+        int end = start + clickablePart.length();
+        spannable.setSpan(new ClickSpan(listener, underline), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(spannable);
+        view.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * A clickable part of a text.
+     */
+    public static class ClickSpan extends ClickableSpan {
+
+        public interface OnClickListener {
+            void onClick();
+        }
+
+        private final OnClickListener listener;
+        private final boolean underline;
+
+        public ClickSpan(OnClickListener listener, boolean underline) {
+            this.listener = listener;
+            this.underline = underline;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            if (listener != null) {
+                listener.onClick();
+            }
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setUnderlineText(underline);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.brivivel.android.app.model.attendee;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.data.Bookmarkable;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.utils.Utils;
@@ -25,7 +25,7 @@ import app.rx.attendee.AttendeeName;
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class Attendee implements Identifiable, Parcelable {
+public class Attendee implements Bookmarkable, Parcelable {
 
     private String id;
     private String inviteStatus;
@@ -85,6 +85,16 @@ public class Attendee implements Identifiable, Parcelable {
 
     public String icon() {
         return Utils.nullSafe(new AttendeeIcon(this));
+    }
+
+    @Override
+    public String getTitle() {
+        return name();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return icon();
     }
 
     public boolean banned() {

@@ -2,6 +2,8 @@ package com.brivivel.android.app.model.features.base;
 
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
+import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.CompaniesFeature;
@@ -35,7 +37,9 @@ import java.util.Map;
         @JsonSubTypes.Type(value = PhotoGalleryFeature.class, name = "photos"),
         @JsonSubTypes.Type(value = InteractiveMapFeature.class, name = "interactive-maps"),
         @JsonSubTypes.Type(value = AboutFeature.class, name = "about"),
-        @JsonSubTypes.Type(value = VideoGalleryFeature.class, name = "videos")
+        @JsonSubTypes.Type(value = VideoGalleryFeature.class, name = "videos"),
+        @JsonSubTypes.Type(value = WebViewFeature.class, name = "webview"),
+        @JsonSubTypes.Type(value = NewsFeature.class, name = "news")
 })
 public interface Feature {
 

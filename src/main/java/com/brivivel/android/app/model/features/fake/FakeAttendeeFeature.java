@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.base.AbstractFeature;
 import com.brivivel.android.app.model.settings.HubSettings;
@@ -15,7 +16,7 @@ import java.util.List;
  * The event's attendees as a feature: the menu entry of the attendee list, or a list of attendees
  * (favorites, search results) shown like a feature's items.
  */
-public class FakeAttendeeFeature extends AbstractFeature implements HasItems<Attendee> {
+public class FakeAttendeeFeature extends AbstractFeature implements HasItems<Attendee>, BookmarkableFeature {
 
     public static final String FEATURE_ID = "attendees";
 
@@ -41,6 +42,11 @@ public class FakeAttendeeFeature extends AbstractFeature implements HasItems<Att
 
     @Override
     public List<Attendee> getItems() {
+        return attendees;
+    }
+
+    @Override
+    public List<Attendee> getBookmarkableItems() {
         return attendees;
     }
 }

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.guide;
 
+import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Place;
@@ -16,7 +17,7 @@ import rx.functions.Func2;
  */
 @JsonSerialize(using = $AutoValue_MapFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_MapFeature.JacksonDeserializer.class)
-public abstract class MapFeature implements Feature {
+public abstract class MapFeature implements Feature, SearchableFeature<Place> {
 
     /**
      * Orders the map's groups: by name, uncategorized last.
@@ -38,4 +39,9 @@ public abstract class MapFeature implements Feature {
     public abstract List<Place> places();
 
     public abstract List<Group> groups();
+
+    @Override
+    public List<Place> getSearchableItems() {
+        return places();
+    }
 }

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.model.features.guide;
 
+import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_ScheduleFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_ScheduleFeature.JacksonDeserializer.class)
-public abstract class ScheduleFeature implements Feature {
+public abstract class ScheduleFeature implements Feature, BookmarkableFeature {
 
     public abstract String type();
 
@@ -56,6 +57,7 @@ public abstract class ScheduleFeature implements Feature {
     /**
      * Every session of every day, in day order.
      */
+    @Override
     public List<Session> getBookmarkableItems() {
         List<Session> sessions = new ArrayList<>();
         for (Day day : Utils.emptyIfNull(days())) {

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_Exhibitor.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_Exhibitor.JacksonDeserializer.class)
-public abstract class Exhibitor implements GuideItem, SearchableItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
+public abstract class Exhibitor implements GuideItem, SearchableItem, GroupedItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
 
     public abstract String id();
 

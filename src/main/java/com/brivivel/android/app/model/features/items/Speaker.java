@@ -28,7 +28,7 @@ import java.util.Map;
         @JsonSubTypes.Type(value = Member.class, name = "member"),
         @JsonSubTypes.Type(value = TeamMember.class, name = "team-member")
 })
-public abstract class Speaker implements GuideItem, SearchableItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
+public abstract class Speaker implements GuideItem, SearchableItem, GroupedItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
 
     public abstract Map<String, Double> priority();
 

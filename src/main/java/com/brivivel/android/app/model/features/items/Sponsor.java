@@ -28,7 +28,7 @@ import java.util.Map;
         @JsonSubTypes.Type(value = Partner.class, name = "partner"),
         @JsonSubTypes.Type(value = Company.class, name = "company")
 })
-public abstract class Sponsor implements GuideItem, SearchableItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
+public abstract class Sponsor implements GuideItem, SearchableItem, GroupedItem, HasPriority, SocialItem, Followable, Bookmarkable, AdsTarget, Parcelable {
 
     public abstract String id();
 
@@ -94,6 +94,14 @@ public abstract class Sponsor implements GuideItem, SearchableItem, HasPriority,
      * The sponsor's level, as the feature names it.
      */
     public String getSubtitle() {
+        return processedLevel();
+    }
+
+    /**
+     * A sponsor is filed under its level.
+     */
+    @Override
+    public String groupName() {
         return processedLevel();
     }
 

@@ -3,24 +3,38 @@ package com.brivivel.android.app.model.profile.tags;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.brivivel.android.app.model.Hidden;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.Date;
 
 /**
- * An interest tag on a badge, with the time it was added.
+ * An interest tag on a badge, with the time it was added; as an item of the event's tag list,
+ * with the time it was created and whether it is hidden.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class BadgeTag extends Tag implements Parcelable {
+public class BadgeTag extends Tag implements BadgeTagListItem, Parcelable {
 
     Date addedAt;
+    Date createdAt;
+    Hidden hidden;
 
     public Date addedAt() {
         return addedAt;
+    }
+
+    @Override
+    public Date createdAt() {
+        return createdAt;
+    }
+
+    @Override
+    public Hidden hidden() {
+        return hidden;
     }
 
     public static final Creator<BadgeTag> CREATOR = new Creator<BadgeTag>() {

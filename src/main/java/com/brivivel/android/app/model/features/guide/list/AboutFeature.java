@@ -1,6 +1,7 @@
 package com.brivivel.android.app.model.features.guide.list;
 
 import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.AbstractFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;
 import com.fasterxml.jackson.annotation.JsonCreator;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * Pages about the app or event: the venue, the organizer, the rules.
  */
-public class AboutFeature extends AbstractFeature implements HasItems<AboutSection> {
+public class AboutFeature extends AbstractFeature implements HasItems<AboutSection>, SearchableFeature<AboutSection> {
 
     private final List<AboutSection> sections;
 
@@ -36,6 +37,11 @@ public class AboutFeature extends AbstractFeature implements HasItems<AboutSecti
 
     @Override
     public List<AboutSection> getItems() {
+        return sections;
+    }
+
+    @Override
+    public List<AboutSection> getSearchableItems() {
         return sections;
     }
 

@@ -1,6 +1,9 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.BookmarkableFeature;
+import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.model.features.items.Group;
@@ -14,7 +17,8 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_ExhibitorsFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_ExhibitorsFeature.JacksonDeserializer.class)
-public abstract class ExhibitorsFeature implements Feature, HasItems<Exhibitor> {
+public abstract class ExhibitorsFeature implements Feature, HasItems<Exhibitor>, SearchableFeature<Exhibitor>,
+        BookmarkableFeature, GroupedFeature {
 
     public abstract String type();
 
@@ -35,5 +39,15 @@ public abstract class ExhibitorsFeature implements Feature, HasItems<Exhibitor> 
     @Override
     public List<Exhibitor> getItems() {
         return exhibitors();
+    }
+
+    @Override
+    public List<Exhibitor> getSearchableItems() {
+        return getItems();
+    }
+
+    @Override
+    public List<Exhibitor> getBookmarkableItems() {
+        return getItems();
     }
 }

@@ -1,6 +1,9 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.BookmarkableFeature;
+import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Speaker;
@@ -12,7 +15,8 @@ import java.util.List;
 /**
  * A list of people, filed in groups: speakers, or an event's staff.
  */
-public abstract class SpeakersFeature implements Feature, HasItems<Speaker> {
+public abstract class SpeakersFeature implements Feature, HasItems<Speaker>, SearchableFeature<Speaker>,
+        BookmarkableFeature, GroupedFeature {
 
     public abstract List<Speaker> speakers();
 
@@ -21,6 +25,16 @@ public abstract class SpeakersFeature implements Feature, HasItems<Speaker> {
     @Override
     public List<Speaker> getItems() {
         return speakers();
+    }
+
+    @Override
+    public List<Speaker> getSearchableItems() {
+        return getItems();
+    }
+
+    @Override
+    public List<Speaker> getBookmarkableItems() {
+        return getItems();
     }
 
     @JsonSerialize(using = $AutoValue_SpeakersFeature_SimpleSpeakersFeature.JacksonSerializer.class)

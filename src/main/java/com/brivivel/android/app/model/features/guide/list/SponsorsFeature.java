@@ -1,6 +1,9 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import com.brivivel.android.app.model.features.BookmarkableFeature;
+import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
+import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Sponsor;
@@ -12,7 +15,8 @@ import java.util.List;
 /**
  * A list of organizations, filed in levels: sponsors, partners or companies.
  */
-public abstract class SponsorsFeature implements Feature, HasItems<Sponsor> {
+public abstract class SponsorsFeature implements Feature, HasItems<Sponsor>, SearchableFeature<Sponsor>,
+        BookmarkableFeature, GroupedFeature {
 
     public abstract List<Sponsor> sponsors();
 
@@ -21,6 +25,16 @@ public abstract class SponsorsFeature implements Feature, HasItems<Sponsor> {
     @Override
     public List<Sponsor> getItems() {
         return sponsors();
+    }
+
+    @Override
+    public List<Sponsor> getSearchableItems() {
+        return getItems();
+    }
+
+    @Override
+    public List<Sponsor> getBookmarkableItems() {
+        return getItems();
     }
 
     /**
