@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivivel.android.app.model.features.base.AbstractFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -28,6 +30,7 @@ public class AppStageConfigTest {
             + "\"title\":\"Keynote\",\"startTime\":\"2021-06-01T09:30\",\"endTime\":\"2021-06-01T10:30\"}]}]},"
             + "{\"type\":\"speakers\",\"id\":\"f2\",\"name\":\"Speakers\",\"speakers\":[{\"type\":\"speaker\","
             + "\"id\":\"p1\",\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"}]},"
+            + "{\"type\":\"about\",\"id\":\"f4\",\"name\":\"About\",\"sections\":[{\"id\":\"a1\",\"title\":\"Venue\"}]},"
             + "{\"type\":\"something-new\",\"id\":\"f3\",\"name\":\"Later\"}]}}";
 
     private final ObjectMapper mapper = JsonUtils.buildObjectMapper();
@@ -59,5 +62,9 @@ public class AppStageConfigTest {
         Session keynote = kept.data().getFeaturesByClass(ScheduleFeature.class).get(0).getBookmarkableItems().get(0);
         assertEquals(LocalDateTime.of(2021, 6, 1, 9, 30), keynote.startTime());
         assertEquals("Lovelace", ((SpeakersFeature) kept.data().getFeatureById("f2")).speakers().get(0).lastName());
+        // an about section opens on its own, so it knows its feature
+        AboutSection venue = ((AboutFeature) kept.data().getFeatureById("f4")).sections().get(0);
+        assertEquals("f4", venue.featureId());
+        assertEquals("About", venue.featureName());
     }
 }
