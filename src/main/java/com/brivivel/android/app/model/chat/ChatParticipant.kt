@@ -74,3 +74,7 @@ data class ChatParticipant(
                 profile.badge()?.attrs()?.position())
     }
 }
+
+fun isAdmin(participant: ChatParticipant) = participant.isAdmin
+
+fun isBlocked(participant: ChatParticipant) = participant.state == "blocked"

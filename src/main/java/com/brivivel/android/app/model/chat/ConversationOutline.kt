@@ -11,9 +11,9 @@ data class ConversationOutline(
         val type: String = "private",
         @JsonProperty("content") val description: ConversationDescription = ConversationDescription(),
         val participantIds: List<String> = emptyList()
-) {
-    /**
-     * The conversation to open for it; the rest loads when it opens.
-     */
-    fun toConversation() = Conversation(id, rev, type, description)
-}
+)
+
+/**
+ * The conversation to open for it; the rest loads when it opens.
+ */
+fun ConversationOutline.toConversation() = Conversation(id, rev, type, description)

@@ -318,12 +318,13 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<ScrollableListResponse<Attendee>> conversationAttendeesFetchPage(String cursor);
 
     /**
-     * The newest messages, end of them in all; with a target page, up to that page.
+     * The newest messages of the given kinds, end of them in all; with a target page, up to that
+     * page.
      */
     @RPC("chat.messagesInitial")
     Single<PaginatedListResponse<Message>> fetchMessagesInitial(String conversationId, int end,
                                                                 @RPCOptional Integer targetPageId,
-                                                                List<String> knownMessageIds);
+                                                                List<String> messageTypes);
 
     @RPC("chat.messagesPage")
     Single<PaginatedListResponse<Message>> fetchMessagesPage(String cursor);

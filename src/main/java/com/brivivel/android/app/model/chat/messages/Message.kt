@@ -14,7 +14,8 @@ import java.util.Date
         JsonSubTypes.Type(value = TextMessage::class, name = "text-message"),
         JsonSubTypes.Type(value = EditMessage::class, name = "conversation-edit"),
         JsonSubTypes.Type(value = JoinMessage::class, name = "conversation-join"),
-        JsonSubTypes.Type(value = LeaveMessage::class, name = "conversation-leave")
+        JsonSubTypes.Type(value = LeaveMessage::class, name = "conversation-leave"),
+        JsonSubTypes.Type(value = BlockMessage::class, name = "conversation-block")
 )
 abstract class Message : Parcelable {
     abstract val id: String
