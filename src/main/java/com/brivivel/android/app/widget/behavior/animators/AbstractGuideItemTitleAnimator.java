@@ -4,14 +4,15 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.CustomToolbarTitle;
 
 public abstract class AbstractGuideItemTitleAnimator extends BaseToolbarAnimator {
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public CustomToolbarTitle title;
 
-    @BindView
+    @BindView(R.id.guide_title)
     public View vTitle;
 
     private final String defaultTitle;

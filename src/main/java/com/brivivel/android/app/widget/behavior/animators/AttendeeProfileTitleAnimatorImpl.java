@@ -16,10 +16,10 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 public class AttendeeProfileTitleAnimatorImpl extends BaseToolbarAnimator {
     private static final int MIN_ITEMS_FOR_FAST_SCROLL = 5;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public CustomToolbarTitle title;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public ObservableRecyclerView recyclerView;
 
     private final String defaultTitle;

@@ -9,22 +9,23 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.utils.AnimationUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f.j.d.a;
+import androidx.core.graphics.ColorUtils;
 
 import rx.functions.Action0;
 
 public abstract class BaseToolbarAnimator extends AbstractCollapsibleTitleAnimator implements ColorsPresenter.View {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout appBar;
 
     private AppearanceSettings.Colors colors;
@@ -78,8 +79,8 @@ public abstract class BaseToolbarAnimator extends AbstractCollapsibleTitleAnimat
     private void animateTitleBackground(final boolean forward,
                                         final Action0 callback) {
         final int background = colors.background();
-        final int startColor = forward ? a.i(background, 0) : background;
-        final int finishColor = forward ? colors.background() : a.i(colors.background(), 0);
+        final int startColor = forward ? ColorUtils.setAlphaComponent(background, 0) : background;
+        final int finishColor = forward ? colors.background() : ColorUtils.setAlphaComponent(colors.background(), 0);
 
         Animator anim = AnimationUtils.changeColor(appBar, "backgroundColor", startColor, finishColor);
 

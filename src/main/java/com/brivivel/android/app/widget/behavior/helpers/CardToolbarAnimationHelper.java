@@ -23,7 +23,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import f.j.d.a;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,16 +34,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class CardToolbarAnimationHelper implements AppBarLayout.OnOffsetChangedListener {
 
-    @BindView
+    @BindView(R.id.appbar)
     public AppBarLayout appBarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar_frame)
     public FrameLayout toolbarFrame;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     public CollapsingToolbarLayout toolbarLayout;
 
     private AppearanceSettings.Colors appColors;
@@ -121,7 +121,7 @@ public class CardToolbarAnimationHelper implements AppBarLayout.OnOffsetChangedL
     private void animateToolbar() {
         final int background = appColors.background();
         int startColor = background;
-        int finishColor = a.i(background, 0);
+        int finishColor = ColorUtils.setAlphaComponent(background, 0);
         // headerExpanded already holds the new state here. Each animator therefore runs forward
         // when expanding and backward when collapsing, e.g. the icons go from white to foreground
         // on collapse.

@@ -10,12 +10,13 @@ import androidx.transition.Transition;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.CollapsibleFrame;
 import com.brivivel.android.app.widget.CustomCollapsingToolbarLayout;
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f.z.s_2;
+import androidx.transition.TransitionListenerAdapter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,25 +30,25 @@ public class ChatDetailsCollapseHelper implements CollapsibleFrame.CollapseHelpe
     private final AtomicBoolean collapsed;
     private final AtomicBoolean halfCollapsed;
 
-    @BindView
+    @BindView(R.id.header_view)
     public CollapsibleFrame headerView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.group_name)
     public TextView headerText;
 
-    @BindView
+    @BindView(R.id.title_text_view)
     public TextView titleText;
 
-    @BindView
+    @BindView(R.id.avatar_image_view)
     public RoundedForegroundImageView headerIcon;
 
-    @BindView
+    @BindView(R.id.event_icon)
     public RoundedImageView headerEventIcon;
 
-    @BindView
+    @BindView(R.id.event_name)
     public TextView headerEventText;
 
     private Integer verticalTranslation;
@@ -182,19 +183,19 @@ public class ChatDetailsCollapseHelper implements CollapsibleFrame.CollapseHelpe
      * The listener receives false from a and true from c and d.
      */
     public static void setTransitionListener(Transition transition, final Action1<Boolean> listener) {
-        transition.addListener(new s_2() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public void a(Transition transition) {
+            public void onTransitionStart(Transition transition) {
                 listener.call(false);
             }
 
             @Override
-            public void c(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 listener.call(true);
             }
 
             @Override
-            public void d(Transition transition) {
+            public void onTransitionCancel(Transition transition) {
                 listener.call(true);
             }
         });
