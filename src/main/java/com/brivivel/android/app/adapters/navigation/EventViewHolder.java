@@ -18,6 +18,7 @@ import h.c.a.a.i.eventicon.EventIconUrlFunc;
 public class EventViewHolder extends AbstractNavigationViewHolder<Event> {
 
     public static final int VIEW_TYPE = 0;
+    public static final int INIT_MARKER = 0;
 
     @BindView(R.id.icon) public ImageView icon;
     @BindView(R.id.name) public TextView name;

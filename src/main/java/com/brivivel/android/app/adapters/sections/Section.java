@@ -25,5 +25,9 @@ public abstract class Section<T extends SectionedItem> {
         return titleId;
     }
 
+    public boolean hasTitle() {
+        return titleId != 0;
+    }
+
     public abstract T createSectionItem();
 }
