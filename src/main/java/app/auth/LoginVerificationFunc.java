@@ -8,7 +8,6 @@ import com.brivivel.android.app.rpc.RpcError;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.e.o_2;
 
 public final class LoginVerificationFunc implements Func1 {
     public static final LoginVerificationFunc instance = new LoginVerificationFunc();
@@ -19,7 +18,7 @@ public final class LoginVerificationFunc implements Func1 {
         int constant = LoginFragment.DEFAULT_INT;
         Single single;
         // An unverified account becomes a JsonRpcException whose message is email_verification;
-        // only verified responses reach o_2.
+        // only verified responses reach Single.just.
         if (!loginResponse.isVerified) {
             RpcError error = new RpcError<>();
             error.message = "email_verification";

@@ -8,7 +8,6 @@ import com.brivivel.android.app.rpc.RpcError;
 import rx.Single;
 import rx.functions.Func1;
 
-import s.y.e.o_2;
 
 public final class SignupVerificationFunc implements Func1 {
     public static final SignupVerificationFunc instance = new SignupVerificationFunc();
@@ -19,7 +18,7 @@ public final class SignupVerificationFunc implements Func1 {
         int constant = SignupFragment.NO_VALUE;
         Single single;
         // An unverified account becomes a JsonRpcException with the message email_verification;
-        // only verified responses reach o_2.
+        // only verified responses reach Single.just.
         if (!loginResponse.isVerified) {
             RpcError error = new RpcError<>();
             error.message = "email_verification";

@@ -21,9 +21,9 @@ public final class LatestActivityTimeFunc implements Func0 {
     public Object call() {
         // getTime() supplies the epoch value; a null latestActivity() throws here, before the
         // requireNonNull check.
-        Instant instant = Instant.v(this.session.latestActivity().getTime());
-        ZoneId zoneId = ZoneId.t();
+        Instant instant = Instant.ofEpochMilli(this.session.latestActivity().getTime());
+        ZoneId zoneId = ZoneId.systemDefault();
         Objects.requireNonNull(instant);
-        return ZonedDateTime.ofInstant(instant, zoneId).P();
+        return ZonedDateTime.ofInstant(instant, zoneId).toLocalDateTime();
     }
 }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
-import t.a.a
+import timber.log.Timber
 
 import java.io.IOException
 
@@ -145,7 +145,7 @@ class ChatMessageHandler(
                 .resize(size, size)
                 .get()
         } catch (e: IOException) {
-            a.d.j(e, "Unable to load icon: ${iconUrl!!}")
+            Timber.w(e, "Unable to load icon: ${iconUrl!!}")
             null
         }
         return bitmap ?: Utils.drawableToBitmap(placeHolder)

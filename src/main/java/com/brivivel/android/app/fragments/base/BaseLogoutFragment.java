@@ -86,7 +86,7 @@ public abstract class  BaseLogoutFragment
 
     private void showLogoutDeviceDialog(String token) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(R.string.are_you_sure_you_want_to_log_out);
+        builder.setMessage(R.string.are_you_sure_you_want_to_log_out);
         Dialog dialog =
                 builder
                         .setPositiveButton(
@@ -103,7 +103,7 @@ public abstract class  BaseLogoutFragment
 
     private void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(R.string.are_you_sure_you_want_to_log_out_on_this_device);
+        builder.setMessage(R.string.are_you_sure_you_want_to_log_out_on_this_device);
         Dialog dialog =
                 builder
                         .setPositiveButton(

@@ -259,19 +259,19 @@ public class LoginFragment extends BaseLoginFragment implements ParametrizedFrag
 
     @Override
     public void onKeyboardHidden() {
-        appBarLayout.e(true, true, true);
+        appBarLayout.setExpanded(true, true);
     }
 
     @Override
     public void onKeyboardShown() {
-        appBarLayout.e(false, true, true);
+        appBarLayout.setExpanded(false, true);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        appBarLayout.e(true, false, true);
+        appBarLayout.setExpanded(true, false);
     }
 
     @Override

@@ -33,15 +33,14 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.inject.Inject;
+
 import rx.Notification;
 import rx.Observable;
 import rx.Observer;
 import rx.Single;
 import rx.functions.Action1;
 
-import s.p_2;
-import s.y.a.q_2;
-import s.y.e.a;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.UtilityFunctions;
 
@@ -55,7 +54,7 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
 
     private String email;
 
-    @BindView(R.id.message_text_view)
+    @BindView(R.id.message)
     public TextView messageTV;
 
     @BindView(R.id.progress_layout)
@@ -66,6 +65,7 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
      */
     private final AtomicBoolean checkStatusManually = new AtomicBoolean();
 
+    @Inject
     public EmailVerificationHelper emailVerificationHelper;
 
     @Override
@@ -122,14 +122,14 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
         Observer<Object> observer = RxUtils.nop();
         Objects.requireNonNull(single);
         Objects.requireNonNull(observer, "observer is null");
-        single.l(new p_2(single, observer));
+        single.subscribe(observer);
 
         LogoutHelper.create(getBaseActivity()).clearAppState();
 
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.continue_action)
     public void onContinueClick() {
         progressLayout.switchState(ProgressLayout.State.PROGRESS);
 
@@ -161,16 +161,15 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
         // Reset so a click made before pausing cannot cause a resend after resuming.
         checkStatusManually.set(false);
         Observable profileStream = userProfileProvider.profileUpdates()
-                .K(profile -> checkProfileVerified(profile))
-                .U(VerificationErrorFunc.instance);
+                .map(profile -> checkProfileVerified(profile))
+                .onErrorReturn(VerificationErrorFunc.instance);
         // Any notification clears the pending manual check.
         Action1 resetManualCheck = (Action1<Notification>) notification -> checkStatusManually.set(false);
-        a notificationObserver = new a<>(resetManualCheck);
-        addOnPauseSubscription(Observable.r0(new q_2<>(profileStream, notificationObserver))
-                .u()
-                .y(UtilityFunctions.identity())
-                .O(AndroidSchedulers.mainThread())
-                .g0(new VerificationProgressAction(this)));
+        addOnPauseSubscription(profileStream.doOnEach(resetManualCheck)
+                .distinctUntilChanged()
+                .filter(UtilityFunctions.identity())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerificationProgressAction(this)));
 
         // Both subscriptions end on pause and are rebuilt on every resume.
         addOnPauseSubscription(Observable.interval(0L, 60L, TimeUnit.SECONDS).subscribe(new ProfileVerificationReloadAction(this)));

@@ -42,9 +42,9 @@ public class AppSettingsFragment extends BaseLogoutFragment implements Parametri
         // The subscription ends when the view is destroyed. Null profiles are filtered out before
         // AppProfileLoadedAction receives them.
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
-                .y(RxUtils.notNull)
-                .u()
-                .g0(new AppProfileLoadedAction(this)));
+                .filter(RxUtils.notNull)
+                .distinctUntilChanged()
+                .subscribe(new AppProfileLoadedAction(this)));
         // Android calls this listener for every change of the checked state, including one made
         // from code.
         privateMessagesSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onEnableMessaging(isChecked));

@@ -88,10 +88,10 @@ public class DevicesManageFragment extends BaseLogoutFragment {
         // Each non-null profile update replaces the list with that profile's active sessions. The
         // subscription is released when the view is destroyed.
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
-                .y(RxUtils.notNull)
-                .K(Profile::activeSessions)
-                .O(AndroidSchedulers.mainThread())
-                .g0(new SessionsLoadedAction(this, adapter)));
+                .filter(RxUtils.notNull)
+                .map(Profile::activeSessions)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SessionsLoadedAction(this, adapter)));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DevicesManageFragment extends BaseLogoutFragment {
 
             public SessionHolder(View inflate) {
                 super(inflate);
-                ButterKnife.a(this, inflate);
+                ButterKnife.bind(this, inflate);
             }
         }
     }

@@ -78,7 +78,7 @@ public class NotificationSectionDelegate
         // The section's stub icon is passed to both calls.
         iconCreator.placeholder(section.getStubIcon());
         iconCreator.error(section.getStubIcon());
-        iconCreator.d_3 = true;
+        iconCreator.fit();
 
         iconCreator.into(itemHolder.icon, null);
 
