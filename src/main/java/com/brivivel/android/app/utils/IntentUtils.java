@@ -2,11 +2,15 @@ package com.brivivel.android.app.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import com.brivivel.android.app.R;
 
 /**
  * Hands links, addresses and phone numbers to the apps that open them.
@@ -43,6 +47,22 @@ public final class IntentUtils {
             intent.putExtra(Intent.EXTRA_TEXT, message);
         }
         safeStartActivity(context, intent);
+    }
+
+    /**
+     * The address to show for support requests: the given one, or an empty text when there is none.
+     */
+    public static String getSupportEmail(String email) {
+        return TextUtils.isEmpty(email) ? "" : email;
+    }
+
+    /**
+     * Puts the support address on the clipboard and says so.
+     */
+    public static void copyEmailToSupport(Context context, String email) {
+        final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(email, getSupportEmail(email)));
+        Toast.makeText(context, R.string.email_copied_to_clipboard, Toast.LENGTH_SHORT).show();
     }
 
     public static void openMailClient(Context context) {
