@@ -24,7 +24,7 @@ public final class ItemsMerger implements Func1 {
         List list = this.items;
         // Extra items, without nulls; empty when none were given
         Observable extra = list == null ? Observable.empty() : Observable.from(list).filter(RxUtils.notNull);
-        return Observable.concat(Observable.from((List) obj), extra).distinct(Identifiable::getId)
+        return Observable.concat(Observable.from((List) obj), extra).distinct(item -> ((Identifiable) item).getId())
                 .toSortedList((first, second) -> ItemStreamer.compare(itemStreamer, (Identifiable) first, (Identifiable) second));
     }
 

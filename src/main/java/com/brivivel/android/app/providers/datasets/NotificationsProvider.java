@@ -80,7 +80,7 @@ public class NotificationsProvider {
                 .map(NotificationClearReducer.INSTANCE);
 
         final String readMark = notificationsCursor.getState().readMark();
-        final Observable<List<Notification>> networkNotifications = notificationsStateUpdates()
+        final Observable<Notifications.State> networkNotifications = notificationsStateUpdates()
                 .distinctUntilChanged(Notifications.State::notifications);
 
         return Observable.combineLatest(networkNotifications, allNotification, new NotificationSeenMerger(readMark));

@@ -203,7 +203,7 @@ public class TimeLineAgregator {
                                      final List customItems,
                                      final List ads, final List polls) {
         return Observable.concat(
-            Observable.from(new Object[]{
+            (Observable) Observable.from(new Object[]{
                 Observable.from(content).filter(emptyTimelineContentFilter),
                 Observable.from(polls),
                 recents != null && recents.topRecents().size() > 0 ? Observable.just(recents) : Observable.empty(),
@@ -231,7 +231,7 @@ public class TimeLineAgregator {
         final Observable<List<TimeLineItem>> customTimeLineItems = mCustomItemsProvider.customItemUpdates();
 
         // briefcases for hiding
-        final Observable<Map<String, Object>> briefcases = mBriefcaseHelper.getBriefcaseObservable()
+        final Observable<Set<String>> briefcases = mBriefcaseHelper.getBriefcaseObservable()
                 .flatMap(ContentHideIdsCollector.INSTANCE);
 
         // Local timeline items are combined with briefcase hide ids so hidden entries can be
@@ -356,7 +356,7 @@ public class TimeLineAgregator {
     public Observable<List<Advertisement>> sponsoredAds() {
         final Observable hiddenIds = mBriefcaseHelper.getBriefcaseObservable()
                 .flatMap(HideBriefcaseIdsCollector.INSTANCE);
-        final Observable details = configProvider.appStageConfigUpdates().observeOn(Schedulers.computation()).publish(PairZipper.INSTANCE);
+        final Observable details = ((Observable) configProvider.appStageConfigUpdates().observeOn(Schedulers.computation())).publish(PairZipper.INSTANCE);
         final List emptyAds = Collections.emptyList();
         // starts with an empty list of ads
         return Observable.concat(Observable.just(emptyAds),
