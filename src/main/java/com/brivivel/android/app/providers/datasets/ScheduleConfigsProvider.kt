@@ -87,9 +87,8 @@ class ScheduleConfigsProvider(
         return scheduleConfigs[scheduleId]
     }
 
-    fun getConfigs(): Collection<ScheduleConfig> {
-        return state.configs.values
-    }
+    val configs: Collection<ScheduleConfig>
+        get() = state.configs.values
 
     fun scheduleConfigUpdates(): Observable<Collection<ScheduleConfig>> {
         return RxUtils
@@ -154,7 +153,7 @@ class ScheduleConfigsProvider(
      * Emits only when the map differs from the previous one, so other state changes are not
      * re-delivered.
      */
-    fun registeredMembersCountUpdates(): Observable<Map<String, Int?>> {
+    fun registeredMembersCountUpdates(): Observable<Map<String, Int>> {
         return RxUtils
                 .asObservable(schedulesStateCursor)
                 .map { it.sessionsRegisteredMembers }
@@ -202,9 +201,8 @@ class ScheduleConfigsProvider(
         return scheduleConfigs.values.firstOrNull()?.registration
     }
 
-    fun getRegisteredMembers(): Map<String, Int>? {
-        return state.sessionsRegisteredMembers
-    }
+    val registeredMembers: Map<String, Int>
+        get() = state.sessionsRegisteredMembers
 
     fun hideNoModificationNotification(scheduleId: String) {
         dispatcher.dispatch(

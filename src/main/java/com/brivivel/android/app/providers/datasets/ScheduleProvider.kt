@@ -168,7 +168,7 @@ class ScheduleProvider(
                 .firstOrNull { it.id == sessionID }
                 ?.let { session ->
                     scheduleConfigsProvider.scheduleConfigUpdates(id())
-                            .mapNotNull { it.registration }
+                            .mapNotNull { it?.registration }
                             .distinctUntilChanged()
                             .map(TicketSessionMapper(session, this@ScheduleProvider, this@getSessionTicketUpdates))
                 }
