@@ -2,34 +2,63 @@ package com.brivivel.android.app.dagger.modules;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
 import androidx.annotation.Nullable;
 
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.ActivityPostEpics;
+import com.brivivel.android.app.data.tornezo.ActivityPostState;
+import com.brivivel.android.app.data.tornezo.ActivityStreamEpics;
+import com.brivivel.android.app.data.tornezo.ActivityStreamState;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.ChatEpics;
+import com.brivivel.android.app.data.tornezo.ChatPermissionsEpics;
 import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
+import com.brivivel.android.app.data.tornezo.ChatState;
+import com.brivivel.android.app.data.tornezo.ConversationEpics;
+import com.brivivel.android.app.data.tornezo.ConversationSearchEpics;
+import com.brivivel.android.app.data.tornezo.ConversationSearchState;
+import com.brivivel.android.app.data.tornezo.ConversationsState;
 import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.data.tornezo.MeetNowAttendeesEpics;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsEpics;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.data.tornezo.MeetingStateEpics;
 import com.brivivel.android.app.data.tornezo.NewsEpics;
 import com.brivivel.android.app.data.tornezo.NewsState;
+import com.brivivel.android.app.data.tornezo.ParticipantListEpics;
+import com.brivivel.android.app.data.tornezo.ParticipantListState;
 import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.SchedulesEpics;
+import com.brivivel.android.app.data.tornezo.SchedulesModificationEpics;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
+import com.brivivel.android.app.data.tornezo.TicketRegistration;
+import com.brivivel.android.app.data.tornezo.TicketRegistrationEpics;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamStateEpics;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.AppStagePersisterImpl;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.AppMetadataHelper;
+import com.brivivel.android.app.utils.images.ImageUploader;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Actions;
 import com.yheriatovych.tornezo.Cursor;
@@ -50,17 +79,19 @@ import app.tornezo.epics.AppStageDispatcher;
 import app.tornezo.epics.AppStageStateSelector;
 import app.tornezo.epics.AttendeesLoadMoreEpic2;
 import app.tornezo.epics.AttendeesPersistEpic;
-import app.tornezo.epics.AttendeesReloadEpic;
 import app.tornezo.epics.AttendeesReloadEpic2;
+import app.tornezo.epics.AttendeesReloadEpic;
 import app.tornezo.epics.CachedStageLoadEpic;
 import app.tornezo.epics.LeaderboardReloadEpic;
 import app.tornezo.epics.NavigationItemEpic;
 import app.tornezo.epics.UserAttendeeRefreshEpic;
 import app.tornezo.epics.UserAttendeeReloadEpic;
 import app.tornezo.epics.UserAttendeeUpdateEpic;
+import dagger.Lazy;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.ElementsIntoSet;
+import okhttp3.OkHttpClient;
 
 /**
  * One app stage's part of the store: its state, the dispatcher that addresses actions to it, its
@@ -176,5 +207,151 @@ public class AppStageStoreModule {
     @Provides
     static Cursor<Attendees.State> attendees(Cursor<AppStageState> stage) {
         return Cursors.map(stage, AppStageState::attendees);
+    }
+
+    @Provides
+    static ImageUploader imageUploader(OkHttpClient client, AccessManager accessManager, RpcHeaders headers,
+                                       ObjectMapper mapper) {
+        return new ImageUploader(client, accessManager, headers, mapper);
+    }
+
+    /**
+     * The epics of chat, conversations, the activity stream and posts, registration, meetings and
+     * live streams. Those that dispatch on their own reach the stage's dispatcher once it is made.
+     */
+    @Provides @ElementsIntoSet
+    static Set<AppStageEpic> socialEpics(RpcApi api, Persister persister, ImageUploader uploader,
+                                         Lazy<Dispatcher> dispatcher, Context context, @AppId String appId,
+                                         @BriefcaseEventId String briefcaseEventId,
+                                         @EventId @Nullable String eventId) {
+        Dispatcher toStage = action -> dispatcher.get().dispatch(action);
+        ChatEpics chat = new ChatEpics();
+        ConversationEpics conversation = new ConversationEpics();
+        ConversationSearchEpics search = new ConversationSearchEpics();
+        ParticipantListEpics participants = new ParticipantListEpics();
+        ActivityStreamEpics stream = new ActivityStreamEpics();
+        ActivityPostEpics post = new ActivityPostEpics();
+        TicketRegistrationEpics registration = new TicketRegistrationEpics();
+        SchedulesModificationEpics modification = new SchedulesModificationEpics();
+        SchedulesEpics schedules = new SchedulesEpics();
+        MeetNowAttendeesEpics representatives = new MeetNowAttendeesEpics();
+        MeetingStateEpics meeting = new MeetingStateEpics();
+        LiveStreamStateEpics liveStream = new LiveStreamStateEpics();
+        return new HashSet<>(Arrays.<AppStageEpic>asList(
+                chat.loadNew(api),
+                chat.loadOld(api),
+                chat.readMessage(api),
+                chat.reload(api),
+                chat.removeMessage(api),
+                chat.sendMessage(api),
+                new ChatPermissionsEpics().update(api, eventId),
+                conversation.onCreate(api),
+                conversation.onEdit(api, uploader),
+                conversation.onClear(api),
+                conversation.onUpdate(api),
+                conversation.onError(),
+                conversation.onJoin(api),
+                conversation.onLeave(api),
+                conversation.onSwitchMute(api),
+                conversation.addParticipants(api),
+                conversation.onConversationUpdated(),
+                search.searchByParticipants(api),
+                search.onError(),
+                participants.blockParticipant(api),
+                participants.unblockParticipant(api),
+                participants.updateStatus(),
+                participants.onConversationLeft(),
+                participants.reload(api),
+                participants.loadMore(api),
+                stream.loadMore(api),
+                stream.reload(api),
+                stream.postUpdated(),
+                stream.createPost(api, uploader),
+                post.reload(api),
+                post.addLike(api),
+                post.removeLike(api),
+                post.reply(api),
+                post.editReply(api),
+                post.edit(api),
+                post.complain(api),
+                post.hidePost(api),
+                registration.completeRegistration(api),
+                registration.startRegistration(),
+                modification.addSessionToTicket(toStage, api, appId, briefcaseEventId),
+                modification.removeSessionFromTicket(toStage, api, appId, briefcaseEventId),
+                modification.fetchUsedSessionStats(api),
+                schedules.updateRegistrationFromSnapshot(),
+                schedules.clear(persister),
+                schedules.save(persister),
+                schedules.saveNeedConfirmOverlap(persister),
+                schedules.saveViewPosition(persister),
+                representatives.reloadExhibitors(api),
+                representatives.reloadSponsors(api),
+                meeting.onCallExhibitor(api),
+                meeting.onCallSponsor(api),
+                meeting.onCheckCallStatus(api),
+                meeting.onEndCall(api),
+                meeting.onSetMeetingEndAlarm(context),
+                liveStream.onSessionClear(context),
+                liveStream.onSessionLive(context)));
+    }
+
+    @Provides
+    static Cursor<ChatState> chat(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::chatState);
+    }
+
+    @Provides
+    static Cursor<ConversationsState> conversation(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::conversationState);
+    }
+
+    @Provides
+    static Cursor<ConversationSearchState> conversationSearch(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::conversationSearch);
+    }
+
+    @Provides
+    static Cursor<ParticipantListState> participants(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::participants);
+    }
+
+    @Provides
+    static Cursor<ActivityStreamState> activityStream(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::activityStream);
+    }
+
+    @Provides
+    static Cursor<ActivityPostState> activityPost(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::activityPost);
+    }
+
+    @Provides
+    static Cursor<TicketRegistration> ticketRegistration(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::ticketRegistration);
+    }
+
+    @Provides
+    static Cursor<MeetNowRepresentativesState> meetNowRepresentatives(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::meetNowRepresentatives);
+    }
+
+    @Provides
+    static Cursor<LiveStreamState> liveStream(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::liveStream);
+    }
+
+    @Provides
+    static Cursor<MeetingState> meeting(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::meetingState);
+    }
+
+    /**
+     * Kept with the app's state, so the stage's dispatcher hands the briefcases on to it.
+     */
+    @Provides @AppStageScope
+    static BriefcaseHelper briefcaseHelper(Cursor<Briefcases.State> briefcases, Dispatcher dispatcher,
+                                           AppMetadataHelper metadataHelper) {
+        return new BriefcaseHelper(briefcases, dispatcher, metadataHelper);
     }
 }

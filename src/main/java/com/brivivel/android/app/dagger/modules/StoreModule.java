@@ -9,6 +9,12 @@ import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.ChatListEpics;
+import com.brivivel.android.app.data.tornezo.meta.ChatListState;
+import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
@@ -31,19 +37,35 @@ import java.util.Set;
 import app.data.epics.AppConfigReloadEpic;
 import app.data.epics.AppConfigUpdateEpic;
 import app.data.epics.AppStageDispatcher;
-import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.AppearanceDispatchEpic;
+import app.data.epics.AppearanceSaveEpic;
 import app.data.epics.BlockedProfilesPersistEpic;
+import app.data.epics.BriefcasesAddEpic;
+import app.data.epics.BriefcasesSyncEpic;
+import app.data.epics.ChatBlacklistEpic;
+import app.data.epics.ChatBlockEpic;
+import app.data.epics.ChatBlockUpdatedEpic;
+import app.data.epics.ChatUnblockEpic;
+import app.data.epics.ClearDelayEpic;
+import app.data.epics.IgnoreBlockedProfilesEpic;
 import app.data.epics.MetaActionDispatchEpic;
+import app.data.epics.StorePersistEpic;
 import app.data.epics.UserProfileReloadEpic;
+import app.data.epics.UserProfileSettingEpic;
 import app.data.epics.UserProfileSyncEpic;
 import app.tornezo.epics.AppStageEpicsRunner;
+import app.tornezo.epics.ClearCacheEpic;
 import app.tornezo.epics.GlobalEpicWrapper;
+import app.tornezo.epics.LocalEventsLoadEpic;
+import app.tornezo.epics.LocalEventsLoadedEpic;
 import app.tornezo.epics.MetaActionClearEpic;
 import app.tornezo.epics.NotificationUnreadEpic;
+import app.tornezo.epics.NotificationsLoadMoreEpic;
 import app.tornezo.epics.NotificationsPollEpic;
+import app.tornezo.epics.NotificationsReloadEpic;
 import app.tornezo.epics.PassThroughMiddleware;
 import app.tornezo.epics.SetSourceEpic;
+import app.tornezo.epics.UserEventsPersistEpic;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.ElementsIntoSet;
@@ -80,6 +102,8 @@ public class StoreModule {
     static Set<GlobalAppEpic> globalEpics(Context context, @ForApplication Persister persister,
                                           @ForApplication RpcApi api) {
         AppearanceSettings.AppearanceEpics appearance = new AppearanceSettings.AppearanceEpics();
+        ChatBlocks.Epics blocks = new ChatBlocks.Epics();
+        ChatListEpics chatList = new ChatListEpics();
         return new HashSet<>(Arrays.<GlobalAppEpic>asList(
                 AppStageEpicsRunner.INSTANCE,
                 MetaActionClearEpic.INSTANCE,
@@ -92,7 +116,26 @@ public class StoreModule {
                 new AppConfigUpdateEpic(persister),
                 new AppearanceSaveEpic(persister),
                 new UserProfileSyncEpic(new UserProfile.EpicsModule(), persister),
-                new UserProfileReloadEpic(api)));
+                new UserProfileReloadEpic(api),
+                new UserProfileSettingEpic(api),
+                new NotificationsReloadEpic(api),
+                new NotificationsLoadMoreEpic(api),
+                new BriefcasesAddEpic(api),
+                new BriefcasesSyncEpic(api),
+                new StorePersistEpic(persister),
+                new ChatBlacklistEpic(api),
+                new ChatBlockEpic(api),
+                new ChatUnblockEpic(api),
+                new ChatBlockUpdatedEpic(blocks),
+                new IgnoreBlockedProfilesEpic(blocks),
+                ClearDelayEpic.instance,
+                chatList.onChatUpdated(),
+                chatList.onGlobalClear(persister),
+                chatList.onUpdate(persister),
+                new ClearCacheEpic(persister),
+                new LocalEventsLoadEpic(api),
+                new LocalEventsLoadedEpic(persister),
+                new UserEventsPersistEpic(persister)));
     }
 
     @Provides
@@ -128,5 +171,30 @@ public class StoreModule {
     @Provides
     static Cursor<Notifications.State> notifications(Store<GlobalAppState> store) {
         return Cursors.map(store, GlobalAppState::notifications);
+    }
+
+    @Provides
+    static Cursor<Briefcases.State> briefcases(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::briefcases);
+    }
+
+    @Provides
+    static Cursor<ChatListState> chatList(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::chatListState);
+    }
+
+    @Provides
+    static Cursor<ConversationListState> conversationList(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::conversationListState);
+    }
+
+    @Provides
+    static Cursor<ChatBlocks.State> chatBlocks(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::chatBlocksState);
+    }
+
+    @Provides
+    static Cursor<FlavorAppState> flavor(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::flavor);
     }
 }

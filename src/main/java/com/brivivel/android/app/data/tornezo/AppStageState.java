@@ -1,5 +1,8 @@
 package com.brivivel.android.app.data.tornezo;
 
+import com.brivivel.android.app.data.tornezo.meta.CombinedReducer;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamAction;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Reducer;
 
@@ -91,6 +94,14 @@ public final class AppStageState {
         return (TicketRegistration) parts.get("ticketRegistration");
     }
 
+    public MeetNowRepresentativesState meetNowRepresentatives() {
+        return (MeetNowRepresentativesState) parts.get("meetNowRepresentatives");
+    }
+
+    public LiveStreamState liveStream() {
+        return (LiveStreamState) parts.get("liveStream");
+    }
+
     /**
      * Runs every part's reducer on each action; the state stays the same object when no part
      * changed.
@@ -106,7 +117,8 @@ public final class AppStageState {
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
             reducers.put("chatPermissions", ChatPermissionsReducer.create());
-            reducers.put("schedules", SchedulesReducer.create());
+            reducers.put("schedules", CombinedReducer.of(SchedulesReducer.create(),
+                    SchedulesModificationAction.createReducer()));
             reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
@@ -119,6 +131,8 @@ public final class AppStageState {
             reducers.put("activityStream", ActivityStreamAction.createReducer());
             reducers.put("activityPost", ActivityPostAction.createReducer());
             reducers.put("ticketRegistration", TicketRegistrationAction.createReducer());
+            reducers.put("meetNowRepresentatives", MeetNowAttendeesAction.createReducer());
+            reducers.put("liveStream", LiveStreamAction.createReducer());
         }
 
         @SuppressWarnings("unchecked")
