@@ -13,6 +13,7 @@ import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.ChatListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ChatListState;
+import com.brivivel.android.app.data.tornezo.meta.ChatRestoreEpic;
 import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
@@ -132,6 +133,7 @@ public class StoreModule {
                 chatList.onChatUpdated(),
                 chatList.onGlobalClear(persister),
                 chatList.onUpdate(persister),
+                new ChatRestoreEpic(),
                 new ClearCacheEpic(persister),
                 new LocalEventsLoadEpic(api),
                 new LocalEventsLoadedEpic(persister),

@@ -178,9 +178,9 @@ abstract class ChatReducer : Reducer<ChatState> {
                 if (!it.isConversationMatch(message)) {
                     it
                 } else {
-                    // The stored copy carries this tag instead of the caller's.
+                    // The stored copy is marked as being sent until the server answers.
                     val inProgress = message.copy(
-                            tag = "internal-sending"
+                            state = "internal-sending"
                     )
                     val messages = when {
                         // A created message is always inserted. Any other message either replaces

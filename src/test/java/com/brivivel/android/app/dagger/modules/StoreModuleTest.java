@@ -5,23 +5,41 @@ import android.content.SharedPreferences;
 
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
+import com.brivivel.android.app.data.tornezo.ChatActions;
+import com.brivivel.android.app.data.tornezo.ChatState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.messages.MessageContent;
+import com.brivivel.android.app.model.chat.messages.TextMessage;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.providers.retroapi.management.AccessManager;
+import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.images.ImageUploader;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.yheriatovych.tornezo.Actions;
 import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.tornezo.Dispatcher;
 import com.yheriatovych.tornezo.Store;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Set;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import rx.Single;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +56,12 @@ public class StoreModuleTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ObjectMapper mapper = new ObjectMapper();
-    /** No call reaches the API here. */
+    /** The server is out of reach: chat messages fail to go; no other call reaches it. */
     private final RpcApi api = (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(),
             new Class<?>[]{RpcApi.class}, (proxy, method, args) -> {
+                if (method.getName().equals("chatSend")) {
+                    return Single.error(new IOException("offline"));
+                }
                 throw new UnsupportedOperationException(method.getName());
             });
 
@@ -52,9 +73,20 @@ public class StoreModuleTest {
         final Cursor<AppStageState> stage;
         final Cursor<AppSettings.State> settings;
 
+        Dispatcher dispatcher() {
+            return AppStageStoreModule.dispatcher(store, stage, "app1", eventId);
+        }
+
+        final String eventId;
+
         Run(String eventId) {
+            this.eventId = eventId;
             persister = AppStageStoreModule.persister(appPersister, prefs("stage" + eventId), mapper, context, "app1", eventId);
-            stage = AppStageStoreModule.stage(store, persister, AppStageStoreModule.epics(api, persister), "app1", eventId);
+            Set<AppStageEpic> epics = AppStageStoreModule.epics(api, persister);
+            epics.addAll(AppStageStoreModule.socialEpics(api, persister,
+                    new ImageUploader(new OkHttpClient(), new AccessManager(null, null), new RpcHeaders("app1"), mapper),
+                    () -> dispatcher(), context, "app1", "s_app1", eventId));
+            stage = AppStageStoreModule.stage(store, persister, epics, "app1", eventId);
             settings = AppStageStoreModule.settings(stage);
         }
     }
@@ -108,4 +140,29 @@ public class StoreModuleTest {
         // an event's stage has no bundled config
         assertNull(AppStageStoreModule.configs(new Run("event1").stage).getState().appConfig());
     }
+
+    @Test
+    public void aMessageTheServerRefusesStaysInTheChatAsFailedAndTheChatListHandsItToAnotherStage() {
+        Run run = new Run("event1");
+        run.dispatcher().dispatch(CHAT.restore("c1"));
+        TextMessage message = new TextMessage("", "", "text-message", "me", ChatParticipant.Producer.stub(), "c1",
+                new Date(), true, "internal-created", new MessageContent("hello", Collections.emptyList()), null, "t1");
+
+        run.dispatcher().dispatch(CHAT.send(message));
+
+        ChatState chat = AppStageStoreModule.chat(run.stage).getState();
+        assertEquals("c1", chat.getConversationId());
+        assertEquals(1, chat.getMessages().size());
+        assertEquals("internal-failed", chat.getMessages().get(0).getState());
+        assertEquals("t1", ((TextMessage) chat.getMessages().get(0)).getTag());
+        // another stage of the store that opens the conversation gets what the chat list keeps of it
+        Persister persister = AppStageStoreModule.persister(run.appPersister, prefs("stageevent2"), mapper, context,
+                "app1", "event2");
+        Cursor<AppStageState> other = AppStageStoreModule.stage(run.store, persister,
+                AppStageStoreModule.epics(api, persister), "app1", "event2");
+        AppStageStoreModule.dispatcher(run.store, other, "app1", "event2").dispatch(CHAT.restore("c1"));
+        assertEquals(chat.getMessages(), AppStageStoreModule.chat(other).getState().getMessages());
+    }
+
+    private static final ChatActions CHAT = Actions.from(ChatActions.class);
 }
