@@ -14,10 +14,12 @@ import com.brivivel.android.app.data.tornezo.ActivityPostState;
 import com.brivivel.android.app.data.tornezo.ActivityStreamEpics;
 import com.brivivel.android.app.data.tornezo.ActivityStreamState;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.tornezo.AppNavigation;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.ChatEpics;
 import com.brivivel.android.app.data.tornezo.ChatPermissionsEpics;
 import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
@@ -43,6 +45,7 @@ import com.brivivel.android.app.data.tornezo.SchedulesModificationEpics;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
 import com.brivivel.android.app.data.tornezo.TicketRegistrationEpics;
+import com.brivivel.android.app.data.tornezo.TwitterState;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
@@ -353,5 +356,20 @@ public class AppStageStoreModule {
     static BriefcaseHelper briefcaseHelper(Cursor<Briefcases.State> briefcases, Dispatcher dispatcher,
                                            AppMetadataHelper metadataHelper) {
         return new BriefcaseHelper(briefcases, dispatcher, metadataHelper);
+    }
+
+    @Provides
+    static Cursor<AppNavigation.State> navigation(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::navigation);
+    }
+
+    @Provides
+    static Cursor<ChannelListState> channelList(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::channelList);
+    }
+
+    @Provides
+    static Cursor<TwitterState> twitter(Cursor<AppStageState> stage) {
+        return Cursors.map(stage, AppStageState::twitter);
     }
 }

@@ -102,6 +102,18 @@ public final class AppStageState {
         return (LiveStreamState) parts.get("liveStream");
     }
 
+    public AppNavigation.State navigation() {
+        return (AppNavigation.State) parts.get("navigation");
+    }
+
+    public ChannelListState channelList() {
+        return (ChannelListState) parts.get("channelList");
+    }
+
+    public TwitterState twitter() {
+        return (TwitterState) parts.get("twitter");
+    }
+
     /**
      * Runs every part's reducer on each action; the state stays the same object when no part
      * changed.
@@ -133,6 +145,9 @@ public final class AppStageState {
             reducers.put("ticketRegistration", TicketRegistrationAction.createReducer());
             reducers.put("meetNowRepresentatives", MeetNowAttendeesAction.createReducer());
             reducers.put("liveStream", LiveStreamAction.createReducer());
+            reducers.put("navigation", new AppNavigation.NavigationReducer());
+            reducers.put("channelList", ChannelListState.createReducer());
+            reducers.put("twitter", TwitterState.createReducer());
         }
 
         @SuppressWarnings("unchecked")
