@@ -19,6 +19,7 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.ChannelListEpics;
 import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.ChatEpics;
 import com.brivivel.android.app.data.tornezo.ChatPermissionsEpics;
@@ -240,6 +241,7 @@ public class AppStageStoreModule {
         MeetNowAttendeesEpics representatives = new MeetNowAttendeesEpics();
         MeetingStateEpics meeting = new MeetingStateEpics();
         LiveStreamStateEpics liveStream = new LiveStreamStateEpics();
+        ChannelListEpics channels = new ChannelListEpics();
         return new HashSet<>(Arrays.<AppStageEpic>asList(
                 chat.loadNew(api),
                 chat.loadOld(api),
@@ -296,7 +298,10 @@ public class AppStageStoreModule {
                 meeting.onEndCall(api),
                 meeting.onSetMeetingEndAlarm(context),
                 liveStream.onSessionClear(context),
-                liveStream.onSessionLive(context)));
+                liveStream.onSessionLive(context),
+                channels.reload(api),
+                channels.loadMore(api),
+                channels.resolveError()));
     }
 
     @Provides

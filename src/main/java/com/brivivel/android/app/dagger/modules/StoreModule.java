@@ -14,6 +14,7 @@ import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.ChatListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ChatListState;
 import com.brivivel.android.app.data.tornezo.meta.ChatRestoreEpic;
+import com.brivivel.android.app.data.tornezo.meta.ConversationListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
@@ -105,6 +106,7 @@ public class StoreModule {
         AppearanceSettings.AppearanceEpics appearance = new AppearanceSettings.AppearanceEpics();
         ChatBlocks.Epics blocks = new ChatBlocks.Epics();
         ChatListEpics chatList = new ChatListEpics();
+        ConversationListEpics conversations = new ConversationListEpics();
         return new HashSet<>(Arrays.<GlobalAppEpic>asList(
                 AppStageEpicsRunner.INSTANCE,
                 MetaActionClearEpic.INSTANCE,
@@ -134,6 +136,11 @@ public class StoreModule {
                 chatList.onGlobalClear(persister),
                 chatList.onUpdate(persister),
                 new ChatRestoreEpic(),
+                conversations.reload(api),
+                conversations.loadMore(api),
+                conversations.resolveError(),
+                conversations.persist(persister),
+                conversations.unreadCount(api),
                 new ClearCacheEpic(persister),
                 new LocalEventsLoadEpic(api),
                 new LocalEventsLoadedEpic(persister),

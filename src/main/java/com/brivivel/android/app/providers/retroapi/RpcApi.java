@@ -269,6 +269,30 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("chat.removeFromBlacklist")
     Completable removeFromBlacklist(List<String> profileIds);
 
+    /**
+     * The first page of the user's conversations, newest first.
+     */
+    @RPC("chat.conversations")
+    Single<PaginatedListResponse<Conversation>> fetchConversations();
+
+    @RPC("chat.conversationsPage")
+    Single<PaginatedListResponse<Conversation>> fetchConversationsPage(String cursor);
+
+    /**
+     * The first page of the event's public channels.
+     */
+    @RPC("chat.channels")
+    Single<PaginatedListResponse<Conversation>> fetchChannels();
+
+    @RPC("chat.channelsPage")
+    Single<PaginatedListResponse<Conversation>> fetchChannelsPage(String cursor);
+
+    /**
+     * How many messages the user has not read, over all conversations.
+     */
+    @RPC("chat.unreadCount")
+    Single<Integer> fetchUnreadMessagesCount();
+
     @RPC("chat.createConversation")
     Single<Conversation> createGroupConversation(String type, ConversationParty participants,
                                                  @RPCOptional ConversationDescription description);
