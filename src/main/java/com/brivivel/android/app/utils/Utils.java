@@ -1,6 +1,8 @@
 package com.brivivel.android.app.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,11 +32,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Pair;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.github.clans.fab.FloatingActionButton;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
@@ -46,6 +51,7 @@ import com.brivivel.android.app.model.features.items.InteractiveMap;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
@@ -76,6 +82,7 @@ import okhttp3.OkHttpClient;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import timber.log.Timber;
 
 /**
  * Shared helpers.
@@ -628,5 +635,96 @@ public final class Utils {
             super.updateDrawState(ds);
             ds.setUnderlineText(underline);
         }
+    }
+
+    /**
+     * Tells the user that something failed, and logs the failure under the tag.
+     */
+    public static void userError(Context context, Throwable error, String message, String logTag) {
+        userError(context, error, message, logTag, null);
+    }
+
+    public static void userError(Context context, Throwable error, String message, String logTag,
+                                 DialogInterface.OnDismissListener onDismiss) {
+        Timber.e(error, logTag);
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(onDismiss)
+                .show();
+    }
+
+    /**
+     * The HTML content as a page that fits the screen's width, in the app's text style.
+     */
+    public static String createStyledHtml(Context context, String content) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{margin:16px;font-family:sans-serif;word-wrap:break-word;}"
+                + "img{max-width:100%;height:auto;}</style></head><body>"
+                + (content != null ? content : "") + "</body></html>";
+    }
+
+    /**
+     * The colors that refresh indicators cycle through.
+     */
+    public static int[] getAppearanceColors() {
+        return new int[]{R.color.appearance_light_blue, R.color.appearance_green,
+                R.color.appearance_yellow, R.color.appearance_red};
+    }
+
+    /**
+     * A toolbar in the app's colors whose navigation button goes back.
+     */
+    public static void setupBackPressToolbar(Activity activity, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupDefaultToolbar(activity, toolbar, colors.foreground());
+        toolbar.setBackgroundColor(colors.background());
+        toolbar.setTitleTextColor(colors.text());
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    public static void setupBackPressToolbar(Fragment fragment, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupBackPressToolbar(fragment.requireActivity(), toolbar, colors);
+    }
+
+    /**
+     * Gives the toolbar a back arrow in the color.
+     */
+    public static void setupDefaultToolbar(Activity activity, Toolbar toolbar, int color) {
+        toolbar.setNavigationIcon(tintedDrawable(activity, R.drawable.ic_arrow_back, color));
+    }
+
+    /**
+     * The contact details that a feature's address may ask for, by their placeholder ("{email}").
+     */
+    private static final String[] CONTACT_PLACEHOLDERS = {"{firstName}", "{lastName}", "{name}", "{email}",
+            "{phone}", "{company}", "{position}"};
+
+    public static boolean areFeaturePlaceholdersPresent(Uri uri) {
+        String url = uri.toString();
+        for (String placeholder : CONTACT_PLACEHOLDERS) {
+            if (url.contains(placeholder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String replaceFeaturePlaceholders(Uri uri, Profile profile) {
+        return replaceUrlParamsWithContactInfo(profile, uri);
+    }
+
+    /**
+     * The address with the user's contact details in place of their placeholders; a detail the
+     * user has not given is left empty.
+     */
+    public static String replaceUrlParamsWithContactInfo(Profile profile, Uri uri) {
+        BadgeAttributes attrs = nullSafe(() -> profile.badge().attrs());
+        String[] values = attrs == null ? new String[CONTACT_PLACEHOLDERS.length] : new String[]{attrs.firstName(),
+                attrs.lastName(), attrs.name(), attrs.email(), attrs.phone(), attrs.company(), attrs.position()};
+        String url = uri.toString();
+        for (int i = 0; i < CONTACT_PLACEHOLDERS.length; i++) {
+            url = url.replace(CONTACT_PLACEHOLDERS[i], Uri.encode(values[i] != null ? values[i] : ""));
+        }
+        return url;
     }
 }
