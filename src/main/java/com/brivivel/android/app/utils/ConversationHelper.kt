@@ -25,7 +25,7 @@ import com.brivivel.android.app.model.chat.isPublic
 import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.model.chat.messages.TextMessage
 import com.brivivel.android.app.model.profile.Profile
-import com.brivivel.android.app.utils.helpers.EmojiHelper
+import com.brivivel.android.app.utils.helpers.emojify
 
 class ConversationHelper(val conversation: Conversation,
                          profile: Profile? = null) {
@@ -107,7 +107,7 @@ class ConversationHelper(val conversation: Conversation,
     fun getReply(context: Context, position: Int): CharSequence {
         return if (position in 0 until conversation.messages.size && conversation.messages[position] is TextMessage) {
             val message = conversation.messages[position] as TextMessage
-            val text = EmojiHelper.emojify(message.content.text)
+            val text = message.content.text.emojify()
 
             if (isDirectConversation) {
                 text
@@ -123,12 +123,12 @@ class ConversationHelper(val conversation: Conversation,
     }
 
     fun getTitle(context: Context): CharSequence {
-        return EmojiHelper.emojify(if (isDirectConversation) {
+        return (if (isDirectConversation) {
             getOpponent().name
         } else {
             // An untitled group falls back to the generic R.string.group label.
             conversation.description.title ?: context.getString(R.string.group)
-        })
+        }).emojify()
     }
 
     fun hasMessages(): Boolean = conversation.messages.isNotEmpty()

@@ -3,10 +3,22 @@ package com.brivivel.android.app.utils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
+
+import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.settings.HubSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 /**
  * Hands links, addresses and phone numbers to the apps that open them.
@@ -55,6 +67,48 @@ public final class IntentUtils {
         if (!TextUtils.isEmpty(phone)) {
             safeStartActivity(context, new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)));
         }
+    }
+
+    /**
+     * The app's page in the system settings, where the user can grant what was denied for good.
+     */
+    public static void openApplicationSettings(Context context) {
+        final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null));
+        safeStartActivity(context, intent);
+    }
+
+    /**
+     * A new contact filled with the badge's name and the details the event shows (the settings
+     * hide some), and the photo when it is a bitmap.
+     */
+    public static Intent addToContactsIntent(HubSettings settings, BadgeAttributes attributes, Drawable photo) {
+        final Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
+        intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+        intent.putExtra(ContactsContract.Intents.Insert.NAME, attributes.name());
+        if (!settings.hideProfileEmail) {
+            intent.putExtra(ContactsContract.Intents.Insert.EMAIL, attributes.email());
+        }
+        if (!settings.hideProfilePhone) {
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, attributes.phone());
+        }
+        if (!settings.hideProfileCompany) {
+            intent.putExtra(ContactsContract.Intents.Insert.COMPANY, attributes.company());
+        }
+        if (!settings.hideProfilePosition) {
+            intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, attributes.position());
+        }
+        if (photo instanceof BitmapDrawable) {
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ((BitmapDrawable) photo).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            final ContentValues row = new ContentValues();
+            row.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+            row.put(ContactsContract.CommonDataKinds.Photo.PHOTO, bytes.toByteArray());
+            final ArrayList<ContentValues> data = new ArrayList<>();
+            data.add(row);
+            intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
+        }
+        return intent;
     }
 
     /**

@@ -23,5 +23,22 @@ fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
 fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
         LazyBinder { property -> itemView.findViewById<V>(id) ?: viewNotFound(id, property) }
 
+/**
+ * The same lookups in the form that callers write them, with the owner first: bindView(this, id)
+ * (named apart for Java, where the extensions above already take that form).
+ */
+@JvmName("bindViewOf")
+fun <V : View> bindView(view: View, id: Int): ReadOnlyProperty<View, V> = view.bindView(id)
+
+@JvmName("bindViewOf")
+fun <V : View> bindView(activity: Activity, id: Int): ReadOnlyProperty<Activity, V> = activity.bindView(id)
+
+@JvmName("bindViewOf")
+fun <V : View> bindView(fragment: Fragment, id: Int): ReadOnlyProperty<Fragment, V> = fragment.bindView(id)
+
+@JvmName("bindViewOf")
+fun <V : View> bindView(holder: RecyclerView.ViewHolder, id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
+        holder.bindView(id)
+
 private fun viewNotFound(id: Int, property: KProperty<*>): Nothing =
         throw IllegalStateException("View ID $id for '${property.name}' not found.")

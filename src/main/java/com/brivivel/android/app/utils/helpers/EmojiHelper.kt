@@ -8,9 +8,9 @@ import android.text.Spanned
 import android.widget.EditText
 
 import androidx.core.provider.FontRequest
-import androidx.emoji.text.EmojiCompat
-import androidx.emoji.text.EmojiSpan
-import androidx.emoji.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiSpan
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.widget.SimpleTextWatcher
@@ -34,7 +34,7 @@ fun initEmojis(context: Context) {
 
 fun EmojiCompat.safeProcess(data: CharSequence): CharSequence {
     // Until the font has loaded, text is returned unchanged.
-    return if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) process(data)
+    return if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) process(data) ?: data
     else data
 }
 

@@ -102,7 +102,7 @@ class ExplainPermissionsFragment: BaseAppFragmentKt(), ParametrizedFragment, Mul
         // Runs on every resume, so coming back from settings with the permissions held closes the
         // screen with success. If they are already held on first display, it closes at once.
         // context!! throws if the fragment is detached.
-        if (hasPermissions(context!!, parameters.permissions)) {
+        if (context!!.hasPermissions(parameters.permissions)) {
             onAllPermissionsGranted()
         }
     }
