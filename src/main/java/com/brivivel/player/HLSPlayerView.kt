@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import h.h.a.b.a1
-import h.h.a.b.y1.v0.h_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import kotlin.properties.Delegates
 
 class HLSPlayerView : FrameLayout {
@@ -90,12 +90,12 @@ class HLSPlayerView : FrameLayout {
             // Outside STATE_READY, or when z() is false, the loop polls again after one second
             // without updating values.
             var delay = SECOND
-            when (player.y()) {
-                a1.STATE_READY -> {
-                    if (player.z()) {
+            when (player.playbackState) {
+                Player.STATE_READY -> {
+                    if (player.playWhenReady) {
                         durationObservable = player.duration
-                        positionObservable = player.M()
-                        bufferingObservable = player.x()
+                        positionObservable = player.currentPosition
+                        bufferingObservable = player.bufferedPosition
                         // Aligns the next tick to the next whole second of position. At 12350, 650
                         // ms remain. At 12900 only 100 remain, so the wait becomes 1100 ms.
                         val remainingMsToNextSecond = SECOND - positionObservable % SECOND
@@ -122,10 +122,10 @@ class HLSPlayerView : FrameLayout {
         positionObservable = 0
         bufferingObservable = 0
         val player = playerView.player
-        if (player != null && player.y() == a1.STATE_READY) {
+        if (player != null && player.playbackState == Player.STATE_READY) {
             durationObservable = player.duration
-            positionObservable = player.M()
-            bufferingObservable = player.x()
+            positionObservable = player.currentPosition
+            bufferingObservable = player.bufferedPosition
         }
         updateProgress()
     }
@@ -140,8 +140,8 @@ class HLSPlayerView : FrameLayout {
     }
 
     fun onPause() {
-        val videoSurfaceView = playerView.s
-        if (videoSurfaceView is h_2) {
+        val videoSurfaceView = playerView.videoSurfaceView
+        if (videoSurfaceView is SphericalGLSurfaceView) {
             videoSurfaceView.onPause()
         }
         // Polling stops while paused. onResume restarts it through updateProgress.
@@ -149,8 +149,8 @@ class HLSPlayerView : FrameLayout {
     }
 
     fun onResume() {
-        val videoSurfaceView = playerView.s
-        if (videoSurfaceView is h_2) {
+        val videoSurfaceView = playerView.videoSurfaceView
+        if (videoSurfaceView is SphericalGLSurfaceView) {
             videoSurfaceView.onResume()
         }
         updateProgress()

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
-import h.h.a.b.a1
+import com.google.android.exoplayer2.Player
 import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class PlayerStateWatcher(
     private val stateManager: StreamPlayerStateManager
-) : a1.a {
+) : Player.EventListener {
 
     private var player: SimpleExoPlayer? = null
     /**
@@ -30,21 +30,11 @@ class PlayerStateWatcher(
     // Sets the current media item again and prepares the player
     private fun restartPlayback() {
         val player = this.player ?: return
-        val timeline = player.G()
         // With an empty timeline there is no media item to reload, and nothing is done.
-        val mediaItem = if (timeline.q()) {
-            null
-        } else {
-            val window = timeline.n(player.q(), player.a_4)
-            window.c
-        }
+        val mediaItem = player.currentMediaItem
         if (mediaItem != null) {
-            player.f0()
-            Objects.requireNonNull(player.l)
-            val playerImpl = player.c
-            Objects.requireNonNull(playerImpl)
-            playerImpl.a(Collections.singletonList(mediaItem))
-            player.U()
+            player.setMediaItems(Collections.singletonList(mediaItem))
+            player.prepare()
         }
     }
 
@@ -53,21 +43,21 @@ class PlayerStateWatcher(
         // detach runs first so an earlier player stops reporting here. The new player then gets
         // ten retries.
         startRetriesLeft.set(10)
-        player.n(this)
+        player.addListener(this)
         this.player = player
     }
 
     fun detach() {
         startRetriesLeft.set(0)
-        player?.c?.p(this)
+        player?.removeListener(this)
         player = null
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // Ignored after detach. Only STATE_READY is reported, so buffering or ended states are not
         // overwritten with PAUSED.
-        when (player?.y() ?: return) {
-            a1.STATE_READY -> {
+        when (player?.playbackState ?: return) {
+            Player.STATE_READY -> {
                 stateManager.onPlaybackStateChanged(
                     if (isPlaying) {
                         StreamPlaybackState.PLAYING
@@ -93,7 +83,7 @@ class PlayerStateWatcher(
         // ignored
     }
 
-    override fun onExperimentalOffloadSchedulingEnabledChanged(
+    fun onExperimentalOffloadSchedulingEnabledChanged(
         offloadSchedulingEnabled: Boolean
     ) {
         // ignored
@@ -102,25 +92,25 @@ class PlayerStateWatcher(
     override fun onPlaybackStateChanged(playbackState: Int) {
         val player = this.player ?: return
         when (playbackState) {
-            a1.STATE_IDLE -> {
+            Player.STATE_IDLE -> {
                 stateManager.onPlaybackStateChanged(StreamPlaybackState.IDLE)
             }
-            a1.STATE_BUFFERING -> {
+            Player.STATE_BUFFERING -> {
                 stateManager.onPlaybackStateChanged(StreamPlaybackState.BUFFERING)
             }
-            a1.STATE_READY -> {
+            Player.STATE_READY -> {
                 // Reaching STATE_READY ends the start phase. Later source errors are reported at
                 // once instead of retried.
                 startRetriesLeft.set(0)
                 stateManager.onPlaybackStateChanged(
-                    if (player.z()) {
+                    if (player.playWhenReady) {
                         StreamPlaybackState.PLAYING
                     } else {
                         StreamPlaybackState.PAUSED
                     }
                 )
             }
-            a1.STATE_ENDED -> {
+            Player.STATE_ENDED -> {
                 stateManager.onPlaybackStateChanged(StreamPlaybackState.STOPPED)
             }
         }
@@ -145,7 +135,7 @@ class PlayerStateWatcher(
             // to 0 for ten restarts, and the eleventh yields -1 and reports. When the budget is 0,
             // the first error reports.
             if (player == null ||
-                player.y() != a1.STATE_IDLE ||
+                player.playbackState != Player.STATE_IDLE ||
                 startRetriesLeft.decrementAndGet() < 0
             ) {
                 // Reset to 0 so the counter does not keep going negative.

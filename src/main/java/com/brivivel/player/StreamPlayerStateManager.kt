@@ -20,7 +20,7 @@ class StreamPlayerStateManager(
             stateChannel.apply {
                 // The block sees the channel's value when the coroutine runs, not when updateState
                 // was called.
-                offer(value.block())
+                trySend(value.block())
             }
         }
     }
@@ -52,7 +52,7 @@ class StreamPlayerStateManager(
     fun onPlaybackStateChanged(state: StreamPlaybackState) = updateState {
         // A null streamInfo or a live stream never emits StreamEnded here.
         if (state == StreamPlaybackState.STOPPED && streamInfo?.isLive == false) {
-            eventsChannel.offer(StreamEvent.StreamEnded)
+            eventsChannel.trySend(StreamEvent.StreamEnded)
         }
         copy(playbackState = state)
     }
@@ -60,13 +60,13 @@ class StreamPlayerStateManager(
 
     fun onEvent(event: StreamEvent) {
         launch {
-            eventsChannel.offer(event)
+            eventsChannel.trySend(event)
         }
     }
 
     fun onError(error: StreamError) {
         launch {
-            errorsChannel.offer(error)
+            errorsChannel.trySend(error)
         }
     }
 

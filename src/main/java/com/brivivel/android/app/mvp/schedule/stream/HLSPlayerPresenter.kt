@@ -42,7 +42,7 @@ interface HLSPlayerPresenter : Presenter<HLSPlayerPresenter.View> {
 
     fun onStreamStarted()
 
-    fun onRecordingAvailable(previewUrl: String)
+    fun onRecordingAvailable(previewUrl: String?)
 
     fun onRecordingUnavailable()
 

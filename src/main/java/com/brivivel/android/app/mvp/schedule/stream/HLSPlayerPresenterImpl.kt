@@ -12,11 +12,11 @@ import com.brivivel.player.StreamPlaybackState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import m.y.i.b.y0.m.o1.c
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -179,12 +179,13 @@ class HLSPlayerPresenterImpl(private val hlsPlayerProvider: HLSPlayerProvider,
                             onStopped()
                         }
                         StreamPlaybackState.BUFFERING -> onBuffering()
+                        else -> {}
                     }
                 }
-        c.L(hlsPlayerProvider.streamPlayerErrors())
+        hlsPlayerProvider.streamPlayerErrors().distinctUntilChanged()
                 .filter { it !is StreamError.None }
                 .launchWithView { error -> onError(error) }
-        c.L(hlsPlayerProvider.streamPlayerEvents())
+        hlsPlayerProvider.streamPlayerEvents().distinctUntilChanged()
                 .filter { it !is StreamEvent.None }
                 .launchWithView { event -> onEvent(event) }
     }

@@ -1,0 +1,9 @@
+package com.brivivel.player
+
+enum class StreamPlaybackState {
+    IDLE,
+    BUFFERING,
+    PLAYING,
+    PAUSED,
+    STOPPED
+}
