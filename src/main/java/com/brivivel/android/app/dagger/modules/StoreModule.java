@@ -10,6 +10,8 @@ import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.tornezo.meta.CameraEpics;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.ChatListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ChatListState;
@@ -141,6 +143,7 @@ public class StoreModule {
                 conversations.resolveError(),
                 conversations.persist(persister),
                 conversations.unreadCount(api),
+                new CameraEpics().persist(persister),
                 new ClearCacheEpic(persister),
                 new LocalEventsLoadEpic(api),
                 new LocalEventsLoadedEpic(persister),
@@ -205,5 +208,10 @@ public class StoreModule {
     @Provides
     static Cursor<FlavorAppState> flavor(Store<GlobalAppState> store) {
         return Cursors.map(store, GlobalAppState::flavor);
+    }
+
+    @Provides
+    static Cursor<CameraState> camera(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::camera);
     }
 }

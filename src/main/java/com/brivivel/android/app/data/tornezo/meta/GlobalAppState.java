@@ -79,6 +79,10 @@ public final class GlobalAppState {
         return (Set<String>) parts.get("userEvents");
     }
 
+    public CameraState camera() {
+        return (CameraState) parts.get("camera");
+    }
+
     /**
      * Hands the actions dispatched to a stage to the stage reducer, and every action to the shared
      * parts' reducers: a stage's own action too, less the stage's meta actions (rehydrate, clear).
@@ -97,6 +101,7 @@ public final class GlobalAppState {
             reducers.put("briefcases", new Briefcases.BriefcasesReducer());
             reducers.put("chatBlocks", new ChatBlocks.BlocksReducer());
             reducers.put("flavor", new FlavorAppState.FlavorReducer());
+            reducers.put("camera", CameraState.createReducer());
             reducers.put("userEvents", (Reducer<Set<String>>) (state, action) -> {
                 if ("META_ACTION_REHYDRATE".equals(action.type)) {
                     java.util.Set<String> saved = ((Persister) action.values[0]).load(StorageKeys.USER_EVENTS);
