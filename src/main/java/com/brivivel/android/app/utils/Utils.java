@@ -1,6 +1,7 @@
 package com.brivivel.android.app.utils;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -47,6 +49,7 @@ import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.items.Booth;
+import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.InteractiveMap;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.profile.Badge;
@@ -726,5 +729,29 @@ public final class Utils {
             url = url.replace(CONTACT_PLACEHOLDERS[i], Uri.encode(values[i] != null ? values[i] : ""));
         }
         return url;
+    }
+
+    /**
+     * Downloads the file into the device's downloads, under its name, with a notification.
+     */
+    public static void downloadFileItem(FileItem file, Context context) {
+        download(context, Uri.parse(file.getUrl()), file.getName(), Environment.DIRECTORY_DOWNLOADS, file.getName());
+    }
+
+    /**
+     * Downloads the image into the device's pictures, in a folder named after the app.
+     */
+    public static void downloadImgFileUrl(String url, Context context, AppMetadataHelper metadataHelper) {
+        Uri uri = Uri.parse(url);
+        String name = uri.getLastPathSegment();
+        download(context, uri, name, Environment.DIRECTORY_PICTURES, metadataHelper.getApplicationName() + "/" + name);
+    }
+
+    private static void download(Context context, Uri uri, String title, String directory, String path) {
+        DownloadManager.Request request = new DownloadManager.Request(uri)
+                .setTitle(title)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(directory, path);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 }
