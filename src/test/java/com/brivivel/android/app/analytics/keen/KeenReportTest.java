@@ -34,9 +34,9 @@ public class KeenReportTest {
 
         KeenEventStore store = KeenClient.client().getEventStore();
         List<Object> handles = null;
-        for (int i = 0; i < 1000 && handles == null; i++) {
+        for (int i = 0; i < 1000 && (handles == null || handles.isEmpty()); i++) {
             handles = store.getHandles("_").get("app-collection");
-            if (handles == null) {
+            if (handles == null || handles.isEmpty()) {
                 Thread.sleep(10);
             }
         }
