@@ -51,7 +51,20 @@ import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.items.Booth;
 import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.InteractiveMap;
+import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
+import com.brivivel.android.app.model.features.guide.MapFeature;
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
+import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
+import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.features.items.Speaker;
+import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.profile.Profile;
@@ -753,5 +766,25 @@ public final class Utils {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(directory, path);
         ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
+
+    /**
+     * The kind of feature that lists the item; none for an item that no feature lists.
+     */
+    public static Class<? extends Feature> getFeauteClass(Identifiable item) {
+        if (item instanceof Attendee) {
+            return FakeAttendeeFeature.class;
+        } else if (item instanceof Session) {
+            return ScheduleFeature.class;
+        } else if (item instanceof Speaker) {
+            return SpeakersFeature.class;
+        } else if (item instanceof Sponsor) {
+            return SponsorsFeature.class;
+        } else if (item instanceof Exhibitor) {
+            return ExhibitorsFeature.class;
+        } else if (item instanceof Place) {
+            return MapFeature.class;
+        }
+        return null;
     }
 }
