@@ -1,5 +1,8 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
@@ -22,4 +25,10 @@ public interface AppStageComponent {
     Persister getPersister();
 
     Cursor<AppConfigs.State> getAppConfigs();
+
+    void inject(ModalActivity activity);
+
+    void inject(ModalEventActivity activity);
+
+    void inject(FullScreenActivity activity);
 }

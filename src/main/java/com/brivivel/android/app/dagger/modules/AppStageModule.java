@@ -8,10 +8,13 @@ import androidx.annotation.Nullable;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
@@ -19,6 +22,7 @@ import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
@@ -71,6 +75,15 @@ public class AppStageModule {
     @Provides
     ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
         return new ColorsPresenterImpl(colorsCursor);
+    }
+
+    /**
+     * Briefcases live in the app's global state, so they are saved through the global dispatcher.
+     */
+    @Provides @AppStageScope
+    BriefcaseHelper briefcaseHelper(Cursor<Briefcases.State> briefcases, @ForApplication Dispatcher dispatcher,
+                                    AppMetadataHelper appMetadataHelper) {
+        return new BriefcaseHelper(briefcases, dispatcher, appMetadataHelper);
     }
 
     @Provides @AppStageScope

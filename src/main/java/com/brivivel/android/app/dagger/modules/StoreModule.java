@@ -9,6 +9,7 @@ import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
@@ -128,5 +129,10 @@ public class StoreModule {
     @Provides
     static Cursor<Notifications.State> notifications(Store<GlobalAppState> store) {
         return Cursors.map(store, GlobalAppState::notifications);
+    }
+
+    @Provides
+    static Cursor<Briefcases.State> briefcases(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::briefcases);
     }
 }
