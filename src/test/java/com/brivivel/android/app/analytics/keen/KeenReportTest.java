@@ -34,15 +34,18 @@ public class KeenReportTest {
 
         KeenEventStore store = KeenClient.client().getEventStore();
         List<Object> handles = null;
-        for (int i = 0; i < 1000 && (handles == null || handles.isEmpty()); i++) {
+        String stored = null;
+        // the store names the event's file before it has written it
+        for (int i = 0; i < 1000 && (stored == null || stored.isEmpty()); i++) {
             handles = store.getHandles("_").get("app-collection");
-            if (handles == null || handles.isEmpty()) {
+            stored = handles == null || handles.isEmpty() ? null : store.get(handles.get(0));
+            if (stored == null || stored.isEmpty()) {
                 Thread.sleep(10);
             }
         }
         assertEquals(1, handles.size());
         Map<String, Object> event = KeenClient.client().getJsonHandler()
-                .readJson(new StringReader(store.get(handles.get(0))));
+                .readJson(new StringReader(stored));
         assertEquals("feature.open", event.get("action"));
         assertEquals("f1", event.get("featureId"));
         assertFalse(event.containsKey("objectId"));
