@@ -34,7 +34,7 @@ interface ConversationActions {
     fun join(conversation: Conversation): Action
 
     @ActionCreator.Action(LEAVE)
-    fun leave(conversation: Conversation, myParticipantId: String): Action
+    fun leave(conversation: Conversation, myParticipantId: String?): Action
 
     @ActionCreator.Action(LEFT)
     fun left(conversation: Conversation): Action

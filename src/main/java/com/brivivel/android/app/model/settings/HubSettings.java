@@ -53,6 +53,11 @@ public class HubSettings {
     public List<InteractivitySettings> interactivitySettings;
 
     /**
+     * Meet-now video calls: on or off, and how long a call may last.
+     */
+    public MeetNowSettings meetNowSettings;
+
+    /**
      * Attendees can show their registration QR codes.
      */
     public boolean isRegistrationQrEnabled() {
@@ -67,6 +72,11 @@ public class HubSettings {
     public boolean allowStars(String type, String category) {
         RatingSettings settings = ratingSettings(type, category);
         return settings != null && settings.stars;
+    }
+
+    public boolean allowAnonymous(String type, String category) {
+        RatingSettings settings = ratingSettings(type, category);
+        return settings != null && settings.anonymous;
     }
 
     public boolean showAverage(String type, String category) {
@@ -104,6 +114,7 @@ public class HubSettings {
         public boolean review;
         public boolean stars;
         public boolean average;
+        public boolean anonymous;
         public List<String> categories;
     }
 }

@@ -51,7 +51,7 @@ class ActivityStreamProvider(
                 attendee,
                 text,
                 attachments,
-                sessionId = sessionId,
+                linkedToId = sessionId,
                 createdAt = Date(),
                 updatedAt = Date()
             )

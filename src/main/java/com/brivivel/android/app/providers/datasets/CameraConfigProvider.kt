@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import action.creator.factory.ActionCreators
+import com.yheriatovych.tornezo.Actions
 import com.brivivel.android.app.data.tornezo.meta.CameraActions
 import com.brivivel.android.app.data.tornezo.meta.CameraMode
 import com.brivivel.android.app.data.tornezo.meta.CameraState
@@ -24,20 +24,20 @@ class CameraConfigProvider(
         .asFlow()
 
     fun enableFlash(enable: Boolean) {
-        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).enableFlash(enable))
+        dispatcher.dispatch(Actions.from(CameraActions::class.java).enableFlash(enable))
     }
 
     fun switchCamera() {
         // Requests the opposite of the current frontCameraSelected, so each call toggles between
         // front and back.
-        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).switchCamera(!state.frontCameraSelected))
+        dispatcher.dispatch(Actions.from(CameraActions::class.java).switchCamera(!state.frontCameraSelected))
     }
 
     fun selectMode(mode: CameraMode) {
-        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).selectMode(mode))
+        dispatcher.dispatch(Actions.from(CameraActions::class.java).selectMode(mode))
     }
 
     fun showGrid(show: Boolean) {
-        dispatcher.dispatch(ActionCreators.create(CameraActions::class.java).showGrid(show))
+        dispatcher.dispatch(Actions.from(CameraActions::class.java).showGrid(show))
     }
 }

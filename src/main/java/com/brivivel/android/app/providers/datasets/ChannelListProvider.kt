@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import action.creator.factory.ActionCreators
+import com.yheriatovych.tornezo.Actions
 import com.brivivel.android.app.data.tornezo.ChannelListActions
 import com.brivivel.android.app.data.tornezo.ChannelListState
 import com.brivivel.android.app.data.tornezo.ChannelListStatus
@@ -30,7 +30,7 @@ class ChannelListProvider(
         // A second reload is ignored while one is running, but a reload can still start during any
         // other status.
         if (channelListStateCursor.state.status != ChannelListStatus.RELOADING) {
-            dispatcher.dispatch(ActionCreators.create(ChannelListActions::class.java).reload())
+            dispatcher.dispatch(Actions.from(ChannelListActions::class.java).reload())
         }
     }
 
@@ -39,7 +39,7 @@ class ChannelListProvider(
             // Paging only starts from IDLE, so it never overlaps a reload or another load, and
             // stops once hasNext is false.
             if (it.status == ChannelListStatus.IDLE && it.hasNext) {
-                dispatcher.dispatch(ActionCreators.create(ChannelListActions::class.java).loadMore())
+                dispatcher.dispatch(Actions.from(ChannelListActions::class.java).loadMore())
             }
         }
     }

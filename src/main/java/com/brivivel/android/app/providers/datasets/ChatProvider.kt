@@ -54,7 +54,7 @@ class ChatProvider(
 
     fun editMessage(message: TextMessage, updatedText: String) {
         val updatedAt = Date()
-        val content = message.content.copy(content = updatedText)
+        val content = message.content.copy(text = updatedText)
         // An empty id marks a message the server has not stored yet, so its edit time also becomes
         // its creation time; stored messages keep their original createdAt.
         val updatedMessage = message.copy(
@@ -147,15 +147,15 @@ class ChatProvider(
         // keeps such messages distinct from one another.
         val messageToSend = TextMessage(
                 id = "",
-                pid = "",
-                from = from,
-                sender = participant,
+                rev = "",
+                ownerId = from,
+                participant = participant,
                 conversationId = conversationId,
                 createdAt = createdAt,
                 type = "internal-created",
                 content = content,
                 updatedAt = createdAt,
-                internalId = internalId)
+                tag = internalId)
         sendMessage(messageToSend)
 
     }

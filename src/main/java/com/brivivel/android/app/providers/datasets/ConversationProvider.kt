@@ -30,12 +30,12 @@ class ConversationProvider(
     }
 
     /**
-     * Only imageUrl is set; the other description fields keep their defaults.
+     * Only picture is set; the other description fields keep their defaults.
      */
     fun changeIcon(conversation: Conversation, iconUrl: String) {
         dispatcher.dispatch(Actions.from(ConversationActions::class.java).edit(
                 conversation,
-                ConversationDescription(imageUrl = iconUrl)))
+                ConversationDescription(picture = iconUrl)))
     }
 
     /**
