@@ -93,6 +93,7 @@ public class StandInApiServer {
         server.createContext("/v4/", this::handle);
         StartMethods.register(this);
         ProfileMethods.register(this);
+        TimelineMethods.register(this);
     }
 
     private static StandInApiServer running;

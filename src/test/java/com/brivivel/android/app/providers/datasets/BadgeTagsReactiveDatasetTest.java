@@ -67,7 +67,7 @@ public class BadgeTagsReactiveDatasetTest {
     }
 
     /** The API as the app's modules put it together: client, device session, request manager. */
-    private static RpcApi rpcApi(ObjectMapper mapper) {
+    public static RpcApi rpcApi(ObjectMapper mapper) {
         RpcApiClient client = new RpcApiClient(Utils.buildOkHttpClient(), mapper);
         RpcHeaders headers = new RpcHeaders(APP_ID);
         Map<String, Object> stored = new HashMap<>();
