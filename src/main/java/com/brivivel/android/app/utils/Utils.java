@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -27,10 +28,12 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -97,7 +100,9 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.Subscription;
 import rx.functions.Func2;
+import rx.subscriptions.Subscriptions;
 import timber.log.Timber;
 
 /**
@@ -786,5 +791,45 @@ public final class Utils {
             return MapFeature.class;
         }
         return null;
+    }
+
+    /**
+     * The medal behind a place of the leaderboard's top ten: gold, silver and bronze for the first
+     * three.
+     */
+    public static int getPlaceIconRes(int place) {
+        switch (place) {
+            case 1:
+                return R.drawable.ic_place_first;
+            case 2:
+                return R.drawable.ic_place_second;
+            case 3:
+                return R.drawable.ic_place_third;
+            default:
+                return R.drawable.ic_place_other;
+        }
+    }
+
+    /**
+     * Shows the text in a tooltip at the offset from the window's top start corner, until the
+     * returned subscription ends or the user touches outside it.
+     */
+    public static Subscription showTooltip(Activity activity, String text, Point offset) {
+        TextView view = new TextView(activity);
+        int padding = dipToPixels(activity, 8);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        View anchor = activity.getWindow().getDecorView();
+        anchor.post(() -> {
+            if (!activity.isFinishing()) {
+                popup.showAtLocation(anchor, Gravity.TOP | Gravity.START, offset.x, offset.y);
+            }
+        });
+        return Subscriptions.create(popup::dismiss);
     }
 }
