@@ -38,7 +38,7 @@ public class RpcApiClient {
     private static final int CODE_PERMISSION_DENIED = 403;
     private static final String INVALID_ACCESS_CODE_MESSAGE = "Invalid Access Code";
 
-    private static final HttpUrl URL = HttpUrl.parse(System.getProperty("brivivel.api.url", "https://api.brivivel.com/v4/"));
+    private final HttpUrl URL = HttpUrl.parse(System.getProperty("brivivel.api.url", "https://api.brivivel.com/v4/"));
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final OkHttpClient okHttpClient;
