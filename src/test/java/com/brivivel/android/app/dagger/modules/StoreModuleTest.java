@@ -11,15 +11,19 @@ import com.brivivel.android.app.data.tornezo.ChatActions;
 import com.brivivel.android.app.data.tornezo.ChatState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.model.briefcase.NotificationReadBriefcase;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.chat.messages.TextMessage;
 import com.brivivel.android.app.model.settings.HubSettings;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.images.ImageUploader;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Actions;
@@ -31,7 +35,9 @@ import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -39,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import rx.Single;
 
 import static org.junit.Assert.assertEquals;
@@ -162,6 +169,31 @@ public class StoreModuleTest {
                 AppStageStoreModule.epics(api, persister), "app1", "event2");
         AppStageStoreModule.dispatcher(run.store, other, "app1", "event2").dispatch(CHAT.restore("c1"));
         assertEquals(chat.getMessages(), AppStageStoreModule.chat(other).getState().getMessages());
+    }
+
+    @Test
+    public void aBriefcaseKeptOnTheDeviceIsSavedAndReadBackInTheNextRun() throws Exception {
+        Run first = new Run(null);
+        BriefcaseHelper briefcases = AppStageStoreModule.briefcaseHelper(StoreModule.briefcases(first.store),
+                first.dispatcher(), new AppMetadataHelper(context));
+        Briefcase read = NotificationReadBriefcase.create("n1");
+
+        // the app is a guide: the briefcase stays on the device
+        briefcases.save(read);
+        assertEquals(Collections.singletonList(read), briefcases.getBriefcases());
+
+        // StorePersistEpic saves the list a moment later, off the main thread
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!prefs("app").getString(StorageKeys.BRIEFCASES.id(), "").contains("n1")
+                && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+
+        List<Briefcase> restored = StoreModule.briefcases(new Run(null).store).getState().briefcases();
+        assertEquals(1, restored.size());
+        assertEquals(read.id(), restored.get(0).id());
+        assertEquals(NotificationReadBriefcase.class, restored.get(0).getClass());
     }
 
     private static final ChatActions CHAT = Actions.from(ChatActions.class);
