@@ -3,6 +3,7 @@ package com.brivivel.android.app.dagger.modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.brivivel.android.app.analytics.Logbook;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
@@ -33,6 +34,7 @@ import com.yheriatovych.tornezo.Store;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -155,7 +157,16 @@ public class StoreModuleTest {
         TextMessage message = new TextMessage("", "", "text-message", "me", ChatParticipant.Producer.stub(), "c1",
                 new Date(), true, "internal-created", new MessageContent("hello", Collections.emptyList()), null, "t1");
 
+        List<String> logged = new ArrayList<>();
+        Logbook.setBook(new Logbook.Book() {
+            @Override
+            protected void log(String event, Object... pairs) {
+                logged.add(event);
+            }
+        });
         run.dispatcher().dispatch(CHAT.send(message));
+        // the analytics log tells of the failed send
+        assertTrue(logged.contains("chat_send_message_failed"));
 
         ChatState chat = AppStageStoreModule.chat(run.stage).getState();
         assertEquals("c1", chat.getConversationId());
