@@ -51,8 +51,12 @@ data class ChatViewState(
 
 private val dateComparator = MessageDateComparator()
 
+/**
+ * The same message: the same server id, or the same tag, which a message being sent keeps when the
+ * server answers with its id.
+ */
 private fun Message.sameAs(other: Message): Boolean =
-        if (id.isNotEmpty()) id == other.id else this is TextMessage && equalsByTag(other)
+        (id.isNotEmpty() && id == other.id) || (this is TextMessage && equalsByTag(other))
 
 /**
  * The messages of both lists, one per id, the incoming one winning, newest first.
