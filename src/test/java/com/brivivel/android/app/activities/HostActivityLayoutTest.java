@@ -8,10 +8,13 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -31,10 +34,16 @@ public class HostActivityLayoutTest {
         }
     }
 
+    /** The app's stage loads its configuration from the stand-in API server on this machine. */
+    @Before
+    public void serveTheApi() throws Exception {
+        StandInApiServer.startWithDefaultData();
+    }
+
     @Test
     public void modalActivityBindsItsToolbarAndShowsTheScreenInItsFrame() {
         final Intent intent = new Intent();
-        BaseAppActivity.putArgs(intent, "app1", null);
+        BaseAppActivity.putArgs(intent, "conftgv0vh", null);
         intent.putExtra("fragmentName", PlainFragment.class.getName()).putExtra("fragmentArgs", new Bundle());
 
         final ModalActivity activity = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();

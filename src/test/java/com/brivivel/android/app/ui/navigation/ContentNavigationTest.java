@@ -12,6 +12,7 @@ import com.brivivel.android.app.ui.navigation.params.BaseFragmentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.PermissionsParams;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.navigation.switcher.ContentSwitcher2;
+
+import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -99,11 +102,17 @@ public class ContentNavigationTest {
         }
     }
 
+    /** The app's stage loads its configuration from the stand-in API server on this machine. */
+    @Before
+    public void serveTheApi() throws Exception {
+        StandInApiServer.startWithDefaultData();
+    }
+
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void eachContentTypeOpensItsScreenInItsHostActivity() throws Exception {
         final Intent hostIntent = new Intent();
-        BaseAppActivity.putArgs(hostIntent, "app1", null);
+        BaseAppActivity.putArgs(hostIntent, "conftgv0vh", null);
         hostIntent.putExtra("fragmentName", PlainFragment.class.getName()).putExtra("fragmentArgs", new Bundle());
         final BaseAppActivity activity =
                 Robolectric.buildActivity(ModalEventActivity.class, hostIntent).setup().get();
