@@ -66,11 +66,11 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
     @Inject public Cursor<HubSettings> hubSettingsCursor;
     @Inject public AppConfigsProvider appConfigsProvider;
 
-    @BindView public Toolbar toolbar;
-    @BindView public TextView mEmptyTextView;
-    @BindView public StickyHeaderLayout mStickyHeaderLayout;
-    @BindView public RecyclerView recyclerView;
-    @BindView public MaterialProgressView progressView;
+    @BindView(R.id.toolbar) public Toolbar toolbar;
+    @BindView(R.id.empty_text_view) public TextView mEmptyTextView;
+    @BindView(R.id.sticky_header_layout) public StickyHeaderLayout mStickyHeaderLayout;
+    @BindView(R.id.recycler_view) public RecyclerView recyclerView;
+    @BindView(R.id.progress_view) public MaterialProgressView progressView;
 
     /**
      * Created in onCreate, so it outlives each view. Anything it holds that refers to a view must
