@@ -1,5 +1,8 @@
 package com.brivivel.android.app.data.tornezo;
 
+import com.brivivel.android.app.data.tornezo.meta.CombinedReducer;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamAction;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Reducer;
 
@@ -63,6 +66,42 @@ public final class AppStageState {
         return (MeetNowOrganizationsState) parts.get("meetNowOrganizations");
     }
 
+    public ChatState chatState() {
+        return (ChatState) parts.get("chat");
+    }
+
+    public ConversationsState conversationState() {
+        return (ConversationsState) parts.get("conversation");
+    }
+
+    public ConversationSearchState conversationSearch() {
+        return (ConversationSearchState) parts.get("conversationSearch");
+    }
+
+    public ParticipantListState participants() {
+        return (ParticipantListState) parts.get("participants");
+    }
+
+    public ActivityStreamState activityStream() {
+        return (ActivityStreamState) parts.get("activityStream");
+    }
+
+    public ActivityPostState activityPost() {
+        return (ActivityPostState) parts.get("activityPost");
+    }
+
+    public TicketRegistration ticketRegistration() {
+        return (TicketRegistration) parts.get("ticketRegistration");
+    }
+
+    public MeetNowRepresentativesState meetNowRepresentatives() {
+        return (MeetNowRepresentativesState) parts.get("meetNowRepresentatives");
+    }
+
+    public LiveStreamState liveStream() {
+        return (LiveStreamState) parts.get("liveStream");
+    }
+
     /**
      * Runs every part's reducer on each action; the state stays the same object when no part
      * changed.
@@ -78,10 +117,22 @@ public final class AppStageState {
             reducers.put("leaderboard", new Leaderboard.LeaderboardReducer());
             reducers.put("news", NewsReducer.create());
             reducers.put("chatPermissions", ChatPermissionsReducer.create());
-            reducers.put("schedules", SchedulesReducer.create());
+            reducers.put("schedules", CombinedReducer.of(SchedulesReducer.create(),
+                    SchedulesModificationAction.createReducer()));
             reducers.put("meetingState", MeetingStateAction.createReducer());
             reducers.put("reminders", RemindersReducer.create());
             reducers.put("meetNowOrganizations", MeetNowOrganizationsAction.createReducer());
+            reducers.put("chat", ChatReducer.create());
+            reducers.put("conversation", (Reducer<ConversationsState>) (state, action) ->
+                    ConversationReducer.create().reduce(state != null ? state : ConversationReducer.initialState(), action));
+            reducers.put("conversationSearch", (Reducer<ConversationSearchState>) (state, action) ->
+                    ConversationSearchReducer.create().reduce(state != null ? state : ConversationSearchReducer.initialState(), action));
+            reducers.put("participants", ParticipantListReducer.create());
+            reducers.put("activityStream", ActivityStreamAction.createReducer());
+            reducers.put("activityPost", ActivityPostAction.createReducer());
+            reducers.put("ticketRegistration", TicketRegistrationAction.createReducer());
+            reducers.put("meetNowRepresentatives", MeetNowAttendeesAction.createReducer());
+            reducers.put("liveStream", LiveStreamAction.createReducer());
         }
 
         @SuppressWarnings("unchecked")
