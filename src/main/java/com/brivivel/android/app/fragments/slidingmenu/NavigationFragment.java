@@ -49,6 +49,8 @@ import app.ui.menu.actions.EventSelectAction;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Sliding menu showing a header, feature and event sections in one RecyclerView, plus a
  * back-to-events app bar and a footer. Presenters are attached only between onStart and onStop,
@@ -57,10 +59,10 @@ import java.util.List;
 public class NavigationFragment extends BaseAppFragment implements AppStageInjectable,
         MenuNavigationPresenter.View, MenuNavigationEventsPresenter.View {
 
-    public MenuNavigationPresenter navigationPresenter;
-    public MenuNavigationEventsPresenter navigationEventsPresenter;
-    public MenuHeaderPresenter headerPresenter;
-    public NotificationsPresenter notificationsPresenter;
+    @Inject public MenuNavigationPresenter navigationPresenter;
+    @Inject public MenuNavigationEventsPresenter navigationEventsPresenter;
+    @Inject public MenuHeaderPresenter headerPresenter;
+    @Inject public NotificationsPresenter notificationsPresenter;
 
     @BindView(R.id.navigation_view) public RecyclerView recyclerView;
     @BindView(R.id.text_powered_by_brivivel) public TextView poweredByBrivivelText;
