@@ -10,10 +10,13 @@ import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.tornezo.meta.CameraEpics;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.ChatListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ChatListState;
 import com.brivivel.android.app.data.tornezo.meta.ChatRestoreEpic;
+import com.brivivel.android.app.data.tornezo.meta.ConversationListEpics;
 import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
@@ -105,6 +108,7 @@ public class StoreModule {
         AppearanceSettings.AppearanceEpics appearance = new AppearanceSettings.AppearanceEpics();
         ChatBlocks.Epics blocks = new ChatBlocks.Epics();
         ChatListEpics chatList = new ChatListEpics();
+        ConversationListEpics conversations = new ConversationListEpics();
         return new HashSet<>(Arrays.<GlobalAppEpic>asList(
                 AppStageEpicsRunner.INSTANCE,
                 MetaActionClearEpic.INSTANCE,
@@ -134,6 +138,12 @@ public class StoreModule {
                 chatList.onGlobalClear(persister),
                 chatList.onUpdate(persister),
                 new ChatRestoreEpic(),
+                conversations.reload(api),
+                conversations.loadMore(api),
+                conversations.resolveError(),
+                conversations.persist(persister),
+                conversations.unreadCount(api),
+                new CameraEpics().persist(persister),
                 new ClearCacheEpic(persister),
                 new LocalEventsLoadEpic(api),
                 new LocalEventsLoadedEpic(persister),
@@ -198,5 +208,10 @@ public class StoreModule {
     @Provides
     static Cursor<FlavorAppState> flavor(Store<GlobalAppState> store) {
         return Cursors.map(store, GlobalAppState::flavor);
+    }
+
+    @Provides
+    static Cursor<CameraState> camera(Store<GlobalAppState> store) {
+        return Cursors.map(store, GlobalAppState::camera);
     }
 }
