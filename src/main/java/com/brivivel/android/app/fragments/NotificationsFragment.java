@@ -65,19 +65,19 @@ public class NotificationsFragment extends BaseAppFragment implements Parametriz
   @AppId
   public String appId;
   
-  @BindDimen
+  @BindDimen(R.dimen.margin_extra_large)
   public int refreshViewOffset;
-  @BindView
+  @BindView(R.id.progress_wheel)
   public MaterialProgressView progressView;
-  @BindView
+  @BindView(R.id.swipe_layout)
   public SwipeRefreshLayout swipeRefreshLayout;
-  @BindView
+  @BindView(R.id.recycler_view)
   public RecyclerView recyclerView;
-  @BindView
+  @BindView(R.id.sticky_header_layout)
   public StickyHeaderLayout stickyHeaderLayout;
-  @BindView
+  @BindView(R.id.empty_text)
   public View emptyView;
-  @BindView
+  @BindView(R.id.toolbar)
   public Toolbar toolbar;
   private NotificationsListAdapter adapter;
   private NotificationsHelper notificationsHelper;

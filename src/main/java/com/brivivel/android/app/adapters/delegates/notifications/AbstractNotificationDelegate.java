@@ -26,13 +26,13 @@ public abstract class AbstractNotificationDelegate<T extends Notification<?>>
 
     public static class NotificationViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView public ImageView mainIcon;
-        @BindView public ImageView smallIcon;
-        @BindView public View readMark;
-        @BindView public TextView text;
-        @BindView public TextView time;
+        @BindView(R.id.main_icon) public ImageView mainIcon;
+        @BindView(R.id.small_icon) public ImageView smallIcon;
+        @BindView(R.id.new_notification) public View readMark;
+        @BindView(R.id.text) public TextView text;
+        @BindView(R.id.time_text_view) public TextView time;
 
-        @BindDimen public int dAvatarSize;
+        @BindDimen(R.dimen.notification_center_avatar_size) public int dAvatarSize;
 
         public NotificationViewHolder(View itemView) {
             super(itemView);

@@ -30,9 +30,9 @@ public class NotificationSectionDelegate
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView public RoundedImageView icon;
-        @BindView public TextView name;
-        @BindView public TextView clearButton;
+        @BindView(R.id.icon) public RoundedImageView icon;
+        @BindView(R.id.name) public TextView name;
+        @BindView(R.id.clear_button) public TextView clearButton;
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
