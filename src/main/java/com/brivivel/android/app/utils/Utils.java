@@ -223,6 +223,17 @@ public final class Utils {
         return !isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    /**
+     * The text of a bundled asset, or null when it can't be read.
+     */
+    public static String loadAssetTextAsString(Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            return okio.Okio.buffer(okio.Okio.source(in)).readUtf8();
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
     public static String nullIfEmptyString(String text) {
         return isEmpty(text) ? null : text;
     }

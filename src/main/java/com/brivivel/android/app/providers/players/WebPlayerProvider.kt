@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.brivivel.android.app.providers.players
 
 import android.content.Context

@@ -29,7 +29,7 @@ class WebPlayerPresenterImpl(
                 requestHtmlPlayer(stream, isFullscreen) { playerHtml ->
                     launch {
                         withView {
-                            onPlayerHtmlLoaded(playerHtml)
+                            onLoadPlayer(playerHtml)
                         }
                     }
                 }
@@ -64,12 +64,12 @@ class WebPlayerPresenterImpl(
         view?.apply {
             onAttachWebView {
                 playerStateWatcher.apply {
-                    setOnInitialized { onWebPlayerInitialized() }
-                    setOnStarted { onPlaybackStarted() }
+                    onInitialized = { onWebPlayerInitialized() }
+                    onStarted = { onPlaybackStarted() }
                     // A missing player loads fresh HTML. Its later initialized callback then
                     // restores state.
-                    setOnPlayerNotFound { onLoadPlayer() }
-                    attach(this@onAttachWebView)
+                    onPlayerNotFound = { onLoadPlayer() }
+                    attach(it)
                 }
             }
             // Sent only after the watcher's callbacks are set and attached, so the player's reply
@@ -83,7 +83,7 @@ class WebPlayerPresenterImpl(
     override fun detachView() {
         // The watcher is detached before super.detachView, while the view is still reachable.
         view?.onDetachWebView {
-            playerStateWatcher.detach(this)
+            playerStateWatcher.detach(it)
         }
         super.detachView()
     }

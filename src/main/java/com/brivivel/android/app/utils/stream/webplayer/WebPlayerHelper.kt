@@ -23,7 +23,7 @@ object WebPlayerHelper {
     }
 
     fun clearEvent() {
-        eventsChannel.offer(WebStreamEvent.None)
+        eventsChannel.trySend(WebStreamEvent.None)
     }
 
     fun createStateWatcher(): WebPlayerStateWatcher = WebPlayerStateWatcher(stateManager)
@@ -45,13 +45,13 @@ object WebPlayerHelper {
     fun leave() {
         stateManager.cancelRunningUpdates()
         durationManager.stopWatching()
-        stateChannel.offer(WebPlayerState())
+        stateChannel.trySend(WebPlayerState())
     }
 
     fun subscribe(stream: WebStream) {
         stateManager.onVideoUpdated(stream)
         durationManager.startWatching {
-            eventsChannel.offer(WebStreamEvent.StreamFinished)
+            eventsChannel.trySend(WebStreamEvent.StreamFinished)
             durationManager.stopWatching()
         }
     }
