@@ -39,6 +39,7 @@ public class HubSettings {
     public boolean registrationQr;
     public boolean showPoweredBy;
     public boolean showSessionRecommendations;
+    public String virtualEventUrl;
 
     /**
      * Feature labels that the hub renames, by feature id.

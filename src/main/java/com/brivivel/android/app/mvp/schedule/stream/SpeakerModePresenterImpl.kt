@@ -7,7 +7,7 @@ import com.brivivel.android.app.model.config.EventConfigDetails
 import com.brivivel.android.app.model.features.items.BrivivelStream
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.features.items.endTimeRelativeTo
-import com.brivivel.android.app.model.features.items.getStream
+import com.brivivel.android.app.model.features.items.stream
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
@@ -51,13 +51,13 @@ class SpeakerModePresenterImpl(
             } ?: false
 
     private fun isStreamFinished(session: Session): Boolean =
-            (session.getStream() as? BrivivelStream)?.run {
+            (session.stream as? BrivivelStream)?.run {
                 val stream = settings ?: return@run null
                 val time = LocalDateTime.now()
                 // End time is taken in the device zone to match the zone of LocalDateTime.now()
                 // above.
                 val sessionEnd = session.endTimeRelativeTo(ZoneId.systemDefault())
-                sessionEnd.X(stream.playtimeAfter).M(time)
+                sessionEnd.plusMinutes(stream.playtimeAfter.toLong()).isBefore(time)
             } ?: true // no brivivel stream or no stream settings: treated as finished
 
     private fun showNotification() {
