@@ -49,4 +49,4 @@ fun ZoomState.isSameRoomState(state: ZoomState) =
 
 fun ZoomState.isOtherMeetingRunning(meeting: ZoomMeeting) =
     (this.meetingState != ZoomMeetingState.Idle || this.room !is ZoomRoom.Main) &&
-            !isSameMeeting(meeting, this.meeting)
+            !meeting.isSameMeeting(this.meeting)

@@ -80,9 +80,9 @@ class FloatingWindowManager(
         }
     }
 
-    fun checkPermission() = hasOverlayWindowPermission(context)
+    fun checkPermission() = context.hasOverlayWindowPermission()
 
     val askPermissionIntent: Intent
-        get() = createOverlayWindowPermissionIntent(context)
+        get() = context.createOverlayWindowPermissionIntent()
 
 }

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
 import android.view.View
-import h.h.a.d.c.a
+import com.google.android.material.animation.AnimationUtils
 
-internal interface ControlsAppearanceManager {
+interface ControlsAppearanceManager {
 
     fun switchAppearance(appearance: ControlsAppearance)
 
@@ -20,7 +20,7 @@ internal interface ControlsAppearanceManager {
     fun View.slideIn() {
         animate()
                 .translationY(0f)
-                .setInterpolator(a.e)
+                .setInterpolator(AnimationUtils.DECELERATE_INTERPOLATOR)
                 .start()
     }
 

@@ -11,10 +11,10 @@ import com.brivivel.android.app.widget.SwitchView
 sealed class ViewMode : SwitchView.Item, Parcelable {
 
     @get:StringRes
-    override val titleId: Int
+    final override val titleId: Int
 
     @get:DrawableRes
-    override val drawableId: Int
+    final override val drawableId: Int
 
     /**
      * Title and icon are fixed per mode; only the nested modes below can call this.

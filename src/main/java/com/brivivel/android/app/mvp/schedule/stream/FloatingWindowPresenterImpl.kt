@@ -47,7 +47,7 @@ class FloatingWindowPresenterImpl(
       if (floatingWindowManager.checkPermission()) {
         onPermitted.invoke()
       } else {
-        val intent = floatingWindowManager.getAskPermissionIntent()
+        val intent = floatingWindowManager.askPermissionIntent
         onAskPermission.invoke(intent)
       }
     }
