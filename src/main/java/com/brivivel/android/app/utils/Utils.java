@@ -1,6 +1,9 @@
 package com.brivivel.android.app.utils;
 
+import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -30,11 +34,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Pair;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.github.clans.fab.FloatingActionButton;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
@@ -42,10 +49,25 @@ import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.items.Booth;
+import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.InteractiveMap;
+import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
+import com.brivivel.android.app.model.features.guide.MapFeature;
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
+import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
+import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.features.items.Speaker;
+import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
@@ -76,6 +98,7 @@ import okhttp3.OkHttpClient;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.functions.Func2;
+import timber.log.Timber;
 
 /**
  * Shared helpers.
@@ -639,5 +662,140 @@ public final class Utils {
             super.updateDrawState(ds);
             ds.setUnderlineText(underline);
         }
+    }
+
+    /**
+     * Tells the user that something failed, and logs the failure under the tag.
+     */
+    public static void userError(Context context, Throwable error, String message, String logTag) {
+        userError(context, error, message, logTag, null);
+    }
+
+    public static void userError(Context context, Throwable error, String message, String logTag,
+                                 DialogInterface.OnDismissListener onDismiss) {
+        Timber.e(error, logTag);
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(onDismiss)
+                .show();
+    }
+
+    /**
+     * The HTML content as a page that fits the screen's width, in the app's text style.
+     */
+    public static String createStyledHtml(Context context, String content) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{margin:16px;font-family:sans-serif;word-wrap:break-word;}"
+                + "img{max-width:100%;height:auto;}</style></head><body>"
+                + (content != null ? content : "") + "</body></html>";
+    }
+
+    /**
+     * The colors that refresh indicators cycle through.
+     */
+    public static int[] getAppearanceColors() {
+        return new int[]{R.color.appearance_light_blue, R.color.appearance_green,
+                R.color.appearance_yellow, R.color.appearance_red};
+    }
+
+    /**
+     * A toolbar in the app's colors whose navigation button goes back.
+     */
+    public static void setupBackPressToolbar(Activity activity, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupDefaultToolbar(activity, toolbar, colors.foreground());
+        toolbar.setBackgroundColor(colors.background());
+        toolbar.setTitleTextColor(colors.text());
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    public static void setupBackPressToolbar(Fragment fragment, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupBackPressToolbar(fragment.requireActivity(), toolbar, colors);
+    }
+
+    /**
+     * Gives the toolbar a back arrow in the color.
+     */
+    public static void setupDefaultToolbar(Activity activity, Toolbar toolbar, int color) {
+        toolbar.setNavigationIcon(tintedDrawable(activity, R.drawable.ic_arrow_back, color));
+    }
+
+    /**
+     * The contact details that a feature's address may ask for, by their placeholder ("{email}").
+     */
+    private static final String[] CONTACT_PLACEHOLDERS = {"{firstName}", "{lastName}", "{name}", "{email}",
+            "{phone}", "{company}", "{position}"};
+
+    public static boolean areFeaturePlaceholdersPresent(Uri uri) {
+        String url = uri.toString();
+        for (String placeholder : CONTACT_PLACEHOLDERS) {
+            if (url.contains(placeholder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String replaceFeaturePlaceholders(Uri uri, Profile profile) {
+        return replaceUrlParamsWithContactInfo(profile, uri);
+    }
+
+    /**
+     * The address with the user's contact details in place of their placeholders; a detail the
+     * user has not given is left empty.
+     */
+    public static String replaceUrlParamsWithContactInfo(Profile profile, Uri uri) {
+        BadgeAttributes attrs = nullSafe(() -> profile.badge().attrs());
+        String[] values = attrs == null ? new String[CONTACT_PLACEHOLDERS.length] : new String[]{attrs.firstName(),
+                attrs.lastName(), attrs.name(), attrs.email(), attrs.phone(), attrs.company(), attrs.position()};
+        String url = uri.toString();
+        for (int i = 0; i < CONTACT_PLACEHOLDERS.length; i++) {
+            url = url.replace(CONTACT_PLACEHOLDERS[i], Uri.encode(values[i] != null ? values[i] : ""));
+        }
+        return url;
+    }
+
+    /**
+     * Downloads the file into the device's downloads, under its name, with a notification.
+     */
+    public static void downloadFileItem(FileItem file, Context context) {
+        download(context, Uri.parse(file.getUrl()), file.getName(), Environment.DIRECTORY_DOWNLOADS, file.getName());
+    }
+
+    /**
+     * Downloads the image into the device's pictures, in a folder named after the app.
+     */
+    public static void downloadImgFileUrl(String url, Context context, AppMetadataHelper metadataHelper) {
+        Uri uri = Uri.parse(url);
+        String name = uri.getLastPathSegment();
+        download(context, uri, name, Environment.DIRECTORY_PICTURES, metadataHelper.getApplicationName() + "/" + name);
+    }
+
+    private static void download(Context context, Uri uri, String title, String directory, String path) {
+        DownloadManager.Request request = new DownloadManager.Request(uri)
+                .setTitle(title)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(directory, path);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
+
+    /**
+     * The kind of feature that lists the item; none for an item that no feature lists.
+     */
+    public static Class<? extends Feature> getFeauteClass(Identifiable item) {
+        if (item instanceof Attendee) {
+            return FakeAttendeeFeature.class;
+        } else if (item instanceof Session) {
+            return ScheduleFeature.class;
+        } else if (item instanceof Speaker) {
+            return SpeakersFeature.class;
+        } else if (item instanceof Sponsor) {
+            return SponsorsFeature.class;
+        } else if (item instanceof Exhibitor) {
+            return ExhibitorsFeature.class;
+        } else if (item instanceof Place) {
+            return MapFeature.class;
+        }
+        return null;
     }
 }
