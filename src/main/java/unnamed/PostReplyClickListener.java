@@ -11,9 +11,9 @@ import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostDetai
 import com.brivivel.android.app.model.timeline.posts.PostReply;
 import com.karumi.dexter.R;
 
-import f.b.i.b0;
+import androidx.appcompat.widget.PopupMenu;
 
-import app.adapters.guide.schedule.session.post.ReplyMenuItemClickListener;
+import app.adapters.guide.schedule.session.post.ReplyMenuListener;
 import app.adapters.guide.schedule.session.post.ReplyViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,15 +53,15 @@ public final class PostReplyClickListener implements View.OnClickListener {
                 Context context = replyViewHolder2.getContext();
                 TextView textView = (TextView) replyViewHolder2.replyView.getValue(replyViewHolder2, ReplyViewHolder.delegatedProperties[3]);
                 // The popup is anchored to the reply's text view.
-                b0 popup = new b0(context, textView, Gravity.START, R.attr.actionOverflowMenuStyle, com.brivivel.conftgv0vh.R.style.Brivivel_Widget_PopupMenu);
-                popup.a(com.brivivel.conftgv0vh.R.menu.menu_post_reply);
-                MenuItem findItem = popup.b.findItem(com.brivivel.zoom.R.id.edit);
+                PopupMenu popup = new PopupMenu(context, textView, Gravity.START, R.attr.actionOverflowMenuStyle, com.brivivel.conftgv0vh.R.style.Brivivel_Widget_PopupMenu);
+                popup.inflate(com.brivivel.conftgv0vh.R.menu.menu_post_reply);
+                MenuItem findItem = popup.getMenu().findItem(com.brivivel.zoom.R.id.edit);
                 Intrinsics.checkNotNullExpressionValue(findItem, "menu.findItem(R.id.edit)");
                 // The edit entry is hidden for non-editable replies. The same flag goes to the
                 // item listener, so both agree on what is allowed.
                 findItem.setVisible(isEditable);
-                popup.e = new ReplyMenuItemClickListener(replyViewHolder2, isEditable, reply);
-                popup.b();
+                popup.setOnMenuItemClickListener(new ReplyMenuListener(replyViewHolder2, isEditable, reply));
+                popup.show();
                 return;
             default:
                 // Any type other than 0 or 1 throws NullPointerException.

@@ -9,7 +9,6 @@ import java.util.Objects;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.a.w;
 
 public final class NoteBriefcaseListFunc implements Func1 {
     public final ViewNoteFragment viewNoteFragment;
@@ -23,6 +22,6 @@ public final class NoteBriefcaseListFunc implements Func1 {
         ViewNoteFragment viewNoteFragment = this.viewNoteFragment;
         List list = (List) obj;
         Objects.requireNonNull(viewNoteFragment);
-        return Observable.r0(new w(list)).P(NoteBriefcase.class).A(new NoteIdFilterFunc(viewNoteFragment));
+        return Observable.from(list).ofType(NoteBriefcase.class).first(new NoteIdFilterFunc(viewNoteFragment));
     }
 }

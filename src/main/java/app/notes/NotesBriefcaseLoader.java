@@ -21,7 +21,7 @@ public final class NotesBriefcaseLoader implements Func1 {
         Objects.requireNonNull(fragment);
         // Each emitted list is combined with this fragment's NoteBriefcaseFilterFunc and the
         // shared NoteTimestampComparator.
-        return Observable.from(list).P(NoteBriefcase.class).y(new NoteBriefcaseFilterFunc(fragment)).q0(NoteTimestampComparator.instance);
+        return Observable.from(list).ofType(NoteBriefcase.class).filter(new NoteBriefcaseFilterFunc(fragment)).toSortedList(NoteTimestampComparator.instance);
     }
 
     public NotesBriefcaseLoader(NotesFragment fragment) {

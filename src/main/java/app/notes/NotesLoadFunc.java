@@ -35,17 +35,17 @@ public final class NotesLoadFunc implements Func1 {
         Observable features = Observable.D(notesFragment.appConfigsProvider.getAppStageConfig().data().features());
         // Features come from two sources: attendee note targets mapped by NoteAttendeeFeatureFunc
         // with the current hub settings, and the app config's own features.
-        Observable allFeatures = Observable.l(Observable.from(list).K(NoteBriefcase::getTarget).P(Attendee.class).o0().K(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
+        Observable allFeatures = Observable.concat(Observable.from(list).map(NoteBriefcase::getTarget).ofType(Attendee.class).toList().map(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
         // Groups that createFeatureNoteGroup returns as null are dropped.
-        Observable featureGroups = allFeatures.filter(new FeatureGroupMatchFunc(featureBriefcaseGroup)).P(BookmarkableFeature.class)
-                .K(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).y(RxUtils.notNull);
+        Observable featureGroups = allFeatures.filter(new FeatureGroupMatchFunc(featureBriefcaseGroup)).ofType(BookmarkableFeature.class)
+                .map(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).filter(RxUtils.notNull);
         // notes whose feature no longer exists are only listed for the "all" and "removed" groups
         if (!"all".equals(featureBriefcaseGroup.featureId) && !"removed".equals(featureBriefcaseGroup.featureId)) {
             return Observable.concat(featureGroups, Observable.empty()).toList().map(new FeatureGroupPairFunc(featureBriefcaseGroup));
         }
         // A fresh set is created on each call and filled by BookmarkSetCollector.
         // OtherNotesGroupFunc treats notes whose target ids are absent from it as removed.
-        return Observable.l(featureGroups, allFeatures.P(BookmarkableFeature.class).X(new HashSet(), new BookmarkSetCollector(notesFragment))
-                .K(new OtherNotesGroupFunc(notesFragment, list, searchText)).y(RxUtils.notNull)).o0().K(new FeatureGroupPairFunc(featureBriefcaseGroup));
+        return Observable.concat(featureGroups, allFeatures.ofType(BookmarkableFeature.class).reduce(new HashSet(), new BookmarkSetCollector(notesFragment))
+                .map(new OtherNotesGroupFunc(notesFragment, list, searchText)).filter(RxUtils.notNull)).toList().map(new FeatureGroupPairFunc(featureBriefcaseGroup));
     }
 }

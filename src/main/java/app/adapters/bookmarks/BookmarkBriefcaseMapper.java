@@ -21,8 +21,8 @@ public final class BookmarkBriefcaseMapper implements Func1<List, Observable> {
     @Override
     public Observable call(List baseBriefcases) {
         return Observable.from(baseBriefcases)
-                .P(BookmarkBriefcase.class)
-                .y(new FavoriteBriefcaseFilter(fragment))
-                .o0();
+                .ofType(BookmarkBriefcase.class)
+                .filter(new FavoriteBriefcaseFilter(fragment))
+                .toList();
     }
 }

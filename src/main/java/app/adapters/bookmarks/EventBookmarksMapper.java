@@ -25,7 +25,7 @@ public final class EventBookmarksMapper implements Func1<List, Observable> {
         Observable<BookmarkBriefcase> bookmarkBriefcaseObservable =
                 MiscHelpers.observeOfType(baseBriefcases, BookmarkBriefcase.class);
         return bookmarkBriefcaseObservable
-                .y(new EventIdBriefcaseFilter(eventId))
-                .o0();
+                .filter(new EventIdBriefcaseFilter(eventId))
+                .toList();
     }
 }

@@ -29,8 +29,8 @@ public final class TicketRegistrationSessionsUpdater<T> implements Action1 {
         List timezones = (List) triple.b();
         List sessions = (List) triple.c();
         // The timezone is shown only when there are several, or when the single one differs from
-        // ZoneId.t().
-        if (timezones.size() > 1 || !Intrinsics.areEqual(ZoneId.t(), CollectionsKt.first(timezones))) {
+        // ZoneId.systemDefault().
+        if (timezones.size() > 1 || !Intrinsics.areEqual(ZoneId.systemDefault(), CollectionsKt.first(timezones))) {
             TicketRegistrationPresenter.View view = (TicketRegistrationPresenter.View) presenter.getView();
             if (view != null) {
                 ZoneId zoneId = (ZoneId) CollectionsKt.first(timezones);

@@ -12,6 +12,6 @@ public final class VisiblePollsMapper implements Func1 {
     @Override
     public final Object call(Object pollsListResponse) {
         // Runs the response's items through the PollDataUtils.nonHidden predicate.
-        return Observable.from(((PollsListResponse) pollsListResponse).items).filter(PollDataUtils.nonHidden).o0();
+        return Observable.from(((PollsListResponse) pollsListResponse).items).filter(PollDataUtils.nonHidden).toList();
     }
 }

@@ -2,6 +2,7 @@ package app.fragments.schedule.listeners;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.recycler.RecyclerScrollHelper;
@@ -10,7 +11,7 @@ import app.ui.recycler.RecyclerScrollHelper;
  * Scroller that can also post a direct scroll to mPosition, timed off the value computed by the
  * superclass.
  */
-public final class SmoothScrollerWithDelay extends f.v.b.q_2 {
+public final class SmoothScrollerWithDelay extends LinearSmoothScroller {
 
     public final boolean mShouldScroll;
     public final RecyclerView mRecyclerView;
@@ -24,15 +25,15 @@ public final class SmoothScrollerWithDelay extends f.v.b.q_2 {
     }
 
     @Override
-    public int m() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 
     @Override
-    public int k(int i) {
+    public int calculateTimeForScrolling(int i) {
         // The superclass value is returned unchanged. For example, 300 posts the direct scroll at
         // 215 ms.
-        int duration = super.k(i);
+        int duration = super.calculateTimeForScrolling(i);
 
         if (mShouldScroll) {
             // Runs shortly before the computed duration elapses

@@ -26,6 +26,6 @@ public final class SpeakerSessionsMapper implements Func1 {
         return Observable.from(Utils.emptyIfNull(feature.speakers()))
                 .filter(new SpeakerSessionFilter(fragment))
                 .toList()
-                .K(new SpeakersPairMapper(feature));
+                .map(new SpeakersPairMapper(feature));
     }
 }

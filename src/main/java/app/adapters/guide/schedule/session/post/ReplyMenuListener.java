@@ -6,9 +6,9 @@ import com.brivivel.android.app.adapters.guide.schedule.session.ReplyAction;
 import com.brivivel.android.app.model.timeline.posts.PostReply;
 import com.brivivel.conftgv0vh.R;
 
-import f.b.i.b0;
+import androidx.appcompat.widget.PopupMenu;
 
-public final class ReplyMenuListener implements b0.c {
+public final class ReplyMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ReplyViewHolder replyHolder;
     public final PostReply reply;
 

@@ -49,7 +49,7 @@ import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 
 import androidx.appcompat.app.AlertDialog;
 
-import util.recycler.scroll.RecyclerScrollHelper;
+import app.ui.recycler.RecyclerScrollHelper;
 
 import java.util.List;
 

@@ -2,6 +2,8 @@ package com.brivivel.android.app.fragments.schedule;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.fragments.schedule.listeners.ScrollableSessionsDefaults;
+
 import com.brivivel.android.app.adapters.guide.schedule.ScheduleDaysAdapter;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.features.items.Session;
@@ -12,9 +14,13 @@ import com.brivivel.android.app.mvp.schedule.ScheduleViewPosition;
  * them.
  */
 public interface ScrollableSessions {
-    void setCurrentDaySession(Day day, Session session, boolean isRegistered, boolean isToday);
+    default void setCurrentDaySession(Day day, Session session, boolean isRegistered, boolean isToday) {
+        ScrollableSessionsDefaults.setCurrentDaySession(this, day, session, isRegistered, isToday);
+    }
 
-    void restorePosition(ScheduleViewPosition position, boolean smoothScroll);
+    default void restorePosition(ScheduleViewPosition position, boolean smoothScroll) {
+        ScrollableSessionsDefaults.restorePosition(this, position, smoothScroll);
+    }
 
     void onScrolled(boolean fromUserInteraction);
 

@@ -33,7 +33,7 @@ import com.yheriatovych.tornezo.Cursor
 
 import javax.inject.Inject
 
-import recyclerview.scroll.helper.RecyclerScrollHelper
+import app.ui.recycler.RecyclerScrollHelper
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime

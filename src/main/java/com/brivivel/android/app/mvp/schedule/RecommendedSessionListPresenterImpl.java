@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.mvp.schedule.RecommendedSessionConsumer;
 import rx.Observable;
 import rx.Single;
 import rx.subjects.BehaviorSubject;
@@ -29,7 +30,6 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.z.b;
 import rx.schedulers.Schedulers;
 import rx.functions.Actions;
 
@@ -95,11 +95,11 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
      */
     private List<String> getBookmarkedSessions(BriefcaseHelper briefcaseHelper) {
         Observable<List<String>> observable = Observable.from(briefcaseHelper.getBriefcases())
-                .P(ScheduleBriefcase.class)
-                .y(briefcase -> briefcase.getTargetId() != null)
-                .K(ScheduleBriefcase::getTargetId)
-                .o0();
-        return new b<>(observable).c(Collections.<String>emptyList());
+                .ofType(ScheduleBriefcase.class)
+                .filter(briefcase -> briefcase.getTargetId() != null)
+                .map(ScheduleBriefcase::getTargetId)
+                .toList();
+        return observable.toBlocking().firstOrDefault(Collections.<String>emptyList());
     }
 
     /**
@@ -175,14 +175,14 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
                 loadRecommendationsSubscription = new SerialSubscription());
         // The list is rebuilt on every pushed response, including the re-push from
         // updateRecommendedSessions. This is how discarded sessions drop out.
-        detachSubscription.a(
+        detachSubscription.add(
                 this.recommendationsObservable
                         .filter(RxUtils.notNull)
                         .subscribeOn(Schedulers.computation())
                         .switchMap(this::createRecommendedSessions)
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .g0(singleRecommendationView::onRecommendationsUpdated));
+                        .subscribe(singleRecommendationView::onRecommendationsUpdated));
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RecommendedSessionListPresenterImpl extends BasePresenter implement
         keenHelper.reportObjectDetails(
                 session.getFeatureId(), session.type(), session.id(),
                 sessionId, "schedule-session");
-        withView(view -> view.openSession(session));
+        withView(new RecommendedSessionConsumer(session));
     }
 
     @Override

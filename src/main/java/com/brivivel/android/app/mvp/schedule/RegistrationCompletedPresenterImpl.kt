@@ -11,7 +11,7 @@ class RegistrationCompletedPresenterImpl
 (
         val userProfileProvider: UserProfileProvider,
         val scheduleConfigsProvider: ScheduleConfigsProvider
-) : BasePresenter(), RegistrationCompletedPresenter {
+) : BasePresenter<RegistrationCompletedPresenter.View>(), RegistrationCompletedPresenter {
 
     // Takes the tickets of the first config that has them, updates the profile once, then
     // completes; the subscription is tied to the given composite.

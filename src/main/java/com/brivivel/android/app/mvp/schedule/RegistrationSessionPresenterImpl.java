@@ -19,6 +19,8 @@ import kotlin.Pair;
 
 import org.threeten.bp.LocalDateTime;
 
+import app.mvp.schedule.RegistrationInfoConsumer;
+import app.mvp.schedule.ReminderLoader;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
@@ -67,9 +69,9 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         final RegistrationSessionPresenter.View singleSessionView = (View) view;
         // scheduleId is read here, so the three-argument attachView must set it before attach
         // runs.
-        detachSubscription.a(
+        detachSubscription.add(
                 scheduleProvider.getScheduleUpdates(scheduleId)
-                        .g0(scheduleObservable::onNext)
+                        .subscribe(scheduleObservable::onNext)
         );
 
         detachSubscription.add(
@@ -85,25 +87,25 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
                         .filter(RxUtils.notNull)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(pair -> onSessionReceived(pair.c(), pair.d()))
+                        .subscribe(pair -> onSessionReceived(pair.getFirst(), pair.getSecond()))
         );
 
         // A reminder is only looked up when registration is enabled, the selected ticket includes
         // this session, and the session has not started yet.
-        detachSubscription.a(
+        detachSubscription.add(
                 scheduleObservable
-                        .y(ScheduleExtensionsKt::isRegistrationEnabled)
-                        .i0(Schedulers.computation())
-                        .y(RxUtils.notNull)
-                        .y(scheduleFeature -> {
+                        .filter(ScheduleExtensionsKt::isRegistrationEnabled)
+                        .subscribeOn(Schedulers.computation())
+                        .filter(RxUtils.notNull)
+                        .filter(scheduleFeature -> {
                             RegistrationTicket selectedTicket = scheduleProvider.getSelectedTicket(scheduleFeature);
                             return selectedTicket != null && ScheduleProvider.isRegisteredSession(sessionId, selectedTicket);
                         })
-                        .y(feature -> isFutureSession(feature, sessionId))
-                        .B(scheduleFeature -> remindersProvider.getReminderUpdates(sessionId))
-                        .d0(Reminder.HIDDEN)
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(reminder -> withView(sessionView -> sessionView.onReminderUpdated(reminder)))
+                        .filter(feature -> isFutureSession(feature, sessionId))
+                        .flatMap(scheduleFeature -> remindersProvider.getReminderUpdates(sessionId))
+                        .startWith(Reminder.HIDDEN)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ReminderLoader(this))
         );
 
         // Session stats are reloaded on this 10-second timer for as long as the view stays
@@ -132,9 +134,9 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
     private Observable<Pair<RegistrationSession, RegistrationTicket>> sessionObservable() {
         return scheduleObservable
                 .filter(RxUtils.notNull)
-                .y(ScheduleExtensionsKt::isRegistrationEnabled)
-                .j0(feature -> ticketObservable(feature)
-                        .K(registrationTicket -> scheduleProvider.findRegistrationSession(feature, sessionId, registrationTicket)));
+                .filter(ScheduleExtensionsKt::isRegistrationEnabled)
+                .switchMap(feature -> ticketObservable(feature)
+                        .map(registrationTicket -> scheduleProvider.findRegistrationSession(feature, sessionId, registrationTicket)));
     }
 
     private Observable<RegistrationTicket> ticketObservable(ScheduleFeature feature) {
@@ -164,8 +166,8 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
      * the same zone whatever the device zone is.
      */
     private boolean isFutureSession(Session session) {
-        LocalDateTime now = LocalDateTime.Q(session.settings().zoneId());
-        return session.startTime().L(now);
+        LocalDateTime now = LocalDateTime.now(session.settings().zoneId());
+        return session.startTime().isAfter(now);
     }
 
     /**
@@ -202,7 +204,7 @@ public class RegistrationSessionPresenterImpl extends BasePresenter implements R
         final ScheduleFeature feature = scheduleObservable.getValue();
         if (feature != null) {
             final boolean multipleTickets = scheduleProvider.hasMultipleTickets(feature);
-            withView(view -> view.onRegistrationInfoUpdated(session, ticket, multipleTickets));
+            withView(new RegistrationInfoConsumer(session, ticket, multipleTickets));
         }
     }
 }

@@ -20,14 +20,14 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.c0.a;
+import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for one schedule day. Its empty states distinguish no ticket, no registered sessions
  * and no sessions at all.
  */
-public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleDayPresenter {
+public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter.View> implements ScheduleDayPresenter {
 
     private final AppConfigsProvider appConfigsProvider;
     private final ScheduleProvider scheduleProvider;
@@ -53,36 +53,36 @@ public class ScheduleDayPresenterImpl extends BasePresenter implements ScheduleD
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription detachSubscription) {
+    public void attach(ScheduleDayPresenter.View view, CompositeSubscription detachSubscription) {
         final ScheduleDayPresenter.View scheduleDayView = (ScheduleDayPresenter.View) view;
         // Created in attach, so logout must not be called before a view is attached.
         detachSubscription.add(
                 logoutSubscription = new SerialSubscription());
 
-        detachSubscription.a(
+        detachSubscription.add(
                 scheduleProvider.getScheduleUpdates(scheduleId)
-                        .i0(a.a())
-                        .U(null)
-                        .g0(scheduleObservable::onNext));
+                        .subscribeOn(Schedulers.computation())
+                        .onErrorReturn(null)
+                        .subscribe(scheduleObservable::onNext));
 
-        detachSubscription.a(
+        detachSubscription.add(
                 scheduleObservable
                         .filter(RxUtils.notNull)
-                        .K(ScheduleExtensionsKt::isRegistrationEnabled)
-                        .u()
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(enabled -> withView(dayView -> dayView.onRegistrationEnabled(enabled)))
+                        .map(ScheduleExtensionsKt::isRegistrationEnabled)
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(enabled -> withView(dayView -> dayView.onRegistrationEnabled(enabled)))
         );
 
-        detachSubscription.a(
+        detachSubscription.add(
                 sessionsObservable()
-                        .i0(a.a())
-                        .u()
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(this::onSessionListUpdated));
+                        .subscribeOn(Schedulers.computation())
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSessionListUpdated));
 
         // Reports false when the stage config has no data.
-        detachSubscription.a(
+        detachSubscription.add(
                 appConfigsProvider.appStageConfigUpdates()
                         .map(config -> config.data() != null && config.data().indicatePastSessions())
                         .distinctUntilChanged()

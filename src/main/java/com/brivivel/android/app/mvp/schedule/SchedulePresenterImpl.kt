@@ -23,7 +23,13 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.rx.mapNotNull
 import com.brivivel.android.app.widget.ListPosition
 
-import h.j.b.a.a.a_2
+import app.mvp.schedule.LoadingConsumer
+import app.mvp.schedule.NotificationModeConsumer
+import app.mvp.schedule.ScheduleModeConsumer
+import app.mvp.schedule.ScheduleStatsReloader
+import com.jakewharton.rx.transformer.ReplayingShare
+import rx.android.schedulers.AndroidSchedulers
+import unnamed.ScheduleFeatureUpdate
 
 import java.util.concurrent.TimeUnit
 
@@ -37,8 +43,8 @@ import rx.subscriptions.CompositeSubscription
 
 class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
                             private val appConfigsProvider: AppConfigsProvider,
-                            val scheduleConfigsProvider: ScheduleConfigsProvider,
-                            val scheduleProvider: ScheduleProvider,
+                            @JvmField val scheduleConfigsProvider: ScheduleConfigsProvider,
+                            @JvmField val scheduleProvider: ScheduleProvider,
                             private val appMetadataHelper: AppMetadataHelper
 ) : BasePresenter<SchedulePresenter.View>(), SchedulePresenter {
 
@@ -46,19 +52,19 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
      * Reading this before attachView has assigned it throws UninitializedPropertyAccessException.
      * A null feature id is stored as an empty string.
      */
-    private lateinit var scheduleId: String
+    lateinit var scheduleId: String
     /**
      * Stays null until onCreate arms it. Only an explicit true triggers a restore, so null and
      * false both skip it.
      */
-    internal var needRestoreViewPosition: Boolean? = null
+    @JvmField var needRestoreViewPosition: Boolean? = null
 
     /**
      * combineLatest below emits nothing until both subjects have a value. A BehaviorSubject keeps
      * its latest value for any late subscriber.
      */
     private var selectedDayIsEmptyUpdates: BehaviorSubject<Boolean> = BehaviorSubject.create()
-    private var notificationUpdates: BehaviorSubject<NotificationMode> = BehaviorSubject.create()
+    @JvmField var notificationUpdates: BehaviorSubject<NotificationMode> = BehaviorSubject.create()
 
     companion object {
         const val NOW_BUTTON_TOOLTIP_SHOWN_KEY = "now_button_tooltip_shown"
@@ -66,23 +72,18 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
 
     override fun attach(view: SchedulePresenter.View, cs: CompositeSubscription) {
         // get schedule by id from global state, the last emitted schedule is replayed to later subscribers
-        val lastSeen = a_2<ScheduleFeature?>()
-        // share() keeps one upstream subscription for both subscribers below, and doOnEach records
-        // every emission into lastSeen.
-        val sharedUpdates = scheduleProvider.getScheduleUpdates(scheduleId)
-                .doOnEach(lastSeen)
-                .share()
-        val scheduleUpdates = Observable.concat(Observable.create(lastSeen), sharedUpdates)
+        val scheduleUpdates = scheduleProvider.getScheduleUpdates(scheduleId)
+                .compose(ReplayingShare.instance())
 
         // setting schedule data to view - titles and days
-        cs.add(scheduleUpdates.observeOn(s.v.c.a.a())
+        cs.add(scheduleUpdates.observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    this.view?.setScheduleFeature(it)
+                    ScheduleFeatureUpdate<Any>(if (it == null) 0 else 1, this).call(it)
                 })
 
         // restoring the saved position once after the presenter was created
         cs.add(scheduleUpdates.mapNotNull { it }
-                .observeOn(s.v.c.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { schedule ->
                     if (needRestoreViewPosition == true) {
                         // Cleared before restoring, so later schedule emissions don't re-apply the
@@ -90,48 +91,31 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
                         needRestoreViewPosition = false
                         // Null means there is no valid saved position, and the view keeps its own
                         // default.
-                        restoredPosition(schedule.days())?.let { this.view?.setInitialPosition(it) }
+                        restoredPosition(schedule.days())?.let { this.view?.restorePosition(it, false) }
                     }
                 })
 
         // passing the selected schedule mode to view
-        cs.add(scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).u()
+        cs.add(scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).distinctUntilChanged()
                 .map(ScheduleConfig::scheduleMode)
-                .observeOn(s.v.c.a.a())
-                .subscribe {
-                    this.view?.setScheduleMode(it)
-                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ScheduleModeConsumer<Any>(this)))
 
         // linking view state and provider state
         cs.add(appConfigsProvider.viewState()
                 .map { it.isLoading }
-                .subscribe { loading ->
-                    this.view?.setState(loading)
-                })
+                .subscribe(LoadingConsumer<Any>(this)))
 
         // one widget shows both the no ticket and the modification disabled notification
         cs.add(Observable.combineLatest(selectedDayIsEmptyUpdates, notificationUpdates) { selectedDayIsEmpty, mode ->
                     selectedDayIsEmpty to mode
                 }
-                .subscribe { (selectedDayIsEmpty, mode) ->
-                    val shownMode = when (mode) {
-                        // HIDDEN becomes null so the view hides the widget. This when is
-                        // exhaustive, so a new NotificationMode constant must be handled here.
-                        NotificationMode.HIDDEN -> null
-                        NotificationMode.MODIFICATION_DISABLED, NotificationMode.NO_TICKET -> mode
-                    }
-                    this.view?.setMode(shownMode, selectedDayIsEmpty)
-                })
+                .subscribe(NotificationModeConsumer<Any>(this)))
 
-        // periodically refreshes favourite/stats labels while attached
+        // periodically reloads the session stats while attached
         cs.add(Observable.interval(10, TimeUnit.SECONDS)
-                .observeOn(s.v.c.a.a())
-                .subscribe {
-                    this.view?.apply {
-                        updateFavoriteLabels()
-                        updateScheduleStatsLabels()
-                    }
-                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ScheduleStatsReloader<Any>(this)))
     }
 
     override fun attachView(view: SchedulePresenter.View, featureId: String?) {
@@ -179,7 +163,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
     }
 
     // validates and restores position for days and sessions
-    private fun restoredPosition(distinctScheduleDays: List<Day>): ScheduleViewPosition? {
+    fun restoredPosition(distinctScheduleDays: List<Day>): ScheduleViewPosition? {
         val savedPosition = scheduleConfigsProvider.getViewPosition(scheduleId)?.let {
             // a stored position expires unless it was saved today
             if (it.timestamp?.toLocalDate() != LocalDate.now()) {
@@ -204,7 +188,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
     }
 
     // looking for nearest now days and sessions
-    private fun scrollToNearestDateTime(distinctScheduleDays: List<Day>, currentDateTime: LocalDateTime,
+    fun scrollToNearestDateTime(distinctScheduleDays: List<Day>, currentDateTime: LocalDateTime,
                                         fromClick: Boolean): Day? {
         // An empty day list scrolls nothing and returns null.
         val nearestDay = getNearestDay(distinctScheduleDays, currentDateTime) ?: return null
@@ -236,7 +220,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
         selectedDayIsEmptyUpdates.onNext(isEmpty)
     }
 
-    private fun updateMode(schedule: ScheduleFeature, ticket: RegistrationTicket?){
+    fun updateMode(schedule: ScheduleFeature, ticket: RegistrationTicket?){
         // When the switcher is visible, only HIDDEN is raised to SHOW_FULL, so a mode the user
         // picked is kept. A missing config leaves the mode unchanged.
         if (isModeSwitcherVisible(schedule, ticket)) {
@@ -276,7 +260,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
      * HIDDEN is the result when there is no config, the schedule is not for registration, or there
      * is no registration.
      */
-    private fun getNotificationMode(schedule: ScheduleFeature, ticket: RegistrationTicket?): NotificationMode {
+    fun getNotificationMode(schedule: ScheduleFeature, ticket: RegistrationTicket?): NotificationMode {
         return scheduleConfigsProvider.getConfig(schedule.id())?.let {
             when {
                 !schedule.forRegistration() -> NotificationMode.HIDDEN
@@ -302,17 +286,17 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
     /**
      * Both flags must be explicitly false. A null flag does not count.
      */
-    private fun RegistrationTicket.isInSRDidNotLaunchedYetState(): Boolean =
+    fun RegistrationTicket.isInSRDidNotLaunchedYetState(): Boolean =
             this.sessionRegistrationLaunched == false &&
                     this.isRegisteredForSessions == false
 
-    private fun ScheduleFeature.containsToday(scheduleTimeZone: ZoneId): Boolean {
+    fun ScheduleFeature.containsToday(scheduleTimeZone: ZoneId): Boolean {
         // Today is computed in the schedule's zone, so it can differ from the device's date.
         val today = LocalDate.now(scheduleTimeZone)
         return days().any { it.date() == today }
     }
 
-    private fun ScheduleFeature.isBookmarksAvailable(): Boolean {
+    fun ScheduleFeature.isBookmarksAvailable(): Boolean {
         return appMetadataHelper.isSocial
                 && !isPersonalized
                 && !this.isRegistrationEnabled()

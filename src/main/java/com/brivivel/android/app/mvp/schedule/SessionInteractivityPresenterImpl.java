@@ -9,6 +9,14 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
+
+import java.util.List;
+
+import app.mvp.schedule.SessionChatsConsumer;
+import app.mvp.schedule.SessionPollsLoader;
+import app.mvp.schedule.VisiblePollsMapper;
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -47,11 +55,11 @@ public class SessionInteractivityPresenterImpl
     public void subscribeSessionUpdates(CompositeSubscription subs) {
         subs.add(
                 rpcApi.pollsForSession(sessionId)
-                        .flatMapObservable(polls -> !polls.isEmpty())
+                        .flatMapObservable(polls -> (Observable<List<QuickPollTimeLineItem>>) VisiblePollsMapper.INSTANCE.call(polls))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                hasPolls -> withView(view -> view.showPollsTab(hasPolls)),
+                                new SessionPollsLoader(this),
                                 throwable -> Timber.d(throwable, "Can't load session polls")
                         )
         );
@@ -62,7 +70,7 @@ public class SessionInteractivityPresenterImpl
                             boolean isChatVisible =
                                     HubSettingsExtensionsKt.isSessionChatVisible(hubSettings, sessionId);
                             String chatsTabLabel = getSessionChatLabel(hubSettings);
-                            withView(view -> view.showSessionChat(isChatVisible, chatsTabLabel));
+                            withView(new SessionChatsConsumer(isChatVisible, chatsTabLabel));
                         })
         );
 

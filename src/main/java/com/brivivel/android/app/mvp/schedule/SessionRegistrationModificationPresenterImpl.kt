@@ -11,7 +11,7 @@ import com.brivivel.android.app.providers.datasets.AppConfigsProvider
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider
 import com.brivivel.android.app.providers.datasets.ScheduleProvider
 import com.brivivel.android.app.providers.datasets.UserProfileProvider
-import com.brivivel.android.app.providers.extensions.getTimezone
+import com.brivivel.android.app.providers.extensions.timezone
 import com.brivivel.android.app.providers.extensions.isModificationDisabled
 import com.yheriatovych.tornezo.Dispatcher
 import rx.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ constructor(val scheduleProvider: ScheduleProvider,
         if (registration != null) {
             val ticket = getTicket(scheduleId)
             when {
-                ticket != null && !registration.isModificationDisabled(ticket, session.getTimezone()) -> {
+                ticket != null && !registration.isModificationDisabled(ticket, session.timezone) -> {
                     // A null flag counts as not registered, so the ticket registration flow is
                     // offered first.
                     if (ticket.isRegisteredForSessions != true) {

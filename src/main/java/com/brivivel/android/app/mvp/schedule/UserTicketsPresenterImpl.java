@@ -8,6 +8,7 @@ import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.providers.extensions.ScheduleExtensionsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
@@ -42,11 +43,11 @@ public class UserTicketsPresenterImpl
     }
 
     public void subscribeTicketUpdates(CompositeSubscription subs) {
-        subs.a(scheduleProvider.getScheduleUpdates(scheduleId)
-                .y(ScheduleExtensionsKt::isRegistrationEnabled)
-                .K(this::createUserTickets)
-                .O(AndroidSchedulers.mainThread())
-                .h0(this::onTicketsReceived, this::onTicketsNotFound)
+        subs.add(scheduleProvider.getScheduleUpdates(scheduleId)
+                .filter(ScheduleExtensionsKt::isRegistrationEnabled)
+                .map(this::createUserTickets)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTicketsReceived, this::onTicketsNotFound)
         );
     }
 
@@ -72,7 +73,7 @@ public class UserTicketsPresenterImpl
     }
 
     private void onTicketsReceived(List<UserTicket> userTickets) {
-        withView(view -> view.onShowTickets(userTickets));
+        withView(view -> view.onTicketsReceived(userTickets));
     }
 
     /**
@@ -80,6 +81,6 @@ public class UserTicketsPresenterImpl
      */
     private void onTicketsNotFound(Throwable throwable) {
         Timber.d(throwable, "No tickets");
-        withView(view -> view.onNoTickets());
+        withView(view -> view.onTicketsReceived(Collections.emptyList()));
     }
 }
