@@ -74,25 +74,25 @@ public class DayFragment extends BaseAppFragment
 
     public KeenHelper mKeenHelper;
 
-    @BindView
+    @BindView(R.id.sticky_header_layout)
     public StickyHeaderLayout mStickyHeaderLayout;
 
-    @BindView
+    @BindView(R.id.no_content_container)
     public View mNoContentContainer;
 
-    @BindView
+    @BindView(R.id.no_content)
     public TextView mNoContent;
 
-    @BindView
+    @BindView(R.id.no_content_description)
     public TextView noContentDescription;
 
-    @BindView
+    @BindView(R.id.no_content_button)
     public TextView noContentButton;
 
-    @BindColor
+    @BindColor(R.color.email_color)
     public int emailColor;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     public SessionReminderController mSessionReminderController;

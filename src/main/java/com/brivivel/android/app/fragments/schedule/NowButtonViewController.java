@@ -21,13 +21,14 @@ import com.brivivel.android.app.utils.Utils;
 
 public class NowButtonViewController {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar vToolbar;
     public MenuItem menuItem;
     public View tooltipView;
     public CountDownTimer countDownTimer;
     public boolean shouldShowTooltip = false;
     public int targetIndex;
+    public int iconColor;
     public final Context context;
     public final SchedulePresenter presenter;
 

@@ -52,9 +52,9 @@ import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.j.b.f_2;
+import androidx.core.widget.TextViewCompat;
 
-import h.a.a.e_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.fragments.schedule.listeners.OpenLeftMenuClickListener;
 import app.fragments.schedule.listeners.CloseFragmentClickListener;
 import app.fragments.schedule.listeners.ReloadOnRefreshListener;
@@ -76,7 +76,7 @@ import org.threeten.bp.ZonedDateTime;
 public class SchedulePagerFragment extends BaseAppFragment
         implements SchedulePresenter.View,
         DayFragment.DayHost,
-        ParametrizedFragment<ScheduleFeatureParams>,
+        ParametrizedFragment,
         AppStageInjectable,
         ScrollableSessions {
 
@@ -89,56 +89,56 @@ public class SchedulePagerFragment extends BaseAppFragment
      */
     private static final int STORE_SESSION_LIST_POSITION_DELAY = 500;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.no_content)
     public View mNoContentView;
 
-    @BindView
+    @BindView(R.id.tabs)
     public SchedulePagerTabStripView mTabs;
 
-    @BindView
+    @BindView(R.id.fab)
     public FloatingActionButton mFab;
 
-    @BindView
+    @BindView(R.id.swipe_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.session_registration_empty_state)
     public View registrationEmptyStateView;
 
-    @BindView
+    @BindView(R.id.session_registration_empty_state_image)
     public ImageView registrationEmptyStateImageView;
 
-    @BindView
+    @BindView(R.id.session_registration_empty_state_title)
     public TextView registrationEmptyStateTitleView;
 
-    @BindView
+    @BindView(R.id.session_registration_empty_state_subtitle)
     public TextView registrationEmptyStateSubtitleView;
 
-    @BindView
+    @BindView(R.id.session_registration_empty_state_button)
     public View registrationEmptyStateButton;
 
-    @BindView
+    @BindView(R.id.title)
     public TextView titleView;
 
-    @BindView
+    @BindView(R.id.subtitle)
     public TextView subtitleView;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public View titleLayout;
 
-    @BindView
+    @BindView(R.id.no_modification_card)
     public CardView noModificationCard;
 
-    @BindView
+    @BindView(R.id.notification_card_text)
     public TextView notificationCardTextView;
 
-    @BindView public TabLayout filter;
-    @BindView public View filterContainer;
+    @BindView(R.id.schedule_filter) public TabLayout filter;
+    @BindView(R.id.schedule_filter_container) public View filterContainer;
 
     public SchedulePresenter presenter;
 
@@ -189,8 +189,8 @@ public class SchedulePagerFragment extends BaseAppFragment
         super.onCreate(savedInstanceState);
         // The params must be set before onCreate, because the feature id and title are read only
         // here.
-        mFeatureId = getParams().featureID;
-        mTitle = getParams().title;
+        mFeatureId = ((ScheduleFeatureParams) getParams()).featureID;
+        mTitle = ((ScheduleFeatureParams) getParams()).title;
         // The adapter is built on the child fragment manager before the view exists, so
         // onViewCreated can attach it to the pager.
         mAdapter = new ScheduleDaysAdapter(getChildFragmentManager(), mFeatureId);
@@ -208,7 +208,7 @@ public class SchedulePagerFragment extends BaseAppFragment
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onFabClick() {
         getBaseActivity().switchContent(FavoritesNotesPagerFragment.newInstance(getBaseActivity(), mFeatureId));
     }
@@ -228,8 +228,8 @@ public class SchedulePagerFragment extends BaseAppFragment
         if (success) {
             // The tooltip is only marked as pending here and only if it was never shown.
             // showTooltip runs later, on list scroll or day selection.
-            if (!nowButtonViewController.tooltipPreferences.wasTooltipShown()) {
-                nowButtonViewController.tooltipPending = true;
+            if (!nowButtonViewController.presenter.wasTooltipShown()) {
+                nowButtonViewController.shouldShowTooltip = true;
             }
         }
     }
@@ -281,8 +281,8 @@ public class SchedulePagerFragment extends BaseAppFragment
     public void onScrolled(final boolean anchorReached) {
         // The tooltip becomes pending when a scroll ends short of the anchor.
         if (!anchorReached) {
-            if (!nowButtonViewController.tooltipPreferences.wasTooltipShown()) {
-                nowButtonViewController.tooltipPending = true;
+            if (!nowButtonViewController.presenter.wasTooltipShown()) {
+                nowButtonViewController.shouldShowTooltip = true;
             }
         }
     }
@@ -355,7 +355,7 @@ public class SchedulePagerFragment extends BaseAppFragment
         } else if (ticket != null) {
             showSubtitle(ticket.getAttendeeName());
         } else {
-            f_2.W(titleView, R.style.Text_20_Medium);
+            TextViewCompat.setTextAppearance(titleView, R.style.Text_20_Medium);
             subtitleView.setVisibility(View.GONE);
         }
         final AppearanceSettings.Colors colors = appColorsCursor.getState();
@@ -405,7 +405,8 @@ public class SchedulePagerFragment extends BaseAppFragment
         }
         // The now-button icon is rebuilt on every start from the icon and colour that setupToolbar
         // stored on the controller.
-        final Drawable nowIcon = e_2.d(nowButtonViewController.icon, nowButtonViewController.iconColor);
+        final Drawable nowIcon = DrawableCompat.wrap(((ImageView) nowButtonViewController.menuItem.getActionView()).getDrawable().mutate());
+        DrawableCompat.setTint(nowIcon, nowButtonViewController.iconColor);
         ((ImageView) nowButtonViewController.menuItem.getActionView()).setImageDrawable(nowIcon);
     }
 
@@ -439,7 +440,7 @@ public class SchedulePagerFragment extends BaseAppFragment
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        nowButtonViewController.rootView = view;
+        nowButtonViewController.tooltipView = view;
         // The controller's own views must be bound before setupToolbar runs, because setupToolbar
         // reads nowButtonViewController.vToolbar.
         ButterKnife.bind(nowButtonViewController, view);
@@ -564,7 +565,8 @@ public class SchedulePagerFragment extends BaseAppFragment
         nowButtonViewController.iconColor = appearance.foreground();
         // The lookup has to follow inflateMenu, or the menu has no now item yet.
         nowButtonViewController.menuItem = nowButtonViewController.vToolbar.getMenu().findItem(R.id.menu_scroll_now);
-        final Drawable nowIcon = e_2.d(nowButtonViewController.icon, nowButtonViewController.iconColor);
+        final Drawable nowIcon = DrawableCompat.wrap(((ImageView) nowButtonViewController.menuItem.getActionView()).getDrawable().mutate());
+        DrawableCompat.setTint(nowIcon, nowButtonViewController.iconColor);
         ((ImageView) nowButtonViewController.menuItem.getActionView()).setImageDrawable(nowIcon);
         nowButtonViewController.menuItem.getActionView().setOnClickListener(new NowButtonClickListener(nowButtonViewController));
         MenuTint.colorIcons(mToolbar, appearance.foreground());
@@ -573,7 +575,7 @@ public class SchedulePagerFragment extends BaseAppFragment
     private void showSubtitle(String subtitle) {
         subtitleView.setText(subtitle);
         subtitleView.setVisibility(View.VISIBLE);
-        f_2.W(titleView, R.style.Text_14_Medium);
+        TextViewCompat.setTextAppearance(titleView, R.style.Text_14_Medium);
     }
 
     public boolean onFilterMenuItemClick(MenuItem menuItem) {

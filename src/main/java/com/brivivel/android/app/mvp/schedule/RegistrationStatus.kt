@@ -11,5 +11,11 @@ enum class RegistrationStatus {
     AVAILABLE_OVERLAPPED,
     FULL,
     UNAVAILABLE,
-    UNAVAILABLE_MODIFICATION
+    UNAVAILABLE_MODIFICATION;
+
+    val isRegistered: Boolean
+        get() = this == REGISTERED || this == REGISTERED_OPTIONAL
+
+    val isAvailable: Boolean
+        get() = this == AVAILABLE || this == AVAILABLE_OVERLAPPED
 }
