@@ -18,12 +18,14 @@ import com.brivivel.android.app.model.attendee.AvailableOrganizationsRequest;
 import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
 import com.brivivel.android.app.model.chat.ChatBlacklistResponse;
 import com.brivivel.android.app.model.chat.ChatParticipant;
+import com.brivivel.android.app.model.chat.ChatParticipantStatuses;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions;
 import com.brivivel.android.app.model.chat.ConversationDescription;
 import com.brivivel.android.app.model.chat.ConversationOutline;
 import com.brivivel.android.app.model.chat.ConversationParty;
 import com.brivivel.android.app.model.chat.messages.Message;
+import com.brivivel.android.app.model.chat.messages.TextMessage;
 import com.brivivel.android.app.model.chat.messages.MessageContent;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.events.EventsListResponse;
@@ -267,6 +269,30 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("chat.removeFromBlacklist")
     Completable removeFromBlacklist(List<String> profileIds);
 
+    /**
+     * The first page of the user's conversations, newest first.
+     */
+    @RPC("chat.conversations")
+    Single<PaginatedListResponse<Conversation>> fetchConversations();
+
+    @RPC("chat.conversationsPage")
+    Single<PaginatedListResponse<Conversation>> fetchConversationsPage(String cursor);
+
+    /**
+     * The first page of the event's public channels.
+     */
+    @RPC("chat.channels")
+    Single<PaginatedListResponse<Conversation>> fetchChannels();
+
+    @RPC("chat.channelsPage")
+    Single<PaginatedListResponse<Conversation>> fetchChannelsPage(String cursor);
+
+    /**
+     * How many messages the user has not read, over all conversations.
+     */
+    @RPC("chat.unreadCount")
+    Single<Integer> fetchUnreadMessagesCount();
+
     @RPC("chat.createConversation")
     Single<Conversation> createGroupConversation(String type, ConversationParty participants,
                                                  @RPCOptional ConversationDescription description);
@@ -301,6 +327,10 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("chat.invite")
     Completable sendConversationInvitation(String conversationId, List<String> participantIds);
 
+    @RPC("chat.participantsInitial")
+    Single<PaginatedListResponse<ChatParticipant>> fetchParticipantsInitial(String conversationId, int limit,
+                                                                            ChatParticipantStatuses statuses);
+
     @RPC("chat.participantsPage")
     Single<PaginatedListResponse<ChatParticipant>> fetchParticipantsPage(String cursor);
 
@@ -330,10 +360,10 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     Single<PaginatedListResponse<Message>> fetchMessagesPage(String cursor);
 
     @RPC("chat.send")
-    Single<Message> chatSend(String conversationId, MessageContent content);
+    Single<TextMessage> chatSend(String conversationId, MessageContent content);
 
     @RPC("chat.editMessage")
-    Single<Message> editMessage(String messageId, String rev, MessageContent content);
+    Single<TextMessage> editMessage(String messageId, String rev, MessageContent content);
 
     @RPC("chat.markRead")
     Completable markMessageRead(String conversationId, String messageId);
