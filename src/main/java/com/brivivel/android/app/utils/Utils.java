@@ -1,10 +1,14 @@
 package com.brivivel.android.app.utils;
 
+import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -13,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -23,18 +28,23 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Pair;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.github.clans.fab.FloatingActionButton;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
@@ -42,10 +52,25 @@ import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.items.Booth;
+import com.brivivel.android.app.model.features.items.FileItem;
 import com.brivivel.android.app.model.features.items.InteractiveMap;
+import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
+import com.brivivel.android.app.model.features.guide.MapFeature;
+import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
+import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
+import com.brivivel.android.app.model.features.guide.list.SponsorsFeature;
+import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.model.features.items.Speaker;
+import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
@@ -75,7 +100,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import rx.functions.Func0;
 import rx.functions.Func1;
+import rx.Subscription;
 import rx.functions.Func2;
+import rx.subscriptions.Subscriptions;
+import timber.log.Timber;
 
 /**
  * Shared helpers.
@@ -221,6 +249,17 @@ public final class Utils {
 
     public static boolean isValidEmail(String email) {
         return !isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * The text of a bundled asset, or null when it can't be read.
+     */
+    public static String loadAssetTextAsString(Context context, String name) {
+        try (java.io.InputStream in = context.getAssets().open(name)) {
+            return okio.Okio.buffer(okio.Okio.source(in)).readUtf8();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     public static String nullIfEmptyString(String text) {
@@ -628,5 +667,180 @@ public final class Utils {
             super.updateDrawState(ds);
             ds.setUnderlineText(underline);
         }
+    }
+
+    /**
+     * Tells the user that something failed, and logs the failure under the tag.
+     */
+    public static void userError(Context context, Throwable error, String message, String logTag) {
+        userError(context, error, message, logTag, null);
+    }
+
+    public static void userError(Context context, Throwable error, String message, String logTag,
+                                 DialogInterface.OnDismissListener onDismiss) {
+        Timber.e(error, logTag);
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(onDismiss)
+                .show();
+    }
+
+    /**
+     * The HTML content as a page that fits the screen's width, in the app's text style.
+     */
+    public static String createStyledHtml(Context context, String content) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{margin:16px;font-family:sans-serif;word-wrap:break-word;}"
+                + "img{max-width:100%;height:auto;}</style></head><body>"
+                + (content != null ? content : "") + "</body></html>";
+    }
+
+    /**
+     * The colors that refresh indicators cycle through.
+     */
+    public static int[] getAppearanceColors() {
+        return new int[]{R.color.appearance_light_blue, R.color.appearance_green,
+                R.color.appearance_yellow, R.color.appearance_red};
+    }
+
+    /**
+     * A toolbar in the app's colors whose navigation button goes back.
+     */
+    public static void setupBackPressToolbar(Activity activity, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupDefaultToolbar(activity, toolbar, colors.foreground());
+        toolbar.setBackgroundColor(colors.background());
+        toolbar.setTitleTextColor(colors.text());
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+    }
+
+    public static void setupBackPressToolbar(Fragment fragment, Toolbar toolbar, AppearanceSettings.Colors colors) {
+        setupBackPressToolbar(fragment.requireActivity(), toolbar, colors);
+    }
+
+    /**
+     * Gives the toolbar a back arrow in the color.
+     */
+    public static void setupDefaultToolbar(Activity activity, Toolbar toolbar, int color) {
+        toolbar.setNavigationIcon(tintedDrawable(activity, R.drawable.ic_arrow_back, color));
+    }
+
+    /**
+     * The contact details that a feature's address may ask for, by their placeholder ("{email}").
+     */
+    private static final String[] CONTACT_PLACEHOLDERS = {"{firstName}", "{lastName}", "{name}", "{email}",
+            "{phone}", "{company}", "{position}"};
+
+    public static boolean areFeaturePlaceholdersPresent(Uri uri) {
+        String url = uri.toString();
+        for (String placeholder : CONTACT_PLACEHOLDERS) {
+            if (url.contains(placeholder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static String replaceFeaturePlaceholders(Uri uri, Profile profile) {
+        return replaceUrlParamsWithContactInfo(profile, uri);
+    }
+
+    /**
+     * The address with the user's contact details in place of their placeholders; a detail the
+     * user has not given is left empty.
+     */
+    public static String replaceUrlParamsWithContactInfo(Profile profile, Uri uri) {
+        BadgeAttributes attrs = nullSafe(() -> profile.badge().attrs());
+        String[] values = attrs == null ? new String[CONTACT_PLACEHOLDERS.length] : new String[]{attrs.firstName(),
+                attrs.lastName(), attrs.name(), attrs.email(), attrs.phone(), attrs.company(), attrs.position()};
+        String url = uri.toString();
+        for (int i = 0; i < CONTACT_PLACEHOLDERS.length; i++) {
+            url = url.replace(CONTACT_PLACEHOLDERS[i], Uri.encode(values[i] != null ? values[i] : ""));
+        }
+        return url;
+    }
+
+    /**
+     * Downloads the file into the device's downloads, under its name, with a notification.
+     */
+    public static void downloadFileItem(FileItem file, Context context) {
+        download(context, Uri.parse(file.getUrl()), file.getName(), Environment.DIRECTORY_DOWNLOADS, file.getName());
+    }
+
+    /**
+     * Downloads the image into the device's pictures, in a folder named after the app.
+     */
+    public static void downloadImgFileUrl(String url, Context context, AppMetadataHelper metadataHelper) {
+        Uri uri = Uri.parse(url);
+        String name = uri.getLastPathSegment();
+        download(context, uri, name, Environment.DIRECTORY_PICTURES, metadataHelper.getApplicationName() + "/" + name);
+    }
+
+    private static void download(Context context, Uri uri, String title, String directory, String path) {
+        DownloadManager.Request request = new DownloadManager.Request(uri)
+                .setTitle(title)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(directory, path);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+    }
+
+    /**
+     * The kind of feature that lists the item; none for an item that no feature lists.
+     */
+    public static Class<? extends Feature> getFeauteClass(Identifiable item) {
+        if (item instanceof Attendee) {
+            return FakeAttendeeFeature.class;
+        } else if (item instanceof Session) {
+            return ScheduleFeature.class;
+        } else if (item instanceof Speaker) {
+            return SpeakersFeature.class;
+        } else if (item instanceof Sponsor) {
+            return SponsorsFeature.class;
+        } else if (item instanceof Exhibitor) {
+            return ExhibitorsFeature.class;
+        } else if (item instanceof Place) {
+            return MapFeature.class;
+        }
+        return null;
+    }
+
+    /**
+     * The medal behind a place of the leaderboard's top ten: gold, silver and bronze for the first
+     * three.
+     */
+    public static int getPlaceIconRes(int place) {
+        switch (place) {
+            case 1:
+                return R.drawable.ic_place_first;
+            case 2:
+                return R.drawable.ic_place_second;
+            case 3:
+                return R.drawable.ic_place_third;
+            default:
+                return R.drawable.ic_place_other;
+        }
+    }
+
+    /**
+     * Shows the text in a tooltip at the offset from the window's top start corner, until the
+     * returned subscription ends or the user touches outside it.
+     */
+    public static Subscription showTooltip(Activity activity, String text, Point offset) {
+        TextView view = new TextView(activity);
+        int padding = dipToPixels(activity, 8);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.DKGRAY);
+        PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popup.setOutsideTouchable(true);
+        View anchor = activity.getWindow().getDecorView();
+        anchor.post(() -> {
+            if (!activity.isFinishing()) {
+                popup.showAtLocation(anchor, Gravity.TOP | Gravity.START, offset.x, offset.y);
+            }
+        });
+        return Subscriptions.create(popup::dismiss);
     }
 }
