@@ -7,6 +7,7 @@ import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.fragments.AccessCodeFragment;
 import com.brivivel.android.app.persistance.Persister;
 import com.yheriatovych.tornezo.Cursor;
 
@@ -31,4 +32,6 @@ public interface AppStageComponent {
     void inject(ModalEventActivity activity);
 
     void inject(FullScreenActivity activity);
+
+    void inject(AccessCodeFragment fragment);
 }

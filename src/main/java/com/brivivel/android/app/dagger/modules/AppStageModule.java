@@ -9,10 +9,12 @@ import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
@@ -76,5 +78,11 @@ public class AppStageModule {
     @Provides @AppStageScope
     AppConfigsProvider appConfigsProvider(Dispatcher dispatcher, Cursor<AppConfigs.State> configs) {
         return new AppConfigsProvider(dispatcher, configs);
+    }
+
+    @Provides @AppStageScope
+    AppSettingsProvider appSettingsProvider(Dispatcher dispatcher, Cursor<AppSettings.State> settings,
+                                            AppConfigsProvider configs) {
+        return new AppSettingsProvider(dispatcher, settings, configs);
     }
 }
