@@ -12,6 +12,8 @@ import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
@@ -71,6 +73,11 @@ public class AppStageModule {
     @Provides
     ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
         return new ColorsPresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    NotificationsPresenter notificationsPresenter(NotificationsPresenterImpl presenter) {
+        return presenter;
     }
 
     @Provides @AppStageScope
