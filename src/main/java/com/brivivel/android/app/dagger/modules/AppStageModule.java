@@ -13,6 +13,8 @@ import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -73,6 +75,11 @@ public class AppStageModule {
     @Provides
     ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
         return new ColorsPresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    NotificationsPresenter notificationsPresenter(NotificationsPresenterImpl presenter) {
+        return presenter;
     }
 
     @Provides @AppStageScope
