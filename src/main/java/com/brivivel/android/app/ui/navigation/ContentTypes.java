@@ -1,5 +1,6 @@
 package com.brivivel.android.app.ui.navigation;
 
+import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.ui.navigation.params.AttendeeFilterParams;
 import com.brivivel.android.app.ui.navigation.params.AttendeeFilteredListParams;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
@@ -11,7 +12,9 @@ import com.brivivel.android.app.ui.navigation.params.CreatePostParams;
 import com.brivivel.android.app.ui.navigation.params.EditPostParams;
 import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
+import com.brivivel.android.app.ui.navigation.params.EventCardParams;
 import com.brivivel.android.app.ui.navigation.params.ExhibitorParams;
+import com.brivivel.android.app.ui.navigation.params.FindEventParams;
 import com.brivivel.android.app.ui.navigation.params.FullscreenPhotoGalleryParams;
 import com.brivivel.android.app.ui.navigation.params.ImageCropParams;
 import com.brivivel.android.app.ui.navigation.params.ImagePreviewParams;
@@ -37,6 +40,7 @@ import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
 import com.brivivel.android.app.ui.navigation.params.SponsoredPostsParams;
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams;
+import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
 
 /**
  * Every screen that the app switches to, with the class that shows it: a fragment, or a switcher
@@ -45,6 +49,8 @@ import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams;
  */
 public final class ContentTypes {
 
+    public static final ContentType<AboutSectionParams> ABOUT_SECTION =
+            new ContentType<>("ABOUT_SECTION", "app.navigation.switcher.AboutSectionSwitcher");
     public static final ContentType<CreatePostParams> ACTIVITY_STREAM_CREATE_POST =
             new ContentType<>("ACTIVITY_STREAM_CREATE_POST", "com.brivivel.android.app.fragments.activity.CreatePostFragment");
     public static final ContentType<EditPostParams> ACTIVITY_STREAM_EDIT_POST =
@@ -81,10 +87,14 @@ public final class ContentTypes {
             new ContentType<>("EVENTS_LIST", "com.brivivel.android.app.fragments.EventsFragment");
     public static final ContentType<Empty> EVENTS_SEARCH =
             new ContentType<>("EVENTS_SEARCH", "com.brivivel.android.app.fragments.EventsSearchFragment");
+    public static final ContentType<EventCardParams> EVENT_CARD =
+            new ContentType<>("EVENT_CARD", "com.brivivel.android.app.fragments.event.EventCardFragment");
     public static final ContentType<ExhibitorParams> EXHIBITOR =
             new ContentType<>("EXHIBITOR", "com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment");
     public static final ContentType<PermissionsParams> EXPLAIN_PERMISSIONS =
             new ContentType<>("EXPLAIN_PERMISSIONS", "com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment");
+    public static final ContentType<FindEventParams> FIND_EVENT =
+            new ContentType<>("FIND_EVENT", "app.navigation.switcher.FindEventSwitcher");
     public static final ContentType<BaseFragmentParams> FRAGMENT =
             new ContentType<>("FRAGMENT", "app.navigation.switcher.FragmentParamsSwitcher");
     public static final ContentType<FullscreenPhotoGalleryParams> FULLSCREEN_PHOTO_GALLERY =
@@ -147,6 +157,8 @@ public final class ContentTypes {
             new ContentType<>("SPONSORED_POSTS", "com.brivivel.android.app.fragments.guide.SponsoredPostsFragment");
     public static final ContentType<ContentParams> TICKET_SESSION_REGISTRATION =
             new ContentType<>("TICKET_SESSION_REGISTRATION", "com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment");
+    public static final ContentType<VideoGalleryParams> VIDEO_GALLERY =
+            new ContentType<>("VIDEO_GALLERY", "com.brivivel.android.app.fragments.event.VideoListModalFragment");
     public static final ContentType<StreamPlayerParams> WEB_PLAYER =
             new ContentType<>("WEB_PLAYER", "com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment");
     public static final ContentType<StreamPlayerParams> ZOOM_MEETING =

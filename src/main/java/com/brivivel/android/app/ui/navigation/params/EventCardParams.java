@@ -1,0 +1,22 @@
+package com.brivivel.android.app.ui.navigation.params;
+
+import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.ui.navigation.ContentParams;
+
+public abstract class EventCardParams implements ContentParams {
+
+    public abstract String eventId();
+
+    public abstract Event event();
+
+    public abstract String providedEventCode();
+
+    public static EventCardParams forSimpleEvent(Event event) {
+        return new AutoValue_EventCardParams(event.id(), event, null);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}
