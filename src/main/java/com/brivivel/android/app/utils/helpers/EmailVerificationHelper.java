@@ -14,7 +14,7 @@ import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.dialog.MaterialDialogHelper;
 
-import f.j.c.a;
+import androidx.core.content.ContextCompat;
 
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -91,36 +91,36 @@ public class EmailVerificationHelper implements EmailVerificationPresenter.View 
     @Override
     public void onEmailVerificationError(boolean retry) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        dialog.H = false;
-        dialog.r(R.string.something_went_wrong);
-        dialog.a(R.string.email_not_verified);
+        dialog.canceledOnTouchOutside(false);
+        dialog.title(R.string.something_went_wrong);
+        dialog.content(R.string.email_not_verified);
 
         // The resend handler cancels the dialog without finishing the flow, so the flow only
         // finishes when a later callback's dialog is closed. Cancel finishes at once.
         if (retry) {
-            MaterialDialog.Builder retryDialog = dialog.i(android.R.string.cancel);
-            retryDialog.o(R.string.resend_email);
-            retryDialog.A = (materialDialog, dialogAction) -> notifyVerificationFinished();
-            retryDialog.z = (materialDialog, dialogAction) -> {
+            MaterialDialog.Builder retryDialog = dialog.negativeText(android.R.string.cancel);
+            retryDialog.positiveText(R.string.resend_email);
+            retryDialog.onNegative((materialDialog, dialogAction) -> notifyVerificationFinished());
+            retryDialog.onPositive((materialDialog, dialogAction) -> {
                 emailVerificationPresenter.resendVerificationEmail();
                 materialDialog.cancel();
-            };
+            });
         } else {
-            dialog.o(R.string.close);
-            dialog.z = (materialDialog, dialogAction) -> notifyVerificationFinished();
+            dialog.positiveText(R.string.close);
+            dialog.onPositive((materialDialog, dialogAction) -> notifyVerificationFinished());
         }
 
-        dialog.q();
+        dialog.show();
     }
 
     @Override
     public void onEmailVerified() {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        dialog.H = false;
-        dialog.r(R.string.email_verified);
-        dialog.o(R.string.close);
-        dialog.z = (materialDialog, dialogAction) -> notifyVerificationFinished();
-        dialog.q();
+        dialog.canceledOnTouchOutside(false);
+        dialog.title(R.string.email_verified);
+        dialog.positiveText(R.string.close);
+        dialog.onPositive((materialDialog, dialogAction) -> notifyVerificationFinished());
+        dialog.show();
     }
 
     public void onFinishAction(Action0 onVerificationFinishedAction) {
@@ -132,7 +132,7 @@ public class EmailVerificationHelper implements EmailVerificationPresenter.View 
         String emailMessage = context.getString(R.string.email_confirmation_text, email);
         // The email inside the message is both bold and coloured.
         Spannable styledEmailMessage = Utils.textSpan(emailMessage, email, new StyleSpan(Typeface.BOLD));
-        Utils.textSpan(styledEmailMessage, email, new ForegroundColorSpan(a.b(context, R.color.darth_vader)));
+        Utils.textSpan(styledEmailMessage, email, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.darth_vader)));
 
         MaterialDialogHelper.buildDialogWithImage(context)
                 .title(R.string.email_confirmation_resend_caption)
@@ -167,16 +167,16 @@ public class EmailVerificationHelper implements EmailVerificationPresenter.View 
     @Override
     public void onVerificationLinkExpired() {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        dialog.H = false;
-        dialog.r(R.string.email_verification_link_expired);
-        MaterialDialog.Builder resendDialog = dialog.i(android.R.string.cancel);
-        resendDialog.o(R.string.resend_email);
-        resendDialog.z = (materialDialog, dialogAction) -> {
+        dialog.canceledOnTouchOutside(false);
+        dialog.title(R.string.email_verification_link_expired);
+        MaterialDialog.Builder resendDialog = dialog.negativeText(android.R.string.cancel);
+        resendDialog.positiveText(R.string.resend_email);
+        resendDialog.onPositive((materialDialog, dialogAction) -> {
             emailVerificationPresenter.resendVerificationEmail();
             materialDialog.cancel();
-        };
-        resendDialog.A = (materialDialog, dialogAction) -> notifyVerificationFinished();
-        resendDialog.q();
+        });
+        resendDialog.onNegative((materialDialog, dialogAction) -> notifyVerificationFinished());
+        resendDialog.show();
     }
 
     public void resendVerificationEmail() {
