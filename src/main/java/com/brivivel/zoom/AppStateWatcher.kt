@@ -2,23 +2,23 @@ package com.brivivel.zoom
 
 import androidx.lifecycle.LifecycleOwner
 
-import f.q.c
+import androidx.lifecycle.DefaultLifecycleObserver
 
 /**
  * Resumes the meeting when the owner starts and pauses it when it stops; other callbacks do
  * nothing.
  */
-class AppStateWatcher : c {
+class AppStateWatcher : DefaultLifecycleObserver {
 
-    override fun b(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
     override fun onStart(owner: LifecycleOwner) {
         ZoomHelper.resumeMeeting()
     }
 
-    override fun c(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun e(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
     override fun onStop(owner: LifecycleOwner) {
         ZoomHelper.pauseMeeting()

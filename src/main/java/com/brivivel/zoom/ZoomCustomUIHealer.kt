@@ -1,17 +1,17 @@
 package com.brivivel.zoom
 
+import android.app.Activity
 import android.os.Bundle
 
 import com.zipow.videobox.confapp.ConfMgr
 import com.zipow.videobox.confapp.bo.BOUtil
 
-import app.meeting.impl.v
 
 import us.zoom.sdk.InMeetingBOController
 import us.zoom.sdk.InMeetingService
 import us.zoom.sdk.ZoomSDK
 
-class ZoomCustomUIHealer : v() {
+class ZoomCustomUIHealer : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -32,9 +32,8 @@ object ZoomHelper {
     private val initializer = ZoomInitializer(stateManager, ::onInitialized)
 
     private lateinit var meetingDurationManager: MeetingDurationManager
-    private var meetingController: ZoomMeetingController? = null
-
-    fun getMeetingController(): ZoomMeetingController? = meetingController
+    var meetingController: ZoomMeetingController? = null
+        private set
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppStateWatcher())

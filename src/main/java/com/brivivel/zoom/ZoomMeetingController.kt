@@ -52,10 +52,10 @@ class ZoomMeetingController(
 
     internal fun audioState(): MeetingAudioState {
         return if (!audioController.a()) {
-            MeetingAudioState.SpeakersOnly(speakerEnabled = audioController.b())
+            MeetingAudioState.SpeakersOnly(speakersOn = audioController.b())
         } else {
             // micEnabled needs the same b() value reported as speakerEnabled, plus c() false.
-            MeetingAudioState.SpeakersAndMic(micEnabled = audioController.b() && !audioController.c(), speakerEnabled = audioController.b())
+            MeetingAudioState.SpeakersAndMic(micOn = audioController.b() && !audioController.c(), speakersOn = audioController.b())
         }
     }
 

@@ -1,10 +1,10 @@
 package com.brivivel.zoom
 
-import app.meeting.impl.l_2
-import app.meeting.impl.q_2
-import app.meeting.impl.r_2
-import app.meeting.impl.s_2
-import app.meeting.impl.y
+import us.zoom.sdk.InMeetingBOControllerListener
+import timber.log.Timber
+import us.zoom.sdk.InMeetingServiceListener
+import us.zoom.sdk.InMeetingShareController
+import us.zoom.sdk.MeetingServiceListener
 import us.zoom.sdk.IBOAdmin
 import us.zoom.sdk.IBOAssistant
 import us.zoom.sdk.IBOAttendee
@@ -22,18 +22,18 @@ import us.zoom.sdk.ZoomSDK
  */
 class ZoomMeetingStateWatcher(
     private val stateManager: ZoomStateManager
-): y, q_2, r_2.a, l_2 {
+): InMeetingServiceListener, MeetingServiceListener, InMeetingShareController.InMeetingShareListener, InMeetingBOControllerListener {
 
-    private val zoomSDK: ZoomSDK = ZoomSDK.c()
+    private val zoomSDK: ZoomSDK = ZoomSDK.getInstance()
 
     /////////////////////////////////////////////////////////////////////////////////////
     /////////////////////////////////////////////////////////////////////////////////////
     // Implementation
 
     private fun isMyself(userId: Long): Boolean {
-        // Returns false when zoomSDK.b() yields null, so audio and video updates are dropped
+        // Returns false when zoomSDK.inMeetingService yields null, so audio and video updates are dropped
         // rather than failing.
-        val meetingService = zoomSDK.b() ?: return false
+        val meetingService = zoomSDK.inMeetingService ?: return false
 
         return meetingService.l(userId)
     }
@@ -99,23 +99,23 @@ class ZoomMeetingStateWatcher(
         // watcher twice.
         disconnect()
 
-        // When zoomSDK.b() is null, only the zoomSDK.d() registration is made.
-        zoomSDK.b()?.let { inMeetingService ->
+        // When zoomSDK.inMeetingService is null, only the zoomSDK.d() registration is made.
+        zoomSDK.inMeetingService?.let { inMeetingService ->
             inMeetingService.e(this)
-            (inMeetingService.c() as s_2).b_4.a(this)
+            inMeetingService.c().addListener(this)
             inMeetingService.k().b(this)
         }
 
-        zoomSDK.d()?.c(this)
+        zoomSDK.meetingService?.c(this)
     }
 
     fun disconnect() {
         // Removes the same registrations connect() adds. Each step is skipped when its SDK getter
         // returns null.
-        zoomSDK.d()?.b(this)
+        zoomSDK.meetingService?.b(this)
 
-        zoomSDK.b()?.let { inMeetingService ->
-            (inMeetingService.c() as s_2).b_4.c(this)
+        zoomSDK.inMeetingService?.let { inMeetingService ->
+            inMeetingService.c().removeListener(this)
             inMeetingService.k().d(this)
             inMeetingService.f(this)
         }
@@ -128,7 +128,7 @@ class ZoomMeetingStateWatcher(
     override fun onMeetingNeedColseOtherMeeting(handler: InMeetingEventHandler?) = Unit
 
     override fun onMeetingFail(errorCode: Int, internalErrorCode: Int) {
-        t.a.a.d.a("onMeetingFail: $errorCode and $internalErrorCode")
+        Timber.d("onMeetingFail: $errorCode and $internalErrorCode")
 
         onMeetingError(errorCode, internalErrorCode)
     }
@@ -137,7 +137,7 @@ class ZoomMeetingStateWatcher(
 
     // Zoom SDK leave reason codes
     override fun onMeetingLeaveComplete(reason: Long) {
-        t.a.a.d.a("onMeetingLeaveComplete: $reason")
+        Timber.d("onMeetingLeaveComplete: $reason")
 
         // Reasons 0 and 3 end without an error. Every reason not listed is reported as
         // MeetingEndedByHost.
@@ -151,17 +151,17 @@ class ZoomMeetingStateWatcher(
     }
 
     override fun onActiveVideoUserChanged(userId: Long) {
-        t.a.a.d.a("onActiveVideoUserChanged: $userId")
+        Timber.d("onActiveVideoUserChanged: $userId")
     }
 
     override fun onActiveSpeakerVideoUserChanged(userId: Long) {
-        t.a.a.d.a("onActiveSpeakerVideoUserChanged: $userId")
+        Timber.d("onActiveSpeakerVideoUserChanged: $userId")
 
         stateManager.onActiveSpeaker(userId)
     }
 
     override fun onSpotlightVideoChanged(enabeld: Boolean) {
-        t.a.a.d.a("Spotlight: $enabeld")
+        Timber.d("Spotlight: $enabeld")
     }
 
     override fun onUserNetworkQualityChanged(userId: Long) = Unit
@@ -185,13 +185,13 @@ class ZoomMeetingStateWatcher(
     }
 
     override fun onUserAudioTypeChanged(userId: Long) {
-        t.a.a.d.a("onUserAudioTypeChanged: $userId")
+        Timber.d("onUserAudioTypeChanged: $userId")
 
         updateAudioState(userId)
     }
 
     override fun onMyAudioSourceTypeChanged(type: Int) {
-        t.a.a.d.a("onMyAudioSourceTypeChanged: $type")
+        Timber.d("onMyAudioSourceTypeChanged: $type")
     }
 
     override fun onLowOrRaiseHandStatusChanged(userId: Long, isRaiseHand: Boolean) = Unit
@@ -199,7 +199,7 @@ class ZoomMeetingStateWatcher(
     override fun onChatMessageReceived(msg: InMeetingChatMessage?) = Unit
 
     override fun onSilentModeChanged(inSilentMode: Boolean) {
-        t.a.a.d.a("onSilentModeChanged: $inSilentMode")
+        Timber.d("onSilentModeChanged: $inSilentMode")
     }
 
     override fun onMeetingSecureKeyNotification(key: ByteArray?) = Unit
@@ -246,7 +246,7 @@ class ZoomMeetingStateWatcher(
     }
 
     override fun onMeetingUserUpdated(userId: Long) {
-        t.a.a.d.a("onMeetingUserUpdated: $userId")
+        Timber.d("onMeetingUserUpdated: $userId")
     }
 
     override fun onSinkAllowAttendeeChatNotification(flag: Int) = Unit
@@ -258,17 +258,17 @@ class ZoomMeetingStateWatcher(
     // Sharing
 
     override fun onShareActiveUser(userId: Long) {
-        t.a.a.d.a("onShareActiveUser: $userId")
+        Timber.d("onShareActiveUser: $userId")
 
         stateManager.onSharing(userId)
     }
 
     override fun onShareUserReceivingStatus(userId: Long) {
-        t.a.a.d.a("onShareUserReceivingStatus: $userId")
+        Timber.d("onShareUserReceivingStatus: $userId")
     }
 
     override fun onMeetingActiveVideo(userId: Long) {
-        t.a.a.d.a("onMeetingActiveVideo: $userId")
+        Timber.d("onMeetingActiveVideo: $userId")
     }
 
     override fun onSinkAttendeeChatPriviledgeChanged(privilege: Int) = Unit

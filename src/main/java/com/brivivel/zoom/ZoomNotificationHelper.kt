@@ -2,7 +2,7 @@ package com.brivivel.zoom
 
 import android.content.Context
 import android.content.Intent
-import app.meeting.impl.o_2
+import app.meeting.impl.IntentHandler
 import us.zoom.sdk.CustomizedNotificationData
 import us.zoom.sdk.MeetingSettingsHelper
 
@@ -56,9 +56,9 @@ class ZoomNotificationHelper(
         // The channel is set before the notification data is passed in.
         settingsHelper.e(notificationProvider.channelId)
         // The callback starts the Provider's intent and returns true on every call.
-        settingsHelper.c(createDefaultNotification(), o_2 { _, _ ->
+        settingsHelper.c(createDefaultNotification(), IntentHandler { _, _ ->
             context.startActivity(notificationProvider.createIntent())
-            return@o_2 true
+            return@IntentHandler true
         })
     }
 

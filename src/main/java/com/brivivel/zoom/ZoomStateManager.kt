@@ -20,7 +20,7 @@ import us.zoom.sdk.MeetingStatus
 import us.zoom.sdk.ZoomSDK
 
 @OptIn(ObsoleteCoroutinesApi::class)
-internal class ZoomStateManager(
+class ZoomStateManager(
     private val stateChannel: ConflatedBroadcastChannel<ZoomState>,
     private val eventChannel: BroadcastChannel<ZoomMeetingEvent>,
     private val errorsChannel: BroadcastChannel<ZoomHelperError>,
@@ -31,7 +31,7 @@ internal class ZoomStateManager(
      * launches do not run.
      */
     private val job: CompletableJob = Job()
-    private val zoomSDK: ZoomSDK = ZoomSDK.c()
+    private val zoomSDK: ZoomSDK = ZoomSDK.getInstance()
     private var meetingResumeState: MeetingResumeState? = null
     private val joinAfterLeave = AtomicBoolean()
 
@@ -52,7 +52,7 @@ internal class ZoomStateManager(
     }
 
     fun onActiveSpeaker(userId: Long) = updateInMeetingState {
-        // When zoomSDK.j() is false, withInMeetingService returns null and the state is kept
+        // When zoomSDK.isInitialized is false, withInMeetingService returns null and the state is kept
         // unchanged.
         val newState = withInMeetingService { service -> it.copy(activeUserId = userId) }
         newState ?: it
@@ -67,19 +67,19 @@ internal class ZoomStateManager(
 
     fun onError(error: ZoomHelperError) {
         launch {
-            errorsChannel.offer(error)
+            errorsChannel.trySend(error)
         }
     }
 
     fun onEvent(event: ZoomMeetingEvent) {
         launch {
-            eventChannel.offer(event)
+            eventChannel.trySend(event)
         }
     }
 
     fun onInitialized() {
         launch {
-            stateChannel.offer(stateChannel.value.copy(initialized = true))
+            stateChannel.trySend(stateChannel.value.copy(isSDKInitialized = true))
         }
     }
 
@@ -99,18 +99,18 @@ internal class ZoomStateManager(
             val state = stateChannel.value.also {
                 // Another meeting is still running, so a rejoin is marked. The meeting stored
                 // below is the one joined after the running one ends.
-                if (isOtherMeetingRunning(it, meeting)) {
+                if (it.isOtherMeetingRunning(meeting)) {
                     joinAfterLeave.set(true)
                 }
             }
-            stateChannel.offer(state.copy(meeting = meeting))
+            stateChannel.trySend(state.copy(meeting = meeting))
         }
     }
 
     fun onParticipants() = updateInMeetingState {
         val newState = withInMeetingService { service ->
             it.copy(
-                participantCount = service.i(),
+                participantsCount = service.i(),
                 participants = service.b() ?: emptyList(),
             )
         }
@@ -156,7 +156,7 @@ internal class ZoomStateManager(
 
     fun onRoom(room: ZoomRoom) {
         launch {
-            stateChannel.offer(stateChannel.value.copy(room = room))
+            stateChannel.trySend(stateChannel.value.copy(room = room))
         }
     }
 
@@ -201,7 +201,7 @@ internal class ZoomStateManager(
             withContext(Dispatchers.Default) {
                 ZoomHelper.notificationHelper.updateNotification(newState)
             }
-            stateChannel.offer(newState)
+            stateChannel.trySend(newState)
         }
     }
 
@@ -217,7 +217,7 @@ internal class ZoomStateManager(
             val oldState = stateChannel.value
             val newState = if (closed) {
                 oldState.copy(
-                    room = breakout(oldState.room).copy(
+                    room = oldState.room.breakout().copy(
                         state = MeetingBreakoutState.LEAVING
                     )
                 ).also { checkBreakoutState() }
@@ -225,14 +225,14 @@ internal class ZoomStateManager(
                 oldState.copy(
                     room = obtainRoom(oldState)
                 ).also { updatedState ->
-                    val breakout = breakout(updatedState.room)
+                    val breakout = updatedState.room.breakout()
                     // A breakout room is joined as soon as it is reported ASSIGNED.
                     if (breakout.state == MeetingBreakoutState.ASSIGNED) {
                         ZoomHelper.meetingController?.joinBreakoutRoom()
                     }
                 }
             }
-            stateChannel.offer(newState)
+            stateChannel.trySend(newState)
         }
     }
 
@@ -253,7 +253,7 @@ internal class ZoomStateManager(
                 // An IDLE status while a rejoin is pending or the room is in transition is
                 // reported as Reconnecting, so observers never see Idle between leaving one
                 // meeting and joining the next.
-                val isInTransition = isInTransition(current.room) || joinAfterLeave.get()
+                val isInTransition = current.room.isInTransition() || joinAfterLeave.get()
                 if (isInTransition) ZoomMeetingState.Reconnecting else ZoomMeetingState.Idle
             }
             MeetingStatus.MEETING_STATUS_CONNECTING -> ZoomMeetingState.Connecting
@@ -284,18 +284,18 @@ internal class ZoomStateManager(
     }
 
     private fun onInMeeting(): ZoomMeetingState.InMeeting {
-        // When zoomSDK.j() is false, an InMeeting state with default values is returned.
-        if (!zoomSDK.j()) return ZoomMeetingState.InMeeting()
-        val service = zoomSDK.b()
+        // When zoomSDK.isInitialized is false, an InMeeting state with default values is returned.
+        if (!zoomSDK.isInitialized) return ZoomMeetingState.InMeeting()
+        val service = zoomSDK.inMeetingService
         return ZoomMeetingState.InMeeting(
-            duration = service.h(),
+            userId = service.h(),
             audioState = ZoomHelper.meetingController?.audioState() ?: MeetingAudioState.Disabled,
             videoState = ZoomHelper.meetingController?.videoState() ?: MeetingVideoState.Disabled,
             sharingUserId = obtainSharingUserId(service),
             activeUserId = obtainActiveUserId(service),
-            isChatEnabled = ZoomHelper.meetingController?.isChatEnabled() ?: false,
-            isQAEnabled = ZoomHelper.meetingController?.isQAEnabled() ?: false,
-            participantCount = service.i(),
+            chatEnabled = ZoomHelper.meetingController?.isChatEnabled() ?: false,
+            qaEnabled = ZoomHelper.meetingController?.isQAEnabled() ?: false,
+            participantsCount = service.i(),
             participants = service.b() ?: emptyList(),
         )
     }
@@ -309,7 +309,7 @@ internal class ZoomStateManager(
         launch {
             val oldState = stateChannel.value
             val oldMeetingState = oldState.meetingState
-            stateChannel.offer(
+            stateChannel.trySend(
                 (if (oldMeetingState is ZoomMeetingState.InMeeting) {
                     oldState.copy(meetingState = block(oldMeetingState))
                 } else {
@@ -323,7 +323,7 @@ internal class ZoomStateManager(
         launch {
             val oldState = stateChannel.value
             val newState = block(oldState)
-            stateChannel.offer(newState)
+            stateChannel.trySend(newState)
         }
     }
 
@@ -332,8 +332,8 @@ internal class ZoomStateManager(
     }
 
     private fun<R> withInMeetingService(block: (InMeetingService) -> R): R? {
-        if (zoomSDK.j()) {
-            val service = zoomSDK.b()
+        if (zoomSDK.isInitialized) {
+            val service = zoomSDK.inMeetingService
             return block(service)
         }
         return null

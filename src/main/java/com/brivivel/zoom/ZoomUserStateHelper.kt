@@ -1,5 +1,8 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.brivivel.zoom
 
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
 class ZoomUserStateHelper : CoroutineScope {
 
     private val job = Job()
-    private val zoomSDK = ZoomSDK.c()
+    private val zoomSDK = ZoomSDK.getInstance()
     /**
      * Conflated, so a slow subscriber sees only the latest user and earlier values are dropped.
      */
@@ -40,11 +43,11 @@ class ZoomUserStateHelper : CoroutineScope {
                 runCatching {
                     getUserById(userId) ?: error("Unable retrieve user by id: $userId")
                 }.onSuccess {
-                    userChannel.offer(it)
+                    userChannel.trySend(it)
                     // Polls once a second, and only after a successful lookup.
                     delay(1000L)
                 }.onFailure {
-                    t.a.a.d.i(it)
+                    Timber.w(it)
                     // A single failed lookup ends the loop, and startWatching must be called again
                     // to resume.
                     isWatching = false
@@ -79,8 +82,8 @@ class ZoomUserStateHelper : CoroutineScope {
 
     // Null when the SDK is not initialized or the meeting has no such user
     private fun getUserById(userId: Long): ZoomUser? =
-        zoomSDK.takeIf { it.j() }
-            ?.b()
+        zoomSDK.takeIf { it.isInitialized }
+            ?.inMeetingService
             ?.d(userId)
             ?.run {
                 // a: user name, c: audio status (c.a muted, c.b speaking)

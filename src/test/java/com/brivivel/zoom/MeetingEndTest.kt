@@ -1,0 +1,45 @@
+package com.brivivel.zoom
+
+import android.content.Intent
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * A Zoom session that reaches its scheduled end is left, and its screens are told it finished.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetingEndTest {
+
+    private val notifications = object : ZoomNotificationHelper.Provider {
+        override val channelId = "zoom"
+        override val defaultTitleId = 0
+        override val defaultDescriptionId = 0
+        override val defaultIconId = 0
+        override val defaultSmallIconId = 0
+        override fun createIntent() = Intent()
+        override fun updateNotification() {}
+        override fun removeNotification() {}
+    }
+
+    @Test
+    fun theScheduledEndLeavesTheMeetingAndTellsItFinished() {
+        val context = RuntimeEnvironment.getApplication()
+        ZoomHelper.initialize(context, notifications) { "jwt" }
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, ZoomHelper.stateChannel.value.isSDKInitialized)
+
+        ZoomHelper.join(ZoomMeeting.create("m1", "https://zoom.us/j/1", true))
+        ShadowLooper.idleMainLooper()
+        context.sendBroadcast(Intent(context.getString(R.string.stream_end_action)))
+        ShadowLooper.idleMainLooper()
+
+        val events = ZoomHelper.eventsChannel as ConflatedBroadcastChannel<ZoomMeetingEvent>
+        assertEquals(ZoomMeetingEvent.MeetingFinished, events.value)
+        assertEquals(ZoomRoom.Main(), ZoomHelper.stateChannel.value.room)
+    }
+}

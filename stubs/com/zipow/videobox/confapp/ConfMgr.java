@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (mobilertc), which no registry serves (a vendor download).
+ * It is a meeting service, so this only lets the project's code run: there is no meeting engine
+ * behind it. The SDK reached the code renamed, so members the code calls by a renamed name keep
+ * that name here; only the members the code calls are declared.
+ */
+package com.zipow.videobox.confapp;
+
+/** The SDK's meeting engine; outside a meeting it has no user, audio or share session. */
+public class ConfMgr {
+
+    private static final ConfMgr INSTANCE = new ConfMgr();
+
+    public static ConfMgr getInstance() {
+        return INSTANCE;
+    }
+
+    public CmmConfContext getConfContext() {
+        return null;
+    }
+
+    public Object getMyself() {
+        return null;
+    }
+
+    public AudioSessionMgr getAudioObj() {
+        return null;
+    }
+
+    public ShareSessionMgr getShareObj() {
+        return null;
+    }
+}

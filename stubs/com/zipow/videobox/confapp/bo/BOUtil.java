@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (mobilertc), which no registry serves (a vendor download).
+ * It is a meeting service, so this only lets the project's code run: there is no meeting engine
+ * behind it. The SDK reached the code renamed, so members the code calls by a renamed name keep
+ * that name here; only the members the code calls are declared.
+ */
+package com.zipow.videobox.confapp.bo;
+
+public class BOUtil {
+    public static void checkBOStatus() {
+    }
+
+    public static boolean isInBOMeeting() {
+        return false;
+    }
+
+    public static String getMyBOMeetingName(int kind) {
+        return "";
+    }
+
+    public static void leaveBO() {
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (mobilertc), which no registry serves (a vendor download).
+ * It is a meeting service, so this only lets the project's code run: there is no meeting engine
+ * behind it. The SDK reached the code renamed, so members the code calls by a renamed name keep
+ * that name here; only the members the code calls are declared.
+ */
+package us.zoom.sdk;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+
+/**
+ * Outside a meeting: no users, no video, no audio, no breakout rooms, chat off.
+ */
+public class InMeetingService {
+
+    private final List<InMeetingServiceListener> listeners = new CopyOnWriteArrayList<>();
+
+    private final InMeetingVideoController video = new InMeetingVideoController() {
+        public boolean a() { return false; }
+        public void b(boolean mute) { }
+        public boolean c() { return true; }
+        public void d(int rotation) { }
+        public long e() { return 0; }
+    };
+
+    private final InMeetingAudioController audio = new InMeetingAudioController() {
+        public boolean a() { return false; }
+        public boolean b() { return false; }
+        public boolean c() { return true; }
+        public void d(boolean mute) { }
+        public void e() { }
+        public void f() { }
+    };
+
+    private final InMeetingShareController share = new InMeetingShareController() {
+        public void addListener(InMeetingShareListener listener) { }
+        public void removeListener(InMeetingShareListener listener) { }
+    };
+
+    private final InMeetingBOController breakoutRooms = new InMeetingBOController() {
+        public boolean a() { return false; }
+        public void b(InMeetingBOControllerListener listener) { }
+        public IBOAttendee c() { return null; }
+        public void d(InMeetingBOControllerListener listener) { }
+        public boolean e() { return false; }
+    };
+
+    private final InMeetingChatController chat = () -> true;
+
+    public InMeetingVideoController a() {
+        return video;
+    }
+
+    /** The users in the meeting. */
+    public List<Long> b() {
+        return Collections.emptyList();
+    }
+
+    public InMeetingShareController c() {
+        return share;
+    }
+
+    public InMeetingUserInfo d(long userId) {
+        return null;
+    }
+
+    public void e(InMeetingServiceListener listener) {
+        listeners.add(listener);
+    }
+
+    public void f(InMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Whether the meeting is a webinar. */
+    public boolean g() {
+        return false;
+    }
+
+    /** The own user's id. */
+    public long h() {
+        return 0;
+    }
+
+    /** The number of users in the meeting. */
+    public int i() {
+        return 0;
+    }
+
+    public InMeetingAudioController j() {
+        return audio;
+    }
+
+    public InMeetingBOController k() {
+        return breakoutRooms;
+    }
+
+    public boolean l(long userId) {
+        return false;
+    }
+
+    public InMeetingChatController m() {
+        return chat;
+    }
+
+    /** The user who shares the screen, 0 for none. */
+    public long n() {
+        return 0;
+    }
+
+    void meetingFailed(int errorCode) {
+        for (InMeetingServiceListener listener : listeners) {
+            listener.onMeetingFail(errorCode, 0);
+        }
+    }
+}
