@@ -1,6 +1,7 @@
 package com.brivivel.android.app.analytics.keen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.brivivel.android.app.BaseBrivivelApplication;
@@ -39,19 +40,22 @@ public class KeenReportTest {
         helper.reportCheckin("s1", true);
 
         KeenEventStore store = KeenClient.client().getEventStore();
-        List<Object> handles = null;
-        String stored = null;
-        // the store names the event's file before it has written it
-        for (int i = 0; i < 1000 && (stored == null || stored.isEmpty()); i++) {
-            handles = store.getHandles("_").get(APP_ID);
-            stored = handles == null || handles.isEmpty() ? null : store.get(handles.get(0));
-            if (stored == null || stored.isEmpty()) {
+        Map<String, Object> event = null;
+        // the store names the event's file before it has written it; reports that the app made
+        // before (in other tests) may stand beside it
+        for (int i = 0; i < 1000 && event == null; i++) {
+            List<Object> handles = store.getHandles("_").get(APP_ID);
+            for (Object handle : handles == null ? List.of() : handles) {
+                String stored = store.get(handle);
+                if (stored != null && stored.contains("\"checkin\"")) {
+                    event = KeenClient.client().getJsonHandler().readJson(new StringReader(stored));
+                }
+            }
+            if (event == null) {
                 Thread.sleep(10);
             }
         }
-        assertEquals(1, handles.size());
-        Map<String, Object> event = KeenClient.client().getJsonHandler()
-                .readJson(new StringReader(stored));
+        assertNotNull(event);
         assertEquals("checkin", event.get("action"));
         assertEquals("s1", event.get("objectId"));
         // the session id takes the place of the event id the helper adds by default
