@@ -11,15 +11,15 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.utils.Utils;
 import com.futuremind.recyclerviewfastscroll.viewprovider.ViewBehavior;
 
-import h.f.a.e.a;
-import h.f.a.e.c;
-import h.f.a.e.d;
+import com.futuremind.recyclerviewfastscroll.viewprovider.DefaultBubbleBehavior;
+import com.futuremind.recyclerviewfastscroll.viewprovider.ScrollerViewProvider;
+import com.futuremind.recyclerviewfastscroll.viewprovider.VisibilityAnimationManager;
 
 /**
  * Supplies the fast-scroll bubble and handle views. getBubbleOffset and the behaviours read both
  * fields, so they assume both provide methods have already run.
  */
-public class CustomScrollerViewProvider extends c {
+public class CustomScrollerViewProvider extends ScrollerViewProvider {
 
     public View bubbleView;
     public View handleView;
@@ -27,7 +27,7 @@ public class CustomScrollerViewProvider extends c {
 
     @Override
     public View provideBubbleView(ViewGroup container) {
-        bubbleView = LayoutInflater.from(b()).inflate(R.layout.fastscroll_bubble, container, false);
+        bubbleView = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll_bubble, container, false);
         return bubbleView;
     }
 
@@ -38,9 +38,9 @@ public class CustomScrollerViewProvider extends c {
 
     @Override
     public int getBubbleOffset() {
-        if (d().c()) {
+        if (getScroller().isVertical()) {
             // The offset is half the handle size minus the full bubble size, on the axis picked by
-            // d().c(). A 48 px handle and a 64 px bubble give -40. The int cast truncates toward
+            // getScroller().isVertical(). A 48 px handle and a 64 px bubble give -40. The int cast truncates toward
             // zero.
             return (int) (handleView.getHeight() / 2.0f - bubbleView.getHeight());
         } else {
@@ -49,11 +49,11 @@ public class CustomScrollerViewProvider extends c {
     }
 
     @Override
-    public ViewBehavior e() {
+    public ViewBehavior provideBubbleBehavior() {
         // The bubble show and hide animations both run for 1000 ms.
         int showHideAnimationDuration = 1000;
-        d showBubbleAnimation = new d(bubbleView, R.animator.fastscroll__default_show, R.animator.fastscroll__default_hide, 1f, 1f, showHideAnimationDuration);
-        a bubbleBehavior = new a(showBubbleAnimation);
+        VisibilityAnimationManager showBubbleAnimation = new VisibilityAnimationManager(bubbleView, R.animator.fastscroll__default_show, R.animator.fastscroll__default_hide, 1f, 1f, showHideAnimationDuration);
+        DefaultBubbleBehavior bubbleBehavior = new DefaultBubbleBehavior(showBubbleAnimation);
         return bubbleBehavior;
     }
 
@@ -62,23 +62,23 @@ public class CustomScrollerViewProvider extends c {
      */
     @Override
     public View provideHandleView(ViewGroup container) {
-        handleView = new View(b());
-        // The inset is applied on one axis only, picked by d().c(). The other axis gets 0.
-        int hInset = !d().c() ? 0 : b().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        int vInset = d().c() ? 0 : b().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        InsetDrawable inset = new InsetDrawable(b().getDrawable(R.drawable.fastscroll_handle), hInset, vInset, hInset, vInset);
+        handleView = new View(getContext());
+        // The inset is applied on one axis only, picked by getScroller().isVertical(). The other axis gets 0.
+        int hInset = !getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        int vInset = getScroller().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        InsetDrawable inset = new InsetDrawable(getContext().getDrawable(R.drawable.fastscroll_handle), hInset, vInset, hInset, vInset);
         handleView.setBackground(inset);
         // Width and height swap between the clickable-width and handle-height dimensions depending
-        // on d().c().
-        int minWidth = b().getResources().getDimensionPixelSize(d().c() ? R.dimen.fastscroll__handle_clickable_width : R.dimen.fastscroll__handle_height);
-        int minHeight = b().getResources().getDimensionPixelSize(d().c() ? R.dimen.fastscroll__handle_height : R.dimen.fastscroll__handle_clickable_width);
+        // on getScroller().isVertical().
+        int minWidth = getContext().getResources().getDimensionPixelSize(getScroller().isVertical() ? R.dimen.fastscroll__handle_clickable_width : R.dimen.fastscroll__handle_height);
+        int minHeight = getContext().getResources().getDimensionPixelSize(getScroller().isVertical() ? R.dimen.fastscroll__handle_height : R.dimen.fastscroll__handle_clickable_width);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(minWidth, minHeight);
         handleView.setLayoutParams(layoutParams);
         return handleView;
     }
 
     @Override
-    public ViewBehavior f() {
+    public ViewBehavior provideHandleBehavior() {
         return new CustomHandleBehavior(new CustomHandleBehavior.HandleAnimationManager.Builder(handleView)
                 .withGrabAnimator(R.animator.custom_grab)
                 .withReleaseAnimator(R.animator.custom_release)
@@ -93,8 +93,8 @@ public class CustomScrollerViewProvider extends c {
     public void setBubbleVisibility(boolean visible) {
         if (bubbleView != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bubbleView.getLayoutParams();
-            layoutParams.height = visible ? Utils.dipToPixels(b(), 64) : 0;
-            layoutParams.width = visible ? Utils.dipToPixels(b(), 64) : 0;
+            layoutParams.height = visible ? Utils.dipToPixels(getContext(), 64) : 0;
+            layoutParams.width = visible ? Utils.dipToPixels(getContext(), 64) : 0;
             bubbleView.setLayoutParams(layoutParams);
         }
     }
