@@ -17,10 +17,10 @@ import kotlin.math.max
 import kotlin.math.sqrt
 
 class FloatingWindowViewHolder(
-    val windowView: CardView
+    val cardView: CardView
 ) {
 
-    val windowFrame: FrameLayout = findView(R.id.window_content)
+    val contentFrame: FrameLayout = findView(R.id.window_content)
 
     val titleView: TextView = findView(R.id.text_window_title)
 
@@ -29,31 +29,31 @@ class FloatingWindowViewHolder(
     val closeButton: ImageView = findView(R.id.button_window_close)
 
     init {
-        val radius = windowView.radius
+        val radius = cardView.radius
         // Inset of the content so that it stays inside the card's rounded corners
         val asymmetricalRadius = radius * (sqrt(2f) - 1f) / sqrt(2f)
-        val params = windowFrame.layoutParams as ConstraintLayout.LayoutParams
+        val params = contentFrame.layoutParams as ConstraintLayout.LayoutParams
         params.apply {
             // The card's content padding already provides part of the inset, so only the rest is
             // added. It is clamped at 0 and truncated: an inset of 4.69 with padding 2 gives a
             // margin of 2.
-            leftMargin = max(asymmetricalRadius - windowView.contentPaddingLeft, 0F).toInt()
-            topMargin = max(asymmetricalRadius - windowView.contentPaddingTop, 0F).toInt()
-            rightMargin = max(asymmetricalRadius - windowView.contentPaddingRight, 0F).toInt()
-            bottomMargin = max(asymmetricalRadius - windowView.contentPaddingBottom, 0F).toInt()
+            leftMargin = max(asymmetricalRadius - cardView.contentPaddingLeft, 0F).toInt()
+            topMargin = max(asymmetricalRadius - cardView.contentPaddingTop, 0F).toInt()
+            rightMargin = max(asymmetricalRadius - cardView.contentPaddingRight, 0F).toInt()
+            bottomMargin = max(asymmetricalRadius - cardView.contentPaddingBottom, 0F).toInt()
         }
         // The corner radius is reduced by the inset so the content's corners follow the card's
         // curve, for example 16 - 4.69 ≈ 11.31. The card radius is re-read on each outline, while
         // the inset is fixed at init.
-        windowFrame.outlineProvider = object : ViewOutlineProvider() {
+        contentFrame.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
                 outline.setRoundRect(
                     0, 0, view.width, view.height,
-                    windowView.radius - asymmetricalRadius
+                    cardView.radius - asymmetricalRadius
                 )
             }
         }
-        windowFrame.clipToOutline = true
+        contentFrame.clipToOutline = true
     }
 
     /**
@@ -61,7 +61,7 @@ class FloatingWindowViewHolder(
      * view.
      */
     fun <V : View> findView(@IdRes id: Int): V {
-        return windowView.findViewById<V>(id)
+        return cardView.findViewById<V>(id)
             ?: throw IllegalArgumentException("View not found: $id")
     }
 
@@ -71,12 +71,12 @@ class FloatingWindowViewHolder(
     ) : AnimationUtils.CommonAnimatorListener() {
 
         override fun onAnimationEnd(animation: Animator?) {
-            holder.windowView.visibility = View.GONE
+            holder.cardView.visibility = View.GONE
             onFinished()
         }
 
         override fun onAnimationCancel(animation: Animator?) {
-            holder.windowView.visibility = View.GONE
+            holder.cardView.visibility = View.GONE
             onFinished()
         }
 

@@ -72,17 +72,17 @@ class FloatingHLSControlsManagerImpl(val controlsLayout: View)
 
     override fun onShow() {
         AnimationUtils.fadeIn(controlsLayout.background).start()
-        fade(playPauseButton, true)
-        fade(fullscreenButton, true)
-        fade(soundButton, true)
-        fade(seekBar, true)
+        playPauseButton.fade(true)
+        fullscreenButton.fade(true)
+        soundButton.fade(true)
+        seekBar.fade(true)
     }
 
     override fun onHide() {
         AnimationUtils.fadeOut(controlsLayout.background).start()
-        fade(playPauseButton, false)
-        fade(fullscreenButton, false)
-        fade(soundButton, false)
-        fade(seekBar, false)
+        playPauseButton.fade(false)
+        fullscreenButton.fade(false)
+        soundButton.fade(false)
+        seekBar.fade(false)
     }
 }

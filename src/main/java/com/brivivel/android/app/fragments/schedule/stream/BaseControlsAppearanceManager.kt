@@ -9,7 +9,7 @@ import com.brivivel.android.app.fragments.schedule.stream.ControlsAppearance.SHO
 /**
  * Shows and hides the controls layout; controls shown temporarily are hidden again after a delay.
  */
-abstract internal class BaseControlsAppearanceManager(
+abstract class BaseControlsAppearanceManager(
         private val controlsLayout: View
 ) : ControlsAppearanceManager {
 

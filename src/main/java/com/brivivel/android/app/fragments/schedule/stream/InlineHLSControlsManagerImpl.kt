@@ -3,6 +3,8 @@ package com.brivivel.android.app.fragments.schedule.stream
 import android.view.View
 import android.widget.ImageButton
 import com.brivivel.android.app.R
+import com.brivivel.android.app.floatingwindow.players.makeGone
+import com.brivivel.android.app.floatingwindow.players.makeVisible
 import com.brivivel.android.app.utils.AnimationUtils
 import com.brivivel.android.app.widget.PlayerRewindBar
 import com.brivivel.android.app.widget.ToggleImageButton
@@ -33,7 +35,7 @@ class InlineHLSControlsManagerImpl(
         toState(PlayerControlsState.NotInitialized)
 
         // Pins the controls for the length of a seek drag, then drops them back to SHOWN.
-        seekBar.setOnSeekInProgress {
+        seekBar.onSeekInProgress = {
             switchAppearance(
                 if (it) ControlsAppearance.SHOWN_PERMANENTLY
                 else ControlsAppearance.SHOWN
