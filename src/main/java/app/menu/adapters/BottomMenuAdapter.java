@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
+import com.brivivel.android.app.fragments.schedule.stream.PlayerViewModeItem;
 import com.brivivel.conftgv0vh.R;
 
-public final class BottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
+public final class BottomMenuAdapter extends AbstractBottomSheetMenuAdapter<PlayerViewModeItem, ViewModeViewHolder> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewModeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Inflates with attachToRoot false because RecyclerView adds each row itself; every row
         // uses the same layout.
         View view = LayoutInflater.from(parent.getContext())

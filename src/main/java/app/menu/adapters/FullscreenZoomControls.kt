@@ -11,8 +11,8 @@ import com.brivivel.android.app.fragments.schedule.stream.BaseControlsAppearance
 import com.brivivel.android.app.fragments.schedule.stream.ControlsAppearance
 import com.brivivel.android.app.fragments.schedule.stream.PlayerControlsState
 import com.brivivel.android.app.fragments.schedule.stream.ZoomControlsManager
-import com.brivivel.android.app.fragments.schedule.stream.makeGone
-import com.brivivel.android.app.fragments.schedule.stream.makeVisible
+import com.brivivel.android.app.floatingwindow.players.makeGone
+import com.brivivel.android.app.floatingwindow.players.makeVisible
 import com.brivivel.android.app.fragments.schedule.stream.ZoomPasswordHelper
 import com.brivivel.android.app.widget.BrivivelButton
 import com.brivivel.android.app.widget.PlayerToolbar
@@ -69,23 +69,23 @@ class FullscreenZoomControls(
         // The owner is told first, then the views animate.
         onShowControls(false)
 
-        fade(roomToggle, false)
-        fade(roomTitle, false)
-        slideOut(switchView, true)
-        slideOut(leaveButton, true)
-        slideOut(collapseButton, true)
-        slideOut(toolbar, false)
+        roomToggle.fade(false)
+        roomTitle.fade(false)
+        switchView.slideOut(true)
+        leaveButton.slideOut(true)
+        collapseButton.slideOut(true)
+        toolbar.slideOut(false)
     }
 
     override fun onShow() {
         onShowControls(true)
 
-        fade(roomToggle, true)
-        fade(roomTitle, true)
-        slideIn(switchView)
-        slideIn(leaveButton)
-        slideIn(collapseButton)
-        slideIn(toolbar)
+        roomToggle.fade(true)
+        roomTitle.fade(true)
+        switchView.slideIn()
+        leaveButton.slideIn()
+        collapseButton.slideIn()
+        toolbar.slideIn()
     }
 
     @Suppress("ComplexMethod", "LongMethod")
@@ -144,7 +144,7 @@ class FullscreenZoomControls(
                 }
 
                 // Collapsed only in portrait inside a breakout room.
-                switchView.isCollapsed = !newState.inLandscape && newState.breakoutState.isInRoom()
+                switchView.collapsed = !newState.inLandscape && newState.breakoutState.isInRoom()
 
                 // In landscape inside a room the toggle is hidden; otherwise it reflects the
                 // breakout state.
@@ -165,7 +165,7 @@ class FullscreenZoomControls(
 
                 // In landscape the controls go from pinned to SHOWN, so they can hide again. Any
                 // other landscape appearance is left as it is. Portrait always pins them.
-                if (newState.inLandscape && getAppearance() == ControlsAppearance.SHOWN_PERMANENTLY) {
+                if (newState.inLandscape && appearance == ControlsAppearance.SHOWN_PERMANENTLY) {
                     switchAppearance(ControlsAppearance.SHOWN)
                 } else if (!newState.inLandscape) {
                     switchAppearance(ControlsAppearance.SHOWN_PERMANENTLY)

@@ -10,8 +10,8 @@ import com.brivivel.android.app.fragments.schedule.stream.BaseControlsAppearance
 import com.brivivel.android.app.fragments.schedule.stream.ControlsAppearance
 import com.brivivel.android.app.fragments.schedule.stream.PlayerControlsState
 import com.brivivel.android.app.fragments.schedule.stream.ZoomControlsManager
-import com.brivivel.android.app.fragments.schedule.stream.makeGone
-import com.brivivel.android.app.fragments.schedule.stream.makeVisible
+import com.brivivel.android.app.floatingwindow.players.makeGone
+import com.brivivel.android.app.floatingwindow.players.makeVisible
 import com.brivivel.android.app.fragments.schedule.stream.ZoomPasswordHelper
 import com.brivivel.android.app.utils.AnimationUtils
 import com.brivivel.android.app.widget.BrivivelButton
@@ -69,20 +69,20 @@ class InlineZoomControls(
         AnimationUtils.fadeOut(controlsLayout.background)
                 .start()
 
-        slideOut(roomToggle, true)
-        slideOut(leaveButton, true)
-        slideOut(fullscreenButton, false)
-        slideOut(toolbar, false)
+        roomToggle.slideOut(true)
+        leaveButton.slideOut(true)
+        fullscreenButton.slideOut(false)
+        toolbar.slideOut(false)
     }
 
     override fun onShow() {
         AnimationUtils.fadeIn(controlsLayout.background)
                 .start()
 
-        slideIn(roomToggle)
-        slideIn(leaveButton)
-        slideIn(fullscreenButton)
-        slideIn(toolbar)
+        roomToggle.slideIn()
+        leaveButton.slideIn()
+        fullscreenButton.slideIn()
+        toolbar.slideIn()
     }
 
     @Suppress("ComplexMethod")
@@ -177,7 +177,7 @@ class InlineZoomControls(
 
                 // Once in the meeting, pinned controls become SHOWN so they can hide again. Other
                 // appearances are left as they are.
-                if (getAppearance() == ControlsAppearance.SHOWN_PERMANENTLY) {
+                if (appearance == ControlsAppearance.SHOWN_PERMANENTLY) {
                     switchAppearance(ControlsAppearance.SHOWN)
                 }
             }

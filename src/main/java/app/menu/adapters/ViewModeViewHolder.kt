@@ -6,11 +6,10 @@ import android.widget.CheckedTextView
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import com.brivivel.android.app.fragments.schedule.stream.PlayerViewModeItem
 
-class ViewModeViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class ViewModeViewHolder(itemView: View) : BaseViewHolderKt<PlayerViewModeItem>(itemView) {
 
-    override fun onBind(data: Any) {
-        // data must be a PlayerViewModeItem, or this cast throws.
-        val item = data as PlayerViewModeItem
+    override fun onBind(data: PlayerViewModeItem) {
+        val item = data
         val rowView = itemView as CheckedTextView
         rowView.text = item.mode.getTitleText(rowView.context)
         rowView.isChecked = item.checked

@@ -58,28 +58,28 @@ class ZoomControls(controlsLayout: ConstraintLayout) : BaseControlsAppearanceMan
      */
     private fun onPasswordUpdated(done: Boolean) {
         if (done) {
-            onPasswordSubmitted?.invoke(passwordHelper.password)
+            onPasswordSubmitted?.invoke(passwordHelper.getPassword())
         } else {
             // Join stays disabled while the password is empty; an empty password is never enabled
             // for submit.
-            joinButton.isEnabled = passwordHelper.password.isNotEmpty()
+            joinButton.isEnabled = passwordHelper.getPassword().isNotEmpty()
         }
     }
 
     override fun onHide() {
         AnimationUtils.fadeOut(controlsLayout.background).start()
-        slideOut(roomToggle, true)
-        slideOut(leaveButton, true)
-        slideOut(fullscreenButton, false)
-        slideOut(toolbar, false)
+        roomToggle.slideOut(true)
+        leaveButton.slideOut(true)
+        fullscreenButton.slideOut(false)
+        toolbar.slideOut(false)
     }
 
     override fun onShow() {
         AnimationUtils.fadeIn(controlsLayout.background).start()
-        slideIn(roomToggle)
-        slideIn(leaveButton)
-        slideIn(fullscreenButton)
-        slideIn(toolbar)
+        roomToggle.slideIn()
+        leaveButton.slideIn()
+        fullscreenButton.slideIn()
+        toolbar.slideIn()
     }
 
     override fun destroy() {
@@ -135,9 +135,9 @@ class ZoomControls(controlsLayout: ConstraintLayout) : BaseControlsAppearanceMan
                 makeGone(joinButton)
                 makeVisible(leaveButton, fullscreenButton, toolbar)
                 passwordHelper.show(false)
-                update(roomToggle, newState.breakoutState)
-                update(toolbar, newState.audioState)
-                update(toolbar, newState.videoState)
+                roomToggle.update(newState.breakoutState)
+                toolbar.update(newState.audioState)
+                toolbar.update(newState.videoState)
                 toolbar.showControl(R.id.zoom_meeting_control_chat, newState.chatEnabled)
                 toolbar.showControl(R.id.zoom_meeting_control_qa, newState.qaEnabled)
                 toolbar.setMaxVisibleControls(4)
