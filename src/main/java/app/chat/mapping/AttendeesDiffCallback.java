@@ -1,6 +1,7 @@
 package app.chat.mapping;
 
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.profile.Badge;
@@ -15,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds DiffUtil with two attendee lists and reports each inserted, changed or removed attendee
  * one at a time through the three callbacks.
  */
-public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.v.b.s_2 {
+public final class AttendeesDiffCallback extends DiffUtil.Callback implements ListUpdateCallback {
     public final List<Attendee> newAttendees;
     public final Function2<Integer, Attendee, Unit> onChanged;
     public final Function2<Integer, Attendee, Unit> onInserted;
@@ -52,7 +53,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
 
     // Inserted range: reports each new attendee at its position.
     @Override
-    public void b(final int n, final int n2) {
+    public void onInserted(final int n, final int n2) {
         final List<Attendee> newAttendees = this.newAttendees;
         final Function2<Integer, Attendee, Unit> onInserted = this.onInserted;
         // Positions index into newAttendees. A count of zero makes no calls.
@@ -64,7 +65,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
 
     // Removed range: reports each old attendee at its position.
     @Override
-    public void c(final int n, final int n2) {
+    public void onRemoved(final int n, final int n2) {
         final List<Attendee> oldAttendees = this.oldAttendees;
         final Function2<Integer, Attendee, Unit> onRemoved = this.onRemoved;
         // Positions index into oldAttendees, because removed attendees are absent from the new
@@ -77,7 +78,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
 
     // Changed range: reports each new attendee at its position.
     @Override
-    public void d(int n, final int n2, final Object o) {
+    public void onChanged(int n, final int n2, final Object o) {
         final List<Attendee> newAttendees = this.newAttendees;
         final Function2<Integer, Attendee, Unit> onChanged = this.onChanged;
         // Reports the new attendee at each changed position. The payload o is ignored.
@@ -97,5 +98,5 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements f.
     }
 
     @Override
-    public void a(int n, int n2) {}
+    public void onMoved(int n, int n2) {}
 }

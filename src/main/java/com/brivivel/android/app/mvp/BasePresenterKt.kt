@@ -25,9 +25,12 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
     job.cancelChildren()
     this.view = view
     onViewAttached()
+    onAttach()
   }
 
   open fun onViewAttached() {}
+
+  open fun onAttach() {}
 
   override fun detachView() {
     // cancelChildren rather than cancel keeps the job active, so launches after a later attach
@@ -52,6 +55,9 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
       catch (ce: CancellationException) { }
     }
   }
+
+  @JvmName("launchFlowWithView")
+  fun <T> launchWithView(flow: Flow<T>, block: View.(T) -> Unit) = flow.launchWithView(block)
 
   // region scope
 

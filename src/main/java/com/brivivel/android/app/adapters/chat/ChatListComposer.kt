@@ -55,7 +55,7 @@ class ChatListComposer(
             ?.let { previousItem ->
                 (previousItem.messages as MutableList<JoinMessage>).add(message)
             } ?: run {
-            chatItems += ChatItem.JoinItem(mutableListOf(message), conversationHelper.isPublicConversation())
+            chatItems += ChatItem.JoinItem(mutableListOf(message), conversationHelper.isPublicConversation)
         }
     }
 
@@ -65,7 +65,7 @@ class ChatListComposer(
             ?.let { previousItem ->
                 (previousItem.messages as MutableList<LeaveMessage>).add(message)
             } ?: run {
-            chatItems += ChatItem.LeaveItem(mutableListOf(message), conversationHelper.isPublicConversation())
+            chatItems += ChatItem.LeaveItem(mutableListOf(message), conversationHelper.isPublicConversation)
         }
     }
 
@@ -76,7 +76,7 @@ class ChatListComposer(
             chatItems.add(
                 ChatItem.ParticipantMessageItem(
                     message = message,
-                    showParticipantInfo = !conversationHelper.isDirectConversation()
+                    displayParticipantName = !conversationHelper.isDirectConversation
                 )
             )
         }
@@ -87,7 +87,7 @@ class ChatListComposer(
             is TextMessage -> addParticipantMessage(chatItems, message)
             is JoinMessage -> addJoinMessage(chatItems, message)
             is LeaveMessage -> addLeaveMessage(chatItems, message)
-            is EditMessage -> chatItems += ChatItem.EditMessageItem(message, conversationHelper.isPublicConversation())
+            is EditMessage -> chatItems += ChatItem.EditMessageItem(message, conversationHelper.isPublicConversation)
             is BlockMessage -> chatItems += ChatItem.BlockMessageItem(message)
         }
     }
@@ -98,7 +98,7 @@ class ChatListComposer(
         // so the status lands on the first settled own message only if no other message comes
         // before it.
         if (message is TextMessage && conversationHelper.isMyMessage(message)) {
-            if (!isSending(message) && !isCreated(message)) {
+            if (!message.isSending && !message.isCreated) {
                 chatItems += toChatStatusItem(message)
             } else {
                 return false
@@ -137,11 +137,11 @@ class ChatListComposer(
 
     private fun toChatStatusItem(message: Message): ChatItem.MessageStatusItem {
         return when {
-            isFailed(message) -> ChatItem.MessageStatusItem(
+            message.isFailed -> ChatItem.MessageStatusItem(
                 text = context.getString(R.string.not_delivered),
-                isFailed = true
+                error = true
             )
-            message.id == conversationHelper.participantsLastSeenId -> ChatItem.MessageStatusItem(
+            message.id == conversationHelper.getParticipantsLastSeenId() -> ChatItem.MessageStatusItem(
                 text = context.getString(R.string.seen)
             )
             else -> ChatItem.MessageStatusItem(

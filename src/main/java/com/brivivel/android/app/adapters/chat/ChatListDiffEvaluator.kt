@@ -20,7 +20,7 @@ class ChatListDiffEvaluator(
     private fun equalsByState(thisMessage: TextMessage, message: TextMessage): Boolean {
         // Called with the new message first. With an empty rev, a state change matters only if
         // either side failed; moving between non-failed states keeps the row unchanged.
-        if (thisMessage.rev.isEmpty()) return !(thisMessage.state != message.state && (isFailed(thisMessage) || isFailed(message)))
+        if (thisMessage.rev.isEmpty()) return !(thisMessage.state != message.state && (thisMessage.isFailed || message.isFailed))
         // With a rev, a different rev or different content means the row must be rebound.
         return !(thisMessage.rev != message.rev || thisMessage.content != message.content)
     }
@@ -106,7 +106,7 @@ class ChatListDiffEvaluator(
         if (oldItems.isEmpty() && newItems.isNotEmpty()) {
             val item = newItems[0]
             if (item is ChatItem.MyMessageItem) {
-                return isSending(item.message)
+                return item.message.isSending
             }
         }
         return oldItems.isNotEmpty()

@@ -68,7 +68,7 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
         val hasAttachments = !message.content.attachments.isNullOrEmpty()
         // Large emoji styling applies only to messages with no attachments that did not fail.
         val emojiMessage = !hasAttachments && EmojiHelper.isEmojiSequence(sequence)
-                && !message.isFailed()
+                && !message.isFailed
 
         messageView.text = sequence
         f_2.W(messageView, if (emojiMessage) R.style.Text_48 else R.style.Text_16)

@@ -299,7 +299,7 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         when(linearLayoutManager.findFirstVisibleItemPosition() > 0) {
             true -> run {
                 fabScrollDown.show()
-                scrollDownContainer.showCounter(!conversationHelper.isJoinRequired())
+                scrollDownContainer.showCounter(!conversationHelper.isJoinRequired)
             }
             else -> run {
                 fabScrollDown.hide()

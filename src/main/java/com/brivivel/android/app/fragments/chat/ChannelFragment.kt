@@ -39,13 +39,13 @@ class ChannelFragment : BaseChatFragment(), AppStageInjectable {
         super.onConversationUpdated(conversationHelper)
         // A closed channel takes precedence over join-required: only the closed notice shows, with
         // no join button.
-        if (conversationHelper.isConversationClosed()) {
+        if (conversationHelper.isConversationClosed) {
             messageActionHelper.showMessageInput(false)
             joinLayout.visibility = View.VISIBLE
             channelClosedText.visibility = View.VISIBLE
             joinText.visibility = View.GONE
             joinButton.visibility = View.GONE
-        } else if (conversationHelper.isJoinRequired()) {
+        } else if (conversationHelper.isJoinRequired) {
             messageActionHelper.showMessageInput(false)
             joinLayout.visibility = View.VISIBLE
             val purpose = conversationHelper.getPurpose()

@@ -403,11 +403,11 @@ class MessageActionHelper(view: View) {
                 composeMessageLayout.visibility == View.VISIBLE
 
         // reply visible for sent messages while the message input is shown
-        menu.findItem(R.id.reply).isVisible = isSent(message) &&
+        menu.findItem(R.id.reply).isVisible = message.isSent &&
                 composeMessageLayout.visibility == View.VISIBLE
 
         // try again visible for failed messages
-        menu.findItem(R.id.try_again).isVisible = isFailed(message)
+        menu.findItem(R.id.try_again).isVisible = message.isFailed
 
         // delete visible in any state
         menu.findItem(R.id.delete).show(true, a.b(context, R.color.salmon))
@@ -478,7 +478,7 @@ class MessageActionHelper(view: View) {
      * The menu is offered only for messages that are sent or failed.
      */
     private fun isMenuAvailable(message: TextMessage) =
-            isSent(message) || isFailed(message)
+            message.isSent || message.isFailed
 
     /**
      * The adapter must be a ChatAdapter, otherwise the cast throws.

@@ -120,7 +120,7 @@ class ParticipantMenuHelper {
      */
     private fun isMenuAvailable(participant: ChatParticipant): Boolean {
         val conversationHelper = this.conversationHelper
-        return conversationHelper != null && conversationHelper.isParticipantsBlockingAllowed()
+        return conversationHelper != null && conversationHelper.isParticipantsBlockingAllowed
                 && !conversationHelper.isMe(participant)
                 && !isAdmin(participant)
     }

@@ -24,7 +24,6 @@ import rx.functions.Func2;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.r1;
 
 /**
  * Tells the view whether messaging is disabled, and otherwise which participants of the
@@ -82,37 +81,36 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
 
         Observable participantsUpdates = conversationProvider
                 .conversationUpdates(conversationId())
-                .B(conversation -> Observable.just(conversation.getParticipants()));
+                .flatMap(conversation -> Observable.just(conversation.getParticipants()));
         // passes a participants list on only when its ids differ from the previous one
-        r1 distinctParticipants = new r1<>(listsCompareFunc);
 
-        subscription.a(
-            Observable.i(
-                Observable.i(
-                        participantsUpdates.lift(distinctParticipants),
+        subscription.add(
+            Observable.combineLatest(
+                Observable.combineLatest(
+                        participantsUpdates.distinctUntilChanged(listsCompareFunc),
                         blocksProvider.blockedProfilesUpdates(conversationId())
-                                .d0(Collections.<String>emptyList()).u(),
+                                .startWith(Collections.<String>emptyList()).distinctUntilChanged(),
                         blockedParticipants)
-                .u()
-                .d0(Collections.<ChatParticipant>emptyList()),
+                .distinctUntilChanged()
+                .startWith(Collections.<ChatParticipant>emptyList()),
             userProfileProvider
                 .profileUpdates()
-                .y(RxUtils.notNull)
-                .K(new Func1<Profile, Boolean>() {
+                .filter(RxUtils.notNull)
+                .map(new Func1<Profile, Boolean>() {
                     @Override
                     public Boolean call(Profile profile) {
                         return userProfileProvider.isMessagingEnabled();
                     }
                 })
-        .u(),
+        .distinctUntilChanged(),
         new Func2<List<ChatParticipant>, Boolean, Pair<List<ChatParticipant>, Boolean>>() {
             @Override
             public Pair<List<ChatParticipant>, Boolean> call(List<ChatParticipant> participants, Boolean enabled) {
                 return Pair.create(participants, enabled);
             }
         })
-        .O(AndroidSchedulers.mainThread())
-        .g0(new Action1<Pair<List<ChatParticipant>, Boolean>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<Pair<List<ChatParticipant>, Boolean>>() {
             @Override
             public void call(Pair<List<ChatParticipant>, Boolean> pair) {
                 onChatBlocksUpdated(pair.first, pair.second);
@@ -178,7 +176,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
         } else if (blockedParticipants.isEmpty()) {
             withView(ChatBlocksPresenter.View::onMessagingUnblocked);
         } else {
-            withView(view -> view.onMessagingBlocked(blockedParticipants));
+            withView(view -> view.onParticipantsBlocked(blockedParticipants));
         }
     }
 

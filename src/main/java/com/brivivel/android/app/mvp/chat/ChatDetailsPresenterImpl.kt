@@ -54,7 +54,7 @@ class ChatDetailsPresenterImpl(
 
         return ChatDetailsComposer(conversationHelper).apply {
             this.blockedParticipantsCount = blockedParticipantsCount
-            userPrivateMessagingEnabled = userProfileProvider.isMessagingEnabled
+            userPrivateMessagingEnabled = userProfileProvider.isMessagingEnabled()
             privateGroupMessagingEnabled = conversationListProvider.permissions.isGroupMessagingEnabled()
         }.compose()
     }
@@ -176,7 +176,7 @@ class ChatDetailsPresenterImpl(
 
     override fun checkMessagingPermissions() {
         val view = view ?: return
-        if (!userProfileProvider.isMessagingEnabled) {
+        if (!userProfileProvider.isMessagingEnabled()) {
             view.onMessagingDisabledByUser {
                 userProfileProvider.enableMessaging(true)
             }

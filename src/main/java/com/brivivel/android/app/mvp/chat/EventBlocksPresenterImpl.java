@@ -10,7 +10,6 @@ import java.util.List;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 
-import s.x.a;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 
@@ -33,12 +32,12 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
     @Override
     public void attach(Object source, CompositeSubscription subscription) {
         EventBlocksPresenter.View view = (EventBlocksPresenter.View) source;
-        subscription.a(blocksProvider.blockedAttendeesProfiles()
-                .m(eventBlocksState::onNext, Actions.errorNotImplemented()));
+        subscription.add(blocksProvider.blockedAttendeesProfiles()
+                .subscribe(eventBlocksState::onNext, Actions.errorNotImplemented()));
 
         subscription.add(eventBlocksState
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(blocked -> view.onBlockedProfilesUpdated(blocked)));
+                .subscribe(blocked -> view.onBlockedProfilesUpdated()));
     }
 
     @Override

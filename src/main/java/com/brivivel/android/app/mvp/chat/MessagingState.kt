@@ -21,8 +21,17 @@ fun ChatPermissionsState.toMessagingState(
     eventId == null && !appMetadataHelper.isSingle -> MESSAGING_ENABLED_CONTAINER_LEVEL
     // The organizer's block outranks the user's own setting when both apply.
     this.isEventMessagingDisabled -> MESSAGING_DISABLED_BY_EVENT_ORGANIZER
-    !userProfileProvider.isMessagingEnabled -> MESSAGING_DISABLED_BY_USER
+    !userProfileProvider.isMessagingEnabled() -> MESSAGING_DISABLED_BY_USER
     this.isEventMessagingEnabled -> MESSAGING_ENABLED_EVENT_LEVEL
     this.isGroupMessagingEnabled -> MESSAGING_GROUP_ENABLED
     else -> MESSAGING_DIRECT_ENABLED
+}
+
+enum class MessagingState {
+    MESSAGING_ENABLED_CONTAINER_LEVEL,
+    MESSAGING_DISABLED_BY_EVENT_ORGANIZER,
+    MESSAGING_DISABLED_BY_USER,
+    MESSAGING_ENABLED_EVENT_LEVEL,
+    MESSAGING_GROUP_ENABLED,
+    MESSAGING_DIRECT_ENABLED
 }

@@ -40,7 +40,7 @@ class ChannelListComposer(private val profile: Profile?,
      * channels". Every other conversation, including a closed one, goes under "your channels".
      */
     private fun getDisplayedCategoryName(conversation: Conversation, context: Context): String {
-        return if (conversation.isJoinRequired) {
+        return if (conversation.isJoinRequired()) {
             conversation.category ?: context.getString(R.string.other_channels)
         } else {
             context.getString(R.string.your_channels)
@@ -51,8 +51,8 @@ class ChannelListComposer(private val profile: Profile?,
         return when {
             // isClosed is checked first, so a closed conversation is shown as closed even when it
             // also requires joining.
-            conversation.isClosed -> ChannelListItem.ClosedChannelItem(ConversationHelper(conversation, profile))
-            conversation.isJoinRequired -> ChannelListItem.AvailableChannelItem(ConversationHelper(conversation, profile))
+            conversation.isClosed() -> ChannelListItem.ClosedChannelItem(ConversationHelper(conversation, profile))
+            conversation.isJoinRequired() -> ChannelListItem.AvailableChannelItem(ConversationHelper(conversation, profile))
             else -> ChannelListItem.JoinedChannelItem(ConversationHelper(conversation, profile))
         }
     }

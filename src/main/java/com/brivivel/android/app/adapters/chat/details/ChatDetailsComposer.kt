@@ -15,10 +15,10 @@ class ChatDetailsComposer(private val conversationHelper: ConversationHelper) {
     fun compose(): List<ChatDetailsItem> {
         val items = mutableListOf<ChatDetailsItem>()
         when {
-            conversationHelper.isJoinRequired() -> {
+            conversationHelper.isJoinRequired -> {
                 addParticipants(items)
             }
-            !conversationHelper.isConversationActive() -> {
+            !conversationHelper.isConversationActive -> {
                 addParticipants(items)
                 addBlockedParticipants(items)
                 addLeave(items)
@@ -36,19 +36,19 @@ class ChatDetailsComposer(private val conversationHelper: ConversationHelper) {
     }
 
     private fun addMute(items: MutableList<ChatDetailsItem>)
-            = items.add(ChatDetailsItem.MuteItem(conversationHelper.isPublicConversation(),
-                    conversationHelper.isMuted()))
+            = items.add(ChatDetailsItem.MuteItem(conversationHelper.isPublicConversation,
+                    conversationHelper.isMuted))
 
     /**
      * Adds at most one item. The first allowed option wins, and with none allowed and not joined
      * nothing is added.
      */
     private fun addInvite(items: MutableList<ChatDetailsItem>) {
-        if (conversationHelper.isParticipantsAddingAllowed()) {
-            items.add(ChatDetailsItem.AddParticipantItem(conversationHelper.isPublicConversation() || isGroupCreationEnabled()))
-        } else if(conversationHelper.isPeopleInvitationAllowed()){
+        if (conversationHelper.isParticipantsAddingAllowed) {
+            items.add(ChatDetailsItem.AddParticipantItem(conversationHelper.isPublicConversation || isGroupCreationEnabled()))
+        } else if(conversationHelper.isPeopleInvitationAllowed){
             items.add(ChatDetailsItem.InvitePeopleItem(true))
-        } else  if (conversationHelper.isJoined() ) {
+        } else  if (conversationHelper.isJoined ) {
             items.add(ChatDetailsItem.InvitePeopleItem(false))
         }
     }
@@ -68,7 +68,7 @@ class ChatDetailsComposer(private val conversationHelper: ConversationHelper) {
     }
 
     private fun addLeave(items: MutableList<ChatDetailsItem>) {
-        items.add(ChatDetailsItem.LeaveItem(conversationHelper.isPublicConversation()))
+        items.add(ChatDetailsItem.LeaveItem(conversationHelper.isPublicConversation))
     }
 
     private fun addBlockedParticipants(items: MutableList<ChatDetailsItem>) {
