@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.model.StreamResponse;
+import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.GroupedFeature;
@@ -178,7 +179,7 @@ public class SearchEngine {
                 .timeout(10L, TimeUnit.SECONDS);
 
         return search.onErrorReturn(EmptyListOnError.INSTANCE)
-                .map(list -> new FakeAttendeeFeature(list, hubSettingsCursor.getState(), context))
+                .map(list -> new FakeAttendeeFeature((List<Attendee>) list, hubSettingsCursor.getState(), context))
                 .observeOn(Schedulers.computation())
                 .flatMapObservable(attendees -> searchAttendeesAndFeatures(query, (FakeAttendeeFeature) attendees));
     }

@@ -23,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 
-public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSearchPresenter {
+public class GlobalSearchPresenterImpl extends BasePresenter<GlobalSearchPresenter.View> implements GlobalSearchPresenter {
 
     private final Cursor<AppearanceSettings.Colors> appColorsCursor;
 
@@ -55,7 +55,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter implements GlobalSe
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription compositeSubscription) {
+    public void attach(View view, CompositeSubscription compositeSubscription) {
         View v = (View) view;
 
         // A fresh SerialSubscription is made on each attach and registered with the attach
