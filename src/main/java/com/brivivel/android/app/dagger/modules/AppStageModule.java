@@ -11,12 +11,16 @@ import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
@@ -92,5 +96,11 @@ public class AppStageModule {
     AppSettingsProvider appSettingsProvider(Dispatcher dispatcher, Cursor<AppSettings.State> settings,
                                             AppConfigsProvider configs) {
         return new AppSettingsProvider(dispatcher, settings, configs);
+    }
+
+    @Provides @AppStageScope
+    EventsProvider eventsProvider(RpcApi rpcApi, Dispatcher dispatcher, Context context, Cursor<GlobalAppState> globalAppState,
+                                  KeenHelper keenHelper, Cursor<FlavorAppState> flavorAppState) {
+        return new EventsProvider(rpcApi, dispatcher, context, globalAppState, keenHelper, flavorAppState);
     }
 }
