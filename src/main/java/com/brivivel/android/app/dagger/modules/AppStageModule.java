@@ -16,6 +16,8 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
@@ -80,6 +82,11 @@ public class AppStageModule {
     @Provides
     ColorsPresenter colorsPresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
         return new ColorsPresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    NotificationsPresenter notificationsPresenter(NotificationsPresenterImpl presenter) {
+        return presenter;
     }
 
     @Provides
