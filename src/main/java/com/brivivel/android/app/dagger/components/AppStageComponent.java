@@ -9,6 +9,7 @@ import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
 import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.yheriatovych.tornezo.Cursor;
 
 import dagger.Subcomponent;
@@ -34,4 +35,6 @@ public interface AppStageComponent {
     void inject(FullScreenActivity activity);
 
     void inject(AccessCodeFragment fragment);
+
+    void inject(LogoutHelper helper);
 }

@@ -15,6 +15,8 @@ import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
+import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
+import com.brivivel.android.app.mvp.settings.EmailVerificationPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -23,11 +25,24 @@ import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
+import com.brivivel.android.app.analytics.keen.KeenHelper;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
+import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
+import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
+import com.brivivel.android.app.utils.AppMetadataHelper;
+import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
 import dagger.Module;
 import dagger.Provides;
+import okhttp3.OkHttpClient;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -91,5 +106,33 @@ public class AppStageModule {
     AppSettingsProvider appSettingsProvider(Dispatcher dispatcher, Cursor<AppSettings.State> settings,
                                             AppConfigsProvider configs) {
         return new AppSettingsProvider(dispatcher, settings, configs);
+    }
+
+    @Provides @AppStageScope
+    UserProfileProvider userProfileProvider(@ForApplication RpcApi rpcApi, @ForApplication Dispatcher dispatcher,
+                                            Cursor<UserProfile.State> profile, AppMetadataHelper appMetadataHelper) {
+        return new UserProfileProvider(rpcApi, dispatcher, profile, appMetadataHelper);
+    }
+
+    @Provides @AppStageScope
+    UserAttendeeProvider userAttendeeProvider(Dispatcher dispatcher, Cursor<UserAttendee.State> attendee) {
+        return new UserAttendeeProvider(dispatcher, attendee);
+    }
+
+    @Provides @AppStageScope
+    EventsProvider eventsProvider(@ForApplication RpcApi rpcApi, @ForApplication Dispatcher dispatcher, Context context,
+                                  Cursor<GlobalAppState> global, KeenHelper keenHelper, Cursor<FlavorAppState> flavor) {
+        return new EventsProvider(rpcApi, dispatcher, context, global, keenHelper, flavor);
+    }
+
+    @Provides
+    EmailVerificationPresenter emailVerificationPresenter(ObjectMapper mapper, OkHttpClient httpClient, RpcApi rpcApi,
+                                                          UserProfileProvider userProfileProvider) {
+        return new EmailVerificationPresenterImpl(mapper, httpClient, rpcApi, userProfileProvider);
+    }
+
+    @Provides
+    EmailVerificationHelper emailVerificationHelper(EmailVerificationPresenter presenter) {
+        return new EmailVerificationHelper(presenter);
     }
 }

@@ -15,7 +15,7 @@ import rx.subscriptions.SerialSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class RequestDemoPresenterImpl
-        extends BasePresenter
+        extends BasePresenter<RequestDemoPresenter.View>
         implements RequestDemoPresenter {
 
     private final RpcApi rpcApi;
@@ -32,7 +32,7 @@ public class RequestDemoPresenterImpl
     }
 
     @Override
-    public void attach(Object trueView,
+    public void attach(View trueView,
                        CompositeSubscription subscription) {
         // The request subscription is tied to the attach composite, so disposing the composite
         // cancels a pending demo request.

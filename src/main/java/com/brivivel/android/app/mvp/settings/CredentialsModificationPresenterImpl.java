@@ -27,7 +27,7 @@ import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class CredentialsModificationPresenterImpl extends BasePresenter implements CredentialsModificationPresenter {
+public class CredentialsModificationPresenterImpl extends BasePresenter<CredentialsModificationPresenter.View> implements CredentialsModificationPresenter {
 
     private final UserProfileProvider userProfileProvider;
     private final Cursor<AppearanceSettings.Colors> appColorsCursor;
@@ -67,7 +67,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter implemen
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription compositeSubscription) {
+    public void attach(View view, CompositeSubscription compositeSubscription) {
         View v = (View) view;
 
         // changeEmail, changePassword, connectEmail and loadProfile add their requests here. This

@@ -28,7 +28,7 @@ import rx.subscriptions.SerialSubscription;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 
-public class EmailVerificationPresenterImpl extends BasePresenter implements EmailVerificationPresenter {
+public class EmailVerificationPresenterImpl extends BasePresenter<EmailVerificationPresenter.View> implements EmailVerificationPresenter {
 
     private final OkHttpClient httpClient;
     private final RpcApi rpcApi;
@@ -109,7 +109,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter implements Ema
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription compositeSubscription) {
+    public void attach(View view, CompositeSubscription compositeSubscription) {
         View v = (View) view;
         initSubscriptions(compositeSubscription);
     }

@@ -40,7 +40,7 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class ProfileEditingPresenterImpl extends BasePresenter implements ProfileEditingPresenter {
+public class ProfileEditingPresenterImpl extends BasePresenter<ProfileEditingPresenter.View> implements ProfileEditingPresenter {
 
     private final UserProfileProvider userProfileProvider;
     private final Cursor<AppSettings.State> appSettingsCursor;
@@ -187,7 +187,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter implements Profil
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription compositeSubscription) {
+    public void attach(View view, CompositeSubscription compositeSubscription) {
         View v = (View) view;
         initSubscriptions(compositeSubscription);
     }
