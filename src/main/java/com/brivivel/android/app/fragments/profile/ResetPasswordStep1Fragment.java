@@ -30,6 +30,8 @@ import app.auth.ResetEditorActionListener;
 
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -48,6 +50,7 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Param
     @BindView(R.id.progress_layout) public ProgressLayout mProgressLayout;
     @BindView(R.id.email_edit_text) public FloatLabelEditText mEmailEditText;
 
+    @Inject
     public RpcApi rpcApi;
 
     private String emailForPasswordReset;
@@ -72,7 +75,7 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Param
      * Rejects empty text and text without '@' with an inline error and refocuses the field. Any
      * other text is sent as is.
      */
-    @OnClick public void onRequestResetCodeClick() {
+    @OnClick(R.id.request_reset_code) public void onRequestResetCodeClick() {
         final String email = mEmailEditText.getText().toString();
 
         if (TextUtils.isEmpty(email)) {
@@ -90,9 +93,9 @@ public class ResetPasswordStep1Fragment extends BaseAppFragment implements Param
         // The "Document not found" RPC error is shown to the user as the localized email-not-found
         // message.
         addOnDestroyViewSubscription(rpcApi.profileResetPasswordEmail(email)
-                .g(RxUtils.explainRpcErrors("Document not found", getString(R.string.reset_password_email_not_found)))
-                .i(AndroidSchedulers.mainThread())
-                .m(response -> {
+                .lift(RxUtils.explainRpcErrors("Document not found", getString(R.string.reset_password_email_not_found)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     Logbook.logResetPasswordSent();
                     mProgressLayout.switchState(ProgressLayout.State.CONTENT);
                     // Set only on success. From then on, every onResume finishes the activity with
