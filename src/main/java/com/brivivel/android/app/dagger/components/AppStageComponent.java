@@ -36,5 +36,5 @@ public interface AppStageComponent {
 
     void inject(AccessCodeFragment fragment);
 
-    void inject(LogoutHelper helper);
+    void inject(LogoutHelper logoutHelper);
 }

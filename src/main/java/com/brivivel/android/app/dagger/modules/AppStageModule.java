@@ -11,27 +11,30 @@ import com.brivivel.android.app.dagger.annotations.EventId;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
+import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
+import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
+import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.RpcApiHandler;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
-import com.brivivel.android.app.analytics.keen.KeenHelper;
+import com.brivivel.android.app.utils.SearchEngine;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
-import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
-import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
@@ -95,6 +98,11 @@ public class AppStageModule {
     @Provides
     NotificationsPresenter notificationsPresenter(NotificationsPresenterImpl presenter) {
         return presenter;
+    }
+
+    @Provides
+    GlobalSearchPresenter globalSearchPresenter(Cursor<AppearanceSettings.Colors> colorsCursor, SearchEngine searchEngine) {
+        return new GlobalSearchPresenterImpl(colorsCursor, searchEngine);
     }
 
     @Provides @AppStageScope
