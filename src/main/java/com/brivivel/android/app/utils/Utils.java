@@ -324,6 +324,13 @@ public final class Utils {
         return textSpan(text, text, new ForegroundColorSpan(color));
     }
 
+    /**
+     * Tints each occurrence of part in the view's text.
+     */
+    public static void textTint(TextView view, String part, int color) {
+        textSpan(view, part, new ForegroundColorSpan(color));
+    }
+
     public static int applyAlphaToColor(int color, float alpha) {
         return Color.argb(Math.round(Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
     }

@@ -77,14 +77,14 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
         getInMeetingUpdates()
                 .map { inMeeting -> inMeeting.sharingUserId }
                 .distinctUntilChanged()
-                .launchWithView { view, sharingUserId ->
-                    view.onSharingUserUpdated(sharingUserId)
+                .launchWithView { sharingUserId ->
+                    onSharingUserUpdated(sharingUserId)
                 }
         getInMeetingUpdates()
                 .map { inMeeting -> inMeeting.getActiveOrSharingUserId() }
                 .distinctUntilChanged()
-                .launchWithView { view, activeUserId ->
-                    view.onActiveUserUpdated(activeUserId)
+                .launchWithView { activeUserId ->
+                    onActiveUserUpdated(activeUserId)
                 }
         // Emits the own user id only when that user is among the participants and the camera is
         // on, otherwise null.
@@ -95,8 +95,8 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
                             ?.takeIf { isCameraOn(inMeeting) }
                 }
                 .distinctUntilChanged()
-                .launchWithView { view, myUserId ->
-                    view.onMyUserUpdated(myUserId)
+                .launchWithView { myUserId ->
+                    onMyUserUpdated(myUserId)
                 }
     }
 
