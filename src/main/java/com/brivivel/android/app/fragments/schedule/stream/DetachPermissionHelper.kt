@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments.schedule.stream
 
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
@@ -28,7 +29,7 @@ class DetachPermissionHelper {
                     // The request stays pending after the presenter's intent is started.
                     onNeutral { _, _ -> startActivity(intent) }
                     positiveText(R.string.leave_session)
-                    positiveColor(f.j.c.a.b(context, R.color.salmon))
+                    positiveColor(ContextCompat.getColor(context!!, R.color.salmon))
                     onPositive { _, _ ->
                         onLeave?.invoke()
                         // The callback runs at most once and is cleared; the flag stays set.
