@@ -11,7 +11,7 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.dpToPx
 import com.brivivel.conftgv0vh.R
 
-class BookmarksFilterViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class BookmarksFilterViewHolder(itemView: View) : BaseViewHolderKt<BookmarksFilterItem>(itemView) {
 
     val steelColor: Int by lazy { ContextCompat.getColor(itemView.context, R.color.steel) }
 
@@ -21,7 +21,7 @@ class BookmarksFilterViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
      */
     val iconSize = dpToPx(24)
 
-    override fun onBind(item: Any?) {
+    override fun onBind(item: BookmarksFilterItem) {
         val bookmarksFilterItem = item as BookmarksFilterItem
         (itemView as CheckedTextView)
                 .apply {

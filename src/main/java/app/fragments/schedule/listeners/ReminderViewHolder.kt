@@ -10,9 +10,9 @@ import com.brivivel.android.app.fragments.schedule.ReminderItem
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.conftgv0vh.R
 
-class ReminderViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class ReminderViewHolder(itemView: View) : BaseViewHolderKt<ReminderItem>(itemView) {
 
-    override fun onBind(data: Any) {
+    override fun onBind(data: ReminderItem) {
         // data must be a ReminderItem; any other type makes this cast throw ClassCastException.
         val reminder = (data as ReminderItem).reminder
         val rowView = itemView as CheckedTextView

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.brivivel.android.app.fragments.schedule.ReminderItem;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
 import com.brivivel.conftgv0vh.R;
@@ -12,9 +13,9 @@ import com.brivivel.conftgv0vh.R;
 /**
  * Bottom-sheet menu adapter that builds every row the same way.
  */
-public final class TicketBottomSheetMenuAdapter extends AbstractBottomSheetMenuAdapter {
+public final class TicketBottomSheetMenuAdapter extends AbstractBottomSheetMenuAdapter<ReminderItem, ReminderViewHolder> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ReminderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored; attachToRoot is false because RecyclerView adds the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);
         return new ReminderViewHolder(view);

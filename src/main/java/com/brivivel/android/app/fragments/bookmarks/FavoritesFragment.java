@@ -74,14 +74,14 @@ public class FavoritesFragment extends BaseAppFragment
     public static final int DEFAULT_OFFSET = 0;
     public BriefcaseHelper briefcaseHelper;
     public FollowBookmarkController mBookmarkController;
-    @BindView public RecyclerView mRecyclerView;
+    @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
     public SessionReminderController mSessionReminderController;
     public Cursor<HubSettings> hubSettingsCursor;
     public AppConfigsProvider appConfigsProvider;
     public Cursor<Briefcases.State> briefcasesStateCursor;
 
-    @BindView public SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView public TextView mEmptyText;
+    @BindView(R.id.swipe_layout) public SwipeRefreshLayout mSwipeRefreshLayout;
+    @BindView(R.id.empty_text_view) public TextView mEmptyText;
 
     private FavoritesAdapter favoritesAdapter;
 
@@ -194,9 +194,9 @@ public class FavoritesFragment extends BaseAppFragment
 
         addOnDestroyViewSubscription(userProfileProvider
                 .profileUpdates()
-                .y(RxUtils.notNull)
-                .O(AndroidSchedulers.mainThread())
-                .g0(new EnableRefreshAction(this))
+                .filter(RxUtils.notNull)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EnableRefreshAction(this))
         );
 
         if (mAppMetadataHelper.isSocial()) {
@@ -214,20 +214,20 @@ public class FavoritesFragment extends BaseAppFragment
 
         Observable<List<BookmarkBriefcase>> bookmarksObservable = briefcaseHelper
                 .getBriefcaseObservable()
-                .B(new BookmarkBriefcaseMapper(this));
+                .flatMap(new BookmarkBriefcaseMapper(this));
         // The parent fragment must implement FavoritesHost, or this cast throws
         // ClassCastException.
         Observable<FeatureBriefcaseGroup> selectedFeatureId = ((FavoritesHost) getParentFragment())
                 .getFeatureBriefcaseGroup()
-                .u();
+                .distinctUntilChanged();
 
         // The casts below rely on the order passed to h(): query, then group, then bookmarks.
         addOnDestroyViewSubscription(Observable
-                .h(Observable.just(""), selectedFeatureId, bookmarksObservable, Triple::create)
-                .p(100L, TimeUnit.MILLISECONDS)
-                .R()
-                .O(AndroidSchedulers.mainThread())
-                .g0(triple -> filterAndFillContent((String) triple.first,
+                .combineLatest(Observable.just(""), selectedFeatureId, bookmarksObservable, Triple::create)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .onBackpressureLatest()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(triple -> filterAndFillContent((String) triple.first,
                         (FeatureBriefcaseGroup) triple.second,
                         (List<BookmarkBriefcase>) triple.third))
         );
@@ -235,9 +235,9 @@ public class FavoritesFragment extends BaseAppFragment
         // Each briefcase state is mapped by BriefcaseSyncMapper. Results that pass RxUtils.not are
         // handed to StopRefreshingAction.
         addOnDestroyViewSubscription(RxUtils.asObservable(briefcasesStateCursor)
-                .K(BriefcaseSyncMapper.INSTANCE)
-                .y(RxUtils.not)
-                .g0(new StopRefreshingAction(this))
+                .map(BriefcaseSyncMapper.INSTANCE)
+                .filter(RxUtils.not)
+                .subscribe(new StopRefreshingAction(this))
         );
     }
 

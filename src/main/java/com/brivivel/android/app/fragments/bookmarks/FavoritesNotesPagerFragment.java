@@ -52,10 +52,9 @@ import com.brivivel.android.app.widget.ProgressLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.j.b.f_2;
-import f.o.a.i_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.util.MiscHelpers;
 import app.adapters.bookmarks.AllGroupsMapper;
 import app.adapters.bookmarks.AppFeaturesMapper;
 import app.adapters.bookmarks.BookmarkableFeatureCollector;
@@ -247,11 +246,11 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
         mTabLayout.setSelectedTabIndicatorColor(colors.background());
 
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            final TabLayout.Tab tab = mTabLayout.i(i);
+            final TabLayout.Tab tab = mTabLayout.getTabAt(i);
 
-            // Tabs whose e view is null get no styling and no count.
-            if (tab != null && tab.e != null) {
-                final TextView textView = (TextView) tab.e.findViewById(android.R.id.text1);
+            // Tabs without a custom view get no styling and no count.
+            if (tab != null && tab.getCustomView() != null) {
+                final TextView textView = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
                 // Selected tab text uses the full foreground color. Other tabs use the foreground
                 // at 64% alpha.
                 ColorStateList tabTextColors = new ColorStateList(new int[][]{
@@ -263,7 +262,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 });
                 textView.setTextColor(tabTextColors);
 
-                final TextView countTextView = (TextView) tab.e.findViewById(R.id.count);
+                final TextView countTextView = (TextView) tab.getCustomView().findViewById(R.id.count);
                 // The count badge circle is tinted foreground when selected and background
                 // otherwise. Its text, set below, uses the reverse pair so the number stays
                 // readable on the circle.
@@ -274,7 +273,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                         colors.foreground(),
                         colors.background()
                 });
-                Drawable circle = f_2.e0(getResources().getDrawable(R.drawable.bg_circle_white));
+                Drawable circle = DrawableCompat.wrap(getResources().getDrawable(R.drawable.bg_circle_white));
                 circle.setTintList(tabCountTextColors);
                 countTextView.setBackground(circle);
                 countTextView.setTextColor(new ColorStateList(new int[][]{
@@ -289,9 +288,9 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 // implement CountableContainer, or the cast throws.
                 if (adapter.getCount() > i) {
                     CountableContainer container = (CountableContainer) adapter.getItem(i);
-                    tabCountsSubscription.a(container.getCountsObservable()
-                            .O(AndroidSchedulers.mainThread())
-                            .g0(new CountTextAction(countTextView)));
+                    tabCountsSubscription.add(container.getCountsObservable()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new CountTextAction(countTextView)));
                 }
             }
         }
@@ -333,11 +332,9 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
         mViewPager.setAdapter(adapter);
         // register the pager listener on the tab layout only once
-        final TabLayout.i_2 tabSelectedListener = new TabLayout.i_2(mViewPager);
-        if (!mTabLayout.C0.contains(tabSelectedListener)) {
-            mTabLayout.C0.add(tabSelectedListener);
-        }
-        mViewPager.addOnPageChangeListener(new TabLayout.g_2(mTabLayout) {
+        final TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(mViewPager);
+        mTabLayout.addOnTabSelectedListener(tabSelectedListener);
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
             @Override
             public void onPageSelected(int position) {
                 // Pages beyond the number of tabs are ignored, so the tab layout is never asked to
@@ -351,7 +348,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
         final Observable<List<BookmarkBriefcase>> bookmarkBriefcaseListObservable =
                 getBookmarkBriefcaseUpdates(mBriefcaseHelper, mBriefcaseEventId);
         final Observable<List<FeatureBriefcaseGroup>> groupsObservable =
-                bookmarkBriefcaseListObservable.B(new FeatureBriefcaseGroupsBuilder(this));
+                bookmarkBriefcaseListObservable.flatMap(new FeatureBriefcaseGroupsBuilder(this));
 
         // Disabled until the first groups arrive, so the selector cannot open with an empty list.
         mFeatureName.setEnabled(false);
@@ -432,7 +429,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
      * Fixed two pages: favorites at 0, notes at 1. getItem returns the same instance every time,
      * which the count wiring in onStart relies on.
      */
-    public static class FavoritesPagerAdapter extends i_2 {
+    public static class FavoritesPagerAdapter extends FragmentPagerAdapter {
         public final Fragment[] fragments;
 
         public FavoritesPagerAdapter(FragmentManager fragmentManager, String appId, String eventId) {
@@ -463,22 +460,22 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                                                Context context,
                                                final List<BookmarkableFeature> features) {
         final Observable<BookmarkableFeature> featureObservable =
-                MiscHelpers.observableFromList(features);
+                Observable.from(features);
 
         // Only NoteBriefcase entries add target ids here.
         final Observable<List<String>> noteTargetIds =
-                MiscHelpers.observableCast(bookmarks, NoteBriefcase.class)
-                        .K(NoteBriefcase::getTargetId)
-                        .o0();
+                Observable.from(bookmarks).ofType(NoteBriefcase.class)
+                        .map(NoteBriefcase::getTargetId)
+                        .toList();
 
         final Observable<FeatureBriefcaseGroup> removedGroups = featureObservable
-                .X(new HashSet<String>(), BookmarkableFeatureCollector.INSTANCE) // collecting ids of this features
-                .B(new FilterByIdsMapper(noteTargetIds))
-                .y(NonZeroFilter.INSTANCE)
-                .K(new RemovedGroupsMapper(context));
+                .reduce(new HashSet<String>(), BookmarkableFeatureCollector.INSTANCE) // collecting ids of this features
+                .flatMap(new FilterByIdsMapper(noteTargetIds))
+                .filter(NonZeroFilter.INSTANCE)
+                .map(new RemovedGroupsMapper(context));
 
         final Observable<FeatureBriefcaseGroup> featuresIntoGroups = featureObservable
-                .K(feature -> {
+                .map(feature -> {
                     final Set<String> featureItems = getFeatureItems(feature);
                     int count = 0;
                     for (BookmarkBriefcase bookmark : bookmarks) {
@@ -498,7 +495,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                                 feature.getClass(), baseFeature.icon());
                     }
                 })
-                .y(RxUtils.notNull);
+                .filter(RxUtils.notNull);
 
         return Observable.concat(Observable.just(
                         Observable.concat(featuresIntoGroups, removedGroups)
@@ -532,10 +529,10 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 appSettingsProvider.hubSettingsUpdates().first();
 
         final Observable<List<Attendee>> attendeeObservable =
-                MiscHelpers.observableFromList(bookmarks)
-                        .K(BookmarkBriefcase::getTarget)
-                        .P(Attendee.class)
-                        .o0();
+                Observable.from(bookmarks)
+                        .map(BookmarkBriefcase::getTarget)
+                        .ofType(Attendee.class)
+                        .toList();
 
         final Observable appFeatures =
                 appConfigsProvider.appStageConfigUpdates().first()
@@ -545,10 +542,10 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 Observable.zip(attendeeObservable, hubSettings, new FakeAttendeeFeatureFactory(context)),
                 appFeatures
         )
-        .P(BookmarkableFeature.class)
-        .o0();
+        .ofType(BookmarkableFeature.class)
+        .toList();
 
-        return allBookmarkableFeatures.B(l -> buildGroupsFromFeatures(bookmarks, context, l));
+        return allBookmarkableFeatures.flatMap(l -> buildGroupsFromFeatures(bookmarks, context, l));
     }
 
     public static Observable<List<BookmarkBriefcase>> getBookmarkBriefcaseUpdates(

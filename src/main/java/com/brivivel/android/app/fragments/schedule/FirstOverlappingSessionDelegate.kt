@@ -10,7 +10,7 @@ import com.brivivel.android.app.adapters.delegates.BaseSessionDelegate
 import com.brivivel.android.app.adapters.delegates.bindData
 import org.threeten.bp.ZoneId
 
-class FirstOverlappingSessionDelegate(override val timezone: ZoneId)
+class FirstOverlappingSessionDelegate(override val timezone: ZoneId?)
     : BaseDelegate<FirstOverlappingSessionData, FirstOverlappingSessionVH>(FirstOverlappingSessionData::class.java), BaseSessionDelegate {
 
     /**

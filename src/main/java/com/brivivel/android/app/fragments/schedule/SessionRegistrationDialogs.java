@@ -17,7 +17,7 @@ import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.mvp.schedule.RegistrationSession;
 import com.brivivel.android.app.utils.Reminder;
 
-import f.j.c.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,37 +41,37 @@ public class SessionRegistrationDialogs {
         // A status not listed here falls through, so nothing is shown or logged. A null status
         // throws when the switch unboxes it.
         switch (session.getStatus()) {
-            case INCLUDED:
+            case REGISTERED:
                 Logbook.logRegistrationTapIncluded();
-                builder.r(R.string.included_session);
-                builder.a(R.string.modify_included_session_message);
+                builder.title(R.string.included_session);
+                builder.content(R.string.modify_included_session_message);
                 builder.negativeText(R.string.close);
                 builder.show();
                 break;
             // Only this case passes onModifyAction to a callback. The included, full and
             // unavailable dialogs give no way to change the registration.
-            case REGISTERED:
+            case REGISTERED_OPTIONAL:
                 Logbook.logRegistrationTapRegistered();
-                builder.r(R.string.registered_session);
-                builder.a(R.string.modify_registered_session_message);
+                builder.title(R.string.registered_session);
+                builder.content(R.string.modify_registered_session_message);
                 builder.negativeText(android.R.string.cancel);
-                builder.A = CancelModifyDialogCallback.INSTANCE;
-                builder.o(R.string.remove);
+                builder.onNegative(CancelModifyDialogCallback.INSTANCE);
+                builder.positiveText(R.string.remove);
                 builder.positiveColor(ContextCompat.getColor(context, R.color.salmon));
-                builder.z = new ModifyReminderDialogCallback(onModifyAction);
+                builder.onPositive(new ModifyReminderDialogCallback(onModifyAction));
                 builder.show();
                 break;
             // Unlike the other dialog cases, a full session is not logged to Logbook.
             case FULL:
-                builder.r(R.string.session_full);
-                builder.a(R.string.session_full_alert_message);
+                builder.title(R.string.session_full);
+                builder.content(R.string.session_full_alert_message);
                 builder.negativeText(R.string.close);
                 builder.show();
                 break;
             // An overlap uses a separate confirmation fragment instead of this builder. It gets
             // the sessions already registered and the session's zone id, and onModifyAction is
             // wrapped for it.
-            case OVERLAP:
+            case AVAILABLE_OVERLAPPED:
                 OverlapConfirmationFragment.show(session,
                         registeredSessions,
                         session.settings().zoneId(),
@@ -80,8 +80,8 @@ public class SessionRegistrationDialogs {
                 break;
             case UNAVAILABLE:
                 Logbook.logRegistrationTapUnavailable();
-                builder.r(R.string.unavailable_session);
-                builder.a(R.string.modify_unavailable_session_message);
+                builder.title(R.string.unavailable_session);
+                builder.content(R.string.modify_unavailable_session_message);
                 builder.negativeText(R.string.close);
                 builder.show();
                 break;
@@ -97,12 +97,12 @@ public class SessionRegistrationDialogs {
         if (ordinal != 5 && ordinal != 6) {
             Logbook.logRegistrationTapAlreadyRegistered();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.a(R.string.registered_session_modification_disabled_message);
+            builder.content(R.string.registered_session_modification_disabled_message);
             builder.negativeText(R.string.close).show();
         } else {
             Logbook.logRegistrationTapModificationDisabled();
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.a(R.string.modification_disabled_message);
+            builder.content(R.string.modification_disabled_message);
             builder.negativeText(R.string.close).show();
         }
     }
@@ -126,13 +126,13 @@ public class SessionRegistrationDialogs {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // The count is formatted into the message, for example 3 gives the all-sessions question
         // with "3" in it.
-        builder.c(context.getString(R.string.set_reminder_for_all_sessions, String.valueOf(count)));
+        builder.content(context.getString(R.string.set_reminder_for_all_sessions, String.valueOf(count)));
         // The yes label is set next to applyReminderForAll, and the no label next to
         // applyReminderForOne.
-        builder.o(R.string.yes);
-        builder.z = new ApplyAllRemindersDialogCallback(applyReminderForAll);
-        MaterialDialog.Builder occupiedBuilder = builder.i(R.string.no);
-        occupiedBuilder.A = new ApplyOneReminderDialogCallback(applyReminderForOne);
+        builder.positiveText(R.string.yes);
+        builder.onPositive(new ApplyAllRemindersDialogCallback(applyReminderForAll));
+        MaterialDialog.Builder occupiedBuilder = builder.negativeText(R.string.no);
+        occupiedBuilder.onNegative(new ApplyOneReminderDialogCallback(applyReminderForOne));
         occupiedBuilder.show();
     }
 }

@@ -74,11 +74,11 @@ public class UserTicketsAdapter extends RecyclerView.Adapter<UserTicketsAdapter.
 
     public static class ViewHolder extends AbstractItemViewHolder<UserTicket> {
 
-        @BindView
+        @BindView(R.id.checkmark_view)
         public ImageView checkmarkView;
-        @BindView
+        @BindView(R.id.ticket_description)
         public TextView ticketDescriptionView;
-        @BindView
+        @BindView(R.id.ticket_name)
         public TextView ticketNameView;
 
         public ViewHolder(View itemView) {

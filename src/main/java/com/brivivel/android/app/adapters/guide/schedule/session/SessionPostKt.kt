@@ -5,4 +5,4 @@ package com.brivivel.android.app.adapters.guide.schedule.session
 /**
  * Every status other than LOADED counts as inactive.
  */
-fun SessionPost.isActive(): Boolean = internalState.status == PostStatus.LOADED
+val SessionPost.isActive: Boolean get() = internalState.status == PostStatus.LOADED

@@ -1,0 +1,6 @@
+package com.brivivel.android.app.fragments.schedule
+
+/**
+ * The header row of the overlap confirmation list.
+ */
+object Header
