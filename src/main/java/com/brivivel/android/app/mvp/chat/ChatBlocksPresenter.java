@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Whether the user may write in a conversation: messaging disabled, or participants blocked.
  */
-public interface ChatBlocksPresenter extends Presenter {
+public interface ChatBlocksPresenter extends Presenter<ChatBlocksPresenter.View> {
 
     void attachView(View view, Conversation conversation);
 

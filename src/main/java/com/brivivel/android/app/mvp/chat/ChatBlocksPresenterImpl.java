@@ -29,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Tells the view whether messaging is disabled, and otherwise which participants of the
  * conversation are blocked.
  */
-public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocksPresenter {
+public class ChatBlocksPresenterImpl extends BasePresenter<ChatBlocksPresenter.View> implements ChatBlocksPresenter {
 
     private final ConversationsBlocksProvider blocksProvider;
     private final ConversationProvider conversationProvider;
@@ -50,7 +50,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
         this.userProfileProvider = userProfileProvider;
     }
     @Override
-    public void attach(Object source, CompositeSubscription subscription) {
+    public void attach(ChatBlocksPresenter.View source, CompositeSubscription subscription) {
         ChatBlocksPresenter.View view = (ChatBlocksPresenter.View) source;
         subscribeToBlocks(subscription);
     }
@@ -81,7 +81,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter implements ChatBlocks
 
         Observable participantsUpdates = conversationProvider
                 .conversationUpdates(conversationId())
-                .flatMap(conversation -> Observable.just(conversation.getParticipants()));
+                .flatMap(conversation -> Observable.just(conversation.getConversation().getParticipants()));
         // passes a participants list on only when its ids differ from the previous one
 
         subscription.add(

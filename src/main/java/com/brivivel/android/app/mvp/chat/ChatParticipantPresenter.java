@@ -7,7 +7,7 @@ import com.brivivel.android.app.mvp.Presenter;
 /**
  * Loads the profile of one chat participant.
  */
-public interface ChatParticipantPresenter extends Presenter {
+public interface ChatParticipantPresenter extends Presenter<ChatParticipantPresenter.View> {
 
     void loadParticipantInfo(ChatParticipant chatParticipant);
 

@@ -12,7 +12,7 @@ import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class ChatParticipantPresenterImpl extends BasePresenter implements ChatParticipantPresenter {
+public class ChatParticipantPresenterImpl extends BasePresenter<ChatParticipantPresenter.View> implements ChatParticipantPresenter {
 
     private final RpcApi rpcApi;
     private final UserProfileProvider userProfileProvider;
@@ -28,7 +28,7 @@ public class ChatParticipantPresenterImpl extends BasePresenter implements ChatP
     }
 
     @Override
-    public void attach(Object source, CompositeSubscription subscription) {
+    public void attach(ChatParticipantPresenter.View source, CompositeSubscription subscription) {
         ChatParticipantPresenter.View view = (ChatParticipantPresenter.View) source;
         subscribeToLoadProfile(subscription);
     }

@@ -13,7 +13,7 @@ import com.brivivel.android.app.ui.navigation.params.CreateConversationParams
 import com.brivivel.android.app.ui.navigation.params.forDirect
 import com.brivivel.android.app.utils.AppMetadataHelper
 
-import m.y.i.b.y0.m.o1.c
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -46,7 +46,7 @@ class ConversationCreatePresenterImpl(
     }
 
     override fun observeConversationUpdates() {
-        launchWithView(c.L(conversationProvider.conversationUpdatesFlow())) { state ->
+        launchWithView(conversationProvider.conversationUpdatesFlow().distinctUntilChanged()) { state ->
             when (state.currentStatus) {
                 ConversationStatus.IDLE -> onShowProgress(false)
                 ConversationStatus.CREATING -> onShowProgress(true)
@@ -74,7 +74,7 @@ class ConversationCreatePresenterImpl(
         conversationListProvider.reloadPermissions()
 
         launchWithView(
-                c.L(combine(
+                combine(
                         userProfileProvider.profileUpdatesFlow(),
                         conversationListProvider.permissionsUpdatesFlow().filter { !it.updating }
                 ){
@@ -84,9 +84,9 @@ class ConversationCreatePresenterImpl(
                             appMetadataHelper,
                             eventId
                     )
-                })
+                }.distinctUntilChanged()
         ) { state ->
-            if (state.isDisabled) {
+            if (state.isDisabled()) {
                 // Progress is hidden here only for a disabled messaging state; otherwise it stays
                 // on after checkPermissions shows it.
                 onShowProgress(false)

@@ -6,7 +6,7 @@ import com.brivivel.android.app.mvp.Presenter;
 /**
  * The attendees of the event that the user has blocked.
  */
-public interface EventBlocksPresenter extends Presenter {
+public interface EventBlocksPresenter extends Presenter<EventBlocksPresenter.View> {
 
     boolean isBlocked(Attendee attendee);
 

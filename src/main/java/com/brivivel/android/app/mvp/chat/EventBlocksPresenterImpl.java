@@ -13,7 +13,7 @@ import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 
-public class EventBlocksPresenterImpl extends BasePresenter implements EventBlocksPresenter {
+public class EventBlocksPresenterImpl extends BasePresenter<EventBlocksPresenter.View> implements EventBlocksPresenter {
 
     private final ConversationsBlocksProvider blocksProvider;
 
@@ -30,7 +30,7 @@ public class EventBlocksPresenterImpl extends BasePresenter implements EventBloc
     }
 
     @Override
-    public void attach(Object source, CompositeSubscription subscription) {
+    public void attach(EventBlocksPresenter.View source, CompositeSubscription subscription) {
         EventBlocksPresenter.View view = (EventBlocksPresenter.View) source;
         subscription.add(blocksProvider.blockedAttendeesProfiles()
                 .subscribe(eventBlocksState::onNext, Actions.errorNotImplemented()));
