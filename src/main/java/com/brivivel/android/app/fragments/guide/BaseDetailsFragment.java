@@ -30,7 +30,7 @@ import com.brivivel.android.app.model.features.items.InteractiveMap;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.SwitcherParams;
 import com.brivivel.android.app.ui.navigation.params.PermissionsParams;
-import com.brivivel.android.app.ui.transition.params.TransitionParamsFactory;
+import app.ui.transition.TransitionParams2;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper;
 import com.brivivel.android.app.widget.CustomToolbarTitle;
@@ -256,7 +256,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
         final SwitcherParams switcherParams = SwitcherParams.create(
                 ContentTypes.EXPLAIN_PERMISSIONS,
                 params,
-                TransitionParamsFactory.createBuilder().build(),
+                TransitionParams2.createDefault().build(),
                 Integer.valueOf(8000));
         contentSwitcher().switchContent(switcherParams);
         return Unit.INSTANCE;
