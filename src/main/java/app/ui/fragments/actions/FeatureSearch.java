@@ -34,8 +34,8 @@ public final class FeatureSearch implements Func1<String, Observable> {
         return ((HasItems) feature).getItems() == null ?
                Observable.just(Collections.emptyList()) :
                TextUtils.isEmpty(query) ? Observable.just(((HasItems) feature).getItems()) :
-               Observable.D(((HasItems) feature).getItems())
-                         .y(new SearchableItemFilter(fragment, query, feature))
-                         .o0();
+               Observable.from(((HasItems) feature).getItems())
+                         .filter(new SearchableItemFilter(fragment, query, feature))
+                         .toList();
     }
 }

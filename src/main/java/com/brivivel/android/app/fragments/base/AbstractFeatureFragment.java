@@ -43,6 +43,14 @@ import com.yheriatovych.tornezo.Cursor;
 
 import javax.inject.Inject;
 
+import app.ui.fragments.actions.CloseFragmentClickListener;
+import app.ui.fragments.actions.FeatureOpenAction;
+import app.ui.fragments.actions.ListRefreshDelayFunc;
+import app.ui.fragments.actions.ScrollIdleFilter;
+import app.ui.fragments.actions.SearchClearAction;
+import app.ui.fragments.actions.StickyHeaderRefreshAction;
+import app.ui.fragments.actions.ToolbarColorsAction;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 

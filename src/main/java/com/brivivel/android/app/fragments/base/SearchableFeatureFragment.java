@@ -15,6 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
 
+import app.ui.fragments.actions.BindListAction;
+import app.ui.fragments.actions.FeatureSearch;
+import app.ui.fragments.actions.FeatureSearchReporter;
+import app.ui.fragments.actions.NonEmptyTextFilter;
+import app.ui.fragments.actions.SearchErrorLogAction;
+import app.ui.fragments.actions.SearchErrorLogger;
+
 /**
  * Z items must be both searchable and prioritized, and T must be a Feature exposing Z items, so
  * both the search step and bindList can work on the same items.

@@ -1,5 +1,8 @@
 package com.brivivel.android.app.model.features.items;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import com.brivivel.android.app.model.features.HasPriority;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
@@ -10,7 +13,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_Query.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_Query.JacksonDeserializer.class)
-public abstract class Query implements HasPriority {
+public abstract class Query implements HasPriority, PagenableItem {
 
     public abstract String query();
 
@@ -23,5 +26,25 @@ public abstract class Query implements HasPriority {
     @Override
     public Map<String, Double> getPriority() {
         return priority();
+    }
+
+    /**
+     * A query's tab is titled by its text.
+     */
+    @Override
+    public String getPageTitle(Context context) {
+        return query();
+    }
+
+    /**
+     * The page searches for the query's text (for news, the feed's address).
+     */
+    @Override
+    public Bundle getArgs() {
+        final Bundle args = new Bundle();
+        args.putString("BaseQueryFragment.PARAM_ARG", query());
+        args.putString("BaseQueryFragment.PARAM_TYPE", type());
+        args.putString("BaseQueryFragment.PARAM_ID", id());
+        return args;
     }
 }
