@@ -25,7 +25,7 @@ public final class BookmarkMenuItemListener implements MenuItem.OnMenuItemClickL
 
     // The menu item is refreshed only through this callback, using the new state the controller
     // reports.
-    controller.handleBookmarkClick(context, bookmarkable, newState -> controller.refreshBookmark(context, bookmarkable, menuItem, newState));
+    controller.handleBookmarkClick(context, bookmarkable, newState -> controller.refreshBookmark(context, bookmarkable, menuItem, (Boolean) newState));
     // Returning true consumes the click.
     return true;
   }

@@ -3,5 +3,5 @@ package com.brivivel.android.app.data;
 /**
  * An item the user can follow.
  */
-public interface Followable extends Identifiable {
+public interface Followable extends Bookmarkable {
 }

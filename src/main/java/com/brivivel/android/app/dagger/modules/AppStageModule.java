@@ -39,6 +39,8 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -142,5 +144,11 @@ public class AppStageModule {
     @Provides
     EmailVerificationHelper emailVerificationHelper(EmailVerificationPresenter presenter) {
         return new EmailVerificationHelper(presenter);
+    }
+
+    @Provides
+    FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
+                                                      @BriefcaseEventId String eventId, KeenHelper keenHelper) {
+        return new FollowBookmarkController(briefcaseHelper, eventId, keenHelper);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.brivivel.android.app.data.Bookmarkable;
+import com.brivivel.android.app.data.Followable;
 import com.brivivel.android.app.model.profile.Badge;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.utils.Utils;
@@ -25,7 +26,7 @@ import app.rx.attendee.AttendeeName;
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class Attendee implements Bookmarkable, Parcelable {
+public class Attendee implements Bookmarkable, Followable, Parcelable {
 
     private String id;
     private String inviteStatus;

@@ -6,9 +6,17 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * An item the user bookmarked.
+ * An item the user bookmarked; the follow and schedule entries are bookmarks too, with attrs of
+ * their own.
  */
-public class BookmarkBriefcase extends Briefcase<BookmarkBriefcase.BookmarkAttrs> {
+public class BookmarkBriefcase<A extends BookmarkBriefcase.BookmarkAttrs> extends Briefcase<A> {
+
+    protected BookmarkBriefcase() {
+    }
+
+    protected BookmarkBriefcase(String type, String eventId, String targetId, boolean hidden, A attrs) {
+        super(type, eventId, targetId, hidden, attrs);
+    }
 
     public enum BookmarkType {
         favorite

@@ -1,13 +1,13 @@
 package com.brivivel.android.app.model.briefcase.bookmarks;
 
 import com.brivivel.android.app.data.Identifiable;
-import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * Someone or something the user follows; unfollowing keeps the entry hidden.
+ * Someone or something the user follows, which the favorites list shows; unfollowing keeps the
+ * entry hidden.
  */
-public class FollowBriefcase extends Briefcase<FollowBriefcase.FollowAttrs> {
+public class FollowBriefcase extends BookmarkBriefcase<FollowBriefcase.FollowAttrs> {
 
     FollowBriefcase() {
     }
@@ -19,15 +19,11 @@ public class FollowBriefcase extends Briefcase<FollowBriefcase.FollowAttrs> {
     public static FollowBriefcase create(String eventId, Identifiable followable, boolean follow) {
         FollowAttrs attrs = new FollowAttrs();
         attrs.targetId = followable.getId();
+        attrs.bookmarkType = BookmarkType.favorite;
         return new FollowBriefcase(eventId, attrs, follow);
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class FollowAttrs {
-        public String targetId;
-
-        public String targetId() {
-            return targetId;
-        }
+    public static class FollowAttrs extends BookmarkAttrs {
     }
 }

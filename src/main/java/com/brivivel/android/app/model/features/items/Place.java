@@ -2,6 +2,7 @@ package com.brivivel.android.app.model.features.items;
 
 import android.os.Parcelable;
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.Followable;
 import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -15,7 +16,7 @@ import java.util.Map;
  */
 @JsonSerialize(using = $AutoValue_Place.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_Place.JacksonDeserializer.class)
-public abstract class Place implements GuideItem, SearchableItem, HasPriority, Parcelable {
+public abstract class Place implements GuideItem, SearchableItem, HasPriority, Followable, Parcelable {
 
     public abstract double lat();
 
