@@ -8,6 +8,7 @@ import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
+import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.yheriatovych.tornezo.Cursor;
@@ -27,6 +28,8 @@ public interface AppStageComponent {
     Persister getPersister();
 
     Cursor<AppConfigs.State> getAppConfigs();
+
+    NotificationsPresenter getNotificationsPresenter();
 
     void inject(ModalActivity activity);
 

@@ -17,6 +17,14 @@ public abstract class BaseFragmentParams implements ContentParams {
         return new AutoValue_BaseFragmentParams(fragment.getClass().getName(), fragment.getArguments());
     }
 
+    /**
+     * A fragment named by its class, as ContentTypes names screens, so that it can be named before
+     * it is built.
+     */
+    public static BaseFragmentParams create(String fragmentClassName, Bundle fragmentArgs) {
+        return new AutoValue_BaseFragmentParams(fragmentClassName, fragmentArgs);
+    }
+
     @Override
     public int describeContents() {
         return 0;
