@@ -5,11 +5,11 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class ItemSelectEnableListener implements MaterialDialog.d {
+public final class ItemSelectEnableListener implements MaterialDialog.ListCallbackSingleChoice {
     public static final ItemSelectEnableListener INSTANCE = new ItemSelectEnableListener();
 
     @Override
-    public boolean a(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
         // Enables the positive button on any item choice, whatever its index.
         materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         return true;

@@ -22,7 +22,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         NotificationSettingsFragment fragment = this.fragment;
         // Setting the serial subscription unsubscribes the previous one, so only the latest
         // toggle's request stays live; PushEnabledAction receives the same checked value.
-        this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).m(
+        this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).subscribe(
                 new PushEnabledAction(fragment, isChecked), Actions.errorNotImplemented()));
     }
 }

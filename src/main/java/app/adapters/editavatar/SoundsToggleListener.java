@@ -22,7 +22,7 @@ public final class SoundsToggleListener implements CompoundButton.OnCheckedChang
         NotificationSettingsFragment fragment = this.fragment;
         // Replacing the serial subscription unsubscribes the previous sounds request, so only the
         // latest toggle is kept; SoundsEnabledAction gets the same checked value.
-        this.subscription.set(fragment.userProfileProvider.enableSounds(isChecked).m(
+        this.subscription.set(fragment.userProfileProvider.enableSounds(isChecked).subscribe(
                 new SoundsEnabledAction(fragment, isChecked), Actions.errorNotImplemented()));
     }
 }

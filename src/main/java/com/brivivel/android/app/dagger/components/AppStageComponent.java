@@ -8,6 +8,12 @@ import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
+import com.brivivel.android.app.fragments.RequestDemoFragment;
+import com.brivivel.android.app.fragments.profile.AddEmailFragment;
+import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
+import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
+import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
+import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.yheriatovych.tornezo.Cursor;
@@ -37,4 +43,16 @@ public interface AppStageComponent {
     void inject(AccessCodeFragment fragment);
 
     void inject(LogoutHelper logoutHelper);
+
+    void inject(AddEmailFragment fragment);
+
+    void inject(ChangeEmailFragment fragment);
+
+    void inject(ChangePasswordFragment fragment);
+
+    void inject(NotificationSettingsFragment fragment);
+
+    void inject(RecommendationsSettingsFragment fragment);
+
+    void inject(RequestDemoFragment fragment);
 }

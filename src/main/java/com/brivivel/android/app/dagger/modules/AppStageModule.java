@@ -20,6 +20,10 @@ import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
@@ -142,5 +146,16 @@ public class AppStageModule {
     @Provides
     EmailVerificationHelper emailVerificationHelper(EmailVerificationPresenter presenter) {
         return new EmailVerificationHelper(presenter);
+    }
+
+    @Provides
+    CredentialsModificationPresenter credentialsModificationPresenter(Cursor<AppearanceSettings.Colors> colorsCursor,
+                                                                      UserProfileProvider userProfileProvider, RpcApi rpcApi) {
+        return new CredentialsModificationPresenterImpl(colorsCursor, userProfileProvider, rpcApi);
+    }
+
+    @Provides
+    RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
     }
 }
