@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * The data file holds one entry per app id under "apps": "settings" (the hub settings),
  * "snapshot" (the app's configuration snapshot), "accessCode" (when set, every call must carry the
- * hash of that code) and "profiles" (the accounts, by e-mail).
+ * hash of that code) and "profiles" (the accounts, by e-mail: "password", "verified", "attrs" for
+ * the badge, "settings").
  */
 public class StandInApiServer {
 
@@ -86,6 +87,10 @@ public class StandInApiServer {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** What each device told about itself. */
     public final Map<String, JsonNode> devices = new ConcurrentHashMap<>();
+    /** Session id to the e-mail of the account logged in with it. */
+    final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Device id to the push subscription (type, token) it sent. */
+    public final Map<String, JsonNode> pushTokens = new ConcurrentHashMap<>();
 
     public StandInApiServer(InputStream dataFile) throws IOException {
         load(dataFile);
@@ -94,6 +99,7 @@ public class StandInApiServer {
         StartMethods.register(this);
         ProfileMethods.register(this);
         TimelineMethods.register(this);
+        AccountMethods.register(this);
     }
 
     private static StandInApiServer running;
@@ -125,6 +131,8 @@ public class StandInApiServer {
         calls.clear();
         sessions.clear();
         devices.clear();
+        accounts.clear();
+        pushTokens.clear();
     }
 
     public String url() {

@@ -348,6 +348,12 @@ public final class Utils {
         return drawable;
     }
 
+    public static Drawable tintedDrawable(Drawable source, int color) {
+        Drawable drawable = DrawableCompat.wrap(source.mutate());
+        DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
     public static int getActionBarSize(Context context) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)) {

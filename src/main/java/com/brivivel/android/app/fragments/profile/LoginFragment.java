@@ -113,7 +113,7 @@ public class LoginFragment extends BaseLoginFragment implements ParametrizedFrag
         handleAuthResult(rpcApi.login("brivivel", username, password)
                 .flatMap(LoginVerificationFunc.instance)
                 .map(LoginRegisterFilter.instance)
-                .g(RxUtils.explainRpcErrors(
+                .lift(RxUtils.explainRpcErrors(
                         "wrong_email_pass", getString(R.string.email_or_password_is_invalid),
                         "Email not found", getString(R.string.email_or_password_is_invalid)
                 ))
@@ -164,7 +164,7 @@ public class LoginFragment extends BaseLoginFragment implements ParametrizedFrag
     }
 
     @Override
-    public boolean handleRpcError(JsonRpcException exception) {
+    public boolean isRpcErrorHandled(JsonRpcException exception) {
         // unverified accounts are sent to the email verification screen
         if ("email_verification".equals(exception.mRpcError.message)) {
             userProfileProvider.reload();

@@ -1,0 +1,183 @@
+package standin.api;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Part of the stand-in API server (see StandInApiServer): the account methods (sign up, log in and
+ * out, e-mail verification, password reset and change, e-mail change, profile settings), the
+ * device's push subscription and the user's own profile and attendee. Accounts live in the app's
+ * "profiles", by e-mail: what the app sends is stored there, a new account is unverified until its
+ * "verified" is set, and a login opens a session that the following calls carry.
+ */
+final class AccountMethods {
+
+    private AccountMethods() {
+    }
+
+    static void register(StandInApiServer server) {
+        // (provider, email, password): a new, unverified account, logged in at once.
+        server.register("account.register", call -> {
+            String email = call.params.path(1).asText().trim().toLowerCase();
+            ObjectNode profiles = profiles(call);
+            if (profiles.has(email)) {
+                throw new StandInApiServer.RpcError(400, "Email is already used");
+            }
+            if (call.app.path("settings").path("registrationClosed").asBoolean(false)) {
+                throw new StandInApiServer.RpcError(400, "Registration is closed");
+            }
+            ObjectNode account = profiles.putObject(email);
+            account.put("id", server.newId())
+                    .put("password", call.params.path(2).asText())
+                    .put("verified", false)
+                    .put("createdAt", System.currentTimeMillis());
+            account.putObject("settings");
+            return login(server, call, email, "register");
+        });
+        // (provider, email, password)
+        server.register("account.login", call -> {
+            String email = call.params.path(1).asText().trim().toLowerCase();
+            JsonNode account = profiles(call).path(email);
+            if (account.isMissingNode()) {
+                throw new StandInApiServer.RpcError(400, "Email not found");
+            }
+            if (!account.path("password").asText().equals(call.params.path(2).asText())) {
+                throw new StandInApiServer.RpcError(400, "wrong_email_pass");
+            }
+            return login(server, call, email, "login");
+        });
+        server.register("account.logout", call -> {
+            server.accounts.remove(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
+            return TextNode.valueOf("ok");
+        });
+        // Counts the verification e-mails that the account was sent.
+        server.register("account.resendVerificationEmail", call -> {
+            ObjectNode account = account(server, call);
+            account.put("verificationEmails", account.path("verificationEmails").asInt() + 1);
+            return TextNode.valueOf("ok");
+        });
+        // (email): counts the reset links that the account was sent.
+        server.register("account.sendResetPasswordLink", call -> {
+            JsonNode account = profiles(call).path(call.params.path(0).asText().trim().toLowerCase());
+            if (!account.isObject()) {
+                throw new StandInApiServer.RpcError(400, "Document not found");
+            }
+            ((ObjectNode) account).put("resetLinks", account.path("resetLinks").asInt() + 1);
+            return TextNode.valueOf("ok");
+        });
+        // (current password, new password)
+        server.register("account.changePassword", call -> {
+            ObjectNode account = account(server, call);
+            if (!account.path("password").asText().equals(call.params.path(0).asText())) {
+                throw new StandInApiServer.RpcError(400, "Permission denied");
+            }
+            account.put("password", call.params.path(1).asText());
+            return TextNode.valueOf("ok");
+        });
+        // (password, new email): the account moves to the new address, unverified.
+        server.register("account.changeCredentials", call -> {
+            ObjectNode account = account(server, call);
+            String email = call.params.path(1).asText().trim().toLowerCase();
+            if (!account.path("password").asText().equals(call.params.path(0).asText())) {
+                throw new StandInApiServer.RpcError(400, "Permission denied");
+            }
+            ObjectNode profiles = profiles(call);
+            if (profiles.has(email)) {
+                throw new StandInApiServer.RpcError(400, "Email is already used");
+            }
+            profiles.remove(emailOf(server, call));
+            profiles.set(email, account.put("verified", false));
+            server.accounts.put(call.header(StandInApiServer.SESSION_HEADER), email);
+            return TextNode.valueOf(email);
+        });
+        // (key, value)
+        server.register("profile.settings", call -> {
+            ((ObjectNode) account(server, call).path("settings"))
+                    .put(call.params.path(0).asText(), call.params.path(1).asText());
+            return TextNode.valueOf("ok");
+        });
+        // (type, token): the device's push token is kept by device.
+        server.register("device.subscribe", call -> {
+            server.pushTokens.put(String.valueOf(server.deviceOf(call)), call.params);
+            return TextNode.valueOf("ok");
+        });
+        server.register("profile.me", call -> profile(server, call));
+        // The user as an attendee of the app or of its event.
+        server.register("attendee.me", call -> {
+            ObjectNode profile = profile(server, call);
+            ObjectNode attendee = JsonNodeFactory.instance.objectNode();
+            attendee.put("id", profile.path("id").asText())
+                    .put("inviteStatus", "registered")
+                    .set("badge", profile.get("badge"));
+            attendee.set("profile", profile);
+            return attendee;
+        });
+    }
+
+    private static ObjectNode profiles(StandInApiServer.Call call) {
+        JsonNode profiles = call.app.path("profiles");
+        return profiles.isObject() ? (ObjectNode) profiles : call.app.putObject("profiles");
+    }
+
+    /** Opens a session for the calling device and answers as the app's LoginResponse reads it. */
+    private static JsonNode login(StandInApiServer server, StandInApiServer.Call call, String email, String action) {
+        String session = server.newId();
+        String device = server.deviceOf(call);
+        if (device != null) {
+            server.sessions.put(device, session);
+        }
+        server.accounts.put(session, email);
+        return JsonNodeFactory.instance.objectNode()
+                .put("action", action)
+                .put("isVerified", profiles(call).path(email).path("verified").asBoolean(false))
+                .put("session", session);
+    }
+
+    private static String emailOf(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
+        String email = server.accounts.get(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
+        if (email == null) {
+            throw new StandInApiServer.RpcError(400, "Authentication failed");
+        }
+        return email;
+    }
+
+    private static ObjectNode account(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
+        return (ObjectNode) profiles(call).get(emailOf(server, call));
+    }
+
+    /** The logged-in account as the app's Profile reads it. */
+    private static ObjectNode profile(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
+        String email = emailOf(server, call);
+        ObjectNode account = account(server, call);
+        ObjectNode profile = JsonNodeFactory.instance.objectNode();
+        profile.put("id", account.path("id").asText())
+                .put("rev", "1")
+                .put("inviteStatus", account.path("inviteStatus").asText("registered"))
+                .put("verified", account.path("verified").asBoolean(false))
+                .put("isBanned", false)
+                .put("createdAt", account.path("createdAt").asLong());
+        ObjectNode badge = profile.putObject("badge");
+        badge.put("id", account.path("id").asText());
+        ObjectNode attrs = account.path("attrs").isObject() ? ((ObjectNode) account.get("attrs")).deepCopy()
+                : JsonNodeFactory.instance.objectNode();
+        badge.set("attrs", attrs.put("email", email));
+        profile.putObject("social").put("brivivel", email);
+        profile.set("settings", account.path("settings").isObject() ? account.get("settings")
+                : JsonNodeFactory.instance.objectNode());
+        ArrayNode sessions = profile.putArray("activeSessions");
+        for (Iterator<Map.Entry<String, String>> it = server.accounts.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, String> entry = it.next();
+            if (entry.getValue().equals(email)) {
+                sessions.addObject().put("token", entry.getKey())
+                        .put("current", entry.getKey().equals(call.header(StandInApiServer.SESSION_HEADER)));
+            }
+        }
+        return profile;
+    }
+}
