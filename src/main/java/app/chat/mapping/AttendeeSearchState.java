@@ -38,27 +38,27 @@ public final class AttendeeSearchState extends AttendeeSearchPresenterImpl.State
     }
 
     @Override
-    public List<Attendee> getAttendees() {
+    public List<Attendee> attendees() {
         return this.attendees;
     }
 
     @Override
-    public AttendeeAvailableFilters getAvailableFilters() {
+    public AttendeeAvailableFilters availableFilters() {
         return this.availableFilters;
     }
 
     @Override
-    public String getCursor() {
+    public String cursor() {
         return this.cursor;
     }
 
     @Override
-    public Throwable getError() {
+    public Throwable error() {
         return this.error;
     }
 
     @Override
-    public AttendeeFilter getFilter() {
+    public AttendeeFilter filter() {
         return this.filter;
     }
 
@@ -78,12 +78,12 @@ public final class AttendeeSearchState extends AttendeeSearchPresenterImpl.State
     }
 
     @Override
-    public String getQuery() {
+    public String query() {
         return this.query;
     }
 
     @Override
-    public int getTotalCount() {
+    public int totalCount() {
         return this.totalCount;
     }
 
@@ -104,14 +104,14 @@ public final class AttendeeSearchState extends AttendeeSearchPresenterImpl.State
             // Accepts any State implementation and compares through its getters. query,
             // availableFilters and filter are dereferenced unguarded, so a state constructed with
             // nulls throws here.
-            if (this.attendees.equals(state.getAttendees())) {
-                if (this.cursor == null ? state.getCursor() == null : this.cursor.equals(state.getCursor())) {
-                    if (this.hasNext == state.hasNext() && this.query.equals(state.getQuery()) &&
-                            this.availableFilters.equals(state.getAvailableFilters()) && this.filter.equals(state.getFilter()) &&
-                            this.isLoadingMore == state.isLoadingMore() && this.isRefreshing == state.isRefreshing() && this.totalCount == state.getTotalCount()) {
+            if (this.attendees.equals(state.attendees())) {
+                if (this.cursor == null ? state.cursor() == null : this.cursor.equals(state.cursor())) {
+                    if (this.hasNext == state.hasNext() && this.query.equals(state.query()) &&
+                            this.availableFilters.equals(state.availableFilters()) && this.filter.equals(state.filter()) &&
+                            this.isLoadingMore == state.isLoadingMore() && this.isRefreshing == state.isRefreshing() && this.totalCount == state.totalCount()) {
                         // Unless the Throwable type overrides equals, two states holding different
                         // error instances are unequal even when they carry the same message.
-                        if (this.error == null ? state.getError() == null : this.error.equals(state.getError())) {
+                        if (this.error == null ? state.error() == null : this.error.equals(state.error())) {
                             return true;
                         }
                     }

@@ -10,8 +10,7 @@ public final class ErrorToObservableFunc implements Func1 {
 
     public final Object call(Object obj) {
         AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
-        // A state with no error is wrapped in s.y.e.m_2. Otherwise only its error is passed to
-        // Observable.x.
-        return state.getError() == null ? Observable.just(state) : Observable.x(state.getError());
+        // A state with no error is passed on as it is. Otherwise only its error is emitted.
+        return state.error() == null ? Observable.just(state) : Observable.error(state.error());
     }
 }

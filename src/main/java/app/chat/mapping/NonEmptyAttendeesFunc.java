@@ -11,6 +11,6 @@ public final class NonEmptyAttendeesFunc implements Func1 {
      * True when the state's available filters are non-empty. The attendees list is not inspected.
      */
     public final Object call(Object obj) {
-        return Boolean.valueOf(!((AttendeeSearchPresenterImpl.State) obj).getAvailableFilters().isEmpty());
+        return Boolean.valueOf(!((AttendeeSearchPresenterImpl.State) obj).availableFilters().isEmpty());
     }
 }

@@ -11,6 +11,6 @@ public final class ParticipantsFunc implements Func1 {
     public final Object call(Object obj) {
         // The conversation's participants are combined with NotLeftFilter, which returns false
         // only for the state "left".
-        return Observable.D(((ConversationsState) obj).getConversation().getParticipants()).y(NotLeftFilter.INSTANCE).o0();
+        return Observable.from(((ConversationsState) obj).getConversation().getParticipants()).filter(NotLeftFilter.INSTANCE).toList();
     }
 }

@@ -19,6 +19,6 @@ public final class SearchResultsAction implements Action1 {
         AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
         // The third argument is true only when the query is null or empty and
         // AttendeeFilterKt.isEmpty reports the filter as empty.
-        this.view.onAttendeesLoaded(state.getAttendees(), state.getTotalCount(), TextUtils.isEmpty(state.getQuery()) && AttendeeFilterKt.isEmpty(state.getFilter()));
+        this.view.onAttendeesLoaded(state.attendees(), state.totalCount(), TextUtils.isEmpty(state.query()) && AttendeeFilterKt.isEmpty(state.filter()));
     }
 }

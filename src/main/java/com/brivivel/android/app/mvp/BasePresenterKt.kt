@@ -59,6 +59,12 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
   @JvmName("launchFlowWithView")
   fun <T> launchWithView(flow: Flow<T>, block: View.(T) -> Unit) = flow.launchWithView(block)
 
+  /** The same, for blocks that take the view and the value as two parameters: `{ view, value -> }`. */
+  fun <T> Flow<T>.launchWithView(block: ViewBlock<View, T>) = launchWithView { block.invoke(this, it) }
+
+  @JvmName("launchFlowWithViewBlock")
+  fun <T> launchWithView(flow: Flow<T>, block: ViewBlock<View, T>) = flow.launchWithView(block)
+
   // region scope
 
   override val coroutineContext: CoroutineContext
@@ -86,4 +92,8 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
 
   // endregion channels
 
+}
+
+fun interface ViewBlock<View, T> {
+  fun invoke(view: View, value: T)
 }

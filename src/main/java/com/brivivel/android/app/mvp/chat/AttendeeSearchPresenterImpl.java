@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.chat;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.brivivel.android.app.model.ScrollableListResponse;
@@ -16,6 +16,8 @@ import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.google.auto.value.AutoValue;
 
+import app.chat.mapping.AttendeeSearchState;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +31,6 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.f4;
 import rx.functions.Actions;
 
 /**
@@ -37,7 +38,7 @@ import rx.functions.Actions;
  * each change publishes a whole new State through swap.
  */
 public class AttendeeSearchPresenterImpl
-        extends BasePresenter
+        extends BasePresenter<AttendeeSearchPresenter.View>
         implements AttendeeSearchPresenter {
 
     private final RpcApi rpcApi;
@@ -119,7 +120,7 @@ public class AttendeeSearchPresenterImpl
         this.profileProvider = profileProvider;
         // Initial state has no items and no cursor. hasNext starts true, but loadMore still waits
         // until a response supplies a cursor.
-        State.Builder builder = new AutoValue_AttendeeSearchPresenterImpl_State.Builder();
+        State.Builder builder = new AttendeeSearchState.Builder();
         builder.isRefreshing(false);
         builder.attendees(Collections.<Attendee> emptyList());
         builder.cursor(null);
@@ -138,7 +139,7 @@ public class AttendeeSearchPresenterImpl
     }
 
     @Override
-    public void attach(Object source, CompositeSubscription subscription) {
+    public void attach(AttendeeSearchPresenter.View source, CompositeSubscription subscription) {
         AttendeeSearchPresenter.View view = (AttendeeSearchPresenter.View) source;
 
         serialSubscription = new SerialSubscription();
@@ -149,13 +150,14 @@ public class AttendeeSearchPresenterImpl
                 .filter(state -> !state.isRefreshing())
                 .distinctUntilChanged()
                 .flatMap(state -> state.error() != null
-                        ? Observable.<List<Attendee>>error(state.error())
-                        : Observable.just(state.attendees()))
+                        ? Observable.<State>error(state.error())
+                        : Observable.just(state))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<List<Attendee>>() {
+                .subscribe(new Action1<State>() {
                     @Override
-                    public void call(List<Attendee> attendees) {
-                        view.onAttendeesLoaded(attendees);
+                    public void call(State state) {
+                        view.onAttendeesLoaded(state.attendees(), state.totalCount(),
+                                TextUtils.isEmpty(state.query()) && AttendeeFilterKt.isEmpty(state.filter()));
                     }
                 },
                 new Action1<Throwable>() {
@@ -235,11 +237,10 @@ public class AttendeeSearchPresenterImpl
         );
 
         // falls back to empty filters when they can't be fetched
-        Single single = rpcApi.attendeeAvailableFilters();
+        Single<AttendeeAvailableFilters> single = rpcApi.attendeeAvailableFilters();
         Func1<Throwable, AttendeeAvailableFilters> emptyOnError = e -> AttendeeAvailableFilters.empty();
-        f4 filtersSource = new f4<>(single.a_4, emptyOnError);
-        subscription.a(new Single<>(filtersSource)
-                .m(new Action1<AttendeeAvailableFilters>() {
+        subscription.add(single.onErrorReturn(emptyOnError)
+                .subscribe(new Action1<AttendeeAvailableFilters>() {
                     @Override
                     public void call(AttendeeAvailableFilters attendeeAvailableFilters) {
                         // Storing the filters in state drives the two filter subscriptions above.

@@ -80,12 +80,12 @@ class ChannelListPresenterImpl(
     }
 
     override fun updateChannels(oldItems: List<ChannelListItem>) {
-        launch { safeOffer(updatesChannel, oldItems) }
+        launch { updatesChannel.safeOffer(oldItems) }
     }
 
     internal fun createChannelList(): List<ChannelListItem> {
         // This reads the provider's current state, not the value the flow emitted.
-        val state = channelListProvider.getState()
+        val state = channelListProvider.state
         val composer = ChannelListComposer(userProfileProvider.profile(), state.conversations, context)
         composer.hasNext = state.hasNext
         return composer.compose()

@@ -42,7 +42,7 @@ class ChatDetailsPresenterImpl(
     private lateinit var conversationHelper: ConversationHelper
 
     private fun createDetailsList() : List<ChatDetailsItem> {
-        val state = participantsProvider.state
+        val state = participantsProvider.getState()
         // Uses the total only when the list state holds this conversation's blocked participants
         // and has finished loading. Otherwise the count is 0, so a list left over from another
         // conversation or another status is never shown.
@@ -55,7 +55,7 @@ class ChatDetailsPresenterImpl(
         return ChatDetailsComposer(conversationHelper).apply {
             this.blockedParticipantsCount = blockedParticipantsCount
             userPrivateMessagingEnabled = userProfileProvider.isMessagingEnabled()
-            privateGroupMessagingEnabled = conversationListProvider.permissions.isGroupMessagingEnabled()
+            privateGroupMessagingEnabled = conversationListProvider.permissions.isGroupMessagingEnabled
         }.compose()
     }
 
@@ -90,7 +90,7 @@ class ChatDetailsPresenterImpl(
         conversationListProvider
             .permissionsUpdatesFlow()
             .let { flow ->
-                launchWithView(flow.map { it.isGroupMessagingEnabled() }.distinctUntilChanged()) { view, _ ->
+                launchWithView(flow.map { it.isGroupMessagingEnabled }.distinctUntilChanged()) { view, _ ->
                     view.onUpdateChatDetails()
                 }
             }
@@ -132,7 +132,7 @@ class ChatDetailsPresenterImpl(
 
         conversationFlow
             .filter { it.currentStatus == ConversationStatus.IDLE }
-            .map(ConversationsState::conversation)
+            .map { it.conversation }
             .distinctUntilChanged()
             .combine(profileFlow) { conversation, profile ->
                 ConversationHelper(conversation, profile)
@@ -180,7 +180,7 @@ class ChatDetailsPresenterImpl(
             view.onMessagingDisabledByUser {
                 userProfileProvider.enableMessaging(true)
             }
-        } else if (!conversationListProvider.permissions.isGroupMessagingEnabled()) {
+        } else if (!conversationListProvider.permissions.isGroupMessagingEnabled) {
             view.onMessagingDisabledByEventOrganizer()
         }
     }

@@ -190,7 +190,7 @@ class ChatPresenterImpl(
         } else {
             conversation.copy(
                 messages = chatState.messages,
-                unreadMessagesCount = chatState.viewState.unreadMessagesCount
+                unread = chatState.viewState.unreadMessagesCount
             )
         }
     }

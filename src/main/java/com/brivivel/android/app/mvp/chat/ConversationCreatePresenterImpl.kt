@@ -29,7 +29,7 @@ class ConversationCreatePresenterImpl(
     private fun toConfig(params: CreateConversationParams): ConversationConfig {
         // A direct conversation reads participants[0], so an empty participant list throws
         // IndexOutOfBoundsException.
-        return if (params.forDirect) {
+        return if (params.forDirect()) {
             // A direct conversation is created with the first participant only
             ConversationConfig("direct", ConversationParty(
                     listOf(params.participants[0].id)
@@ -99,7 +99,7 @@ class ConversationCreatePresenterImpl(
     override fun createConversation(params: CreateConversationParams) {
         // The analytics event is logged before create runs, so it is recorded whether or not
         // creation succeeds.
-        if (params.forDirect) {
+        if (params.forDirect()) {
             Logbook.logChatCreateDirectConversation()
         }
         else {

@@ -9,6 +9,7 @@ import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.annotations.EventId
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.mvp.BasePresenterKt
+import com.brivivel.android.app.mvp.chat.ConversationListPresenter.View
 import com.brivivel.android.app.providers.datasets.ConversationListProvider
 import com.brivivel.android.app.providers.datasets.ConversationProvider
 import com.brivivel.android.app.providers.datasets.UserProfileProvider

@@ -28,11 +28,11 @@ class ParticipantChipsPresenterImpl : BasePresenterKt<ParticipantChipsPresenter.
         // The diff compares against the attendees currently in chips, and the callbacks edit chips
         // in place so positions stay aligned with the view.
         AttendeesDiffCallback(
-            oldList = chips.map(ParticipantChip::attendee),
-            newList = attendees,
-            onInsert = ::onInsert,
-            onChange = ::onChange,
-            onRemove = ::onRemove
+            chips.map(ParticipantChip::attendee),
+            attendees,
+            ::onInsert,
+            ::onChange,
+            ::onRemove
         ).let { callback ->
             // The diff callback also receives the resulting updates
             DiffUtil.calculateDiff(callback).dispatchUpdatesTo(callback)
@@ -41,7 +41,7 @@ class ParticipantChipsPresenterImpl : BasePresenterKt<ParticipantChipsPresenter.
 
 
     private fun onChange(position: Int, attendee: Attendee) {
-        chips[position] = chips[position].copy(attendee = attendee)
+        chips[position] = ParticipantChip(chips[position].chipId, attendee)
         view?.onUpdateChip(position, attendee)
     }
 

@@ -159,7 +159,7 @@ class ParticipantListPresenterImpl(
         if (forceReload || !skipParticipantsReloading) {
             provider.reload(
                     conversationId = conversation.id,
-                    displayableParticipantStatuses = this.displayableParticipantStatuses
+                    statuses = this.displayableParticipantStatuses
             )
         }
         skipParticipantsReloading = skipNext

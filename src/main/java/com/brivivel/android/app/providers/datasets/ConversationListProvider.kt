@@ -42,12 +42,12 @@ class ConversationListProvider(
     /**
      * Returns a snapshot; use the update streams to follow changes.
      */
-    fun getPermissions(): ChatPermissionsState = permissionsStateCursor.state
+    val permissions: ChatPermissionsState get() = permissionsStateCursor.state
 
     /**
      * Returns a snapshot, not a stream.
      */
-    fun getState(): ConversationListState = conversationListStateCursor.state
+    val state: ConversationListState get() = conversationListStateCursor.state
 
     fun loadMore() {
         with(conversationListStateCursor.state) {
