@@ -6,7 +6,7 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import rx.Observable;
 import rx.functions.Func1;
 
-public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable> {
+public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable<Boolean>> {
 
     public final BaseMainActivity activity;
 
@@ -15,8 +15,8 @@ public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable
     }
 
     @Override
-    public Observable call(HubSettings hubSettings) {
+    public Observable<Boolean> call(HubSettings hubSettings) {
         BaseMainActivity a = this.activity;
-        return a.userProfileProvider.profileUpdates().K(NullProfileChecker.INSTANCE);
+        return a.userProfileProvider.profileUpdates().map(NullProfileChecker.INSTANCE);
     }
 }

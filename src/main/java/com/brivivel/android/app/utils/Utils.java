@@ -98,6 +98,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Subscription;
@@ -166,6 +167,17 @@ public final class Utils {
      */
     public static <T> T nullSafe(Func0<T> func) {
         return nullSafe(func, null);
+    }
+
+    /**
+     * Runs the action; a null on its way (a view or a toolbar not there) stops it quietly.
+     */
+    public static void nullSafe(Action0 action) {
+        try {
+            action.call();
+        } catch (NullPointerException e) {
+            // nothing to act on
+        }
     }
 
     public static <T> T nullSafe(Func0<T> func, T defaultValue) {

@@ -18,7 +18,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.squareup.picasso.RequestCreator;
 
-import h.i.a.a;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import rx.functions.Func2;
  * The type check, card lookup and "suggested" flag all come from caller-supplied functions of list
  * and position, so one class serves any list layout.
  */
-public abstract class BaseEventCardDelegate extends a {
+public abstract class BaseEventCardDelegate extends AdapterDelegate {
 
     public final Context context;
     private final Func2<List<?>, Integer, Boolean> typeChecker;
@@ -85,9 +85,9 @@ public abstract class BaseEventCardDelegate extends a {
 
         RequestCreator creator = PicassoProvider.get()
                 .load((String) Utils.nullSafe(() -> eventCard.icon().url()));
-        creator.l(R.drawable.placeholder_event);
-        creator.d(R.drawable.placeholder_event);
-        creator.d_3 = true;
+        creator.placeholder(R.drawable.placeholder_event);
+        creator.error(R.drawable.placeholder_event);
+        creator.fit();
         creator.centerInside();
         creator.into(vh.eventCardIcon, null);
 

@@ -41,7 +41,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 SuggestedEventFunc.instance);
 
         AdapterDelegatesManager<List<?>> manager = new AdapterDelegatesManager<>();
-        manager.b(eventCardDelegate);
+        manager.addDelegate(eventCardDelegate);
         this.delegatesManager = manager;
     }
 
@@ -80,12 +80,12 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        delegatesManager.g(holder);
+        delegatesManager.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        delegatesManager.h(holder);
+        delegatesManager.onViewDetachedFromWindow(holder);
     }
 
     public void setEventClickAction(Action1<Event> action) {

@@ -16,6 +16,8 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventsPresenter;
+import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
@@ -165,5 +167,12 @@ public class AppStageModule {
     @Provides
     RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
         return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides
+    EventsPresenter eventsPresenter(EventsProvider eventsProvider, AppSettingsProvider settingsProvider,
+                                    AppConfigsProvider appConfigsProvider, Cursor<AppearanceSettings.State> appearance,
+                                    Cursor<FlavorAppState> flavor) {
+        return new EventsPresenterImpl(eventsProvider, settingsProvider, appConfigsProvider, appearance, flavor);
     }
 }

@@ -208,7 +208,7 @@ public class NavigationFragment extends BaseAppFragment implements AppStageInjec
         });
 
         eventClickAction.setClickListener(new EventSelectAction(this));
-        eventCheckoutAction.setClickListener(this::showCheckoutDialog);
+        eventCheckoutAction.setClickListener(item -> showCheckoutDialog((NavigationItem) item));
     }
 
     @OnClick

@@ -9,6 +9,7 @@ import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.utils.EventsComparator;
+import com.brivivel.android.app.utils.TimeUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
@@ -24,13 +25,21 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.z.b;
+import app.presenter.events.handlers.EventClickedAction;
+import app.presenter.events.handlers.EventsAppearanceAction;
+import app.presenter.events.handlers.EventsOrderingComparator;
+import app.presenter.events.handlers.EventsRefreshingAction;
+import app.presenter.events.handlers.EventsReloadingDispatcher;
+import app.presenter.events.handlers.EventsRenderAction;
+import app.presenter.events.handlers.EventsStateErrorAction;
+import app.presenter.events.handlers.FeaturedCardSelector;
+import app.presenter.events.handlers.YourEventsLoadingProjector;
 
 /**
  * Splits the user's events into featured, checked-in, future and past groups, each with its own
  * order.
  */
-public class EventsPresenterImpl extends BasePresenter implements EventsPresenter {
+public class EventsPresenterImpl extends BasePresenter<EventsPresenter.View> implements EventsPresenter {
 
     private final EventsProvider eventsProvider;
     private final AppConfigsProvider appConfigsProvider;
@@ -54,45 +63,44 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
      * Used to split allEvents into groups that are then sorted independently.
      */
     private List<Event> filter(final Func1<Event, Boolean> pred, final List<Event> list) {
-        return new b<>(
-                Observable.from(list).filter(pred).toList()
-        ).d();
+        return Observable.from(list).filter(pred).toList()
+                .toBlocking().single();
     }
 
     @Override
-    public void attach(Object o, CompositeSubscription attachedUntilDetachSubscription) {
+    public void attach(View o, CompositeSubscription attachedUntilDetachSubscription) {
         View view = (View) o;
         // Shown as empty until the first events state is rendered.
         view.setIsEmpty(true);
         {
-            attachedUntilDetachSubscription.a(getEventsStateUpdates()
-                    .K(YourEventsLoadingProjector.instance)
-                    .u()
-                    .O(AndroidSchedulers.mainThread())
-                    .g0(new EventsReloadingDispatcher(this)));
+            attachedUntilDetachSubscription.add(getEventsStateUpdates()
+                    .map(YourEventsLoadingProjector.INSTANCE)
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventsReloadingDispatcher(this)));
         }
 
         {
-            attachedUntilDetachSubscription.a(getEventsStateUpdates()
-                    .K(FlavorAppState::yourEvents)
-                    .u()
-                    .O(AndroidSchedulers.mainThread())
-                    .h0(this::renderEventsState, new EventsStateErrorAction(this)));
+            attachedUntilDetachSubscription.add(getEventsStateUpdates()
+                    .map(FlavorAppState::yourEvents)
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::renderEventsState, new EventsStateErrorAction(this)));
         }
 
         {
-            attachedUntilDetachSubscription.a(RxUtils.asObservable(appearanceCursor)
-                    .g0(new EventsAppearanceAction(view)));
+            attachedUntilDetachSubscription.add(RxUtils.asObservable(appearanceCursor)
+                    .subscribe(new EventsAppearanceAction(view)));
         }
     }
 
     private void renderEventsState(BuilderEvents.LocalEventsState localEventsState) {
-        ArrayList<Event> allEvents = new ArrayList<>(localEventsState.events().q());
+        ArrayList<Event> allEvents = new ArrayList<>(localEventsState.events().asList());
 
-        List<Event> featured = filter(FeaturedCardSelector.instance, allEvents);
+        List<Event> featured = filter(FeaturedCardSelector.INSTANCE, allEvents);
         Collections.sort(featured, Utils.compareBy(new EventsOrderingComparator(localEventsState)));
 
-        final LocalDate today = LocalDate.T();
+        final LocalDate today = LocalDate.now();
 
         final List<Event> checkedInEvents;
         // Groups overlap: a checked-in or featured event also appears in past or future, while
@@ -113,8 +121,8 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
      * An event without an end date never counts as past, so it lands in the future group.
      */
     private Boolean isPastEvent(LocalDate today, Event it) {
-        LocalDate endDate = it.card().endDate();
-        return endDate != null && endDate.M(today);
+        LocalDate endDate = TimeUtils.toLocalDate(it.card().endDate());
+        return endDate != null && endDate.isBefore(today);
     }
 
     private Observable<FlavorAppState> getEventsStateUpdates() {
@@ -131,7 +139,7 @@ public class EventsPresenterImpl extends BasePresenter implements EventsPresente
         // The refresh indicator and events reload only start when no load is running; settings and
         // configs reload every time.
         if (!flavourAppStateCursor.getState().yourEvents().loading()) {
-            withView(EventsRefreshingAction.instance);
+            withView(EventsRefreshingAction.INSTANCE);
             eventsProvider.reload();
         }
         settingsProvider.reload();

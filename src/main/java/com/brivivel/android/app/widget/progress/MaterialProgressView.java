@@ -50,6 +50,14 @@ public class MaterialProgressView extends View {
         invalidate();
     }
 
+    /**
+     * Shows the view spinning (indeterminate) or showing its value.
+     */
+    public void show(boolean indeterminate) {
+        this.indeterminate = indeterminate;
+        show();
+    }
+
     public void hide() {
         drawable.stop();
         setVisibility(GONE);
