@@ -20,6 +20,10 @@ import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
@@ -39,6 +43,8 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -142,5 +148,22 @@ public class AppStageModule {
     @Provides
     EmailVerificationHelper emailVerificationHelper(EmailVerificationPresenter presenter) {
         return new EmailVerificationHelper(presenter);
+    }
+
+    @Provides
+    FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
+                                                      @BriefcaseEventId String eventId, KeenHelper keenHelper) {
+        return new FollowBookmarkController(briefcaseHelper, eventId, keenHelper);
+    }
+
+    @Provides
+    CredentialsModificationPresenter credentialsModificationPresenter(Cursor<AppearanceSettings.Colors> colorsCursor,
+                                                                      UserProfileProvider userProfileProvider, RpcApi rpcApi) {
+        return new CredentialsModificationPresenterImpl(colorsCursor, userProfileProvider, rpcApi);
+    }
+
+    @Provides
+    RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
     }
 }
