@@ -131,6 +131,30 @@ public final class IntentUtils {
     }
 
     /**
+     * Shows an address in a maps app.
+     */
+    public static void findLocationOnMap(Activity activity, String address) {
+        if (!TextUtils.isEmpty(address)) {
+            safeStartActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))));
+        }
+    }
+
+    /**
+     * A maps app's view of a place at its coordinates, labelled with its address.
+     */
+    public static Intent getGeoIntent(double lat, double lng, String address) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng
+                + (TextUtils.isEmpty(address) ? "" : "(" + Uri.encode(address) + ")")));
+    }
+
+    /**
+     * Turn-by-turn directions to an address in Google Maps.
+     */
+    public static Intent getGoogleNavigationIntent(String address) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + Uri.encode(address)));
+    }
+
+    /**
      * Starts the intent, or shows the message when no app takes it.
      */
     public static void safeStartActivity(Activity activity, Intent intent, int noAppMessage) {
