@@ -1,10 +1,22 @@
 package com.brivivel.android.app.utils;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.data.GuideItem;
+import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.brivivel.android.app.model.features.base.Feature;
+import com.brivivel.android.app.model.features.items.GroupedItem;
+import com.brivivel.android.app.model.profile.Profile;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class DataUtils {
@@ -20,6 +32,87 @@ public final class DataUtils {
             this.groups = groups;
             this.data = data;
         }
+
+        public int getTotalItemsCount() {
+            int count = 0;
+            for (List<T> items : data.values()) {
+                count += items.size();
+            }
+            return count;
+        }
+    }
+
+    /**
+     * The one group of a list kept in the order given (sorting "manual" or none).
+     */
+    public static final String MANUAL = "MANUAL";
+
+    public static <T extends GuideItem & GroupedItem> SortedData<T> groupSpeakers(Context context, List<T> items, GroupedFeature feature) {
+        return group(context, items, feature);
+    }
+
+    public static <T extends GuideItem & GroupedItem> SortedData<T> sortExhibitors(Context context, List<T> items, GroupedFeature feature) {
+        return group(context, items, feature);
+    }
+
+    public static <T extends GuideItem & GroupedItem> SortedData<T> sortSponsors(Context context, List<T> items, GroupedFeature feature) {
+        return group(context, items, feature);
+    }
+
+    /**
+     * A guide list as its feature's sorting asks: "manual" or none keeps the given order in one
+     * {@link #MANUAL} group; "group" files the items under their group names in the order the groups
+     * first come (items without a group under "Uncategorized"); any other sorting lists them by title
+     * under their first letters ("#" for a title that starts with no letter).
+     */
+    private static <T extends GuideItem & GroupedItem> SortedData<T> group(Context context, List<T> items, GroupedFeature feature) {
+        final Map<String, List<T>> data = new LinkedHashMap<>();
+        final String sorting = feature.sorting();
+        if (TextUtils.isEmpty(sorting) || "manual".equalsIgnoreCase(sorting)) {
+            data.put(MANUAL, new ArrayList<>(items));
+        } else if (feature.isGrouped()) {
+            for (T item : items) {
+                String groupName = feature.getGroupName(item);
+                if (TextUtils.isEmpty(groupName)) {
+                    groupName = context.getString(R.string.uncategorized);
+                }
+                List<T> group = data.get(groupName);
+                if (group == null) {
+                    group = new ArrayList<>();
+                    data.put(groupName, group);
+                }
+                group.add(item);
+            }
+        } else {
+            final List<T> sorted = new ArrayList<>(items);
+            Collections.sort(sorted, (first, second) -> String.CASE_INSENSITIVE_ORDER.compare(titleOf(first), titleOf(second)));
+            for (T item : sorted) {
+                final String title = titleOf(item);
+                final String letter = !title.isEmpty() && Character.isLetter(title.charAt(0))
+                        ? title.substring(0, 1).toUpperCase(Locale.getDefault()) : "#";
+                List<T> group = data.get(letter);
+                if (group == null) {
+                    group = new ArrayList<>();
+                    data.put(letter, group);
+                }
+                group.add(item);
+            }
+        }
+        return new SortedData<>(new ArrayList<>(data.keySet()), data);
+    }
+
+    private static String titleOf(GuideItem item) {
+        return item.getTitle() == null ? "" : item.getTitle().trim();
+    }
+
+    /**
+     * The e-mail on the user's badge; null without a profile or badge.
+     */
+    public static String retrieveEmail(Profile profile) {
+        if (profile == null || profile.badge() == null || profile.badge().attrs() == null) {
+            return null;
+        }
+        return profile.badge().attrs().email();
     }
 
     /**
