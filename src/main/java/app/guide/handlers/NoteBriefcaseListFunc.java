@@ -8,7 +8,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.f_2;
 
 /**
  * Builds, from the received list, a stream filtered by NoteBriefcaseFilter for this fragment.
@@ -31,9 +30,9 @@ public final class NoteBriefcaseListFunc implements Func1 {
 
     // The filter reads the fragment's item as each entry is checked, not when this stream is
     // built.
-    Observable obs2 = obs1.P(clazz)
-        .y(new NoteBriefcaseFilter(frag));
+    Observable obs2 = obs1.ofType(clazz)
+        .filter(new NoteBriefcaseFilter(frag));
 
-    return obs2.X(0, f_2.f);
+    return obs2.count();
   }
 }
