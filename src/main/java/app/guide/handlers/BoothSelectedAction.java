@@ -1,5 +1,7 @@
 package app.guide.handlers;
 
+import android.os.Parcelable;
+
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.fragments.guide.BaseDetailsFragment;
@@ -31,7 +33,7 @@ public final class BoothSelectedAction implements Action2 {
         }
         // The map opens fixed on the selected booth, with the current guide item passed along as
         // its context.
-        InteractiveMapParams params = InteractiveMapParams.createFixedOnItem(interactiveMap, selectedBooth.getId(), guideItem);
+        InteractiveMapParams params = InteractiveMapParams.createFixedOnItem(interactiveMap, selectedBooth.getId(), (Parcelable) guideItem);
         fragment.contentSwitcher().switchContent(ContentTypes.INTERACTIVE_MAP, params);
     }
 }

@@ -1,7 +1,6 @@
 package app.widget.rating;
 
 import com.brivivel.android.app.model.briefcase.RatingBriefcase;
-import app.util.MiscHelpers;
 
 import java.util.List;
 
@@ -18,8 +17,8 @@ public final class RatingsByTargetFunc implements Func1<List, Observable<RatingB
   public Observable<RatingBriefcase> call(List ratingBriefcases) {
     // The list is cast to RatingBriefcase items, then given TargetIdMatcher for targetId and
     // IgnoreErrorFunc, which yields null for any error.
-    return MiscHelpers.observableCast(ratingBriefcases, RatingBriefcase.class)
-            .A(new TargetIdMatcher(targetId))
-            .U(IgnoreErrorFunc.INSTANCE);
+    return Observable.from(ratingBriefcases).ofType(RatingBriefcase.class)
+            .first(new TargetIdMatcher(targetId))
+            .onErrorReturn(IgnoreErrorFunc.INSTANCE);
   }
 }

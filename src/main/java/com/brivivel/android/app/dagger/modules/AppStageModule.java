@@ -41,6 +41,9 @@ import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
+import com.brivivel.android.app.widget.controller.RatingPanelController;
+import com.brivivel.android.app.utils.FlowUtils;
+import com.brivivel.android.app.model.settings.HubSettings;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -150,5 +153,12 @@ public class AppStageModule {
     FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
                                                       @BriefcaseEventId String eventId, KeenHelper keenHelper) {
         return new FollowBookmarkController(briefcaseHelper, eventId, keenHelper);
+    }
+
+    @Provides
+    RatingPanelController ratingPanelController(RpcApi rpcApi, BriefcaseHelper briefcaseHelper,
+                                                AppMetadataHelper appMetadataHelper, FlowUtils flowUtils,
+                                                Cursor<HubSettings> hubSettingsCursor) {
+        return new RatingPanelController(rpcApi, briefcaseHelper, appMetadataHelper, flowUtils, hubSettingsCursor);
     }
 }

@@ -36,7 +36,6 @@ import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper;
 import com.brivivel.android.app.widget.CustomToolbarTitle;
 import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.google.android.material.appbar.AppBarLayout;
-import app.util.MiscHelpers;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -46,31 +45,33 @@ import rx.subscriptions.SerialSubscription;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Base screen for a guide item's details. Subclasses supply the title, subtitle, description and
  * rating title. T must be parcelable and bookmarkable as well as a GuideItem.
  */
 public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Bookmarkable> extends GuideItemFragment<T> {
 
-    @BindView public TextView mTitleView;
-    @BindView public TextView mSubtitleView;
+    @BindView(R.id.guide_title) public TextView mTitleView;
+    @BindView(R.id.guide_subtitle) public TextView mSubtitleView;
 
-    @BindViews public List<View> belowDescriptionViews;
+    @BindViews({R.id.documents_layout, R.id.maps_layout}) public List<View> belowDescriptionViews;
 
-    @BindView public View mRatingLayout;
+    @BindView(R.id.rating_layout) public View mRatingLayout;
 
     private String mFeatureId;
     private String mFeatureType;
 
     private DownloadPermissionHelper<FileItem> filedDownloadPermissionHelper;
 
-    public RatingPanelController mRatingPanelController;
+    @Inject public RatingPanelController mRatingPanelController;
     private SerialSubscription ratingSubscription;
 
     private LocationListViewHolder locationListViewHolder;
     private DocumentsViewHolder documentsViewHolder;
-    public @BindView AppBarLayout appbarLayout;
-    public @BindView CustomToolbarTitle titleView;
+    public @BindView(R.id.appbar) AppBarLayout appbarLayout;
+    public @BindView(R.id.toolbar_title) CustomToolbarTitle titleView;
     private DescriptionViewHolder descriptionViewHolder;
 
     @Override
@@ -170,7 +171,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
         GuideItem item = data.item();
 
         // Unchecked casts: data.item() is treated as T everywhere below.
-        Utils.setValueOrHide(getTitle2((T) item), mTitleView);
+        Utils.setValueOrHide(getItemTitle(item), mTitleView);
         Utils.setValueOrHide(getSubtitle2((T) item), mSubtitleView);
 
         descriptionViewHolder.bind(getDescription((T) item));
@@ -266,9 +267,6 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
 
     public abstract String getSubtitle2(T booth);
 
-    public abstract String getTitle2(T booth);
-
-    public abstract String getRatingTitle(T booth);
 
     /**
      * The SerialSubscription keeps only the latest rating binding live; setting a new one
@@ -286,7 +284,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
                     mRatingPanelController.bind(
                             mRatingLayout,
                             booth.getId(),
-                            getRatingTitle(booth),
+                            getItemTitle(booth),
                             featureId,
                             featureType,
                             getBaseActivity()));
@@ -317,7 +315,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
      * Static so that DocumentsViewHolder can build the same section header.
      */
     public static TextView createSectionHeader(String title, ViewGroup mLocationListLayout) {
-        TextView textView = (TextView) MiscHelpers.inflateView(mLocationListLayout, R.layout.adapter_item_section_header, mLocationListLayout, false);
+        TextView textView = (TextView) LayoutInflater.from(mLocationListLayout.getContext()).inflate(R.layout.adapter_item_section_header, mLocationListLayout, false);
         textView.setText(title);
         return textView;
     }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.brivivel.android.app.R;
+
 import app.guide.handlers.DescriptionExpandListener;
 import com.brivivel.android.app.widget.ExpandablePanel;
 import com.brivivel.android.app.widget.FrameWebView;
@@ -15,10 +17,10 @@ import com.brivivel.android.app.widget.FrameWebView;
  */
 public class DescriptionViewHolder {
 
-    public @BindView View vContainer;
-    public @BindView FrameWebView mDescriptionView;
-    public @BindView ExpandablePanel mExpandableDescriptionLayout;
-    public @BindView View mDescriptionShowMore;
+    public @BindView(R.id.description_layout) View vContainer;
+    public @BindView(R.id.description_view) FrameWebView mDescriptionView;
+    public @BindView(R.id.expandable_description_layout) ExpandablePanel mExpandableDescriptionLayout;
+    public @BindView(R.id.description_show_more) View mDescriptionShowMore;
 
     public void bind(String description) {
         mExpandableDescriptionLayout.setOnClickListener(new DescriptionExpandListener(this));

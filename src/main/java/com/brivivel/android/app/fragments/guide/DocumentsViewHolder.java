@@ -24,7 +24,7 @@ public class DocumentsViewHolder {
 
     public final Context context;
 
-    public @BindView LinearLayout mDocumentsLayout;
+    public @BindView(R.id.documents_layout) LinearLayout mDocumentsLayout;
 
     public DocumentsViewHolder(Context context) {
         this.context = context;

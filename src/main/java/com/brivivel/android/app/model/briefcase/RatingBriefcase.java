@@ -41,7 +41,7 @@ public class RatingBriefcase extends Briefcase<RatingBriefcase.RatingAttrs> {
             return rate;
         }
 
-        public String review() {
+        public String comment() {
             return review;
         }
     }

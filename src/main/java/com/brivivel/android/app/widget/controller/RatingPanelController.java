@@ -34,7 +34,6 @@ import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.f4;
 import rx.subscriptions.BooleanSubscription;
 
 /**
@@ -101,22 +100,22 @@ public class RatingPanelController {
         // Stream of local rating data for targetId, taken from the briefcase stream.
         final Observable ratingObs = mBriefcaseHelper
                 .getBriefcaseObservable()
-                .B(new RatingsByTargetFunc(targetId));
+                .flatMap(new RatingsByTargetFunc(targetId));
 
         // Star mode: each local rating value also loads the server rating for the target, and the
         // pair is rendered together.
         if (allowStars) {
             vh.mReviewImage.setVisibility(View.GONE);
-            r.a(ratingObs.j0((Func1<RatingBriefcase, Observable>) briefcase -> loadRating(targetId, ratingTarget, briefcase))
-                    .O(AndroidSchedulers.mainThread())
-                    .g0(new RatingDisplayBinder(averageStars, vh, context, parent)));
+            r.add(ratingObs.switchMap((Func1<RatingBriefcase, Observable>) briefcase -> loadRating(targetId, ratingTarget, briefcase))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RatingDisplayBinder(averageStars, vh, context, parent)));
         } else {
             // Review-only mode: the stars are hidden, the review image is shown, and only local
             // data is rendered.
             vh.mRatingBar.setVisibility(View.GONE);
             vh.mReviewImage.setVisibility(View.VISIBLE);
-            r.a(ratingObs.observeOn(AndroidSchedulers.mainThread())
-                    .g0(new RatingCommentBinder(vh, context, parent)));
+            r.add(ratingObs.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RatingCommentBinder(vh, context, parent)));
         }
 
         return r;
@@ -130,10 +129,10 @@ public class RatingPanelController {
                                  final String ratingTarget, RatingBriefcase targetRating) {
         Single single = rpcApi.rating(targetId);
         RatingFetchErrorLogger errorLogger = new RatingFetchErrorLogger(ratingTarget, targetId);
-        f4 source = new f4<>(single.a_4, errorLogger);
-        return new Single<>(source)
-                .h(rating -> Pair.create(targetRating, rating))
-                .p();
+        Single source = single.onErrorReturn(errorLogger);
+        return source
+                .map(rating -> Pair.create(targetRating, rating))
+                .toObservable();
     }
 
     /**
@@ -147,9 +146,9 @@ public class RatingPanelController {
                                   String targetId,
                                   View parent) {
 
-        r.a(mFlowUtils.loginActionRequired()
-                .i(AndroidSchedulers.mainThread())
-                .m(new RateReviewLoginHandler(activity, type, category, targetId),
+        r.add(mFlowUtils.loginActionRequired()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RateReviewLoginHandler(activity, type, category, targetId),
                         new LoginErrorHandler(activity)));
     }
 
