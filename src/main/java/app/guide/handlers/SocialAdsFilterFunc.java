@@ -19,9 +19,8 @@ public final class SocialAdsFilterFunc implements Func1 {
     public Object call(Object ads) {
         List list = (List) ads;
         Observable matching = Observable.from(list).filter(new AdvertisementTargetFilter(fragment));
-        Observable.Operator operator = s.y.e.f_2.o;
         // Only ads passing AdvertisementTargetFilter for the current item feed the final value,
         // which RxUtils.not inverts.
-        return matching.lift(operator).map(RxUtils.not);
+        return matching.isEmpty().map(RxUtils.not);
     }
 }

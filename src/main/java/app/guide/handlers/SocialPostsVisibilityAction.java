@@ -17,6 +17,6 @@ public final class SocialPostsVisibilityAction implements Action1 {
     public void call(Object show) {
         Boolean visible = (Boolean) show;
         fragment.mPostsLayout.setVisibility(visible.booleanValue() ? View.VISIBLE : View.GONE);
-        fragment.mPostsLayout.setOnClickListener(new PostsClickListener(fragment));
+        fragment.mPostsLayout.setOnClickListener(new SponsoredPostsClickListener(fragment));
     }
 }

@@ -397,12 +397,23 @@ public final class Utils {
     }
 
     /**
-     * The sessions in the order they run, day by day.
+     * The sessions in the order they run, each day's sessions after that day's start (a
+     * LocalDateTime), which the lists show as the day's header.
      */
-    public static List<Session> sortSessionsByDay(List<Session> sessions) {
+    public static List<Object> sortSessionsByDay(List<Session> sessions) {
         List<Session> sorted = new ArrayList<>(sessions);
         Collections.sort(sorted, compareBy(Session::startTime));
-        return sorted;
+        List<Object> items = new ArrayList<>();
+        org.threeten.bp.LocalDateTime day = null;
+        for (Session session : sorted) {
+            org.threeten.bp.LocalDateTime sessionDay = session.startTime().toLocalDate().atStartOfDay();
+            if (!sessionDay.equals(day)) {
+                day = sessionDay;
+                items.add(day);
+            }
+            items.add(session);
+        }
+        return items;
     }
 
     /**

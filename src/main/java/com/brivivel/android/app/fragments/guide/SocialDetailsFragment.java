@@ -27,14 +27,14 @@ import com.brivivel.android.app.widget.controller.GuideActionMenuController;
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView;
 import com.squareup.picasso.RequestCreator;
 
-import app.guide.handlers.EmailClickListener;
-import app.guide.handlers.FacebookClickListener;
-import app.guide.handlers.LinkedinClickListener;
+import app.guide.handlers.OpenLinkClickListener;
+import app.guide.handlers.OpenSocialLinkClickListener;
+import app.guide.handlers.OpenSocialPageClickListener;
+import app.guide.handlers.OpenSocialUrlClickListener;
 import app.guide.handlers.PhoneDialClickListener;
+import app.guide.handlers.SendEmailClickListener;
 import app.guide.handlers.SocialAdsFilterFunc;
 import app.guide.handlers.SocialPostsVisibilityAction;
-import app.guide.handlers.TwitterClickListener;
-import app.guide.handlers.WebsiteClickListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +43,8 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 
-import s.y.a.l1;
+import com.jakewharton.rx.transformer.ReplayingShare;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -144,15 +145,9 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         super.onCreate(savedInstanceState);
 
         Observable sponsoredAdsObservable = mTimeLineAgregator.sponsoredAds()
-                .B(new SocialAdsFilterFunc(this));
+                .flatMap(new SocialAdsFilterFunc(this));
 
-        h.j.b.a.a.a_2 internalListObservable = new h.j.b.a.a.a_2<>();
-
-        Observable postCheckObservable = sponsoredAdsObservable
-                .w(internalListObservable)
-                .a0();
-
-        sponsoredPostExistObservable = Observable.l(Observable.r(internalListObservable), postCheckObservable);
+        sponsoredPostExistObservable = sponsoredAdsObservable.compose(ReplayingShare.instance());
 
         // The combined stream is subscribed with a no-op until destroy, which keeps it active
         // while onResume subscribes to it again.
@@ -165,14 +160,13 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Scheduler scheduler = Schedulers.computation();
-        l1 timedOperator = new l1<>(300L, unit, scheduler);
 
         // This subscription is tied to pause, so it is dropped on pause and rebuilt on every
         // resume. 300 is in milliseconds.
         addOnPauseSubscription(
-                sponsoredPostExistObservable.lift(timedOperator)
-                .O(AndroidSchedulers.mainThread())
-                .g0(new SocialPostsVisibilityAction(this))
+                sponsoredPostExistObservable.delay(300L, unit, scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SocialPostsVisibilityAction(this))
         );
     }
 
@@ -200,15 +194,15 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
 
         Drawable drawable = getIconPlaceholder(item);
         RequestCreator requestCreator = PicassoProvider.get()
-                .g(item.getIconUrl());
+                .load(item.getIconUrl());
         if(isCircleIcon()) {
-            requestCreator.n(SquareInsetsTransformation.instance);
+            requestCreator.transform(SquareInsetsTransformation.instance);
         }
         requestCreator.placeholder(drawable);
         requestCreator.error(drawable);
         // Reads the height again after the width change above. Only the height is passed here,
         // with 0 as the other value.
-        requestCreator.b.b(0, mImageView.getLayoutParams().height);
+        requestCreator.resize(0, mImageView.getLayoutParams().height);
         requestCreator.into(mImageView, null);
 
 
@@ -228,9 +222,9 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
 
         // Listeners are attached even for empty values. Those views are hidden in the next lines,
         // so they cannot be clicked.
-        mLinkedinView.setOnClickListener(new LinkedinClickListener(this, linkedin));
-        mFacebookView.setOnClickListener(new FacebookClickListener(this, facebook));
-        mTwitterView.setOnClickListener(new TwitterClickListener(this, twitter));
+        mLinkedinView.setOnClickListener(new OpenSocialLinkClickListener(this, linkedin));
+        mFacebookView.setOnClickListener(new OpenSocialPageClickListener(this, facebook));
+        mTwitterView.setOnClickListener(new OpenSocialUrlClickListener(this, twitter));
 
         mLinkedinView.setVisibility(TextUtils.isEmpty(linkedin) ? View.GONE : View.VISIBLE);
         mFacebookView.setVisibility(TextUtils.isEmpty(facebook) ? View.GONE : View.VISIBLE);
@@ -248,8 +242,8 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         setFieldVisibility(site, mWebsiteLayout);
 
         mPhoneLayout.setOnClickListener(new PhoneDialClickListener(phone));
-        mEmailLayout.setOnClickListener(new EmailClickListener(email));
-        mWebsiteLayout.setOnClickListener(new WebsiteClickListener(site));
+        mEmailLayout.setOnClickListener(new SendEmailClickListener(email));
+        mWebsiteLayout.setOnClickListener(new OpenLinkClickListener(site));
     }
 
     @Override
@@ -273,7 +267,7 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
         // getGuideItem must return an AdsTarget. The title is read once, when the view is created.
         titleAnimator = new DefaultDetailsTitleAnimatorImpl(
                 view,
-                (AdsTarget) getGuideItem(),
+                (AdsTarget) getItem(),
                 getTitle(getContext())
         );
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import butterknife.BindView;
+import com.brivivel.android.app.R;
 
 import app.guide.handlers.SpeakerSessionClickAction;
 
@@ -47,7 +48,7 @@ import org.threeten.bp.LocalDateTime;
 public class SpeakerDetailsFragment extends SocialDetailsFragment implements AppStageInjectable, ParametrizedFragment {
     @Inject public SessionReminderController reminderController;
     private SessionDelegate sessionDelegate;
-    @BindView public LinearLayout mSessionsLayout;
+    @BindView(R.id.sessions_layout) public LinearLayout mSessionsLayout;
     private Speaker mSpeaker;
 
     /**
@@ -172,7 +173,7 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
     }
 
     @Override
-    public String getFeatureType() {
+    public String getScreenName() {
         return "feature-item-speaker";
     }
 
@@ -215,12 +216,12 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
     }
 
     @Override
-    public String getSubtitle4(GuideItem item) {
+    public String getSubtitle2(GuideItem item) {
         return DefaultDetailsTitleAnimatorImpl.extractSubtitle((Speaker) item, "\n");
     }
 
     @Override
-    public Drawable getAvatar(SocialItem item) {
+    public Drawable getIconPlaceholder(SocialItem item) {
         Speaker speaker = (Speaker) item;
         return AvatarLoader.with(getActivity())
                 .forItem(speaker)
@@ -229,7 +230,7 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
     }
 
     @Override
-    public String getSubtitle3(SocialItem item) {
+    public String getSubtitle2(SocialItem item) {
         return DefaultDetailsTitleAnimatorImpl.extractSubtitle((Speaker) item, "\n");
     }
 
@@ -248,7 +249,7 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
         super.onCreate(savedInstanceState);
         // Starts from the navigation params. createItemData may later swap in the matching
         // instance from the config.
-        mSpeaker = ((SpeakerParams) getParams(this)).speaker();
+        mSpeaker = ((SpeakerParams) getParams()).speaker();
     }
 
     @Override public void onResume() {
