@@ -72,7 +72,7 @@ public class BriefcaseHelper {
         save(NotificationClearBriefcase.create(notification.event(), notification.id()));
     }
 
-    public synchronized <T extends Briefcase> void forEach(Class<T> clazz, Action1<T> action) {
+    public synchronized <T extends Briefcase> void forEach(Class<T> clazz, Action1<? super T> action) {
         for (Briefcase briefcase : getBriefcases()) {
             if (clazz.isInstance(briefcase)) {
                 // The unchecked cast is guarded by isInstance.

@@ -704,6 +704,29 @@ public final class Utils {
     }
 
     /**
+     * The supplier's value, or the fallback where the supplier throws.
+     */
+    public static <T> T errorSafeResult(rx.functions.Func0<T> supplier, T fallback) {
+        try {
+            return supplier.call();
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * One colour per track of the session, in the order of its track list.
+     */
+    public static int[] getSessionTracksColors(Context context, Session session) {
+        final List<com.brivivel.android.app.model.features.items.Track> tracks = session.getTrackList(context);
+        final int[] colors = new int[tracks.size()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = tracks.get(i).parseColor();
+        }
+        return colors;
+    }
+
+    /**
      * The colors that refresh indicators cycle through.
      */
     public static int[] getAppearanceColors() {

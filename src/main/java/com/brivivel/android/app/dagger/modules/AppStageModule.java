@@ -39,6 +39,21 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.SchedulesState;
+import com.brivivel.android.app.data.tornezo.TicketRegistration;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
+import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
+import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.providers.datasets.RemindersProvider;
+import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
+import com.brivivel.android.app.providers.datasets.ScheduleProvider;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -142,5 +157,49 @@ public class AppStageModule {
     @Provides
     EmailVerificationHelper emailVerificationHelper(EmailVerificationPresenter presenter) {
         return new EmailVerificationHelper(presenter);
+    }
+
+    @Provides @AppStageScope
+    ScheduleConfigsProvider scheduleConfigsProvider(Dispatcher dispatcher, Cursor<SchedulesState> schedules,
+                                                    Cursor<TicketRegistration> ticketRegistration) {
+        return new ScheduleConfigsProvider(dispatcher, schedules, ticketRegistration);
+    }
+
+    @Provides @AppStageScope
+    ScheduleProvider scheduleProvider(AppConfigsProvider appConfigsProvider, ScheduleConfigsProvider configs) {
+        return new ScheduleProvider(appConfigsProvider, configs);
+    }
+
+    @Provides @AppStageScope
+    RemindersProvider remindersProvider(Dispatcher dispatcher, Cursor<RemindersState> reminders,
+                                        Cursor<Briefcases.State> briefcases) {
+        return new RemindersProvider(dispatcher, reminders, briefcases);
+    }
+
+    @Provides
+    SessionReminderController sessionReminderController(BriefcaseHelper briefcaseHelper,
+                                                        @BriefcaseEventId String briefcaseEventId,
+                                                        KeenHelper keenHelper, RemindersProvider remindersProvider) {
+        return new SessionReminderController(briefcaseHelper, briefcaseEventId, keenHelper, remindersProvider);
+    }
+
+    @Provides
+    ScheduleDayPresenter scheduleDayPresenter(AppConfigsProvider appConfigsProvider, ScheduleProvider scheduleProvider,
+                                              UserProfileProvider userProfileProvider, RpcApi rpcApi) {
+        return ScheduleDayPresenterImpl_Factory.newScheduleDayPresenterImpl(appConfigsProvider, scheduleProvider,
+                userProfileProvider, rpcApi);
+    }
+
+    @Provides
+    SessionRegistrationModificationPresenter sessionRegistrationModificationPresenter(
+            ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs, UserProfileProvider userProfileProvider,
+            AppConfigsProvider appConfigsProvider, Dispatcher dispatcher) {
+        return new SessionRegistrationModificationPresenterImpl(scheduleProvider, configs, userProfileProvider,
+                appConfigsProvider, dispatcher);
+    }
+
+    @Provides
+    UserTicketsPresenter userTicketsPresenter(ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs) {
+        return new UserTicketsPresenterImpl(scheduleProvider, configs);
     }
 }

@@ -55,6 +55,13 @@ public final class AppConfigs {
             return loading;
         }
 
+        /**
+         * The same as loading(), under the name the schedule's presenter reads.
+         */
+        public boolean isLoading() {
+            return loading;
+        }
+
         public boolean hasData() {
             return hasData;
         }

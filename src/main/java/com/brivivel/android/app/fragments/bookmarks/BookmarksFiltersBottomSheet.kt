@@ -14,11 +14,9 @@ import kotlin.jvm.JvmStatic
 class BookmarksFiltersBottomSheet
     : AbstractBottomSheetMenuFragment<BookmarksFilterItem>() {
 
-    private val menuAdapter: AbstractBottomSheetMenuAdapter<BookmarksFilterItem, out BaseViewHolderKt<BookmarksFilterItem>> = BottomMenuAdapter()
+    override val menuAdapter: AbstractBottomSheetMenuAdapter<BookmarksFilterItem, out BaseViewHolderKt<BookmarksFilterItem>> = BottomMenuAdapter()
 
-    override fun getTitle(): String? = null
-
-    override fun getMenuAdapter(): AbstractBottomSheetMenuAdapter<BookmarksFilterItem, out BaseViewHolderKt<BookmarksFilterItem>> = menuAdapter
+    override val title: String? = null
 
     companion object {
 

@@ -53,6 +53,8 @@ import app.ui.recycler.RecyclerScrollHelper;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -68,10 +70,13 @@ public class DayFragment extends BaseAppFragment
         ScheduleDayPresenter.View,
         SessionRegistrationModificationPresenter.View {
 
+    @Inject
     public ScheduleDayPresenter presenter;
 
+    @Inject
     public SessionRegistrationModificationPresenter modificationPresenter;
 
+    @Inject
     public KeenHelper mKeenHelper;
 
     @BindView(R.id.sticky_header_layout)
@@ -95,6 +100,7 @@ public class DayFragment extends BaseAppFragment
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
+    @Inject
     public SessionReminderController mSessionReminderController;
 
     public String dayId;

@@ -12,15 +12,13 @@ import app.fragments.schedule.listeners.TicketBottomSheetMenuAdapter
 
 class RemindersBottomSheet : AbstractBottomSheetMenuFragment<ReminderItem>() {
 
-    private val menuAdapter: AbstractBottomSheetMenuAdapter<ReminderItem, out BaseViewHolderKt<ReminderItem>> =
+    override val menuAdapter: AbstractBottomSheetMenuAdapter<ReminderItem, out BaseViewHolderKt<ReminderItem>> =
             TicketBottomSheetMenuAdapter()
-
-    override fun getMenuAdapter() = menuAdapter
 
     /**
      * This menu is shown without a title.
      */
-    override fun getTitle() = null
+    override val title: String? = null
 
     companion object {
         private const val TAG = "RemindersMenu"

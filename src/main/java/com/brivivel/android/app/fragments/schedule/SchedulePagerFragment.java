@@ -68,6 +68,8 @@ import app.fragments.schedule.listeners.NowButtonClickListener;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
@@ -140,10 +142,13 @@ public class SchedulePagerFragment extends BaseAppFragment
     @BindView(R.id.schedule_filter) public TabLayout filter;
     @BindView(R.id.schedule_filter_container) public View filterContainer;
 
+    @Inject
     public SchedulePresenter presenter;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
+    @Inject
     public NotificationsPresenter notificationsPresenter;
 
     private ScheduleDaysAdapter mAdapter;

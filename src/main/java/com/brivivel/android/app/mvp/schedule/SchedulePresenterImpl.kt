@@ -97,7 +97,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
 
         // passing the selected schedule mode to view
         cs.add(scheduleConfigsProvider.scheduleConfigUpdates(scheduleId).distinctUntilChanged()
-                .map(ScheduleConfig::scheduleMode)
+                .map { it?.scheduleMode }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ScheduleModeConsumer<Any>(this)))
 
@@ -249,7 +249,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
                         (ticket.sessionRegistrationLaunched == true &&
                                 ticket.isRegisteredForSessions == false) -> false
                 registration.isNotPersonalized -> true
-                isModificationDisabled(registration, ticket, scheduleFeature.timezone) -> false
+                registration.isModificationDisabled(ticket, scheduleFeature.timezone) -> false
                 ticket.allowedSessions.isEmpty()-> false
                 else -> true
             }
@@ -272,7 +272,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
                             ticket == null && it.noTicketNotificationHidden -> NotificationMode.HIDDEN
                             ticket == null -> NotificationMode.NO_TICKET
 
-                            isModificationDisabled(registration, ticket, schedule.timezone) &&
+                            registration.isModificationDisabled(ticket, schedule.timezone) &&
                                     !it.noModificationNotificationHidden -> NotificationMode.MODIFICATION_DISABLED
 
                             else -> NotificationMode.HIDDEN

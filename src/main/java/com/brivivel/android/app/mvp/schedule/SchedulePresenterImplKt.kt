@@ -13,14 +13,14 @@ import org.threeten.bp.Period
 fun getNearestDay(
         days: List<Day>,
         currentTime: LocalDateTime
-): Day? = days.find { day -> !Period.between(currentTime.toLocalDate(), day.date()).c() } ?: days.lastOrNull()
+): Day? = days.find { day -> !Period.between(currentTime.toLocalDate(), day.date()).isNegative } ?: days.lastOrNull()
 
 // session with the smallest duration to the current time among the matching ones, otherwise the first session
 fun getNearestSession(sessions: List<Session>, currentTime: LocalDateTime): Session? {
     // An empty list gives null. When several sessions tie, minByOrNull keeps the first in list
     // order.
     return sessions
-            .filter { it.startTime().M(currentTime) }
-            .minByOrNull { Duration.between(it.startTime(), currentTime).f() }
+            .filter { it.startTime().isBefore(currentTime) }
+            .minByOrNull { Duration.between(it.startTime(), currentTime).toMillis() }
             ?: sessions.firstOrNull()
 }

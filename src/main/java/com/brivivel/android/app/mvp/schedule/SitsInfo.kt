@@ -2,9 +2,16 @@ package com.brivivel.android.app.mvp.schedule
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.brivivel.android.app.R
 
 data class SitsInfo(val remaining: Int,
                     val capacity: Int): Parcelable {
+
+    /**
+     * The colour of the remaining-seats label: red once a fifth or less of the seats is left.
+     */
+    val remainingSitsLabelColor: Int
+        get() = if (remaining * 5 <= capacity) R.color.appearance_red else R.color.appearance_green
 
     override fun describeContents() = 0
 

@@ -242,6 +242,13 @@ class ScheduleProvider(
                 ?: emptyList()
     }
 
+    /**
+     * The same, in the form the registration presenters call it.
+     */
+    @JvmName("getOverlappingSessionsOf")
+    fun getOverlappingSessions(session: Session, ticket: RegistrationTicket): List<Session> =
+            session.getOverlappingSessions(ticket)
+
     companion object {
         @JvmStatic
         fun isRegisteredSession(sessionID: String, ticket: RegistrationTicket): Boolean {

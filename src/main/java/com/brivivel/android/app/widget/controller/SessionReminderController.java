@@ -77,7 +77,7 @@ public class SessionReminderController extends BaseBookmarkController<ScheduleBr
     }
 
     private boolean isFutureSession(Session session) {
-        return session.startTime().L(LocalDateTime.Q(session.settings().zoneId()));
+        return session.startTime().isAfter(LocalDateTime.now(session.settings().zoneId()));
     }
 
     public void onBookmarkClicked(final Session s,

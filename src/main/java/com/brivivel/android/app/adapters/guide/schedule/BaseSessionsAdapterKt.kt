@@ -30,7 +30,7 @@ abstract class BaseSessionsAdapterKt(val timezone: ZoneId? = null)
         sessionsGroupedByDate.forEach {
             items += it.key
             // The value is a list, so += adds each session rather than the list itself.
-            items += it.value
+            items.addAll(it.value)
         }
 
         return items

@@ -19,7 +19,7 @@ class DateHeaderDelegate : BaseDelegate<LocalDate, SessionTimeHeaderDelegate.Sec
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SessionTimeHeaderDelegate.SectionHeaderViewHolder, item: LocalDate) {
         // The text is the month-day formatter's result, then ", ", then item.K().
-        holder.headerTextView.text = TimeUtils.monthDayFormatter(holder.itemView.context).b(item) + ", " + item.K()
+        holder.headerTextView.text = TimeUtils.monthDayFormatter(holder.itemView.context).format(item) + ", " + item.year
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): SessionTimeHeaderDelegate.SectionHeaderViewHolder {

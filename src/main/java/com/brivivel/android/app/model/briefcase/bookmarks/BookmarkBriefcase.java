@@ -3,12 +3,20 @@ package com.brivivel.android.app.model.briefcase.bookmarks;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * An item the user bookmarked.
+ * An item the user bookmarked; notes and session reminders are bookmarks of their own kinds.
  */
-public class BookmarkBriefcase extends Briefcase<BookmarkBriefcase.BookmarkAttrs> {
+public class BookmarkBriefcase<A extends BookmarkBriefcase.BookmarkAttrs> extends Briefcase<A> {
+
+    public BookmarkBriefcase() {
+    }
+
+    protected BookmarkBriefcase(String type, String eventId, String targetId, boolean hidden, A attrs) {
+        super(type, eventId, targetId, hidden, attrs);
+    }
 
     public enum BookmarkType {
         favorite
@@ -29,6 +37,7 @@ public class BookmarkBriefcase extends Briefcase<BookmarkBriefcase.BookmarkAttrs
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
+    @JsonInclude(JsonInclude.Include.NON_NULL)
     public static class BookmarkAttrs {
         public String targetId;
         public BookmarkType bookmarkType;

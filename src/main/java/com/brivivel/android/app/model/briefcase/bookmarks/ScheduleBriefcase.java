@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 /**
  * A session in the user's schedule, with its reminder; a disabled one is kept hidden.
  */
-public class ScheduleBriefcase extends Briefcase<ScheduleBriefcase.ScheduleAttrs> {
+public class ScheduleBriefcase extends BookmarkBriefcase<ScheduleBriefcase.ScheduleAttrs> {
 
     ScheduleBriefcase() {
     }
@@ -27,7 +27,7 @@ public class ScheduleBriefcase extends Briefcase<ScheduleBriefcase.ScheduleAttrs
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ScheduleAttrs {
+    public static class ScheduleAttrs extends BookmarkAttrs {
         public String session;
         public int reminder;
 
