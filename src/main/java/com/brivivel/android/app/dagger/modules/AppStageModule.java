@@ -20,6 +20,10 @@ import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
+import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
+import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
@@ -39,6 +43,7 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+<<<<<<< HEAD
 import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
@@ -54,6 +59,10 @@ import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
+=======
+import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.widget.controller.FollowBookmarkController;
+>>>>>>> main
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -159,6 +168,7 @@ public class AppStageModule {
         return new EmailVerificationHelper(presenter);
     }
 
+<<<<<<< HEAD
     @Provides @AppStageScope
     ScheduleConfigsProvider scheduleConfigsProvider(Dispatcher dispatcher, Cursor<SchedulesState> schedules,
                                                     Cursor<TicketRegistration> ticketRegistration) {
@@ -201,5 +211,22 @@ public class AppStageModule {
     @Provides
     UserTicketsPresenter userTicketsPresenter(ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs) {
         return new UserTicketsPresenterImpl(scheduleProvider, configs);
+=======
+    @Provides
+    FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
+                                                      @BriefcaseEventId String eventId, KeenHelper keenHelper) {
+        return new FollowBookmarkController(briefcaseHelper, eventId, keenHelper);
+    }
+
+    @Provides
+    CredentialsModificationPresenter credentialsModificationPresenter(Cursor<AppearanceSettings.Colors> colorsCursor,
+                                                                      UserProfileProvider userProfileProvider, RpcApi rpcApi) {
+        return new CredentialsModificationPresenterImpl(colorsCursor, userProfileProvider, rpcApi);
+    }
+
+    @Provides
+    RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
+>>>>>>> main
     }
 }

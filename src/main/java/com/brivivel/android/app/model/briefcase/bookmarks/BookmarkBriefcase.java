@@ -3,15 +3,15 @@ package com.brivivel.android.app.model.briefcase.bookmarks;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * An item the user bookmarked; notes and session reminders are bookmarks of their own kinds.
+ * An item the user bookmarked; the follow and schedule entries are bookmarks too, with attrs of
+ * their own.
  */
 public class BookmarkBriefcase<A extends BookmarkBriefcase.BookmarkAttrs> extends Briefcase<A> {
 
-    public BookmarkBriefcase() {
+    protected BookmarkBriefcase() {
     }
 
     protected BookmarkBriefcase(String type, String eventId, String targetId, boolean hidden, A attrs) {
@@ -37,7 +37,6 @@ public class BookmarkBriefcase<A extends BookmarkBriefcase.BookmarkAttrs> extend
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
-    @JsonInclude(JsonInclude.Include.NON_NULL)
     public static class BookmarkAttrs {
         public String targetId;
         public BookmarkType bookmarkType;

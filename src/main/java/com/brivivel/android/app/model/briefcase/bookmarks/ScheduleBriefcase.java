@@ -1,6 +1,5 @@
 package com.brivivel.android.app.model.briefcase.bookmarks;
 
-import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.features.items.Session;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
