@@ -43,7 +43,6 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
-<<<<<<< HEAD
 import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
@@ -59,10 +58,7 @@ import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
-=======
-import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
->>>>>>> main
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -168,7 +164,6 @@ public class AppStageModule {
         return new EmailVerificationHelper(presenter);
     }
 
-<<<<<<< HEAD
     @Provides @AppStageScope
     ScheduleConfigsProvider scheduleConfigsProvider(Dispatcher dispatcher, Cursor<SchedulesState> schedules,
                                                     Cursor<TicketRegistration> ticketRegistration) {
@@ -211,7 +206,8 @@ public class AppStageModule {
     @Provides
     UserTicketsPresenter userTicketsPresenter(ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs) {
         return new UserTicketsPresenterImpl(scheduleProvider, configs);
-=======
+    }
+
     @Provides
     FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
                                                       @BriefcaseEventId String eventId, KeenHelper keenHelper) {
@@ -227,6 +223,5 @@ public class AppStageModule {
     @Provides
     RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
         return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
->>>>>>> main
     }
 }
