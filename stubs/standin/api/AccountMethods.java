@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in API server (see StandInApiServer): the account methods (sign up, log in and
- * out, e-mail verification, password reset and change, e-mail change, profile settings), the
+ * out, e-mail verification, password reset and change, e-mail change, profile settings and badge,
+ * demo requests), the
  * device's push subscription and the user's own profile and attendee. Accounts live in the app's
  * "profiles", by e-mail: what the app sends is stored there, a new account is unverified until its
  * "verified" is set, and a login opens a session that the following calls carry.
@@ -105,6 +106,17 @@ final class AccountMethods {
         // (type, token): the device's push token is kept by device.
         server.register("device.subscribe", call -> {
             server.pushTokens.put(String.valueOf(server.deviceOf(call)), call.params);
+            return TextNode.valueOf("ok");
+        });
+        // (badge attributes): the account's badge takes them.
+        server.register("profile.save", call -> {
+            account(server, call).set("attrs", call.params.path(0));
+            return JsonNodeFactory.instance.arrayNode().add("ok");
+        });
+        // (name, email, company, message): the demo requests are kept in the app's "demoRequests".
+        server.register("account.requestDemo", call -> {
+            JsonNode requests = call.app.path("demoRequests");
+            (requests.isArray() ? (ArrayNode) requests : call.app.putArray("demoRequests")).add(call.params);
             return TextNode.valueOf("ok");
         });
         server.register("profile.me", call -> profile(server, call));

@@ -11,13 +11,13 @@ import com.brivivel.conftgv0vh.R
 /**
  * Colors are resolved lazily on the first bind and then reused by every later bind of this holder.
  */
-class EditAvatarViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class EditAvatarViewHolder(itemView: View) : BaseViewHolderKt<EditAvatarItem>(itemView) {
 
     val darthVaderColor: Int by lazy { ContextCompat.getColor(itemView.context, R.color.darth_vader) }
     val steelColor: Int by lazy { ContextCompat.getColor(itemView.context, R.color.steel) }
     val salmonColor: Int by lazy { ContextCompat.getColor(itemView.context, R.color.salmon) }
 
-    override fun onBind(item: Any?) {
+    override fun onBind(item: EditAvatarItem) {
         // Both casts throw if the item is not an EditAvatarItem or the view is not a
         // CheckedTextView.
         val editAvatarItem = item as EditAvatarItem

@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
+import com.brivivel.android.app.fragments.settings.EditAvatarItem;
 import com.brivivel.conftgv0vh.R;
 
-public final class SettingsBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
+public final class SettingsBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<EditAvatarItem, EditAvatarViewHolder> {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public EditAvatarViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_item_bottom_menu, parent, false);
         // Same row layout as BottomMenuAdapter but a different holder; attachToRoot stays false so

@@ -7,18 +7,24 @@ import com.brivivel.android.app.model.settings.HubSettings;
  * The social networks a profile can link; the name is the key in the profile's "social" map.
  */
 public enum SocialNetwork {
-    facebook(R.string.social_network_facebook),
-    twitter(R.string.social_network_twitter),
-    linkedin(R.string.social_network_linkedin);
+    facebook(R.string.social_network_facebook, R.drawable.ic_social_facebook),
+    twitter(R.string.social_network_twitter, R.drawable.ic_social_twitter),
+    linkedin(R.string.social_network_linkedin, R.drawable.ic_social_linkedin);
 
     private final int titleId;
+    private final int iconId;
 
-    SocialNetwork(int titleId) {
+    SocialNetwork(int titleId, int iconId) {
         this.titleId = titleId;
+        this.iconId = iconId;
     }
 
     public int getTitleId() {
         return titleId;
+    }
+
+    public int getIconId() {
+        return iconId;
     }
 
     /**

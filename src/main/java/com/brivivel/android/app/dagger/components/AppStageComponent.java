@@ -12,6 +12,7 @@ import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
+import com.brivivel.android.app.fragments.settings.EditProfileFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -55,4 +56,6 @@ public interface AppStageComponent {
     void inject(RecommendationsSettingsFragment fragment);
 
     void inject(RequestDemoFragment fragment);
+
+    void inject(EditProfileFragment fragment);
 }

@@ -22,6 +22,13 @@ import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
+import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
+import com.brivivel.android.app.utils.images.ImageUploader;
+import com.brivivel.android.app.utils.social.SocialMetadataHelper;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -157,5 +164,29 @@ public class AppStageModule {
     @Provides
     RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
         return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    BadgeTagsReactiveDataset badgeTagsReactiveDataset(@ForApplication SharedPreferences preferences, RpcApi rpcApi,
+                                                      ObjectMapper mapper) {
+        return new BadgeTagsReactiveDataset(preferences, rpcApi, mapper, new android.os.Handler(android.os.Looper.getMainLooper()));
+    }
+
+    @Provides
+    ProfileEditingPresenter profileEditingPresenter(RpcApi rpcApi, Cursor<AppSettings.State> settings,
+                                                    UserProfileProvider userProfileProvider,
+                                                    BadgeTagsReactiveDataset badgeTags,
+                                                    UserAttendeeProvider userAttendeeProvider,
+                                                    ImageUploader imageUploader) {
+        return new ProfileEditingPresenterImpl(rpcApi, settings, userProfileProvider, badgeTags, userAttendeeProvider,
+                imageUploader);
+    }
+
+    @Provides
+    ProfileSocialNetworksPresenter profileSocialNetworksPresenter(Context context, UserProfileProvider userProfileProvider,
+                                                                  ObjectMapper mapper,
+                                                                  AppSettingsProvider appSettingsProvider) {
+        return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
+                appSettingsProvider);
     }
 }

@@ -157,7 +157,7 @@ public class EditAvatarHelper {
             notifyAvatarRemoved();
         }
         // Unit is returned so this method fits the Kotlin Function1 click listener.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void showAvatarActions() {

@@ -134,6 +134,41 @@ public class BadgeAttributes implements Parcelable {
             return this;
         }
 
+        public Builder firstName(String firstName) {
+            attributes.firstName = firstName;
+            return this;
+        }
+
+        public Builder lastName(String lastName) {
+            attributes.lastName = lastName;
+            return this;
+        }
+
+        public Builder company(String company) {
+            attributes.company = company;
+            return this;
+        }
+
+        public Builder position(String position) {
+            attributes.position = position;
+            return this;
+        }
+
+        public Builder phone(String phone) {
+            attributes.phone = phone;
+            return this;
+        }
+
+        public Builder website(String website) {
+            attributes.website = website;
+            return this;
+        }
+
+        public Builder bio(String bio) {
+            attributes.bio = bio;
+            return this;
+        }
+
         public BadgeAttributes build() {
             return new Builder(attributes).attributes;
         }

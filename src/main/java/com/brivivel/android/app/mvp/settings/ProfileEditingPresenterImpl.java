@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
+import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
@@ -34,6 +35,8 @@ import hu.akarnokd.rxjava3.interop.RxJavaInterop;
 
 import rx.Observable;
 import rx.Single;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -175,14 +178,14 @@ public class ProfileEditingPresenterImpl extends BasePresenter<ProfileEditingPre
         innerSubscription.add(
                 userProfileProvider
                         .profileUpdates()
-                        .map(ProfileBadgeAttrsFunc.INSTANCE)
+                        .map((Func1<Profile, BadgeAttributes>) ProfileBadgeAttrsFunc.INSTANCE)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             badgeAttributes -> {
                                 onBadgeReceived(badgeAttributes);
                                 withView(new ProfileUserInfoAction(badgeAttributes, hubSettings));
                             },
-                            new ProfileEditingErrorHandler(this))
+                            (Action1<Throwable>) new ProfileEditingErrorHandler(this))
         );
     }
 
