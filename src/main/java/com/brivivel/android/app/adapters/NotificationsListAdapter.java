@@ -78,7 +78,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
         public static NotificationSection from(Context context, Event event) {
             String eventId = event.id();
             String eventName = event.card().name();
-            String eventIcon = Utils.nullSafe(new EventIconUrlGetter(event));
+            String eventIcon = (String) Utils.nullSafe(new EventIconUrlGetter(event));
             Drawable stubIcon = context.getDrawable(R.drawable.placeholder_event);
             return new NotificationSection(eventId, eventName, eventIcon, stubIcon);
         }
@@ -224,7 +224,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.c);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
@@ -248,10 +248,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<RecyclerView.
      * null. Announcements get no click listener here.
      */
     public void setOnItemClickListener(Action1<Notification> listener) {
-        replyDelegate.setClickListener(listener::call);
-        mentionDelegate.setClickListener(listener::call);
-        likeDelegate.setClickListener(listener::call);
-        chatStoryDelegate.setClickListener(listener::call);
+        replyDelegate.setClickListener(listener);
+        mentionDelegate.setClickListener(listener);
+        likeDelegate.setClickListener(listener);
+        chatStoryDelegate.setClickListener(listener);
     }
 
     public void setOnSectionClearListener(Action1<NotificationSection> listener) {

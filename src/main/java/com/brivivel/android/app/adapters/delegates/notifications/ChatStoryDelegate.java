@@ -32,12 +32,12 @@ public class ChatStoryDelegate extends AbstractNotificationDelegate {
         // title, then the actor badge's name.
         String selfName = invite.entry().conversationTitle();
         String chatName = invite.entry().actor().badge().attrs().name();
-        String message = NotificationsHelper.createChatInviteMessage(context, selfName, chatName);
+        CharSequence message = NotificationsHelper.createChatInviteMessage(context, selfName, chatName);
         vh.text.setText(message);
         // getDrawable may return null; the stub is used only when it resolves.
         Drawable stub = context.getDrawable(R.drawable.ic_group_conversation);
         RequestCreator icon = PicassoProvider.get()
-                .g(invite.entry().conversationIcon());
+                .load(invite.entry().conversationIcon());
         if (stub != null) {
             icon.placeholder(stub);
         }
