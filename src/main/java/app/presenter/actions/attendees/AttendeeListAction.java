@@ -9,7 +9,7 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Action1;
 
-import s.z.b;
+import rx.observables.BlockingObservable;
 
 /**
  * Renders the attendee list from store state, using the display flags fixed at construction.
@@ -37,8 +37,8 @@ public final class AttendeeListAction implements Action1<Attendees.State> {
             .toList();
 
         // Blocks until the filtered list has been collected
-        b<List<Attendee>> blocker = new b<>(o);
-        List<Attendee> list = blocker.d();
+        BlockingObservable<List<Attendee>> blocker = o.toBlocking();
+        List<Attendee> list = blocker.single();
 
         // Sorting comes from the same state snapshot as the attendees.
         view.showAttendeeList(list, state.sorting(), isGrouped, isCompact);

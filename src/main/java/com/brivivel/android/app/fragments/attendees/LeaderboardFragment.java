@@ -30,6 +30,8 @@ import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Leaderboard screen: the presenter drives loading, error, footer and items through the View
  * callbacks below, and this fragment maps them onto widgets.
@@ -37,13 +39,13 @@ import java.util.List;
 public class LeaderboardFragment extends BaseAppFragment
         implements LeaderboardPresenter.View, AppStageInjectable {
 
-    @BindView public RecyclerView recyclerView;
-    @BindView public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView public View errorLayout;
-    @BindView public ProgressLayout progressLayout;
+    @BindView(R.id.recycler_view) public RecyclerView recyclerView;
+    @BindView(R.id.swipe_layout) public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.error_layout) public View errorLayout;
+    @BindView(R.id.progress_layout) public ProgressLayout progressLayout;
 
-    public LeaderboardPresenter presenter;
-    public FollowBookmarkController bookmarkController;
+    @Inject public LeaderboardPresenter presenter;
+    @Inject public FollowBookmarkController bookmarkController;
 
     private LeaderboardAttendeeAdapter adapter;
     private BottomItemSpaceDecoration bottomDecoration;

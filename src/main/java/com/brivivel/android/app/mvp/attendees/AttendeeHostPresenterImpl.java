@@ -20,7 +20,7 @@ import java.util.List;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-public class AttendeeHostPresenterImpl extends BasePresenter implements AttendeeHostPresenter {
+public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresenter.View> implements AttendeeHostPresenter {
 
     private final AttendeesProvider attendeesProvider;
     private final AppSettingsProvider appSettingsProvider;
@@ -58,7 +58,7 @@ public class AttendeeHostPresenterImpl extends BasePresenter implements Attendee
     }
 
     @Override
-    public void attach(Object view, final CompositeSubscription subscription) {
+    public void attach(View view, final CompositeSubscription subscription) {
         final View that = (View) view;
 
         final HubSettings hubSettings = appSettingsProvider.getHubSettings();
@@ -78,7 +78,7 @@ public class AttendeeHostPresenterImpl extends BasePresenter implements Attendee
     @Override
     public void onTitleClicked() {
         // Both modes are always listed, people first, whether or not showLeaderboard is set.
-        final List<AttendeeModeItem> items = new ArrayList<>();
+        final ArrayList<AttendeeModeItem> items = new ArrayList<>();
 
         items.add(new AttendeeModeItem(peopleTitle,
                 R.drawable.ic_people_selector,

@@ -1,5 +1,6 @@
 package com.brivivel.android.app.mvp.attendees
 
+import com.brivivel.android.app.model.attendee.AttendeeQRCode
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.UserAttendeeProvider
 
@@ -33,7 +34,7 @@ class AttendeeQRCodesPresenterImpl(private val attendeeProvider: UserAttendeePro
 
   override fun onViewAttached() {
     // A null attendee or null barcodes becomes an empty list, so the view always gets a list.
-    val barcodes: List<String> = attendeeProvider.attendee()?.barcodes().orEmpty()
+    val barcodes: List<AttendeeQRCode> = attendeeProvider.attendee()?.barcodes().orEmpty()
     updateIndicator(barcodes.size)
     view?.onQRCodesReceived(barcodes)
   }

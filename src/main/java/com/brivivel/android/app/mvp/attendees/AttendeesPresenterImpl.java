@@ -23,7 +23,7 @@ import java.util.List;
 
 import rx.subscriptions.CompositeSubscription;
 
-public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPresenter {
+public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.View> implements AttendeesPresenter {
 
     private final Context context;
     private final AttendeesProvider attendeesProvider;
@@ -47,7 +47,7 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
     }
 
     @Override
-    public void attach(final Object view, final CompositeSubscription subscription) {
+    public void attach(final View view, final CompositeSubscription subscription) {
         final View that = (View) view;
         final HubSettings hubSettings = appSettingsProvider.getHubSettings();
         // These flags are captured once per attach. Changes to hub settings reach the list only
@@ -85,10 +85,10 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
 
     @Override
     public void onSignupClicked() {
-        innerSubscription.a(flowUtils
+        innerSubscription.add(flowUtils
                         .loginActionRequired()
-                        .i(AndroidSchedulers.mainThread())
-                        .m(new LoginActionPresenterCallback(this), Actions.errorNotImplemented())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoginActionPresenterCallback(this), Actions.errorNotImplemented())
         );
     }
 
@@ -101,7 +101,7 @@ public class AttendeesPresenterImpl extends BasePresenter implements AttendeesPr
 
     @Override
     public void sortByClicked() {
-        final List<AttendeeSortingItem> items = new ArrayList<>();
+        final ArrayList<AttendeeSortingItem> items = new ArrayList<>();
         // Each key ("firstName", "lastName", "company") is both the value passed to setSorting and
         // the one checked by isSorting. They must stay identical.
         items.add(new AttendeeSortingItem(context.getString(R.string.firstname),

@@ -10,6 +10,7 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.tornezo.Actions;
 
 import app.presenter.actions.attendees.AttendeeIdMapper;
 import app.presenter.actions.attendees.LeaderboardContainsFunc;
@@ -17,18 +18,17 @@ import app.presenter.actions.attendees.LeaderboardExplanationCallback;
 import app.presenter.actions.attendees.LeaderboardStateAction;
 import app.presenter.actions.attendees.OpenAttendeeDetailsAction;
 import app.presenter.actions.attendees.RatingDialogAction;
-import app.state.actions.ActionCreatorFactory;
 import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
-public class LeaderboardPresenterImpl extends BasePresenter implements LeaderboardPresenter {
+public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter.View> implements LeaderboardPresenter {
 
     /**
      * One action creator per presenter, reused for every reload.
      */
-    private final LeaderboardActions actionCreator = ActionCreatorFactory.create(LeaderboardActions.class);
+    private final LeaderboardActions actionCreator = Actions.from(LeaderboardActions.class);
 
     private final Cursor<Leaderboard.State> leaderboardCursor;
     private final Dispatcher dispatcher;
@@ -51,7 +51,7 @@ public class LeaderboardPresenterImpl extends BasePresenter implements Leaderboa
         // Built from the user's attendee ids, the leaderboard states and LeaderboardContainsFunc.
         // The result drives LeaderboardExplanationCallback.
         final Observable attendeeInLeaderboard = Observable
-                .i(userAttendeeProvider.attendeeObservable().map(AttendeeIdMapper.INSTANCE),
+                .combineLatest(userAttendeeProvider.attendeeObservable().map(AttendeeIdMapper.INSTANCE),
                         leaderboardObservable,
                         LeaderboardContainsFunc.INSTANCE);
 
@@ -61,12 +61,12 @@ public class LeaderboardPresenterImpl extends BasePresenter implements Leaderboa
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LeaderboardExplanationCallback(this)));
 
-        subscription.a(leaderboardObservable
-                .g0(new LeaderboardStateAction(this)));
+        subscription.add(leaderboardObservable
+                .subscribe(new LeaderboardStateAction(this)));
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription subscription) {
+    public void attach(View view, CompositeSubscription subscription) {
         final View that = (View) view;
         subscribeToLeaderboard(subscription);
     }

@@ -16,7 +16,7 @@ import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-public class MentionAttendeesPresenterImpl extends BasePresenter implements MentionAttendeesPresenter {
+public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendeesPresenter.View> implements MentionAttendeesPresenter {
 
     private final AppSettingsProvider appSettingsProvider;
     private final RpcApi rpcApi;
@@ -30,15 +30,15 @@ public class MentionAttendeesPresenterImpl extends BasePresenter implements Ment
     }
 
     @Override
-    public void attach(final Object view, final CompositeSubscription subscription) {
+    public void attach(final View view, final CompositeSubscription subscription) {
         final View that = (View) view;
         // Created per attach and tied to its subscription. loadAttendee needs attach first, since
         // the field is null until then.
         subscription.add(attendeesSearchSub = new SerialSubscription());
 
-        subscription.a(appSettingsProvider.hubSettingsUpdates()
+        subscription.add(appSettingsProvider.hubSettingsUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .g0(that::setAttendeesSettings)
+                .subscribe(that::setAttendeesSettings)
         );
     }
 
