@@ -23,7 +23,6 @@ public final class AdvertisementParser implements Utils.CheckedFunc {
         // A missing "ad_serialized" argument is rejected on the next line, before parsing; null
         // arguments throw here.
         String arg = fragment.getArguments().getString("ad_serialized");
-        objectMapper._assertNotNull("content", arg);
-        return (Advertisement) objectMapper.readValue(arg, objectMapper._typeFactory._fromAny(null, Advertisement.class, TypeFactory.EMPTY_BINDINGS));
+        return objectMapper.readValue(arg, Advertisement.class);
     }
 }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.brivivel.android.app.fragments.MentionsFragment;
 
-import app.util.MiscHelpers;
 
 public final class MentionFocusRunnable implements Runnable {
     public final MentionsFragment fragment;
@@ -16,7 +15,7 @@ public final class MentionFocusRunnable implements Runnable {
         if (fragment.mention != null) {
             fragment.mention.requestFocus();
 
-            MiscHelpers.moveCursorToEnd(fragment.mention);
+            fragment.mention.setSelection(fragment.mention.getText().length());
         }
     }
 }

@@ -19,7 +19,7 @@ public class ReplyClickListener implements RepliesAdapter.ReplyActionListener {
     @Override
     public void onIconClicked(int position, TimelineDetails.Reply reply) {
         fragment.contentSwitcher().switchContent(
-                ContentTypes.ATTENDEE, AttendeeParams.create(reply.ownerId)
+                ContentTypes.ATTENDEE, AttendeeParams.create(reply.owner.id())
         );
     }
 

@@ -23,8 +23,8 @@ public final class ReplySendAction implements Action0 {
     public final void call() {
         fragment.addOnDestroyViewSubscription(
                 fragment.rpcApi.replyTo(fragment.postId, replyText)
-                        .i(AndroidSchedulers.mainThread())
-                        .m(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 commentEntry -> fragment.onReplySent(commentEntry),
                                 CommentErrorAction.INSTANCE
                         )

@@ -2,6 +2,8 @@ package app.listeners;
 
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.TimeLineFragment;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.brivivel.android.app.utils.Utils;
 
 import rx.functions.Action1;
@@ -24,10 +26,10 @@ public final class TimeLineColorsAction implements Action1 {
         timeLineFragment.mNewItemsButton.setTextColor(colors.foreground());
         // The drawable is reassigned before tinting, so the tinted instance is the one kept on the
         // fragment and set on the button.
-        timeLineFragment.newItemsIcon = f.j.b.f_2.e0(timeLineFragment.newItemsIcon);
+        timeLineFragment.newItemsIcon = DrawableCompat.wrap(timeLineFragment.newItemsIcon);
         timeLineFragment.newItemsIcon.setTint(colors.foreground());
         timeLineFragment.mNewItemsButton.setCompoundDrawablesRelativeWithIntrinsicBounds(timeLineFragment.newItemsIcon, null, null, null);
-        timeLineFragment.newItemsBg = f.j.b.f_2.e0(timeLineFragment.newItemsBg);
+        timeLineFragment.newItemsBg = DrawableCompat.wrap(timeLineFragment.newItemsBg);
         timeLineFragment.newItemsBg.setTint(colors.background());
         Utils.setBackgroundSavePadding(timeLineFragment.mNewItemsButton, timeLineFragment.newItemsBg);
     }

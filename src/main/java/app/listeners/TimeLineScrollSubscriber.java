@@ -5,7 +5,7 @@ import com.brivivel.android.app.fragments.TimeLineFragment;
 import rx.Observable;
 import rx.Subscriber;
 
-public final class TimeLineScrollSubscriber implements Observable.a {
+public final class TimeLineScrollSubscriber implements Observable.OnSubscribe {
     public final TimeLineFragment timeLineFragment;
 
     public TimeLineScrollSubscriber(TimeLineFragment timeLineFragment) {

@@ -54,8 +54,8 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
             }
 
             Observable older = fragment.mAgregator.loadOlder(lastId)
-                    .p(2L, TimeUnit.SECONDS)
-                    .O(AndroidSchedulers.mainThread());
+                    .debounce(2L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread());
 
             // TimelineLoadDoneAction clears the loading flag and the refresh indicator
             fragment.addOnDestroyViewSubscription(
@@ -78,7 +78,7 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
         // Follow live updates only while the first item is fully visible.
         TimeLineFragment.setFollowUpdates(fragment,
                 TimeLineFragment.getLayoutManager(fragment).findFirstCompletelyVisibleItemPosition() == 0);
-        TimeLineFragment.getScrollUpdatesSubject(fragment).subject.onNext(null);
+        TimeLineFragment.getScrollUpdatesSubject(fragment).onNext(null);
         scrolledDown = dy > 0;
     }
 }

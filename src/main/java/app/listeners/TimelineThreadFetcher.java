@@ -18,6 +18,6 @@ public final class TimelineThreadFetcher implements Func1 {
         return (fragment.isPhoto
                 ? fragment.rpcApi.fetchTimelinePhotoThread(fragment.itemId)
                 : fragment.rpcApi.fetchTimelinePostThread(fragment.itemId))
-                .p().T(new ReplyErrorFilter((Boolean) isFirstLoad));
+                .toObservable().onErrorResumeNext(new ReplyErrorFilter((Boolean) isFirstLoad));
     }
 }

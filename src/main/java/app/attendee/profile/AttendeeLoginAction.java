@@ -25,7 +25,7 @@ public final class AttendeeLoginAction implements Action1<Attendee> {
         // Each emitted attendee gets its own PrivateMessageAction, built with this activity.
         // loginedAction receives that action and the activity, and its result is passed to the
         // subscriptions container.
-        subscriptions.a(
+        subscriptions.add(
                 controller.mFlowUtils.loginedAction(
                         new PrivateMessageAction(attendee, activity),
                         activity));

@@ -10,6 +10,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 import rx.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding.view.RxView;
 
 public final class MessagesButtonClicks implements Func1<Attendee, Observable<?>> {
 
@@ -25,8 +26,8 @@ public final class MessagesButtonClicks implements Func1<Attendee, Observable<?>
     // Throws "view == null" if the controller has no messages button bound yet.
     Objects.requireNonNull(messagesButton, "view == null");
     // Each value is mapped through AttendeeConstantFunc with the attendee given to call.
-    return Observable.n(new h.j.c.b.g_2(messagesButton))
-        .i0(AndroidSchedulers.mainThread())
-        .K(new AttendeeConstantFunc(attendee));
+    return RxView.clicks(messagesButton)
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .map(new AttendeeConstantFunc(attendee));
   }
 }

@@ -3,7 +3,6 @@ package app.attendee.profile;
 import com.brivivel.android.app.model.profile.tags.Tag;
 import com.brivivel.android.app.utils.rx.OperatorToObservableSet;
 
-import app.util.MiscHelpers;
 
 import java.util.List;
 import java.util.Set;
@@ -19,9 +18,9 @@ public final class TagIdSetFunc implements Func1<List<Tag>, Observable<Set<Strin
     public Observable<Set<String>> call(List<Tag> tags) {
         // Tags pass through VisibleTagFilter, Tag::id and OperatorToObservableSet. The result is a
         // Set, so a duplicate id appears once.
-        return MiscHelpers.observableFromList(tags)
-                .filter(VisibleTagFilter.instance)
+        return Observable.from(tags)
+                .filter((Func1<Tag, Boolean>) (Func1) VisibleTagFilter.instance)
                 .map(Tag::id)
-                .J(OperatorToObservableSet.instance());
+                .lift(OperatorToObservableSet.instance());
     }
 }

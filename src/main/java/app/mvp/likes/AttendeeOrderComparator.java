@@ -9,7 +9,7 @@ public final class AttendeeOrderComparator implements Func2 {
 
     // The current attendee sorts first, the others by badge name.
     @Override
-    public final Object b(Object first, Object second) {
+    public final Object call(Object first, Object second) {
         Attendee attendee = (Attendee) first;
         Attendee attendee2 = (Attendee) second;
         // This is checked first, so comparing the current attendee with itself yields -1, not 0.

@@ -15,6 +15,6 @@ public final class ErrorSubjectForwarder implements Action1 {
         // Casts to Throwable; any other value throws ClassCastException before it reaches the
         // subject.
         Throwable th = (Throwable) o;
-        this.subject.l.onError(th);
+        this.subject.onError(th);
     }
 }

@@ -17,6 +17,6 @@ public final class SubjectListForwarder implements Action1 {
         // Casts each value to List; anything else throws ClassCastException before it reaches the
         // subject.
         List list = (List) o;
-        this.subject.l.onNext(list);
+        this.subject.onNext(list);
     }
 }

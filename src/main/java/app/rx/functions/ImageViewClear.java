@@ -17,6 +17,6 @@ public final class ImageViewClear implements Action0 {
     }
     @Override
     public final void call() {
-        PicassoProvider.get().b(imageView);
+        PicassoProvider.get().cancelRequest(imageView);
     }
 }

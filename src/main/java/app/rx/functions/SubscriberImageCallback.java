@@ -16,7 +16,7 @@ public final class SubscriberImageCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        if (!subscriber.f.l) {
+        if (!subscriber.isUnsubscribed()) {
             // The single value is null, so callers only learn that loading finished.
             subscriber.onNext(null);
             subscriber.onCompleted();
@@ -25,7 +25,7 @@ public final class SubscriberImageCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        if (!subscriber.f.l) {
+        if (!subscriber.isUnsubscribed()) {
             // The original exception is not attached, so callers see only this fixed message.
             subscriber.onError(new RuntimeException("Image load error"));
         }

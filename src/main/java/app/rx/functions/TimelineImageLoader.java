@@ -10,7 +10,7 @@ import com.brivivel.android.app.utils.Utils;
 import rx.Observable;
 import rx.Subscriber;
 
-import s.f0.a;
+import rx.Subscription;
 import rx.subscriptions.BooleanSubscription;
 
 /**
@@ -40,11 +40,11 @@ public final class TimelineImageLoader implements Observable.OnSubscribe {
         // expected.
         final Subscriber<? super Void> sub = (Subscriber<? super Void>) subscriber;
         // cancel the image request when the subscriber unsubscribes
-        final a unsubAction =
+        final Subscription unsubAction =
                 BooleanSubscription.create(new ImageViewClear(imageView));
         // This is registered before the load starts, so an unsubscribe during the load still
         // reaches the view.
-        sub.f.a(unsubAction);
+        sub.add(unsubAction);
         Utils.loadTimelineImageOrDefault(context, uri, imageView,
                 placeholder, new SubscriberImageCallback(sub));
     }

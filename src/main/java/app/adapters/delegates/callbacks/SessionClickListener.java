@@ -15,7 +15,7 @@ public final class SessionClickListener implements View.OnClickListener {
     // Read through BaseGuideDelegate to reach itemClickAction; the stored session is sent
     // whichever view was clicked.
     BaseGuideDelegate guideDelegate = delegate;
-    guideDelegate.itemClickAction.call(session);
+    guideDelegate.clickListener.call(session);
   }
   public final AbstractSessionDelegate delegate;
   public final Session session;

@@ -21,8 +21,8 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If no ad click listener is registered, the tap does nothing.
-        if (AdsGalleryPagerAdapter.getAdClickListener(galleryCallback.this$0) != null) {
-            AdsGalleryPagerAdapter.getAdClickListener(galleryCallback.this$0).onAdClicked(position);
+        if (AdsGalleryPagerAdapter.getAdsClickListener(galleryCallback.adapter) != null) {
+            AdsGalleryPagerAdapter.getAdsClickListener(galleryCallback.adapter).onAdClicked(position);
         }
     }
 }

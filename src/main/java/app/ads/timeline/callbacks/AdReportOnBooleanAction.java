@@ -21,7 +21,7 @@ public final class AdReportOnBooleanAction implements Action1<Boolean> {
     public void call(Boolean success) {
         // Auto-unboxing means a null Boolean throws NullPointerException here.
         if (success) {
-            viewHolder.reporter.reportAdsAction(advertisement);
+            viewHolder.keenHelper.reportAdsAction(advertisement);
         }
     }
 }

@@ -32,10 +32,10 @@ public final class AdSessionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both reports are sent before navigation begins, so they are sent on every tap.
-        viewHolder.reporter.reportAdsAction(advertisement);
+        viewHolder.keenHelper.reportAdsAction(advertisement);
         // Tags the details event with source "ad" and the advertisement id, along with the
         // session's feature id, type and id.
-        viewHolder.reporter.reportObjectDetails(session.settings().featureId(), session.type(),
+        viewHolder.keenHelper.reportObjectDetails(session.settings().featureId(), session.type(),
                 session.id(), advertisement.id(), "ad");
         activity.contentSwitcher()
                 .switchContent(ContentTypes.SESSION, SessionParams.create(session));

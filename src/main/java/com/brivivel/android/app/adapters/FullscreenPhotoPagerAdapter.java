@@ -21,7 +21,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jakewharton.rxbinding.view.ViewAttachEvent;
 
-import h.j.c.b.d;
+import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
         if (imageUri != null) {
             Subscription progressSubscription = PicassoProvider.getProgress(imageUri)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(progress -> holder.progressWheel.setProgress(progress));
+                    .subscribe(progress -> holder.progressWheel.setProgressValue(progress));
             // Tied to the holder's unbind, so a recycled page stops receiving progress for its old
             // image.
             holder.unsubscribeOnUnbind(progressSubscription);
@@ -130,7 +130,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
         // A minimum DPI of 40 limits how far in the image can be zoomed.
         viewHolder.imageView.setMinimumDpi(40);
         Objects.requireNonNull(view, "view == null");
-        Observable.n(new d(view))
+        RxView.attachEvents(view)
                 .subscribe(event -> handleAttachEvent(view, event));
         return viewHolder;
     }

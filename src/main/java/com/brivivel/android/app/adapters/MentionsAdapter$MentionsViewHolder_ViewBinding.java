@@ -10,7 +10,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import butterknife.internal.Utils;
 
-import shared.outlined.util.helpers.OutlinedHelpers;
 
 /**
  * Binds the holder's fields from the row view. Each findRequiredView call names a view that the
@@ -29,7 +28,7 @@ public class MentionsAdapter$MentionsViewHolder_ViewBinding implements Unbinder 
     target.company = Utils.castView(Utils.findRequiredView(source, R.id.company, "field 'company'"), R.id.company, "field 'company'", TextView.class);
     // The photo size is read once, in pixels, from the dimension resource. unbind leaves it as it
     // is.
-    target.dSize = OutlinedHelpers.getDimensionPixelSize(source, R.dimen.small_photo_size);
+    target.dSize = source.getContext().getResources().getDimensionPixelSize(R.dimen.small_photo_size);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.brivivel.android.app.ui.navigation.params.BaseFullscreenGalleryParams
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.NonSwipeableHackyViewPager;
 
-import h.j.c.a.a.a.c;
+import com.jakewharton.rxbinding.support.v4.view.RxViewPager;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
-import s.z.b;
 
 /**
  * Base for fullscreen photo galleries: a pager whose toolbar and status bar are shown or hidden by
@@ -98,7 +97,7 @@ public abstract class BaseFullscreenPagerFragment<Params extends BaseFullscreenG
         // the page the user was on.
         int selectedItem = (savedInstanceState != null)
                 ? savedInstanceState.getInt(SAVE_SELECTED_ITEM)
-                : ((BaseFullscreenGalleryParams) getParams(this)).openPosition();
+                : ((BaseFullscreenGalleryParams) getParams()).openPosition();
 
         selectedPosition = BehaviorSubject.create(selectedItem);
     }
@@ -118,7 +117,7 @@ public abstract class BaseFullscreenPagerFragment<Params extends BaseFullscreenG
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(SAVE_SELECTED_ITEM, new b<>(selectedPosition).b());
+        outState.putInt(SAVE_SELECTED_ITEM, selectedPosition.toBlocking().first());
     }
 
     @Override
@@ -152,9 +151,9 @@ public abstract class BaseFullscreenPagerFragment<Params extends BaseFullscreenG
         Objects.requireNonNull(mViewPager, "view == null");
         // Tied to the view's lifetime, so this page listener is dropped along with the pager it
         // observes.
-        addOnDestroyViewSubscription(Observable.n(new c(mViewPager))
-                .c0(1)
-                .g0(new FragmentPageEmitter(BaseFullscreenPagerFragment.this)));
+        addOnDestroyViewSubscription(RxViewPager.pageSelections(mViewPager)
+                .skip(1)
+                .subscribe(new FragmentPageEmitter(BaseFullscreenPagerFragment.this)));
 
         // Seeded from the toolbar's real visibility, so the first tap hides the controls whenever
         // the layout starts with them shown.

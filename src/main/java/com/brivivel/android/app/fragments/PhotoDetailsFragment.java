@@ -48,8 +48,6 @@ import rx.subjects.BehaviorSubject;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.f0;
-import s.z.b;
 import rx.functions.Actions;
 import androidx.core.content.ContextCompat;
 
@@ -83,13 +81,13 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
      */
     private final SerialSubscription detailsUpdateSubsciption = new SerialSubscription();
 
-    @BindView
+    @BindView(R.id.social_actions)
     public View socialActionsView;
     private SocialActionHelper socialActionHelper;
     private String myAttendeeId;
     @Inject
     public Cursor<AppSettings.State> appSettingsCursor;
-    @BindView
+    @BindView(R.id.toolbar_title)
     public CustomToolbarTitle toolbarTitle;
     @Inject
     public RpcApi rpcApi;
@@ -111,7 +109,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
     }
 
     @Override
-    public Animator createHideControlsAnimator() {
+    public Animator createHideControsAnimator() {
         // The toolbar slides up and the actions slide down, each by its own height. They become
         // GONE only when the animation ends.
         final Animator animator = AnimationUtils.together(
@@ -220,12 +218,12 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
     public void onLike(boolean executed) {
         // Refetches the current page so the like state refreshes. The false flag keeps it out of
         // view analytics.
-        requestUpdateFor(new b<>(selectedPosition).b(), /*isFromStart*/false);
+        requestUpdateFor(selectedPosition.toBlocking().first(), /*isFromStart*/false);
     }
 
     @Override
     public void onRemove() {
-        requestUpdateFor(new b<>(selectedPosition).b(), /*isFromStart*/false);
+        requestUpdateFor(selectedPosition.toBlocking().first(), /*isFromStart*/false);
     }
 
     private EditMessageFragment buildEditFragment(SocialContentWrapper wrapper) {
@@ -258,7 +256,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
     public void onResume() {
         super.onResume();
         // The current page is refetched on every resume, without a view report.
-        requestUpdateFor(new b<>(selectedPosition).b(), /*isFromStart*/false);
+        requestUpdateFor(selectedPosition.toBlocking().first(), /*isFromStart*/false);
     }
 
     @Override
@@ -292,9 +290,9 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         detailsUpdateSubsciption.set(
                 mDetailsObservables
                 .get(position)
-                .R()
-                .O(AndroidSchedulers.mainThread())
-                .h0(data -> {
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     final String ownerId = data.owner.id();
                     toolbarTitle.setTitle(data.owner.badge().attrs().name());
                     toolbarTitle.setSubtitle(Utils.getAttendeeCompanyPosition(
@@ -316,13 +314,12 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
      */
     private void requestUpdateFor(int position, boolean isFromStart) {
         final String postId = photoPostIds.get(position);
-        addOnDestroySubscription(f0.a(
-                rpcApi
+        addOnDestroySubscription(rpcApi
                 .fetchTimelinePhotoThread(postId)
-                .toObservable(),
-                f0.o)
-        .p0()
-        .m(data -> {
+                .toObservable()
+                .retry()
+        .toSingle()
+        .subscribe(data -> {
             if (isFromStart) {
                 // Only the fetch started for the initially shown page reports a content view.
                 mKeenHelper.reportViewContentScreenOf(data.owner.id(), postId);

@@ -70,7 +70,8 @@ import com.brivivel.android.app.widget.recyclerview.LinearLayoutManagerExtended;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.z.s_2;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
 
 import app.listeners.AdsReportErrorAction;
 import app.listeners.AdvertisementViewReporter;
@@ -97,9 +98,8 @@ import app.listeners.TimelineRefreshDoneAction;
 import app.listeners.TimelineTitleAction;
 import app.listeners.ZeroCheckFunc;
 
-import app.ui.transition.TransitionParams;
+import com.brivivel.android.app.ui.navigation.transition.TransitionParams;
 
-import app.util.MiscHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -109,12 +109,10 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.subjects.PublishSubject;
 
-import s.y.a.q3;
-import s.y.a.s0;
-import s.y.a.z2;
-import s.z.b;
+import rx.observables.BlockingObservable;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -179,7 +177,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     private boolean followUpdates = true;
 
     private PublishSubject<Void> scrollUpdatesSubject = PublishSubject.create();
-    private Observable<Void> scrollUpdates = scrollUpdatesSubject.asObservable().R();
+    private Observable<Void> scrollUpdates = scrollUpdatesSubject.asObservable().onBackpressureDrop();
 
     private boolean swipeDisabled = false;
 
@@ -194,7 +192,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         if (TextUtils.isEmpty(title)) {
             title = TimeLineFeature.getFeatureName(null, baseActivity);
         }
-        Bundle bundle = MiscHelpers.bundleWithString(TITLE, title);
+        Bundle bundle = new Bundle();
+        bundle.putString(TITLE, title);
         TimeLineFragment fragment = new TimeLineFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -225,16 +224,16 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mTimeLineAdapter = new TimeLineAdapter(this);
 
         addOnDestroySubscription(userAttendeeProvider.attendeeObservable()
-                .K(AttendeeIdMapper.INSTANCE)
-                .U(NullTimelineMapper.INSTANCE)
-                .O(AndroidSchedulers.mainThread())
-                .g0(mTimeLineAdapter::setMyAttendeeId));
+                .map(AttendeeIdMapper.instance)
+                .onErrorReturn((Func1<Throwable, String>) (Func1) NullTimelineMapper.instance)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mTimeLineAdapter::setMyAttendeeId));
 
         addOnDestroySubscription(appSettingsProvider.hubSettingsUpdates()
-                .K(TimelineLabelFunc.INSTANCE)
-                .y(NonEmptyStringFunc.INSTANCE)
-                .O(AndroidSchedulers.mainThread())
-                .g0(new TimelineTitleAction(this)));
+                .map(TimelineLabelFunc.instance)
+                .filter(NonEmptyStringFunc.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TimelineTitleAction(this)));
     }
 
     @Override
@@ -338,11 +337,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         mSwipeRefreshLayout.setColorSchemeResources(R.color.appearance_light_blue, R.color.appearance_green, R.color.appearance_yellow, R.color.appearance_red);
 
         Observable<Integer> changeUpdates = Observable.unsafeCreate(new TimeLineScrollSubscriber(this))
-                .y(ZeroCheckFunc.instance);
-        q3 timedOperator = new q3<>(5L, TimeUnit.SECONDS, Schedulers.computation());
-        addOnDestroyViewSubscription(changeUpdates.lift(timedOperator)
-                .O(AndroidSchedulers.mainThread())
-                .g0(integer -> updateViewport()));
+                .filter(ZeroCheckFunc.instance);
+        addOnDestroyViewSubscription(changeUpdates.throttleFirst(5L, TimeUnit.SECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> updateViewport()));
         addOnDestroyViewSubscription(mTimeLineAdapter.getUpdatesRequests()
                 .subscribe(request -> {
                     if (request == BaseSocialContentAdapter.UpdateRequest.VIEWPORT) {
@@ -355,8 +353,8 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         }
 
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
-                .O(AndroidSchedulers.mainThread())
-                .h0(new TimelineProfileBadgeAction(this), ProfilePhotoErrorAction.INSTANCE));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TimelineProfileBadgeAction(this), ProfilePhotoErrorAction.INSTANCE));
 
         addOnDestroyViewSubscription(RxUtils.asObservable(appColorsCursor)
                 .subscribe(new TimeLineColorsAction(this)));
@@ -377,11 +375,11 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // Timeline items flow only while resumed. Hidden items are removed against the adapter's
         // custom store before onTimelineItemsArrived sees them.
         addOnPauseSubscription(mAgregator.agregate()
-                .p(200, TimeUnit.MILLISECONDS)
-                .K(items -> TimeLineAgregator.filterHidden(items, mTimeLineAdapter.getCustomStore()))
-                .O(AndroidSchedulers.mainThread())
-                .i0(Schedulers.computation())
-                .h0(this::onTimelineItemsArrived, TimelineAggregateErrorAction.instance));
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .map(items -> TimeLineAgregator.filterHidden(items, mTimeLineAdapter.getCustomStore()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(this::onTimelineItemsArrived, TimelineAggregateErrorAction.instance));
 
         addOnPauseSubscription(Observable.interval(2, 60, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -390,12 +388,12 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
         // Poll and ad views are reported only for items on screen and only while resumed.
         addOnPauseSubscription(RxUtils.visibleScrollableItems(scrollUpdates,
                         () -> getVisibleTimeLineItems()
-                                .P(QuickPollTimeLineItem.class))
+                                .ofType(QuickPollTimeLineItem.class))
                 .subscribe(new QuickPollReportAction(this), PollReportErrorAction.instance));
 
         addOnPauseSubscription(RxUtils.visibleScrollableItems(scrollUpdates,
                         () -> getVisibleTimeLineItems()
-                                .P(Advertisement.class))
+                                .ofType(Advertisement.class))
                 .subscribe(new AdvertisementViewReporter(this), AdsReportErrorAction.INSTANCE));
 
         updateViewport();
@@ -408,10 +406,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     private void loadNewer() {
         String firstItemId = mTimeLineAdapter.getFirstId();
         addOnDestroyViewSubscription(mAgregator.loadNewer(firstItemId)
-                .L()
-                .z()
-                .O(AndroidSchedulers.mainThread())
-                .g0(new TimelineRefreshDoneAction(this)));
+                .materialize()
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TimelineRefreshDoneAction(this)));
     }
 
     /**
@@ -514,13 +512,13 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     public void notifyPollUpdated(PollItemViewHolder pollViewHolder, QuickPollTimeLineItem
             quickPollTimeLineItem) {
         TransitionSet transitionSet = PollAnimationHelper.createTransition(mLayoutManager);
-        transitionSet.a(new s_2() {
+        transitionSet.addListener(new TransitionListenerAdapter() {
             @Override
-            public void c(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 mPollsReactiveDataset.updateItem(quickPollTimeLineItem);
             }
         });
-        f.z.t_2.a(mRecyclerView, transitionSet);
+        TransitionManager.beginDelayedTransition(mRecyclerView, transitionSet);
         pollViewHolder.animateTo(quickPollTimeLineItem);
     }
 
@@ -662,22 +660,35 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
 
         if (lastVisibleItem >= firstFullyVisibleItem) {
             Observable visibleItemsObservable = Observable
-                    .D(mTimeLineAdapter.getItems())
-                    .c0(firstFullyVisibleItem)
-                    .k0(lastVisibleItem - firstFullyVisibleItem + 1)
-                    .P(AbstractTimeLineContentItem.class)
-                    .K(ItemIdFunc.INSTANCE);
+                    .from(mTimeLineAdapter.getItems())
+                    .skip(firstFullyVisibleItem)
+                    .take(lastVisibleItem - firstFullyVisibleItem + 1)
+                    .ofType(AbstractTimeLineContentItem.class)
+                    .map(ItemIdFunc.INSTANCE);
 
-            final b blocker = new b<>(visibleItemsObservable);
+            final BlockingObservable blocker = visibleItemsObservable.toBlocking();
             // no lower bound while the list is at its top
-            final String beforeId = firstFullyVisibleItem == 0 ? null : (String) blocker.c(null);
-            Observable mappedIds = blocker.a.K(UtilityFunctions.identity());
-            Observable lastIds = Observable.r0(new s0<>(mappedIds));
-            z2 lastOrNull = new z2<>(null);
-            final String afterId = (String) blocker.a(lastIds.lift(lastOrNull));
+            final String beforeId = firstFullyVisibleItem == 0 ? null : (String) blocker.firstOrDefault(null);
+            final String afterId = (String) blocker.lastOrDefault(null);
 
             mAgregator.updateItems(beforeId, afterId);
         }
+    }
+
+    public static LinearLayoutManagerExtended getLayoutManager(TimeLineFragment fragment) {
+        return fragment.mLayoutManager;
+    }
+
+    public static TimeLineAdapter getTimeLineAdapter(TimeLineFragment fragment) {
+        return fragment.mTimeLineAdapter;
+    }
+
+    public static PublishSubject<Void> getScrollUpdatesSubject(TimeLineFragment fragment) {
+        return fragment.scrollUpdatesSubject;
+    }
+
+    public static void setFollowUpdates(TimeLineFragment fragment, boolean followUpdates) {
+        fragment.followUpdates = followUpdates;
     }
 
     @Override

@@ -643,6 +643,15 @@ public final class Utils {
         loadTimelineImageOrDefault(context, url != null ? Uri.parse(url) : null, imageView, placeholder, null);
     }
 
+    /**
+     * Loads a timeline image into the view: emits once and completes when it shows, fails when it
+     * can't be loaded, and cancels the load when unsubscribed.
+     */
+    public static rx.Observable<Void> loadTimelineImageObservable(Context context, Uri uri, ImageView imageView) {
+        return rx.Observable.unsafeCreate(new app.rx.functions.TimelineImageLoader(imageView, context, uri,
+                ContextCompat.getDrawable(context, R.drawable.placeholder_timeline_image)));
+    }
+
     public static void loadTimelineImageOrDefault(Context context, Uri uri, ImageView imageView, Drawable placeholder,
                                                   Callback callback) {
         RequestCreator request = PicassoProvider.get().load(uri);

@@ -10,6 +10,7 @@ import com.brivivel.android.app.model.features.items.Session;
 
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
+import app.adapters.delegates.callbacks.SessionClickListener;
 
 /**
  * Base for session rows. Binding applies optional past-session colours, then the shared data
@@ -60,7 +61,7 @@ public abstract class AbstractSessionDelegate<T extends Session, VH extends Base
     private void setupColors(VH holder, Session session) {
         // The current time is taken in the session's own zone before being compared with its end
         // time.
-        if (LocalDateTime.now(session.settings().zoneId()).L(session.endTime())) {
+        if (LocalDateTime.now(session.settings().zoneId()).isAfter(session.endTime())) {
             //past session
             holder.vContainer.setBackgroundResource(getPastBackgroundRes());
             holder.titleTextView.setTextColor(ContextCompat.getColor(context, R.color.steel));

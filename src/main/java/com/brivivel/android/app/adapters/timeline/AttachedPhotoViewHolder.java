@@ -41,25 +41,25 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
 
-    @BindView
+    @BindView(R.id.message_text_view)
     public TextView mMessageTextView;
 
-    @BindView
+    @BindView(R.id.expandable_layout)
     public ExpandablePanel vMessageContainer;
 
-    @BindView
+    @BindView(R.id.photo_frame)
     public AspectRatioLayout aspectRatioLayout;
 
-    @BindView
+    @BindView(R.id.photo)
     public RoundedImageView mImageView;
 
-    @BindView
+    @BindView(R.id.retry_holder)
     public View mRetryHolder;
 
-    @BindView
+    @BindView(R.id.progress_wheel)
     public MaterialProgressView mProgressWheel;
 
-    @BindDimen
+    @BindDimen(R.dimen.margin_small)
     public int textMargin;
 
     private TimeLinePhotoContentEntry photoEntry;
@@ -155,9 +155,9 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
         // progress.
         mProgressWheel.setProgressValue(0);
         mProgressWheel.show();
-        RequestCreator creator = PicassoProvider.get().f(imageUri);
-        creator.c_3 = true;
-        creator.d_3 = true;
+        RequestCreator creator = PicassoProvider.get().load(imageUri);
+        creator.noFade();
+        creator.fit();
         creator.centerInside();
         creator.into(mImageView, new Callback() {
                     @Override
@@ -185,7 +185,7 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
     public void onUnbindHook() {
         if (mImageView != null) {
             // This guard is needed because unbinding the view bindings sets mImageView to null.
-            PicassoProvider.get().b(mImageView);
+            PicassoProvider.get().cancelRequest(mImageView);
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AttachedPostViewHolder extends TimeLineHeaderViewHolder {
 
-    @BindView
+    @BindView(R.id.message_text_view)
     public TextView message;
 
     private TimeLinePostContentEntry postEntry;

@@ -55,7 +55,7 @@ public abstract class BaseSocialContentAdapter extends ListRecyclerViewAdapter<T
      * Emits the request first and then redraws every row.
      */
     public void refreshViewport() {
-        updates.l.onNext(UpdateRequest.VIEWPORT);
+        updates.onNext(UpdateRequest.VIEWPORT);
         notifyDataSetChanged();
     }
 

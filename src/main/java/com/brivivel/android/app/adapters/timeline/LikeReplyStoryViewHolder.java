@@ -97,9 +97,9 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder implements View
         // The emitted attendee only triggers the load. The avatar drawn is always the story's
         // actor.
         unsubscribeOnUnbind(attendeeProfileHost.getAttendeeObservable()
-                .y(RxUtils.notNull)
-                .O(AndroidSchedulers.mainThread())
-                .g0(attendee -> AvatarLoader.with(context)
+                .filter(RxUtils.notNull)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(attendee -> AvatarLoader.with(context)
                         .forItem(mStory.entry().actor())
                         .resize(iconSize)
                         .placeholderCache(avatarCache, this)

@@ -152,7 +152,7 @@ public class PhotoViewHolder extends ContentViewHolder {
     @Override
     public void onUnbindHook() {
         if (mImageView != null) {
-            PicassoProvider.get().b(mImageView);
+            PicassoProvider.get().cancelRequest(mImageView);
         }
 
         super.onUnbindHook();
@@ -238,9 +238,9 @@ public class PhotoViewHolder extends ContentViewHolder {
         mProgressWheel.setProgressValue(0);
         mProgressWheel.show();
 
-        RequestCreator creator = PicassoProvider.get().f(url);
-        creator.c_3 = true;
-        creator.d_3 = true;
+        RequestCreator creator = PicassoProvider.get().load(url);
+        creator.noFade();
+        creator.fit();
         creator.centerInside();
         creator.into(mImageView, new Callback() {
 

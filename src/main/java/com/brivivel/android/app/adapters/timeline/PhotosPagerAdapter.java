@@ -106,7 +106,7 @@ public class PhotosPagerAdapter extends RecyclingPagerAdapter {
         holder.progressBar.show();
 
         holder.unsubscribeOnUnbind(Utils.loadTimelineImageObservable(context, url, holder.imageView)
-                .h0(
+                .subscribe(
                         result -> {
                             holder.progressBar.hide();
                             if (!isHidden) {
@@ -164,7 +164,7 @@ public class PhotosPagerAdapter extends RecyclingPagerAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -7,9 +7,9 @@ import androidx.transition.TransitionSet;
 
 import com.brivivel.android.app.widget.recyclerview.LinearLayoutManagerExtended;
 
-import f.z.c;
-import f.z.f_2;
-import f.z.s_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionListenerAdapter;
 
 public class PollAnimationHelper {
 
@@ -19,21 +19,21 @@ public class PollAnimationHelper {
      */
     public static TransitionSet createTransition(LinearLayoutManagerExtended layoutManager) {
         TransitionSet set = new TransitionSet();
-        set.h(0);
-        set.c(new f_2(2));
-        set.c(new c());
-        set.c(new f_2(1));
+        set.setOrdering(TransitionSet.ORDERING_TOGETHER);
+        set.addTransition(new Fade(Fade.OUT));
+        set.addTransition(new ChangeBounds());
+        set.addTransition(new Fade(Fade.IN));
         TransitionSet animatedSet = set.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatedSet.f(400L);
+        animatedSet.setDuration(400L);
         // scrolling is blocked while the transition runs
-        return animatedSet.a(new s_2() {
+        return animatedSet.addListener(new TransitionListenerAdapter() {
                     @Override
-                    public void a(Transition transition) {
+                    public void onTransitionStart(Transition transition) {
                         layoutManager.setScrollingEnabled(false);
                     }
 
                     @Override
-                    public void c(Transition transition) {
+                    public void onTransitionEnd(Transition transition) {
                         // Pairs with the disabling callback above. Both must stay in this
                         // listener, or scrolling remains off after the transition.
                         layoutManager.setScrollingEnabled(true);

@@ -12,7 +12,7 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.utils.IdGenerator;
 import com.brivivel.android.app.utils.Utils;
 
-import f.j.j.m_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
      * Returns the row to translation 0 so a detached or reused view never shows up partly slid.
      */
     private void resetAnimation(TimelineViewHolder holder) {
-        m_2.a(holder.itemView).b();
+        ViewCompat.animate(holder.itemView).cancel();
         holder.itemView.setTranslationY(0.0f);
     }
 

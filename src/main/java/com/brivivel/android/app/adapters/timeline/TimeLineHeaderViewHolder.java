@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindDimen;
 import butterknife.BindView;
 
+import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentEntry;
@@ -21,19 +22,19 @@ import com.makeramen.roundedimageview.RoundedImageView;
  */
 public class TimeLineHeaderViewHolder extends TimelineViewHolder {
 
-    @BindView
+    @BindView(R.id.attendee_description_layout)
     public View attendeeDescriptionLayout;
-    @BindView
+    @BindView(R.id.badge_icon)
     public RoundedImageView badgeIcon;
-    @BindView
+    @BindView(R.id.badge_layout)
     public View badgeLayout;
-    @BindView
+    @BindView(R.id.name)
     public TextView badgeName;
-    @BindView
+    @BindView(R.id.position)
     public TextView badgePosition;
-    @BindDimen
+    @BindDimen(R.dimen.toolbar_avatar_size)
     public int iconSize;
-    @BindView
+    @BindView(R.id.time_text_view)
     public TextView time;
     private AvatarLoader.Cache mAvatarCache;
 

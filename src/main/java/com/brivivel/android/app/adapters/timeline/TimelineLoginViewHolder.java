@@ -10,7 +10,6 @@ import butterknife.OnClick;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.timeline.TimeLineItem;
 
-import s.x.a;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 
@@ -39,10 +38,10 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
     public void bindView(TimeLineItem timeLineItem, Context context) {
     }
 
-    @OnClick
+    @OnClick(R.id.create_profile_button)
     public void onClick(View view) {
         // When the login action delivers a result, the whole adapter is refreshed so rows that
         // depend on login state rebind.
-        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().i(AndroidSchedulers.mainThread()).m(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), Actions.errorNotImplemented());
+        this.getBaseSocialContentAdapter().mFlowUtils.loginActionRequired().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> this.getBaseSocialContentAdapter().notifyDataSetChanged(), Actions.errorNotImplemented());
     }
 }

@@ -1,5 +1,18 @@
 package com.brivivel.android.app.dagger.components;
 
+import android.content.SharedPreferences;
+
+import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
+import com.brivivel.android.app.fragments.LikesListFragment;
+import com.brivivel.android.app.fragments.MentionsFragment;
+import com.brivivel.android.app.fragments.PhotoDetailsFragment;
+import com.brivivel.android.app.fragments.PostDetailsFragment;
+import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
+import com.brivivel.android.app.fragments.create_post.SendMessageFragment;
+import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
+import com.brivivel.android.app.mvp.timeline.SocialActionHelper;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.activities.ModalEventActivity;
@@ -61,4 +74,28 @@ public interface AppStageComponent {
     void inject(RequestDemoFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    SharedPreferences getSharedPreferences();
+
+    SessionReminderController getSessionReminderController();
+
+    void inject(TimeLineFragment fragment);
+
+    void inject(TimeLineAdapter adapter);
+
+    void inject(SocialActionHelper helper);
+
+    void inject(PostDetailsFragment fragment);
+
+    void inject(PhotoDetailsFragment fragment);
+
+    void inject(LikesListFragment fragment);
+
+    void inject(MentionsFragment fragment);
+
+    void inject(SendMessageFragment fragment);
+
+    void inject(EditMessageFragment fragment);
+
+    void inject(AttendeeProfileFragment fragment);
 }

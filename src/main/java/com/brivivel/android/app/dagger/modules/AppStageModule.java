@@ -3,6 +3,41 @@ package com.brivivel.android.app.dagger.modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
+import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
+import com.brivivel.android.app.data.tornezo.ConversationSearchState;
+import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.post.CreatePostPresenter;
+import com.brivivel.android.app.mvp.post.CreatePostPresenterImpl;
+import com.brivivel.android.app.mvp.post.LikesListPresenter;
+import com.brivivel.android.app.mvp.post.LikesListPresenterImpl;
+import com.brivivel.android.app.mvp.timeline.PostActionPresenter;
+import com.brivivel.android.app.mvp.timeline.PostActionPresenterImpl;
+import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.ConversationListProvider;
+import com.brivivel.android.app.providers.datasets.RemindersProvider;
+import com.brivivel.android.app.providers.datasets.SponsorAdsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.TimelinePollsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.TimelineReactiveDataset;
+import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
+import com.brivivel.android.app.providers.timeline.RecentAttendeeAgregator;
+import com.brivivel.android.app.providers.timeline.TimeLineAgregator;
+import com.brivivel.android.app.providers.timeline.TimeLineCustomItemsProvider;
+import com.brivivel.android.app.utils.images.ImageUploader;
+import com.brivivel.android.app.utils.social.SocialMetadataHelper;
+import com.brivivel.android.app.widget.controller.GuideActionMenuController;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
+
 import androidx.annotation.Nullable;
 
 import com.brivivel.android.app.dagger.AppStageScope;
@@ -28,9 +63,6 @@ import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
-import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
-import com.brivivel.android.app.utils.images.ImageUploader;
-import com.brivivel.android.app.utils.social.SocialMetadataHelper;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -52,10 +84,8 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
-import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
@@ -63,10 +93,8 @@ import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPres
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
-import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
-import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.brivivel.android.app.utils.FlowUtils;
@@ -273,5 +301,109 @@ public class AppStageModule {
                                                                   AppSettingsProvider appSettingsProvider) {
         return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
                 appSettingsProvider);
+    }
+
+    // timeline (P9)
+
+    /** Writes of the persisted datasets run one after another off the main thread. */
+    @Provides @AppStageScope
+    Handler persistWriteHandler() {
+        HandlerThread thread = new HandlerThread("persist-" + eventId);
+        thread.start();
+        return new Handler(thread.getLooper());
+    }
+
+    @Provides @AppStageScope
+    TimelineReactiveDataset timelineReactiveDataset(RpcApi rpcApi, SharedPreferences prefs, ObjectMapper mapper,
+                                                    Handler persistWriteHandler) {
+        return new TimelineReactiveDataset(rpcApi, prefs, mapper, persistWriteHandler);
+    }
+
+    @Provides @AppStageScope
+    TimelinePollsReactiveDataset timelinePollsReactiveDataset(SharedPreferences prefs, ObjectMapper mapper,
+                                                              Handler persistWriteHandler, RpcApi rpcApi) {
+        return new TimelinePollsReactiveDataset(prefs, mapper, persistWriteHandler, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    SponsorAdsReactiveDataset sponsorAdsReactiveDataset(SharedPreferences prefs, ObjectMapper mapper,
+                                                        Handler persistWriteHandler, RpcApi rpcApi) {
+        return new SponsorAdsReactiveDataset(prefs, mapper, persistWriteHandler, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    RecentAttendeeAgregator recentAttendeeAgregator(AppSettingsProvider appSettingsProvider, ObjectMapper mapper,
+                                                    SharedPreferences prefs, RpcApi rpcApi) {
+        return new RecentAttendeeAgregator(appSettingsProvider, mapper, prefs, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    TimeLineCustomItemsProvider timeLineCustomItemsProvider(SharedPreferences prefs, UserProfileProvider userProfileProvider,
+                                                            ObjectMapper mapper) {
+        TimeLineCustomItemsProvider provider = new TimeLineCustomItemsProvider();
+        provider.mSharedPreferences = prefs;
+        provider.userProfileProvider = userProfileProvider;
+        provider.mObjectMapper = mapper;
+        return provider;
+    }
+
+    @Provides @AppStageScope
+    LocalTimelineManager localTimelineManager(UserAttendeeProvider userAttendeeProvider, RpcApi rpcApi,
+                                              TimelineReactiveDataset timelineDataset, ImageUploader imageUploader,
+                                              Context context) {
+        return new LocalTimelineManager(userAttendeeProvider, rpcApi, timelineDataset, imageUploader, context);
+    }
+
+    @Provides @AppStageScope
+    TimeLineAgregator timeLineAgregator(AppConfigsProvider configProvider, TimelineReactiveDataset timelineDataset,
+                                        TimeLineCustomItemsProvider customItemsProvider, ObjectMapper mapper,
+                                        BriefcaseHelper briefcaseHelper, LocalTimelineManager localTimelineManager,
+                                        TimelinePollsReactiveDataset pollsDataset, SponsorAdsReactiveDataset adsDataset,
+                                        RecentAttendeeAgregator recentAttendeeAgregator) {
+        return new TimeLineAgregator(configProvider, timelineDataset, customItemsProvider, mapper, briefcaseHelper,
+                localTimelineManager, pollsDataset, adsDataset, recentAttendeeAgregator);
+    }
+
+    @Provides
+    PostActionPresenter postActionPresenter(Context context, RpcApi rpcApi, AppMetadataHelper metadataHelper,
+                                            BriefcaseHelper briefcaseHelper) {
+        return new PostActionPresenterImpl(context, rpcApi, metadataHelper, briefcaseHelper);
+    }
+
+    @Provides
+    CreatePostPresenter createPostPresenter(UserProfileProvider userProfileProvider) {
+        return new CreatePostPresenterImpl(userProfileProvider);
+    }
+
+    @Provides
+    LikesListPresenter likesListPresenter(RpcApi rpcApi, UserAttendeeProvider userAttendeeProvider) {
+        return new LikesListPresenterImpl(rpcApi, userAttendeeProvider);
+    }
+
+    @Provides
+    MentionAttendeesPresenter mentionAttendeesPresenter(AppSettingsProvider appSettingsProvider, RpcApi rpcApi) {
+        return new MentionAttendeesPresenterImpl(appSettingsProvider, rpcApi);
+    }
+
+    @Provides
+    AttendeeInfoController attendeeInfoController() {
+        return new AttendeeInfoController();
+    }
+
+    @Provides
+    AttendeeSocialPanelPresenter attendeeSocialPanelPresenter(ObjectMapper mapper, AppSettingsProvider appSettingsProvider) {
+        return new AttendeeSocialPanelPresenterImpl(new SocialMetadataHelper(mapper), appSettingsProvider);
+    }
+
+    @Provides
+    GuideActionMenuController<Attendee> attendeeMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
+    }
+
+    @Provides @AppStageScope
+    ConversationListProvider conversationListProvider(Dispatcher dispatcher, Cursor<ConversationListState> conversationList,
+                                                      Cursor<ChatPermissionsState> permissions,
+                                                      Cursor<ConversationSearchState> search) {
+        return new ConversationListProvider(dispatcher, conversationList, permissions, search);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ChatDialogsKt")
+
 package com.brivivel.android.app.fragments.chat
 
 import android.text.TextUtils

@@ -40,6 +40,7 @@ import com.squareup.picasso.Target;
 import com.yheriatovych.tornezo.Cursor;
 
 import rx.Completable;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 /**
  * Base screen for composing a post. It holds the optional photo URI and the save-enabled flag. It
@@ -90,6 +91,8 @@ public abstract class BasePostFragment extends BaseAppFragment
      * Subclasses clear it once a save starts.
      */
     public boolean canSave = true;
+    /** Whether the text holds more than white space; CharCountAction keeps it up to date. */
+    public boolean hasText;
     private static final int REQUEST_ADD_MENTION = 1;
 
     /**
@@ -97,6 +100,10 @@ public abstract class BasePostFragment extends BaseAppFragment
      * listener from opening a second MentionsFragment and keeps the keyboard up on pause.
      */
     private boolean mIsOpeningMentionsFragment = false;
+
+    public static void setIsOpeningMentionsFragment(BasePostFragment fragment, boolean opening) {
+        fragment.mIsOpeningMentionsFragment = opening;
+    }
 
     /**
      * Non-null only between a mention result arriving and the next attached edit text applying it.
@@ -216,10 +223,10 @@ public abstract class BasePostFragment extends BaseAppFragment
         mIsOpeningMentionsFragment = false;
         mCharLeftTextView.setVisibility(View.GONE);
         addOnDestroyViewSubscription(
-                h.h.a.d.a.Z(mEditText)
-                        .c0(1)
-                        .K(CharSequence::toString)
-                        .g0(new CharCountAction(this))
+                RxTextView.textChanges(mEditText)
+                        .skip(1)
+                        .map(CharSequence::toString)
+                        .subscribe(new CharCountAction(this))
         );
 
         final MentionsHelper mentionsHelper = new MentionsHelper(getActivity());
@@ -307,7 +314,7 @@ public abstract class BasePostFragment extends BaseAppFragment
             // Added after the pending result is applied, so that insertion never passes through
             // this watcher.
             mEditText.addTextChangedListener(new MentionTextWatcher(BasePostFragment.this));
-        }).h());
+        }).subscribe());
     }
 
     @Override

@@ -27,22 +27,22 @@ public class BasePostFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.new_photo_image_view, "field 'mPhotoImageView' and method 'onImageClick'");
-    fragment.mPhotoImageView = Utils.b(view, R.id.new_photo_image_view, "field 'mPhotoImageView'", ImageView.class);
+    fragment.mPhotoImageView = Utils.castView(view, R.id.new_photo_image_view, "field 'mPhotoImageView'", ImageView.class);
     // Kept only so unbind can remove the click listener.
     newPhotoImageView = view;
     // Debounced, so rapid repeat taps do not switch content twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         fragment.onImageClick();
       }
     });
-    fragment.mEditText = Utils.b(Utils.findRequiredView(source, R.id.message_edit_text, "field 'mEditText'"), R.id.message_edit_text, "field 'mEditText'", BrivivelEditText.class);
-    fragment.mCharLeftTextView = Utils.b(Utils.findRequiredView(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'"), R.id.chars_left_text_view, "field 'mCharLeftTextView'", TextView.class);
-    fragment.imageProgress = Utils.b(Utils.findRequiredView(source, R.id.progress_wheel, "field 'imageProgress'"), R.id.progress_wheel, "field 'imageProgress'", MaterialProgressView.class);
+    fragment.mEditText = Utils.castView(Utils.findRequiredView(source, R.id.message_edit_text, "field 'mEditText'"), R.id.message_edit_text, "field 'mEditText'", BrivivelEditText.class);
+    fragment.mCharLeftTextView = Utils.castView(Utils.findRequiredView(source, R.id.chars_left_text_view, "field 'mCharLeftTextView'"), R.id.chars_left_text_view, "field 'mCharLeftTextView'", TextView.class);
+    fragment.imageProgress = Utils.castView(Utils.findRequiredView(source, R.id.progress_wheel, "field 'imageProgress'"), R.id.progress_wheel, "field 'imageProgress'", MaterialProgressView.class);
     fragment.deleteImage = Utils.findRequiredView(source, R.id.delete_image, "field 'deleteImage'");
-    fragment.linkedinCheckbox = Utils.b(Utils.findRequiredView(source, R.id.linked_in_checkbox, "field 'linkedinCheckbox'"), R.id.linked_in_checkbox, "field 'linkedinCheckbox'", CheckBox.class);
-    fragment.twitterCheckbox = Utils.b(Utils.findRequiredView(source, R.id.twitter_checkbox, "field 'twitterCheckbox'"), R.id.twitter_checkbox, "field 'twitterCheckbox'", CheckBox.class);
+    fragment.linkedinCheckbox = Utils.castView(Utils.findRequiredView(source, R.id.linked_in_checkbox, "field 'linkedinCheckbox'"), R.id.linked_in_checkbox, "field 'linkedinCheckbox'", CheckBox.class);
+    fragment.twitterCheckbox = Utils.castView(Utils.findRequiredView(source, R.id.twitter_checkbox, "field 'twitterCheckbox'"), R.id.twitter_checkbox, "field 'twitterCheckbox'", CheckBox.class);
     // Comes from resources rather than from a view, so unbind leaves it set.
     fragment.MAX_SYMBOLS_COUNT = source.getContext().getResources().getInteger(R.integer.max_message_length);
   }

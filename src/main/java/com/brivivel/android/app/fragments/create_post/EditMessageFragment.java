@@ -145,16 +145,16 @@ public class EditMessageFragment extends BasePostFragment {
 
         final int padding = (int) ((1.0f - factor) * minImageSize);
 
-        RequestCreator creator = PicassoProvider.get().f(photoUri);
+        RequestCreator creator = PicassoProvider.get().load(photoUri);
         creator.placeholder(new InsetDrawable(addPhotoPlaceholder, padding / 2));
-        creator.b.b(minImageSize, minImageSize);
+        creator.resize(minImageSize, minImageSize);
         creator.centerCrop();
         creator.into(EditMessageFragment.this);
     }
 
     @Override
     public void onStop() {
-        PicassoProvider.get().c(EditMessageFragment.this);
+        PicassoProvider.get().cancelRequest(EditMessageFragment.this);
         super.onStop();
     }
 

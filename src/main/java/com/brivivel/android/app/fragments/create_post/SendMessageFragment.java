@@ -46,7 +46,7 @@ import app.post.create.PhotoAttachmentFunc;
 import app.post.create.BitmapDimensionsFunc;
 import app.post.create.FocusInputAction;
 import app.post.create.UnknownDimensionsFunc;
-import h.p.a.q_2;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +60,6 @@ import rx.Observable;
 import rx.Single;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.f4;
 import rx.schedulers.Schedulers;
 
 public class SendMessageFragment extends BasePostFragment implements CreatePostPresenter.View {
@@ -183,7 +182,7 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
 
     @Override
     public void onDestroyView() {
-        PicassoProvider.get().c(this);
+        PicassoProvider.get().cancelRequest(this);
         super.onDestroyView();
     }
 
@@ -269,12 +268,12 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         if (hasPhoto()) {
             Single dimensionsSingle = Single.fromCallable(
                     new PhotoLoadCallable(this))
-                    .h(BitmapDimensionsFunc.INSTANCE);
-            Single<PhotoAttachment> attachmentSingle = new Single<>(
-                    new f4<>(dimensionsSingle.a_4, UnknownDimensionsFunc.INSTANCE))
-                    .h(new PhotoAttachmentFunc(this))
-                    .n(Schedulers.io())
-                    .i(AndroidSchedulers.mainThread());
+                    .map(BitmapDimensionsFunc.instance);
+            Single<PhotoAttachment> attachmentSingle = dimensionsSingle
+                    .onErrorReturn(UnknownDimensionsFunc.instance)
+                    .map(new PhotoAttachmentFunc(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             addOnDestroyViewSubscription(
                     attachmentSingle.subscribe(photoAttachment -> {
                         // The attachment goes after the mentions in the list passed to
@@ -393,11 +392,11 @@ public class SendMessageFragment extends BasePostFragment implements CreatePostP
         // size; it is 0 when the icon is as wide or wider. For minImageSize 96 and icon width 48:
         // (1 - 0.5) * 96 = 48, and 48 / 2 = 24 px on each side.
         int margin = (int) ((1 - Math.min(1f, addPhotoPlaceholder.getIntrinsicWidth() / (float) minImageSize)) * minImageSize) / 2;
-        RequestCreator creator = PicassoProvider.get().f(imageUriForPicasso);
+        RequestCreator creator = PicassoProvider.get().load(imageUriForPicasso);
         creator.placeholder(new InsetDrawable(addPhotoPlaceholder, margin));
-        creator.b.b(minImageSize, minImageSize);
+        creator.resize(minImageSize, minImageSize);
         creator.centerCrop();
-        creator.j(q_2.NO_CACHE, q_2.NO_STORE);
+        creator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
         creator.into(this);
     }
 

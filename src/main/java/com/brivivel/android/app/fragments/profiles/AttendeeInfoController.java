@@ -42,6 +42,7 @@ import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.BooleanSubscription;
+import com.jakewharton.rxbinding.view.RxView;
 
 /**
  * Fills the attendee profile views from several streams and keeps them in sync until the
@@ -141,28 +142,28 @@ public class AttendeeInfoController {
         // reference throws NullPointerException at once if messagesButton is still null.
         final Unbinder unbinder = ButterKnife.bind(this, parent);
 
-        Observable attendeeSource = attendeeProfileHost.getAttendeeObservable().O(AndroidSchedulers.mainThread());
+        Observable attendeeSource = attendeeProfileHost.getAttendeeObservable().observeOn(AndroidSchedulers.mainThread());
 
         CompositeSubscription subscription = new CompositeSubscription();
 
         {
             // Negated so the panel is driven by viewing someone else's profile, not one's own.
-            Observable<Boolean> notMe = attendeeProfileHost.isMe().K(RxUtils.not);
+            Observable<Boolean> notMe = attendeeProfileHost.isMe().map(RxUtils.not);
             // Fails here with a clear message instead of later inside the stream.
             Objects.requireNonNull(profileButtonPanel, "view == null");
-            subscription.a(
-                notMe.g0(
-                    new h.j.c.b.a(profileButtonPanel, View.GONE)
+            subscription.add(
+                notMe.subscribe(
+                    RxView.visibility(profileButtonPanel, View.GONE)
                 )
             );
         }
 
         {
-            subscription.a(
+            subscription.add(
                 conversationsProvider.permissionsUpdates()
-                    .K(ChatPermissionsState::getPermissions)
-                    .K(CreateDirectFilter.instance)
-                    .g0(messagesButton::setActivated)
+                    .map(ChatPermissionsState::getPermissions)
+                    .map(CreateDirectFilter.instance)
+                    .subscribe(messagesButton::setActivated)
             );
         }
 
@@ -190,7 +191,7 @@ public class AttendeeInfoController {
         {
             // Re-binds whenever the attendee, hub settings, badge tag ids or the social layout
             // visibility change.
-            subscription.a(
+            subscription.add(
                 Observable.combineLatest(
                     attendeeSource,
                     leaderboardSrc,
@@ -198,8 +199,8 @@ public class AttendeeInfoController {
                     RxUtils.visibilityObservable(socialLayout).distinctUntilChanged(),
                     AttendeeSettingsTripleFunc.instance
                 )
-                    .O(AndroidSchedulers.mainThread())
-                    .h0(new AttendeeInfoBinder(this, activity, parent), AttendeeLoadErrorLogger.instance)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AttendeeInfoBinder(this, activity, parent), AttendeeLoadErrorLogger.instance)
             );
         }
 

@@ -77,7 +77,7 @@ import app.attendee.profile.IgnoreErrorAction;
 import app.attendee.profile.MeProfileObservable;
 import app.attendee.profile.OpenNewNoteAction;
 import app.attendee.profile.OpenNotesAction;
-import app.attendee.profile.OwnProfileRefreshHandler;
+import app.attendee.profile.ReloadAttendeeAction;
 import app.attendee.profile.PollsListFlattenFunc;
 import app.attendee.profile.ProfileLoadErrorAction;
 import app.attendee.profile.ProgressContentAction;
@@ -101,10 +101,10 @@ import javax.inject.Inject;
 
 import rx.Emitter;
 import rx.Observable;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.subjects.BehaviorSubject;
 
-import s.y.a.q3;
 import timber.log.Timber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -162,7 +162,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
      * runs without user action. Each later onNext(null) restarts the reload and attendee fetch
      * chains.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.create(null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
     private LinearLayoutManagerExtended mLayoutManager;
     /**
      * Has no initial value, so everything derived from it waits until the user attendee provider
@@ -226,7 +226,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         addOnDestroySubscription(
                 isMeSubject
                         .distinctUntilChanged()
-                        .switchMap(new MeProfileObservable(this))
+                        .switchMap((Func1<Boolean, Observable<Boolean>>) (Func1) new MeProfileObservable(this))
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(showScan -> {
@@ -330,7 +330,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
         Observable<String> initialLoad = Observable.create(new ScrollListenerAttachAction(this), Emitter.BackpressureMode.LATEST);
 
         Observable<String> updateRequests = mTimeLineAdapter.getUpdatesRequests()
-                .map(UpdateRequestIgnorer.instance);
+                .map((Func1) UpdateRequestIgnorer.instance);
 
         // Each emitted value is the starting point for updateFromTo, with no end bound and 30
         // items per page. The refresh spinner is shown before the request starts.
@@ -338,7 +338,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
                 Observable
                         .merge(
                                 updateRequests,
-                                initialLoad.lift(new q3<>(5L, TimeUnit.SECONDS, Schedulers.computation()))
+                                initialLoad.throttleFirst(5L, TimeUnit.SECONDS, Schedulers.computation())
                         )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(input -> {
@@ -356,15 +356,15 @@ public class AttendeeProfileFragment extends BaseAppFragment
                         mStreamer.getStream(MAX_ITEMS_PER_REQUEST),
                         userAttendeeProvider.attendeeObservable(),
                         Pair::create)
-                        .map(HiddenItemsFilter.instance)
+                        .map((Func1) HiddenItemsFilter.instance)
                         .replay(1)
-                        .v0();
+                        .refCount();
 
         addOnDestroyViewSubscription(
                 observable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(items -> {
-                                    mTimeLineAdapter.swap(items);
+                                    mTimeLineAdapter.swap((List) items);
                                     mSwipeLayout.setRefreshing(false);
                                 },
                                 AttendeeErrorLogger.instance
@@ -415,7 +415,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
                 mAttendeeObservable
                         .materialize()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new RefreshDoneAction(this))
+                        .subscribe((Action1) new RefreshDoneAction(this))
         );
 
         // startWith(false) lets combineLatest emit before either source has produced anything. The
@@ -440,7 +440,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
                 isMeSubject
                         .filter((Func1<? super Boolean, Boolean>) (Func1) UtilityFunctions.identity())
                         .distinctUntilChanged()
-                        .switchMap(isMe -> updates.w(new OwnProfileRefreshHandler(this)))
+                        .switchMap(isMe -> updates.doOnNext(new ReloadAttendeeAction(this)))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SwipeRefreshStopAction(this))
         );
@@ -589,7 +589,7 @@ public class AttendeeProfileFragment extends BaseAppFragment
     @Override public Observable<QuickPollTimeLineItem> updatePoll(String replacementId) {
         return rpcApi.pollsForTimeline()
                 .flatMapObservable(PollsListFlattenFunc.instance)
-                .filter(new QuickPollIdFilter(replacementId))
+                .filter((Func1) new QuickPollIdFilter(replacementId))
                 .first();
     }
 

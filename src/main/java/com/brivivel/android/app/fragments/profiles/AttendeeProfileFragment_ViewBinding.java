@@ -14,7 +14,6 @@ import com.brivivel.android.app.widget.ProgressLayout;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.util.MiscHelpers;
 
 /**
  * Assigns the fragment's bound views and the item margin from the inflated layout. unbind clears
@@ -38,7 +37,7 @@ public class AttendeeProfileFragment_ViewBinding implements Unbinder {
         target.title =
                 Utils.castView(Utils.findRequiredView(source, R.id.toolbar_title, "field 'title'"), R.id.toolbar_title, "field 'title'", CustomToolbarTitle.class);
         // The margin is a primitive and unbind does not clear it, so it keeps its last value.
-        target.mItemsMargin = MiscHelpers.getDimensionPixelSize2(source, R.dimen.timeline_margin);
+        target.mItemsMargin = source.getContext().getResources().getDimensionPixelSize(R.dimen.timeline_margin);
     }
 
     @Override

@@ -73,13 +73,13 @@ class CreatePostPresenterImpl
         launch {
             val fileManager = InternalFileManager.get()
             runCatching {
-                if (fileManager.isInternal(imageUri)) {
+                if (with(fileManager) { imageUri.isInternal() }) {
                     imageUri
                 } else {
                     onImagePrecaching(true)
                     val bitmap = loadBitmap(imageUri)
                     // A null result from the file manager falls back to the original uri.
-                    fileManager.putAsync(this, imageUri, bitmap).await()
+                    with(fileManager) { putAsync(imageUri, bitmap) }.await()
                             .let { it ?: imageUri }
                 }
             }.onSuccess { internalUri ->
@@ -96,6 +96,6 @@ class CreatePostPresenterImpl
     override fun removePrecachedImage(internalImageUri: Uri) {
         val fileManager = InternalFileManager.get()
         // Errors thrown by this call are ignored; nothing here waits for the removal.
-        runCatching { fileManager.removeAsync(this@CreatePostPresenterImpl, internalImageUri) }
+        runCatching { with(fileManager) { this@CreatePostPresenterImpl.removeAsync(internalImageUri) } }
     }
 }

@@ -18,12 +18,17 @@ import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
+import app.timeline.actions.ComplainAction;
+import app.timeline.actions.HandleErrorAction;
+import app.timeline.actions.OnErrorAction;
+import app.timeline.actions.PostCommentAction;
+import app.timeline.actions.ShowErrorAction;
 
 /**
  * Runs like, comment, complain, copy, remove and save-photo actions for one post. Call init()
  * before attach(); the network actions also need the inner subscription that attach() creates.
  */
-public class PostActionPresenterImpl extends BasePresenter implements PostActionPresenter {
+public class PostActionPresenterImpl extends BasePresenter<PostActionPresenter.View> implements PostActionPresenter {
 
     private final Context context;
     private final RpcApi rpcApi;
@@ -89,7 +94,7 @@ public class PostActionPresenterImpl extends BasePresenter implements PostAction
     }
 
     @Override
-    public void attach(Object view, CompositeSubscription attachedSubscription) {
+    public void attach(View view, CompositeSubscription attachedSubscription) {
         addInnerSubscription(attachedSubscription);
     }
 

@@ -30,6 +30,11 @@ import kotlin.Unit;
 
 import rx.functions.Action1;
 import rx.subscriptions.SerialSubscription;
+import app.timeline.actions.ToggleLikeAction;
+import app.timeline.actions.CommentClickListener;
+import app.timeline.actions.RemovePostDialogCallback;
+import app.timeline.actions.CancelDialogCallback;
+import app.timeline.actions.SavePhotoFunction;
 
 /**
  * Wires the like, reply and more buttons of a post view to PostActionPresenter. Call setContent()

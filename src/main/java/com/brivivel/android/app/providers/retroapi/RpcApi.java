@@ -179,6 +179,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("poll.fetchForSession")
     Single<PollsListResponse> pollsForSession(String sessionId);
 
+    /**
+     * Votes for one option of a quick poll; the answer is the vote record's id and revision.
+     */
+    @RPC("poll.vote")
+    Observable<String[]> votePoll(String pollId, int option);
+
     // events
 
     @RPC("event.personalized")

@@ -22,6 +22,10 @@ public class HeaderView extends FrameLayout {
     private final TextView titleView;
     private final TextView subtitleView;
 
+    public HeaderView(Context context) {
+        this(context, null);
+    }
+
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_header_view, this, true);

@@ -6,7 +6,6 @@ import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import java.util.Objects;
 
-import app.util.MiscHelpers;
 import rx.functions.Func1;
 
 /**
@@ -26,7 +25,7 @@ public final class PollVoteFunc implements Func1 {
             // entry id and votedAt always agree.
             long currentTimeMillis = System.currentTimeMillis();
             holder.getBaseSocialContentAdapter().getCustomStore()
-                    .put(MiscHelpers.newBuilderFrom("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
+                    .put(new StringBuilder("showCongratsFor:").append(item.entry.id).toString(), currentTimeMillis);
             item.entry.votedAt = currentTimeMillis;
         }
         return item;

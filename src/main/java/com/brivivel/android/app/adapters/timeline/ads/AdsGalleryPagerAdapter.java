@@ -16,7 +16,6 @@ import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f.j.i.d;
 
 import java.util.List;
 
@@ -26,6 +25,8 @@ import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
+import app.ads.timeline.callbacks.AdLoadErrorAction;
+import app.ads.timeline.callbacks.AdLoadSuccessAction;
 
 /**
  * Pager adapter for the image pages of a gallery ad. Each page is a pooled RelativeLayout whose
@@ -34,7 +35,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class AdsGalleryPagerAdapter extends PagerAdapter {
 
     /** Pool of recycled page layouts */
-    private Pools.Pool<RelativeLayout> pool = new d<>(10);
+    private Pools.Pool<RelativeLayout> pool = new Pools.SynchronizedPool<>(10);
 
     private List<Image> images;
 
@@ -93,7 +94,7 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
                 .subscribe(progressView::setProgressValue));
 
         // Image loading action, handed to the result callbacks along with its views
-        new Action0() {
+        new GalleryCallback(this) {
             // Each run resets clickability, the error holder and progress to 0 before a new load.
             // Both result callbacks receive this action itself.
             @Override
@@ -105,9 +106,9 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
 
                 final Observable targetObservable = Utils.loadTimelineImageObservable(container.getContext(), uri, imageView);
 
-                compositeSubscription.a(targetObservable
-                        .h0(new AdLoadErrorAction(this, progressView, itemView, position),
-                                new AdLoadSuccessAction(this, progressView, errorButtonHolder, itemView)));
+                compositeSubscription.add(targetObservable
+                        .subscribe(new AdLoadSuccessAction(this, progressView, itemView, position),
+                                new AdLoadErrorAction(this, progressView, errorButtonHolder, itemView)));
             }
         }.call();
 
@@ -141,5 +142,18 @@ public class AdsGalleryPagerAdapter extends PagerAdapter {
     public interface AdsClickListener {
 
         void onAdClicked(int position);
+    }
+
+    /**
+     * Loads one page's image; the result callbacks run it again on retry and reach the adapter
+     * through it.
+     */
+    public abstract static class GalleryCallback implements Action0 {
+
+        public final AdsGalleryPagerAdapter adapter;
+
+        public GalleryCallback(AdsGalleryPagerAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }

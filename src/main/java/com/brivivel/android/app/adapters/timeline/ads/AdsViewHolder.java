@@ -52,6 +52,14 @@ import com.brivivel.android.app.widget.BannerImageView;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView;
 import com.squareup.picasso.RequestCreator;
+import app.ads.timeline.callbacks.AdIconUrlFunc;
+import app.ads.timeline.callbacks.AdImageUrlFunc;
+import app.ads.timeline.callbacks.AdOverflowMenuClickListener;
+import app.ads.timeline.callbacks.AdReportOnBooleanAction;
+import app.ads.timeline.callbacks.AdSessionClickListener;
+import app.ads.timeline.callbacks.AdSubsubtitleFunc;
+import app.ads.timeline.callbacks.AdSubtitleFunc;
+import app.ads.timeline.callbacks.AdTitleFunc;
 
 /**
  * Timeline item for a sponsored ad. The body variant (gallery, session or banner) is fixed by the
@@ -62,40 +70,40 @@ public class AdsViewHolder extends TimelineViewHolder {
     /** The default position for the gallery pager */
     public static final int DEFAULT_POSITION = 0;
     public SessionReminderController sessionReminderController;
-    @BindDimen
+    @BindDimen(R.dimen.ads_speaker_icon_size)
     public int speakerIconSize;
-    @BindDimen
+    @BindDimen(R.dimen.ads_sponsor_icon_width)
     public int sponsorIconWidth;
-    @BindDimen
+    @BindDimen(R.dimen.ads_sponsor_icon_height)
     public int sponsorIconHeight;
     /** The {@link com.brivivel.android.app.model.ads.AdsTarget AdsTarget} icon */
-    @BindView
+    @BindView(R.id.target_image)
     public RoundedForegroundImageView mTargetImageView;
     /** The {@link com.brivivel.android.app.model.ads.AdsTarget AdsTarget} TextView */
-    @BindView
+    @BindView(R.id.ads_title)
     public TextView adsTitle;
     /** The {@link com.brivivel.android.app.model.ads.AdsTarget AdsTarget} TextViews */
-    @BindView
+    @BindView(R.id.ads_subtitle)
     public TextView adsSubtitle;
     /** The {@link com.brivivel.android.app.model.ads.AdsTarget AdsTarget} TextViews */
-    @BindView
+    @BindView(R.id.ads_subsubtitle)
     public TextView adsSubSubtitle;
     /** The more button reference */
-    @BindView
+    @BindView(R.id.more_button)
     public View mMoreButton;
-    @BindView
+    @BindView(R.id.time_text_view)
     public TextView mTimeTextView;
     /** The advertisement caption */
-    @BindView
+    @BindView(R.id.caption)
     public TextView mCaptionTextView;
     /** The button */
-    @BindView
+    @BindView(R.id.ads_button)
     public BrivivelButton mButton;
     /** The {@link com.brivivel.android.app.model.ads.AdsTarget AdsTarget} container layout reference */
-    @BindView
+    @BindView(R.id.sponsor_layout)
     public View mSponsorLayout;
     /** The {@link #mAdvertisement Advertisement} container reference */
-    @BindView
+    @BindView(R.id.sponsored_container)
     public FrameLayout mSponsoredContainer;
     /** The gallery pager adapter */
     public AdsGalleryPagerAdapter galleryAdapter;
@@ -107,7 +115,7 @@ public class AdsViewHolder extends TimelineViewHolder {
     public BannerViewHolder bannerViewHolder;
     /** The instance of the {@link com.brivivel.android.app.model.ads.Advertisement Advertisement} */
     private Advertisement mAdvertisement;
-    @BindDrawable
+    @BindDrawable(R.drawable.placeholder_timeline_image)
     public Drawable mErrorDrawable;
     private SessionDelegate sessionDelegate;
     private AvatarLoader.Cache avatarCache;
@@ -143,7 +151,7 @@ public class AdsViewHolder extends TimelineViewHolder {
      */
     private static View createView(final LayoutInflater layoutInflater, final ViewGroup parent) {
 
-        final View contentView = inflateTimelineItemLayout(parent);
+        final ViewGroup contentView = inflateTimelineItemLayout(parent);
 
         return layoutInflater.inflate(R.layout.adapter_item_sponsored_ad, contentView, true);
     }
@@ -243,7 +251,7 @@ public class AdsViewHolder extends TimelineViewHolder {
 
         final RequestCreator iconRequestCreator = PicassoProvider
                 .get()
-                .g(Utils.nullSafe(new AdIconUrlFunc(target)));
+                .load(Utils.nullSafe(new AdIconUrlFunc(target)));
 
         final boolean isSpeaker = target instanceof Speaker;
 
@@ -260,11 +268,11 @@ public class AdsViewHolder extends TimelineViewHolder {
             mTargetImageView.setBackgroundResource(R.drawable.bg_icon_rounded_border_small_radius);
             mTargetImageView.setForeground(context.getDrawable(R.drawable.fg_icon_rounded_border_small_radius));
             mTargetImageView.setOval(false);
-            iconRequestCreator.d(R.drawable.placeholder_organization);
-            iconRequestCreator.l(R.drawable.placeholder_organization);
+            iconRequestCreator.error(R.drawable.placeholder_organization);
+            iconRequestCreator.placeholder(R.drawable.placeholder_organization);
         }
 
-        iconRequestCreator.h(mTargetImageView, null);
+        iconRequestCreator.into(mTargetImageView, null);
 
         final Advertisement.AdAttrs entry = mAdvertisement.attrs();
 
@@ -373,12 +381,12 @@ public class AdsViewHolder extends TimelineViewHolder {
     }
 
     public static class GalleryViewHolder {
-        @BindView
+        @BindView(R.id.pager)
         public ViewPager mPager;
     }
 
     public static class BannerViewHolder {
-        @BindView
+        @BindView(R.id.banner_image)
         public BannerImageView mBannerImageView;
     }
 
