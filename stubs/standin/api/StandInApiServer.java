@@ -143,6 +143,15 @@ public class StandInApiServer {
         methods.put(name, method);
     }
 
+    /** Answers a call as another of the methods would, e.g. to learn who the caller is. */
+    JsonNode callMethod(String name, Call call) throws RpcError {
+        Method method = methods.get(name);
+        if (method == null) {
+            throw new RpcError(404, "Method not found: " + name);
+        }
+        return method.call(call);
+    }
+
     /** The calls of one method, in order. */
     public List<Call> calls(String method) {
         List<Call> found = new ArrayList<>();

@@ -15,6 +15,8 @@ import com.brivivel.android.app.utils.FlowUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
@@ -32,7 +34,9 @@ public abstract class BaseSocialContentAdapter extends ListRecyclerViewAdapter<T
      */
     private final PublishSubject<UpdateRequest> updates = PublishSubject.create();
 
+    @Inject
     public AppSettingsProvider appSettingsProvider;
+    @Inject
     public LocalTimelineManager mLocalTimelineManager;
     private final SocialAdapterContainer mSocialAdapterContainer;
     public Context context;
@@ -42,8 +46,11 @@ public abstract class BaseSocialContentAdapter extends ListRecyclerViewAdapter<T
      */
     private final Map<String, Object> customStore = new HashMap<>();
     public final AvatarLoader.Cache avatarCache = new AvatarLoader.Cache();
+    @Inject
     public RpcApi rpcApi;
+    @Inject
     public AppMetadataHelper mAppMetadataHelper;
+    @Inject
     public FlowUtils mFlowUtils;
 
     public BaseSocialContentAdapter(SocialAdapterContainer socialAdapterContainer) {

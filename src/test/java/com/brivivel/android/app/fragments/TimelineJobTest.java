@@ -1,0 +1,75 @@
+package com.brivivel.android.app.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.Empty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The social timeline (P9): the screen loads the posts the server holds and shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimelineJobTest {
+
+    @Test
+    public void theTimelineShowsTheServersPosts() throws Exception {
+        StandInApiServer.startWithDefaultData();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown = shows(list, "Welcome to the conference!");
+        }
+        assertTrue(shown);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown() || view.getVisibility() == View.VISIBLE;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(50);
+    }
+}
