@@ -132,10 +132,10 @@ public class PostDetailsFragment extends BaseAppFragment implements AppStageInje
         pullToRefresh = view.findViewById(R.id.pull_to_refresh);
         pullToRefresh.setOnRefreshListener(new PostDetailsRefreshListener(this));
 
+        mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         header = LayoutInflater.from(getActivity()).inflate(R.layout.layout_post_details_header, mListView, false);
         socialActionHelper = new SocialActionHelper(getBaseActivity().getAppStageComponent(), header);
         repliesAdapter = new RepliesAdapter(new ReplyClickListener(this));
-        mListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mListView.setAdapter(new HeaderViewAdapter<>(Collections.singletonList(header), repliesAdapter));
 
         view.findViewById(R.id.send_comment).setOnClickListener(v -> sendReply());

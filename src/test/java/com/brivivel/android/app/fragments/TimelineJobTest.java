@@ -29,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The social timeline (P9): the screen loads the posts the server holds and shows them.
+ * The social timeline (P9): the screen loads the posts the server holds and shows them, and a
+ * post's details show the replies it got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobTest {
@@ -50,6 +51,26 @@ public class TimelineJobTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             shown = shows(list, "Welcome to the conference!");
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void aPostsDetailsShowItsReplies() throws Exception {
+        StandInApiServer.startWithDefaultData();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                PostDetailsFragment.newInstance("tp1", false, false));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown = shows(list, "Welcome to the conference!") && shows(list, "See you there!");
         }
         assertTrue(shown);
     }
