@@ -21,27 +21,15 @@ import java.util.Locale;
 public final class TimeUtils {
 
     /**
-     * "5 minutes ago", "Yesterday" and so on, for a time in epoch milliseconds.
-     */
-    /**
-     * An event's dates, "Mar 3 – 5, 2027"; one day when there is no end. Null without a start.
-     */
-    public static String getDateSpan(Context context, Date start, Date end) {
-        if (start == null) {
-            return null;
-        }
-        final long endMillis = end != null && end.after(start) ? end.getTime() : start.getTime();
-        return DateUtils.formatDateRange(context, start.getTime(), endMillis,
-                DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
-    }
-
-    /**
      * The day of a date in this device's zone; null for null.
      */
     public static LocalDate toLocalDate(Date date) {
         return date == null ? null : DateTimeUtils.toInstant(date).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
+    /**
+     * "5 minutes ago", "Yesterday" and so on, for a time in epoch milliseconds.
+     */
     public static String getRelativeTimeSpanString(long time, Context context) {
         return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(),
                 DateUtils.MINUTE_IN_MILLIS).toString();
