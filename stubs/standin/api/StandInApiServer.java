@@ -14,9 +14,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -190,12 +193,20 @@ public class StandInApiServer {
         }
     }
 
+    /**
+     * What a device may ask without the access code: to register, and the hub settings, which say
+     * that a code is needed.
+     */
+    private static final Set<String> OPEN_METHODS = new HashSet<>(Arrays.asList(
+            "device.registerWithSession", "device.restoreSession", "device.describe", "settings.hub"));
+
     private JsonNode answer(Call call) throws RpcError {
         if (call.app == null) {
             throw new RpcError(403, "Unknown application");
         }
         String accessCode = call.app.path("accessCode").asText(null);
-        if (accessCode != null && !Encoding.hashAccessCode(accessCode).equals(call.header(ACCESS_HEADER))) {
+        if (accessCode != null && !OPEN_METHODS.contains(call.method)
+                && !Encoding.hashAccessCode(accessCode).equals(call.header(ACCESS_HEADER))) {
             throw new RpcError(403, "Invalid Access Code");
         }
         Method method = methods.get(call.method);

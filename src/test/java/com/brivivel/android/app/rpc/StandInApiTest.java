@@ -3,6 +3,7 @@ package com.brivivel.android.app.rpc;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -63,14 +64,17 @@ public class StandInApiTest {
         serve(data);
         RpcApiClient client = client();
 
+        // The hub settings, which say that a code is needed, come without it; the content does not.
+        assertTrue(client.<HubSettings>call(new RpcRequest("settings.hub"), HubSettings.class,
+                new RpcHeaders(APP_ID)).blockingGet().accessCodeHelpMsg.startsWith("Please"));
         try {
-            client.call(new RpcRequest("settings.hub"), HubSettings.class, new RpcHeaders(APP_ID)).blockingGet();
+            client.call(new RpcRequest("hub.snapshot"), JsonNode.class, new RpcHeaders(APP_ID)).blockingGet();
             fail("the hub answered without the access code");
         } catch (SecurityRpcException expected) {
             // refused: the splash then asks for the code
         }
-        HubSettings settings = client.<HubSettings>call(new RpcRequest("settings.hub"), HubSettings.class,
+        JsonNode snapshot = client.<JsonNode>call(new RpcRequest("hub.snapshot"), JsonNode.class,
                 new RpcHeaders(APP_ID).toBuilder().access(Utils.hashAccessCode("open-sesame")).build()).blockingGet();
-        assertTrue(settings.accessCodeHelpMsg.startsWith("Please"));
+        assertEquals("updated", snapshot.path("status").asText());
     }
 }
