@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
@@ -17,6 +19,13 @@ import java.util.Locale;
  * Times and dates as the screens show them, in the device's locale and clock format.
  */
 public final class TimeUtils {
+
+    /**
+     * The day of a date in this device's zone; null for null.
+     */
+    public static LocalDate toLocalDate(Date date) {
+        return date == null ? null : DateTimeUtils.toInstant(date).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
 
     /**
      * "5 minutes ago", "Yesterday" and so on, for a time in epoch milliseconds.

@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Hands each bound row to several action listeners in turn, so that one adapter slot carries them
- * all.
+ * Several actions on the adapter's one action slot: each bound row is handed to every listener,
+ * in the given order.
  */
 public class CompositeActionListenerImpl<H, T> implements ItemActionListener<H, T> {
 
