@@ -17,6 +17,6 @@ public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable
     @Override
     public Observable call(HubSettings hubSettings) {
         BaseMainActivity a = this.activity;
-        return a.userProfileProvider.profileUpdates().K(NullProfileChecker.INSTANCE);
+        return a.userProfileProvider.profileUpdates().map(NullProfileChecker.INSTANCE);
     }
 }
