@@ -13,7 +13,7 @@ public final class GuideItemClickListener implements View.OnClickListener {
    * The item fixed at construction is passed on, whichever view was clicked.
    */
   @Override public final void onClick(View view) {
-    delegate.itemClickAction.call(item);
+    delegate.clickListener.call(item);
   }
   public final BaseGuideDelegate delegate;
   public final Object item;

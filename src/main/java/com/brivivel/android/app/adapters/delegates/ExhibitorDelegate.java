@@ -21,7 +21,6 @@ import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.RequestCreator;
 
-import f.j.c.a;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,16 +33,16 @@ import androidx.core.content.ContextCompat;
 public class ExhibitorDelegate extends BaseFollowableDelegate {
 
     public static class ExhibitorViewHolder extends BaseFollowableViewHolder {
-        @BindView
+        @BindView(R.id.photo_image_view)
         public RoundedImageView photoImageView;
 
-        @BindView
+        @BindView(R.id.exhibitor_status)
         public ImageView statusView;
 
-        @BindView
+        @BindView(R.id.name)
         public TextView name;
 
-        @BindView
+        @BindView(R.id.booth)
         public TextView booth;
 
         public ExhibitorViewHolder(View itemView) {
@@ -88,9 +87,9 @@ public class ExhibitorDelegate extends BaseFollowableDelegate {
         String iconUrl = item.getIconUrl();
         RequestCreator creator = PicassoProvider.get()
             .load(iconUrl);
-        creator.l(R.drawable.placeholder_organization);
-        creator.d(R.drawable.placeholder_organization);
-        creator.i(new GuideCircleIconTarget(viewHolder.photoImageView));
+        creator.placeholder(R.drawable.placeholder_organization);
+        creator.error(R.drawable.placeholder_organization);
+        creator.into(new GuideCircleIconTarget(viewHolder.photoImageView));
 
         // Visibility is set in both branches because holders are recycled. A row without a team
         // must not keep the previous row's status.

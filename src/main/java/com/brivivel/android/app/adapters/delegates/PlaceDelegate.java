@@ -23,12 +23,12 @@ import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 public class PlaceDelegate extends BaseFollowableDelegate {
 
     public static class PlaceViewHolder extends BaseFollowableViewHolder {
-        @BindView
+        @BindView(R.id.name_text_view)
         public TextView nameTextView;
-        @BindView
+        @BindView(R.id.address_text_view)
         public TextView addressTextView;
 
-        @BindView
+        @BindView(R.id.map_pin)
         public ImageView mapPin;
 
         public PlaceViewHolder(View itemView) {

@@ -31,12 +31,12 @@ public class SpeakerDelegate extends BaseFollowableDelegate {
      */
     public static class SpeakerViewHolder extends BaseFollowableViewHolder {
 
-        @BindView public RoundedImageView photoImageView;
-        @BindView public TextView name;
-        @BindView public TextView position;
-        @BindView public TextView company;
+        @BindView(R.id.photo_image_view) public RoundedImageView photoImageView;
+        @BindView(R.id.name) public TextView name;
+        @BindView(R.id.position) public TextView position;
+        @BindView(R.id.company) public TextView company;
 
-        @BindDimen public int dAvatarSize;
+        @BindDimen(R.dimen.icon_large_size) public int dAvatarSize;
 
         public SpeakerViewHolder(View itemView) {
             super(itemView);

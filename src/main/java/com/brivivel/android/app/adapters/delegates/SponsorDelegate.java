@@ -35,10 +35,10 @@ public class SponsorDelegate extends BaseFollowableDelegate {
 
     public static class SponsorViewHolder extends BaseFollowableViewHolder {
 
-        @BindView public RoundedImageView photoImageView;
-        @BindView public ImageView statusView;
-        @BindView public TextView sponsorTextView;
-        @BindView public TextView levelTextView;
+        @BindView(R.id.photo_image_view) public RoundedImageView photoImageView;
+        @BindView(R.id.sponsor_status) public ImageView statusView;
+        @BindView(R.id.sponsor) public TextView sponsorTextView;
+        @BindView(R.id.level) public TextView levelTextView;
 
         public SponsorViewHolder(View view) {
             super(view);
@@ -98,9 +98,9 @@ public class SponsorDelegate extends BaseFollowableDelegate {
         RequestCreator creator = PicassoProvider.get()
                 .load(sponsorIcon);
         // The same organization placeholder is passed to both calls.
-        creator.l(R.drawable.placeholder_organization);
-        creator.d(R.drawable.placeholder_organization);
-        creator.i(new GuideCircleIconTarget(itemHolder.photoImageView));
+        creator.placeholder(R.drawable.placeholder_organization);
+        creator.error(R.drawable.placeholder_organization);
+        creator.into(new GuideCircleIconTarget(itemHolder.photoImageView));
 
         itemHolder.sponsorTextView.setText(sponsor.company());
         itemHolder.levelTextView.setText(sponsor.processedLevel());

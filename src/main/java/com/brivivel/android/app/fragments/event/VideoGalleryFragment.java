@@ -26,7 +26,7 @@ import com.brivivel.android.app.utils.IntentUtils;
  */
 public class VideoGalleryFragment extends AbstractFeatureFragment implements OnItemClickListener<Video> {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView videoList;
 
     public KeenHelper keenHelper;

@@ -18,10 +18,10 @@ import app.guide.handlers.AboutSectionColorsAction;
 
 public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragment {
 
-    @BindView
+    @BindView(R.id.title)
     public CustomMultilineCollapsingToolbarLayout collapsingToolbarLayout;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
     public Cursor<AppearanceSettings.Colors> colorsCursor;

@@ -111,10 +111,10 @@ public abstract class Sponsor implements GuideItem, SearchableItem, GroupedItem,
     }
 
     /**
-     * The sponsor's logo address.
+     * The sponsor's logo.
      */
-    public String icon() {
-        return getIconUrl();
+    public Image icon() {
+        return logo();
     }
 
     @Override
