@@ -48,6 +48,8 @@ import app.auth.LoginEditorActionListener;
 import app.auth.LoginRegisterFilter;
 import app.auth.LoginVerificationFunc;
 
+import javax.inject.Inject;
+
 /**
  * Email and password login screen. It can also ask for an access code, and it hands off to
  * sign-up, password reset and email verification.
@@ -94,6 +96,7 @@ public class LoginFragment extends BaseLoginFragment implements ParametrizedFrag
     @BindView(R.id.switch_action_container)
     public View switchActionContainer;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
     public static final int DEFAULT_INT = 0;
