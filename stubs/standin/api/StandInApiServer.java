@@ -94,6 +94,7 @@ public class StandInApiServer {
         StartMethods.register(this);
         ProfileMethods.register(this);
         TimelineMethods.register(this);
+        ChatMethods.register(this);
     }
 
     private static StandInApiServer running;

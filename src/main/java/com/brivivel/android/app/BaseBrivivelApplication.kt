@@ -13,6 +13,7 @@ import com.brivivel.android.app.dagger.components.DaggerAppComponent
 import com.brivivel.android.app.dagger.modules.AppModule
 import com.brivivel.android.app.dagger.modules.AppStageModule
 import com.brivivel.android.app.receivers.NetworkChangeReceiver
+import com.brivivel.android.app.utils.helpers.initEmojis
 import com.brivivel.android.app.utils.images.PicassoProvider
 import timber.log.Timber
 import java.io.IOException
@@ -42,6 +43,7 @@ open class BaseBrivivelApplication : Application() {
         Timber.plant(RollbarLogTree(this))
         Logbook.setBook(Logbook.TimberBook())
         BaseKeenHelper.initializeKeen(this)
+        initEmojis(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

@@ -78,7 +78,11 @@ internal fun List<Message>.insert(message: Message): List<Message> = (this + mes
 
 internal fun List<Message>.update(message: Message): List<Message> = map { if (message.sameAs(it)) message else it }
 
+/**
+ * The message in place of every copy of it: a sent message's answer can meet both the copy being
+ * sent (same tag) and the server's copy that a reload brought in meanwhile (same id).
+ */
 internal fun List<Message>.insertOrUpdate(message: Message): List<Message> =
-        if (any { message.sameAs(it) }) update(message) else insert(message)
+        filterNot { message.sameAs(it) }.insert(message)
 
 internal fun List<Message>.removeByTag(message: TextMessage): List<Message> = filterNot { message.equalsByTag(it) }

@@ -1,0 +1,157 @@
+package com.brivivel.android.app.dagger.modules
+
+import android.content.Context
+import com.brivivel.android.app.adapters.chat.ChatItem
+import com.brivivel.android.app.adapters.chat.ChatListDiffEvaluator
+import com.brivivel.android.app.adapters.chat.conversations.ConversationListDiffEvaluator
+import com.brivivel.android.app.adapters.chat.conversations.ConversationListItem
+import com.brivivel.android.app.data.tornezo.meta.AccessSettings
+import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
+import com.brivivel.android.app.data.tornezo.meta.UserProfile
+import com.brivivel.android.app.model.chat.Conversation
+import com.brivivel.android.app.model.chat.messages.TextMessage
+import com.brivivel.android.app.model.profile.Profile
+import com.brivivel.android.app.mvp.chat.ChatPresenter
+import com.brivivel.android.app.mvp.chat.ChatPresenterImpl
+import com.brivivel.android.app.mvp.chat.ConversationListPresenter
+import com.brivivel.android.app.mvp.chat.ConversationListPresenterImpl
+import com.brivivel.android.app.mvp.chat.MessagingState
+import com.brivivel.android.app.persistance.Persister
+import com.brivivel.android.app.providers.datasets.ChatProvider
+import com.brivivel.android.app.providers.datasets.ConversationListProvider
+import com.brivivel.android.app.providers.datasets.ConversationProvider
+import com.brivivel.android.app.providers.datasets.UserProfileProvider
+import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.brivivel.android.app.providers.retroapi.RpcApiHandler
+import com.brivivel.android.app.providers.retroapi.management.AccessManager
+import com.brivivel.android.app.providers.retroapi.management.RequestManager
+import com.brivivel.android.app.providers.retroapi.management.SessionManager
+import com.brivivel.android.app.rpc.RpcApiClient
+import com.brivivel.android.app.rpc.RpcHeaders
+import com.brivivel.android.app.utils.AppMetadataHelper
+import com.brivivel.android.app.utils.ConversationHelper
+import com.brivivel.android.app.utils.JsonUtils
+import com.brivivel.android.app.utils.Utils
+import com.brivivel.android.app.data.tornezo.AppStageState
+import com.brivivel.android.app.utils.images.ImageUploader
+import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.tornezo.Store
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.api.StandInApiServer
+
+/**
+ * The chat jobs against the stand-in API server, on the store as the modules make it: the user
+ * (Ann, att-ann) sees her conversations and sends a message in one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobsTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val mapper = JsonUtils.buildObjectMapper()
+    private val server = StandInApiServer.startWithDefaultData()
+    private val client = RpcApiClient(Utils.buildOkHttpClient(), mapper)
+    private val headers = RpcHeaders("conftgv0vh")
+    private val persister = StoreModule.appPersister(context.getSharedPreferences("chat-test", Context.MODE_PRIVATE), mapper)
+    private val accessStore = Store.create(AccessSettings.reducer(), AccessSettings.initialState())
+    private val api: RpcApi = RpcApiHandler.create(RequestManager(
+            AccessManager(SessionManager(persister, client, headers)) { accessStore }, headers, client))
+    private val store = StoreModule.store(persister, StoreModule.globalEpics(context, persister, api))
+    private val stagePersister: Persister = AppStageStoreModule.persister(persister,
+            context.getSharedPreferences("chat-test-stage", Context.MODE_PRIVATE), mapper, context, "conftgv0vh", "event1")
+    private val stage: Cursor<AppStageState> = AppStageStoreModule.stage(store, stagePersister,
+            AppStageStoreModule.epics(api, stagePersister).apply {
+                addAll(AppStageStoreModule.socialEpics(api, stagePersister,
+                        ImageUploader(Utils.buildOkHttpClient(), AccessManager(null, null), headers, mapper),
+                        { dispatcher }, context, "conftgv0vh", "event1", "event1"))
+            }, "conftgv0vh", "event1")
+    private val dispatcher: Dispatcher = AppStageStoreModule.dispatcher(store, stage, "conftgv0vh", "event1")
+    private val profiles = UserProfileProvider(api, StoreModule.globalDispatcher(store), StoreModule.userProfile(store),
+            AppMetadataHelper(context))
+    private val conversations = ConversationProvider(dispatcher, AppStageStoreModule.conversation(stage), profiles)
+
+    init {
+        store.dispatch(UserProfile.actionsCreator.update(mapper.readValue(
+                """{"id":"att-ann","badge":{"id":"b-ann","attrs":{"name":"Ann Reader"}}}""", Profile::class.java)))
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            Thread.sleep(25)
+            ShadowLooper.idleMainLooper()
+        }
+        throw AssertionError("never came: $what")
+    }
+
+    private fun conversation(id: String): Conversation = api.findConversation(id).toBlocking().value()
+
+    @Test
+    fun conversationListComesFromTheServer() {
+        val view = object : ConversationListPresenter.View {
+            var invalidated = false
+            var updated: ConversationListDiffEvaluator? = null
+            override fun onMessagingStateUpdated(state: MessagingState) {}
+            override fun onStateChanged(status: ConversationListStatus) {}
+            override fun onInvalidateConversations() { invalidated = true }
+            override fun onConversationsUpdated(diffEvaluator: ConversationListDiffEvaluator) { updated = diffEvaluator }
+            override fun onOpenConversation(conversation: Conversation, isExternal: Boolean) {}
+        }
+        val presenter = ConversationListPresenterImpl(context, "event1", profiles, AppMetadataHelper(context),
+                ConversationListProvider(StoreModule.globalDispatcher(store), StoreModule.conversationList(store),
+                        AppStageStoreModule.chatPermissions(stage), AppStageStoreModule.conversationSearch(stage)),
+                conversations)
+        presenter.attachView(view)
+        presenter.refresh()
+        waitFor("the conversations") { StoreModule.conversationList(store).state.conversations.isNotEmpty() && view.invalidated }
+        presenter.updateConversations(emptyList())
+        waitFor("the list") { view.updated != null }
+
+        // last active first; the event's channels are not among them
+        val shown = view.updated!!.newItems.map { (it as ConversationListItem.ConversationItem).conversationHelper }
+        assertEquals(listOf("conv-bo", "conv-speakers"), shown.map { it.conversation.id })
+        assertEquals("Bo Lindqvist", shown[0].getTitle(context).toString())
+        assertTrue(shown[0].getLastReply(context).toString().contains("See you at the keynote?"))
+        assertEquals(1, shown[0].unreadMessagesCount())
+        presenter.detachView()
+    }
+
+    @Test
+    fun aSentMessageShowsAndIsStored() {
+        val view = object : ChatPresenter.View {
+            var updated: ChatListDiffEvaluator? = null
+            override fun onConversationUpdated(conversationHelper: ConversationHelper) {}
+            override fun onConversationLeft() {}
+            override fun onInvalidateMessageList() {}
+            override fun onMessageListUpdated(diffEvaluator: ChatListDiffEvaluator) { updated = diffEvaluator }
+            override fun onMessageListScrollTo(messagePosition: Int) {}
+            override fun onShowProgress(show: Boolean) {}
+            override fun onShowKeyboard() {}
+        }
+        val chat = ChatProvider(dispatcher, AppStageStoreModule.chat(stage), StoreModule.chatList(store), profiles)
+        val presenter = ChatPresenterImpl(context, profiles, conversations, chat)
+        presenter.attachView(view, conversation("conv-bo"))
+
+        presenter.sendMessage("On my way", null)
+        // the message shows once only, as sent when the server has answered
+        waitFor("the message shown as sent") {
+            presenter.updateMessageList(emptyList(), false)
+            val mine = view.updated?.newItems.orEmpty().filterIsInstance<ChatItem.MyMessageItem>().map { it.message }
+            mine.size == 1 && mine[0].state == "sent"
+        }
+        val mine = view.updated!!.newItems.filterIsInstance<ChatItem.MyMessageItem>().single().message
+        assertEquals("On my way", mine.content.text)
+        assertEquals(1, server.calls("chat.send").size)
+        // kept by the server: the conversation's history now starts with it, from Ann
+        val history = api.fetchMessagesInitial("conv-bo", 30, null, emptyList()).toBlocking().value().items
+        assertEquals("On my way", (history[0] as TextMessage).content.text)
+        assertEquals("att-ann", history[0].ownerId)
+        presenter.detachView()
+    }
+}
