@@ -3,6 +3,12 @@ package com.brivivel.android.app.dagger.modules
 import android.content.Context
 import com.brivivel.android.app.adapters.chat.ChatItem
 import com.brivivel.android.app.adapters.chat.ChatListDiffEvaluator
+import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator
+import com.brivivel.android.app.adapters.chat.channels.ChannelListItem
+import com.brivivel.android.app.data.tornezo.ChannelListStatus
+import com.brivivel.android.app.mvp.chat.ChannelListPresenter
+import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl
+import com.brivivel.android.app.providers.datasets.ChannelListProvider
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListItem
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings
@@ -48,7 +54,8 @@ import standin.api.StandInApiServer
 
 /**
  * The chat jobs against the stand-in API server, on the store as the modules make it: the user
- * (Ann, att-ann) sees her conversations and sends a message in one.
+ * (Ann, att-ann) sees her conversations and sends a message in one, and finds and joins a channel
+ * of the event.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
@@ -153,5 +160,46 @@ class ChatJobsTest {
         assertEquals("On my way", (history[0] as TextMessage).content.text)
         assertEquals("att-ann", history[0].ownerId)
         presenter.detachView()
+    }
+
+    @Test
+    fun aChannelIsListedOpenedAndJoined() {
+        val channelsView = object : ChannelListPresenter.View {
+            var updated: ChannelListDiffEvaluator? = null
+            override fun onStateChanged(status: ChannelListStatus) {}
+            override fun onChannelsUpdated(diffEvaluator: ChannelListDiffEvaluator) { updated = diffEvaluator }
+            override fun onInvalidateChannels() {}
+        }
+        val channels = ChannelListPresenterImpl(context, profiles,
+                ChannelListProvider(dispatcher, AppStageStoreModule.channelList(stage)), conversations)
+        channels.attachView(channelsView)
+        channels.refresh()
+        waitFor("the channels") { AppStageStoreModule.channelList(stage).state.conversations.isNotEmpty() }
+        channels.updateChannels(emptyList())
+        waitFor("the channel list") { channelsView.updated != null }
+        // the event's public conversations only, not yet joined
+        val listed = channelsView.updated!!.newItems.filterIsInstance<ChannelListItem.AvailableChannelItem>()
+        assertEquals(listOf("channel-general"), listed.map { it.conversationHelper.conversation.id })
+        channels.detachView()
+
+        val chatView = object : ChatPresenter.View {
+            var shown: ConversationHelper? = null
+            override fun onConversationUpdated(conversationHelper: ConversationHelper) { shown = conversationHelper }
+            override fun onConversationLeft() {}
+            override fun onInvalidateMessageList() {}
+            override fun onMessageListUpdated(diffEvaluator: ChatListDiffEvaluator) {}
+            override fun onMessageListScrollTo(messagePosition: Int) {}
+            override fun onShowProgress(show: Boolean) {}
+            override fun onShowKeyboard() {}
+        }
+        val chat = ChatPresenterImpl(context, profiles, conversations,
+                ChatProvider(dispatcher, AppStageStoreModule.chat(stage), StoreModule.chatList(store), profiles))
+        chat.attachView(chatView, listed[0].conversationHelper.conversation)
+        assertEquals(false, chatView.shown!!.isJoined)
+
+        chat.joinConversation()
+        waitFor("the channel joined") { chatView.shown!!.isJoined }
+        assertEquals(1, server.calls("chat.join").size)
+        chat.detachView()
     }
 }
