@@ -103,6 +103,7 @@ public class StandInApiServer {
         ProfileMethods.register(this);
         TimelineMethods.register(this);
         AccountMethods.register(this);
+        ChatMethods.register(this);
     }
 
     private static StandInApiServer running;
