@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
+import com.brivivel.android.app.fragments.attendees.AttendeeSortingItem;
 import com.brivivel.conftgv0vh.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AttendeeBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
+public final class AttendeeBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<AttendeeSortingItem, AttendeeSortingViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AttendeeSortingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. Every view type gets
         // an AttendeeSortingViewHolder.

@@ -5,12 +5,12 @@ import android.widget.CheckedTextView
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import com.brivivel.android.app.fragments.attendees.AttendeeModeItem
 
-class AttendeeModeViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class AttendeeModeViewHolder(itemView: View) : BaseViewHolderKt<AttendeeModeItem>(itemView) {
     /**
      * Both casts throw if the item is not an AttendeeModeItem or the view is not a
      * CheckedTextView.
      */
-    override fun onBind(item: Any?) {
+    override fun onBind(item: AttendeeModeItem) {
         val attendeeModeItem = item as AttendeeModeItem
         (itemView as CheckedTextView)
                 .apply {

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter;
+import com.brivivel.android.app.fragments.attendees.AttendeeModeItem;
 import com.brivivel.conftgv0vh.R;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LeaderboardBottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
+public final class LeaderboardBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<AttendeeModeItem, AttendeeModeViewHolder> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AttendeeModeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Uses the same bottom-menu row layout as the attendee sorting menu but binds it through
         // AttendeeModeViewHolder. attachToRoot stays false for RecyclerView.

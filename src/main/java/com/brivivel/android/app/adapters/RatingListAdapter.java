@@ -2,6 +2,7 @@ package com.brivivel.android.app.adapters;
 
 import android.content.Context;
 import android.util.Pair;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,6 @@ import butterknife.ButterKnife;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.model.settings.HubSettings;
 
-import shared.outlined.util.helpers.OutlinedHelpers;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,8 +25,8 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Vi
     private List<Pair<Integer/*weight*/, String/*description*/>> weightToDescriptionsList;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView public TextView pointsTV;
-        @BindView public TextView descriptionTV;
+        @BindView(R.id.points_text_view) public TextView pointsTV;
+        @BindView(R.id.description_text_view) public TextView descriptionTV;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -85,13 +84,13 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // For example, a weight of 5 shows as "+5".
-        holder.pointsTV.setText(OutlinedHelpers.newStringBuilder("+").append(weightToDescriptionsList.get(position).first).toString());
+        holder.pointsTV.setText(new StringBuilder("+").append(weightToDescriptionsList.get(position).first).toString());
 
         holder.descriptionTV.setText(weightToDescriptionsList.get(position).second);
     }
 
     @Override
     public RatingListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(OutlinedHelpers.inflate(parent, R.layout.rating_item, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.rating_item, parent, false));
     }
 }

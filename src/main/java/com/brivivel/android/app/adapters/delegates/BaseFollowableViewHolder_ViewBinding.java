@@ -14,7 +14,7 @@ public class BaseFollowableViewHolder_ViewBinding implements Unbinder {
 
     public BaseFollowableViewHolder_ViewBinding(final BaseFollowableViewHolder target, View view) {
         this.target = target;
-        int flags = d.a_4;
+        int flags = BaseFollowableViewHolder.DEFAULT_FLAGS;
         // The button is @Nullable on the holder, and it is looked up with plain findViewById
         // rather than the lookup used for the required fields in other bindings.
         target.favoriteButton = Utils.castView(view.findViewById(R.id.bookmark_button),

@@ -17,6 +17,8 @@ import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
+import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
 
 import dagger.Subcomponent;
@@ -58,4 +60,8 @@ public interface AppStageComponent {
     void inject(RecommendationsSettingsFragment fragment);
 
     void inject(RequestDemoFragment fragment);
+
+    void inject(AttendeeFragment fragment);
+
+    void inject(LeaderboardFragment fragment);
 }

@@ -46,6 +46,20 @@ import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenterImpl;
+import com.brivivel.android.app.providers.datasets.AttendeesProvider;
+import com.brivivel.android.app.utils.FlowUtils;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
@@ -165,5 +179,40 @@ public class AppStageModule {
     @Provides
     RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
         return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    AttendeesProvider attendeesProvider(Cursor<Attendees.State> attendees, Dispatcher dispatcher, RpcApi rpcApi) {
+        return new AttendeesProvider(attendees, dispatcher, rpcApi);
+    }
+
+    @Provides
+    AttendeesPresenter attendeesPresenter(Context context, AttendeesProvider attendeesProvider, FlowUtils flowUtils,
+                                          FollowBookmarkController bookmarkController,
+                                          AppSettingsProvider appSettingsProvider) {
+        return new AttendeesPresenterImpl(context, attendeesProvider, flowUtils, bookmarkController, appSettingsProvider);
+    }
+
+    @Provides
+    AttendeeHostPresenter attendeeHostPresenter(Context context, AttendeesProvider attendeesProvider,
+                                                AppSettingsProvider appSettingsProvider) {
+        return new AttendeeHostPresenterImpl(context, attendeesProvider, appSettingsProvider);
+    }
+
+    @Provides
+    LeaderboardPresenter leaderboardPresenter(Cursor<Leaderboard.State> leaderboard, Dispatcher dispatcher,
+                                              AppSettingsProvider appSettingsProvider,
+                                              UserAttendeeProvider userAttendeeProvider) {
+        return new LeaderboardPresenterImpl(leaderboard, dispatcher, appSettingsProvider, userAttendeeProvider);
+    }
+
+    @Provides
+    MentionAttendeesPresenter mentionAttendeesPresenter(AppSettingsProvider appSettingsProvider, RpcApi rpcApi) {
+        return new MentionAttendeesPresenterImpl(appSettingsProvider, rpcApi);
+    }
+
+    @Provides
+    AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
+        return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
 }

@@ -38,6 +38,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.adapters.attendees.AttendeeClickAction;
+import app.adapters.attendees.AttendeeRefreshListener;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -32,6 +32,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.adapters.attendees.LeaderboardItemClickAction;
+import app.adapters.attendees.LeaderboardRefreshListener;
+
 /**
  * Leaderboard screen: the presenter drives loading, error, footer and items through the View
  * callbacks below, and this fragment maps them onto widgets.

@@ -1,25 +1,19 @@
 package com.brivivel.android.app.model.attendee;
 
-import com.brivivel.android.app.data.Identifiable;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * An attendee's place on the leaderboard.
+ * An attendee with its place on the leaderboard and its points.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class LeaderboardAttendee implements Identifiable {
+public class LeaderboardAttendee extends Attendee {
 
-    String id;
     int leaderboardPosition;
     int score;
-
-    public String id() {
-        return id;
-    }
 
     public int leaderboardPosition() {
         return leaderboardPosition;
@@ -27,10 +21,5 @@ public class LeaderboardAttendee implements Identifiable {
 
     public int score() {
         return score;
-    }
-
-    @Override
-    public String getId() {
-        return id;
     }
 }

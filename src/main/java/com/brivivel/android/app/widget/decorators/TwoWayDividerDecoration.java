@@ -34,6 +34,16 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
         this.secondViewType = secondViewType;
     }
 
+    /**
+     * The second divider below the rows of the given type, or, when none is given, below every row
+     * of another type than the first.
+     */
+    public TwoWayDividerDecoration(Context context, int firstDividerRes, int firstViewType,
+                                   int secondDividerRes, Integer... secondViewTypes) {
+        this(context, firstDividerRes, firstViewType, secondDividerRes,
+                secondViewTypes.length == 0 ? ANY_OTHER_TYPE : secondViewTypes[0]);
+    }
+
     private Drawable dividerFor(RecyclerView parent, View child) {
         final RecyclerView.ViewHolder holder = parent.getChildViewHolder(child);
         if (holder == null) {
