@@ -31,6 +31,8 @@ import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
+import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
 
 import dagger.Subcomponent;
@@ -98,4 +100,6 @@ public interface AppStageComponent {
     void inject(EditMessageFragment fragment);
 
     void inject(AttendeeProfileFragment fragment);
+    void inject(AttendeeFragment fragment);
+    void inject(LeaderboardFragment fragment);
 }

@@ -100,6 +100,17 @@ import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenterImpl;
+import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
@@ -380,6 +391,31 @@ public class AppStageModule {
         return new LikesListPresenterImpl(rpcApi, userAttendeeProvider);
     }
 
+    @Provides @AppStageScope
+    AttendeesProvider attendeesProvider(Cursor<Attendees.State> attendees, Dispatcher dispatcher, RpcApi rpcApi) {
+        return new AttendeesProvider(attendees, dispatcher, rpcApi);
+    }
+
+    @Provides
+    AttendeesPresenter attendeesPresenter(Context context, AttendeesProvider attendeesProvider, FlowUtils flowUtils,
+                                          FollowBookmarkController bookmarkController,
+                                          AppSettingsProvider appSettingsProvider) {
+        return new AttendeesPresenterImpl(context, attendeesProvider, flowUtils, bookmarkController, appSettingsProvider);
+    }
+
+    @Provides
+    AttendeeHostPresenter attendeeHostPresenter(Context context, AttendeesProvider attendeesProvider,
+                                                AppSettingsProvider appSettingsProvider) {
+        return new AttendeeHostPresenterImpl(context, attendeesProvider, appSettingsProvider);
+    }
+
+    @Provides
+    LeaderboardPresenter leaderboardPresenter(Cursor<Leaderboard.State> leaderboard, Dispatcher dispatcher,
+                                              AppSettingsProvider appSettingsProvider,
+                                              UserAttendeeProvider userAttendeeProvider) {
+        return new LeaderboardPresenterImpl(leaderboard, dispatcher, appSettingsProvider, userAttendeeProvider);
+    }
+
     @Provides
     MentionAttendeesPresenter mentionAttendeesPresenter(AppSettingsProvider appSettingsProvider, RpcApi rpcApi) {
         return new MentionAttendeesPresenterImpl(appSettingsProvider, rpcApi);
@@ -405,5 +441,10 @@ public class AppStageModule {
                                                       Cursor<ChatPermissionsState> permissions,
                                                       Cursor<ConversationSearchState> search) {
         return new ConversationListProvider(dispatcher, conversationList, permissions, search);
+    }
+
+    @Provides
+    AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
+        return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
 }
