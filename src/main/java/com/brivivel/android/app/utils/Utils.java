@@ -98,6 +98,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Subscription;
@@ -166,6 +167,17 @@ public final class Utils {
      */
     public static <T> T nullSafe(Func0<T> func) {
         return nullSafe(func, null);
+    }
+
+    /**
+     * Runs the action; a null on its way (a view or a toolbar not there) stops it quietly.
+     */
+    public static void nullSafe(Action0 action) {
+        try {
+            action.call();
+        } catch (NullPointerException e) {
+            // nothing to act on
+        }
     }
 
     public static <T> T nullSafe(Func0<T> func, T defaultValue) {
@@ -718,6 +730,29 @@ public final class Utils {
                 + "<style>body{margin:16px;font-family:sans-serif;word-wrap:break-word;}"
                 + "img{max-width:100%;height:auto;}</style></head><body>"
                 + (content != null ? content : "") + "</body></html>";
+    }
+
+    /**
+     * The supplier's value, or the fallback where the supplier throws.
+     */
+    public static <T> T errorSafeResult(rx.functions.Func0<T> supplier, T fallback) {
+        try {
+            return supplier.call();
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * One colour per track of the session, in the order of its track list.
+     */
+    public static int[] getSessionTracksColors(Context context, Session session) {
+        final List<com.brivivel.android.app.model.features.items.Track> tracks = session.getTrackList(context);
+        final int[] colors = new int[tracks.size()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = tracks.get(i).parseColor();
+        }
+        return colors;
     }
 
     /**
