@@ -6,8 +6,8 @@ import com.brivivel.android.app.dagger.annotations.BriefcaseEventId
 import com.brivivel.android.app.data.Followable
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.BookmarksNotesProvider
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import m.y.i.b.y0.m.o1.c
 
 class GuideItemMenuPresenterImpl(
         context: Context,
@@ -24,9 +24,9 @@ class GuideItemMenuPresenterImpl(
 
     override fun onViewAttached() {
         // A bookmark counts as set while its briefcase entry exists and is not hidden
-        launchWithView(c.L(bookmarksNotesProvider
+        launchWithView(bookmarksNotesProvider
                 .bookmarksUpdatesFlow(menuOwner)
-                .map { it != null && !it.isBriefcaseHidden })) { isFollowed ->
+                .map { it != null && !it.isBriefcaseHidden }.distinctUntilChanged()) { isFollowed ->
             onBookmarkUpdated(isFollowed)
         }
     }
