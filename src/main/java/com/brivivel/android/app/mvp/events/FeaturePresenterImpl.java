@@ -10,14 +10,14 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.presenter.events.handlers.x1;
+import app.presenter.events.handlers.FeatureAppColorsAction;
 
 import rx.subscriptions.CompositeSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
 
 public class FeaturePresenterImpl
-        extends BasePresenter
+        extends BasePresenter<FeaturePresenter.View>
         implements FeaturePresenter {
 
     private final Cursor<AppearanceSettings.Colors> appColors;
@@ -29,7 +29,7 @@ public class FeaturePresenterImpl
     }
 
     @Override
-    public void attach(Object view,
+    public void attach(FeaturePresenter.View view,
                        CompositeSubscription subscription) {
         observeColors(subscription);
     }
@@ -53,7 +53,7 @@ public class FeaturePresenterImpl
      * applied.
      */
     private void showFeature(AppearanceSettings.Colors colors) {
-        withView(new x1(colors));
+        withView(new FeatureAppColorsAction(colors));
 
         if (feature instanceof SpeakersFeature) {
             withView(view -> view.onShowSpeakers((SpeakersFeature) feature));
