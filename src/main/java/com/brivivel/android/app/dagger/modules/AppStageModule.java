@@ -16,12 +16,21 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventsPresenter;
+import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
+import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
+import com.brivivel.android.app.utils.images.ImageUploader;
+import com.brivivel.android.app.utils.social.SocialMetadataHelper;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -43,8 +52,25 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
+import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.SchedulesState;
+import com.brivivel.android.app.data.tornezo.TicketRegistration;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
+import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
+import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
+import com.brivivel.android.app.providers.datasets.RemindersProvider;
+import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
+import com.brivivel.android.app.providers.datasets.ScheduleProvider;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
+import com.brivivel.android.app.widget.controller.RatingPanelController;
+import com.brivivel.android.app.utils.FlowUtils;
+import com.brivivel.android.app.model.settings.HubSettings;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.data.tornezo.Leaderboard;
@@ -164,10 +190,61 @@ public class AppStageModule {
         return new EmailVerificationHelper(presenter);
     }
 
+    @Provides @AppStageScope
+    ScheduleConfigsProvider scheduleConfigsProvider(Dispatcher dispatcher, Cursor<SchedulesState> schedules,
+                                                    Cursor<TicketRegistration> ticketRegistration) {
+        return new ScheduleConfigsProvider(dispatcher, schedules, ticketRegistration);
+    }
+
+    @Provides @AppStageScope
+    ScheduleProvider scheduleProvider(AppConfigsProvider appConfigsProvider, ScheduleConfigsProvider configs) {
+        return new ScheduleProvider(appConfigsProvider, configs);
+    }
+
+    @Provides @AppStageScope
+    RemindersProvider remindersProvider(Dispatcher dispatcher, Cursor<RemindersState> reminders,
+                                        Cursor<Briefcases.State> briefcases) {
+        return new RemindersProvider(dispatcher, reminders, briefcases);
+    }
+
+    @Provides
+    SessionReminderController sessionReminderController(BriefcaseHelper briefcaseHelper,
+                                                        @BriefcaseEventId String briefcaseEventId,
+                                                        KeenHelper keenHelper, RemindersProvider remindersProvider) {
+        return new SessionReminderController(briefcaseHelper, briefcaseEventId, keenHelper, remindersProvider);
+    }
+
+    @Provides
+    ScheduleDayPresenter scheduleDayPresenter(AppConfigsProvider appConfigsProvider, ScheduleProvider scheduleProvider,
+                                              UserProfileProvider userProfileProvider, RpcApi rpcApi) {
+        return ScheduleDayPresenterImpl_Factory.newScheduleDayPresenterImpl(appConfigsProvider, scheduleProvider,
+                userProfileProvider, rpcApi);
+    }
+
+    @Provides
+    SessionRegistrationModificationPresenter sessionRegistrationModificationPresenter(
+            ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs, UserProfileProvider userProfileProvider,
+            AppConfigsProvider appConfigsProvider, Dispatcher dispatcher) {
+        return new SessionRegistrationModificationPresenterImpl(scheduleProvider, configs, userProfileProvider,
+                appConfigsProvider, dispatcher);
+    }
+
+    @Provides
+    UserTicketsPresenter userTicketsPresenter(ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs) {
+        return new UserTicketsPresenterImpl(scheduleProvider, configs);
+    }
+
     @Provides
     FollowBookmarkController followBookmarkController(BriefcaseHelper briefcaseHelper,
                                                       @BriefcaseEventId String eventId, KeenHelper keenHelper) {
         return new FollowBookmarkController(briefcaseHelper, eventId, keenHelper);
+    }
+
+    @Provides
+    RatingPanelController ratingPanelController(RpcApi rpcApi, BriefcaseHelper briefcaseHelper,
+                                                AppMetadataHelper appMetadataHelper, FlowUtils flowUtils,
+                                                Cursor<HubSettings> hubSettingsCursor) {
+        return new RatingPanelController(rpcApi, briefcaseHelper, appMetadataHelper, flowUtils, hubSettingsCursor);
     }
 
     @Provides
@@ -214,5 +291,36 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides
+    EventsPresenter eventsPresenter(EventsProvider eventsProvider, AppSettingsProvider settingsProvider,
+                                    AppConfigsProvider appConfigsProvider, Cursor<AppearanceSettings.State> appearance,
+                                    Cursor<FlavorAppState> flavor) {
+        return new EventsPresenterImpl(eventsProvider, settingsProvider, appConfigsProvider, appearance, flavor);
+    }
+
+    @Provides @AppStageScope
+    BadgeTagsReactiveDataset badgeTagsReactiveDataset(@ForApplication SharedPreferences preferences, RpcApi rpcApi,
+                                                      ObjectMapper mapper) {
+        return new BadgeTagsReactiveDataset(preferences, rpcApi, mapper, new android.os.Handler(android.os.Looper.getMainLooper()));
+    }
+
+    @Provides
+    ProfileEditingPresenter profileEditingPresenter(RpcApi rpcApi, Cursor<AppSettings.State> settings,
+                                                    UserProfileProvider userProfileProvider,
+                                                    BadgeTagsReactiveDataset badgeTags,
+                                                    UserAttendeeProvider userAttendeeProvider,
+                                                    ImageUploader imageUploader) {
+        return new ProfileEditingPresenterImpl(rpcApi, settings, userProfileProvider, badgeTags, userAttendeeProvider,
+                imageUploader);
+    }
+
+    @Provides
+    ProfileSocialNetworksPresenter profileSocialNetworksPresenter(Context context, UserProfileProvider userProfileProvider,
+                                                                  ObjectMapper mapper,
+                                                                  AppSettingsProvider appSettingsProvider) {
+        return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
+                appSettingsProvider);
     }
 }
