@@ -12,8 +12,8 @@ import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.karumi.dexter.R;
 import com.squareup.picasso.RequestCreator;
 
-import app.util.MiscHelpers;
-
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 /**
  * Binds an AttendeeQRCode into the title, description and QR image views.
  */
-public final class AttendeeQrViewHolder extends BaseViewHolderKt {
+public final class AttendeeQrViewHolder extends BaseViewHolderKt<AttendeeQRCode> {
     public final View itemView;
 
     public final ReadOnlyProperty titleView = ViewBinderKt.bindView(this, R.id.title);
@@ -36,7 +36,7 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt {
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(AttendeeQRCode data) {
         AttendeeQRCode qrCode = (AttendeeQRCode) data;
         String str;
 
@@ -75,15 +75,7 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt {
         RequestCreator creator = PicassoProvider.Companion.get()
                 .load(StringsKt.isBlank(url) ? null : url);
         // The QR code image is loaded without any placeholder
-        if (creator.f != 0) {
-            throw new IllegalStateException("Placeholder resource already set.");
-        }
-        // Either check throws before the image view is touched, so nothing is loaded for this
-        // bind.
-        if (creator.i != null) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        creator.e = false;
+        creator.noPlaceholder();
         creator.into((ImageView)this.qrCodeView.getValue(this, $$delegatedProperties[2]), null);
     }
 
@@ -92,7 +84,7 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt {
     static {
         // This order must match the indexes used in onBind: 0 title, 1 description, 2 QR code
         // image.
-        KProperty[] properties = new KProperty[]{MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "descriptionView", "getDescriptionView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(AttendeeQrViewHolder.class, "qrCodeView", "getQrCodeView()Landroid/widget/ImageView;", 0)};
+        KProperty[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "descriptionView", "getDescriptionView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "qrCodeView", "getQrCodeView()Landroid/widget/ImageView;", 0))};
         $$delegatedProperties = (KProperty[])properties;
     }
 }

@@ -14,7 +14,7 @@ import com.brivivel.android.app.model.attendee.AttendeeQRCode
 class AttendeeQRCodesAdapter : AbstractAdapterKt<AttendeeQRCode, BaseViewHolderKt<AttendeeQRCode>>() {
 
     override fun onBindViewHolder(holder: BaseViewHolderKt<AttendeeQRCode>, position: Int) {
-        holder.onBind(getItems()[position])
+        holder.onBind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderKt<AttendeeQRCode> {

@@ -13,3 +13,10 @@ inline fun <Item, reified Holder: BaseViewHolderKt<Item>> BaseViewHolderKt<*>.bi
 		afterBind(this, item)
 	}
 }
+
+/**
+ * The adapter's swap, for callers that import it from the package.
+ */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> AbstractAdapterKt<T, *>.swap(items: List<T>, notifyDataChanged: Boolean = true) =
+		swap(items, notifyDataChanged)
