@@ -5,21 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.widget.recyclerview.swipe.SwipeMenuContainer
 
 /**
- * Which conversation and channel rows open their menu by a swipe (AdvancedItemTouchHelper): a row
- * that has a menu, to either side; no row is dragged to another place.
+ * The conversation and channel rows open their menu by a swipe to the start; rows without a menu
+ * (progress, headers) don't move, and no row is dragged or swiped away.
  */
 class ConversationMenuCallback : ItemTouchHelper.Callback() {
 
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
-            if (viewHolder is SwipeMenuContainer && viewHolder.getMenuWidth() > 0) {
-                makeMovementFlags(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT)
-            } else {
-                0
-            }
+        if (viewHolder is SwipeMenuContainer) makeMovementFlags(0, ItemTouchHelper.START) else 0
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder,
                         target: RecyclerView.ViewHolder): Boolean = false
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-    }
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 }
