@@ -21,15 +21,15 @@ import java.util.Locale;
 public final class TimeUtils {
 
     /**
-     * "5 minutes ago", "Yesterday" and so on, for a time in epoch milliseconds.
-     */
-    /**
      * The day of a date in this device's zone; null for null.
      */
     public static LocalDate toLocalDate(Date date) {
         return date == null ? null : DateTimeUtils.toInstant(date).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
+    /**
+     * "5 minutes ago", "Yesterday" and so on, for a time in epoch milliseconds.
+     */
     public static String getRelativeTimeSpanString(long time, Context context) {
         return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(),
                 DateUtils.MINUTE_IN_MILLIS).toString();
