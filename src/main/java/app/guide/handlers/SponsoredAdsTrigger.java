@@ -17,6 +17,6 @@ public final class SponsoredAdsTrigger implements Func1 {
      */
     @Override
     public Object call(Object trigger) {
-        return fragment.timeLineAgregator.sponsoredAds().B(new SponsoredPostsLoader(fragment));
+        return fragment.timeLineAgregator.sponsoredAds().flatMap(new SponsoredPostsLoader(fragment));
     }
 }

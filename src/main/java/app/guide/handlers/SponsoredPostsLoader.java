@@ -18,8 +18,8 @@ public final class SponsoredPostsLoader implements Func1 {
     public Object call(Object ad) {
         List list = (List) ad;
         return Observable.from(list)
-                .y(new SponsoredAdFilter(fragment))
-                .o0()
-                .K(posts -> fragment.buildSponsoredPosts((List) posts));
+                .filter(new SponsoredPostsFilterFunc(fragment))
+                .toList()
+                .map(posts -> fragment.buildSponsoredPosts((List) posts));
     }
 }

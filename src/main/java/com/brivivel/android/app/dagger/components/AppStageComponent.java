@@ -8,6 +8,7 @@ import com.brivivel.android.app.fragments.MentionsFragment;
 import com.brivivel.android.app.fragments.PhotoDetailsFragment;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.fragments.create_post.SendMessageFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
@@ -100,6 +101,8 @@ public interface AppStageComponent {
     void inject(EditMessageFragment fragment);
 
     void inject(AttendeeProfileFragment fragment);
+
+    void inject(SponsoredPostsFragment fragment);
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
 }

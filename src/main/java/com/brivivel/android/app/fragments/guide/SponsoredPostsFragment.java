@@ -35,7 +35,6 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
-import s.f0.a;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.BooleanSubscription;
 
@@ -66,7 +65,7 @@ public class SponsoredPostsFragment extends BaseAppFragment
      * The single source of reload signals. The subscription in onViewCreated turns each signal
      * into a fresh post list.
      */
-    private BehaviorSubject<Void> updates = BehaviorSubject.create(null);
+    private BehaviorSubject<Void> updates = BehaviorSubject.create((Void) null);
 
     public SponsoredPostsFragment() {
     }
@@ -79,6 +78,11 @@ public class SponsoredPostsFragment extends BaseAppFragment
         return TimeLineAgregator.filterHidden(list, postsAdapter.getCustomStore());
     }
 
+
+    /** The sponsor's ads as the posts the adapter shows, hidden ones left out. */
+    public List buildSponsoredPosts(List ads) {
+        return filterHiddenPosts(ads);
+    }
 
     @Override
     public String getTitle(Context context) {
@@ -107,7 +111,7 @@ public class SponsoredPostsFragment extends BaseAppFragment
         // result is discarded here.
         swipeRefreshLayout.setOnRefreshListener(() -> {
             updates.onNext(null);
-            sponsorAdsReactiveDataset.update().e0(RxUtils.nop());
+            sponsorAdsReactiveDataset.update().subscribe(RxUtils.nop());
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -126,15 +130,15 @@ public class SponsoredPostsFragment extends BaseAppFragment
         this.postsAdapter.registerAdapterDataObserver(observer);
         // The observer is unregistered when the fragment's subscriptions are released, so
         // recreated views do not pile observers onto the long-lived adapter.
-        addSubscription(BooleanSubscription.create(() -> postsAdapter.unregisterAdapterDataObserver(observer)));
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> postsAdapter.unregisterAdapterDataObserver(observer)));
         // Adapter update requests, mapped through SponsoredPostsUpdateFunc, trigger the same
         // reload as a swipe.
-        addSubscription(postsAdapter.getUpdatesRequests().map(SponsoredPostsUpdateFunc.instance).subscribe(updates));
+        addOnDestroyViewSubscription(postsAdapter.getUpdatesRequests().map(SponsoredPostsUpdateFunc.instance).subscribe(updates));
 
-        addSubscription(updates.switchMap(new SponsoredAdsTrigger(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(newData -> {
+        addOnDestroyViewSubscription(updates.switchMap(new SponsoredAdsTrigger(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(newData -> {
             swipeRefreshLayout.setRefreshing(false);
             // The adapter gets its own copy rather than the emitted list.
-            postsAdapter.swap(new ArrayList<>(newData));
+            postsAdapter.swap(new ArrayList<>((List) newData));
         }));
     }
 
