@@ -14,6 +14,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.Empty;
+import com.brivivel.android.app.ui.navigation.params.PostLikesParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,13 @@ import java.time.Duration;
 
 import standin.api.StandInApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The social timeline (P9): the screen loads the posts the server holds and shows them, and a
- * post's details show the replies it got.
+ * post's details show the replies it got and who liked it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobTest {
@@ -73,6 +75,27 @@ public class TimelineJobTest {
             shown = shows(list, "Welcome to the conference!") && shows(list, "See you there!");
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aPostsLikesListItsVisibleLikersByName() throws Exception {
+        StandInApiServer.startWithDefaultData();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(new PostLikesParams(4, "tp1", false), LikesListFragment.class));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // a hidden like and a banned liker are left out; the rest go by name
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Ann Lee", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("Zoe Park", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
     }
 
     static boolean shows(View view, String text) {
