@@ -75,6 +75,15 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
+import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenterImpl;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ChannelListProvider;
+import com.brivivel.android.app.providers.datasets.NavigationProvider;
+import com.brivivel.android.app.data.tornezo.ChannelListState;
+import com.brivivel.android.app.data.tornezo.AppNavigation;
+
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
@@ -273,5 +282,36 @@ public class AppStageModule {
                                                                   AppSettingsProvider appSettingsProvider) {
         return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
                 appSettingsProvider);
+    }
+
+    @Provides @AppStageScope
+    ChannelListProvider channelListProvider(Dispatcher dispatcher, Cursor<ChannelListState> channels) {
+        return new ChannelListProvider(dispatcher, channels);
+    }
+
+    @Provides @AppStageScope
+    NavigationProvider navigationProvider(Context context, Dispatcher dispatcher, Cursor<AppNavigation.State> navigation,
+                                          AppConfigsProvider appConfigsProvider, AppSettingsProvider appSettingsProvider,
+                                          ChannelListProvider channelListProvider, UserProfileProvider userProfileProvider) {
+        return new NavigationProvider(context, dispatcher, navigation, appConfigsProvider, appSettingsProvider,
+                channelListProvider, userProfileProvider);
+    }
+
+    @Provides
+    MenuNavigationPresenter menuNavigationPresenter(@EventId @Nullable String eventId, EventsProvider eventsProvider,
+                                                    AppSettingsProvider appSettingsProvider, AppMetadataHelper appMetadataHelper,
+                                                    UserProfileProvider userProfileProvider,
+                                                    UserAttendeeProvider userAttendeeProvider,
+                                                    NavigationProvider navigationProvider,
+                                                    ChannelListProvider channelListProvider) {
+        return new MenuNavigationPresenterImpl(eventId, eventsProvider, appSettingsProvider, appMetadataHelper,
+                userProfileProvider, userAttendeeProvider, navigationProvider, channelListProvider);
+    }
+
+    @Provides
+    MenuHeaderPresenter menuHeaderPresenter(@EventId @Nullable String eventId, UserProfileProvider userProfileProvider,
+                                            UserAttendeeProvider userAttendeeProvider, FlowUtils flowUtils,
+                                            AppMetadataHelper appMetadataHelper) {
+        return new MenuHeaderPresenterImpl(eventId, userProfileProvider, userAttendeeProvider, flowUtils, appMetadataHelper);
     }
 }

@@ -15,6 +15,11 @@ data class ChannelListState(
         val unreadCount: Int = 0,
         val status: ChannelListStatus = ChannelListStatus.IDLE
 ) {
+    /**
+     * No channel is loaded.
+     */
+    fun isEmpty(): Boolean = conversations.isEmpty()
+
     companion object {
         /**
          * Reduces ChannelListActions as the conversation list reduces its own.
