@@ -102,7 +102,9 @@ public class StandInApiServer {
         StartMethods.register(this);
         ProfileMethods.register(this);
         TimelineMethods.register(this);
+        AttendeeMethods.register(this);
         AccountMethods.register(this);
+        ChatMethods.register(this);
     }
 
     private static StandInApiServer running;
@@ -144,6 +146,15 @@ public class StandInApiServer {
 
     void register(String name, Method method) {
         methods.put(name, method);
+    }
+
+    /** Answers a call as another of the methods would, e.g. to learn who the caller is. */
+    JsonNode callMethod(String name, Call call) throws RpcError {
+        Method method = methods.get(name);
+        if (method == null) {
+            throw new RpcError(404, "Method not found: " + name);
+        }
+        return method.call(call);
     }
 
     /** The calls of one method, in order. */
