@@ -39,7 +39,7 @@ public class AboutAdapter extends ListRecyclerViewAdapter<AboutSection, Recycler
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        adapterDelegatesManager.onBindViewHolder(getItems(), position, viewHolder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        adapterDelegatesManager.onBindViewHolder(getItems(), position, viewHolder);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.brivivel.android.app.model.features.items.Exhibitor;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import h.f.a.d;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Sectioned exhibitor list. Every item row goes through one ExhibitorDelegate, which is also the
  * fallback, so any item it does not claim is still bound by it.
  */
-public class ExhibitorsAdapter extends BaseSectionedItemAdapter<Exhibitor> implements d {
+public class ExhibitorsAdapter extends BaseSectionedItemAdapter<Exhibitor> implements SectionTitleProvider {
 
     private final ExhibitorDelegate delegate;
     private final AdapterDelegatesManager<List<?>> delegatesManager;
@@ -40,12 +40,12 @@ public class ExhibitorsAdapter extends BaseSectionedItemAdapter<Exhibitor> imple
         this.delegate = ExhibitorDelegate.create(context, controller, enableActions);
         this.delegatesManager = new AdapterDelegatesManager<>();
         this.delegatesManager.addDelegate(delegate);
-        this.delegatesManager.fallbackDelegate = delegate;
+        this.delegatesManager.setFallbackDelegate(delegate);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        delegatesManager.onBindViewHolder(items, position, viewHolder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        delegatesManager.onBindViewHolder(items, position, viewHolder);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class PlacesAdapter extends BaseSectionedItemAdapter<Place> {
         this.delegatesManager = new AdapterDelegatesManager<>();
         this.delegatesManager.addDelegate(placeDelegate);
         // The place delegate also serves as fallback for items no delegate claims.
-        this.delegatesManager.fallbackDelegate = placeDelegate;
+        this.delegatesManager.setFallbackDelegate(placeDelegate);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        delegatesManager.onBindViewHolder(items, position, viewHolder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        delegatesManager.onBindViewHolder(items, position, viewHolder);
     }
 
     @Override

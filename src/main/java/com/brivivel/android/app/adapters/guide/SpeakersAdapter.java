@@ -11,7 +11,7 @@ import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import h.f.a.d;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import rx.functions.Action1;
  * Sectioned speaker list bound through a single SpeakerDelegate, which is also the fallback
  * delegate.
  */
-public class SpeakersAdapter extends BaseSectionedItemAdapter<Speaker> implements d {
+public class SpeakersAdapter extends BaseSectionedItemAdapter<Speaker> implements SectionTitleProvider {
 
     private final AdapterDelegatesManager<List<?>> delegatesManager;
     private final SpeakerDelegate delegate;
@@ -41,12 +41,12 @@ public class SpeakersAdapter extends BaseSectionedItemAdapter<Speaker> implement
         delegate = SpeakerDelegate.create(context, followAdapter, actionsEnabled);
         delegatesManager = new AdapterDelegatesManager<>();
         delegatesManager.addDelegate(delegate);
-        delegatesManager.fallbackDelegate = delegate;
+        delegatesManager.setFallbackDelegate(delegate);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override

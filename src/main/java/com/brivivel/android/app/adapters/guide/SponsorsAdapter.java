@@ -11,7 +11,7 @@ import com.brivivel.android.app.model.features.items.Sponsor;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import h.f.a.d;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +22,7 @@ import rx.functions.Action1;
  * Sectioned sponsor list bound through one SponsorDelegate, which is also registered as the
  * fallback.
  */
-public class SponsorsAdapter extends BaseSectionedItemAdapter<Sponsor> implements d {
+public class SponsorsAdapter extends BaseSectionedItemAdapter<Sponsor> implements SectionTitleProvider {
 
     private final SponsorDelegate delegate;
     private final AdapterDelegatesManager delegatesManager;
@@ -37,14 +37,14 @@ public class SponsorsAdapter extends BaseSectionedItemAdapter<Sponsor> implement
         delegate = SponsorDelegate.create(context, followController, actionsEnabled);
         delegatesManager = new AdapterDelegatesManager<>();
         delegatesManager.addDelegate(delegate);
-        delegatesManager.fallbackDelegate = delegate;
+        delegatesManager.setFallbackDelegate(delegate);
         // Items are applied last, once the delegate manager is fully set up.
         setItems(items);
     }
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
