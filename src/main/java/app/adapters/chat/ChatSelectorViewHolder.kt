@@ -8,7 +8,7 @@ import com.brivivel.android.app.fragments.chat.ChatSelectorItem
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.conftgv0vh.R
 
-class ChatSelectorViewHolder(itemView: View) : BaseViewHolderKt(itemView) {
+class ChatSelectorViewHolder(itemView: View) : BaseViewHolderKt<Any?>(itemView) {
 
     override fun onBind(item: Any?) {
         // Both casts throw if the item is not a ChatSelectorItem or the view is not a

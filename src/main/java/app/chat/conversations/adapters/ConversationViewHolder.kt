@@ -2,6 +2,7 @@ package app.chat.conversations.adapters
 
 import android.graphics.Typeface
 import android.view.View
+import androidx.core.content.ContextCompat
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,7 +27,7 @@ class ConversationViewHolder(itemView: View) :
     val contentView by bindView<View>(R.id.conversation_content)
     val menuView by bindView<View>(R.id.conversation_menu)
     val menuItemMute by bindView<ToggleImageButton>(R.id.conversation_menu_mute)
-    private val menuItemDelete by bindView<ImageButton>(R.id.conversation_menu_delete)
+    val menuItemDelete by bindView<ImageButton>(R.id.conversation_menu_delete)
 
     private val title: TextView by bindView(R.id.conversation_title)
     private val lastMessageView: TextView by bindView(R.id.conversation_last_message)
@@ -39,11 +40,11 @@ class ConversationViewHolder(itemView: View) :
      * Looked up once on first use, then reused for every later bind.
      */
     private val steelColor = lazy {
-        f.j.c.a.b(itemView.context, R.color.steel)
+        ContextCompat.getColor(itemView.context, R.color.steel)
     }
 
     private val darkColor = lazy {
-        f.j.c.a.b(itemView.context, R.color.darth_vader)
+        ContextCompat.getColor(itemView.context, R.color.darth_vader)
     }
 
     override fun onBind(data: ConversationListItem.ConversationItem) {
@@ -67,7 +68,7 @@ class ConversationViewHolder(itemView: View) :
         lastMessageView.setTextColor(if (hasUnreadMessages) darkColor.value else steelColor.value)
         Utils.setValueOrHide(conversation.getLastReply(context), lastMessageView)
         lastActivityDate.text = conversation.getLastReplyTime(context)
-        (conversation.takeIf { it.isMessagingEnabled }).let {
+        (conversation.takeIf { it.isMessagingEnabled() }).let {
             it?.run {
                 newMessagesCounter.counterColor = getCounterColor(context)
                 newMessagesCounter.counterValue = unreadMessagesCount()
@@ -79,7 +80,7 @@ class ConversationViewHolder(itemView: View) :
         val iconPlaceholder = conversation.getConversationIconPlaceholder(context, iconSize)
         PicassoProvider
                 .get()
-                .load(conversation.conversationIconUrl)
+                .load(conversation.getConversationIconUrl())
                 .resize(iconSize, iconSize)
                 .centerCrop()
                 .placeholder(iconPlaceholder)

@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty;
 /**
  * Row holding only a progress wheel, sized by the bound ProgressItem.
  */
-public final class ProgressViewHolder extends BaseViewHolderKt {
+public final class ProgressViewHolder extends BaseViewHolderKt<ConversationListItem> {
     public final ReadOnlyProperty progressWheel$delegate = ViewBinderKt.bindView(this, R.id.progress_wheel);
 
     public ProgressViewHolder(View itemView) {
@@ -29,7 +29,7 @@ public final class ProgressViewHolder extends BaseViewHolderKt {
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(ConversationListItem data) {
         // Binding any other item type to this holder fails at this cast.
         ConversationListItem.ProgressItem item = (ConversationListItem.ProgressItem) data;
         ViewGroup.LayoutParams layoutParams = getProgressView().getLayoutParams();

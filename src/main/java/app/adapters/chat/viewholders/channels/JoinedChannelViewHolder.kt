@@ -63,11 +63,11 @@ class JoinedChannelViewHolder(itemView: View)
             text = channelHelper
                     .getLastReply(context)
                     .takeIf { it.isNotEmpty() }
-                    ?: context.getString(R.string.number_of_people, channelHelper.participantsTotalCount)
+                    ?: context.getString(R.string.number_of_people, channelHelper.getParticipantsTotalCount())
         }
 
         // When messaging is disabled, the counter keeps the values from its previous bind.
-        newMessagesCounter.takeIf { channelHelper.isMessagingEnabled }?.apply {
+        newMessagesCounter.takeIf { channelHelper.isMessagingEnabled() }?.apply {
             counterColor = channelHelper.getCounterColor(context)
             counterValue = channelHelper.unreadMessagesCount()
         }

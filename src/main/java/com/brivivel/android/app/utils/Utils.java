@@ -302,14 +302,14 @@ public final class Utils {
     /**
      * Shows the text, or hides the view when there is none.
      */
-    public static void setValueOrHide(String value, TextView view) {
+    public static void setValueOrHide(CharSequence value, TextView view) {
         setValueOrHide(value, view, true);
     }
 
     /**
      * Shows the text; without one, the view is gone, or only invisible when gone is false.
      */
-    public static void setValueOrHide(String value, TextView view, boolean gone) {
+    public static void setValueOrHide(CharSequence value, TextView view, boolean gone) {
         view.setText(value);
         view.setVisibility(isEmpty(value) ? (gone ? View.GONE : View.INVISIBLE) : View.VISIBLE);
     }

@@ -18,11 +18,12 @@ import com.brivivel.android.app.model.chat.messages.isFailed
 import com.brivivel.android.app.utils.RoundedCornersDrawable
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.dpToPx
-import com.brivivel.android.app.utils.helpers.EmojiHelper
+import com.brivivel.android.app.utils.helpers.emojify
+import com.brivivel.android.app.utils.helpers.isEmojiSequence
 import com.brivivel.android.app.widget.AdaptiveFrameLayout
 import com.brivivel.android.app.widget.ExpandableTextView
 
-import f.j.b.f_2
+import androidx.core.widget.TextViewCompat
 
 /**
  * Binds a chat text message. Deleted or banned messages get a plain bubble with no touch handling.
@@ -53,7 +54,7 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
 
     private fun bindDeletedMessage(message: TextMessage) {
         messageLayout.background = RoundedCornersDrawable.colorDrawable(getColorAttribute(R.attr.colorPrimary)).rounded()
-        f_2.W(messageView, R.style.Text_12)
+        TextViewCompat.setTextAppearance(messageView, R.style.Text_12)
         messageView.setTextColor(getColorAttribute(R.attr.colorControlActivated))
         editedView.visibility = View.GONE
         replyLayout.visibility = View.GONE
@@ -64,14 +65,14 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
     }
 
     private fun bindParticipantMessage(message: TextMessage) {
-        val sequence = EmojiHelper.emojify(message.content.text)
+        val sequence = message.content.text.emojify()
         val hasAttachments = !message.content.attachments.isNullOrEmpty()
         // Large emoji styling applies only to messages with no attachments that did not fail.
-        val emojiMessage = !hasAttachments && EmojiHelper.isEmojiSequence(sequence)
+        val emojiMessage = !hasAttachments && sequence.isEmojiSequence()
                 && !message.isFailed
 
         messageView.text = sequence
-        f_2.W(messageView, if (emojiMessage) R.style.Text_48 else R.style.Text_16)
+        TextViewCompat.setTextAppearance(messageView, if (emojiMessage) R.style.Text_48 else R.style.Text_16)
         messageView.setTextColor(getColorAttribute(R.attr.colorSecondary))
 
         editedView.visibility = if (message.isEdited()) View.VISIBLE else View.GONE
@@ -106,7 +107,7 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
         // itself; toggling happens through performClick in onReplyClick.
         replyLayout.isClickable = false
         replyTitle.text = replyMessage.participant.name
-        replyText.text = EmojiHelper.emojify(replyMessage.content.text)
+        replyText.text = replyMessage.content.text.emojify()
 
         replyLayout.background = replyLayout.background.rounded(true)
         replySeparator.background = replySeparator.background.rounded(true).setRadius(dpToPx(1))
