@@ -10,13 +10,14 @@ import com.brivivel.android.app.adapters.chat.ChatItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 public final class DateViewHolder extends BaseViewHolderKt {
-    public static final KProperty[] $$delegatedProperties = new KProperty[]{MiscHelpers.reflectProperty(DateViewHolder.class, "dateView", "getDateView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(DateViewHolder.class, "dateView", "getDateView()Landroid/widget/TextView;", 0))};
     public final ReadOnlyProperty dateView$delegate = ViewBinderKt.bindView(this, R.id.message_group_text);
 
     public DateViewHolder(View view) {

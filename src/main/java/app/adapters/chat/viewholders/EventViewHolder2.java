@@ -13,7 +13,8 @@ import com.brivivel.zoom.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -27,7 +28,7 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
      * Entry 0 names titleView and entry 1 names iconView. Each getValue call below passes one of
      * these indexes.
      */
-    public static final KProperty[] $$delegatedProperties = new KProperty[]{MiscHelpers.reflectProperty(EventViewHolder2.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(EventViewHolder2.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0)};
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(EventViewHolder2.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(EventViewHolder2.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0))};
     public final ReadOnlyProperty iconView$delegate = ViewBinderKt.bindView(this, com.karumi.dexter.R.id.icon);
     public final ReadOnlyProperty nameView$delegate = ViewBinderKt.bindView(this, R.id.name);
 

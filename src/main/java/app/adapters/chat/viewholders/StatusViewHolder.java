@@ -9,7 +9,8 @@ import com.brivivel.android.app.adapters.chat.ChatItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.zoom.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -19,7 +20,7 @@ import androidx.core.content.ContextCompat;
  * Chat row for a message status; errors and normal statuses differ only in text colour.
  */
 public final class StatusViewHolder extends BaseViewHolderKt {
-    public static final KProperty[] $$delegatedProperties = new KProperty[]{MiscHelpers.reflectProperty(StatusViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(StatusViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0))};
     /**
      * The delegate is named labelView while entry 0 of $$delegatedProperties is named textView;
      * both refer to this single view.

@@ -9,7 +9,8 @@ import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -42,5 +43,5 @@ public final class ProgressViewHolder extends BaseViewHolderKt<ConversationListI
     /**
      * getProgressView() reads index 0; keep that index and this array in step.
      */
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0))};
 }

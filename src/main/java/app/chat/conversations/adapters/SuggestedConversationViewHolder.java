@@ -16,7 +16,8 @@ import com.brivivel.conftgv0vh.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -78,5 +79,5 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         ((TextView) this.peopleView$delegate.getValue(this, properties[2])).setText(context.getString(R.string.number_of_people, Integer.valueOf(conversation.getParticipantIds().size())));
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0), MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "peopleView", "getPeopleView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "peopleView", "getPeopleView()Landroid/widget/TextView;", 0))};
 }

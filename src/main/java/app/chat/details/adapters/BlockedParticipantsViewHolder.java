@@ -8,7 +8,8 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.zoom.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -33,5 +34,5 @@ public final class BlockedParticipantsViewHolder extends BaseViewHolderKt {
         textView.setText(itemView.getContext().getString(com.brivivel.conftgv0vh.R.string.blocked_people, new Object[]{Integer.valueOf(item.getParticipantsCount())}));
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(BlockedParticipantsViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(BlockedParticipantsViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0))};
 }

@@ -8,7 +8,8 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.zoom.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -32,5 +33,5 @@ public final class InvitePeopleViewHolder extends BaseViewHolderKt {
         ((TextView) this.buttonView$delegate.getValue(this, delegatedProperties[0])).setAlpha(item.getEnabled() ? 1.0f : 0.2f);
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(InvitePeopleViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(InvitePeopleViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0))};
 }

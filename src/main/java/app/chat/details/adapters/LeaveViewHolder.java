@@ -8,7 +8,8 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.zoom.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -31,5 +32,5 @@ public final class LeaveViewHolder extends BaseViewHolderKt {
         ((TextView) this.buttonView$delegate.getValue(this, delegatedProperties[0])).setText(item.isChannel() ? com.brivivel.conftgv0vh.R.string.leave_channel : com.brivivel.conftgv0vh.R.string.leave_conversation);
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(LeaveViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(LeaveViewHolder.class, "textView", "getTextView()Landroid/widget/TextView;", 0))};
 }

@@ -9,7 +9,8 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -40,5 +41,5 @@ public final class MuteViewHolder extends BaseViewHolderKt {
         getMuteView().setChecked(item.getMuted());
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(MuteViewHolder.class, "muteView", "getMuteView()Landroidx/appcompat/widget/SwitchCompat;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(MuteViewHolder.class, "muteView", "getMuteView()Landroidx/appcompat/widget/SwitchCompat;", 0))};
 }

@@ -8,7 +8,8 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem;
 import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -33,5 +34,5 @@ public final class ParticipantsFooterViewHolder extends BaseViewHolderKt {
         textView.setText(itemView.getContext().getString(R.string.see_all_d, Integer.valueOf(item.getParticipantsCount())));
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(ParticipantsFooterViewHolder.class, "countView", "getCountView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ParticipantsFooterViewHolder.class, "countView", "getCountView()Landroid/widget/TextView;", 0))};
 }

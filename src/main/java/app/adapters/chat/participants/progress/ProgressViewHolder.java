@@ -9,7 +9,8 @@ import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -31,7 +32,7 @@ public final class ProgressViewHolder extends BaseViewHolderKt<ParticipantListIt
 
     public final ReadOnlyProperty progressView = ViewBinderKt.bindView(this, R.id.progress_wheel);
     public static final KProperty[] progressViewProperties
-            = {MiscHelpers.reflectProperty(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0)};
+            = {Reflection.property1(new PropertyReference1Impl(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0))};
     /**
      * The view bound to R.id.progress_wheel must be a MaterialProgressView, or this cast throws.
      */

@@ -20,7 +20,8 @@ import com.brivivel.conftgv0vh.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +38,7 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
      * icon and 8 date. Every getter, including subclass reads of iconView$delegate, must pass its
      * matching index.
      */
-    public static final KProperty[] $$delegatedProperties = new KProperty[]{MiscHelpers.reflectProperty(ChannelViewHolder.class, "contentView", "getContentView()Landroid/view/View;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "menuView", "getMenuView()Landroid/view/View;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "menuItemMute", "getMenuItemMute()Lcom/brivivel/android/app/widget/ToggleImageButton;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "menuItemLeave", "getMenuItemLeave()Landroid/widget/ImageButton;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "title", "getTitle()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "lastMessageView", "getLastMessageView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "newMessagesCounter", "getNewMessagesCounter()Lcom/brivivel/android/app/widget/notification/CounterFrameLayout;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "icon", "getIcon()Landroid/widget/ImageView;", 0), MiscHelpers.reflectProperty(ChannelViewHolder.class, "lastActivityDate", "getLastActivityDate()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "contentView", "getContentView()Landroid/view/View;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "menuView", "getMenuView()Landroid/view/View;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "menuItemMute", "getMenuItemMute()Lcom/brivivel/android/app/widget/ToggleImageButton;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "menuItemLeave", "getMenuItemLeave()Landroid/widget/ImageButton;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "title", "getTitle()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "lastMessageView", "getLastMessageView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "newMessagesCounter", "getNewMessagesCounter()Lcom/brivivel/android/app/widget/notification/CounterFrameLayout;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "icon", "getIcon()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(ChannelViewHolder.class, "lastActivityDate", "getLastActivityDate()Landroid/widget/TextView;", 0))};
     public final ReadOnlyProperty contentView$delegate = ViewBinderKt.bindView(this, R.id.conversation_content);
     public final ReadOnlyProperty iconView$delegate = ViewBinderKt.bindView(this, R.id.conversation_icon);
     public final ReadOnlyProperty lastActivityDateView$delegate = ViewBinderKt.bindView(this, R.id.conversation_activity_date);
