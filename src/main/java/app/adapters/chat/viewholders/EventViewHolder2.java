@@ -50,10 +50,10 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
             icon = null;
         }
         RequestCreator load = companion.load(icon);
-        // The same placeholder_event drawable is handed to both l and d.
-        load.l(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
-        load.d(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
-        load.d_3 = true;
+        // The same placeholder_event drawable is the placeholder and the error image.
+        load.placeholder(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
+        load.error(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
+        load.fit();
         // The ImageView comes from delegate index 1; the second argument is null.
         load.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[1]), null);
         ((TextView) this.nameView$delegate.getValue(this, $$delegatedProperties[0])).setText(getContext().getString(com.brivivel.conftgv0vh.R.string.you_connected_at_event, event.getName()));

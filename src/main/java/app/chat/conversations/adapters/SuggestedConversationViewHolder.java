@@ -60,7 +60,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
             title = context.getString(R.string.group);
         }
         titleView.setText(title);
-        Picasso picasso = PicassoProvider.Companion_2.get();
+        Picasso picasso = PicassoProvider.Companion.get();
         String picture = description.getPicture();
         // The picture goes through the same check as the title, so a blank URL reaches Picasso as
         // null, the same as a missing one.
@@ -69,10 +69,10 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         }
         RequestCreator creator = picasso.load(picture);
         int size = this.itemSize;
-        creator.b.b(size, size);
+        creator.resize(size, size);
         creator.centerCrop();
-        creator.l(R.drawable.ic_group_conversation);
-        creator.d(R.drawable.ic_group_conversation);
+        creator.placeholder(R.drawable.ic_group_conversation);
+        creator.error(R.drawable.ic_group_conversation);
         // The count is the size of getParticipantIds(), so an empty list shows 0. It is set on
         // every bind because holders are reused.
         creator.into((ImageView) this.iconView$delegate.getValue(this, properties[0]), null);

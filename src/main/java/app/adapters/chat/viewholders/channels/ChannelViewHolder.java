@@ -75,10 +75,10 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
         // icon.
         Drawable conversationIconPlaceholder = conversationHelper.getConversationIconPlaceholder(context2, this.menuOffsetPx);
         Picasso companion = PicassoProvider.Companion.get();
-        RequestCreator load = companion.g(conversationHelper.getConversationIconUrl());
-        load.b.b(this.menuOffsetPx, this.menuOffsetPx);
+        RequestCreator load = companion.load(conversationHelper.getConversationIconUrl());
+        load.resize(this.menuOffsetPx, this.menuOffsetPx);
         load.centerCrop();
-        // One placeholder drawable is handed to both m and e.
+        // One placeholder drawable is the placeholder and the error image.
         load.placeholder(conversationIconPlaceholder);
         load.error(conversationIconPlaceholder);
         // The icon view is delegate index 7.
