@@ -9,7 +9,8 @@ import com.brivivel.android.app.utils.binding.ViewBinderKt;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.brivivel.conftgv0vh.R;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -17,7 +18,7 @@ import kotlin.reflect.KProperty;
 /**
  * Row holding only a progress wheel, sized by the bound ProgressItem.
  */
-public final class ProgressViewHolder extends BaseViewHolderKt {
+public final class ProgressViewHolder extends BaseViewHolderKt<ConversationListItem> {
     public final ReadOnlyProperty progressWheel$delegate = ViewBinderKt.bindView(this, R.id.progress_wheel);
 
     public ProgressViewHolder(View itemView) {
@@ -29,7 +30,7 @@ public final class ProgressViewHolder extends BaseViewHolderKt {
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(ConversationListItem data) {
         // Binding any other item type to this holder fails at this cast.
         ConversationListItem.ProgressItem item = (ConversationListItem.ProgressItem) data;
         ViewGroup.LayoutParams layoutParams = getProgressView().getLayoutParams();
@@ -42,5 +43,5 @@ public final class ProgressViewHolder extends BaseViewHolderKt {
     /**
      * getProgressView() reads index 0; keep that index and this array in step.
      */
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(ProgressViewHolder.class, "progressView", "getProgressView()Lcom/brivivel/android/app/widget/progress/MaterialProgressView;", 0))};
 }
