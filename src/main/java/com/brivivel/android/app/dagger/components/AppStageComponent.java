@@ -19,6 +19,7 @@ import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragme
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
 
@@ -67,4 +68,6 @@ public interface AppStageComponent {
     void inject(LeaderboardFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    void inject(AttendeeFilterFragment fragment);
 }

@@ -40,7 +40,6 @@ import org.apmem.tools.layouts.FlowLayout;
 
 import rx.Observable;
 
-import reactive.blocking.ObservableBlocker;
 
 /**
  * Modal screen that edits a copy of the attendee filter. Every edit replaces mFilterData, and the
@@ -145,8 +144,8 @@ public class AttendeeFilterFragment extends BaseAppFragment implements AppStageI
     private void loadAndBindData() {
         Observable<List<BadgeTagListItem>> badgeTagsObservable =
                 badgeTagsReactiveDataset.getUpdates().first();
-        List<BadgeTagListItem> badgeTags = new ObservableBlocker<>(badgeTagsObservable)
-                .waitForAndGet();
+        List<BadgeTagListItem> badgeTags = badgeTagsObservable.toBlocking()
+                .first();
         bindData(availableFilters, badgeTags);
     }
 
