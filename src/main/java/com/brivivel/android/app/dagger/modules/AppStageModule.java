@@ -114,6 +114,7 @@ import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
+import dagger.MembersInjector;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
@@ -422,8 +423,10 @@ public class AppStageModule {
     }
 
     @Provides
-    AttendeeInfoController attendeeInfoController() {
-        return new AttendeeInfoController();
+    AttendeeInfoController attendeeInfoController(MembersInjector<AttendeeInfoController> injector) {
+        AttendeeInfoController controller = new AttendeeInfoController();
+        injector.injectMembers(controller);
+        return controller;
     }
 
     @Provides

@@ -34,6 +34,8 @@ import app.attendee.profile.TagIdSetFunc;
 
 import java.util.Objects;
 
+import javax.inject.Inject;
+
 import org.apmem.tools.layouts.FlowLayout;
 
 import rx.Observable;
@@ -122,15 +124,15 @@ public class AttendeeInfoController {
     @BindDimen(R.dimen.margin_small)
     public int smallMargin;
 
-    public RpcApi rpcApi;
+    @Inject public RpcApi rpcApi;
 
-    public FlowUtils mFlowUtils;
+    @Inject public FlowUtils mFlowUtils;
 
-    public AppSettingsProvider settingsProvider;
+    @Inject public AppSettingsProvider settingsProvider;
 
-    public ConversationListProvider conversationsProvider;
+    @Inject public ConversationListProvider conversationsProvider;
 
-    public BadgeTagsReactiveDataset mBadgeTagsReactiveDataset;
+    @Inject public BadgeTagsReactiveDataset mBadgeTagsReactiveDataset;
 
     /**
      * Returns one composite holding every stream plus the view unbinding, so releasing it stops
