@@ -123,6 +123,7 @@ import com.brivivel.android.app.providers.datasets.NavigationProvider;
 import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
+import dagger.MembersInjector;
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
@@ -462,8 +463,10 @@ public class AppStageModule {
     }
 
     @Provides
-    AttendeeInfoController attendeeInfoController() {
-        return new AttendeeInfoController();
+    AttendeeInfoController attendeeInfoController(MembersInjector<AttendeeInfoController> injector) {
+        AttendeeInfoController controller = new AttendeeInfoController();
+        injector.injectMembers(controller);
+        return controller;
     }
 
     @Provides
