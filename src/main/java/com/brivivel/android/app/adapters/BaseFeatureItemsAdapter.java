@@ -91,7 +91,7 @@ public class BaseFeatureItemsAdapter extends BaseSectionedItemAdapter<Object> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.c);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
