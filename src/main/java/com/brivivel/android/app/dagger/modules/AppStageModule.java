@@ -487,4 +487,10 @@ public class AppStageModule {
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
+
+    @Provides @AppStageScope
+    SearchEngine searchEngine(Context context, RpcApi rpcApi, Cursor<AppConfigs.State> configs,
+                              Cursor<HubSettings> hubSettings, ScheduleProvider scheduleProvider) {
+        return new SearchEngine(context, rpcApi, configs, hubSettings, scheduleProvider);
+    }
 }
