@@ -3,7 +3,6 @@ package app.notes;
 import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
 
-import app.util.MiscHelpers;
 
 import java.util.List;
 import java.util.Objects;
@@ -35,14 +34,7 @@ public final class NoteGroupValue extends NotesFragment.NoteGroup {
 
     @Override
     public String toString() {
-        return MiscHelpers.appendListAndString(MiscHelpers.newBuilderFrom(
-                "NoteGroup{name="
-        )
-                .append(name)
-                .append(", notes="),
-            notes,
-             "}"
-        );
+        return "NoteGroup{name=" + name + ", notes=" + notes + "}";
     }
 
     @Override

@@ -32,10 +32,10 @@ public final class NotesLoadFunc implements Func1 {
         FeatureBriefcaseGroup featureBriefcaseGroup = (FeatureBriefcaseGroup) triple.second;
         List list = (List) triple.third;
         HubSettings hubSettings = notesFragment.hubSettingsCursor.getState();
-        Observable features = Observable.D(notesFragment.appConfigsProvider.getAppStageConfig().data().features());
+        Observable features = Observable.from(notesFragment.appConfigsProvider.getAppStageConfig().data().features());
         // Features come from two sources: attendee note targets mapped by NoteAttendeeFeatureFunc
         // with the current hub settings, and the app config's own features.
-        Observable allFeatures = Observable.concat(Observable.from(list).map(NoteBriefcase::getTarget).ofType(Attendee.class).toList().map(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
+        Observable allFeatures = Observable.concat(Observable.from((List<NoteBriefcase>) list).map(NoteBriefcase::getTarget).ofType(Attendee.class).toList().map(new NoteAttendeeFeatureFunc(notesFragment, hubSettings)), features);
         // Groups that createFeatureNoteGroup returns as null are dropped.
         Observable featureGroups = allFeatures.filter(new FeatureGroupMatchFunc(featureBriefcaseGroup)).ofType(BookmarkableFeature.class)
                 .map(feature -> notesFragment.createFeatureNoteGroup(list, searchText, (BookmarkableFeature) feature)).filter(RxUtils.notNull);

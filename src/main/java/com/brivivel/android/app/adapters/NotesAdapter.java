@@ -53,11 +53,11 @@ public class NotesAdapter extends BaseSectionedItemAdapter<NoteBriefcase> {
     }
 
     public static class NoteViewHolder extends RecyclerView.ViewHolder {
-        @BindView public TextView description;
-        @BindView public ViewGroup tagsView;
-        @BindView public TextView timeView;
-        @BindView public View content;
-        @BindView public CheckableImageButton selectionIcon;
+        @BindView(R.id.description) public TextView description;
+        @BindView(R.id.tags_view) public ViewGroup tagsView;
+        @BindView(R.id.time_view) public TextView timeView;
+        @BindView(R.id.content) public View content;
+        @BindView(R.id.selection_icon) public CheckableImageButton selectionIcon;
 
         public NoteViewHolder(View itemView) {
             super(itemView);
@@ -205,7 +205,7 @@ public class NotesAdapter extends BaseSectionedItemAdapter<NoteBriefcase> {
             newItems.addAll(noteGroup.notes());
         }
 
-        setItems(newItems);
+        setItems((List) newItems);
     }
 
     public void setOnNoteClickListener(OnNoteClickListener listener) {

@@ -56,4 +56,11 @@ public final class TimeUtils {
     private static Locale locale(Context context) {
         return context.getResources().getConfiguration().locale;
     }
+
+    /**
+     * The date and time of the moment, in the device's format.
+     */
+    public static String formatDateTime(Context context, long timestamp) {
+        return DateUtils.formatDateTime(context, timestamp, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
+    }
 }

@@ -191,6 +191,17 @@ public final class Utils {
     }
 
     /**
+     * Whether the item matches the query: by its texts where it is searchable, else by its title.
+     */
+    public static boolean match(String query, Object item) {
+        if (item instanceof SearchableItem) {
+            return match(query, (SearchableItem) item);
+        }
+        return item instanceof com.brivivel.android.app.data.Bookmarkable
+                && match(query, ((com.brivivel.android.app.data.Bookmarkable) item).getTitle());
+    }
+
+    /**
      * Whether the text contains the query, case aside.
      */
     public static boolean match(String query, String text) {

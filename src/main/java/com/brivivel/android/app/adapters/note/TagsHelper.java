@@ -88,8 +88,8 @@ public class TagsHelper {
             RequestCreator iconRequest = PicassoProvider.get()
                     .load(Utils.nullIfEmptyString(bookmarkable.getIconUrl()));
 
-            iconRequest.l(R.drawable.placeholder_organization);
-            iconRequest.d(R.drawable.placeholder_organization);
+            iconRequest.placeholder(R.drawable.placeholder_organization);
+            iconRequest.error(R.drawable.placeholder_organization);
 
             iconRequest.into(icon, null);
         } else if (bookmarkable instanceof Speaker) {

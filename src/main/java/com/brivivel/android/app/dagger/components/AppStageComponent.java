@@ -8,6 +8,9 @@ import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
+import com.brivivel.android.app.fragments.note.NewNoteFragment;
+import com.brivivel.android.app.fragments.note.NotesFragment;
+import com.brivivel.android.app.fragments.note.ViewNoteFragment;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
@@ -58,4 +61,10 @@ public interface AppStageComponent {
     void inject(RecommendationsSettingsFragment fragment);
 
     void inject(RequestDemoFragment fragment);
+
+    void inject(NotesFragment fragment);
+
+    void inject(NewNoteFragment fragment);
+
+    void inject(ViewNoteFragment fragment);
 }

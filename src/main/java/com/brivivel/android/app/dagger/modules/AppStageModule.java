@@ -58,6 +58,8 @@ import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
+import com.brivivel.android.app.utils.SearchEngine_Factory;
+import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
@@ -206,6 +208,12 @@ public class AppStageModule {
     @Provides
     UserTicketsPresenter userTicketsPresenter(ScheduleProvider scheduleProvider, ScheduleConfigsProvider configs) {
         return new UserTicketsPresenterImpl(scheduleProvider, configs);
+    }
+
+    @Provides
+    SearchEngine searchEngine(Context context, RpcApi rpcApi, Cursor<AppConfigs.State> configs,
+                              Cursor<HubSettings> hubSettings, ScheduleProvider scheduleProvider) {
+        return SearchEngine_Factory.newSearchEngine(context, rpcApi, configs, hubSettings, scheduleProvider);
     }
 
     @Provides

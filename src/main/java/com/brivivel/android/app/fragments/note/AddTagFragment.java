@@ -25,7 +25,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
-import h.h.a.d.a;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.Collections;
 import java.util.List;
@@ -108,7 +108,7 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
 
     private void handleDoneClick(Bookmarkable bookmarkable) {
         ((NewNoteFragment) getTargetFragment()).handleAddTag(bookmarkable);
-        getBaseActivity().getSupportFragmentManager().l();
+        getBaseActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -193,10 +193,10 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         searchEngine.setCustomFeatureFilter(BookmarkableFeatureFilter.INSTANCE);
         // An empty-string query is supplied along with the tag field's text. onSearchEmpty treats
         // the empty query as the prompt state.
-        Observable<String> queries = Observable.l(
+        Observable<String> queries = Observable.concat(
                 Observable.just(""),
-                a.Z(mTagView)
-                        .K(CharSequence::toString));
+                RxTextView.textChanges(mTagView)
+                        .map(CharSequence::toString));
         globalSearchPresenter.observeQueryUpdates(queries);
     }
 

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.model.briefcase.bookmarks;
 
 import com.brivivel.android.app.model.briefcase.Briefcase;
-import com.brivivel.android.app.model.features.items.SearchableItem;
+import com.brivivel.android.app.data.Bookmarkable;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -26,13 +26,13 @@ public class BookmarkBriefcase<A extends BookmarkBriefcase.BookmarkAttrs> extend
      * The bookmarked item, once the app has looked it up in the event's features.
      */
     @JsonIgnore
-    public SearchableItem target;
+    public Bookmarkable target;
 
     public BookmarkType getBookmarkType() {
         return attrs == null ? null : attrs.bookmarkType;
     }
 
-    public SearchableItem getTarget() {
+    public Bookmarkable getTarget() {
         return target;
     }
 

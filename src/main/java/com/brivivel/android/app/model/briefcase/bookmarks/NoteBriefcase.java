@@ -14,6 +14,25 @@ public class NoteBriefcase extends BookmarkBriefcase<NoteBriefcase.NoteAttrs> {
     @JsonIgnore
     public boolean wasFeatureRemoved;
 
+    NoteBriefcase() {
+    }
+
+    private NoteBriefcase(String eventId, NoteAttrs attrs) {
+        super("note", eventId, attrs.targetId, false, attrs);
+        // several notes may be written about one item
+        this.id = id + ":" + timestamp;
+    }
+
+    /**
+     * A new note with the text, about the item with the target id.
+     */
+    public static NoteBriefcase create(String eventId, String targetId, String text) {
+        NoteAttrs attrs = new NoteAttrs();
+        attrs.targetId = targetId;
+        attrs.text = text;
+        return new NoteBriefcase(eventId, attrs);
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class NoteAttrs extends BookmarkAttrs {
         public String text;

@@ -1,0 +1,34 @@
+package com.brivivel.android.app.fragments.note;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivivel.android.app.R;
+
+public class NotesFragment_ViewBinding implements Unbinder {
+  private NotesFragment target;
+
+  public NotesFragment_ViewBinding(NotesFragment target, View source) {
+    this.target = target;
+
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.empty_text_view, "field 'mEmptyText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotesFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSwipeRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.mEmptyText = null;
+  }
+}
