@@ -99,6 +99,7 @@ public class StandInApiServer {
         StartMethods.register(this);
         ProfileMethods.register(this);
         TimelineMethods.register(this);
+        ScheduleMethods.register(this);
         AccountMethods.register(this);
     }
 
