@@ -98,6 +98,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
 import rx.Subscription;
@@ -166,6 +167,17 @@ public final class Utils {
      */
     public static <T> T nullSafe(Func0<T> func) {
         return nullSafe(func, null);
+    }
+
+    /**
+     * Runs the action; a null on its way (a view or a toolbar not there) stops it quietly.
+     */
+    public static void nullSafe(Action0 action) {
+        try {
+            action.call();
+        } catch (NullPointerException e) {
+            // nothing to act on
+        }
     }
 
     public static <T> T nullSafe(Func0<T> func, T defaultValue) {
@@ -408,12 +420,23 @@ public final class Utils {
     }
 
     /**
-     * The sessions in the order they run, day by day.
+     * The sessions in the order they run, each day's sessions after that day's start (a
+     * LocalDateTime), which the lists show as the day's header.
      */
-    public static List<Session> sortSessionsByDay(List<Session> sessions) {
+    public static List<Object> sortSessionsByDay(List<Session> sessions) {
         List<Session> sorted = new ArrayList<>(sessions);
         Collections.sort(sorted, compareBy(Session::startTime));
-        return sorted;
+        List<Object> items = new ArrayList<>();
+        org.threeten.bp.LocalDateTime day = null;
+        for (Session session : sorted) {
+            org.threeten.bp.LocalDateTime sessionDay = session.startTime().toLocalDate().atStartOfDay();
+            if (!sessionDay.equals(day)) {
+                day = sessionDay;
+                items.add(day);
+            }
+            items.add(session);
+        }
+        return items;
     }
 
     /**
@@ -629,6 +652,15 @@ public final class Utils {
      */
     public static void loadTimelineImageOrDefault(Context context, String url, ImageView imageView, Drawable placeholder) {
         loadTimelineImageOrDefault(context, url != null ? Uri.parse(url) : null, imageView, placeholder, null);
+    }
+
+    /**
+     * Loads a timeline image into the view: emits once and completes when it shows, fails when it
+     * can't be loaded, and cancels the load when unsubscribed.
+     */
+    public static rx.Observable<Void> loadTimelineImageObservable(Context context, Uri uri, ImageView imageView) {
+        return rx.Observable.unsafeCreate(new app.rx.functions.TimelineImageLoader(imageView, context, uri,
+                ContextCompat.getDrawable(context, R.drawable.placeholder_timeline_image)));
     }
 
     public static void loadTimelineImageOrDefault(Context context, Uri uri, ImageView imageView, Drawable placeholder,

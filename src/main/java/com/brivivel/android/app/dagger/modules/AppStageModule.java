@@ -3,6 +3,41 @@ package com.brivivel.android.app.dagger.modules;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
+import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
+import com.brivivel.android.app.data.tornezo.ConversationSearchState;
+import com.brivivel.android.app.data.tornezo.RemindersState;
+import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
+import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.post.CreatePostPresenter;
+import com.brivivel.android.app.mvp.post.CreatePostPresenterImpl;
+import com.brivivel.android.app.mvp.post.LikesListPresenter;
+import com.brivivel.android.app.mvp.post.LikesListPresenterImpl;
+import com.brivivel.android.app.mvp.timeline.PostActionPresenter;
+import com.brivivel.android.app.mvp.timeline.PostActionPresenterImpl;
+import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.ConversationListProvider;
+import com.brivivel.android.app.providers.datasets.RemindersProvider;
+import com.brivivel.android.app.providers.datasets.SponsorAdsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.TimelinePollsReactiveDataset;
+import com.brivivel.android.app.providers.datasets.TimelineReactiveDataset;
+import com.brivivel.android.app.providers.timeline.LocalTimelineManager;
+import com.brivivel.android.app.providers.timeline.RecentAttendeeAgregator;
+import com.brivivel.android.app.providers.timeline.TimeLineAgregator;
+import com.brivivel.android.app.providers.timeline.TimeLineCustomItemsProvider;
+import com.brivivel.android.app.utils.images.ImageUploader;
+import com.brivivel.android.app.utils.social.SocialMetadataHelper;
+import com.brivivel.android.app.widget.controller.GuideActionMenuController;
+import com.brivivel.android.app.widget.controller.SessionReminderController;
+
 import androidx.annotation.Nullable;
 
 import com.brivivel.android.app.dagger.AppStageScope;
@@ -16,12 +51,18 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventsPresenter;
+import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenter;
 import com.brivivel.android.app.mvp.search.GlobalSearchPresenterImpl;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenter;
 import com.brivivel.android.app.mvp.help.RequestDemoPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
+import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -43,10 +84,8 @@ import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
-import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
@@ -54,16 +93,38 @@ import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPres
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
-import com.brivivel.android.app.providers.datasets.RemindersProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
 import com.brivivel.android.app.utils.SearchEngine_Factory;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.widget.controller.FollowBookmarkController;
+import com.brivivel.android.app.widget.controller.RatingPanelController;
+import com.brivivel.android.app.utils.FlowUtils;
+import com.brivivel.android.app.model.settings.HubSettings;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
+import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
+import com.brivivel.android.app.mvp.attendees.LeaderboardPresenterImpl;
+import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
+
+import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenterImpl;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ChannelListProvider;
+import com.brivivel.android.app.providers.datasets.NavigationProvider;
+import com.brivivel.android.app.data.tornezo.ChannelListState;
+import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.Module;
 import dagger.Provides;
@@ -223,6 +284,13 @@ public class AppStageModule {
     }
 
     @Provides
+    RatingPanelController ratingPanelController(RpcApi rpcApi, BriefcaseHelper briefcaseHelper,
+                                                AppMetadataHelper appMetadataHelper, FlowUtils flowUtils,
+                                                Cursor<HubSettings> hubSettingsCursor) {
+        return new RatingPanelController(rpcApi, briefcaseHelper, appMetadataHelper, flowUtils, hubSettingsCursor);
+    }
+
+    @Provides
     CredentialsModificationPresenter credentialsModificationPresenter(Cursor<AppearanceSettings.Colors> colorsCursor,
                                                                       UserProfileProvider userProfileProvider, RpcApi rpcApi) {
         return new CredentialsModificationPresenterImpl(colorsCursor, userProfileProvider, rpcApi);
@@ -231,5 +299,201 @@ public class AppStageModule {
     @Provides
     RequestDemoPresenter requestDemoPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
         return new RequestDemoPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides
+    EventsPresenter eventsPresenter(EventsProvider eventsProvider, AppSettingsProvider settingsProvider,
+                                    AppConfigsProvider appConfigsProvider, Cursor<AppearanceSettings.State> appearance,
+                                    Cursor<FlavorAppState> flavor) {
+        return new EventsPresenterImpl(eventsProvider, settingsProvider, appConfigsProvider, appearance, flavor);
+    }
+
+    @Provides @AppStageScope
+    BadgeTagsReactiveDataset badgeTagsReactiveDataset(@ForApplication SharedPreferences preferences, RpcApi rpcApi,
+                                                      ObjectMapper mapper) {
+        return new BadgeTagsReactiveDataset(preferences, rpcApi, mapper, new android.os.Handler(android.os.Looper.getMainLooper()));
+    }
+
+    @Provides
+    ProfileEditingPresenter profileEditingPresenter(RpcApi rpcApi, Cursor<AppSettings.State> settings,
+                                                    UserProfileProvider userProfileProvider,
+                                                    BadgeTagsReactiveDataset badgeTags,
+                                                    UserAttendeeProvider userAttendeeProvider,
+                                                    ImageUploader imageUploader) {
+        return new ProfileEditingPresenterImpl(rpcApi, settings, userProfileProvider, badgeTags, userAttendeeProvider,
+                imageUploader);
+    }
+
+    @Provides
+    ProfileSocialNetworksPresenter profileSocialNetworksPresenter(Context context, UserProfileProvider userProfileProvider,
+                                                                  ObjectMapper mapper,
+                                                                  AppSettingsProvider appSettingsProvider) {
+        return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
+                appSettingsProvider);
+    }
+
+    @Provides @AppStageScope
+    ChannelListProvider channelListProvider(Dispatcher dispatcher, Cursor<ChannelListState> channels) {
+        return new ChannelListProvider(dispatcher, channels);
+    }
+
+    @Provides @AppStageScope
+    NavigationProvider navigationProvider(Context context, Dispatcher dispatcher, Cursor<AppNavigation.State> navigation,
+                                          AppConfigsProvider appConfigsProvider, AppSettingsProvider appSettingsProvider,
+                                          ChannelListProvider channelListProvider, UserProfileProvider userProfileProvider) {
+        return new NavigationProvider(context, dispatcher, navigation, appConfigsProvider, appSettingsProvider,
+                channelListProvider, userProfileProvider);
+    }
+
+    @Provides
+    MenuNavigationPresenter menuNavigationPresenter(@EventId @Nullable String eventId, EventsProvider eventsProvider,
+                                                    AppSettingsProvider appSettingsProvider, AppMetadataHelper appMetadataHelper,
+                                                    UserProfileProvider userProfileProvider,
+                                                    UserAttendeeProvider userAttendeeProvider,
+                                                    NavigationProvider navigationProvider,
+                                                    ChannelListProvider channelListProvider) {
+        return new MenuNavigationPresenterImpl(eventId, eventsProvider, appSettingsProvider, appMetadataHelper,
+                userProfileProvider, userAttendeeProvider, navigationProvider, channelListProvider);
+    }
+
+    @Provides
+    MenuHeaderPresenter menuHeaderPresenter(@EventId @Nullable String eventId, UserProfileProvider userProfileProvider,
+                                            UserAttendeeProvider userAttendeeProvider, FlowUtils flowUtils,
+                                            AppMetadataHelper appMetadataHelper) {
+        return new MenuHeaderPresenterImpl(eventId, userProfileProvider, userAttendeeProvider, flowUtils, appMetadataHelper);
+    }
+
+    // timeline (P9)
+
+    /** Writes of the persisted datasets run one after another off the main thread. */
+    @Provides @AppStageScope
+    Handler persistWriteHandler() {
+        HandlerThread thread = new HandlerThread("persist-" + eventId);
+        thread.start();
+        return new Handler(thread.getLooper());
+    }
+
+    @Provides @AppStageScope
+    TimelineReactiveDataset timelineReactiveDataset(RpcApi rpcApi, SharedPreferences prefs, ObjectMapper mapper,
+                                                    Handler persistWriteHandler) {
+        return new TimelineReactiveDataset(rpcApi, prefs, mapper, persistWriteHandler);
+    }
+
+    @Provides @AppStageScope
+    TimelinePollsReactiveDataset timelinePollsReactiveDataset(SharedPreferences prefs, ObjectMapper mapper,
+                                                              Handler persistWriteHandler, RpcApi rpcApi) {
+        return new TimelinePollsReactiveDataset(prefs, mapper, persistWriteHandler, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    SponsorAdsReactiveDataset sponsorAdsReactiveDataset(SharedPreferences prefs, ObjectMapper mapper,
+                                                        Handler persistWriteHandler, RpcApi rpcApi) {
+        return new SponsorAdsReactiveDataset(prefs, mapper, persistWriteHandler, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    RecentAttendeeAgregator recentAttendeeAgregator(AppSettingsProvider appSettingsProvider, ObjectMapper mapper,
+                                                    SharedPreferences prefs, RpcApi rpcApi) {
+        return new RecentAttendeeAgregator(appSettingsProvider, mapper, prefs, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    TimeLineCustomItemsProvider timeLineCustomItemsProvider(SharedPreferences prefs, UserProfileProvider userProfileProvider,
+                                                            ObjectMapper mapper) {
+        TimeLineCustomItemsProvider provider = new TimeLineCustomItemsProvider();
+        provider.mSharedPreferences = prefs;
+        provider.userProfileProvider = userProfileProvider;
+        provider.mObjectMapper = mapper;
+        return provider;
+    }
+
+    @Provides @AppStageScope
+    LocalTimelineManager localTimelineManager(UserAttendeeProvider userAttendeeProvider, RpcApi rpcApi,
+                                              TimelineReactiveDataset timelineDataset, ImageUploader imageUploader,
+                                              Context context) {
+        return new LocalTimelineManager(userAttendeeProvider, rpcApi, timelineDataset, imageUploader, context);
+    }
+
+    @Provides @AppStageScope
+    TimeLineAgregator timeLineAgregator(AppConfigsProvider configProvider, TimelineReactiveDataset timelineDataset,
+                                        TimeLineCustomItemsProvider customItemsProvider, ObjectMapper mapper,
+                                        BriefcaseHelper briefcaseHelper, LocalTimelineManager localTimelineManager,
+                                        TimelinePollsReactiveDataset pollsDataset, SponsorAdsReactiveDataset adsDataset,
+                                        RecentAttendeeAgregator recentAttendeeAgregator) {
+        return new TimeLineAgregator(configProvider, timelineDataset, customItemsProvider, mapper, briefcaseHelper,
+                localTimelineManager, pollsDataset, adsDataset, recentAttendeeAgregator);
+    }
+
+    @Provides
+    PostActionPresenter postActionPresenter(Context context, RpcApi rpcApi, AppMetadataHelper metadataHelper,
+                                            BriefcaseHelper briefcaseHelper) {
+        return new PostActionPresenterImpl(context, rpcApi, metadataHelper, briefcaseHelper);
+    }
+
+    @Provides
+    CreatePostPresenter createPostPresenter(UserProfileProvider userProfileProvider) {
+        return new CreatePostPresenterImpl(userProfileProvider);
+    }
+
+    @Provides
+    LikesListPresenter likesListPresenter(RpcApi rpcApi, UserAttendeeProvider userAttendeeProvider) {
+        return new LikesListPresenterImpl(rpcApi, userAttendeeProvider);
+    }
+
+    @Provides @AppStageScope
+    AttendeesProvider attendeesProvider(Cursor<Attendees.State> attendees, Dispatcher dispatcher, RpcApi rpcApi) {
+        return new AttendeesProvider(attendees, dispatcher, rpcApi);
+    }
+
+    @Provides
+    AttendeesPresenter attendeesPresenter(Context context, AttendeesProvider attendeesProvider, FlowUtils flowUtils,
+                                          FollowBookmarkController bookmarkController,
+                                          AppSettingsProvider appSettingsProvider) {
+        return new AttendeesPresenterImpl(context, attendeesProvider, flowUtils, bookmarkController, appSettingsProvider);
+    }
+
+    @Provides
+    AttendeeHostPresenter attendeeHostPresenter(Context context, AttendeesProvider attendeesProvider,
+                                                AppSettingsProvider appSettingsProvider) {
+        return new AttendeeHostPresenterImpl(context, attendeesProvider, appSettingsProvider);
+    }
+
+    @Provides
+    LeaderboardPresenter leaderboardPresenter(Cursor<Leaderboard.State> leaderboard, Dispatcher dispatcher,
+                                              AppSettingsProvider appSettingsProvider,
+                                              UserAttendeeProvider userAttendeeProvider) {
+        return new LeaderboardPresenterImpl(leaderboard, dispatcher, appSettingsProvider, userAttendeeProvider);
+    }
+
+    @Provides
+    MentionAttendeesPresenter mentionAttendeesPresenter(AppSettingsProvider appSettingsProvider, RpcApi rpcApi) {
+        return new MentionAttendeesPresenterImpl(appSettingsProvider, rpcApi);
+    }
+
+    @Provides
+    AttendeeInfoController attendeeInfoController() {
+        return new AttendeeInfoController();
+    }
+
+    @Provides
+    AttendeeSocialPanelPresenter attendeeSocialPanelPresenter(ObjectMapper mapper, AppSettingsProvider appSettingsProvider) {
+        return new AttendeeSocialPanelPresenterImpl(new SocialMetadataHelper(mapper), appSettingsProvider);
+    }
+
+    @Provides
+    GuideActionMenuController<Attendee> attendeeMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
+    }
+
+    @Provides @AppStageScope
+    ConversationListProvider conversationListProvider(Dispatcher dispatcher, Cursor<ConversationListState> conversationList,
+                                                      Cursor<ChatPermissionsState> permissions,
+                                                      Cursor<ConversationSearchState> search) {
+        return new ConversationListProvider(dispatcher, conversationList, permissions, search);
+    }
+
+    @Provides
+    AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
+        return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
 }
