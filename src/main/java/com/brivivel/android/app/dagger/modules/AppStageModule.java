@@ -272,7 +272,7 @@ public class AppStageModule {
         return new UserTicketsPresenterImpl(scheduleProvider, configs);
     }
 
-    @Provides
+    @Provides @AppStageScope
     SearchEngine searchEngine(Context context, RpcApi rpcApi, Cursor<AppConfigs.State> configs,
                               Cursor<HubSettings> hubSettings, ScheduleProvider scheduleProvider) {
         return SearchEngine_Factory.newSearchEngine(context, rpcApi, configs, hubSettings, scheduleProvider);
@@ -498,11 +498,5 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
-    }
-
-    @Provides @AppStageScope
-    SearchEngine searchEngine(Context context, RpcApi rpcApi, Cursor<AppConfigs.State> configs,
-                              Cursor<HubSettings> hubSettings, ScheduleProvider scheduleProvider) {
-        return new SearchEngine(context, rpcApi, configs, hubSettings, scheduleProvider);
     }
 }
