@@ -30,6 +30,8 @@ import app.guide.handlers.GuideItemBindPairFunc;
 import app.guide.handlers.GuideItemDataValue;
 import app.guide.handlers.GuideItemErrorAction;
 import app.guide.handlers.GuideItemShowDataAction;
+import app.guide.handlers.NoteBriefcaseListFunc;
+import app.guide.handlers.NotesButtonBinder;
 
 import javax.inject.Inject;
 
@@ -127,11 +129,15 @@ public abstract class GuideItemFragment<T extends GuideItem & Bookmarkable> exte
     }
 
     /**
-     * Binds the bookmark button to the item.
+     * Binds the bookmark button to the item, and the notes button to the count of its notes.
      */
     @SuppressWarnings("unchecked")
     public void setupMenu() {
         getMenuController().bindBookmarkButton(getContext(), (T) getItem(), toolbar.getMenu());
+        addOnDestroyViewSubscription(briefcaseHelper.getBriefcaseObservable()
+                .flatMap(new NoteBriefcaseListFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NotesButtonBinder(this)));
     }
 
     @Override
