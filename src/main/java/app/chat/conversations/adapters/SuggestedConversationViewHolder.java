@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 /**
  * Row for a suggested conversation, showing its title, icon and participant count.
  */
-public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
+public final class SuggestedConversationViewHolder extends BaseViewHolderKt<SuggestedConversationListItem> {
     public final ReadOnlyProperty iconView$delegate = ViewBinderKt.bindView(this, R.id.conversation_icon);
     public final ReadOnlyProperty titleView$delegate = ViewBinderKt.bindView(this, R.id.conversation_title);
     public final ReadOnlyProperty peopleView$delegate = ViewBinderKt.bindView(this, R.id.conversation_people_count);
@@ -41,7 +41,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
     }
 
     @Override 
-    public void onBind(Object data) {
+    public void onBind(SuggestedConversationListItem data) {
         SuggestedConversationListItem.SuggestedItem item = (SuggestedConversationListItem.SuggestedItem) data;
         ConversationOutline conversation = item.getConversation();
         Context context = this.itemView.getContext();

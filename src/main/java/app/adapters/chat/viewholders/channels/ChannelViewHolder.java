@@ -3,6 +3,7 @@ package app.adapters.chat.viewholders.channels;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -112,6 +113,10 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
 
     public final TextView getLastMessageView() {
         return (TextView) this.lastMessageView$delegate.getValue(this, $$delegatedProperties[5]);
+    }
+
+    public final ImageButton getMenuItemLeave() {
+        return (ImageButton) this.menuItemLeave$delegate.getValue(this, $$delegatedProperties[3]);
     }
 
     public final ToggleImageButton getMenuItemMute() {
