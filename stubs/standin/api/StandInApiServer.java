@@ -102,6 +102,7 @@ public class StandInApiServer {
         StartMethods.register(this);
         ProfileMethods.register(this);
         TimelineMethods.register(this);
+        ScheduleMethods.register(this);
         AttendeeMethods.register(this);
         AccountMethods.register(this);
         ChatMethods.register(this);

@@ -16,7 +16,8 @@ import com.brivivel.conftgv0vh.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
@@ -59,7 +60,7 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
             title = context.getString(R.string.group);
         }
         titleView.setText(title);
-        Picasso picasso = PicassoProvider.Companion_2.get();
+        Picasso picasso = PicassoProvider.Companion.get();
         String picture = description.getPicture();
         // The picture goes through the same check as the title, so a blank URL reaches Picasso as
         // null, the same as a missing one.
@@ -68,15 +69,15 @@ public final class SuggestedConversationViewHolder extends BaseViewHolderKt {
         }
         RequestCreator creator = picasso.load(picture);
         int size = this.itemSize;
-        creator.b.b(size, size);
+        creator.resize(size, size);
         creator.centerCrop();
-        creator.l(R.drawable.ic_group_conversation);
-        creator.d(R.drawable.ic_group_conversation);
+        creator.placeholder(R.drawable.ic_group_conversation);
+        creator.error(R.drawable.ic_group_conversation);
         // The count is the size of getParticipantIds(), so an empty list shows 0. It is set on
         // every bind because holders are reused.
         creator.into((ImageView) this.iconView$delegate.getValue(this, properties[0]), null);
         ((TextView) this.peopleView$delegate.getValue(this, properties[2])).setText(context.getString(R.string.number_of_people, Integer.valueOf(conversation.getParticipantIds().size())));
     }
 
-    public static final KProperty[] delegatedProperties = {MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0), MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0), MiscHelpers.reflectProperty(SuggestedConversationViewHolder.class, "peopleView", "getPeopleView()Landroid/widget/TextView;", 0)};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "iconView", "getIconView()Landroid/widget/ImageView;", 0)), Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(SuggestedConversationViewHolder.class, "peopleView", "getPeopleView()Landroid/widget/TextView;", 0))};
 }

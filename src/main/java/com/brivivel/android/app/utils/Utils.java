@@ -203,6 +203,17 @@ public final class Utils {
     }
 
     /**
+     * Whether the item matches the query: by its texts where it is searchable, else by its title.
+     */
+    public static boolean match(String query, Object item) {
+        if (item instanceof SearchableItem) {
+            return match(query, (SearchableItem) item);
+        }
+        return item instanceof com.brivivel.android.app.data.Bookmarkable
+                && match(query, ((com.brivivel.android.app.data.Bookmarkable) item).getTitle());
+    }
+
+    /**
      * Whether the text contains the query, case aside.
      */
     public static boolean match(String query, String text) {
@@ -302,14 +313,14 @@ public final class Utils {
     /**
      * Shows the text, or hides the view when there is none.
      */
-    public static void setValueOrHide(String value, TextView view) {
+    public static void setValueOrHide(CharSequence value, TextView view) {
         setValueOrHide(value, view, true);
     }
 
     /**
      * Shows the text; without one, the view is gone, or only invisible when gone is false.
      */
-    public static void setValueOrHide(String value, TextView view, boolean gone) {
+    public static void setValueOrHide(CharSequence value, TextView view, boolean gone) {
         view.setText(value);
         view.setVisibility(isEmpty(value) ? (gone ? View.GONE : View.INVISIBLE) : View.VISIBLE);
     }

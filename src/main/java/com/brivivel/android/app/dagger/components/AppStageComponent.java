@@ -8,6 +8,7 @@ import com.brivivel.android.app.fragments.MentionsFragment;
 import com.brivivel.android.app.fragments.PhotoDetailsFragment;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.fragments.create_post.SendMessageFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
@@ -21,6 +22,9 @@ import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
+import com.brivivel.android.app.fragments.note.NewNoteFragment;
+import com.brivivel.android.app.fragments.note.NotesFragment;
+import com.brivivel.android.app.fragments.note.ViewNoteFragment;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
@@ -32,6 +36,7 @@ import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragme
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
 
@@ -75,7 +80,15 @@ public interface AppStageComponent {
 
     void inject(RequestDemoFragment fragment);
 
+    void inject(NotesFragment fragment);
+
+    void inject(NewNoteFragment fragment);
+
+    void inject(ViewNoteFragment fragment);
+
     void inject(EditProfileFragment fragment);
+
+    void inject(AttendeeFilterFragment fragment);
 
     SharedPreferences getSharedPreferences();
 
@@ -100,6 +113,8 @@ public interface AppStageComponent {
     void inject(EditMessageFragment fragment);
 
     void inject(AttendeeProfileFragment fragment);
+
+    void inject(SponsoredPostsFragment fragment);
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
 }
