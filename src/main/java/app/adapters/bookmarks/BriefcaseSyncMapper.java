@@ -7,12 +7,12 @@ import rx.functions.Func1;
 /**
  * Reduces the briefcase state to the sync value of its view state.
  */
-public final class BriefcaseSyncMapper implements Func1<Briefcases.State, Object> {
+public final class BriefcaseSyncMapper implements Func1<Briefcases.State, Boolean> {
 
     public static final BriefcaseSyncMapper INSTANCE = new BriefcaseSyncMapper();
 
     @Override
-    public Object call(Briefcases.State state) {
+    public Boolean call(Briefcases.State state) {
         return state.viewState().sync();
     }
 }

@@ -7,8 +7,6 @@ import java.util.List;
 import rx.Observable;
 import rx.functions.Func1;
 
-import app.util.MiscHelpers;
-
 public final class EventBookmarksMapper implements Func1<List, Observable> {
     public final String eventId;
 
@@ -23,7 +21,7 @@ public final class EventBookmarksMapper implements Func1<List, Observable> {
     @Override
     public Observable call(List baseBriefcases) {
         Observable<BookmarkBriefcase> bookmarkBriefcaseObservable =
-                MiscHelpers.observeOfType(baseBriefcases, BookmarkBriefcase.class);
+                Observable.from(baseBriefcases).ofType(BookmarkBriefcase.class);
         return bookmarkBriefcaseObservable
                 .filter(new EventIdBriefcaseFilter(eventId))
                 .toList();

@@ -17,7 +17,13 @@ public final class FeaturesUtils {
      * The drawable bundled under the feature's icon name, or the generic feature icon.
      */
     public static int getIconResource(Context context, Feature feature) {
-        final String icon = feature.icon();
+        return getIconResource(context, feature.icon());
+    }
+
+    /**
+     * The drawable bundled under an icon name, or the generic feature icon.
+     */
+    public static int getIconResource(Context context, String icon) {
         final int resId = icon == null ? 0
                 : context.getResources().getIdentifier(icon, "drawable", context.getPackageName());
         return resId != 0 ? resId : R.drawable.ic_feature_default;

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -71,6 +72,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
     @Inject
     public String appId;
     @EventId
+    @Nullable
     @Inject
     public String eventId;
 

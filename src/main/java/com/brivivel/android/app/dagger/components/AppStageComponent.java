@@ -22,6 +22,8 @@ import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
+import com.brivivel.android.app.fragments.bookmarks.FavoritesFragment;
+import com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment;
 import com.brivivel.android.app.fragments.note.NewNoteFragment;
 import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.fragments.note.ViewNoteFragment;
@@ -39,6 +41,15 @@ import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
 import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
+
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.LogoutActivity;
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.fragments.EventsHomeFragment;
+import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
+import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
+import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
+import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 
 import dagger.Subcomponent;
 
@@ -80,6 +91,10 @@ public interface AppStageComponent {
 
     void inject(RequestDemoFragment fragment);
 
+    void inject(FavoritesFragment fragment);
+
+    void inject(FavoritesNotesPagerFragment fragment);
+
     void inject(NotesFragment fragment);
 
     void inject(NewNoteFragment fragment);
@@ -117,4 +132,20 @@ public interface AppStageComponent {
     void inject(SponsoredPostsFragment fragment);
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
+
+    void inject(GuideActivity activity);
+
+    void inject(MainActivity activity);
+
+    void inject(LogoutActivity activity);
+
+    void inject(SearchFragment fragment);
+
+    void inject(GuideDashboardFragment fragment);
+
+    void inject(GuideDashboardGridFragment fragment);
+
+    void inject(GuideDashboardListFragment fragment);
+
+    void inject(EventsHomeFragment fragment);
 }

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
+import com.brivivel.android.app.fragments.profile.SignupFragment;
+
 import dagger.Subcomponent;
 
 /**
@@ -7,4 +11,10 @@ import dagger.Subcomponent;
  */
 @Subcomponent
 public interface FlavourAppComponent {
+
+    void inject(SplashActivity activity);
+
+    void inject(SignupFragment fragment);
+
+    void inject(ProfileVerificationFragment fragment);
 }

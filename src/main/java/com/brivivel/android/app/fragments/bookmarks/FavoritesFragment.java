@@ -11,6 +11,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import app.adapters.bookmarks.BookmarkBriefcaseMapper;
+import app.adapters.bookmarks.BriefcaseRefreshListener;
+import app.adapters.bookmarks.BriefcaseSyncMapper;
+import app.adapters.bookmarks.EnableRefreshAction;
+import app.adapters.bookmarks.StopRefreshingAction;
+
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.FavoritesAdapter;
@@ -51,6 +57,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import rx.functions.Func1;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
@@ -214,7 +221,7 @@ public class FavoritesFragment extends BaseAppFragment
 
         Observable<List<BookmarkBriefcase>> bookmarksObservable = briefcaseHelper
                 .getBriefcaseObservable()
-                .flatMap(new BookmarkBriefcaseMapper(this));
+                .flatMap((Func1) new BookmarkBriefcaseMapper(this));
         // The parent fragment must implement FavoritesHost, or this cast throws
         // ClassCastException.
         Observable<FeatureBriefcaseGroup> selectedFeatureId = ((FavoritesHost) getParentFragment())

@@ -78,6 +78,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import rx.functions.Func1;
 import rx.Observable;
 import rx.functions.Func2;
 import rx.subjects.BehaviorSubject;
@@ -348,7 +349,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
         final Observable<List<BookmarkBriefcase>> bookmarkBriefcaseListObservable =
                 getBookmarkBriefcaseUpdates(mBriefcaseHelper, mBriefcaseEventId);
         final Observable<List<FeatureBriefcaseGroup>> groupsObservable =
-                bookmarkBriefcaseListObservable.flatMap(new FeatureBriefcaseGroupsBuilder(this));
+                bookmarkBriefcaseListObservable.flatMap((Func1) new FeatureBriefcaseGroupsBuilder(this));
 
         // Disabled until the first groups arrive, so the selector cannot open with an empty list.
         mFeatureName.setEnabled(false);
@@ -362,7 +363,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
      */
     private Unit onFilterChanged(BookmarksFilterItem item) {
         setSelectedItem(getGroupById(item.getId()));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private void selectorToggle() {
@@ -382,7 +383,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
                 group.count
             ));
         }
-        BookmarksFiltersBottomSheet.show(getFragmentManager(), items)
+        BookmarksFiltersBottomSheet.show(getFragmentManager(), new ArrayList<>(items))
                 .setOnItemClick(item -> onFilterChanged(item));
     }
 
@@ -536,7 +537,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
         final Observable appFeatures =
                 appConfigsProvider.appStageConfigUpdates().first()
-                        .flatMapIterable(AppFeaturesMapper.INSTANCE);
+                        .flatMapIterable((Func1) AppFeaturesMapper.INSTANCE);
 
         final Observable<List<BookmarkableFeature>> allBookmarkableFeatures = Observable.concat(
                 Observable.zip(attendeeObservable, hubSettings, new FakeAttendeeFeatureFactory(context)),
@@ -551,7 +552,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
     public static Observable<List<BookmarkBriefcase>> getBookmarkBriefcaseUpdates(
             BriefcaseHelper briefcaseHelper, String eventId) {
         // EventBookmarksMapper is given eventId to pick the bookmarks for this event.
-        return briefcaseHelper.getBriefcaseObservable().flatMap(new EventBookmarksMapper(eventId));
+        return briefcaseHelper.getBriefcaseObservable().flatMap((Func1) new EventBookmarksMapper(eventId));
     }
 
     private static Set<String> getFeatureItems(BookmarkableFeature bookmarkableFeature) {
