@@ -88,10 +88,9 @@ public class StartRoutingTest {
         ObjectNode data = defaultData();
         newSnapshot(data).put("social", true);
         app(data).with("settings").put("forceLogin", true);
-        Intent signup = route(data);
-        assertEquals(SingleActivity.class.getName(), signup.getComponent().getClassName());
-        assertEquals("com.brivivel.android.app.fragments.profile.SignupFragment",
-                signup.getStringExtra("fragmentName"));
+        Activity signup = show(route(data));
+        assertEquals(SingleActivity.class, signup.getClass());
+        assertNotNull("no signup form", signup.findViewById(R.id.sign_up_button));
     }
 
     private static ObjectNode app(ObjectNode data) {

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.profile.LoginFragment;
 import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 
@@ -17,4 +18,6 @@ public interface FlavourAppComponent {
     void inject(SignupFragment fragment);
 
     void inject(ProfileVerificationFragment fragment);
+
+    void inject(LoginFragment fragment);
 }

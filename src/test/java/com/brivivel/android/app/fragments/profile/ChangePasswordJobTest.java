@@ -1,0 +1,95 @@
+package com.brivivel.android.app.fragments.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.fragments.base.BaseAppFragment;
+import com.brivivel.android.app.widget.FloatLabelEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Change one's password (job B6), logged in: a wrong current password is refused on the screen, the
+ * right one changes it on the API server and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordJobTest {
+
+    @Test
+    public void aWrongCurrentPasswordIsRefused() throws Exception {
+        StandInApiServer server = loggedIn();
+        Activity screen = changePassword("wrong-1", "secret2");
+
+        waitFor(server, "account.changePassword");
+        for (int i = 0; i < 20; i++) {
+            LoginJobTest.idle();
+        }
+        assertTrue(shows(screen.findViewById(R.id.first_edit_text), screen.getString(R.string.password_current_is_invalid)));
+        // the right one changes it, and the screen closes
+        Activity second = changePassword("secret1", "secret2");
+        for (int i = 0; i < 100 && !second.isFinishing(); i++) {
+            LoginJobTest.idle();
+        }
+        assertEquals(2, server.calls("account.changePassword").size());
+        assertTrue(second.isFinishing());
+    }
+
+    private static boolean shows(android.view.ViewGroup field, String text) {
+        for (int i = 0; i < field.getChildCount(); i++) {
+            android.view.View child = field.getChildAt(i);
+            if (child.getVisibility() == android.view.View.VISIBLE && child instanceof android.widget.TextView
+                    && text.contentEquals(((android.widget.TextView) child).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static StandInApiServer loggedIn() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        Activity login = LoginJobTest.logIn("secret1");
+        assertTrue(LoginJobTest.finishes(login));
+        return server;
+    }
+
+    private static Activity changePassword(String current, String newPassword) throws Exception {
+        Activity screen = open(new ChangePasswordFragment());
+        ((FloatLabelEditText) screen.findViewById(R.id.first_edit_text)).setText(current);
+        ((FloatLabelEditText) screen.findViewById(R.id.second_edit_text)).setText(newPassword);
+        ((FloatLabelEditText) screen.findViewById(R.id.third_edit_text)).setText(newPassword);
+        screen.findViewById(R.id.submit).performClick();
+        return screen;
+    }
+
+    private static List<StandInApiServer.Call> waitFor(StandInApiServer server, String method) throws InterruptedException {
+        List<StandInApiServer.Call> calls = server.calls(method);
+        for (int i = 0; i < 100 && calls.isEmpty(); i++) {
+            LoginJobTest.idle();
+            calls = server.calls(method);
+        }
+        assertEquals(1, calls.size());
+        return calls;
+    }
+
+    private static Activity open(BaseAppFragment fragment) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null, fragment);
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+        LoginJobTest.idle();
+        return screen;
+    }
+}
