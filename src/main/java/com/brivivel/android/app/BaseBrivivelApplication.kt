@@ -15,6 +15,7 @@ import com.brivivel.android.app.dagger.modules.AppStageModule
 import com.brivivel.android.app.receivers.NetworkChangeReceiver
 import com.brivivel.android.app.utils.helpers.initEmojis
 import com.brivivel.android.app.utils.images.PicassoProvider
+import com.facebook.FacebookSdk
 import timber.log.Timber
 import java.io.IOException
 
@@ -44,6 +45,7 @@ open class BaseBrivivelApplication : Application() {
         Logbook.setBook(Logbook.TimberBook())
         BaseKeenHelper.initializeKeen(this)
         initEmojis(this)
+        FacebookSdk.sdkInitialize(this)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

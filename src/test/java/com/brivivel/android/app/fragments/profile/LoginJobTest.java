@@ -64,7 +64,7 @@ public class LoginJobTest {
     }
 
     /** The default data, for a social app, with one verified account. */
-    static StandInApiServer startWithAccount() throws Exception {
+    public static StandInApiServer startWithAccount() throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode data;
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
@@ -79,7 +79,7 @@ public class LoginJobTest {
         return StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
     }
 
-    static Activity logIn(String password) throws Exception {
+    public static Activity logIn(String password) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
                 ContentSwitcherCompat.asFragment(SignUpParams.create("ann@example.com"), LoginFragment.class));
@@ -94,7 +94,7 @@ public class LoginJobTest {
      * The login waits for the profile to settle (3 s) before it closes the screen: this waits for
      * that on the clock, which a busy machine slows.
      */
-    static boolean finishes(Activity screen) throws InterruptedException {
+    public static boolean finishes(Activity screen) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 45_000;
         while (!screen.isFinishing() && System.currentTimeMillis() < deadline) {
             idle();
@@ -102,7 +102,7 @@ public class LoginJobTest {
         return screen.isFinishing();
     }
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(50);
     }
