@@ -18,8 +18,8 @@ public final class NotificationModeConsumer<T> implements Action1 {
     @Override
     public void call(Object o) {
         Pair pair = (Pair) o;
-        Boolean isEmpty = (Boolean) pair.a();
-        NotificationMode mode = (NotificationMode) pair.b();
+        Boolean isEmpty = (Boolean) pair.getFirst();
+        NotificationMode mode = (NotificationMode) pair.getSecond();
         // When the Boolean is true, the notification is hidden regardless of the mode.
         if (isEmpty.booleanValue()) {
             SchedulePresenter.View view = (SchedulePresenter.View) this.presenter.getView();

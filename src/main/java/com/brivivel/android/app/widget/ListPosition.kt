@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class ListPosition(
-    val item: Int,
-    val offset: Int) : Parcelable {
+    @JvmField val item: Int,
+    @JvmField val offset: Int) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

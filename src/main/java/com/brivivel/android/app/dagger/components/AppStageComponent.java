@@ -51,6 +51,8 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 
 import dagger.Subcomponent;
 
@@ -150,4 +152,8 @@ public interface AppStageComponent {
     void inject(GuideDashboardListFragment fragment);
 
     void inject(EventsHomeFragment fragment);
+
+    void inject(DayFragment fragment);
+
+    void inject(OverlapConfirmationFragment fragment);
 }

@@ -382,7 +382,7 @@ public class DayFragment extends BaseAppFragment
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(getActivity());
 
-        builder.a(R.string.are_you_sure_you_want_to_log_out_on_this_device);
+        builder.setMessage(R.string.are_you_sure_you_want_to_log_out_on_this_device);
         builder.setPositiveButton(R.string.log_out, new LogoutDialogClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()

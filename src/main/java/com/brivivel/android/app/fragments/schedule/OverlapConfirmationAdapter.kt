@@ -20,11 +20,11 @@ class OverlapConfirmationAdapter(
     /**
      * Keeps the checkbox state on the adapter so the confirm button can read it at click time.
      */
-    init { doNotAskAgainDelegate.setListener(object : CompoundButton.OnCheckedChangeListener {
+    init { doNotAskAgainDelegate.listener = object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
             doNotAskAgainChecked = isChecked
         }
-    }) }
+    } }
 
     private val itemList = ArrayList<Any>()
     override fun getItemCount() = itemList.size

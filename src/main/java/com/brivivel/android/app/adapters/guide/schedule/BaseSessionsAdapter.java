@@ -138,7 +138,7 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt implemen
         } else if (item instanceof LocalDateTime) {
             // Headers are keyed by the decimal string of epochSeconds, so two headers for the same
             // time share an id.
-            final long epochSeconds = ((LocalDateTime) item).v(ZoneOffset.c0).C();
+            final long epochSeconds = ((LocalDateTime) item).atZone(ZoneOffset.UTC).toEpochSecond();
             return mIdGenerator.getId(Long.toString(epochSeconds));
         } else {
             // Any other item is keyed by its toString, which must stay stable for its id to stay
@@ -212,7 +212,7 @@ public abstract class BaseSessionsAdapter extends BaseSessionsAdapterKt implemen
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(displayItems, position, holder, AdapterDelegatesManager.PAYLOADS_EMPTY_LIST);
+        delegatesManager.onBindViewHolder(displayItems, position, holder);
     }
 
     @Override
