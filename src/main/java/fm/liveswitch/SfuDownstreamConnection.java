@@ -101,7 +101,7 @@ public class SfuDownstreamConnection extends SfuConnection
         if (connectionInfo != null)
         {
             String channelId = this.channelId;
-            String sdpString = sdp.toSdp();
+            String sdpString = sdp.serialize();
             String connectionId = connectionInfo.connectionId;
             String gatewayId = connectionInfo.gatewayId;
             String signalPortId = connectionInfo.signalPortId;
@@ -122,7 +122,7 @@ public class SfuDownstreamConnection extends SfuConnection
         else if (this.remoteConnectionId != null)
         {
             String channelId = this.channelId;
-            String sdpString = sdp.toSdp();
+            String sdpString = sdp.serialize();
             String remoteConnectionId = this.remoteConnectionId;
 
 

@@ -65,7 +65,7 @@ public class SfuUpstreamConnection extends SfuConnection
     public Message2 createOfferMessage(SessionDescription sdp)
     {
         String channelId = this.channelId;
-        String sdpString = sdp.toSdp();
+        String sdpString = sdp.serialize();
 
         Message2 offer = new Message2("offer");
         offer.connectionType = "sfu";

@@ -43,7 +43,7 @@ class LiveSwitchClient(
             onConferenceState = stateManager::onConferenceState
             onError = stateManager::onError
             onEvent = stateManager::onEvent
-            onMuteListener = { stateManager.onConferenceMuted(it) }
+            setOnMuteListener { stateManager.onConferenceMuted(it) }
         }
         conferenceManager.users.addUserListListener(object : UserListUpdateListener {
             override fun onUserAdd(user: ConferenceUser) {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.brivivel.liveswitch
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.brivivel.liveswitch
 
 import kotlin.coroutines.CoroutineContext
@@ -56,7 +58,7 @@ class LiveSwitchStateManager(
     }
 
     fun onConferenceMuted(muted: Boolean) = updateInConference {
-        it.copy(muted = !muted)
+        it.copy(soundEnabled = !muted)
     }
 
     fun onConferenceState(state: ConferenceState) = updateState {
@@ -77,7 +79,7 @@ class LiveSwitchStateManager(
 
     fun onInitialized() {
         updateState {
-            it.copy(initialized = true)
+            it.copy(isInitialized = true)
         }
     }
 

@@ -5,17 +5,10 @@ import com.brivivel.liveswitch.ConferenceState
 import com.brivivel.liveswitch.LiveSwitchError
 import fm.liveswitch.Channel
 import fm.liveswitch.Client
-import fm.liveswitch.ClientState
+import app.media.RegistrationState as ClientState
 import fm.liveswitch.IAction1
 import fm.liveswitch.Promise
-import app.media.c30
-import app.media.h4
-import app.media.s4
-import app.media.t4
-import app.media.vl
-import app.media.w4
 import app.media.wl
-import java.util.ArrayList
 
 class ConferenceConnector {
 
@@ -113,10 +106,7 @@ class ConferenceConnector {
             }
         }
         // Register the listener for client state changes
-        if (client.v == null) {
-            client.v = w4(client)
-        }
-        client.h.add(listener)
+        client.addOnStateChange(listener)
     }
 
     fun connect(client: Client, token: Token) {
@@ -140,30 +130,7 @@ class ConferenceConnector {
         // rather than start a reconnect.
         this.conferenceToken = null
         // Unregister the client and release its channels
-        val promise = Promise<Any?>()
-        val timestamp = vl.b()
-        Client.x.v(client.u, c30.e("Unregistering from application {0}.", client.q))
-        // While client.g is held, each branch either settles the promise or passes it to s4/t4.
-        synchronized(client.g) {
-            if (!client.j_4) {
-                promise.j(null)
-            } else if (client.o) {
-                promise.a(Exception("Client is already unregistering."))
-            } else if (client.k) {
-                promise.a(Exception("Client is currently registering."))
-            } else {
-                // Channel info is gathered before unregistering and given to both callbacks.
-                val channelInfos = ArrayList<h4>()
-                for (channel in client.l()) {
-                    channelInfos.add(channel.s())
-                }
-                val channelInfoArray = channelInfos.toTypedArray()
-                client.k(client.l()).c(
-                    s4(client, promise, timestamp, channelInfoArray),
-                    t4(client, promise, timestamp, channelInfoArray)
-                )
-            }
-        }
+        val promise = client.unregister()
         // onLeft runs only on success; failure reports LeaveError without changing state.
         promise.c({
             onStateUpdated?.invoke(ConferenceState.Disconnected)

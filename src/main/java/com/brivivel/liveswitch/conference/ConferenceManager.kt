@@ -40,7 +40,7 @@ internal class ConferenceManager(context: Context) {
 
     init {
         // the device sharing the screen is not a conference user
-        userListManager.setConferenceUser { clientInfo ->
+        userListManager.isConferenceUser = { clientInfo ->
             conference?.sharedScreen?.deviceId != clientInfo.deviceId
         }
     }
@@ -65,11 +65,11 @@ internal class ConferenceManager(context: Context) {
         // handle user metadata updates
         channel.addOnRemoteClientUpdate(userListManager::onUserInfoUpdated)
         // listen for media updates
-        mediaManager.setOnMediaUpdated(::onMediaUpdated)
+        mediaManager.onMediaUpdated = ::onMediaUpdated
         // listen for media removal
-        mediaManager.setOnMediaRemoved(::onMediaRemoved)
+        mediaManager.onMediaRemoved = ::onMediaRemoved
         // connect to stream
-        mediaConnectionManager.connect(channel, conference.mediaConnections, allowLoopback = true)
+        mediaConnectionManager.connect(channel, conference.mediaConnections, withLocalMedia = true)
     }
 
     private fun LiveSwitchConference.isSharedScreen(connectionInfo: ConnectionInfo) =
@@ -124,7 +124,7 @@ internal class ConferenceManager(context: Context) {
     // mutes/unmutes all received microphones
     fun muteConference(mute: Boolean) = mediaManager.muteAudio(mute)
 
-    fun setOnMuteListener(onMuted: (Boolean) -> Unit) = mediaManager.setOnMuted(onMuted)
+    fun setOnMuteListener(onMuted: (Boolean) -> Unit) { mediaManager.onMuted = onMuted }
 
     fun register(client: Client, conference: LiveSwitchConference) {
         // set the local conference
@@ -147,10 +147,10 @@ internal class ConferenceManager(context: Context) {
         mediaConnectionManager.updateIceServers(conference.servers)
 
         // connect to stream
-        conferenceConnector.setOnStateUpdated(onConferenceState)
-        conferenceConnector.setOnConnectionEstablished(::onConnected)
-        conferenceConnector.setOnConnectionLost(::onDisconnected)
-        conferenceConnector.setOnConnectionError(onError)
+        conferenceConnector.onStateUpdated = onConferenceState
+        conferenceConnector.onConnectionEstablished = ::onConnected
+        conferenceConnector.onConnectionLost = ::onDisconnected
+        conferenceConnector.onConnectionError = onError
         conferenceConnector.connect(client, conference.token)
 
         // wait until the stream ends, then disconnect the client

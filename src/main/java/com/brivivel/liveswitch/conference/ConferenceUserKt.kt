@@ -39,9 +39,9 @@ fun ConferenceUser.ConferencePresenter.remove(connectionInfo: ConnectionInfo): C
 fun ConferenceUser.ConferencePresenter.toLiveSwitchPresenter(): LiveSwitchUser.LiveSwitchPresenter {
     return LiveSwitchUser.LiveSwitchPresenter(
         userId = info.userId,
-        deviceId = info.id,
+        clientId = info.id,
         presenterId = this.presenterId,
-        name = this.name
+        presenterName = this.name
     )
 }
 
@@ -55,7 +55,7 @@ fun ConferenceUser.toLiveSwitchUser(): LiveSwitchUser {
     } else {
         LiveSwitchUser.LiveSwitchAttendee(
             userId = info.userId,
-            deviceId = info.id
+            clientId = info.id
         )
     }
 }

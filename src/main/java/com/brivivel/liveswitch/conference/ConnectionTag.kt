@@ -2,7 +2,7 @@ package com.brivivel.liveswitch.conference
 
 import org.json.JSONObject
 
-internal data class ConnectionTag constructor(
+data class ConnectionTag constructor(
     val speakerId: String = "",
     val audioEnabled: Boolean = false,
     val videoEnabled: Boolean = false

@@ -6,9 +6,6 @@ import app.media.AppLog
 import app.media.AudioStream
 import app.media.ConnectionState2
 import app.media.MediaSectionState
-import app.media.RemoteUpstreamCloseRelay
-import app.media.RemoteUpstreamOpenRelay
-import app.media.RemoteUpstreamUpdateRelay
 import app.media.VideoStream
 import app.media.flagged
 import app.media.isReceivingDirection
@@ -90,12 +87,9 @@ internal class MediaConnectionManager(
         }
 
         // remote upstream opened
-        if (channel.J == null) {
-            channel.J = RemoteUpstreamOpenRelay(channel)
-        }
         // A downstream whose x equals this client id already exists, so the user media is rebuilt
         // and marked connected instead of opening a second downstream.
-        channel.q.add(IAction1<ConnectionInfo> { info ->
+        channel.addOnRemoteUpstreamConnectionOpen(IAction1<ConnectionInfo> { info ->
             AppLog.logger.debug("$TAG LS connection - upstream OPENED: ${info.B()}")
             val userClientId = info.n
             if (userClientId != null) {
@@ -112,19 +106,13 @@ internal class MediaConnectionManager(
         })
 
         // remote upstream closed
-        if (channel.I == null) {
-            channel.I = RemoteUpstreamCloseRelay(channel)
-        }
-        channel.p.add(IAction1<ConnectionInfo> { info ->
+        channel.addOnRemoteUpstreamConnectionClose(IAction1<ConnectionInfo> { info ->
             AppLog.logger.debug("$TAG LS connection - upstream CLOSED: ${info.B()}")
             mediaManager.onDisconnected(info.a)
         })
 
         // remote upstream updated
-        if (channel.K == null) {
-            channel.K = RemoteUpstreamUpdateRelay(channel)
-        }
-        channel.r.add(IAction2<ConnectionInfo, ConnectionInfo> { old, new ->
+        channel.addOnRemoteUpstreamConnectionUpdate(IAction2<ConnectionInfo, ConnectionInfo> { old, new ->
             AppLog.logger.debug("$TAG LS connection - upstream UPDATED to: ${new.B()}")
             mediaManager.onConnectionUpdated(old, new)
         })

@@ -4,9 +4,9 @@ import android.media.AudioManager
 
 import fm.liveswitch.AudioConfig
 
-import j.a.a70.a
+import fm.liveswitch.android.AudioTrackSink
 
-internal class MainAudioTrackSink(audioConfig: AudioConfig): a(audioConfig) {
+internal class MainAudioTrackSink(audioConfig: AudioConfig): AudioTrackSink(audioConfig) {
     init {
         // Remote audio plays on the voice-call stream.
         setAudioStreamType(AudioManager.STREAM_VOICE_CALL)

@@ -15,9 +15,8 @@ import fm.liveswitch.opus.Decoder
 import fm.liveswitch.yuv.ImageConverter
 
 import app.media.ss
-import app.media.xj
-import j.a.a70.f_2
-import j.a.o70.a
+import app.media.ScaleMode
+import fm.liveswitch.android.OpenGLSink
 
 /**
  * Takes hasVideo then hasAudio but hands the base the negated flags as audio first, then video.
@@ -61,16 +60,16 @@ class RemoteMedia(hasVideo: Boolean, hasAudio: Boolean, private val context: Con
 
     override fun g0(): ViewSink<FrameLayout> {
         // Participants' video uses Cover; shared screens use Contain.
-        val scaleMode = if (cropVideo) xj.Cover else xj.Contain
-        return f_2(context, scaleMode)
+        val scaleMode = if (cropVideo) ScaleMode.Cover else ScaleMode.Contain
+        return OpenGLSink(context, scaleMode)
     }
 
     override fun h0(): fm.liveswitch.VideoDecoder {
-        return a()
+        return fm.liveswitch.vp8.Decoder()
     }
 
     override fun i0(): fm.liveswitch.VideoDecoder {
-        return j.a.p70.a()
+        return fm.liveswitch.vp9.Decoder()
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.brivivel.liveswitch.conference
+
+interface ActiveSpeakerListener {
+
+    fun onActiveSpeakerChanged(user: ConferenceUser.ConferencePresenter?)
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import android.util.Log;
+
+/**
+ * The SDK's log, written to the Android log.
+ */
+public final class AppLog {
+    public static final class Logger {
+        public void debug(String message) {
+            Log.d("LiveSwitch", message);
+        }
+
+        public void error(String message, Throwable error) {
+            Log.e("LiveSwitch", message, error);
+        }
+    }
+
+    public static final Logger logger = new Logger();
+
+    private AppLog() {
+    }
+
+    public static void d(String message) {
+        logger.debug(message);
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+/**
+ * The JSON (de)serialisation of the SDK's objects: an object's fields are handed to a callback one
+ * by one as JSON text.
+ */
+public final class StatsConverter {
+    private StatsConverter() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T deserializeObject(String json, Supplier creator, Action32 callback) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Object result = creator.invoke();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = object.get(key);
+                callback.invoke(result, key, value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value));
+            }
+            return (T) result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String deserializeString(String json) {
+        if (json == null || json.equals("null")) {
+            return null;
+        }
+        try {
+            return (String) new JSONObject("{\"v\":" + json + "}").get("v");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static NullableBoolean deserializeBoolean(String json) {
+        if ("true".equals(json)) return new NullableBoolean(true, true);
+        if ("false".equals(json)) return new NullableBoolean(true, false);
+        return new NullableBoolean(false, false);
+    }
+
+    public static String serializeObject(Object value, SessionDescriptionSerializer serializer) {
+        return value == null ? "null" : serializer.toJson();
+    }
+}

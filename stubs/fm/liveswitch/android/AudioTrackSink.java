@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package fm.liveswitch.android;
+
+import fm.liveswitch.AudioConfig;
+import fm.liveswitch.AudioSink;
+
+/**
+ * Plays received audio; none arrives here.
+ */
+public class AudioTrackSink extends AudioSink {
+    private int audioStreamType;
+
+    public AudioTrackSink(AudioConfig config) {
+    }
+
+    public int getAudioStreamType() { return audioStreamType; }
+
+    public void setAudioStreamType(int audioStreamType) { this.audioStreamType = audioStreamType; }
+}

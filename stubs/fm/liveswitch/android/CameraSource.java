@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package fm.liveswitch.android;
+
+import fm.liveswitch.VideoConfig;
+import fm.liveswitch.VideoSource;
+
+/**
+ * The camera. Nothing is captured here.
+ */
+public class CameraSource extends VideoSource {
+    private final CameraPreview preview;
+
+    public CameraSource(CameraPreview preview, VideoConfig config) {
+        this.preview = preview;
+    }
+
+    public CameraPreview getPreview() {
+        return preview;
+    }
+}
