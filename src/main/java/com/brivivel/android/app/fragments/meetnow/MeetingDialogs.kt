@@ -12,7 +12,7 @@ fun MaterialDialog.Builder.showEndCall(onEndCall: () -> Unit) {
     title(R.string.leave_meeting)
     content(R.string.leave_meeting_description)
     positiveText(R.string.leave)
-    l(ContextCompat.getColor(context, R.color.salmon))
+    positiveColor(ContextCompat.getColor(context, R.color.salmon))
     onPositive { _, _ ->
         onEndCall.invoke()
     }
@@ -27,7 +27,7 @@ fun MaterialDialog.Builder.showEndOngoingCall(callee: Attendee, onEndCall: () ->
     title(R.string.end_ongoing_call)
     content(context.getString(R.string.end_ongoing_call_message, callee.safeName))
     positiveText(R.string.end_call)
-    l(ContextCompat.getColor(context, R.color.salmon))
+    positiveColor(ContextCompat.getColor(context, R.color.salmon))
     onPositive { _, _ ->
         onEndCall.invoke()
     }
