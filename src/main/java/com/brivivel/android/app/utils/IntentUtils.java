@@ -17,6 +17,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.MainActivity;
+import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.settings.HubSettings;
 
@@ -152,6 +154,15 @@ public final class IntentUtils {
      */
     public static Intent getGoogleNavigationIntent(String address) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + Uri.encode(address)));
+    }
+
+    /**
+     * Opens the event in the drawer activity, on the stage of the app and event.
+     */
+    public static Intent createOpenEventIntent(Context context, String appId, String eventId) {
+        final Intent intent = new Intent(context, MainActivity.class);
+        BaseAppActivity.putArgs(intent, appId, eventId);
+        return intent;
     }
 
     /**
