@@ -17,7 +17,7 @@ import timber.log.Timber;
  * Filters the items of a feature by the typed query; the feature must implement HasItems or the
  * casts throw ClassCastException.
  */
-public final class FeatureSearch implements Func1<String, Observable> {
+public final class FeatureSearch implements Func1<String, Observable<?>> {
     public final SearchableFeatureFragment fragment;
     public final Feature feature;
 

@@ -22,7 +22,7 @@ public final class FeatureSearchReporter implements Action1<String> {
     @Override
     public void call(String s) {
         Timber.d("feature search report for \"%s\"", s);
-        // fragment.feature is read on each call, not when this object is built.
-        keenHelper.reportFeatureSearch(s, fragment.feature);
+        // fragment.featureId is read on each call, not when this object is built.
+        keenHelper.reportFeatureSearch(s, fragment.featureId);
     }
 }
