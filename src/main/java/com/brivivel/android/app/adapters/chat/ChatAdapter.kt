@@ -8,7 +8,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.base.AbstractAdapterKt
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import app.adapters.chat.viewholders.DateViewHolder
-import com.brivivel.android.app.adapters.chat.viewholders.EventHeaderViewHolder
+import app.adapters.chat.viewholders.EventViewHolder2 as EventHeaderViewHolder
 import app.adapters.chat.viewholders.StatusViewHolder
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.messages.Message
@@ -222,7 +222,7 @@ class ChatAdapter : AbstractAdapterKt<ChatItem, BaseViewHolderKt<out ChatItem>>(
                 }
                 TYPE_PROGRESS -> ProgressViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_progress, parent, false))
                 else -> throw IllegalArgumentException("Unknown view type")
-            }
+            } as BaseViewHolderKt<out ChatItem>
 
     /**
      * The progress indicator runs only while its row is on screen. It is shown on attach and

@@ -39,9 +39,9 @@ class JoinGroupViewHolder(itemView: View) : MessageGroupViewHolder<JoinMessage, 
     fun onParticipantsClick(data: ChatItem.JoinItem, action: ((List<ChatParticipant>) -> Unit)?) {
         // Links are clickable only when an action is given, which also makes the action!! below
         // non-null.
-        textView.isLinksClickable = action != null
+        textView.linksClickable = action != null
 
-        if (textView.isLinksClickable) {
+        if (textView.linksClickable) {
             val messages = data.messages
             // The link text must match what onBind displayed: the name for one message, the count
             // string otherwise.
@@ -51,7 +51,7 @@ class JoinGroupViewHolder(itemView: View) : MessageGroupViewHolder<JoinMessage, 
             }
 
             makeClickable(textView, name,
-                    participantsClickAction(messages, textView, action!!))
+                    { action!!(messages.map { it.participant }) })
         }
     }
 

@@ -36,9 +36,9 @@ class LeaveGroupViewHolder(itemView: View) : MessageGroupViewHolder<LeaveMessage
 
     fun onParticipantsClick(data: ChatItem.LeaveItem, action: ((List<ChatParticipant>) -> Unit)?) {
         // With a null action nothing is made clickable and action!! is never reached.
-        textView.isLinksClickable = action != null
+        textView.linksClickable = action != null
 
-        if (textView.isLinksClickable) {
+        if (textView.linksClickable) {
             val messages = data.messages
             // Same single/count split as the display text, so the clickable span covers the shown
             // words.
@@ -48,7 +48,7 @@ class LeaveGroupViewHolder(itemView: View) : MessageGroupViewHolder<LeaveMessage
             }
 
             makeClickable(textView, name,
-                    participantsClickAction(messages, textView, action!!))
+                    { action!!(messages.map { it.participant }) })
         }
     }
 

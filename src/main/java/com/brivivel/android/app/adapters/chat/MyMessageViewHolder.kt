@@ -20,7 +20,7 @@ class MyMessageViewHolder(itemView: View) : TextMessageViewHolder<ChatItem.MyMes
 
     override fun applyRoundedCorners(background: RoundedCornersDrawable, reply: Boolean) {
         // Lets start and end corners map to the correct screen sides in right-to-left layouts.
-        background.rtL = itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        background.setRtL(itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL)
 
         // A reply flattens both bottom corners; otherwise the corner sizes depend on position in
         // the stack.

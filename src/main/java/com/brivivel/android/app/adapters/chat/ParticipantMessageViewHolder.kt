@@ -20,7 +20,7 @@ class ParticipantMessageViewHolder(itemView: View
     override fun applyRoundedCorners(background: RoundedCornersDrawable, reply: Boolean) {
         // Set the direction first so that start and end radii land on the correct physical sides
         // in RTL layouts.
-        background.isRtL = itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        background.setRtL(itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL)
         // A reply flattens both bottom corners. Otherwise only the bottom-start corner changes:
         // big for SINGLE and LAST, small for FIRST and MIDDLE.
         when (positionInStack) {

@@ -16,8 +16,8 @@ import com.brivivel.android.app.utils.Utils
 /**
  * params fill the format arguments of whichever string forChannel selects.
  */
-private fun getMessage(context: Context, forChannel: Boolean, channelStringId: Int, defaultStringId: Int, vararg params: Any): CharSequence {
-    return context.getString(when (forChannel) {
+internal fun Context.getMessage(forChannel: Boolean, channelStringId: Int, defaultStringId: Int, vararg params: Any?): CharSequence {
+    return getString(when (forChannel) {
         true -> channelStringId
         else -> defaultStringId
     }, *params)
@@ -26,7 +26,7 @@ private fun getMessage(context: Context, forChannel: Boolean, channelStringId: I
 /**
  * Supposing that text contains a clickable label of other participants
  */
-private fun makeClickable(textView: TextView, clickableText: CharSequence, onClick: (() -> Unit)?) {
+internal fun makeClickable(textView: TextView, clickableText: CharSequence, onClick: (() -> Unit)?) {
     textView.text?.run {
         // Only the first occurrence is styled. If the label is absent, the text is left unchanged.
         val startIndex = indexOf(clickableText.toString())

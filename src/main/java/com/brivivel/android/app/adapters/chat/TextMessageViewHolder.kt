@@ -43,8 +43,8 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
 
     private val messageContentLayout by bindView<AdaptiveFrameLayout>(R.id.message_content_layout)
 
-    val smallRadius = dpToPx(2)
-    val bigRadius = dpToPx(16)
+    val smallRadius = dpToPx(2).toFloat()
+    val bigRadius = dpToPx(16).toFloat()
 
     internal var positionInStack: PositionInMessageStack = PositionInMessageStack.SINGLE
 
@@ -75,8 +75,8 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
         TextViewCompat.setTextAppearance(messageView, if (emojiMessage) R.style.Text_48 else R.style.Text_16)
         messageView.setTextColor(getColorAttribute(R.attr.colorSecondary))
 
-        editedView.visibility = if (message.isEdited()) View.VISIBLE else View.GONE
-        messageContentLayout.sizeTuner = MessageSizeTunerImpl()
+        editedView.visibility = if (message.isEdited) View.VISIBLE else View.GONE
+        messageContentLayout.setSizeTuner(MessageSizeTunerImpl())
 
         messageLayout.background = RoundedCornersDrawable.rippleDrawable(getColorAttribute(R.attr.colorPrimaryDark)).rounded()
         // Alpha 0 hides the bubble behind emoji-only messages. 0xff restores it when a recycled
@@ -110,7 +110,7 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
         replyText.text = replyMessage.content.text.emojify()
 
         replyLayout.background = replyLayout.background.rounded(true)
-        replySeparator.background = replySeparator.background.rounded(true).setRadius(dpToPx(1))
+        replySeparator.background = replySeparator.background.rounded(true).setRadius(dpToPx(1).toFloat())
     }
 
     private fun initializeMessageMenu(motionEvent: MotionEvent) {
@@ -137,7 +137,7 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
 
         if (motionEvent.action == MotionEvent.ACTION_UP
                 && !messageLayout.isSelected
-                && replyText.isExpandable) {
+                && replyText.isExpandable()) {
 
             val bounds = Rect()
             replyLayout.getGlobalVisibleRect(bounds)
@@ -175,8 +175,8 @@ abstract class TextMessageViewHolder<T : ParticipantMessage>(itemView: View) : B
         // Deleted messages never capture an action, so a long click on them is not consumed.
         showMessageMenuAction = null
 
-        if (message.isDeleted()
-                || message.isBanned()) {
+        if (message.isDeleted
+                || message.isBanned) {
             bindDeletedMessage(message)
         } else {
             bindParticipantMessage(message)
