@@ -31,6 +31,9 @@ import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.github.clans.fab.FloatingActionButton;
 import com.yheriatovych.tornezo.Cursor;
 
+import app.adapters.attendees.OpenLeftMenuClickListener;
+import app.adapters.attendees.TitleClickListener;
+
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -207,9 +210,9 @@ public class AttendeesHostFragment extends BaseAppFragment
         titleView.setText(title);
         if (!isFragmentVisible(AttendeeFragment.class)) {
             getChildFragmentManager()
-                    .b()
-                    .n(R.id.attendee_content, AttendeeFragment.newInstance(), null)
-                    .f();
+                    .beginTransaction()
+                    .replace(R.id.attendee_content, AttendeeFragment.newInstance(), null)
+                    .commit();
         }
     }
 
@@ -233,9 +236,9 @@ public class AttendeesHostFragment extends BaseAppFragment
         // Same guard as showPeople: an existing LeaderboardFragment is kept.
         if (!isFragmentVisible(LeaderboardFragment.class)) {
             getChildFragmentManager()
-                    .b()
-                    .n(R.id.attendee_content, new LeaderboardFragment(), null)
-                    .f();
+                    .beginTransaction()
+                    .replace(R.id.attendee_content, new LeaderboardFragment(), null)
+                    .commit();
         }
     }
 
