@@ -40,6 +40,7 @@ import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
 import com.brivivel.android.app.fragments.attendees.AttendeeQRCodesFragment;
 import com.brivivel.android.app.fragments.attendees.AttendeesHostFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilteredListFragment;
 import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
@@ -136,6 +137,7 @@ public interface AppStageComponent {
     void inject(LeaderboardFragment fragment);
     void inject(AttendeeQRCodesFragment fragment);
     void inject(AttendeesHostFragment fragment);
+    void inject(AttendeeFilteredListFragment fragment);
 
     void inject(GuideActivity activity);
 

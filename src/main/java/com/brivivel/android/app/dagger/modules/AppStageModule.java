@@ -109,6 +109,8 @@ import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
@@ -498,5 +500,10 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides
+    AttendeeSearchPresenter attendeeSearchPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new AttendeeSearchPresenterImpl(rpcApi, userProfileProvider);
     }
 }

@@ -47,13 +47,19 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.guide.filter.actions.ClearFilterAction;
+import app.guide.filter.actions.FilterVisibilityAction;
+import app.guide.filter.actions.FiltersCountAction;
+import app.guide.filter.actions.OpenAttendeeAction;
+import app.guide.filter.actions.SelectFilterClickListener;
+
 import timber.log.Timber;
 
 /**
  * Attendee list driven by AttendeeSearchPresenter, combining a search phrase with a filter.
  * Editing the filter opens AttendeeFilterFragment for a result.
  */
-public class AttendeeFilteredListFragment extends AbstractSearchableFragment implements
+public class AttendeeFilteredListFragment extends AbstractSearchableFragment<SearchView> implements
         AppStageInjectable,
         ParametrizedFragment,
         AttendeeSearchPresenter.View {
@@ -70,12 +76,12 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment imp
     public static final int initialCount = 0;
     private FilterPanelController mFilterPanelController;
 
-    @BindView public View mFilterResultsView;
-    @BindView public MaterialProgressView progressView;
-    @BindView public StickyHeaderLayout mStickyHeaderLayout;
-    @BindView public RecyclerView mRecyclerView;
-    @BindView public Toolbar mToolbar;
-    @BindView public TextView mEmptyText;
+    @BindView(R.id.filter_results_panel) public View mFilterResultsView;
+    @BindView(R.id.progress_wheel) public MaterialProgressView progressView;
+    @BindView(R.id.sticky_layout) public StickyHeaderLayout mStickyHeaderLayout;
+    @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
+    @BindView(R.id.toolbar) public Toolbar mToolbar;
+    @BindView(R.id.empty_text) public TextView mEmptyText;
 
     private AttendeeAdapter mAttendeeAdapter;
     //endregion
