@@ -13,4 +13,9 @@ public class a {
     public boolean c(boolean checkOnly) {
         return false;
     }
+
+    /** Whether viewing the share is paused; nothing is shared without a meeting. */
+    public boolean d() {
+        return false;
+    }
 }

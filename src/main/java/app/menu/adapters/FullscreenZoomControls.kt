@@ -25,11 +25,11 @@ class FullscreenZoomControls(
         controlsLayout: ConstraintLayout,
         private val onShowControls: (Boolean) -> Unit
 ) : BaseControlsAppearanceManager(controlsLayout), ZoomControlsManager {
-    private val toolbar: PlayerToolbar = findView(R.id.zoom_meeting_toolbar)
-    private val leaveButton: ImageButton = findView(R.id.zoom_meeting_button_leave)
-    private val collapseButton: ImageButton = findView(R.id.zoom_meeting_button_collapse)
+    val toolbar: PlayerToolbar = findView(R.id.zoom_meeting_toolbar)
+    val leaveButton: ImageButton = findView(R.id.zoom_meeting_button_leave)
+    val collapseButton: ImageButton = findView(R.id.zoom_meeting_button_collapse)
     private val switchView: SwitchView = findView(R.id.zoom_meeting_switch_view)
-    private val roomToggle: ToggleButton = findView(R.id.zoom_meeting_toggle_room)
+    val roomToggle: ToggleButton = findView(R.id.zoom_meeting_toggle_room)
     private val roomTitle: TextView = findView(R.id.zoom_meeting_room_title)
     private val joinButton: BrivivelButton = findView(R.id.zoom_meeting_button_join)
     private val passwordHelper = ZoomPasswordHelper(controlsLayout, this@FullscreenZoomControls::onPasswordUpdated)

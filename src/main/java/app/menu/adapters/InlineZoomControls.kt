@@ -22,10 +22,10 @@ class InlineZoomControls(
         private val controlsLayout: ConstraintLayout
 ) : BaseControlsAppearanceManager(controlsLayout), ZoomControlsManager {
     private val preSessionControls: View = findView(R.id.pre_session_controls)
-    private val toolbar: PlayerToolbar = findView(R.id.zoom_meeting_toolbar)
-    private val roomToggle: ToggleButton = findView(R.id.zoom_meeting_toggle_room)
-    private val leaveButton: ImageButton = findView(R.id.zoom_meeting_button_leave)
-    private val fullscreenButton: ImageButton = findView(R.id.zoom_meeting_button_fullscreen)
+    val toolbar: PlayerToolbar = findView(R.id.zoom_meeting_toolbar)
+    val roomToggle: ToggleButton = findView(R.id.zoom_meeting_toggle_room)
+    val leaveButton: ImageButton = findView(R.id.zoom_meeting_button_leave)
+    val fullscreenButton: ImageButton = findView(R.id.zoom_meeting_button_fullscreen)
     private val joinButton: BrivivelButton = findView(R.id.zoom_meeting_button_join)
     /**
      * Text changes and submits from the helper both go through onPasswordUpdated.

@@ -54,7 +54,7 @@ object ZoomHelper {
     fun initialize(
         context: Context,
         notificationProvider: ZoomNotificationHelper.Provider,
-        jwtTokenProvider: () -> String
+        jwtTokenProvider: () -> String?
     ) {
         // Repeated calls keep the first context and provider for these helpers; only the
         // initializer runs each time.

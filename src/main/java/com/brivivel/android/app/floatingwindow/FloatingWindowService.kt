@@ -139,9 +139,9 @@ class FloatingWindowService : Service(), ManageableFloatingWindowService, Corout
             .inject(this)
         notificationHelper = SessionPlayerNotificationHelper(this)
         FloatingWindow(this).also {
-            it.setOnFloatingStateUpdated { state -> liveStreamProvider.saveFloatingState(state) }
-            it.setOnClose(::closeWindow)
-            it.setOnFullscreen(::openFullscreenActivity)
+            it.onFloatingStateUpdated = { state -> liveStreamProvider.saveFloatingState(state) }
+            it.onClose = ::closeWindow
+            it.onFullscreen = ::openFullscreenActivity
             floatingWindow = it
         }
         screenStateReceiver.register(this)

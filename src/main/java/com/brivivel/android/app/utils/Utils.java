@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -98,6 +100,8 @@ import javax.crypto.spec.SecretKeySpec;
 import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import app.presenter.navigation.handlers.HappeningNowCheckedInFilter;
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -479,6 +483,18 @@ public final class Utils {
     }
 
     /**
+     * The events with the ones happening now that the attendee is checked into first, the rest in
+     * their order.
+     */
+    public static Observable<List<Event>> sortHappeningNowFirst(List<Event> events) {
+        List<Event> sorted = new ArrayList<>(events);
+        Collections.sort(sorted, (first, second) -> Boolean.compare(
+                HappeningNowCheckedInFilter.INSTANCE.call(second),
+                HappeningNowCheckedInFilter.INSTANCE.call(first)));
+        return Observable.just(sorted);
+    }
+
+    /**
      * The status bar's colour for bars of the given colour: a darker shade of it.
      */
     public static int getStatusBarColor(int barColor, Context context) {
@@ -596,6 +612,21 @@ public final class Utils {
         if (count == 0 && !TextUtils.isEmpty(searchPhrase)) {
             emptyText.setText(emptyText.getContext().getString(R.string.no_results_found_for_s, searchPhrase));
         }
+    }
+
+    /**
+     * The drawable as a bitmap of its intrinsic size (1 x 1 when it has none).
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**

@@ -31,6 +31,7 @@ import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.brivivel.player.HLSPlayerView
 import com.brivivel.player.StreamError
 import com.brivivel.player.StreamEvent
+import javax.inject.Inject
 
 class HLSFloatingPlayer(
     private val context: Context,
@@ -65,7 +66,9 @@ class HLSFloatingPlayer(
      * Both presenters must be set before onCreate, since onViewCreated uses them to wire buttons
      * and then attaches this window to them.
      */
+    @Inject
     lateinit var presenter: HLSPlayerPresenter
+    @Inject
     lateinit var sessionPlayerPresenter: SessionPlayerPresenter
 
     private var sessionInfo: LiveStreamInfo.VirtualSession? = null
@@ -153,12 +156,12 @@ class HLSFloatingPlayer(
             // The bound reference captures the presenter instance that is current at this point,
             // so presenter must be assigned before onCreate and replacing it later does not reach
             // the seek bar.
-            seekBar.setOnSeekTo(presenter::seekTo)
+            seekBar.onSeekTo = presenter::seekTo
         }
 
-        gestureHelper.setOnLongPress(::onLongPress)
-        gestureHelper.setOnDoubleTap(::onDoubleTap)
-        gestureHelper.setOnDrag { x, y -> onDrag(x, y) }
+        gestureHelper.onLongPress = ::onLongPress
+        gestureHelper.onDoubleTap = ::onDoubleTap
+        gestureHelper.onDrag = { x, y -> onDrag(x, y) }
 
         gestureHelper.attach(playerView)
 
@@ -301,7 +304,7 @@ class HLSFloatingPlayer(
     }
 
     override fun onCurrentSessionState(sessionInfo: LiveStreamInfo.VirtualSession?, isLive: Boolean) {
-        val stream: SessionStream? = getStream(sessionInfo)
+        val stream: SessionStream? = sessionInfo.getStream()
         // The window closes unless the session is live and its stream is an BrivivelStream.
         if (!isLive || stream !is BrivivelStream) {
             onClose?.invoke()
@@ -363,9 +366,9 @@ class HLSFloatingPlayer(
         } else {
             makeGone(labelLive)
             controlsManager.seekBar.also {
-                playerView.setOnDurationChanged(it::setDuration)
-                playerView.setOnPositionChanged(it::setCurrentPosition)
-                playerView.setOnBufferingChanged(it::setBuffering)
+                playerView.onDurationChanged = it::setDuration
+                playerView.onPositionChanged = it::setCurrentPosition
+                playerView.onBufferingChanged = it::setBuffering
             }
         }
     }

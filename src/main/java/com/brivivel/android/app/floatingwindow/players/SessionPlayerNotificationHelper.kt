@@ -27,7 +27,7 @@ import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.utils.AppMetadataHelper
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.images.PicassoProvider
-import t.a.a
+import timber.log.Timber
 import java.io.IOException
 
 class SessionPlayerNotificationHelper(private val context: Context) {
@@ -54,7 +54,7 @@ class SessionPlayerNotificationHelper(private val context: Context) {
                     }
                     .get()
         } catch (e: IOException) {
-            a.d.j(e, "Unable to load icon")
+            Timber.w(e, "Unable to load icon")
             null
         }
         if (loadedIcon != null) {
@@ -116,7 +116,7 @@ class SessionPlayerNotificationHelper(private val context: Context) {
 
     fun createNotification(liveStreamInfo: VirtualSession?): Notification {
         val notification = NotificationCompat.Builder(context, VIDEO_CHANNEL).apply {
-            f(0)
+            setDefaults(0)
             setContentTitle(getNotificationTitle(liveStreamInfo))
             setContentText(getNotificationContent(liveStreamInfo?.session))
             setLargeIcon(createIcon(liveStreamInfo))

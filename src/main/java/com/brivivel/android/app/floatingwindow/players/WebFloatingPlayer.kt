@@ -27,6 +27,7 @@ import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.android.app.utils.stream.webplayer.WebPlayerCommand
 import com.brivivel.android.app.utils.stream.webplayer.perform
 import com.brivivel.android.app.utils.stream.webplayer.WebStreamEvent
+import javax.inject.Inject
 
 class WebFloatingPlayer(
         private val context: Context,
@@ -48,8 +49,10 @@ class WebFloatingPlayer(
     /**
      * Must be assigned before onResume, onPause or onCloseSelf run.
      */
+    @Inject
     lateinit var presenter: WebPlayerPresenter
 
+    @Inject
     lateinit var sessionPlayerPresenter: SessionPlayerPresenter
 
     // Native fullscreen requests are redirected to the fullscreen player activity.
@@ -123,7 +126,7 @@ class WebFloatingPlayer(
             // Lets the player start playback without a tap inside the floating window.
             settings.mediaPlaybackRequiresUserGesture = false
             settings.setAppCacheEnabled(true)
-            settings.appCachePath = context.cacheDir.absolutePath
+            settings.setAppCachePath(context.cacheDir.absolutePath)
             // Cached content is used even if stale, and the network is used only on a cache miss.
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
@@ -133,9 +136,9 @@ class WebFloatingPlayer(
         this.webView = webView
 
         gestureHelper.apply {
-            setOnLongPress(this@WebFloatingPlayer::onLongPress)
-            setOnDoubleTap(this@WebFloatingPlayer::onDoubleTap)
-            setOnDrag({ offsetX, offsetY -> this@WebFloatingPlayer.onDrag(offsetX, offsetY) })
+            onLongPress = this@WebFloatingPlayer::onLongPress
+            onDoubleTap = this@WebFloatingPlayer::onDoubleTap
+            onDrag = { offsetX, offsetY -> this@WebFloatingPlayer.onDrag(offsetX, offsetY) }
             attach(webView)
         }
 

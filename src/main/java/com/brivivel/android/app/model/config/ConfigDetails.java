@@ -65,6 +65,13 @@ public abstract class ConfigDetails {
         return appearance;
     }
 
+    /**
+     * The URL of the icon that stands for this app or event, or null.
+     */
+    public String getEventIcon() {
+        return appearance == null || appearance.icon() == null ? null : appearance.icon().getURL();
+    }
+
     public List<Feature> features() {
         return features == null ? Collections.emptyList() : features;
     }

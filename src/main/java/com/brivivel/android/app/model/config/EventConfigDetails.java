@@ -12,4 +12,12 @@ public class EventConfigDetails extends ConfigDetails {
     public EventCard card() {
         return card;
     }
+
+    /**
+     * The event's card icon, else the appearance's.
+     */
+    @Override
+    public String getEventIcon() {
+        return card != null && card.icon() != null ? card.icon().getURL() : super.getEventIcon();
+    }
 }

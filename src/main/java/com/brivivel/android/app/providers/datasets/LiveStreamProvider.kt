@@ -35,7 +35,7 @@ class LiveStreamProvider constructor(
 ) {
 
     fun isLiveStreamInProgress(eventId: String): Boolean {
-        return isForEvent(liveStreamState.streamInfo, eventId)
+        return liveStreamState.streamInfo.isForEvent(eventId)
     }
 
     /**
@@ -186,6 +186,8 @@ class LiveStreamProvider constructor(
             is WebStream -> {
                 webPlayerProvider.leave()
             }
+
+            else -> Unit
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.brivivel.android.app.providers.players
 
 import android.Manifest
@@ -34,7 +36,7 @@ class ZoomProvider(
         // token.
         val zoomJwt = runCatching { streamApi.fetchZoomToken().await() }
             .onFailure {
-                t.a.a.d.j(it, "Unable to receive Zoom JWT Token")
+                timber.log.Timber.w(it, "Unable to receive Zoom JWT Token")
             }
             .getOrNull()
 

@@ -18,10 +18,10 @@ class FullscreenHLSControlsManagerImpl(
     private val onShowControls: (Boolean) -> Unit
 ) : BaseControlsAppearanceManager(controlsLayout), PlayerControlsManager {
 
-    private val closeButton: ImageButton = findView(R.id.player_button_close)
-    private val soundButton: ToggleImageButton = findView(R.id.player_button_sound)
-    private val playPauseButton: ToggleImageButton = findView(R.id.player_button_play_pause)
-    private val seekBar: PlayerRewindBar = findView(R.id.player_seek_bar)
+    val closeButton: ImageButton = findView(R.id.player_button_close)
+    val soundButton: ToggleImageButton = findView(R.id.player_button_sound)
+    val playPauseButton: ToggleImageButton = findView(R.id.player_button_play_pause)
+    val seekBar: PlayerRewindBar = findView(R.id.player_seek_bar)
 
     private var state: PlayerControlsState = PlayerControlsState.NotInitialized
     /**

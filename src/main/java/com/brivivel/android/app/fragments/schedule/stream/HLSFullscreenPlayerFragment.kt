@@ -119,7 +119,7 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(),
             playPauseButton.setOnClickListener { if (playPauseButton.isChecked) presenter.pause() else presenter.play() }
             // An unchecked sound button mutes.
             soundButton.setOnClickListener { presenter.setMute(!(soundButton.isChecked)) }
-            seekBar.setOnSeekTo(presenter::seekTo)
+            seekBar.onSeekTo = presenter::seekTo
         }
     }
 
@@ -195,7 +195,7 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(),
         if (showDetachedOnStop.get() && !baseActivity.isChangingConfigurations) {
             sessionInfo?.let { floatingWindowPresenter.show(it) }
             context?.let { context: Context ->
-                if (!hasOverlayWindowPermission(context)) {
+                if (!context.hasOverlayWindowPermission()) {
                     presenter.pause()
                 }
             }
@@ -288,9 +288,9 @@ class HLSFullscreenPlayerFragment : BaseAppFragmentKt(),
             // Only non-live playback feeds duration, position and buffering to the seek bar.
             makeGone(labelLive)
             with(controlsManager.seekBar) {
-                playerView.setOnDurationChanged(::setDuration)
-                playerView.setOnPositionChanged(::setCurrentPosition)
-                playerView.setOnBufferingChanged(::setBuffering)
+                playerView.onDurationChanged = ::setDuration
+                playerView.onPositionChanged = ::setCurrentPosition
+                playerView.onBufferingChanged = ::setBuffering
             }
         }
     }

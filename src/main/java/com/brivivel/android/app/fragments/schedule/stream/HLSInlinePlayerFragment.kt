@@ -38,6 +38,8 @@ import com.brivivel.player.StreamError
 import com.brivivel.player.StreamEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper.Companion.scheduleId
+import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper.Companion.sessionId
 
 class HLSInlinePlayerFragment : BaseAppFragmentKt(),
         AppStageInjectable,
@@ -268,13 +270,13 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(),
         controlsManager.toState(
                 InHLSMeeting(
                         soundEnabled = !isMuted,
-                        playbackEnabled = isPlayingLive,
-                        seekEnabled = !isHappeningNow
+                        playing = isPlayingLive,
+                        isSeekEnabled = !isHappeningNow
                 )
         )
     }
 
-    override fun onRecordingAvailable(previewUrl: String) {
+    override fun onRecordingAvailable(previewUrl: String?) {
         progress.hide()
         makeVisible(sessionPreview)
         controlsManager.toState(MeetingAvailable)
@@ -340,7 +342,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(),
         if (!showDetachedOnStop.compareAndSet(false, true)) {
             sessionInfo?.let { floatingWindowPresenter.show(it) }
             context?.let {
-                if (!hasOverlayWindowPermission(it)) {
+                if (!it.hasOverlayWindowPermission()) {
                     presenter.pause()
                 }
             }
@@ -402,7 +404,7 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(),
             }
             // A checked sound button means sound on, so mute is its inverse.
             it.soundButton.setOnClickListener { _ -> presenter.setMute(!it.soundButton.isChecked) }
-            it.seekBar.setOnSeekTo(presenter::seekTo)
+            it.seekBar.onSeekTo = presenter::seekTo
             controlsManager = it
         }
 
@@ -414,14 +416,14 @@ class HLSInlinePlayerFragment : BaseAppFragmentKt(),
 
         // Throws if the session id argument is missing; sessionPlayerPresenter alone accepts null
         // ids.
-        presenter.setSession(InlineStreamHelper.getSessionId(arguments)!!)
+        presenter.setSession(arguments.sessionId!!)
         sessionPlayerPresenter.setSession(
-                InlineStreamHelper.getScheduleId(arguments),
-                InlineStreamHelper.getSessionId(arguments)
+                arguments.scheduleId,
+                arguments.sessionId
         )
         sessionAccessPresenter.setSession(
-                InlineStreamHelper.getScheduleId(arguments)!!,
-                InlineStreamHelper.getSessionId(arguments)!!
+                arguments.scheduleId!!,
+                arguments.sessionId!!
         )
 
         // State is restored only after setSession so it applies to this session.

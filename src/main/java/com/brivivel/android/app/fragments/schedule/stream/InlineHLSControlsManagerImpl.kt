@@ -17,10 +17,10 @@ class InlineHLSControlsManagerImpl(
     private val controlsLayout: View
 ) : BaseControlsAppearanceManager(controlsLayout), PlayerControlsManager {
 
-    private val fullscreenButton: ImageButton = findView(R.id.player_button_fullscreen)
-    private val soundButton: ToggleImageButton = findView(R.id.player_button_sound)
-    private val playPauseButton: ToggleImageButton = findView(R.id.player_button_play_pause)
-    private val seekBar: PlayerRewindBar = findView(R.id.player_seek_bar)
+    val fullscreenButton: ImageButton = findView(R.id.player_button_fullscreen)
+    val soundButton: ToggleImageButton = findView(R.id.player_button_sound)
+    val playPauseButton: ToggleImageButton = findView(R.id.player_button_play_pause)
+    val seekBar: PlayerRewindBar = findView(R.id.player_seek_bar)
     /**
      * Looked up in playerView rather than through findView, so this view need not be inside
      * controlsLayout.

@@ -34,9 +34,9 @@ class InlineStreamHelper {
 
 
         /**
-         * T is chosen by the caller and is not checked against the stored stream's actual type.
+         * The caller casts the stream to the type its player plays.
          */
-        val <T : SessionStream>Bundle?.stream: T?
+        val Bundle?.stream: SessionStream?
             get() = this?.getParcelable(STREAM)
     }
 

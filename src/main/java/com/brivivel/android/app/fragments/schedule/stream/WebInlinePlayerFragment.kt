@@ -33,6 +33,9 @@ import com.brivivel.android.app.utils.stream.webplayer.perform
 import com.brivivel.android.app.utils.stream.webplayer.WebStreamEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper.Companion.scheduleId
+import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper.Companion.sessionId
+import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper.Companion.stream
 
 class WebInlinePlayerFragment : BaseAppFragmentKt(),
     AppStageInjectable, DetachManager,
@@ -41,7 +44,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(),
     FloatingWindowPresenter.View // for detached when page paused
 
 {
-    override val layoutResource = R.layout.fragment_web_player_inline
+    override fun getLayoutResource() = R.layout.fragment_web_player_inline
     override fun injectMembers(component: AppStageComponent) = component.inject(this)
 
     @Inject lateinit var presenter: WebPlayerPresenter
@@ -74,7 +77,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(),
 
     private val onTryAutoPlay = AtomicBoolean()
 
-    private val stream get() = checkNotNull(InlineStreamHelper.getStream(arguments)) as WebStream
+    private val stream get() = checkNotNull(arguments.stream) as WebStream
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -100,19 +103,19 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(),
         webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
         sessionAccessHelper = VirtualSessionAccessHelper(view).also {
-            it.setOnOpened { onShowPlayer() }
+            it.onOpened = { onShowPlayer() }
         }
 
         presenter.setStream(stream)
         sessionPlayerPresenter.setSession(
-            InlineStreamHelper.getScheduleId(arguments),
-            InlineStreamHelper.getSessionId(arguments)
+            arguments.scheduleId,
+            arguments.sessionId
         )
         // Unlike the call above, this throws if the schedule or session id is missing from the
         // arguments.
         sessionAccessPresenter.setSession(
-            InlineStreamHelper.getScheduleId(arguments)!!,
-            InlineStreamHelper.getSessionId(arguments)!!
+            arguments.scheduleId!!,
+            arguments.sessionId!!
         )
         savedInstanceState?.let {
             sessionAccessPresenter.restoreState(it)
@@ -134,7 +137,7 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(),
                 switchContent(
                     SwitcherParams.create(
                         ContentTypes.WEB_PLAYER,
-                        StreamPlayerParams(isDefault = false),
+                        StreamPlayerParams(detachOnClose = false),
                         TransitionParams2.createDefault()
                             .orientationHandle(true)
                             .build()

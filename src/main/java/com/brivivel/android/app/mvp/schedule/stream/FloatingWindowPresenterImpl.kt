@@ -63,7 +63,7 @@ class FloatingWindowPresenterImpl(
         && readyForShowing
         && powerManager.isInteractive
     ) {
-      floatingWindowManager.show(streamInfo, liveStreamProvider.getLiveStreamState().floatingPlayerState)
+      floatingWindowManager.show(streamInfo, liveStreamProvider.liveStreamState.floatingPlayerState)
     }
     // Cleared after every attempt, whether or not the window was shown.
     readyForShowing = false

@@ -29,7 +29,7 @@ class SessionPlayerPresenterImpl(
     sessionId?.let {
       currentSession = liveStreamProvider.createVirtualSessionInfo(eventId, scheduleId, it)
     } ?: run {
-      val sessionState = liveStreamProvider.getLiveStreamState()
+      val sessionState = liveStreamProvider.liveStreamState
       val streamInfo = sessionState.streamInfo
       (streamInfo as? LiveStreamInfo.VirtualSession)?.let {
         currentSession = it
@@ -61,7 +61,7 @@ class SessionPlayerPresenterImpl(
       view?.onCurrentSessionMadeLive()
     } else {
       // Explains why the session couldn't go live: another session or a call holds the stream.
-      val live = liveStreamProvider.getLiveStreamState().streamInfo
+      val live = liveStreamProvider.liveStreamState.streamInfo
       when (live) {
         is LiveStreamInfo.VirtualSession -> {
           view?.onAnotherSessionLive()
@@ -70,6 +70,8 @@ class SessionPlayerPresenterImpl(
         is LiveStreamInfo.Meeting -> {
           view?.onCallInProgress(live.callee)
         }
+
+        else -> Unit
       }
     }
   }
@@ -141,7 +143,7 @@ class SessionPlayerPresenterImpl(
       } else true
     }
   ) {
-    val streamInfo = liveStreamProvider.getLiveStreamState().streamInfo
+    val streamInfo = liveStreamProvider.liveStreamState.streamInfo
     when {
       onStopCondition(streamInfo) -> liveStreamProvider.stopLiveStream()
     }

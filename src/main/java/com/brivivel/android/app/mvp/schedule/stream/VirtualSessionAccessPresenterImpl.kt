@@ -93,7 +93,7 @@ class VirtualSessionAccessPresenterImpl(
         countDownTimer?.cancel()
         // With no session, no stream, or a stream not limited in time, the session is treated as
         // already started.
-        if (session == null || stream == null || !stream.isLimitedInTime()) {
+        if (session == null || stream == null || !stream.isLimitedInTime) {
             view?.let {
                 onTimeFinished()
             }
@@ -105,9 +105,9 @@ class VirtualSessionAccessPresenterImpl(
         val sessionEndTime = session.endTimeRelativeTo(timezone)
         // Branches are tried in order, so the stream-end check runs before the open check.
         when {
-            now.M(sessionStartTime.W(-1L)) -> view?.onSessionStartAt(sessionStartTime)
+            now.isBefore(sessionStartTime.plusHours(-1L)) -> view?.onSessionStartAt(sessionStartTime)
             isAfterStreamEnd(now, sessionEndTime, stream) -> onSessionFinished(stream)
-            now.L(sessionStartTime) -> {
+            now.isAfter(sessionStartTime) -> {
                 // Web streams open directly and never get the autojoin countdown.
                 if (stream is WebStream) {
                     view?.onSessionOpened()
@@ -160,8 +160,8 @@ class VirtualSessionAccessPresenterImpl(
     private fun onRecordingAvailable(from: LocalDateTime, to: LocalDateTime, message: String?) {
         val now = LocalDateTime.now()
         when {
-            from.L(now) -> view?.onVODAvailable(from, to, message)
-            to.L(now) -> view?.onVODReady(message)
+            from.isAfter(now) -> view?.onVODAvailable(from, to, message)
+            to.isAfter(now) -> view?.onVODReady(message)
             else -> view?.onSessionEnded(message)
         }
     }
@@ -242,7 +242,7 @@ class VirtualSessionAccessPresenterImpl(
         val countDownTime = Duration.between(
                 LocalDateTime.now(),
                 sessionStartTime
-        ).f() * ONE_SECOND
+        ).seconds * ONE_SECOND
 
         // Example: 5 minutes gives 300 000 ms; once the time left drops to this, the session is
         // shown as opened.
@@ -288,6 +288,6 @@ class VirtualSessionAccessPresenterImpl(
             stream: SessionStream
     ): Boolean {
         // Streams that are not finite never count as ended.
-        return stream.isFinite() && now.L(sessionEndTime.X(stream.minutesAfterSession))
+        return stream.isFinite && now.isAfter(sessionEndTime.plusMinutes(stream.minutesAfterSession))
     }
 }

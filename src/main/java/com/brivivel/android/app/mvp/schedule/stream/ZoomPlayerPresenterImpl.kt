@@ -148,7 +148,7 @@ class ZoomPlayerPresenterImpl(
             val meetingWithCredentials = meeting.withCredentials(
                     name = name,
                     email = email,
-                    password = password
+                    meetingPassword = password
             )
 
             // withCredentials may return null. Then nothing is resolved and the view is not
@@ -245,8 +245,8 @@ class ZoomPlayerPresenterImpl(
     override fun connect(stream: ZoomStream) {
         meeting = ZoomMeeting.create(
                 id = stream.id,
-                webUrl = stream.url,
-                allowLeaveBreakout = stream.settings.allowLeaveBreakout
+                url = stream.url,
+                allowLeaveBO = stream.settings.allowLeaveBreakout
         )
 
         // cancel running subscriptions

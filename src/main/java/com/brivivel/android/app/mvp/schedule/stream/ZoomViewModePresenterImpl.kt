@@ -115,7 +115,7 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
     }
 
     private inline fun inMeeting(block: (ZoomMeetingState.InMeeting) -> Unit) {
-        val zoomMeetingState = zoomProvider.getZoomState().meetingState
+        val zoomMeetingState = zoomProvider.zoomState.meetingState
         if (zoomMeetingState is ZoomMeetingState.InMeeting) {
             block.invoke(zoomMeetingState)
         }
@@ -154,9 +154,9 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
     //region view mode
 
     override fun chooseMode() {
-        val zoomMeetingState = zoomProvider.getZoomState().meetingState
+        val zoomMeetingState = zoomProvider.zoomState.meetingState
         if (zoomMeetingState is ZoomMeetingState.InMeeting) {
-            val modes = mutableListOf<PlayerViewModeItem>()
+            val modes = arrayListOf<PlayerViewModeItem>()
             modes.add(PlayerViewModeItem(ViewMode.SpeakerView, mode is ViewMode.SpeakerView))
             if (zoomMeetingState.sharingUserId != null) {
                 modes.add(PlayerViewModeItem(ViewMode.SlidesView, mode is ViewMode.SlidesView))
@@ -190,7 +190,7 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
     //endregion
 
     override fun updateUserGallery(oldUsers: List<Long>) {
-        val zoomMeetingState = zoomProvider.getZoomState().meetingState
+        val zoomMeetingState = zoomProvider.zoomState.meetingState
         if (zoomMeetingState is ZoomMeetingState.InMeeting) {
             launch {
                 // The diff runs on Dispatchers.Default against the participants captured at call

@@ -23,23 +23,23 @@ class ZoomNotificationProvider(
 ) : ZoomNotificationHelper.Provider {
     private val sessionNotificationHelper = SessionPlayerNotificationHelper(context)
 
-    override fun getChannelId(): String {
+    override val channelId: String get() {
         return "channel_video"
     }
 
-    override fun getDefaultTitleId(): Int {
+    override val defaultTitleId: Int get() {
         return R.string.app_name
     }
 
-    override fun getDefaultDescriptionId(): Int {
+    override val defaultDescriptionId: Int get() {
         return R.string.session
     }
 
-    override fun getDefaultSmallIconId(): Int {
+    override val defaultSmallIconId: Int get() {
         return R.drawable.ic_statusbar_notification
     }
 
-    override fun getDefaultIconId(): Int {
+    override val defaultIconId: Int get() {
         return R.mipmap.ic_launcher
     }
 
@@ -86,6 +86,8 @@ class ZoomNotificationProvider(
                     updateNotification(4, notification)
                 }
             }
+
+            else -> Unit
         }
     }
 }
