@@ -94,20 +94,20 @@ public class StartRoutingTest {
                 signup.getStringExtra("fragmentName"));
     }
 
-    private static ObjectNode app(ObjectNode data) {
+    public static ObjectNode app(ObjectNode data) {
         return data.with("apps").with(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id));
     }
 
     /**
      * The app's configuration in a snapshot newer than the one the app holds.
      */
-    private static ObjectNode newSnapshot(ObjectNode data) {
+    public static ObjectNode newSnapshot(ObjectNode data) {
         ObjectNode snapshot = app(data).with("snapshot");
         snapshot.put("hash", snapshot.path("hash").asInt() + 1);
         return snapshot.with("data");
     }
 
-    private static ObjectNode defaultData() throws IOException {
+    public static ObjectNode defaultData() throws IOException {
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
             return (ObjectNode) MAPPER.readTree(in);
         }
@@ -123,7 +123,7 @@ public class StartRoutingTest {
      * Serves the data, starts the manifest's launcher activity and returns the intent of the screen
      * that it routes to.
      */
-    private static Intent route(ObjectNode data) throws Exception {
+    public static Intent route(ObjectNode data) throws Exception {
         StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
 
         Context context = RuntimeEnvironment.getApplication();
@@ -147,7 +147,7 @@ public class StartRoutingTest {
     /**
      * Starts the screen that the intent names and lets it settle.
      */
-    private static Activity show(Intent next) throws Exception {
+    public static Activity show(Intent next) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -173,7 +173,7 @@ public class StartRoutingTest {
     }
 
     /** The activity's name, then the text of each view that is shown, one a line. */
-    private static List<String> visibleText(Activity activity) {
+    public static List<String> visibleText(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add(activity.getClass().getSimpleName());
         collectText(activity.getWindow().getDecorView(), lines);

@@ -50,6 +50,8 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
+import com.brivivel.android.app.fragments.guide.AboutListFragment;
+import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 
 import dagger.Subcomponent;
 
@@ -148,4 +150,8 @@ public interface AppStageComponent {
     void inject(GuideDashboardListFragment fragment);
 
     void inject(EventsHomeFragment fragment);
+
+    void inject(SpeakersFragment fragment);
+
+    void inject(AboutListFragment fragment);
 }

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class AboutListFragment extends SearchableFeatureFragment<AboutSection, AboutFeature> {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
     private AboutAdapter mAboutAdapter;

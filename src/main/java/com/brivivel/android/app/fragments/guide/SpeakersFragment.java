@@ -35,8 +35,8 @@ import javax.inject.Inject;
  */
 public class SpeakersFragment extends SearchableFeatureFragment<Speaker, SpeakersFeature> implements AppStageInjectable {
 
-    @BindView public RecyclerView mRecyclerView;
-    @BindView public FastScroller fastScroller;
+    @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
+    @BindView(R.id.fastscroll) public FastScroller fastScroller;
     public static final int DEFAULT_POSITION = 0;
 
 

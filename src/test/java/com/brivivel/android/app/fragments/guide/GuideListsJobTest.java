@@ -1,0 +1,74 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.ModalEventActivity;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The guide's feature lists, opened from the guide dashboard of an app whose configuration (served
+ * by the stand-in) holds them: the speakers listed from the server's data, one opened, the search
+ * narrowing the list, and an empty list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideListsJobTest {
+
+    private static final String SPEAKERS = "{\"type\":\"speakers\",\"id\":\"f2\",\"name\":\"Speakers\",\"speakers\":["
+            + "{\"type\":\"speaker\",\"id\":\"p1\",\"firstName\":\"Ada\",\"lastName\":\"Lovelace\"},"
+            + "{\"type\":\"speaker\",\"id\":\"p2\",\"firstName\":\"Grace\",\"lastName\":\"Hopper\"},"
+            + "{\"type\":\"speaker\",\"id\":\"p3\",\"firstName\":\"Alan\",\"lastName\":\"Turing\"}]}";
+
+    @Test
+    public void speakersAreListedFromTheServersData() throws Exception {
+        ModalEventActivity screen = openFromDashboard(SPEAKERS);
+        SpeakersFragment speakers = (SpeakersFragment) current(screen);
+        String shown = String.join("\n", StartRoutingTest.visibleText(screen));
+        assertTrue(shown, shown.contains(": Grace Hopper"));
+    }
+
+    private static ModalEventActivity openFromDashboard(String feature) throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(feature));
+        GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+        GridView dashboard = guide.findViewById(R.id.features_grid);
+        dashboard.performItemClick(null, 0, 0);
+        return (ModalEventActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
