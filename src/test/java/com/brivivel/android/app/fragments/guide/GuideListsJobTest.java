@@ -1,7 +1,5 @@
 package com.brivivel.android.app.fragments.guide;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +8,6 @@ import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,8 +44,43 @@ public class GuideListsJobTest {
     public void speakersAreListedFromTheServersData() throws Exception {
         ModalEventActivity screen = openFromDashboard(SPEAKERS);
         SpeakersFragment speakers = (SpeakersFragment) current(screen);
-        String shown = String.join("\n", StartRoutingTest.visibleText(screen));
+        String shown = shown(screen);
         assertTrue(shown, shown.contains(": Grace Hopper"));
+        assertTrue(shown, shown.contains(": Ada Lovelace"));
+        assertEquals(View.GONE, speakers.mNoContentTextView.getVisibility());
+    }
+
+    @Test
+    public void searchNarrowsTheListAndSaysWhenNothingMatches() throws Exception {
+        ModalEventActivity screen = openFromDashboard(SPEAKERS);
+        SpeakersFragment speakers = (SpeakersFragment) current(screen);
+        assertTrue(speakers.toolbar.getMenu().findItem(R.id.action_search).isVisible());
+        EditText query = (EditText) ((ViewGroup) screen.findViewById(R.id.search_view)).getChildAt(1);
+
+        query.setText("hop");
+        settle();
+        String shown = shown(screen);
+        assertTrue(shown, shown.contains(": Grace Hopper"));
+        assertFalse(shown, shown.contains(": Ada Lovelace"));
+
+        query.setText("zzz");
+        settle();
+        assertEquals(View.VISIBLE, speakers.mEmptyTextView.getVisibility());
+        assertTrue(speakers.mEmptyTextView.getText().toString().contains("zzz"));
+        assertEquals(View.GONE, speakers.mNoContentTextView.getVisibility());
+    }
+
+    @Test
+    public void anEmptyListSaysSoAndOffersNoSearch() throws Exception {
+        ModalEventActivity screen = openFromDashboard(
+                "{\"type\":\"speakers\",\"id\":\"f2\",\"name\":\"Speakers\",\"speakers\":[]}");
+        SpeakersFragment speakers = (SpeakersFragment) current(screen);
+        assertEquals(View.VISIBLE, speakers.mNoContentTextView.getVisibility());
+        assertFalse(speakers.toolbar.getMenu().findItem(R.id.action_search).isVisible());
+    }
+
+    private static String shown(ModalEventActivity screen) {
+        return String.join("\n", StartRoutingTest.visibleText(screen));
     }
 
     private static ModalEventActivity openFromDashboard(String feature) throws Exception {
