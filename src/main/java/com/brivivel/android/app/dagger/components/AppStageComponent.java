@@ -1,5 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ChannelFragment;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
@@ -148,4 +150,8 @@ public interface AppStageComponent {
     void inject(GuideDashboardListFragment fragment);
 
     void inject(EventsHomeFragment fragment);
+
+    void inject(ConversationFragment fragment);
+
+    void inject(ChannelFragment fragment);
 }

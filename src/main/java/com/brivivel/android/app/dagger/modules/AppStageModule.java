@@ -1,5 +1,16 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.ChatState;
+import com.brivivel.android.app.data.tornezo.ConversationsState;
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.ChatListState;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatPresenter;
+import com.brivivel.android.app.mvp.chat.ChatPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ChatProvider;
+import com.brivivel.android.app.providers.datasets.ConversationProvider;
+import com.brivivel.android.app.providers.datasets.ConversationsBlocksProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -498,5 +509,35 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationProvider conversationProvider(Dispatcher dispatcher, Cursor<ConversationsState> conversations,
+                                              UserProfileProvider userProfileProvider) {
+        return new ConversationProvider(dispatcher, conversations, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ChatProvider chatProvider(Dispatcher dispatcher, Cursor<ChatState> chat, Cursor<ChatListState> chatList,
+                              UserProfileProvider userProfileProvider) {
+        return new ChatProvider(dispatcher, chat, chatList, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationsBlocksProvider conversationsBlocksProvider(@ForApplication Dispatcher dispatcher,
+                                                            Cursor<ChatBlocks.State> blocks, @ForApplication RpcApi rpcApi) {
+        return new ConversationsBlocksProvider(dispatcher, blocks, rpcApi);
+    }
+
+    @Provides
+    ChatPresenter chatPresenter(Context context, UserProfileProvider userProfileProvider,
+                                ConversationProvider conversationProvider, ChatProvider chatProvider) {
+        return new ChatPresenterImpl(context, userProfileProvider, conversationProvider, chatProvider);
+    }
+
+    @Provides
+    ChatBlocksPresenter chatBlocksPresenter(ConversationsBlocksProvider blocksProvider,
+                                            ConversationProvider conversationProvider, UserProfileProvider userProfileProvider) {
+        return new ChatBlocksPresenterImpl(blocksProvider, conversationProvider, userProfileProvider);
     }
 }

@@ -49,14 +49,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yheriatovych.tornezo.Cursor
-import f.z.c
-import f.z.d
-import f.z.q_2
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeTransform
+import androidx.transition.Slide
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import rx.Subscription
 import rx.functions.Action0
-import s.y.a.v1
-import s.y.a.v2
+import rx.schedulers.Schedulers
+import com.jakewharton.rxbinding.support.v7.widget.RecyclerViewChildAttachEvent
 
 abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, ParametrizedFragment {
 
@@ -104,7 +105,7 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
     private fun openDetailsTransition(builder:FragmentTransitionParams.Builder) = builder.apply {
         enterTransition(TransitionSet().also {
             it.addTransition(TransitionSet().also {
-                it.addTransition(q_2())
+                it.addTransition(Slide())
                 it.addTransition(Fade(Fade.IN))
             }.also {
                 it.setOrdering(TransitionSet.ORDERING_TOGETHER)
@@ -116,9 +117,9 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         })
         // The app bar and title are the shared elements, both animated over 300 ms.
         sharedElementEnterTransition(TransitionSet().also {
-            it.addTransition(d().also { transition -> transition.f_4 = false })
+            it.addTransition(ChangeTransform().also { transition -> transition.reparent = false })
             it.addTransition(TextResizeTransition())
-            it.addTransition(c())
+            it.addTransition(ChangeBounds())
             it.setDuration(300)
         })
         addSharedElement(appBar, getString(R.string.shared_appbar))
@@ -146,9 +147,9 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         // The 40 dp size is converted to pixels and used for both the resize and the placeholder.
         val iconSize = 40.dpToPx()
         val placeholder = helper.getConversationIconPlaceholder(context!!, iconSize)
-        PicassoProvider.get().load(helper.conversationIconUrl)
+        PicassoProvider.get().load(helper.getConversationIconUrl())
                 .resize(iconSize, iconSize)
-                .a()
+                .centerCrop()
                 .transform(SquareInsetsTransformation.instance)
                 .error(placeholder)
                 .placeholder(placeholder)
@@ -163,19 +164,19 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
 
     private fun setupMessageActions() {
         messageActionHelper = MessageActionHelper(view!!).also { helper ->
-            helper.setConversationHelper(conversationHelper)
-            helper.setOnSendAction { message, editedMessage ->
+            helper.conversationHelper = conversationHelper
+            helper.onSendAction = { message, editedMessage ->
                 helper.freezeMessageInput(true)
                 chatPresenter.sendMessage(message, editedMessage)
                 // Jumps to position 0 so the outgoing message is on screen.
                 scrollToLastMessage(true)
             }
-            helper.setOnEditAction { editedText, message ->
+            helper.onEditAction = { editedText, message ->
                 message?.let { chatPresenter.editMessage(it, editedText) }
             }
-            helper.setOnResendAction(chatPresenter::resendMessage)
-            helper.setOnCopyAction(chatPresenter::copyMessage)
-            helper.setOnDeleteAction(chatPresenter::removeMessage)
+            helper.onResendAction = chatPresenter::resendMessage
+            helper.onCopyAction = chatPresenter::copyMessage
+            helper.onDeleteAction = chatPresenter::removeMessage
         }
     }
 
@@ -207,17 +208,17 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
 
         recyclerView.apply {
             chatAdapter.also { adapter ->
-                adapter.setParticipantClickListener {
+                adapter.participantClickListener = {
                     onViewProfile(it)
                 }
-                adapter.setJoinedParticipantsClickListener {
+                adapter.joinedParticipantsClickListener = {
                     showJoinedParticipants(it)
                 }
-                adapter.setLeftParticipantsClickListener {
+                adapter.leftParticipantsClickListener = {
                     showLeftParticipants(it)
                 }
-                adapter.setMessageMenuOpenListener(messageActionHelper::onShowMessageMenu)
-                adapter.setConversationIconClickListener { iconView, avatarUrl ->
+                adapter.messageMenuOpenListener = messageActionHelper::onShowMessageMenu
+                adapter.conversationIconClickListener = { iconView, avatarUrl ->
                     showEditedConversationAvatar(iconView, avatarUrl)
                 }
                 this.adapter = adapter
@@ -377,7 +378,7 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         this.conversationHelper = conversationHelper
 
         setToolbarContent()
-        messageActionHelper.setConversationHelper(conversationHelper)
+        messageActionHelper.conversationHelper = conversationHelper
 
         scrollDownContainer.setCounterColor(conversationHelper.getCounterColor(context!!))
         // The counter value and colour are refreshed on every conversation update. Visibility is
@@ -432,15 +433,18 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         // Every scroll event updates the fast-scroll button; the limited stream marks messages read.
         RxRecyclerView.scrollEvents(recyclerView)
                 .doOnNext { updateFastScrollButtonVisibility() }
-                .lift(v2(100L, TimeUnit.MILLISECONDS, s.c0.a.a()))
+                .debounce(100L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe({ notifyMessageRead() }, {})
                 .wire()
 
         RxRecyclerView.childAttachStateChangeEvents(recyclerView)
-                .filter { it is h.j.c.a.b.a.a }
-                .lift(v1(Action0 { unfreezeMessageInput() }))
+                .filter { it is RecyclerViewChildAttachEvent }
+                .doOnUnsubscribe(Action0 { unfreezeMessageInput() })
                 .subscribe({ unfreezeMessageInput() }, {}).wire()
     }
+
+    /** Ends the subscription when the screen pauses. */
+    private fun Subscription.wire() = addOnPauseSubscription(this)
 
     override fun onPause() {
         // The helper is paused before the base class, the reverse of onResume.

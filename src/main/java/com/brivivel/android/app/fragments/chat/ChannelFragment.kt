@@ -22,8 +22,8 @@ import com.brivivel.android.app.widget.ProgressBrivivelButton
  */
 class ChannelFragment : BaseChatFragment(), AppStageInjectable {
 
-    override val layoutResource: Int
-        @LayoutRes get() = R.layout.fragment_chat
+    @LayoutRes
+    override fun getLayoutResource(): Int = R.layout.fragment_chat
 
     private val joinLayout : LinearLayout  by bindView(R.id.join_frame)
     private val joinText : TextView        by bindView(R.id.join_text)

@@ -43,9 +43,9 @@ class ConversationFragment : BaseChatFragment(),
     }
 
     override fun setSubtitleView(subtitleView: TextView) {
-        val conversation = getConversationHelper()
+        val conversation = conversationHelper
         if (conversation.isDirectConversation) {
-            val opponent = conversation.opponent
+            val opponent = conversation.getOpponent()
             val attendeeCompanyPosition =
                     Utils.getAttendeeCompanyPosition(activity, opponent.company, opponent.position, settingsCursor.state)
             // A direct chat shows the opponent's company and position, and the view is hidden when
@@ -55,7 +55,7 @@ class ConversationFragment : BaseChatFragment(),
             // Visibility is set explicitly because a direct conversation may have hidden this view
             // earlier.
             subtitleView.visibility = View.VISIBLE
-            subtitleView.text = getString(R.string.number_of_people, conversation.participantsTotalCount)
+            subtitleView.text = getString(R.string.number_of_people, conversation.getParticipantsTotalCount())
         }
     }
 
@@ -105,7 +105,7 @@ class ConversationFragment : BaseChatFragment(),
         val builder = MaterialDialog.Builder(context!!)
         // In a direct conversation the only blocked participant can be the opponent, so index 0 is
         // unblocked. Tapping the button builds and shows the confirmation dialog each time.
-        if (getConversationHelper().isDirectConversation) {
+        if (conversationHelper.isDirectConversation) {
             messageActionHelper.showMessageInput(false)
             unblockButton.setText(R.string.unblock_this_user)
             unblockButton.setOnClickListener {
@@ -141,14 +141,14 @@ class ConversationFragment : BaseChatFragment(),
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val conversation = getConversationHelper()
+        val conversation = conversationHelper
         // Only direct conversations make the block and mute items visible. Group conversations
         // leave them as inflated.
         if (conversation.isDirectConversation) {
 
             val blockMenu = menu.findItem(R.id.block_unblock)
             blockMenu.isVisible = true
-            if (chatBlocksPresenter.isBlocked(conversation.opponent)) {
+            if (chatBlocksPresenter.isBlocked(conversation.getOpponent())) {
                 blockMenu.setTitle(R.string.unblock_this_user)
             } else {
                 val spannableTitle = SpannableString(getString(R.string.chat_block_user))
@@ -178,7 +178,7 @@ class ConversationFragment : BaseChatFragment(),
         super.onStart()
         // The presenter is attached on every start, so block state callbacks arrive only while the
         // fragment is visible.
-        chatBlocksPresenter.attachView(this, getConversationHelper().conversation)
+        chatBlocksPresenter.attachView(this, conversationHelper.conversation)
     }
 
     /**
@@ -200,7 +200,7 @@ class ConversationFragment : BaseChatFragment(),
     override fun onViewProfile(participant: ChatParticipant) {
         // The conversation type is logged before the profile is opened.
         Logbook.logChatViewParticipantDetails(
-                if (getConversationHelper().isDirectConversation) {
+                if (conversationHelper.isDirectConversation) {
                     "direct_conversation"
                 } else {
                     "private_group_conversation"
@@ -210,9 +210,9 @@ class ConversationFragment : BaseChatFragment(),
     }
     
     private fun onTitleClick() {
-        with(getConversationHelper()) {
+        with(conversationHelper) {
             if (isDirectConversation) {
-                onViewProfile(opponent)
+                onViewProfile(getOpponent())
             } else {
                 openGroupChatDetails()
             }
@@ -222,7 +222,7 @@ class ConversationFragment : BaseChatFragment(),
     private fun switchOpponentBlock() {
         // Inside `with`, `this` is the opponent, so the dialog callbacks block or unblock that
         // participant.
-        with(getConversationHelper().opponent) {
+        with(conversationHelper.getOpponent()) {
             val builder = MaterialDialog.Builder(context!!)
             if (chatBlocksPresenter.isBlocked(this)) {
                 builder.title(R.string.unblock_dialog_title)

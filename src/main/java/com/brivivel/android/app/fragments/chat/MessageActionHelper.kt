@@ -28,10 +28,10 @@ import com.brivivel.android.app.utils.ConversationHelper
 import com.brivivel.android.app.utils.RoundedCornersDrawable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.dpToPx
-import com.brivivel.android.app.utils.helpers.EmojiHelper
+import com.brivivel.android.app.utils.helpers.emojify
 import com.brivivel.android.app.widget.SimpleTextWatcher
 import com.brivivel.android.app.widget.StatefulEditText
-import f.j.c.a
+import androidx.core.content.ContextCompat
 
 class MessageActionHelper(view: View) {
 
@@ -62,7 +62,7 @@ class MessageActionHelper(view: View) {
 
     private val messageEditText = (view.findViewById(R.id.message_edit_text) as StatefulEditText)
             .apply {
-                EmojiHelper.emojify(this)
+                emojify()
 
                 watchMessageEditing(this)
             }
@@ -123,7 +123,7 @@ class MessageActionHelper(view: View) {
 
             // The tinted header title is set only below API level 24.
             if (Build.VERSION.SDK_INT < 24) {
-                val textColor = a.b(context, R.color.darth_vader)
+                val textColor = ContextCompat.getColor(context, R.color.darth_vader)
                 val headerTitle = context.getString(R.string.message)
                 menu.setHeaderTitle(Utils.textTint(headerTitle, textColor))
             }
@@ -309,13 +309,13 @@ class MessageActionHelper(view: View) {
 
         messageEditorText.run {
             visibility = View.VISIBLE
-            text = EmojiHelper.emojify(message.content.text)
+            text = message.content.text.emojify()
         }
 
         messageEditorSeparator.run {
             visibility = View.VISIBLE
             background = RoundedCornersDrawable.wrap(background)
-                    .setRadius(dpToPx(1))
+                    .setRadius(dpToPx(1).toFloat())
         }
 
         clearMessageSelection(recyclerView)
@@ -410,7 +410,7 @@ class MessageActionHelper(view: View) {
         menu.findItem(R.id.try_again).isVisible = message.isFailed
 
         // delete visible in any state
-        menu.findItem(R.id.delete).show(true, a.b(context, R.color.salmon))
+        menu.findItem(R.id.delete).show(true, ContextCompat.getColor(context, R.color.salmon))
     }
 
     private fun configureParticipantMessageMenu(menu: ContextMenu, context: Context, allowMessageRemoving: Boolean) {
@@ -424,7 +424,7 @@ class MessageActionHelper(view: View) {
         menu.findItem(R.id.try_again).isVisible = false
 
         // delete visible only when message removing is allowed
-        menu.findItem(R.id.delete).show(allowMessageRemoving, a.b(context, R.color.salmon))
+        menu.findItem(R.id.delete).show(allowMessageRemoving, ContextCompat.getColor(context, R.color.salmon))
     }
 
     private fun configureDefaultMessageMenu(menu: ContextMenu) {

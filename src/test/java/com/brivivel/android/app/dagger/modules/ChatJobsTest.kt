@@ -1,6 +1,16 @@
 package com.brivivel.android.app.dagger.modules
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivivel.android.app.R
+import com.brivivel.android.app.activities.ModalActivity
+import com.brivivel.android.app.fragments.chat.ConversationFragment
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
+import com.brivivel.android.app.ui.navigation.params.ConversationParams
 import com.brivivel.android.app.adapters.chat.ChatItem
 import com.brivivel.android.app.adapters.chat.ChatListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator
@@ -23,6 +33,7 @@ import com.brivivel.android.app.mvp.chat.ConversationListPresenter
 import com.brivivel.android.app.mvp.chat.ConversationListPresenterImpl
 import com.brivivel.android.app.mvp.chat.MessagingState
 import com.brivivel.android.app.persistance.Persister
+import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.providers.datasets.ChatProvider
 import com.brivivel.android.app.providers.datasets.ConversationListProvider
 import com.brivivel.android.app.providers.datasets.ConversationProvider
@@ -47,6 +58,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -201,5 +213,36 @@ class ChatJobsTest {
         waitFor("the channel joined") { chatView.shown!!.isJoined }
         assertEquals(1, server.calls("chat.join").size)
         chat.detachView()
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun showsInList(list: RecyclerView, text: String): Boolean {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return shows(list, text)
+    }
+
+    @Test
+    fun theConversationScreenShowsItsHistoryAndAMessageSentFromIt() {
+        // the user as the app keeps her between starts
+        StoreModule.appPersister(context.getSharedPreferences("storate_app", Context.MODE_PRIVATE), mapper)
+                .save(StorageKeys.USER_PROFILE, StoreModule.userProfile(store).state.profile())
+        val intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), "event1",
+                ContentSwitcherCompat.asFragment(ConversationParams(conversation("conv-bo")), ConversationFragment::class.java))
+        val screen = Robolectric.buildActivity(ModalActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the conversation's history") { showsInList(list, "See you at the keynote?") }
+        assertEquals("Bo Lindqvist", screen.findViewById<TextView>(R.id.title_text_view).text.toString())
+
+        screen.findViewById<EditText>(R.id.message_edit_text).setText("On my way")
+        screen.findViewById<View>(R.id.send_button).performClick()
+        waitFor("the message sent shown") { showsInList(list, "On my way") }
+        assertEquals("On my way", server.calls("chat.send").single().params.get(1).path("text").asText())
     }
 }
