@@ -1,5 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ChannelFragment;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
@@ -160,4 +162,8 @@ public interface AppStageComponent {
     void inject(SpeakersFragment fragment);
 
     void inject(AboutListFragment fragment);
+
+    void inject(ConversationFragment fragment);
+
+    void inject(ChannelFragment fragment);
 }
