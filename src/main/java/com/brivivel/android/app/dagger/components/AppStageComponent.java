@@ -1,5 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ChannelFragment;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
@@ -39,6 +41,8 @@ import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
 import com.brivivel.android.app.fragments.attendees.AttendeeQRCodesFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeesHostFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilteredListFragment;
 import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
@@ -53,6 +57,8 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.guide.AboutListFragment;
+import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 
 import dagger.Subcomponent;
 
@@ -136,6 +142,8 @@ public interface AppStageComponent {
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
     void inject(AttendeeQRCodesFragment fragment);
+    void inject(AttendeesHostFragment fragment);
+    void inject(AttendeeFilteredListFragment fragment);
 
     void inject(GuideActivity activity);
 
@@ -156,4 +164,12 @@ public interface AppStageComponent {
     void inject(DayFragment fragment);
 
     void inject(OverlapConfirmationFragment fragment);
+
+    void inject(SpeakersFragment fragment);
+
+    void inject(AboutListFragment fragment);
+
+    void inject(ConversationFragment fragment);
+
+    void inject(ChannelFragment fragment);
 }
