@@ -52,6 +52,7 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
 
 /**
@@ -150,4 +151,6 @@ public interface AppStageComponent {
     void inject(GuideDashboardListFragment fragment);
 
     void inject(EventsHomeFragment fragment);
+
+    void inject(MeetingFailedFragment fragment);
 }

@@ -128,6 +128,11 @@ import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
 import dagger.Module;
+import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
+import com.brivivel.android.app.providers.players.LiveSwitchProvider;
+import com.brivivel.android.app.providers.players.MeetingsProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -498,5 +503,20 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingsProvider meetingsProvider(Dispatcher dispatcher, Cursor<MeetingState> meeting) {
+        return new MeetingsProvider(dispatcher, meeting);
+    }
+
+    @Provides @AppStageScope
+    LiveSwitchProvider liveSwitchProvider(Context context) {
+        return new LiveSwitchProvider(context);
+    }
+
+    @Provides
+    MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
+        return new MeetingFailedPresenterImpl(conversationListProvider);
     }
 }

@@ -7,21 +7,21 @@ import com.brivivel.android.app.fragments.schedule.stream.BaseControlsAppearance
 import com.brivivel.android.app.widget.PlayerToolbar
 
 class CallControlsManager(controlsLayout: View, private val onShowControls: (Boolean) -> Unit) : BaseControlsAppearanceManager(controlsLayout) {
-    val toolbar: PlayerToolbar = findViewById(R.id.meeting_toolbar)
-    val leaveButton: ImageButton = findViewById(R.id.meeting_button_leave)
+    val toolbar: PlayerToolbar = findView(R.id.meeting_toolbar)
+    val leaveButton: ImageButton = findView(R.id.meeting_button_leave)
 
     /**
      * The callback fires before the slide animations start, in both directions.
      */
     override fun onHide() {
         onShowControls.invoke(false)
-        slideOut(leaveButton, true)
-        slideOut(toolbar, false)
+        leaveButton.slideOut(true)
+        toolbar.slideOut(false)
     }
 
     override fun onShow() {
         onShowControls.invoke(true)
-        slideIn(leaveButton)
-        slideIn(toolbar)
+        leaveButton.slideIn()
+        toolbar.slideIn()
     }
 }

@@ -13,7 +13,7 @@ class MeetingFailedPresenterImpl(
      * allowed in the error screen.
      */
     override fun onViewAttached() {
-        val directMessagingEnabled = isDirectMessagingEnabled(conversationsProvider.permissions)
+        val directMessagingEnabled = conversationsProvider.permissions.isDirectMessagingEnabled
         view?.onShowError(directMessagingEnabled)
     }
 }

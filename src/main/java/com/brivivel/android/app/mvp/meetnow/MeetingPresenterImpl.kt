@@ -18,11 +18,11 @@ import com.brivivel.android.app.ui.navigation.params.MeetingParams
 import com.brivivel.liveswitch.ConferenceState
 import com.brivivel.liveswitch.LiveSwitchUser
 
-import m.y.i.b.y0.m.o1.c
-
-import n.a.f2.g_2
-import n.a.f2.u_2
-import n.a.f2.x.n_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.sample
 
 import org.threeten.bp.Instant
 
@@ -68,27 +68,27 @@ class MeetingPresenterImpl constructor(
         val calleeMeetingUpdates = CalleeFilterFlow(meetingsProvider.meetingUpdates(), this)
 
         // Camera, microphone and loudspeaker all read from this one settings pipeline.
-        val sampledSettings = n_2(g_2(CallSettingsFlow(calleeMeetingUpdates), MEETING_SETTINGS_UPDATE_PERIOD, null))
+        val sampledSettings = CallSettingsFlow(calleeMeetingUpdates).sample(MEETING_SETTINGS_UPDATE_PERIOD)
 
-        launchWithView(u_2(ErrorFlow(calleeMeetingUpdates))) { e ->
+        launchWithView(ErrorFlow(calleeMeetingUpdates).filterNotNull()) { e ->
             onCallError(this, e)
         }
 
-        launchWithView(c.L(CallInfoFlow(calleeMeetingUpdates))) { callInfo ->
+        launchWithView(CallInfoFlow(calleeMeetingUpdates).distinctUntilChanged()) { callInfo ->
             onCallStatusUpdated(this, callInfo)
         }
 
-        launchWithView(c.L(CameraFlow(sampledSettings))) { cameraEnabled ->
+        launchWithView(CameraFlow(sampledSettings).distinctUntilChanged()) { cameraEnabled ->
             liveSwitchProvider.setCamera(cameraEnabled)
             onCamera(cameraEnabled)
         }
 
-        launchWithView(c.L(MicrophoneFlow(sampledSettings))) { microphoneEnabled ->
+        launchWithView(MicrophoneFlow(sampledSettings).distinctUntilChanged()) { microphoneEnabled ->
             liveSwitchProvider.setMicrophone(microphoneEnabled)
             onMicrophone(microphoneEnabled)
         }
 
-        launchWithView(c.L(LoudSpeakerFlow(sampledSettings)), LoudSpeakerAction)
+        launchWithView(LoudSpeakerFlow(sampledSettings).distinctUntilChanged(), LoudSpeakerAction)
 
         // Only LiveSwitch updates for a conference the meetings provider reports as ongoing reach
         // conference-state handling.
@@ -96,7 +96,7 @@ class MeetingPresenterImpl constructor(
 
         // Reconnecting states pass through ReconnectDelayInvoker and arrive 1000 ms late. Other
         // states pass at once.
-        launchWithView(c.G0(c.L(conferenceStates), ReconnectDelayInvoker)) { conferenceState ->
+        launchWithView(conferenceStates.distinctUntilChanged().mapLatest(ReconnectDelayInvoker)) { conferenceState ->
             onCallStateUpdated(this, conferenceState)
         }
 
@@ -301,7 +301,7 @@ class MeetingPresenterImpl constructor(
         override suspend fun invoke(p1: ConferenceState): ConferenceState {
 
             if (p1 is ConferenceState.Reconnecting) {
-                c.J(MEETING_RECONNECTION_DELAY)
+                delay(MEETING_RECONNECTION_DELAY)
             }
 
             return p1
