@@ -60,6 +60,7 @@ import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
 
 /**
@@ -172,4 +173,6 @@ public interface AppStageComponent {
     void inject(ConversationFragment fragment);
 
     void inject(ChannelFragment fragment);
+
+    void inject(MeetingFailedFragment fragment);
 }
