@@ -58,6 +58,7 @@ import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
 
 /**
@@ -166,4 +167,6 @@ public interface AppStageComponent {
     void inject(ConversationFragment fragment);
 
     void inject(ChannelFragment fragment);
+
+    void inject(MeetingFailedFragment fragment);
 }

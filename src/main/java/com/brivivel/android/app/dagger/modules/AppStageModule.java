@@ -141,6 +141,11 @@ import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
 import dagger.Module;
+import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
+import com.brivivel.android.app.providers.players.LiveSwitchProvider;
+import com.brivivel.android.app.providers.players.MeetingsProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -546,5 +551,20 @@ public class AppStageModule {
     ChatBlocksPresenter chatBlocksPresenter(ConversationsBlocksProvider blocksProvider,
                                             ConversationProvider conversationProvider, UserProfileProvider userProfileProvider) {
         return new ChatBlocksPresenterImpl(blocksProvider, conversationProvider, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingsProvider meetingsProvider(Dispatcher dispatcher, Cursor<MeetingState> meeting) {
+        return new MeetingsProvider(dispatcher, meeting);
+    }
+
+    @Provides @AppStageScope
+    LiveSwitchProvider liveSwitchProvider(Context context) {
+        return new LiveSwitchProvider(context);
+    }
+
+    @Provides
+    MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
+        return new MeetingFailedPresenterImpl(conversationListProvider);
     }
 }
