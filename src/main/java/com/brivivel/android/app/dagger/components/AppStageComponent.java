@@ -53,6 +53,8 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
+import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import dagger.Subcomponent;
 
@@ -156,4 +158,8 @@ public interface AppStageComponent {
     void inject(SpeakersFragment fragment);
 
     void inject(AboutListFragment fragment);
+
+    void inject(SponsorsFragment fragment);
+
+    void inject(ExhibitorsFragment fragment);
 }

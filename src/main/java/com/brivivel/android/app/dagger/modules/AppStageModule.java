@@ -127,6 +127,12 @@ import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenter;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+
 import dagger.Module;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
@@ -498,5 +504,17 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
+                                    Cursor<MeetNowRepresentativesState> representatives, Cursor<HubSettings> settings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, settings);
+    }
+
+    @Provides
+    MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
+                                                                AppSettingsProvider settingsProvider) {
+        return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
     }
 }

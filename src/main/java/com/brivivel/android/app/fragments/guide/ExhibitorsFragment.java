@@ -29,6 +29,8 @@ import com.futuremind.recyclerviewfastscroll.FastScroller;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Exhibitor list with sticky section headers, a fast scroller and a meet-now banner driven by
  * MeetNowOrganizationsPresenter.
@@ -37,13 +39,15 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
 
     private CustomScrollerViewProvider scrollViewProvider = new CustomScrollerViewProvider();
 
-    public @BindView RecyclerView mRecyclerView;
-    public @BindView FastScroller fastScroller;
-    public @BindView View meetNowLabel;
-    public @BindView TextView meetNowLabelText;
+    public @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
+    public @BindView(R.id.fastscroll) FastScroller fastScroller;
+    public @BindView(R.id.meet_now_label) View meetNowLabel;
+    public @BindView(R.id.card_text) TextView meetNowLabelText;
 
+    @Inject
     public FollowBookmarkController mBookmarkController;
 
+    @Inject
     public MeetNowOrganizationsPresenter meetNowOrganizationsPresenter;
 
     private ExhibitorsAdapter mExhibitorsAdapter;
@@ -107,7 +111,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
         }
 
         if (items != null && !items.isEmpty()) {
-            DataUtils.SortedData data = DataUtils.sortExhibitors(getActivity(), items, feature);
+            DataUtils.SortedData<Exhibitor> data = DataUtils.sortExhibitors(getActivity(), items, feature);
 
             // A single "MANUAL" group is shown as a flat list, so the scroller bubble is hidden.
             if (data.groups.size() == 1 && data.groups.get(0).equals("MANUAL")) {

@@ -5,9 +5,9 @@ import com.brivivel.android.app.providers.datasets.AppSettingsProvider
 import com.brivivel.android.app.providers.datasets.MeetNowProvider
 import java.util.Timer
 import kotlin.concurrent.timer
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
-import m.y.i.b.y0.m.o1.c
 
 class MeetNowOrganizationsPresenterImpl(
     private val meetNowProvider: MeetNowProvider,
@@ -51,18 +51,18 @@ class MeetNowOrganizationsPresenterImpl(
 
     override fun onAttach() {
         // Missing settings count as disabled, so the view is told Meet Now is off.
-        c.L(settingsProvider.settingsUpdatesFlow()
-                .map { it.settings()?.meetNowSettings?.enabled ?: false })
+        settingsProvider.settingsUpdatesFlow()
+                .map { it.settings()?.meetNowSettings?.enabled ?: false }.distinctUntilChanged()
                 .launchWithView(BannerToggleAction)
 
-        c.L(meetNowProvider.meetFeatureUpdates(featureId)
+        meetNowProvider.meetFeatureUpdates(featureId)
                 .filter { !it.reloading }
                 .map {
                     it.availableOrganizations
-                }).launchWithView(MeetNowEnabledAction)
+                }.distinctUntilChanged().launchWithView(MeetNowEnabledAction)
 
-        c.L(meetNowProvider.meetOrganizationsUpdates()
-                .map { it.showBanner })
+        meetNowProvider.meetOrganizationsUpdates()
+                .map { it.showBanner }.distinctUntilChanged()
                 .launchWithView(BannerVisibilityAction)
 
         meetNowProvider.checkBannerVisibility()

@@ -79,6 +79,17 @@ public class GuideListsJobTest {
         assertFalse(speakers.toolbar.getMenu().findItem(R.id.action_search).isVisible());
     }
 
+    @Test
+    public void exhibitorsAreListedUnderTheMeetNowBanner() throws Exception {
+        ModalEventActivity screen = openFromDashboard("{\"type\":\"exhibitors\",\"id\":\"f5\",\"name\":\"Exhibitors\","
+                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"},"
+                + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\"}]}");
+        ExhibitorsFragment exhibitors = (ExhibitorsFragment) current(screen);
+        String shown = shown(screen);
+        assertTrue(shown, shown.contains(": Acme") && shown.contains(": Globex"));
+        assertTrue(exhibitors.meetNowLabelText.getText().toString().contains("Exhibitors"));
+    }
+
     private static String shown(ModalEventActivity screen) {
         return String.join("\n", StartRoutingTest.visibleText(screen));
     }

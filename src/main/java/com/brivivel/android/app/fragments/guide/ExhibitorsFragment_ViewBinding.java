@@ -1,0 +1,63 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.fragments.base.AbstractFeatureFragment_ViewBinding;
+import com.futuremind.recyclerviewfastscroll.FastScroller;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds ExhibitorsFragment's views and the banner close button. unbind releases all of them.
+ */
+public class ExhibitorsFragment_ViewBinding extends AbstractFeatureFragment_ViewBinding {
+  private ExhibitorsFragment target;
+
+  private View closeButton;
+
+  public ExhibitorsFragment_ViewBinding(final ExhibitorsFragment exhibitorsFragment, View view) {
+    super(exhibitorsFragment, view);
+
+    this.target = exhibitorsFragment;
+
+    exhibitorsFragment.mRecyclerView = Utils.castView(Utils.findRequiredView(view, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    exhibitorsFragment.fastScroller = Utils.castView(Utils.findRequiredView(view, R.id.fastscroll, "field 'fastScroller'"), R.id.fastscroll, "field 'fastScroller'", FastScroller.class);
+    // Bound as a plain View with no type check.
+    exhibitorsFragment.meetNowLabel = Utils.findRequiredView(view, R.id.meet_now_label, "field 'meetNowLabel'");
+    exhibitorsFragment.meetNowLabelText = Utils.castView(Utils.findRequiredView(view, R.id.card_text, "field 'meetNowLabelText'"), R.id.card_text, "field 'meetNowLabelText'", TextView.class);
+    (this.closeButton = Utils.findRequiredView(view, R.id.close_button, "method 'onCloseMeetNowLabel'")).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        // 8 is View.GONE. The banner is hidden at once, and the presenter is told so it can keep
+        // it hidden.
+        exhibitorsFragment.meetNowLabel.setVisibility(8);
+        exhibitorsFragment.meetNowOrganizationsPresenter.hideBanner();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ExhibitorsFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if(target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.fastScroller = null;
+    target.meetNowLabel = null;
+    target.meetNowLabelText = null;
+
+    // Clearing the listener drops the button's reference to the fragment.
+    this.closeButton.setOnClickListener(null);
+    this.closeButton = null;
+
+    super.unbind();
+  }
+}
