@@ -59,6 +59,8 @@ import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
+import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
@@ -175,4 +177,8 @@ public interface AppStageComponent {
     void inject(ChannelFragment fragment);
 
     void inject(MeetingFailedFragment fragment);
+
+    void inject(SponsorsFragment fragment);
+
+    void inject(ExhibitorsFragment fragment);
 }

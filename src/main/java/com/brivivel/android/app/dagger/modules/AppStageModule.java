@@ -140,6 +140,12 @@ import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenter;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+
 import dagger.Module;
 import com.brivivel.android.app.data.tornezo.MeetingState;
 import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
@@ -566,5 +572,17 @@ public class AppStageModule {
     @Provides
     MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
         return new MeetingFailedPresenterImpl(conversationListProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
+                                    Cursor<MeetNowRepresentativesState> representatives, Cursor<HubSettings> settings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, settings);
+    }
+
+    @Provides
+    MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
+                                                                AppSettingsProvider settingsProvider) {
+        return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
     }
 }
