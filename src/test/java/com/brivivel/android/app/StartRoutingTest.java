@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.brivivel.android.app.activities.AccessCodeActivity;
@@ -17,6 +21,7 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.SingleActivity;
 import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -41,6 +46,7 @@ import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,7 +78,14 @@ public class StartRoutingTest {
     public void socialAppOpensMain() throws Exception {
         ObjectNode data = defaultData();
         newSnapshot(data).put("social", true);
-        assertEquals(MainActivity.class.getName(), route(data).getComponent().getClassName());
+        Activity main = show(route(data));
+        assertEquals(MainActivity.class, main.getClass());
+        // Its drawer holds the navigation menu, with the app's features in it.
+        Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer);
+        assertTrue(drawer instanceof NavigationFragment);
+        RecyclerView menu = drawer.getView().findViewById(R.id.navigation_view);
+        assertTrue(menu.getAdapter().getItemCount() > 1);
     }
 
     @Test

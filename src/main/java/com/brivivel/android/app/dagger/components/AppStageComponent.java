@@ -60,6 +60,19 @@ import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
+import com.brivivel.android.app.floatingwindow.FloatingWindowService;
+import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer;
+import com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
+import com.brivivel.android.app.meetings.MeetingService;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -169,4 +182,30 @@ public interface AppStageComponent {
     void inject(ChannelFragment fragment);
 
     void inject(MeetingFailedFragment fragment);
+
+    void inject(HLSInlinePlayerFragment fragment);
+
+    void inject(HLSFullscreenPlayerFragment fragment);
+
+    void inject(WebInlinePlayerFragment fragment);
+
+    void inject(WebFullscreenPlayerFragment fragment);
+
+    void inject(ZoomInlinePlayerFragment fragment);
+
+    void inject(ZoomFullscreenPlayerFragment fragment);
+
+    void inject(FloatingWindowService service);
+
+    void inject(HLSFloatingPlayer player);
+
+    void inject(WebFloatingPlayer player);
+
+    void inject(ZoomFloatingPlayer player);
+
+    void inject(NavigationFragment fragment);
+
+    void inject(MeetingFragment fragment);
+
+    void inject(MeetingService service);
 }

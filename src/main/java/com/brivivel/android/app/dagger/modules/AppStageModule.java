@@ -146,6 +146,34 @@ import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
 import com.brivivel.android.app.providers.players.LiveSwitchProvider;
 import com.brivivel.android.app.providers.players.MeetingsProvider;
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
+import com.brivivel.android.app.floatingwindow.FloatingWindowManager;
+import com.brivivel.android.app.meetings.MeetingServiceManager;
+import com.brivivel.android.app.meetings.MeetingsController;
+import com.brivivel.android.app.mvp.meetnow.MeetingPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingPresenterImpl;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
+import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenter;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenterImpl;
+import com.brivivel.android.app.providers.datasets.LiveStreamProvider;
+import com.brivivel.android.app.providers.players.HLSPlayerProvider;
+import com.brivivel.android.app.providers.players.WebPlayerProvider;
+import com.brivivel.android.app.providers.players.ZoomProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -566,5 +594,110 @@ public class AppStageModule {
     @Provides
     MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
         return new MeetingFailedPresenterImpl(conversationListProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingServiceManager meetingServiceManager(@EventId @Nullable String eventId, Context context) {
+        return new MeetingServiceManager(eventId, context);
+    }
+
+    @Provides @AppStageScope
+    FloatingWindowManager floatingWindowManager(Context context) {
+        return new FloatingWindowManager(context);
+    }
+
+    @Provides @AppStageScope
+    HLSPlayerProvider hlsPlayerProvider(Context context, RpcApi rpcApi) {
+        return new HLSPlayerProvider(context, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    WebPlayerProvider webPlayerProvider(Context context, ObjectMapper mapper) {
+        return new WebPlayerProvider(context, mapper);
+    }
+
+    @Provides @AppStageScope
+    ZoomProvider zoomProvider(Context context, Cursor<LiveStreamState> liveStream, RpcApi rpcApi) {
+        return new ZoomProvider(context, liveStream, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    LiveStreamProvider liveStreamProvider(Dispatcher dispatcher, Cursor<LiveStreamState> liveStream,
+                                          Cursor<AppConfigs.State> configs, ZoomProvider zoomProvider,
+                                          HLSPlayerProvider hlsPlayerProvider, WebPlayerProvider webPlayerProvider,
+                                          FloatingWindowManager floatingWindowManager,
+                                          MeetingServiceManager meetingServiceManager) {
+        return new LiveStreamProvider(dispatcher, liveStream, configs, zoomProvider, hlsPlayerProvider,
+                webPlayerProvider, floatingWindowManager, meetingServiceManager);
+    }
+
+    @Provides
+    HLSPlayerPresenter hlsPlayerPresenter(HLSPlayerProvider hlsPlayerProvider, AttendeesProvider attendeesProvider) {
+        return new HLSPlayerPresenterImpl(hlsPlayerProvider, attendeesProvider);
+    }
+
+    @Provides
+    WebPlayerPresenter webPlayerPresenter(WebPlayerProvider webPlayerProvider) {
+        return new WebPlayerPresenterImpl(webPlayerProvider);
+    }
+
+    @Provides
+    SessionPlayerPresenter sessionPlayerPresenter(@EventId @Nullable String eventId, LiveStreamProvider liveStreamProvider,
+                                                  UserAttendeeProvider userAttendeeProvider, KeenHelper keenHelper) {
+        return new SessionPlayerPresenterImpl(eventId, liveStreamProvider,
+                new SessionAttendanceTracker(eventId, userAttendeeProvider, keenHelper));
+    }
+
+    @Provides
+    FloatingWindowPresenter floatingWindowPresenter(Context context, FloatingWindowManager floatingWindowManager,
+                                                    LiveStreamProvider liveStreamProvider) {
+        return new FloatingWindowPresenterImpl(context, floatingWindowManager, liveStreamProvider);
+    }
+
+    @Provides
+    VirtualSessionAccessPresenter virtualSessionAccessPresenter(AppConfigsProvider appConfigsProvider,
+                                                                LiveStreamProvider liveStreamProvider,
+                                                                AttendeesProvider attendeesProvider) {
+        return new VirtualSessionAccessPresenterImpl(appConfigsProvider, liveStreamProvider, attendeesProvider);
+    }
+
+    @Provides
+    ZoomPlayerPresenter zoomPlayerPresenter(Context context, ZoomProvider zoomProvider,
+                                            UserProfileProvider userProfileProvider) {
+        return new ZoomPlayerPresenterImpl(context, zoomProvider, userProfileProvider);
+    }
+
+    @Provides
+    ZoomViewModePresenter zoomViewModePresenter(ZoomProvider zoomProvider) {
+        return new ZoomViewModePresenterImpl(zoomProvider);
+    }
+
+    @Provides
+    MenuNavigationEventsPresenter menuNavigationEventsPresenter(@AppId String appId,
+                                                                @ForApplication SharedPreferences globalPreferences,
+                                                                EventsProvider eventsProvider,
+                                                                AppConfigsProvider appConfigsProvider,
+                                                                LiveStreamProvider liveStreamProvider) {
+        MenuNavigationEventsPresenterImpl presenter = new MenuNavigationEventsPresenterImpl(appConfigsProvider,
+                liveStreamProvider);
+        presenter.appId = appId;
+        presenter.globalPreferences = globalPreferences;
+        presenter.eventsProvider = eventsProvider;
+        return presenter;
+    }
+
+    @Provides @AppStageScope
+    MeetingsController meetingsController(@EventId @Nullable String eventId, @AppId String appId, Context context,
+                                          LiveSwitchProvider liveSwitchProvider, MeetingsProvider meetingsProvider,
+                                          LiveStreamProvider liveStreamProvider) {
+        return new MeetingsController(eventId, appId, context, liveSwitchProvider, meetingsProvider, liveStreamProvider);
+    }
+
+    @Provides
+    MeetingPresenter meetingPresenter(Context context, MeetingsProvider meetingsProvider,
+                                      LiveSwitchProvider liveSwitchProvider, MeetingServiceManager meetingServiceManager,
+                                      AppSettingsProvider appSettingsProvider) {
+        return new MeetingPresenterImpl(context, meetingsProvider, liveSwitchProvider, meetingServiceManager,
+                appSettingsProvider);
     }
 }

@@ -190,6 +190,8 @@ class MeetingPresenterImpl constructor(
 
                 view.onCallFailed(MeetingFailReason.Rejected)
             }
+
+            else -> Unit
         }
     }
 
