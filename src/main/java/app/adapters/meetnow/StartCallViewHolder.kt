@@ -25,7 +25,7 @@ class StartCallViewHolder(itemView: View) : MeetNowMenuItemViewHolder(itemView) 
         val representative = (data as MeetNowMenuItem.StartCall).representative
 
         when {
-            isAvailableForCall(representative) -> {
+            representative.isAvailableForCall() -> {
                 view.setTextColor(ContextCompat.getColor(view.context, R.color.darth_vader))
                 view.compoundDrawablePadding = dpToPx(16)
 
@@ -39,7 +39,7 @@ class StartCallViewHolder(itemView: View) : MeetNowMenuItemViewHolder(itemView) 
 
                 // Unavailable items show the representative's first name with a coloured status
                 // mark in place of the icon.
-                if (isOnAnotherCall(representative)) {
+                if (representative.isOnAnotherCall()) {
                     view.text = view.context.getString(R.string.is_in_another_meeting, representative.firstName)
 
                     statusDrawable.setTint(ContextCompat.getColor(view.context, R.color.salmon))

@@ -19,7 +19,8 @@ import com.google.android.material.button.MaterialButton;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
-import app.util.MiscHelpers;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +28,7 @@ import androidx.core.content.ContextCompat;
  * Row for an organization representative: avatar, availability dot, name, optional position and a
  * meet button.
  */
-public final class RepresentativeViewHolder extends BaseViewHolderKt {
+public final class RepresentativeViewHolder extends BaseViewHolderKt<MeetNowListItem.RepresentativeItem> {
 
     /**
      * Field delegates are initialized after super() returns and before the rest of this body, so
@@ -43,12 +44,12 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
      * button, 5 container.
      */
     public static final KProperty[] viewProperties = new KProperty[] {
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0),
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0),
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0),
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0),
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0),
-        MiscHelpers.reflectProperty(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0)
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "imageView", "getImageView()Landroid/widget/ImageView;", 0)),
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "statusView", "getStatusView()Landroid/widget/ImageView;", 0)),
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "nameView", "getNameView()Landroid/widget/TextView;", 0)),
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "positionView", "getPositionView()Landroid/widget/TextView;", 0)),
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButton", "getMeetButton()Lcom/google/android/material/button/MaterialButton;", 0)),
+        Reflection.property1(new PropertyReference1Impl(RepresentativeViewHolder.class, "meetButtonClickContainer", "getMeetButtonClickContainer()Landroid/widget/FrameLayout;", 0))
     };
 
     public final ReadOnlyProperty imageView = ViewBinderKt.bindView(this, R.id.attendee_icon);
@@ -68,7 +69,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt {
     }
 
     @Override
-    public void onBind(Object data) {
+    public void onBind(MeetNowListItem.RepresentativeItem data) {
         MeetNowListItem.RepresentativeItem item = (MeetNowListItem.RepresentativeItem) data;
         AvatarLoader.with(getContext()).forItem(item.getRepresentative()).resize(avatarSize).into((ImageView) imageView.getValue(this, viewProperties[0]));
         ImageView statusIcon = (ImageView) statusView.getValue(this, viewProperties[1]);

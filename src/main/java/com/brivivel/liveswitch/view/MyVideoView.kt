@@ -22,12 +22,11 @@ import com.brivivel.liveswitch.LiveSwitchHelper
 import com.brivivel.liveswitch.R
 import com.brivivel.liveswitch.conference.localmedia.LocalMediaManager
 
-import f.h.c.d
+import androidx.constraintlayout.widget.ConstraintSet
 
 import fm.liveswitch.android.LayoutManager
 
-import app.media.gk
-import app.media.tj
+import app.media.AppLog
 
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -81,9 +80,9 @@ class MyVideoView @JvmOverloads constructor(
                 videoLayoutManager.Z()
             } else {
                 try {
-                    videoLayoutManager.M(tj(videoLayoutManager), localView, null)
+                    videoLayoutManager.setLocalView(localView)
                 } catch (e: Exception) {
-                    gk.a.s("Could not set local view.", e)
+                    AppLog.logger.error("Could not set local view.", e)
                 }
             }
         }
@@ -105,16 +104,16 @@ class MyVideoView @JvmOverloads constructor(
         // Child 0 is always the inflated layout added in init.
         val layout1 = getChildAt(0) as ConstraintLayout
 
-        d().run {
-            f(layout1)
+        ConstraintSet().run {
+            clone(layout1)
 
-            j(labelLayout.id).d.u = mode.labelHorizontalBias
-            j(labelLayout.id).d.v = mode.labelVerticalBias
+            getConstraint(labelLayout.id).layout.horizontalBias = mode.labelHorizontalBias
+            getConstraint(labelLayout.id).layout.verticalBias = mode.labelVerticalBias
 
             // Update aspect ratio
-            m(R.id.video_frame, mode.aspectRatio)
+            setDimensionRatio(R.id.video_frame, mode.aspectRatio)
 
-            c(layout1, true)
+            applyTo(layout1)
         }
 
         layout1.setConstraintSet(null)
@@ -162,7 +161,7 @@ class MyVideoView @JvmOverloads constructor(
             manager.requestCameraPreview()
             // Sets the mute icon from the current audio state instead of waiting for the next
             // change.
-            micListener(manager.connectionTag.audioEnabled)
+            micListener(manager.getConnectionTag().audioEnabled)
         }
     }
 

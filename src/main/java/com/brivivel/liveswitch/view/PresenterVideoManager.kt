@@ -22,8 +22,7 @@ import com.brivivel.liveswitch.conference.media.isVideoMuted
 
 import fm.liveswitch.android.LayoutManager
 
-import app.media.gk
-import app.media.rj
+import app.media.AppLog
 
 class PresenterVideoManager(
     private val presenterView: View,
@@ -32,23 +31,23 @@ class PresenterVideoManager(
     UserListUpdateListener,
     SharedScreenUpdateListener {
 
-    private val videoLayoutManager = LayoutManager(findView(R.id.video_frame))
-    private var presenterViewHelper: PresenterViewHelper? = null
+    internal val videoLayoutManager = LayoutManager(findView(R.id.video_frame))
+    var presenterViewHelper: PresenterViewHelper? = null
 
     private fun <V : View> findView(id: Int) = presenterView.findViewById<V>(id)
 
     // Presenter video
 
-    private var presenter: ConferencePresenter? = null
-    private var pinnedVideoId: String? = null
-    private var activeSpeakerVideoId: String? = null
-    private var sharedScreenVideoId: String? = null
+    var presenter: ConferencePresenter? = null
+    internal var pinnedVideoId: String? = null
+    internal var activeSpeakerVideoId: String? = null
+    internal var sharedScreenVideoId: String? = null
 
     /**
      * previousVideoId is the id shown before the presenter changed. Null means no earlier view to
      * remove or replace.
      */
-    private fun updateRemoteView(previousVideoId: String?) {
+    internal fun updateRemoteView(previousVideoId: String?) {
         presenter?.let { presenter ->
             val layoutManager = videoLayoutManager
 
@@ -68,9 +67,9 @@ class PresenterVideoManager(
                     val remoteMedia = layoutManager.O(previousVideoId)
                     if (remoteMedia != null) {
                         try {
-                            layoutManager.M(rj(layoutManager), previousVideoId, remoteMedia)
+                            layoutManager.removeRemoteView(previousVideoId)
                         } catch (e: java.lang.Exception) {
-                            gk.a.s("Could not remove remote view.", e)
+                            AppLog.logger.error("Could not remove remote view.", e)
                         }
                     }
                 }
@@ -101,10 +100,10 @@ class PresenterVideoManager(
         iconSharing.isVisible = conferencePresenter.videoId == sharedScreenVideoId
         // The icon is hidden only when audio is known to be unmuted. Missing media counts as
         // muted.
-        iconMute.isGone = conferencePresenter.media?.isAudioMuted() == false
+        iconMute.isGone = conferencePresenter.media?.isAudioMuted == false
     }
 
-    private fun setPresenter(user: ConferencePresenter?) {
+    internal fun setPresenter(user: ConferencePresenter?) {
         // Read before the presenter is replaced, so the posted update can drop the old view.
         val previousVideoId = presenter?.videoId
         presenter = user

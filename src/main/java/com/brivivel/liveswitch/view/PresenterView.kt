@@ -20,7 +20,7 @@ import com.brivivel.liveswitch.conference.ConferenceSharedScreen
 import com.brivivel.liveswitch.conference.ConferenceUserList
 import com.brivivel.liveswitch.conference.videoId
 
-import f.h.c.d
+import androidx.constraintlayout.widget.ConstraintSet
 
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -62,15 +62,15 @@ class PresenterView @JvmOverloads constructor(
         // Assumes the inflated container added in init is child 0 and is a ConstraintLayout; the
         // cast throws otherwise.
         val constraintLayout = getChildAt(0) as ConstraintLayout
-        val constraintSet = d()
-        constraintSet.f(constraintLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(constraintLayout)
 
         val labelLayoutId = R.id.label_layout
-        constraintSet.j(labelLayoutId).d.u = mode.labelHorizontalBias
-        constraintSet.j(labelLayoutId).d.v = mode.labelVerticalBias
+        constraintSet.getConstraint(labelLayoutId).layout.horizontalBias = mode.labelHorizontalBias
+        constraintSet.getConstraint(labelLayoutId).layout.verticalBias = mode.labelVerticalBias
 
-        constraintSet.m(R.id.video_frame, mode.aspectRatio)
-        constraintSet.c(constraintLayout, true)
+        constraintSet.setDimensionRatio(R.id.video_frame, mode.aspectRatio)
+        constraintSet.applyTo(constraintLayout)
 
         constraintLayout.setConstraintSet(null)
         constraintLayout.requestLayout()

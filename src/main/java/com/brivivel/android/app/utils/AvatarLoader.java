@@ -1,5 +1,6 @@
 package com.brivivel.android.app.utils;
 
+import com.brivivel.android.app.model.attendee.OrganizationRepresentative;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -81,6 +82,12 @@ public final class AvatarLoader {
         public Builder forItem(ChatParticipant participant) {
             name = participant.getName();
             photoUrl = participant.getIcon();
+            return this;
+        }
+
+        public Builder forItem(OrganizationRepresentative representative) {
+            name = representative.getName();
+            photoUrl = representative.getIcon();
             return this;
         }
 

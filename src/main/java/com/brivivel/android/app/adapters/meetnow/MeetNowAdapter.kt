@@ -1,7 +1,7 @@
 package com.brivivel.android.app.adapters.meetnow
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.util.MiscHelpers
 import app.adapters.meetnow.holders.RepresentativeViewHolder
 import app.adapters.meetnow.holders.SeeAllViewHolder
 import com.brivivel.android.app.R
@@ -44,7 +44,7 @@ class MeetNowAdapter(private val showCards: Boolean = false)
             holder.itemView.setOnClickListener {
                 representativeListener?.invoke(item.representative)
             }
-            holder.meetButton.setOnClickListener {
+            holder.getMeetButton().setOnClickListener {
                 meetRepresentativeListener?.invoke(item.representative)
             }
         } else if (item is MeetNowListItem.SeeAllItem) {
@@ -59,10 +59,10 @@ class MeetNowAdapter(private val showCards: Boolean = false)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderKt<out MeetNowListItem> {
         return when (viewType) {
             TYPE_ATTENDEE -> RepresentativeViewHolder(
-                    MiscHelpers.inflateView(parent,
+                    LayoutInflater.from(parent.context).inflate(
                             if (showCards) R.layout.adapter_item_meet_now_attendee_card else R.layout.adapter_item_meet_now_attendee, parent, false))
             TYPE_SEE_ALL -> SeeAllViewHolder(
-                    MiscHelpers.inflateView(parent, R.layout.adapter_item_arrow_all, parent, false))
+                    LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_arrow_all, parent, false))
             else -> throw IllegalArgumentException("Unknown view type")
         }
     }

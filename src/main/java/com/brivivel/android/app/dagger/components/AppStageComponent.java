@@ -53,6 +53,7 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
 import dagger.Subcomponent;
 
 /**
@@ -153,4 +154,6 @@ public interface AppStageComponent {
     void inject(EventsHomeFragment fragment);
 
     void inject(MeetingFailedFragment fragment);
+
+    void inject(MeetNowMembersFragment fragment);
 }

@@ -133,6 +133,13 @@ import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
 import com.brivivel.android.app.providers.players.LiveSwitchProvider;
 import com.brivivel.android.app.providers.players.MeetingsProvider;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenterImpl;
+import com.brivivel.android.app.mvp.meetnow.MeetNowAttendeesPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowMembersPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -518,5 +525,24 @@ public class AppStageModule {
     @Provides
     MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
         return new MeetingFailedPresenterImpl(conversationListProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
+                                    Cursor<MeetNowRepresentativesState> representatives,
+                                    Cursor<HubSettings> hubSettings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, hubSettings);
+    }
+
+    @Provides
+    MeetNowAttendeesPresenter meetNowAttendeesPresenter(MeetNowProvider meetNowProvider,
+                                                        UserAttendeeProvider userAttendeeProvider) {
+        return new MeetNowMembersPresenterImpl(meetNowProvider, userAttendeeProvider);
+    }
+
+    @Provides
+    MeetNowActionsPresenter meetNowActionsPresenter(ConversationListProvider conversationListProvider,
+                                                    AttendeesProvider attendeesProvider) {
+        return new MeetNowActionsPresenterImpl(conversationListProvider, attendeesProvider);
     }
 }

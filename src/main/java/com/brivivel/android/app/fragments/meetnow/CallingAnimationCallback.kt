@@ -4,9 +4,9 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
-import f.a0.a.a.c
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
-class CallingAnimationCallback() : c() {
+class CallingAnimationCallback() : Animatable2Compat.AnimationCallback() {
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -14,7 +14,7 @@ class CallingAnimationCallback() : c() {
      * Starting is posted to the main looper, so it happens after this callback returns. Drawables
      * that are not AnimatedVectorDrawable are ignored.
      */
-    override fun a(drawable: Drawable) {
+    override fun onAnimationEnd(drawable: Drawable) {
         handler.post(AnimationStarter(drawable))
     }
 

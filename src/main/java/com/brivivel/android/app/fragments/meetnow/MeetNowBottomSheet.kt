@@ -26,7 +26,7 @@ class MeetNowBottomSheet : AbstractBottomSheetMenuFragment<MeetNowMenuItem>() {
         // item is offered.
         return items.find { it is MeetNowMenuItem.StartCall }
                 ?.let { it as MeetNowMenuItem.StartCall }
-                ?.getRepresentative()
+                ?.representative
                 ?.let { rep ->
                     if (!rep.isAvailableForCall()) {
                         if (items.any { it is MeetNowMenuItem.SendMessage }) {
@@ -35,7 +35,7 @@ class MeetNowBottomSheet : AbstractBottomSheetMenuFragment<MeetNowMenuItem>() {
                             getString(R.string.try_again_later)
                         }
                     } else {
-                        getString(R.string.connect_with, rep.getName())
+                        getString(R.string.connect_with, rep.name)
                     }
                 }
     }

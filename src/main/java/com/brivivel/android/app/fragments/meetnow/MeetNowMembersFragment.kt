@@ -77,8 +77,8 @@ class MeetNowMembersFragment: BaseAppFragmentKt(),
         val manager = LinearLayoutManager(context)
         with(recyclerView) {
             adapter = meetNowAdapter.apply {
-                setRepresentativeListener(::onOpenAttendee)
-                setMeetRepresentativeListener(actionsPresenter::startMeeting)
+                representativeListener = ::onOpenAttendee
+                meetRepresentativeListener = actionsPresenter::startMeeting
             }
             layoutManager = manager
             addItemDecoration(DividerItemDecoration(context.getDrawable(R.drawable.default_divider)))
@@ -189,7 +189,7 @@ class MeetNowMembersFragment: BaseAppFragmentKt(),
         // Throws if the fragment has no fragment manager. Sheet item clicks go to
         // actionsPresenter.onMeetAction.
         MeetNowBottomSheet.show(fragmentManager!!, menu).let {
-            it.setOnItemClick(actionsPresenter::onMeetAction)
+            it.onItemClick = actionsPresenter::onMeetAction
         }
     }
 

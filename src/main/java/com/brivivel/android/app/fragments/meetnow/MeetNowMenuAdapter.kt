@@ -9,9 +9,9 @@ import app.adapters.meetnow.StartCallViewHolder
 import com.brivivel.android.app.fragments.AbstractBottomSheetMenuAdapter
 import com.brivivel.android.app.model.attendee.isAvailableForCall
 
-class MeetNowMenuAdapter: AbstractBottomSheetMenuAdapter() {
+class MeetNowMenuAdapter: AbstractBottomSheetMenuAdapter<MeetNowMenuItem, BaseViewHolderKt<MeetNowMenuItem>>() {
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(item: Int): Int {
         // The view type numbers must match the branches in onCreateViewHolder. An item that is not
@@ -22,20 +22,21 @@ class MeetNowMenuAdapter: AbstractBottomSheetMenuAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderKt = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderKt<MeetNowMenuItem> = when (viewType) {
         // Both rows use the same layout with different holders. Any other view type throws.
         0 -> StartCallViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_bottom_menu, parent, false))
         1 -> LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_bottom_menu, parent, false).let(::MeetNowMenuItemViewHolder)
         else -> throw IllegalAccessException("Unsupported view type $viewType")
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderKt, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderKt<MeetNowMenuItem>, position: Int) {
         super.onBindViewHolder(holder, position)
         val menuItem = items[position] as MeetNowMenuItem
         // A StartCall holder only ever binds StartCall items, so clickability is reset on every
         // bind.
         when (menuItem) {
-            is MeetNowMenuItem.StartCall -> holder.itemView.isClickable = menuItem.representative.isAvailableForCall
+            is MeetNowMenuItem.StartCall -> holder.itemView.isClickable = menuItem.representative.isAvailableForCall()
+            else -> {}
         }
     }
 }

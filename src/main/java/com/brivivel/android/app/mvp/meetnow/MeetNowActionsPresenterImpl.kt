@@ -36,7 +36,7 @@ class MeetNowActionsPresenterImpl(
         launch {
             // A failed fetch yields null and the action is dropped
             val attendee = withContext(Dispatchers.IO) {
-                runCatching { await(attendeesProvider.fetchAttendee(item.representative.id)) }.getOrNull()
+                runCatching { attendeesProvider.fetchAttendee(item.representative.id).await() }.getOrNull()
             }
             if (attendee != null) {
                 when (item) {
@@ -53,7 +53,7 @@ class MeetNowActionsPresenterImpl(
         val items = arrayListOf<MeetNowMenuItem>()
                             .apply {
                                 add(MeetNowMenuItem.StartCall(representative))
-                                if (conversationsProvider.permissions.isDirectMessagingEnabled()) {
+                                if (conversationsProvider.permissions.isDirectMessagingEnabled) {
                                     add(MeetNowMenuItem.SendMessage(representative))
                                 }
                             }

@@ -60,12 +60,12 @@ class MeetNowMembersPresenterImpl(private val meetNowProvider: MeetNowProvider,
     }
 
     fun createAttendeesList(): List<MeetNowListItem> =
-            meetNowProvider.representativesState
+            meetNowProvider.getRepresentativesState()
                     .representatives
                     .map { representative ->
                         MeetNowListItem.RepresentativeItem(
                                 representative = representative,
-                                isSelected = representative.id == attendeeProvider.attendee()?.id())
+                                isMe = representative.id == attendeeProvider.attendee()?.id())
                     }
 
     override fun detachView() {
