@@ -63,6 +63,7 @@ import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
 import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
 import dagger.Subcomponent;
 import com.brivivel.android.app.floatingwindow.FloatingWindowService;
 import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
@@ -220,4 +221,6 @@ public interface AppStageComponent {
     void inject(MeetingFragment fragment);
 
     void inject(MeetingService service);
+
+    void inject(MeetNowMembersFragment fragment);
 }

@@ -180,6 +180,15 @@ import com.brivivel.android.app.providers.datasets.LiveStreamProvider;
 import com.brivivel.android.app.providers.players.HLSPlayerProvider;
 import com.brivivel.android.app.providers.players.WebPlayerProvider;
 import com.brivivel.android.app.providers.players.ZoomProvider;
+    }
+
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenterImpl;
+import com.brivivel.android.app.mvp.meetnow.MeetNowAttendeesPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowMembersPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -717,5 +726,22 @@ public class AppStageModule {
                                       AppSettingsProvider appSettingsProvider) {
         return new MeetingPresenterImpl(context, meetingsProvider, liveSwitchProvider, meetingServiceManager,
                 appSettingsProvider);
+    }
+
+                                    Cursor<MeetNowRepresentativesState> representatives,
+                                    Cursor<HubSettings> hubSettings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, hubSettings);
+    }
+
+    @Provides
+    MeetNowAttendeesPresenter meetNowAttendeesPresenter(MeetNowProvider meetNowProvider,
+                                                        UserAttendeeProvider userAttendeeProvider) {
+        return new MeetNowMembersPresenterImpl(meetNowProvider, userAttendeeProvider);
+    }
+
+    @Provides
+    MeetNowActionsPresenter meetNowActionsPresenter(ConversationListProvider conversationListProvider,
+                                                    AttendeesProvider attendeesProvider) {
+        return new MeetNowActionsPresenterImpl(conversationListProvider, attendeesProvider);
     }
 }
