@@ -99,6 +99,8 @@ import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
+import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
@@ -278,6 +280,14 @@ public class AppStageModule {
             AppConfigsProvider appConfigsProvider, Dispatcher dispatcher) {
         return new SessionRegistrationModificationPresenterImpl(scheduleProvider, configs, userProfileProvider,
                 appConfigsProvider, dispatcher);
+    }
+
+    @Provides
+    SchedulePresenter schedulePresenter(SharedPreferences sharedPrefs, AppConfigsProvider appConfigsProvider,
+                                        ScheduleConfigsProvider scheduleConfigsProvider, ScheduleProvider scheduleProvider,
+                                        AppMetadataHelper appMetadataHelper) {
+        return new SchedulePresenterImpl(sharedPrefs, appConfigsProvider, scheduleConfigsProvider, scheduleProvider,
+                appMetadataHelper);
     }
 
     @Provides
