@@ -453,6 +453,10 @@ public final class Utils {
         return text.toString();
     }
 
+    public static String getAttendeeCompanyPosition(Context context, String company, String position) {
+        return getAttendeeCompanyPosition(context, company, position, null);
+    }
+
     public static String getAttendeeCompanyPosition(Context context, Badge badge, HubSettings settings) {
         BadgeAttributes attrs = badge == null ? null : badge.attrs();
         return attrs == null ? "" : getAttendeeCompanyPosition(context, attrs.company(), attrs.position(), settings);

@@ -13,7 +13,7 @@ import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters
 import com.brivivel.android.app.model.attendee.AttendeeFilter
-import com.brivivel.android.app.model.attendee.getAppliedFiltersCount
+import com.brivivel.android.app.model.attendee.appliedFiltersCount
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter
 import com.brivivel.android.app.mvp.chat.EventBlocksPresenter
@@ -126,7 +126,7 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
         val filterItem = toolbar.menu.findItem(R.id.attendee_filter)
         // A null filter leaves both the panel and the counter badge as they were.
         filterToShow?.let {
-            val filtersCount = it.getAppliedFiltersCount()
+            val filtersCount = it.appliedFiltersCount
             filterPanelController.changeVisibility(filtersCount > 0)
             filterItem.actionView.findViewById<CounterFrameLayout>(R.id.filters_frame)
                     .setCounterValue(filtersCount)

@@ -62,7 +62,7 @@ class ChannelsFragment : BaseAppFragmentKt(),
     private val recyclerView: RecyclerView by bindView(this, R.id.recycler_view)
     private val swipeRefreshLayout: SwipeRefreshLayout by bindView(this, R.id.swipe_layout)
 
-    private val joinedChannelsDivider: Drawable by bindDrawable(this, R.drawable.divider_channel_list)
+    private val joinedChannelsDivider: Drawable by bindDrawable(R.drawable.divider_channel_list)
 
     /**
      * Lazy because it needs a context, which exists only once the fragment is attached; its first

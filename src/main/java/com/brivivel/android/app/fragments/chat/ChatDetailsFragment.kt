@@ -67,7 +67,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yheriatovych.tornezo.Cursor
 
-import f.z.q_2
+import androidx.transition.Slide
 
 import javax.inject.Inject
 
@@ -91,7 +91,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
     private val headerEventIcon by bindView<RoundedImageView>(this, R.id.event_icon)
     private val headerEventText by bindView<TextView>(this, R.id.event_name)
 
-    private val dividerDrawable by bindDrawable(this, R.drawable.default_divider)
+    private val dividerDrawable by bindDrawable(R.drawable.default_divider)
     private lateinit var participantMenuHelper: ParticipantMenuHelper
     private lateinit var conversationHelper: ConversationHelper
     private lateinit var collapseHelper: ChatDetailsCollapseHelper
@@ -602,7 +602,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
         val moveTransition = ChangeBounds().apply { resizeClip = false }
         val enter = TransitionSet()
         with(enter) {
-            addTransition(q_2())
+            addTransition(Slide())
             addTransition(Fade(Fade.IN))
             ordering = TransitionSet.ORDERING_TOGETHER
             // The enter transition targets the list only, matched by its shared transition name.

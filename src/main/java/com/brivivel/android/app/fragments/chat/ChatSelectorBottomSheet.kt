@@ -10,7 +10,7 @@ import com.brivivel.android.app.fragments.AbstractBottomSheetMenuFragment
 class ChatSelectorBottomSheet : AbstractBottomSheetMenuFragment<ChatSelectorItem>() {
     override val title: String? = null
     override val menuAdapter: AbstractBottomSheetMenuAdapter<ChatSelectorItem, out BaseViewHolderKt<ChatSelectorItem>> =
-            BottomMenuAdapter()
+            BottomMenuAdapter() as AbstractBottomSheetMenuAdapter<ChatSelectorItem, out BaseViewHolderKt<ChatSelectorItem>>
 
     companion object {
         // show and find both use this tag, so they must stay the same.

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.chat
 
 import android.app.Activity
 import android.content.Intent
-import app.ui.transition.TransitionParams
+import com.brivivel.android.app.ui.navigation.transition.TransitionParams
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.ui.navigation.ContentSwitcher
 import com.brivivel.android.app.ui.navigation.ContentTypes

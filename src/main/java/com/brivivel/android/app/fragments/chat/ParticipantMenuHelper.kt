@@ -13,7 +13,7 @@ import com.brivivel.android.app.model.chat.isAdmin
 import com.brivivel.android.app.model.chat.isBlocked
 import com.brivivel.android.app.utils.ConversationHelper
 import com.brivivel.android.app.utils.Utils
-import f.j.c.a
+import androidx.core.content.ContextCompat
 
 /**
  * Holds the participant whose context menu is open, and swaps the window callback to learn when
@@ -110,7 +110,7 @@ class ParticipantMenuHelper {
         val block = menu.findItem(R.id.block)
         block.title = Utils.textTint(
                 block.title.toString(),
-                a.b(context, R.color.salmon)
+                ContextCompat.getColor(context, R.color.salmon)
         )
         block.isVisible = true
     }

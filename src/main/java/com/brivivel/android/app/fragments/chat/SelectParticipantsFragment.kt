@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
-import app.ui.transition.TransitionParams
+import com.brivivel.android.app.ui.navigation.transition.TransitionParams
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.base.BaseAppActivity
@@ -14,7 +14,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters
 import com.brivivel.android.app.model.attendee.AttendeeFilter
-import com.brivivel.android.app.model.attendee.getAppliedFiltersCount
+import com.brivivel.android.app.model.attendee.appliedFiltersCount
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter
@@ -203,7 +203,7 @@ class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
         onMenuItem(R.id.attendee_filter) {
             // A null filter leaves the panel and counter as they are.
             appliedFilter?.let { filter ->
-                with(filter.getAppliedFiltersCount()) {
+                with(filter.appliedFiltersCount) {
                     // The filter panel is shown only when at least one filter is applied.
                     filterPanelController.changeVisibility(this > 0)
                     actionView.findViewById<CounterFrameLayout>(R.id.filters_frame)

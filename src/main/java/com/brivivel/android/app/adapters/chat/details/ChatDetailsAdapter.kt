@@ -156,17 +156,17 @@ class ChatDetailsAdapter
             TYPE_MUTE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_group_chat_mute, parent, false)
-                return MuteViewHolder(view)
+                return MuteViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             TYPE_ADD_PARTICIPANT -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_add_participants, parent, false)
-                return AddParticipantViewHolder(view)
+                return AddParticipantViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             TYPE_INVITE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_add_participants, parent, false)
-                return InvitePeopleViewHolder(view)
+                return InvitePeopleViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             TYPE_PARTICIPANT -> {
                 val view = LayoutInflater.from(parent.context)
@@ -176,17 +176,17 @@ class ChatDetailsAdapter
             TYPE_PARTICIPANT_FOOTER -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_see_all, parent, false)
-                return ParticipantsFooterViewHolder(view)
+                return ParticipantsFooterViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             TYPE_BLOCKED -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_blocked_participants, parent, false)
-                return BlockedParticipantsViewHolder(view)
+                return BlockedParticipantsViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             TYPE_LEAVE -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_leave_conversation, parent, false)
-                return LeaveViewHolder(view)
+                return LeaveViewHolder(view) as BaseViewHolderKt<out ChatDetailsItem>
             }
             else -> throw IllegalArgumentException("Unknown view type")
         }

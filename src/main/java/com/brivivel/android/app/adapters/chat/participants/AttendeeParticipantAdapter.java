@@ -16,7 +16,7 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.utils.Utils;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 
-import h.f.a.d;
+import com.futuremind.recyclerviewfastscroll.SectionTitleProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * one flat items list, and each row is drawn by the delegate registered for its view type.
  */
 public class AttendeeParticipantAdapter extends BaseSectionedItemAdapter<Attendee>
-        implements d {
+        implements SectionTitleProvider {
 
 
     /**
@@ -91,7 +91,7 @@ public class AttendeeParticipantAdapter extends BaseSectionedItemAdapter<Attende
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.c);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AttendeeParticipantAdapter extends BaseSectionedItemAdapter<Attende
 
         // Appends the last run. For example, Ann, Bob, bill becomes A, Ann, B, Bob, bill.
         sections.addAll(items.subList(from, items.size()));
-        super.setItems(sections);
+        super.setItems((List) sections);
     }
 
     public void showProgress(boolean show) {

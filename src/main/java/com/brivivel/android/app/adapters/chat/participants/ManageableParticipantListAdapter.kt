@@ -97,13 +97,13 @@ class ManageableParticipantListAdapter
         // The progress indicator runs only while its row is attached, and it is hidden again when
         // the row scrolls off.
         if (holder is ProgressViewHolder) {
-            holder.progressView.show()
+            holder.getProgressView().show()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolderKt<out ParticipantListItem>) {
         if (holder is ProgressViewHolder) {
-            holder.progressView.hide()
+            holder.getProgressView().hide()
         }
     }
 }
