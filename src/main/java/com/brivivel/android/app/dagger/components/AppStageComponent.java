@@ -40,6 +40,9 @@ import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragme
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeeQRCodesFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeesHostFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilteredListFragment;
 import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
@@ -52,7 +55,14 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.guide.AboutListFragment;
+import com.brivivel.android.app.fragments.guide.SpeakersFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
+import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import dagger.Subcomponent;
 
 /**
@@ -134,6 +144,9 @@ public interface AppStageComponent {
     void inject(SponsoredPostsFragment fragment);
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
+    void inject(AttendeeQRCodesFragment fragment);
+    void inject(AttendeesHostFragment fragment);
+    void inject(AttendeeFilteredListFragment fragment);
 
     void inject(GuideActivity activity);
 
@@ -151,7 +164,21 @@ public interface AppStageComponent {
 
     void inject(EventsHomeFragment fragment);
 
+    void inject(DayFragment fragment);
+
+    void inject(OverlapConfirmationFragment fragment);
+
+    void inject(SpeakersFragment fragment);
+
+    void inject(AboutListFragment fragment);
+
     void inject(ConversationFragment fragment);
 
     void inject(ChannelFragment fragment);
+
+    void inject(MeetingFailedFragment fragment);
+
+    void inject(SponsorsFragment fragment);
+
+    void inject(ExhibitorsFragment fragment);
 }

@@ -120,6 +120,8 @@ import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
@@ -138,7 +140,18 @@ import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenter;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+
 import dagger.Module;
+import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
+import com.brivivel.android.app.providers.players.LiveSwitchProvider;
+import com.brivivel.android.app.providers.players.MeetingsProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -511,6 +524,11 @@ public class AppStageModule {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
 
+    @Provides
+    AttendeeSearchPresenter attendeeSearchPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new AttendeeSearchPresenterImpl(rpcApi, userProfileProvider);
+    }
+
     @Provides @AppStageScope
     ConversationProvider conversationProvider(Dispatcher dispatcher, Cursor<ConversationsState> conversations,
                                               UserProfileProvider userProfileProvider) {
@@ -539,5 +557,32 @@ public class AppStageModule {
     ChatBlocksPresenter chatBlocksPresenter(ConversationsBlocksProvider blocksProvider,
                                             ConversationProvider conversationProvider, UserProfileProvider userProfileProvider) {
         return new ChatBlocksPresenterImpl(blocksProvider, conversationProvider, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingsProvider meetingsProvider(Dispatcher dispatcher, Cursor<MeetingState> meeting) {
+        return new MeetingsProvider(dispatcher, meeting);
+    }
+
+    @Provides @AppStageScope
+    LiveSwitchProvider liveSwitchProvider(Context context) {
+        return new LiveSwitchProvider(context);
+    }
+
+    @Provides
+    MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
+        return new MeetingFailedPresenterImpl(conversationListProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
+                                    Cursor<MeetNowRepresentativesState> representatives, Cursor<HubSettings> settings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, settings);
+    }
+
+    @Provides
+    MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
+                                                                AppSettingsProvider settingsProvider) {
+        return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
     }
 }
