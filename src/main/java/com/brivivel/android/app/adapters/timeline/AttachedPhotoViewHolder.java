@@ -137,6 +137,17 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
      * These static wrappers let outside handlers reach the private loadImage and
      * openDetailedScreen.
      */
+    /**
+     * The holder as the outside click handlers (h.c.a.a.i.timelinehandlers) capture it.
+     */
+    public static final class Binding {
+        public final AttachedPhotoViewHolder viewHolder;
+
+        public Binding(AttachedPhotoViewHolder viewHolder) {
+            this.viewHolder = viewHolder;
+        }
+    }
+
     public static void loadHolderImage(AttachedPhotoViewHolder holder, Uri url) {
         holder.loadImage(url);
     }

@@ -196,6 +196,30 @@ public class PhotoViewHolder extends ContentViewHolder {
     }
 
     /**
+     * The holder as the outside click handlers (h.c.a.a.i.timelinehandlers) capture it; the static
+     * wrappers below let them reach the private openDetailedScreen, openPhotoScreen and loadImage.
+     */
+    public static final class Binding {
+        public final PhotoViewHolder viewHolder;
+
+        public Binding(PhotoViewHolder viewHolder) {
+            this.viewHolder = viewHolder;
+        }
+    }
+
+    public static void openDetailedScreenFor(PhotoViewHolder holder, Context context) {
+        holder.openDetailedScreen(context);
+    }
+
+    public static void openPhotoScreenFor(PhotoViewHolder holder, Context context) {
+        holder.openPhotoScreen(context);
+    }
+
+    public static void loadImageFor(PhotoViewHolder holder, Context context, Uri url, boolean isHidden) {
+        holder.loadImage(context, url, isHidden);
+    }
+
+    /**
      * Returns false when offline, after showing the alert.
      */
     private boolean openDetailedScreen(Context context) {
