@@ -106,6 +106,7 @@ public class StandInApiServer {
         AttendeeMethods.register(this);
         AccountMethods.register(this);
         ChatMethods.register(this);
+        EventMethods.register(this);
     }
 
     private static StandInApiServer running;
@@ -191,7 +192,8 @@ public class StandInApiServer {
             body = mapper.writeValueAsBytes(JsonNodeFactory.instance.objectNode().set("result", answer(call)));
             body = Encoding.encode(body);
         } catch (RpcError e) {
-            status = e.status;
+            // a JSON-RPC error code (negative) travels with a server error status
+            status = e.status < 0 ? 500 : e.status;
             body = mapper.writeValueAsBytes(JsonNodeFactory.instance.objectNode()
                     .set("error", JsonNodeFactory.instance.objectNode().put("code", e.status).put("message", e.getMessage())));
         } catch (RuntimeException e) {

@@ -29,7 +29,7 @@ public final class AboutSectionSectionsFunc implements Func1 {
             AboutFeature feature = (AboutFeature) config.data().getFeatureById(aboutSection.featureId());
             sections = feature == null
                     ? Observable.empty()
-                    : Observable.D(feature.sections()).y(new SameSectionFilter(aboutSection));
+                    : Observable.from(feature.sections()).filter(new SameSectionFilter(aboutSection));
         }
         return sections;
     }

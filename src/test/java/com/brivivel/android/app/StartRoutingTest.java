@@ -101,13 +101,13 @@ public class StartRoutingTest {
     /**
      * The app's configuration in a snapshot newer than the one the app holds.
      */
-    private static ObjectNode newSnapshot(ObjectNode data) {
+    public static ObjectNode newSnapshot(ObjectNode data) {
         ObjectNode snapshot = app(data).with("snapshot");
         snapshot.put("hash", snapshot.path("hash").asInt() + 1);
         return snapshot.with("data");
     }
 
-    private static ObjectNode defaultData() throws IOException {
+    public static ObjectNode defaultData() throws IOException {
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
             return (ObjectNode) MAPPER.readTree(in);
         }
@@ -123,7 +123,7 @@ public class StartRoutingTest {
      * Serves the data, starts the manifest's launcher activity and returns the intent of the screen
      * that it routes to.
      */
-    private static Intent route(ObjectNode data) throws Exception {
+    public static Intent route(ObjectNode data) throws Exception {
         StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
 
         Context context = RuntimeEnvironment.getApplication();

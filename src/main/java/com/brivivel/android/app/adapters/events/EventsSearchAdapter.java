@@ -45,7 +45,7 @@ public class EventsSearchAdapter extends BaseSectionedItemAdapter<Object> {
         AdapterDelegatesManager<List<?>> manager = new AdapterDelegatesManager<>();
         manager.addDelegate(EVENT, false, delegateEventCard);
         manager.addDelegate(EVENT_CODE, false, eventCodeDelegate);
-        manager.b = delegateEventCard;
+        manager.setFallbackDelegate(delegateEventCard);
         delegatesManager = manager;
     }
 
@@ -64,7 +64,7 @@ public class EventsSearchAdapter extends BaseSectionedItemAdapter<Object> {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        delegatesManager.onBindViewHolder(items, position, viewHolder, AdapterDelegatesManager.c);
+        delegatesManager.onBindViewHolder(items, position, viewHolder);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             PicassoProvider
                 .get()
                 .load(data.previewUrl())
-                .l(R.drawable.placeholder_event)
+                .placeholder(R.drawable.placeholder_event)
                 .noFade()
-                .a()
+                .centerCrop()
                 .into(vPreview, null);
 
             vDescription.setText(data.description());

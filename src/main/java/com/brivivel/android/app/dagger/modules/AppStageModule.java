@@ -13,6 +13,7 @@ import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
@@ -52,6 +53,8 @@ import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
+import com.brivivel.android.app.mvp.events.EventsSearchPresenter;
+import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
@@ -77,6 +80,7 @@ import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.SearchEngine;
+import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
@@ -498,5 +502,16 @@ public class AppStageModule {
     @Provides
     AttendeeQRCodesPresenter attendeeQRCodesPresenter(UserAttendeeProvider userAttendeeProvider) {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
+    }
+
+    @Provides
+    GuideActionMenuController<Speaker> speakerMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
+    }
+
+    @Provides
+    EventsSearchPresenter eventsSearchPresenter(@AppId String appId, @ForApplication SharedPreferences preferences,
+                                                EventsProvider eventsProvider, Cursor<AppNavigation.State> navigation) {
+        return new EventsSearchPresenterImpl(appId, preferences, eventsProvider, navigation);
     }
 }

@@ -19,6 +19,8 @@ import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment;
 import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
+
+import javax.inject.Inject;
 import com.brivivel.android.app.utils.IntentUtils;
 
 /**
@@ -26,9 +28,10 @@ import com.brivivel.android.app.utils.IntentUtils;
  */
 public class VideoListModalFragment extends BaseAppFragment implements OnItemClickListener<Video>, ParametrizedFragment, AppStageInjectable {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView videoList;
 
+    @Inject
     public KeenHelper keenHelper;
 
     private VideoGalleryFeature videoGalleryFeature;
@@ -56,7 +59,7 @@ public class VideoListModalFragment extends BaseAppFragment implements OnItemCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Params must be present and be VideoGalleryParams, or the cast throws.
-        VideoGalleryParams params = (VideoGalleryParams) extractParams(this);
+        VideoGalleryParams params = (VideoGalleryParams) getContentParams(this);
         videoGalleryFeature = params.videoGalleryFeature();
         // Runs after videoGalleryFeature is set, so the title shows the feature name, not the
         // fallback.

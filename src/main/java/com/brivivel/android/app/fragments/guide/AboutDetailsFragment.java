@@ -13,7 +13,7 @@ import com.brivivel.android.app.utils.Utils;
 
 public class AboutDetailsFragment extends BaseAboutSectionFragment {
 
-    @BindView
+    @BindView(R.id.about_title)
     public TextView mTitleView;
 
     @Override
@@ -27,7 +27,7 @@ public class AboutDetailsFragment extends BaseAboutSectionFragment {
         // Params are read again on each call, not cached. They must be AboutSectionParams or the
         // cast throws. The screen title is the feature name, while the section title goes to
         // mTitleView.
-        AboutSectionParams params = (AboutSectionParams) extractParams(this);
+        AboutSectionParams params = (AboutSectionParams) getContentParams(this);
         AboutSection section = params.aboutSection();
         return section.featureName();
     }

@@ -7,6 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import javax.inject.Inject;
+
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
@@ -24,6 +26,7 @@ public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragm
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> colorsCursor;
 
     @Override

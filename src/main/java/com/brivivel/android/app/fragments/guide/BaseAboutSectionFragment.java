@@ -9,6 +9,10 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
+import com.brivivel.android.app.R;
+
+import javax.inject.Inject;
+
 import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.features.items.AboutSection;
@@ -36,9 +40,10 @@ public abstract class BaseAboutSectionFragment extends BaseAppFragment implement
     private static final String APP_SCHEME = "eventguide://app/";
     public static final int NO_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.web_view)
     public WebView mWebView;
 
+    @Inject
     public Cursor<AppConfigs.State> appConfigsCursor;
 
     @Override
@@ -49,7 +54,7 @@ public abstract class BaseAboutSectionFragment extends BaseAppFragment implement
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AboutSectionParams params = (AboutSectionParams) extractParams(this);
+        AboutSectionParams params = (AboutSectionParams) getContentParams(this);
         AboutSection section = params.aboutSection();
 
         // setTitle is abstract; each subclass routes the section title to its own bound view.
@@ -88,12 +93,12 @@ public abstract class BaseAboutSectionFragment extends BaseAppFragment implement
         // is destroyed.
         addOnDestroyViewSubscription(
             Observable
-                .l(
+                .concat(
                     Observable.just(section),
                     RxUtils.asObservable(appConfigsCursor)
                         .distinctUntilChanged(AppConfigs.State::appConfig)
                         .flatMap(new AboutSectionSectionsFunc(section))
-                ).g0(new AboutSectionHtmlLoader(this))
+                ).subscribe(new AboutSectionHtmlLoader(this))
         );
     }
 

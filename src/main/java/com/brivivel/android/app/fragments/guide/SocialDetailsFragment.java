@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.guide;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ import rx.schedulers.Schedulers;
  * Details screen for an item that is social, a guide item, an ads target and followable.
  * Subclasses decide the placeholder icon and whether the icon is a circle.
  */
-public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & AdsTarget & Followable> extends BaseDetailsFragment {
+public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & AdsTarget & Followable & Parcelable> extends BaseDetailsFragment<T> {
 
     public final static int DEFAULT_FLAGS = 0;
 

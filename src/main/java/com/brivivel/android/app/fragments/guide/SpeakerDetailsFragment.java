@@ -45,7 +45,7 @@ import org.threeten.bp.LocalDateTime;
  * Detail screen for one speaker. Below the social details it lists the speaker's sessions, with
  * one section for each schedule feature that has at least one of them.
  */
-public class SpeakerDetailsFragment extends SocialDetailsFragment implements AppStageInjectable, ParametrizedFragment {
+public class SpeakerDetailsFragment extends SocialDetailsFragment<Speaker> implements AppStageInjectable, ParametrizedFragment {
     @Inject public SessionReminderController reminderController;
     private SessionDelegate sessionDelegate;
     @BindView(R.id.sessions_layout) public LinearLayout mSessionsLayout;
@@ -211,18 +211,12 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
     }
 
     @Override
-    public String getDescription(GuideItem item) {
-        return ((Speaker) item).description();
+    public String getDescription(Speaker item) {
+        return item.description();
     }
 
     @Override
-    public String getSubtitle2(GuideItem item) {
-        return DefaultDetailsTitleAnimatorImpl.extractSubtitle((Speaker) item, "\n");
-    }
-
-    @Override
-    public Drawable getIconPlaceholder(SocialItem item) {
-        Speaker speaker = (Speaker) item;
+    public Drawable getIconPlaceholder(Speaker speaker) {
         return AvatarLoader.with(getActivity())
                 .forItem(speaker)
                 .resize(Utils.dipToPixels(getActivity(), 80))
@@ -230,8 +224,8 @@ public class SpeakerDetailsFragment extends SocialDetailsFragment implements App
     }
 
     @Override
-    public String getSubtitle2(SocialItem item) {
-        return DefaultDetailsTitleAnimatorImpl.extractSubtitle((Speaker) item, "\n");
+    public String getSubtitle2(Speaker item) {
+        return DefaultDetailsTitleAnimatorImpl.extractSubtitle(item, "\n");
     }
 
     @Override

@@ -40,7 +40,7 @@ import rx.subscriptions.BooleanSubscription;
  * Presenter for one event card: loads updates for the event, runs check-in through login, event
  * code and email verification, and opens the event afterwards.
  */
-public class EventCardPresenterImpl extends BasePresenter implements EventCardPresenter {
+public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.View> implements EventCardPresenter {
 
     private final FlowUtils flowUtils;
     private final UserProfileProvider userProfileProvider;
@@ -89,7 +89,7 @@ public class EventCardPresenterImpl extends BasePresenter implements EventCardPr
     }
 
     @Override
-    public void attach(Object o, CompositeSubscription attachedSubscription) {
+    public void attach(View o, CompositeSubscription attachedSubscription) {
         View view = (View) o;
         view.setAppColors(appColorsCursor.getState());
 

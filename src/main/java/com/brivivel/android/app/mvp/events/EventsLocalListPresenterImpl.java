@@ -30,7 +30,7 @@ import rx.subscriptions.BooleanSubscription;
 /**
  * Lists the user's events for one view type, filtered by the search query.
  */
-public class EventsLocalListPresenterImpl extends BasePresenter implements EventsLocalListPresenter {
+public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListPresenter.View> implements EventsLocalListPresenter {
 
     private final AppConfigsProvider appConfigsProvider;
     private final EventsProvider eventsProvider;
@@ -66,7 +66,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter implements Event
     }
 
     @Override
-    public void attach(Object o, CompositeSubscription attachedUntilDetachSubscription) {
+    public void attach(EventsLocalListPresenter.View o, CompositeSubscription attachedUntilDetachSubscription) {
         EventsListPresenter.View view = (EventsLocalListPresenter.View) o;
 
         attachedUntilDetachSubscription.add(BooleanSubscription.create(this::resetSubscription));

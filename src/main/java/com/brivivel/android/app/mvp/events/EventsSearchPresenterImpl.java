@@ -14,16 +14,16 @@ import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.utils.Utils;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.presenter.events.handlers.h1;
-import app.presenter.events.handlers.k1;
-import app.presenter.events.handlers.l1;
-import app.presenter.events.handlers.m2;
-import app.presenter.events.handlers.n1;
-import app.presenter.events.handlers.p1;
-import app.presenter.events.handlers.r1;
-import app.presenter.events.handlers.t1;
-import app.presenter.events.handlers.v1;
-import app.presenter.events.handlers.w1;
+import app.presenter.events.handlers.EventAttendeeCheckedInSupplier;
+import app.presenter.events.handlers.EventCardOpenAction;
+import app.presenter.events.handlers.EventsSearchState;
+import app.presenter.events.handlers.SearchErrorMapper;
+import app.presenter.events.handlers.SearchPageLoadedMapper;
+import app.presenter.events.handlers.SearchQueryReloadMapper;
+import app.presenter.events.handlers.SearchResultsMapper;
+import app.presenter.events.handlers.SearchStateEmptyMapper;
+import app.presenter.events.handlers.SearchStateLoadingMapper;
+import app.presenter.events.handlers.SearchStateReducer;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -46,7 +46,7 @@ import rx.subscriptions.BooleanSubscription;
  * stream, so the view always sees states produced in dispatch order.
  */
 public class EventsSearchPresenterImpl
-        extends BasePresenter
+        extends BasePresenter<EventsSearchPresenter.View>
         implements EventsSearchPresenter {
 
     /**
@@ -83,11 +83,11 @@ public class EventsSearchPresenterImpl
         this.serialSubscription = new SerialSubscription();
 
         // Folds every dispatched reducer into the search state, starting from the empty state
-        this.eventsStateObservable = actions.scan(SearchState.empty(), l1.f);
+        this.eventsStateObservable = actions.scan(SearchState.empty(), SearchStateReducer.INSTANCE);
     }
 
     @Override
-    public void attach(Object trueView,
+    public void attach(View trueView,
                        CompositeSubscription subscription) {
         final View view = (View) trueView;
 
@@ -152,12 +152,12 @@ public class EventsSearchPresenterImpl
                 !state.isLoading() && state.hasNext() && state.cursor() != null;
 
         if (needLoadMore) {
-            reduce(t1.f);
+            reduce(SearchStateLoadingMapper.INSTANCE);
 
             final Subscription subscription = fetchNextPage(state.cursor())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            (response) -> reduce(new p1(response)),
+                            (response) -> reduce(new SearchPageLoadedMapper(response)),
                             Actions.errorNotImplemented()
                     );
 
@@ -169,7 +169,7 @@ public class EventsSearchPresenterImpl
 
     @Override
     public void onEventClick(Event event) {
-        final v1 supplier = new v1(event);
+        final EventAttendeeCheckedInSupplier supplier = new EventAttendeeCheckedInSupplier(event);
         final boolean isCheckedIn = (Boolean) Utils.nullSafe(supplier, Boolean.FALSE);
 
         // Denied access wins over check-in status. An event with access that is not checked in
@@ -181,7 +181,7 @@ public class EventsSearchPresenterImpl
         } else if (!event.access()) {
             withView(View::showAccessDenied);
         } else {
-            withView(new k1(event));
+            withView(new EventCardOpenAction(event));
         }
     }
 
@@ -189,13 +189,13 @@ public class EventsSearchPresenterImpl
     public void searchBy(String query) {
         // A null or empty query never scans the events.
         if (!TextUtils.isEmpty(query)) {
-            reduce(new w1(query));
+            reduce(new SearchQueryReloadMapper(query));
 
             final Subscription subscription = searchCall(query)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            response -> reduce(new h1(response)),
-                            error -> reduce(n1.f)
+                            response -> reduce(new SearchResultsMapper(response)),
+                            error -> reduce(SearchErrorMapper.INSTANCE)
                     );
 
             serialSubscription.set(subscription);
@@ -203,7 +203,7 @@ public class EventsSearchPresenterImpl
             // Swapping in a fresh subscription cancels any search still running before the state
             // is reset.
             serialSubscription.set(BooleanSubscription.create());
-            reduce(r1.f);
+            reduce(SearchStateEmptyMapper.INSTANCE);
         }
     }
 
@@ -258,7 +258,7 @@ public class EventsSearchPresenterImpl
         }
 
         public static Builder builder() {
-            return new m2.b();
+            return new EventsSearchState.Builder();
         }
 
         @Override

@@ -100,6 +100,10 @@ public class SearchView extends LinearLayout {
         this.backButtonListener = backButtonListener;
     }
 
+    public void setHint(String hint) {
+        queryView.setHint(hint);
+    }
+
     public void setInputType(int inputType) {
         queryView.setInputType(inputType);
     }
