@@ -186,8 +186,6 @@ import com.brivivel.android.app.providers.datasets.LiveStreamProvider;
 import com.brivivel.android.app.providers.players.HLSPlayerProvider;
 import com.brivivel.android.app.providers.players.WebPlayerProvider;
 import com.brivivel.android.app.providers.players.ZoomProvider;
-    }
-
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
 import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
 import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
@@ -740,11 +738,6 @@ public class AppStageModule {
                                       AppSettingsProvider appSettingsProvider) {
         return new MeetingPresenterImpl(context, meetingsProvider, liveSwitchProvider, meetingServiceManager,
                 appSettingsProvider);
-    }
-
-                                    Cursor<MeetNowRepresentativesState> representatives,
-                                    Cursor<HubSettings> hubSettings) {
-        return new MeetNowProvider(dispatcher, organizations, representatives, hubSettings);
     }
 
     @Provides
