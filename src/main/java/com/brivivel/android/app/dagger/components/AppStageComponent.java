@@ -38,6 +38,7 @@ import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
+import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
@@ -238,4 +239,6 @@ public interface AppStageComponent {
     void inject(AboutSectionCollapsingToolbarFragment fragment);
 
     void inject(VideoListModalFragment fragment);
+
+    void inject(ResetPasswordStep1Fragment fragment);
 }
