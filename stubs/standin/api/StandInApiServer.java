@@ -73,10 +73,17 @@ public class StandInApiServer {
     /** An error answer: 403 is read by the app as refused access, other codes as failed calls. */
     static final class RpcError extends Exception {
         final int status;
+        /** The error's name, as the app tells errors apart (e.g. "vegas/meetingCalleeBusy"); may be null. */
+        final String error;
 
         RpcError(int status, String message) {
+            this(status, message, null);
+        }
+
+        RpcError(int status, String message, String error) {
             super(message);
             this.status = status;
+            this.error = error;
         }
     }
 
@@ -106,6 +113,7 @@ public class StandInApiServer {
         AttendeeMethods.register(this);
         AccountMethods.register(this);
         ChatMethods.register(this);
+        MeetingMethods.register(this);
     }
 
     private static StandInApiServer running;
@@ -193,7 +201,8 @@ public class StandInApiServer {
         } catch (RpcError e) {
             status = e.status;
             body = mapper.writeValueAsBytes(JsonNodeFactory.instance.objectNode()
-                    .set("error", JsonNodeFactory.instance.objectNode().put("code", e.status).put("message", e.getMessage())));
+                    .set("error", JsonNodeFactory.instance.objectNode().put("code", e.status).put("message", e.getMessage())
+                            .put("error", e.error)));
         } catch (RuntimeException e) {
             status = 500;
             body = String.valueOf(e).getBytes("UTF-8");

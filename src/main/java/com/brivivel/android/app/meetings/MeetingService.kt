@@ -51,7 +51,7 @@ class MeetingService : Service(), MeetingControllerListener {
     }
 
     private fun onStartCall(params: MeetingParams) {
-        meetingsController.setListener(this)
+        meetingsController.listener = this
         meetingsController.startCall(params)
     }
 

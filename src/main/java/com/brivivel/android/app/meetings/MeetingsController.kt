@@ -68,7 +68,7 @@ class MeetingsController(
     private val callDurationManager = CallDurationManager(context)
 
     init {
-        if (!liveSwitchProvider.liveSwitchState.isInitialized()) {
+        if (!liveSwitchProvider.liveSwitchState.isInitialized) {
             liveSwitchProvider.initialize()
         }
     }
@@ -147,7 +147,7 @@ class MeetingsController(
         // All three collectors below share this filter, so updates about other callees never reach
         // them.
         val statusUpdates = meetingsProvider.meetingUpdates().filter {
-            isCallee(it.calleeInfo, calleeId, organizationId)
+            it.calleeInfo.isCallee(calleeId, organizationId)
         }
 
         // Identical callInfo values from repeated polls are dropped, so each status change is
@@ -231,6 +231,7 @@ class MeetingsController(
             when (it) {
                 is ConferenceState.InConference -> onConferenceUpdated(it)
                 is ConferenceState.Disconnected -> onDisconnectedFromConference()
+                else -> {}
             }
         }.launchIn(this)
     }

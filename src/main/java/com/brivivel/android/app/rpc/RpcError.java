@@ -15,6 +15,11 @@ public class RpcError<T> {
     public String message;
 
     /**
+     * The error's name (such as "vegas/meetingCalleeBusy"), which callers tell errors apart by.
+     */
+    public String error;
+
+    /**
      * The error's "data" member: what the server adds to explain it.
      */
     @JsonProperty("data")

@@ -190,6 +190,7 @@ class MeetingPresenterImpl constructor(
 
                 view.onCallFailed(MeetingFailReason.Rejected)
             }
+            else -> {}
         }
     }
 
