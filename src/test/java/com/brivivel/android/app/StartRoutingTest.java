@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.brivivel.android.app.activities.AccessCodeActivity;
@@ -17,6 +21,7 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.SingleActivity;
 import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -41,6 +46,7 @@ import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,7 +78,14 @@ public class StartRoutingTest {
     public void socialAppOpensMain() throws Exception {
         ObjectNode data = defaultData();
         newSnapshot(data).put("social", true);
-        assertEquals(MainActivity.class.getName(), route(data).getComponent().getClassName());
+        Activity main = show(route(data));
+        assertEquals(MainActivity.class, main.getClass());
+        // Its drawer holds the navigation menu, with the app's features in it.
+        Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer);
+        assertTrue(drawer instanceof NavigationFragment);
+        RecyclerView menu = drawer.getView().findViewById(R.id.navigation_view);
+        assertTrue(menu.getAdapter().getItemCount() > 1);
     }
 
     @Test
@@ -94,20 +107,20 @@ public class StartRoutingTest {
                 signup.getStringExtra("fragmentName"));
     }
 
-    private static ObjectNode app(ObjectNode data) {
+    public static ObjectNode app(ObjectNode data) {
         return data.with("apps").with(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id));
     }
 
     /**
      * The app's configuration in a snapshot newer than the one the app holds.
      */
-    private static ObjectNode newSnapshot(ObjectNode data) {
+    public static ObjectNode newSnapshot(ObjectNode data) {
         ObjectNode snapshot = app(data).with("snapshot");
         snapshot.put("hash", snapshot.path("hash").asInt() + 1);
         return snapshot.with("data");
     }
 
-    private static ObjectNode defaultData() throws IOException {
+    public static ObjectNode defaultData() throws IOException {
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
             return (ObjectNode) MAPPER.readTree(in);
         }
@@ -123,7 +136,7 @@ public class StartRoutingTest {
      * Serves the data, starts the manifest's launcher activity and returns the intent of the screen
      * that it routes to.
      */
-    private static Intent route(ObjectNode data) throws Exception {
+    public static Intent route(ObjectNode data) throws Exception {
         StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
 
         Context context = RuntimeEnvironment.getApplication();
@@ -147,7 +160,7 @@ public class StartRoutingTest {
     /**
      * Starts the screen that the intent names and lets it settle.
      */
-    private static Activity show(Intent next) throws Exception {
+    public static Activity show(Intent next) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -173,7 +186,7 @@ public class StartRoutingTest {
     }
 
     /** The activity's name, then the text of each view that is shown, one a line. */
-    private static List<String> visibleText(Activity activity) {
+    public static List<String> visibleText(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add(activity.getClass().getSimpleName());
         collectText(activity.getWindow().getDecorView(), lines);

@@ -231,7 +231,8 @@ class MeetingsController(
             when (it) {
                 is ConferenceState.InConference -> onConferenceUpdated(it)
                 is ConferenceState.Disconnected -> onDisconnectedFromConference()
-                else -> {}
+
+                else -> Unit
             }
         }.launchIn(this)
     }

@@ -15,7 +15,7 @@ public class RpcError<T> {
     public String message;
 
     /**
-     * The error's name (such as "vegas/meetingCalleeBusy"), which callers tell errors apart by.
+     * The error's name, such as "vegas/meetingCalleeBusy", by which callers tell errors apart.
      */
     public String error;
 

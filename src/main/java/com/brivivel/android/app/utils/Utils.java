@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -98,6 +100,8 @@ import javax.crypto.spec.SecretKeySpec;
 import app.rx.functions.DecryptInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import app.presenter.navigation.handlers.HappeningNowCheckedInFilter;
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Func0;
 import rx.functions.Func1;
@@ -453,6 +457,10 @@ public final class Utils {
         return text.toString();
     }
 
+    public static String getAttendeeCompanyPosition(Context context, String company, String position) {
+        return getAttendeeCompanyPosition(context, company, position, null);
+    }
+
     public static String getAttendeeCompanyPosition(Context context, Badge badge, HubSettings settings) {
         BadgeAttributes attrs = badge == null ? null : badge.attrs();
         return attrs == null ? "" : getAttendeeCompanyPosition(context, attrs.company(), attrs.position(), settings);
@@ -476,6 +484,18 @@ public final class Utils {
                 preferences.getLong(EVENT_OPENED_PREFIX + second.id(), 0L),
                 preferences.getLong(EVENT_OPENED_PREFIX + first.id(), 0L)));
         return events;
+    }
+
+    /**
+     * The events with the ones happening now that the attendee is checked into first, the rest in
+     * their order.
+     */
+    public static Observable<List<Event>> sortHappeningNowFirst(List<Event> events) {
+        List<Event> sorted = new ArrayList<>(events);
+        Collections.sort(sorted, (first, second) -> Boolean.compare(
+                HappeningNowCheckedInFilter.INSTANCE.call(second),
+                HappeningNowCheckedInFilter.INSTANCE.call(first)));
+        return Observable.just(sorted);
     }
 
     /**
@@ -596,6 +616,21 @@ public final class Utils {
         if (count == 0 && !TextUtils.isEmpty(searchPhrase)) {
             emptyText.setText(emptyText.getContext().getString(R.string.no_results_found_for_s, searchPhrase));
         }
+    }
+
+    /**
+     * The drawable as a bitmap of its intrinsic size (1 x 1 when it has none).
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1),
+                Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**

@@ -1,5 +1,16 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.ChatState;
+import com.brivivel.android.app.data.tornezo.ConversationsState;
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.ChatListState;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatPresenter;
+import com.brivivel.android.app.mvp.chat.ChatPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ChatProvider;
+import com.brivivel.android.app.providers.datasets.ConversationProvider;
+import com.brivivel.android.app.providers.datasets.ConversationsBlocksProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,6 +24,7 @@ import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
@@ -52,6 +64,8 @@ import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
+import com.brivivel.android.app.mvp.events.EventsSearchPresenter;
+import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
@@ -77,6 +91,7 @@ import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.rpc.RpcApiClient;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.SearchEngine;
+import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
@@ -88,6 +103,8 @@ import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.TicketRegistration;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
+import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
@@ -109,6 +126,8 @@ import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
@@ -127,12 +146,46 @@ import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenter;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+
 import dagger.Module;
 import com.brivivel.android.app.data.tornezo.MeetingState;
 import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
 import com.brivivel.android.app.providers.players.LiveSwitchProvider;
 import com.brivivel.android.app.providers.players.MeetingsProvider;
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
+import com.brivivel.android.app.floatingwindow.FloatingWindowManager;
+import com.brivivel.android.app.meetings.MeetingServiceManager;
+import com.brivivel.android.app.meetings.MeetingsController;
+import com.brivivel.android.app.mvp.meetnow.MeetingPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingPresenterImpl;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenter;
+import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
+import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.SessionPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.VirtualSessionAccessPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.WebPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenter;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomPlayerPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenter;
+import com.brivivel.android.app.mvp.schedule.stream.ZoomViewModePresenterImpl;
+import com.brivivel.android.app.providers.datasets.LiveStreamProvider;
+import com.brivivel.android.app.providers.players.HLSPlayerProvider;
+import com.brivivel.android.app.providers.players.WebPlayerProvider;
+import com.brivivel.android.app.providers.players.ZoomProvider;
 import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
 import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
 import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
@@ -277,6 +330,14 @@ public class AppStageModule {
             AppConfigsProvider appConfigsProvider, Dispatcher dispatcher) {
         return new SessionRegistrationModificationPresenterImpl(scheduleProvider, configs, userProfileProvider,
                 appConfigsProvider, dispatcher);
+    }
+
+    @Provides
+    SchedulePresenter schedulePresenter(SharedPreferences sharedPrefs, AppConfigsProvider appConfigsProvider,
+                                        ScheduleConfigsProvider scheduleConfigsProvider, ScheduleProvider scheduleProvider,
+                                        AppMetadataHelper appMetadataHelper) {
+        return new SchedulePresenterImpl(sharedPrefs, appConfigsProvider, scheduleConfigsProvider, scheduleProvider,
+                appMetadataHelper);
     }
 
     @Provides
@@ -512,6 +573,41 @@ public class AppStageModule {
         return new AttendeeQRCodesPresenterImpl(userAttendeeProvider);
     }
 
+    @Provides
+    AttendeeSearchPresenter attendeeSearchPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new AttendeeSearchPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationProvider conversationProvider(Dispatcher dispatcher, Cursor<ConversationsState> conversations,
+                                              UserProfileProvider userProfileProvider) {
+        return new ConversationProvider(dispatcher, conversations, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ChatProvider chatProvider(Dispatcher dispatcher, Cursor<ChatState> chat, Cursor<ChatListState> chatList,
+                              UserProfileProvider userProfileProvider) {
+        return new ChatProvider(dispatcher, chat, chatList, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationsBlocksProvider conversationsBlocksProvider(@ForApplication Dispatcher dispatcher,
+                                                            Cursor<ChatBlocks.State> blocks, @ForApplication RpcApi rpcApi) {
+        return new ConversationsBlocksProvider(dispatcher, blocks, rpcApi);
+    }
+
+    @Provides
+    ChatPresenter chatPresenter(Context context, UserProfileProvider userProfileProvider,
+                                ConversationProvider conversationProvider, ChatProvider chatProvider) {
+        return new ChatPresenterImpl(context, userProfileProvider, conversationProvider, chatProvider);
+    }
+
+    @Provides
+    ChatBlocksPresenter chatBlocksPresenter(ConversationsBlocksProvider blocksProvider,
+                                            ConversationProvider conversationProvider, UserProfileProvider userProfileProvider) {
+        return new ChatBlocksPresenterImpl(blocksProvider, conversationProvider, userProfileProvider);
+    }
+
     @Provides @AppStageScope
     MeetingsProvider meetingsProvider(Dispatcher dispatcher, Cursor<MeetingState> meeting) {
         return new MeetingsProvider(dispatcher, meeting);
@@ -529,9 +625,119 @@ public class AppStageModule {
 
     @Provides @AppStageScope
     MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
-                                    Cursor<MeetNowRepresentativesState> representatives,
-                                    Cursor<HubSettings> hubSettings) {
-        return new MeetNowProvider(dispatcher, organizations, representatives, hubSettings);
+                                    Cursor<MeetNowRepresentativesState> representatives, Cursor<HubSettings> settings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, settings);
+    }
+
+    @Provides
+    MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
+                                                                AppSettingsProvider settingsProvider) {
+        return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingServiceManager meetingServiceManager(@EventId @Nullable String eventId, Context context) {
+        return new MeetingServiceManager(eventId, context);
+    }
+
+    @Provides @AppStageScope
+    FloatingWindowManager floatingWindowManager(Context context) {
+        return new FloatingWindowManager(context);
+    }
+
+    @Provides @AppStageScope
+    HLSPlayerProvider hlsPlayerProvider(Context context, RpcApi rpcApi) {
+        return new HLSPlayerProvider(context, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    WebPlayerProvider webPlayerProvider(Context context, ObjectMapper mapper) {
+        return new WebPlayerProvider(context, mapper);
+    }
+
+    @Provides @AppStageScope
+    ZoomProvider zoomProvider(Context context, Cursor<LiveStreamState> liveStream, RpcApi rpcApi) {
+        return new ZoomProvider(context, liveStream, rpcApi);
+    }
+
+    @Provides @AppStageScope
+    LiveStreamProvider liveStreamProvider(Dispatcher dispatcher, Cursor<LiveStreamState> liveStream,
+                                          Cursor<AppConfigs.State> configs, ZoomProvider zoomProvider,
+                                          HLSPlayerProvider hlsPlayerProvider, WebPlayerProvider webPlayerProvider,
+                                          FloatingWindowManager floatingWindowManager,
+                                          MeetingServiceManager meetingServiceManager) {
+        return new LiveStreamProvider(dispatcher, liveStream, configs, zoomProvider, hlsPlayerProvider,
+                webPlayerProvider, floatingWindowManager, meetingServiceManager);
+    }
+
+    @Provides
+    HLSPlayerPresenter hlsPlayerPresenter(HLSPlayerProvider hlsPlayerProvider, AttendeesProvider attendeesProvider) {
+        return new HLSPlayerPresenterImpl(hlsPlayerProvider, attendeesProvider);
+    }
+
+    @Provides
+    WebPlayerPresenter webPlayerPresenter(WebPlayerProvider webPlayerProvider) {
+        return new WebPlayerPresenterImpl(webPlayerProvider);
+    }
+
+    @Provides
+    SessionPlayerPresenter sessionPlayerPresenter(@EventId @Nullable String eventId, LiveStreamProvider liveStreamProvider,
+                                                  UserAttendeeProvider userAttendeeProvider, KeenHelper keenHelper) {
+        return new SessionPlayerPresenterImpl(eventId, liveStreamProvider,
+                new SessionAttendanceTracker(eventId, userAttendeeProvider, keenHelper));
+    }
+
+    @Provides
+    FloatingWindowPresenter floatingWindowPresenter(Context context, FloatingWindowManager floatingWindowManager,
+                                                    LiveStreamProvider liveStreamProvider) {
+        return new FloatingWindowPresenterImpl(context, floatingWindowManager, liveStreamProvider);
+    }
+
+    @Provides
+    VirtualSessionAccessPresenter virtualSessionAccessPresenter(AppConfigsProvider appConfigsProvider,
+                                                                LiveStreamProvider liveStreamProvider,
+                                                                AttendeesProvider attendeesProvider) {
+        return new VirtualSessionAccessPresenterImpl(appConfigsProvider, liveStreamProvider, attendeesProvider);
+    }
+
+    @Provides
+    ZoomPlayerPresenter zoomPlayerPresenter(Context context, ZoomProvider zoomProvider,
+                                            UserProfileProvider userProfileProvider) {
+        return new ZoomPlayerPresenterImpl(context, zoomProvider, userProfileProvider);
+    }
+
+    @Provides
+    ZoomViewModePresenter zoomViewModePresenter(ZoomProvider zoomProvider) {
+        return new ZoomViewModePresenterImpl(zoomProvider);
+    }
+
+    @Provides
+    MenuNavigationEventsPresenter menuNavigationEventsPresenter(@AppId String appId,
+                                                                @ForApplication SharedPreferences globalPreferences,
+                                                                EventsProvider eventsProvider,
+                                                                AppConfigsProvider appConfigsProvider,
+                                                                LiveStreamProvider liveStreamProvider) {
+        MenuNavigationEventsPresenterImpl presenter = new MenuNavigationEventsPresenterImpl(appConfigsProvider,
+                liveStreamProvider);
+        presenter.appId = appId;
+        presenter.globalPreferences = globalPreferences;
+        presenter.eventsProvider = eventsProvider;
+        return presenter;
+    }
+
+    @Provides @AppStageScope
+    MeetingsController meetingsController(@EventId @Nullable String eventId, @AppId String appId, Context context,
+                                          LiveSwitchProvider liveSwitchProvider, MeetingsProvider meetingsProvider,
+                                          LiveStreamProvider liveStreamProvider) {
+        return new MeetingsController(eventId, appId, context, liveSwitchProvider, meetingsProvider, liveStreamProvider);
+    }
+
+    @Provides
+    MeetingPresenter meetingPresenter(Context context, MeetingsProvider meetingsProvider,
+                                      LiveSwitchProvider liveSwitchProvider, MeetingServiceManager meetingServiceManager,
+                                      AppSettingsProvider appSettingsProvider) {
+        return new MeetingPresenterImpl(context, meetingsProvider, liveSwitchProvider, meetingServiceManager,
+                appSettingsProvider);
     }
 
     @Provides
@@ -544,5 +750,16 @@ public class AppStageModule {
     MeetNowActionsPresenter meetNowActionsPresenter(ConversationListProvider conversationListProvider,
                                                     AttendeesProvider attendeesProvider) {
         return new MeetNowActionsPresenterImpl(conversationListProvider, attendeesProvider);
+    }
+
+    @Provides
+    GuideActionMenuController<Speaker> speakerMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
+    }
+
+    @Provides
+    EventsSearchPresenter eventsSearchPresenter(@AppId String appId, @ForApplication SharedPreferences preferences,
+                                                EventsProvider eventsProvider, Cursor<AppNavigation.State> navigation) {
+        return new EventsSearchPresenterImpl(appId, preferences, eventsProvider, navigation);
     }
 }

@@ -190,7 +190,8 @@ class MeetingPresenterImpl constructor(
 
                 view.onCallFailed(MeetingFailReason.Rejected)
             }
-            else -> {}
+
+            else -> Unit
         }
     }
 
