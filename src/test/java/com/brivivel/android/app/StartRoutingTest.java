@@ -94,7 +94,7 @@ public class StartRoutingTest {
                 signup.getStringExtra("fragmentName"));
     }
 
-    private static ObjectNode app(ObjectNode data) {
+    public static ObjectNode app(ObjectNode data) {
         return data.with("apps").with(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id));
     }
 
@@ -147,7 +147,7 @@ public class StartRoutingTest {
     /**
      * Starts the screen that the intent names and lets it settle.
      */
-    private static Activity show(Intent next) throws Exception {
+    public static Activity show(Intent next) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -173,7 +173,7 @@ public class StartRoutingTest {
     }
 
     /** The activity's name, then the text of each view that is shown, one a line. */
-    private static List<String> visibleText(Activity activity) {
+    public static List<String> visibleText(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add(activity.getClass().getSimpleName());
         collectText(activity.getWindow().getDecorView(), lines);

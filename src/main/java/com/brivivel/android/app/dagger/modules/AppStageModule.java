@@ -1,5 +1,16 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.ChatState;
+import com.brivivel.android.app.data.tornezo.ConversationsState;
+import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.tornezo.meta.ChatListState;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter;
+import com.brivivel.android.app.mvp.chat.ChatBlocksPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatPresenter;
+import com.brivivel.android.app.mvp.chat.ChatPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ChatProvider;
+import com.brivivel.android.app.providers.datasets.ConversationProvider;
+import com.brivivel.android.app.providers.datasets.ConversationsBlocksProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -113,6 +124,8 @@ import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeHostPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeQRCodesPresenterImpl;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenter;
+import com.brivivel.android.app.mvp.chat.AttendeeSearchPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
@@ -131,7 +144,18 @@ import com.brivivel.android.app.data.tornezo.ChannelListState;
 import com.brivivel.android.app.data.tornezo.AppNavigation;
 
 import dagger.MembersInjector;
+import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState;
+import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenter;
+import com.brivivel.android.app.mvp.sponsors.MeetNowOrganizationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+
 import dagger.Module;
+import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetingFailedPresenterImpl;
+import com.brivivel.android.app.providers.players.LiveSwitchProvider;
+import com.brivivel.android.app.providers.players.MeetingsProvider;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -513,5 +537,67 @@ public class AppStageModule {
     EventsSearchPresenter eventsSearchPresenter(@AppId String appId, @ForApplication SharedPreferences preferences,
                                                 EventsProvider eventsProvider, Cursor<AppNavigation.State> navigation) {
         return new EventsSearchPresenterImpl(appId, preferences, eventsProvider, navigation);
+    }
+
+    @Provides
+    AttendeeSearchPresenter attendeeSearchPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new AttendeeSearchPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationProvider conversationProvider(Dispatcher dispatcher, Cursor<ConversationsState> conversations,
+                                              UserProfileProvider userProfileProvider) {
+        return new ConversationProvider(dispatcher, conversations, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ChatProvider chatProvider(Dispatcher dispatcher, Cursor<ChatState> chat, Cursor<ChatListState> chatList,
+                              UserProfileProvider userProfileProvider) {
+        return new ChatProvider(dispatcher, chat, chatList, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    ConversationsBlocksProvider conversationsBlocksProvider(@ForApplication Dispatcher dispatcher,
+                                                            Cursor<ChatBlocks.State> blocks, @ForApplication RpcApi rpcApi) {
+        return new ConversationsBlocksProvider(dispatcher, blocks, rpcApi);
+    }
+
+    @Provides
+    ChatPresenter chatPresenter(Context context, UserProfileProvider userProfileProvider,
+                                ConversationProvider conversationProvider, ChatProvider chatProvider) {
+        return new ChatPresenterImpl(context, userProfileProvider, conversationProvider, chatProvider);
+    }
+
+    @Provides
+    ChatBlocksPresenter chatBlocksPresenter(ConversationsBlocksProvider blocksProvider,
+                                            ConversationProvider conversationProvider, UserProfileProvider userProfileProvider) {
+        return new ChatBlocksPresenterImpl(blocksProvider, conversationProvider, userProfileProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetingsProvider meetingsProvider(Dispatcher dispatcher, Cursor<MeetingState> meeting) {
+        return new MeetingsProvider(dispatcher, meeting);
+    }
+
+    @Provides @AppStageScope
+    LiveSwitchProvider liveSwitchProvider(Context context) {
+        return new LiveSwitchProvider(context);
+    }
+
+    @Provides
+    MeetingFailedPresenter meetingFailedPresenter(ConversationListProvider conversationListProvider) {
+        return new MeetingFailedPresenterImpl(conversationListProvider);
+    }
+
+    @Provides @AppStageScope
+    MeetNowProvider meetNowProvider(Dispatcher dispatcher, Cursor<MeetNowOrganizationsState> organizations,
+                                    Cursor<MeetNowRepresentativesState> representatives, Cursor<HubSettings> settings) {
+        return new MeetNowProvider(dispatcher, organizations, representatives, settings);
+    }
+
+    @Provides
+    MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
+                                                                AppSettingsProvider settingsProvider) {
+        return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
     }
 }
