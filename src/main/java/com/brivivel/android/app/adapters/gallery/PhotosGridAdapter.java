@@ -76,6 +76,7 @@ public class PhotosGridAdapter extends RecyclerView.Adapter<PhotosGridAdapter.Vi
                 .get()
                 .load(data.file().getURL())
                 .noFade()
+                .fit()
                 .centerCrop()
                 .into(vPhoto, null);
         }

@@ -89,6 +89,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 .load(data.previewUrl())
                 .placeholder(R.drawable.placeholder_event)
                 .noFade()
+                .fit()
                 .centerCrop()
                 .into(vPreview, null);
 

@@ -13,6 +13,8 @@ import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.fragments.event.VideoListModalFragment;
+import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
+import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
@@ -178,6 +180,10 @@ public interface AppStageComponent {
     void inject(AboutSectionCollapsingToolbarFragment fragment);
 
     void inject(VideoListModalFragment fragment);
+
+    void inject(PhotoGalleryFragment fragment);
+
+    void inject(NewsDetailsFragment fragment);
 
     void inject(DayFragment fragment);
 

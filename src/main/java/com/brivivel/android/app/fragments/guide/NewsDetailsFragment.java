@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.brivivel.android.app.R;
+
+import app.guide.handlers.NewsDetailsCloseListener;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
