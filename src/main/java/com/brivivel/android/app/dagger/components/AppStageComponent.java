@@ -70,7 +70,21 @@ import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
 import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
 import dagger.Subcomponent;
+import com.brivivel.android.app.floatingwindow.FloatingWindowService;
+import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer;
+import com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
+import com.brivivel.android.app.meetings.MeetingService;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -171,20 +185,6 @@ public interface AppStageComponent {
 
     void inject(EventsHomeFragment fragment);
 
-    void inject(SpeakerDetailsFragment fragment);
-
-    void inject(EventsSearchFragment fragment);
-
-    void inject(AboutDetailsFragment fragment);
-
-    void inject(AboutSectionCollapsingToolbarFragment fragment);
-
-    void inject(VideoListModalFragment fragment);
-
-    void inject(PhotoGalleryFragment fragment);
-
-    void inject(NewsDetailsFragment fragment);
-
     void inject(DayFragment fragment);
 
     void inject(OverlapConfirmationFragment fragment);
@@ -202,4 +202,46 @@ public interface AppStageComponent {
     void inject(SponsorsFragment fragment);
 
     void inject(ExhibitorsFragment fragment);
+
+    void inject(HLSInlinePlayerFragment fragment);
+
+    void inject(HLSFullscreenPlayerFragment fragment);
+
+    void inject(WebInlinePlayerFragment fragment);
+
+    void inject(WebFullscreenPlayerFragment fragment);
+
+    void inject(ZoomInlinePlayerFragment fragment);
+
+    void inject(ZoomFullscreenPlayerFragment fragment);
+
+    void inject(FloatingWindowService service);
+
+    void inject(HLSFloatingPlayer player);
+
+    void inject(WebFloatingPlayer player);
+
+    void inject(ZoomFloatingPlayer player);
+
+    void inject(NavigationFragment fragment);
+
+    void inject(MeetingFragment fragment);
+
+    void inject(MeetingService service);
+
+    void inject(MeetNowMembersFragment fragment);
+
+    void inject(SpeakerDetailsFragment fragment);
+
+    void inject(EventsSearchFragment fragment);
+
+    void inject(AboutDetailsFragment fragment);
+
+    void inject(AboutSectionCollapsingToolbarFragment fragment);
+
+    void inject(VideoListModalFragment fragment);
+
+    void inject(PhotoGalleryFragment fragment);
+
+    void inject(NewsDetailsFragment fragment);
 }
