@@ -1,5 +1,6 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ConversationsFragment;
 import com.brivivel.android.app.fragments.chat.ChannelFragment;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
@@ -175,6 +176,8 @@ public interface AppStageComponent {
     void inject(ConversationFragment fragment);
 
     void inject(ChannelFragment fragment);
+
+    void inject(ConversationsFragment fragment);
 
     void inject(MeetingFailedFragment fragment);
 

@@ -1,5 +1,25 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.ParticipantListState;
+import com.brivivel.android.app.mvp.chat.ChannelListPresenter;
+import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatDetailsPresenter;
+import com.brivivel.android.app.mvp.chat.ChatDetailsPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatParticipantPresenter;
+import com.brivivel.android.app.mvp.chat.ChatParticipantPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ConversationCreatePresenter;
+import com.brivivel.android.app.mvp.chat.ConversationCreatePresenterImpl;
+import com.brivivel.android.app.mvp.chat.ConversationListPresenter;
+import com.brivivel.android.app.mvp.chat.ConversationListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.EventBlocksPresenter;
+import com.brivivel.android.app.mvp.chat.EventBlocksPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ParticipantChipsPresenter;
+import com.brivivel.android.app.mvp.chat.ParticipantChipsPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ParticipantListPresenter;
+import com.brivivel.android.app.mvp.chat.ParticipantListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenter;
+import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ParticipantListProvider;
 import com.brivivel.android.app.data.tornezo.ChatState;
 import com.brivivel.android.app.data.tornezo.ConversationsState;
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
@@ -584,5 +604,69 @@ public class AppStageModule {
     MeetNowOrganizationsPresenter meetNowOrganizationsPresenter(MeetNowProvider meetNowProvider,
                                                                 AppSettingsProvider settingsProvider) {
         return new MeetNowOrganizationsPresenterImpl(meetNowProvider, settingsProvider);
+    }
+
+    @Provides @AppStageScope
+    ParticipantListProvider participantListProvider(Dispatcher dispatcher, Cursor<ParticipantListState> participants) {
+        return new ParticipantListProvider(dispatcher, participants);
+    }
+
+    @Provides
+    ConversationListPresenter conversationListPresenter(Context context, @EventId @Nullable String eventId,
+                                                        UserProfileProvider userProfileProvider, AppMetadataHelper appMetadataHelper,
+                                                        ConversationListProvider conversationListProvider,
+                                                        ConversationProvider conversationProvider) {
+        return new ConversationListPresenterImpl(context, eventId, userProfileProvider, appMetadataHelper,
+                conversationListProvider, conversationProvider);
+    }
+
+    @Provides
+    ChannelListPresenter channelListPresenter(Context context, UserProfileProvider userProfileProvider,
+                                              ChannelListProvider channelListProvider, ConversationProvider conversationProvider) {
+        return new ChannelListPresenterImpl(context, userProfileProvider, channelListProvider, conversationProvider);
+    }
+
+    @Provides
+    ChatDetailsPresenter chatDetailsPresenter(UserProfileProvider userProfileProvider, ConversationProvider conversationProvider,
+                                              ConversationListProvider conversationListProvider,
+                                              ParticipantListProvider participantListProvider) {
+        return new ChatDetailsPresenterImpl(userProfileProvider, conversationProvider, conversationListProvider,
+                participantListProvider);
+    }
+
+    @Provides
+    ParticipantListPresenter participantListPresenter(UserProfileProvider userProfileProvider,
+                                                      ConversationProvider conversationProvider,
+                                                      ParticipantListProvider participantListProvider) {
+        return new ParticipantListPresenterImpl(userProfileProvider, conversationProvider, participantListProvider);
+    }
+
+    @Provides
+    ConversationCreatePresenter conversationCreatePresenter(@EventId @Nullable String eventId, AppMetadataHelper appMetadataHelper,
+                                                            UserProfileProvider userProfileProvider,
+                                                            ConversationListProvider conversationListProvider,
+                                                            ConversationProvider conversationProvider) {
+        return new ConversationCreatePresenterImpl(eventId, appMetadataHelper, userProfileProvider, conversationListProvider,
+                conversationProvider);
+    }
+
+    @Provides
+    SuggestedConversationsPresenter suggestedConversationsPresenter(ConversationListProvider conversationListProvider) {
+        return new SuggestedConversationsPresenterImpl(conversationListProvider);
+    }
+
+    @Provides
+    ParticipantChipsPresenter participantChipsPresenter() {
+        return new ParticipantChipsPresenterImpl();
+    }
+
+    @Provides
+    ChatParticipantPresenter chatParticipantPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new ChatParticipantPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides
+    EventBlocksPresenter eventBlocksPresenter(ConversationsBlocksProvider blocksProvider) {
+        return new EventBlocksPresenterImpl(blocksProvider);
     }
 }

@@ -176,7 +176,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
                 emptyMessage.visibility = View.GONE
                 emptyButton.visibility = View.VISIBLE
 
-                emptyButton.text = getString(R.string.start_messaging)
+                emptyButton.setText(getString(R.string.start_messaging))
                 emptyButton.setOnClickListener { onCreateConversation() }
             }
             MESSAGING_DISABLED_BY_USER -> {
@@ -184,7 +184,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
                 emptyMessage.visibility = View.GONE
                 emptyButton.visibility = View.VISIBLE
 
-                emptyButton.text = getString(R.string.enable_private_messaging)
+                emptyButton.setText(getString(R.string.enable_private_messaging))
                 emptyButton.setOnClickListener { conversationsPresenter.enableMessaging() }
             }
             MESSAGING_DISABLED_BY_EVENT_ORGANIZER -> {
@@ -254,7 +254,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
         // A bottom sheet that is already showing gets its click handler set again, so a choice in
         // it reaches this fragment instance.
         val chatSelectorBottomSheet = ChatSelectorBottomSheet.find(fragmentManager!!)
-        chatSelectorBottomSheet?.setOnItemClick { showParticipantChooser(it) }
+        chatSelectorBottomSheet?.onItemClick = { showParticipantChooser(it) }
     }
 
     override fun onStart() {
@@ -264,7 +264,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
         conversationsPresenter.attachView(this)
     }
 
-    override fun onStateChanged(status: ConversationListStatus) = when (status) {
+    override fun onStateChanged(status: ConversationListStatus) { when (status) {
         ConversationListStatus.RELOADING -> {
             // The spinner is shown only over an empty list. Reloading a filled list happens
             // without it.
@@ -282,7 +282,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
         ConversationListStatus.IDLE -> {
             swipeRefreshLayout.isRefreshing = false
         }
-    }
+    } }
 
     override fun onStop() {
         conversationsPresenter.detachView()
@@ -298,7 +298,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
                 .also { it.attachToRecyclerView(recyclerView) }
 
         // Participants chosen in the chooser are passed on to the create-conversation screen.
-        participantChooser.setOnCreate { onCreateConversation(it) }
+        participantChooser.onCreate = { onCreateConversation(it) }
     }
 
     private fun onCreateConversation(participants: List<ChatParticipant>) {
@@ -390,9 +390,9 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
         recyclerView.layoutManager = conversationsLayoutManager
         recyclerView.scrollToPosition(conversationsLayoutManager.findFirstVisibleItemPosition())
 
-        conversationsAdapter.setConversationClickListener { conversationsPresenter.openConversation(it) }
-        conversationsAdapter.setMuteClickListener { onMuteConversation(it) }
-        conversationsAdapter.setDeleteClickListener { onDeleteConversation(it) }
+        conversationsAdapter.conversationClickListener = { conversationsPresenter.openConversation(it) }
+        conversationsAdapter.muteClickListener = { onMuteConversation(it) }
+        conversationsAdapter.deleteClickListener = { onDeleteConversation(it) }
         recyclerView.adapter = conversationsAdapter
 
         // The next page is requested when the scroll comes within LOAD_MORE_TRESHHOLD (20) items
@@ -434,7 +434,7 @@ class ConversationsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStag
 
         ChatSelectorBottomSheet
                 .show(fragmentManager!!, ArrayList(types.toList()))
-                .setOnItemClick { showParticipantChooser(it) }
+                .onItemClick = { showParticipantChooser(it) }
     }
 
     private fun showParticipantChooser(item: ChatSelectorItem) {

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.dagger.modules
 
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.ModalActivity
 import com.brivivel.android.app.fragments.chat.ConversationFragment
+import com.brivivel.android.app.fragments.chat.ConversationsFragment
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
 import com.brivivel.android.app.ui.navigation.params.ConversationParams
 import com.brivivel.android.app.adapters.chat.ChatItem
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import standin.api.StandInApiServer
 
@@ -228,11 +231,28 @@ class ChatJobsTest {
         return shows(list, text)
     }
 
+    /** The user as the app keeps her between starts. */
+    private fun rememberTheUser() = StoreModule.appPersister(context.getSharedPreferences("storate_app", Context.MODE_PRIVATE), mapper)
+            .save(StorageKeys.USER_PROFILE, StoreModule.userProfile(store).state.profile())
+
+    @Test
+    fun theConversationListScreenOpensAConversation() {
+        rememberTheUser()
+        val intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null, ConversationsFragment())
+        val screen = Robolectric.buildActivity(ModalActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the conversations") { showsInList(list, "Bo Lindqvist") }
+
+        list.getChildAt(0).findViewById<View>(R.id.conversation_content).performClick()
+        var opened: Intent? = null
+        waitFor("the conversation opened") { opened = Shadows.shadowOf(screen).nextStartedActivity; opened != null }
+        assertEquals(ConversationFragment::class.java.name, opened!!.getStringExtra("fragmentName"))
+        assertEquals("conv-bo", (opened!!.getBundleExtra("fragmentArgs")!!.get(ContentSwitcherCompat.CONTENT_PARAMS) as ConversationParams).conversation.id)
+    }
+
     @Test
     fun theConversationScreenShowsItsHistoryAndAMessageSentFromIt() {
-        // the user as the app keeps her between starts
-        StoreModule.appPersister(context.getSharedPreferences("storate_app", Context.MODE_PRIVATE), mapper)
-                .save(StorageKeys.USER_PROFILE, StoreModule.userProfile(store).state.profile())
+        rememberTheUser()
         val intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), "event1",
                 ContentSwitcherCompat.asFragment(ConversationParams(conversation("conv-bo")), ConversationFragment::class.java))
         val screen = Robolectric.buildActivity(ModalActivity::class.java, intent).setup().get()
