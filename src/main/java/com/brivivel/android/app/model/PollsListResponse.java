@@ -1,6 +1,6 @@
 package com.brivivel.android.app.model;
 
-import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
+import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PollsListResponse {
 
-    public List<QuickPollEntry> items = new ArrayList<>();
+    public List<QuickPollTimeLineItem> items = new ArrayList<>();
 
-    public List<QuickPollEntry> getItems() {
+    public List<QuickPollTimeLineItem> getItems() {
         return items;
     }
 

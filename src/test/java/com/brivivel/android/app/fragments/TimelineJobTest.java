@@ -22,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 
 import standin.api.StandInApiServer;
@@ -96,6 +102,35 @@ public class TimelineJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ann Lee", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("Zoe Park", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void anOpenQuickPollShowsAmongThePosts() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode data;
+        try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
+            data = (ObjectNode) mapper.readTree(in);
+        }
+        ObjectNode poll = ((ArrayNode) data.path("apps").path("conftgv0vh").path("polls")).addObject()
+                .put("id", "qp1").put("status", "open").put("question", "Coffee or tea?")
+                .put("isPublic", true).put("createdAt", "2026-12-16T10:00:00.000Z");
+        poll.putArray("options").add("Coffee").add("Tea");
+        StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown = shows(list, "Welcome to the conference!") && shows(list, "Coffee or tea?");
+        }
+        assertTrue(shown);
     }
 
     static boolean shows(View view, String text) {
