@@ -105,6 +105,28 @@ public class TimelineJobTest {
     }
 
     @Test
+    public void aGuestsReplyIsNotSentAndSignupOpens() throws Exception {
+        StandInApiServer server = StandInApiServer.startWithDefaultData();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                PostDetailsFragment.newInstance("tp1", false, false));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+
+        ((TextView) screen.findViewById(R.id.comment_edit_text)).setText("Count me in");
+        screen.findViewById(R.id.send_comment).performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            idle();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("com.brivivel.android.app.fragments.profile.SignupFragment", next.getStringExtra("fragmentName"));
+        assertTrue(server.calls("timeline.reply").isEmpty());
+    }
+
+    @Test
     public void anOpenQuickPollShowsAmongThePosts() throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode data;
