@@ -82,8 +82,8 @@ public class GuideListsJobTest {
     @Test
     public void exhibitorsAreListedUnderTheMeetNowBanner() throws Exception {
         ModalEventActivity screen = openFromDashboard("{\"type\":\"exhibitors\",\"id\":\"f5\",\"name\":\"Exhibitors\","
-                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"},"
-                + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\"}]}");
+                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\",\"team\":[]},"
+                + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\",\"team\":[]}]}");
         ExhibitorsFragment exhibitors = (ExhibitorsFragment) current(screen);
         String shown = shown(screen);
         assertTrue(shown, shown.contains(": Acme") && shown.contains(": Globex"));
