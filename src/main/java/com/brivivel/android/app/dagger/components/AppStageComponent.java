@@ -1,5 +1,8 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ConversationsFragment;
+import com.brivivel.android.app.fragments.chat.ChannelFragment;
+import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.adapters.timeline.TimeLineAdapter;
@@ -9,6 +12,12 @@ import com.brivivel.android.app.fragments.PhotoDetailsFragment;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
+import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
+import com.brivivel.android.app.fragments.event.VideoListModalFragment;
+import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
+import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
+import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
+import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.fragments.create_post.SendMessageFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
@@ -39,6 +48,9 @@ import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragme
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.helpers.LogoutHelper;
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeeQRCodesFragment;
+import com.brivivel.android.app.fragments.attendees.AttendeesHostFragment;
+import com.brivivel.android.app.fragments.guide.filter.AttendeeFilteredListFragment;
 import com.brivivel.android.app.fragments.guide.filter.AttendeeFilterFragment;
 import com.brivivel.android.app.fragments.attendees.LeaderboardFragment;
 import com.yheriatovych.tornezo.Cursor;
@@ -47,12 +59,34 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.LogoutActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.fragments.EventsHomeFragment;
+import com.brivivel.android.app.fragments.EventsSearchFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.guide.AboutListFragment;
+import com.brivivel.android.app.fragments.guide.SpeakersFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
+import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
 import dagger.Subcomponent;
+import com.brivivel.android.app.floatingwindow.FloatingWindowService;
+import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer;
+import com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
+import com.brivivel.android.app.meetings.MeetingService;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -133,6 +167,9 @@ public interface AppStageComponent {
     void inject(SponsoredPostsFragment fragment);
     void inject(AttendeeFragment fragment);
     void inject(LeaderboardFragment fragment);
+    void inject(AttendeeQRCodesFragment fragment);
+    void inject(AttendeesHostFragment fragment);
+    void inject(AttendeeFilteredListFragment fragment);
 
     void inject(GuideActivity activity);
 
@@ -150,5 +187,67 @@ public interface AppStageComponent {
 
     void inject(EventsHomeFragment fragment);
 
+    void inject(DayFragment fragment);
+
+    void inject(OverlapConfirmationFragment fragment);
+
+    void inject(SpeakersFragment fragment);
+
+    void inject(AboutListFragment fragment);
+
+    void inject(ConversationFragment fragment);
+
+    void inject(ChannelFragment fragment);
+
+    void inject(ConversationsFragment fragment);
+
+    void inject(MeetingFailedFragment fragment);
+
+    void inject(SponsorsFragment fragment);
+
+    void inject(ExhibitorsFragment fragment);
+
+    void inject(HLSInlinePlayerFragment fragment);
+
+    void inject(HLSFullscreenPlayerFragment fragment);
+
+    void inject(WebInlinePlayerFragment fragment);
+
+    void inject(WebFullscreenPlayerFragment fragment);
+
+    void inject(ZoomInlinePlayerFragment fragment);
+
+    void inject(ZoomFullscreenPlayerFragment fragment);
+
+    void inject(FloatingWindowService service);
+
+    void inject(HLSFloatingPlayer player);
+
+    void inject(WebFloatingPlayer player);
+
+    void inject(ZoomFloatingPlayer player);
+
+    void inject(NavigationFragment fragment);
+
+    void inject(MeetingFragment fragment);
+
+    void inject(MeetingService service);
+
+    void inject(MeetNowMembersFragment fragment);
+
+    void inject(SpeakerDetailsFragment fragment);
+
+    void inject(EventsSearchFragment fragment);
+
+    void inject(AboutDetailsFragment fragment);
+
+    void inject(AboutSectionCollapsingToolbarFragment fragment);
+
+    void inject(VideoListModalFragment fragment);
+
     void inject(ResetPasswordStep1Fragment fragment);
+
+    void inject(PhotoGalleryFragment fragment);
+
+    void inject(NewsDetailsFragment fragment);
 }
