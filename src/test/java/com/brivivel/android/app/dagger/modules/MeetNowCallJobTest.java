@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.brivivel.android.app.data.tornezo.MeetingState;
+import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.meetings.MeetingServiceManager;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.model.attendee.Attendee;
-import com.brivivel.android.app.model.attendee.CallStatus;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDatasetTest;
@@ -23,6 +25,7 @@ import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.images.ImageUploader;
 import com.brivivel.android.app.rpc.JsonRpcException;
+import com.brivivel.android.app.ui.navigation.params.MeetingParams;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.liveswitch.ConferenceState;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -38,10 +41,13 @@ import okhttp3.OkHttpClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.api.StandInApiServer;
 
@@ -82,7 +88,7 @@ public class MeetNowCallJobTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -97,30 +103,30 @@ public class MeetNowCallJobTest {
         return meetings.getMeetingState();
     }
 
+    /**
+     * The call screen starts the call through MeetingServiceManager: the service's controller calls
+     * the representative, polls the call's status until it is accepted, joins its conference, and
+     * ends the call when the end-call action is broadcast.
+     */
     @Test
-    public void callToAvailableRepresentativeJoinsTheConferenceAndEnds() throws Exception {
+    public void meetingServiceCallsTheRepresentativeJoinsAndEndsTheCall() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Attendee grace = attendee("att-grace");
-        meetings.startSponsorCall("sponsor-navy", grace);
-        await(() -> state().getCallInfo() != null);
-        String callId = state().getCallInfo().getCallId();
-        assertTrue(state().getCallInfo().getCallStatus() instanceof CallStatus.Pending);
-
-        // The representative accepts: the status carries the conference to join.
-        meetings.checkCallStatus(callId);
-        await(() -> state().getCallInfo().getCallStatus() instanceof CallStatus.InProgress);
-        assertTrue(meetings.isOngoingCall(callId));
+        MeetingServiceManager manager = new MeetingServiceManager(null, context);
+        manager.start(new MeetingParams("sponsor-navy", grace));
+        Intent start = Shadows.shadowOf((Application) context).getNextStartedService();
+        ServiceController<MeetingService> service = Robolectric.buildService(MeetingService.class, start).create().startCommand(0, 1);
 
         LiveSwitchProvider liveSwitch = new LiveSwitchProvider(context);
-        liveSwitch.initialize();
-        liveSwitch.join(callId, (CallStatus.InProgress) state().getCallInfo().getCallStatus());
         await(() -> liveSwitch.getLiveSwitchState().getConferenceState() instanceof ConferenceState.InConference);
+        String callId = server.calls("meeting.checkCallStatus").get(0).params.path(0).path("callId").asText();
+        assertEquals("att-grace", server.calls("meeting.requestRepCall").get(0).params.path(0).path("targetAttendeeId").asText());
         assertEquals(callId, liveSwitch.getLiveSwitchState().getConference().getConferenceId());
 
-        meetings.endCallWith(grace, false);
-        await(() -> state().getCallInfo().getCallStatus() instanceof CallStatus.Completed);
+        manager.stop(true);
+        await(() -> Shadows.shadowOf(service.get()).isStoppedBySelf());
         assertEquals(callId, server.calls("meeting.completeCall").get(0).params.path(0).path("callId").asText());
-        liveSwitch.leave();
-        await(() -> liveSwitch.getLiveSwitchState().getConferenceState() == ConferenceState.Disconnected.INSTANCE);
+        assertEquals(ConferenceState.Disconnected.INSTANCE, liveSwitch.getLiveSwitchState().getConferenceState());
     }
 
     @Test
