@@ -73,6 +73,7 @@ import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowSettingsFragment;
 import dagger.Subcomponent;
 import com.brivivel.android.app.floatingwindow.FloatingWindowService;
 import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
@@ -250,4 +251,6 @@ public interface AppStageComponent {
     void inject(PhotoGalleryFragment fragment);
 
     void inject(NewsDetailsFragment fragment);
+
+    void inject(MeetNowSettingsFragment fragment);
 }

@@ -213,6 +213,8 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenterImpl;
 import com.brivivel.android.app.mvp.meetnow.MeetNowAttendeesPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowMembersPresenterImpl;
 import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -845,5 +847,15 @@ public class AppStageModule {
     @Provides
     EventBlocksPresenter eventBlocksPresenter(ConversationsBlocksProvider blocksProvider) {
         return new EventBlocksPresenterImpl(blocksProvider);
+    }
+
+    @Provides
+    MeetNowSettingsPresenter meetNowSettingsPresenter(UserAttendeeProvider userAttendeeProvider,
+                                                      MeetingsProvider meetingsProvider,
+                                                      MeetingServiceManager meetingServiceManager,
+                                                      LiveStreamProvider liveStreamProvider,
+                                                      FloatingWindowManager floatingWindowManager) {
+        return MeetNowSettingsPresenterImpl_Factory.newMeetNowSettingsPresenterImpl(userAttendeeProvider,
+                meetingsProvider, meetingServiceManager, liveStreamProvider, floatingWindowManager);
     }
 }
