@@ -1,6 +1,6 @@
 package app.presenter.navigation.handlers;
 
-import app.util.MiscHelpers;
+import rx.Observable;
 
 import com.brivivel.android.app.model.events.Event;
 
@@ -17,7 +17,7 @@ public final class HappeningNowEventsMapper implements Func1<List<Event>, Object
     // Keeps only the events that are happening now and the attendee is checked into
     @Override
     public Object call(List<Event> events) {
-        return MiscHelpers.observableFromList(events)
+        return Observable.from(events)
                 .filter(HappeningNowCheckedInFilter.INSTANCE)
                 .toList();
     }
