@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments.guide;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The guide's feature lists, opened from the guide dashboard of an app whose configuration (served
  * by the stand-in) holds them: the speakers listed from the server's data, one opened, the search
- * narrowing the list, and an empty list.
+ * narrowing the list, an empty list, and the exhibitors under their meet-now banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideListsJobTest {
@@ -41,13 +42,19 @@ public class GuideListsJobTest {
             + "{\"type\":\"speaker\",\"id\":\"p3\",\"firstName\":\"Alan\",\"lastName\":\"Turing\"}]}";
 
     @Test
-    public void speakersAreListedFromTheServersData() throws Exception {
+    public void speakersAreListedFromTheServersDataAndOneOpens() throws Exception {
         ModalEventActivity screen = openFromDashboard(SPEAKERS);
         SpeakersFragment speakers = (SpeakersFragment) current(screen);
         String shown = shown(screen);
         assertTrue(shown, shown.contains(": Grace Hopper"));
         assertTrue(shown, shown.contains(": Ada Lovelace"));
         assertEquals(View.GONE, speakers.mNoContentTextView.getVisibility());
+
+        speakers.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SpeakerDetailsFragment.class.getName(), open.getStringExtra("fragmentName"));
+        String details = shown((ModalEventActivity) StartRoutingTest.show(open));
+        assertTrue(details, details.contains(": Grace Hopper"));
     }
 
     @Test
@@ -82,8 +89,8 @@ public class GuideListsJobTest {
     @Test
     public void exhibitorsAreListedUnderTheMeetNowBanner() throws Exception {
         ModalEventActivity screen = openFromDashboard("{\"type\":\"exhibitors\",\"id\":\"f5\",\"name\":\"Exhibitors\","
-                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"},"
-                + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\"}]}");
+                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\",\"team\":[]},"
+                + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\",\"team\":[]}]}");
         ExhibitorsFragment exhibitors = (ExhibitorsFragment) current(screen);
         String shown = shown(screen);
         assertTrue(shown, shown.contains(": Acme") && shown.contains(": Globex"));
