@@ -1,5 +1,7 @@
 package app.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.brivivel.android.app.fragments.EventsFragment;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.conftgv0vh.R;
@@ -20,9 +22,9 @@ public final class LeaveEventConfirmAction implements Action1 {
     public final void call(Object obj) {
         EventsFragment eventsFragment = this.eventsFragment;
         Event event = (Event) obj;
-        f.b.c.g_2.a builder = new f.b.c.g_2.a(eventsFragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(eventsFragment.getActivity());
         // The event must have a card, since its name fills in the question.
-        builder.a.f = eventsFragment.getString(R.string.leaving_confirmation_question, event.card().name());
+        builder.setMessage(eventsFragment.getString(R.string.leaving_confirmation_question, event.card().name()));
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.setPositiveButton(R.string.leave, new EventCheckoutClickListener(eventsFragment, event));
         builder.create().show();

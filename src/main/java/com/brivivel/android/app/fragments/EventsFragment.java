@@ -45,11 +45,13 @@ import com.brivivel.android.app.widget.search.SearchView;
 import java.util.Collections;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.threeten.bp.LocalDate;
 
 import rx.subscriptions.SerialSubscription;
 
-import s.f0.a;
+import rx.Subscription;
 import rx.subscriptions.BooleanSubscription;
 
 /**
@@ -65,9 +67,11 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
     private static final int MIN_EVENTS_FOR_ENABLING_SEARCH = 10;
     public static final int DEFAULT_INDEX = 0;
 
+    @Inject
     @AppId
     public String appId;
 
+    @Inject
     @ForApplication
     public SharedPreferences mGlobalPrefs;
 
@@ -94,10 +98,13 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
 
     private Drawable navigationIcon;
 
+    @Inject
     public EventsLocalListPresenter eventsListPresenter;
 
+    @Inject
     public ColorsPresenter colorsPresenter;
 
+    @Inject
     public KeenHelper keenHelper;
 
     private ListEventCardAdapter eventsAdapter;
@@ -174,7 +181,7 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
         // Stays visible until the first renderEvents hides it.
         progressView.show();
 
-        eventsAdapter = new ListEventCardAdapter(getActivity(), ((EventsListParams) getParams(this)).showCheckout());
+        eventsAdapter = new ListEventCardAdapter(getActivity(), ((EventsListParams) getContentParams(this)).showCheckout());
         eventsAdapter.setCheckoutAction(new LeaveEventConfirmAction(EventsFragment.this));
         eventsAdapter.setOnItemClickListener(new EventClickAction2(EventsFragment.this));
         recyclerView.setAdapter(eventsAdapter);
@@ -197,7 +204,7 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
             DataUtils.SortedData<Event> dataSets = DataUtils.sort(getActivity(), events);
             eventsAdapter.setItems(dataSets);
         } else {
-            Collections.sort(events, EventsComparator.forDate(LocalDate.T()));
+            Collections.sort(events, EventsComparator.forDate(LocalDate.now()));
             eventsAdapter.setItems(events);
         }
     }
@@ -242,7 +249,7 @@ public class EventsFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public EventsListPresenter.View.Type getViewType() {
-        return ((EventsListParams) getParams(this)).type();
+        return ((EventsListParams) getContentParams(this)).type();
     }
 
     @Override

@@ -10,6 +10,9 @@ import com.brivivel.android.app.model.features.HasPriority;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.GroupedItem;
 import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.model.events.Event;
+
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +49,34 @@ public final class DataUtils {
      * The one group of a list kept in the order given (sorting "manual" or none).
      */
     public static final String MANUAL = "MANUAL";
+
+    /**
+     * The user's events in an upcoming and a past group (an event without an end date has not
+     * ended), the upcoming ones soonest first and the past ones latest first; an empty group is
+     * left out.
+     */
+    public static SortedData<Event> sort(Context context, List<Event> events) {
+        final LocalDate today = LocalDate.now();
+        final List<Event> upcoming = new ArrayList<>();
+        final List<Event> past = new ArrayList<>();
+        for (Event event : events) {
+            LocalDate end = TimeUtils.toLocalDate(event.card().endDate());
+            (end != null && end.isBefore(today) ? past : upcoming).add(event);
+        }
+        Collections.sort(upcoming, EventsComparator.future());
+        Collections.sort(past, EventsComparator.past());
+        final List<String> groups = new ArrayList<>();
+        final Map<String, List<Event>> data = new LinkedHashMap<>();
+        if (!upcoming.isEmpty()) {
+            groups.add(context.getString(R.string.future_events));
+            data.put(context.getString(R.string.future_events), upcoming);
+        }
+        if (!past.isEmpty()) {
+            groups.add(context.getString(R.string.past_events));
+            data.put(context.getString(R.string.past_events), past);
+        }
+        return new SortedData<>(groups, data);
+    }
 
     public static <T extends GuideItem & GroupedItem> SortedData<T> groupSpeakers(Context context, List<T> items, GroupedFeature feature) {
         return group(context, items, feature);

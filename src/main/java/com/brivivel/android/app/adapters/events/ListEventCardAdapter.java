@@ -35,8 +35,8 @@ public class ListEventCardAdapter extends BaseSectionedItemAdapter<Event> {
                 (object, pos) -> typeCheck(object, pos),
                 (objects, pos) -> cardExtractor(objects, pos));
         AdapterDelegatesManager<List<?>> manager = new AdapterDelegatesManager<>();
-        manager.b(delegateEventCard);
-        manager.b = delegateEventCard;
+        manager.addDelegate(delegateEventCard);
+        manager.setFallbackDelegate(delegateEventCard);
         delegatesManager = manager;
     }
 
@@ -53,7 +53,7 @@ public class ListEventCardAdapter extends BaseSectionedItemAdapter<Event> {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder, AdapterDelegatesManager.c);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     @Override

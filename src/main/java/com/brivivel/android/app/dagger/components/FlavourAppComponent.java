@@ -4,6 +4,8 @@ import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 
+import com.brivivel.android.app.fragments.EventsFragment;
+
 import dagger.Subcomponent;
 
 /**
@@ -17,4 +19,6 @@ public interface FlavourAppComponent {
     void inject(SignupFragment fragment);
 
     void inject(ProfileVerificationFragment fragment);
+
+    void inject(EventsFragment fragment);
 }

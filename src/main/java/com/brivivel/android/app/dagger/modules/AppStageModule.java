@@ -65,6 +65,8 @@ import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
@@ -761,5 +763,14 @@ public class AppStageModule {
     EventsSearchPresenter eventsSearchPresenter(@AppId String appId, @ForApplication SharedPreferences preferences,
                                                 EventsProvider eventsProvider, Cursor<AppNavigation.State> navigation) {
         return new EventsSearchPresenterImpl(appId, preferences, eventsProvider, navigation);
+    }
+
+    @Provides
+    EventsLocalListPresenter eventsLocalListPresenter(AppConfigsProvider appConfigsProvider, EventsProvider eventsProvider,
+                                                      LiveStreamProvider liveStreamProvider,
+                                                      FloatingWindowManager floatingWindowManager,
+                                                      Cursor<FlavorAppState> flavor) {
+        return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
+                floatingWindowManager, flavor);
     }
 }

@@ -10,7 +10,10 @@ import com.brivivel.android.app.providers.datasets.LiveStreamProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 
-import app.util.MiscHelpers;
+import app.presenter.events.handlers.EventCheckedInFilter;
+import app.presenter.events.handlers.YourEventsLoadingSelector;
+
+import android.util.Pair;
 
 import java.util.List;
 
@@ -22,7 +25,7 @@ import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
-import s.f0.a;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.util.UtilityFunctions;
 import rx.subscriptions.BooleanSubscription;
@@ -61,8 +64,8 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
     private final SerialSubscription subscription;
 
     public void resetSubscription() {
-        a actionWrapper = BooleanSubscription.create();
-        subscription.a(actionWrapper);
+        Subscription actionWrapper = BooleanSubscription.create();
+        subscription.set(actionWrapper);
     }
 
     @Override
@@ -72,12 +75,12 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
         attachedUntilDetachSubscription.add(BooleanSubscription.create(this::resetSubscription));
 
         {
-            attachedUntilDetachSubscription.a(
+            attachedUntilDetachSubscription.add(
                     getStateUpdates()
-                            .K(YourEventsLoadingSelector.instance)
-                            .u()
-                            .O(AndroidSchedulers.mainThread())
-                            .g0(new EventsLoadingAction(this))
+                            .map(YourEventsLoadingSelector.INSTANCE)
+                            .distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new EventsLoadingAction(this))
             );
         }
 
@@ -86,13 +89,13 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
             // next attach.
             final EventsListPresenter.View.Type viewType = view.getViewType();
 
-            attachedUntilDetachSubscription.a(
+            attachedUntilDetachSubscription.add(
                     Observable.combineLatest(eventsProvider.getEventsUpdates(),
                             searchSubject.startWith(""),
                             (events, query) -> filterEvents(viewType, events, query))
                     .flatMap(UtilityFunctions.identity())
-                    .O(AndroidSchedulers.mainThread())
-                    .h0(new EventsListRenderAction(this),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventsListRenderAction(this),
                             EventsListErrorAction.instance));
         }
     }
@@ -101,12 +104,12 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
      * Keeps the events that pass the filter for this type and query, then maps the result with the
      * same query.
      */
-    public Observable filterEvents (final EventsListPresenter.View.Type type, List<Event> events, final String query) {
-        Observable<Event> eventsObservable = MiscHelpers.observableFromList(events);
+    public Observable<Pair<String, List<Event>>> filterEvents (final EventsListPresenter.View.Type type, List<Event> events, final String query) {
+        Observable<Event> eventsObservable = Observable.from(events);
         return eventsObservable
-                .y(filterEvent(type, query))
-                .o0()
-                .K(new EventSearchResultMapper(query));
+                .filter(filterEvent(type, query))
+                .toList()
+                .map(new EventSearchResultMapper(query));
     }
 
     @Override
@@ -129,7 +132,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
 
     @Override
     public void searchBy(String query) {
-        searchSubject.l.onNext(query);
+        searchSubject.onNext(query);
     }
 
     private Observable<FlavorAppState> getStateUpdates() {
@@ -154,14 +157,14 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
         // list types in their declaration order
         switch (type.ordinal()) {
             case 0:
-                return new EventCheckedInFilter(query);
-            case 1:
                 return new EventSearchFilter(query);
+            case 1:
+                return new EventCheckedInFilter(query);
             case 2:
-                final LocalDate now = LocalDate.T();
+                final LocalDate now = LocalDate.now();
                 return new EventFutureFilter(now, query);
             case 3:
-                final LocalDate pastDate = LocalDate.T();
+                final LocalDate pastDate = LocalDate.now();
                 return new EventPastFilter(pastDate, query);
             default:
                 throw new IllegalArgumentException("Unhandled events list type " + type);
