@@ -85,6 +85,8 @@ import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
@@ -857,5 +859,14 @@ public class AppStageModule {
                                                       FloatingWindowManager floatingWindowManager) {
         return MeetNowSettingsPresenterImpl_Factory.newMeetNowSettingsPresenterImpl(userAttendeeProvider,
                 meetingsProvider, meetingServiceManager, liveStreamProvider, floatingWindowManager);
+    }
+
+    @Provides
+    EventsLocalListPresenter eventsLocalListPresenter(AppConfigsProvider appConfigsProvider, EventsProvider eventsProvider,
+                                                      LiveStreamProvider liveStreamProvider,
+                                                      FloatingWindowManager floatingWindowManager,
+                                                      Cursor<FlavorAppState> flavor) {
+        return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
+                floatingWindowManager, flavor);
     }
 }
