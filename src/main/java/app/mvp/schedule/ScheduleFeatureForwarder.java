@@ -17,6 +17,6 @@ public final class ScheduleFeatureForwarder<T> implements Action1 {
         ScheduleFeature scheduleFeature = (ScheduleFeature) o;
         // Each received feature goes straight to the presenter's scheduleObservable; nothing is
         // filtered or cached here.
-        this.presenter.scheduleObservable.onNext(scheduleFeature);
+        this.presenter.getScheduleObservable().onNext(scheduleFeature);
     }
 }

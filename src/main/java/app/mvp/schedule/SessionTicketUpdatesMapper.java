@@ -19,6 +19,6 @@ public final class SessionTicketUpdatesMapper<T, R> implements Func1 {
         ScheduleProvider scheduleProvider = this.presenter.getScheduleProvider();
         // The session id is read from the presenter on every call, so each feature uses the id the
         // presenter holds at that moment.
-        return scheduleProvider.getSessionTicketUpdates(scheduleFeature, SessionTicketsPresenterImpl.access$getSessionId$p(this.presenter));
+        return scheduleProvider.getSessionTicketUpdates(scheduleFeature, this.presenter.getSessionId());
     }
 }

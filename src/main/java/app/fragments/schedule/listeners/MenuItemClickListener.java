@@ -16,7 +16,7 @@ public final class MenuItemClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        this.fragment.handleMenuItemClick(menuItem);
+        this.fragment.onReminderMenuItemClicked(menuItem);
         // Always true, so the click counts as handled and is not passed on.
         return true;
     }

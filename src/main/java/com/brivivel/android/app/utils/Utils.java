@@ -811,6 +811,23 @@ public final class Utils {
     }
 
     /**
+     * One label per track of the session, in its track's colour; the layout is hidden when the
+     * session has none.
+     */
+    public static void bindSessionTracks(Session session, ViewGroup tracksLayout) {
+        tracksLayout.removeAllViews();
+        final List<com.brivivel.android.app.model.features.items.Track> tracks =
+                session.getTrackList(tracksLayout.getContext());
+        for (com.brivivel.android.app.model.features.items.Track track : tracks) {
+            final TextView label = new TextView(tracksLayout.getContext());
+            label.setText(track.title());
+            label.setTextColor(track.parseColor());
+            tracksLayout.addView(label);
+        }
+        tracksLayout.setVisibility(tracks.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
      * The colors that refresh indicators cycle through.
      */
     public static int[] getAppearanceColors() {

@@ -16,5 +16,6 @@ public abstract class AbstractItemViewHolder<T> extends RecyclerView.ViewHolder 
         ButterKnife.bind(this, itemView);
     }
 
-    public abstract void onBindData(T item);
+    public void onBindData(T item) {
+    }
 }

@@ -62,6 +62,7 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -186,6 +187,8 @@ public interface AppStageComponent {
     void inject(DayFragment fragment);
 
     void inject(OverlapConfirmationFragment fragment);
+
+    void inject(SessionTicketsBottomSheetFragment fragment);
 
     void inject(SpeakersFragment fragment);
 

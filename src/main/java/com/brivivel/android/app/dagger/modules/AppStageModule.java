@@ -105,6 +105,20 @@ import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenter;
+import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPesenter;
+import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
+import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.SpeakerModePresenter;
+import com.brivivel.android.app.mvp.schedule.stream.SpeakerModePresenterImpl;
+import com.brivivel.android.app.widget.controller.SessionMenuController;
+import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
@@ -167,7 +181,6 @@ import com.brivivel.android.app.mvp.meetnow.MeetingPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetingPresenterImpl;
 import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenter;
 import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenterImpl;
-import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter;
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter;
@@ -338,6 +351,52 @@ public class AppStageModule {
                                         AppMetadataHelper appMetadataHelper) {
         return new SchedulePresenterImpl(sharedPrefs, appConfigsProvider, scheduleConfigsProvider, scheduleProvider,
                 appMetadataHelper);
+    }
+
+    @Provides
+    RegistrationSessionPresenter registrationSessionPresenter(ScheduleProvider scheduleProvider,
+                                                              ScheduleConfigsProvider scheduleConfigsProvider,
+                                                              RemindersProvider remindersProvider) {
+        return new RegistrationSessionPresenterImpl(scheduleProvider, scheduleConfigsProvider, remindersProvider);
+    }
+
+    @Provides
+    RecommendedSessionListPesenter recommendedSessionListPresenter(RpcApi rpcApi, KeenHelper keenHelper,
+                                                                   AppConfigsProvider appConfigsProvider,
+                                                                   AppSettingsProvider appSettingsProvider,
+                                                                   UserProfileProvider userProfileProvider,
+                                                                   BriefcaseHelper briefcaseHelper) {
+        return RecommendedSessionListPresenterImpl_Factory.newRecommendedSessionListPresenterImpl(rpcApi, keenHelper,
+                appConfigsProvider, appSettingsProvider, userProfileProvider, briefcaseHelper);
+    }
+
+    @Provides
+    TicketRegistrationModificationPresenter ticketRegistrationModificationPresenter(
+            ScheduleProvider scheduleProvider, ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new TicketRegistrationModificationPresenterImpl(scheduleProvider, scheduleConfigsProvider);
+    }
+
+    @Provides
+    SessionMenuController sessionMenuController(SessionReminderController sessionReminderController) {
+        return new SessionMenuController(sessionReminderController);
+    }
+
+    @Provides
+    SessionAttendanceTracker sessionAttendanceTracker(@EventId @Nullable String eventId,
+                                                      UserAttendeeProvider attendeeProvider, KeenHelper keenHelper) {
+        return new SessionAttendanceTracker(eventId, attendeeProvider, keenHelper);
+    }
+
+    @Provides
+    SpeakerModePresenter speakerModePresenter(UserAttendeeProvider attendeeProvider,
+                                              AppSettingsProvider appSettingsProvider,
+                                              AppConfigsProvider appConfigsProvider, Persister persister) {
+        return new SpeakerModePresenterImpl(attendeeProvider, appSettingsProvider, appConfigsProvider, persister);
+    }
+
+    @Provides
+    SessionTicketsPresenter sessionTicketsPresenter(ScheduleProvider scheduleProvider) {
+        return new SessionTicketsPresenterImpl(scheduleProvider);
     }
 
     @Provides

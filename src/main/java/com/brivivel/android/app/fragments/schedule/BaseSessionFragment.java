@@ -57,11 +57,13 @@ import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+
 import org.apmem.tools.layouts.FlowLayout;
 
 import rx.Observable;
 
-public abstract class BaseSessionFragment extends BaseDetailsFragment implements AppStageInjectable,
+public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> implements AppStageInjectable,
         SessionInteractivityPresenter.View, SpeakerModePresenter.View, ParametrizedFragment {
 
     public static final int DEFAULT_INDEX = 0;
@@ -138,7 +140,7 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
         mSpeakersLayout.setVisibility(View.GONE);
         Observable.from(config.data().features())
                 .ofType(SpeakersFeature.class)
-                .flatMap(feature -> {
+                .map(feature -> {
                     // speakers of this feature who take part in the current session
                     List<Speaker> speakers = new ArrayList<>();
                     if (feature.speakers() != null) {
@@ -164,7 +166,7 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
         sponsorsLayout.setVisibility(View.GONE);
         Observable.from(config.data().features())
                 .ofType(SponsorsFeature.class)
-                .flatMap(feature -> {
+                .map(feature -> {
                     // sponsors of this feature who sponsor the current session
                     List<Sponsor> sponsors = new ArrayList<>();
                     if (feature.sponsors() != null) {
@@ -264,8 +266,8 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
     }
 
     @Override
-    public void bindSessionData(AppStageConfig config, GuideItemFragment.ItemData itemData) {
-        super.bindSessionData(config, itemData);
+    public void bindItemData(AppStageConfig config, GuideItemFragment.ItemData itemData) {
+        super.bindItemData(config, itemData);
 
         // Assumes the item is a Session; any other GuideItem makes this cast throw.
         final Session session = (Session) itemData.item();
@@ -292,7 +294,7 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
     }
 
     @Override
-    public GuideItemFragment.ItemData<Session> loadItemData(AppStageConfig config) {
+    public GuideItemFragment.ItemData<Session> createItemData(AppStageConfig config) {
         // These defaults apply when no schedule contains the session: the feature id of the
         // session from params, or null if there is none, and type "feature-schedule".
         String sessionFeatureId = session == null ? null : session.getFeatureId();
@@ -342,13 +344,13 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
     }
 
     @Override
-    public String getDescription(@NonNull GuideItem item) {
+    public String getDescription(@NonNull Session item) {
         final Session session = (Session) item;
         return session.description();
     }
 
     @Override
-    public String getSubtitle(@NonNull GuideItem item) {
+    public String getSubtitle2(@NonNull Session item) {
         final Session session = (Session) item;
         return SessionDetailsTitleAnimatorImpl.extractSubtitle(getActivity(), session,
                 ((SessionParams) getParams()).timezone);
@@ -473,8 +475,8 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment implements
         final SpeakerSnackBarView mSpeakerSnackbarView =
                 mSpeakerSnackbar.getView().findViewById(R.id.snackbar_view);
 
-        mSpeakerSnackbarView.setOnClose(() -> mSpeakerSnackbar.dismiss());
-        mSpeakerSnackbarView.setOnLink(() -> startActivity(intent));
+        mSpeakerSnackbarView.setOnClose(() -> { mSpeakerSnackbar.dismiss(); return Unit.INSTANCE; });
+        mSpeakerSnackbarView.setOnLink(() -> { startActivity(intent); return Unit.INSTANCE; });
 
         mSpeakerSnackbar.addCallback(new BaseTransientBottomBar.BaseCallback<SpeakerSnackBar>() {
             @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import androidx.core.util.Pair;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -28,6 +29,8 @@ import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.data.tornezo.SchedulesState;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.model.config.AppStageConfig;
+import com.brivivel.android.app.model.features.items.Booth;
+import com.brivivel.android.app.model.features.items.InteractiveMap;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
@@ -55,8 +58,8 @@ import app.fragments.schedule.listeners.SessionRecommendationsDiffCallback;
 import app.fragments.schedule.listeners.ShowTicketsAction;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.v.b.b;
-import f.v.b.w;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -84,14 +87,14 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     @Inject public RecommendedSessionListPesenter recommendedSessionsPresenter;
     @Inject public TicketRegistrationModificationPresenter ticketRegistrationModificationPresenter;
 
-    @BindView  public RecyclerView vSessionRecommendationsPager;
-    @BindView  public RecyclerViewDotsIndicator vIndicator;
-    @BindView  public LinearLayout vSessionRecommendationsContainer;
-    @BindDimen public int recommendationsPagerLeftRightPadding;
-    @BindDimen public int dBetweenRecommendationsMargin;
-    @BindView  public NestedScrollView vScrollView;
-    @BindView  public LinearLayout sessionContentLayout;
-    @BindView  public CoordinatorLayout coordinatorLayout;
+    @BindView(R.id.session_recommendations_pager) public RecyclerView vSessionRecommendationsPager;
+    @BindView(R.id.session_recommendations_indicator) public RecyclerViewDotsIndicator vIndicator;
+    @BindView(R.id.session_recommendations_container) public LinearLayout vSessionRecommendationsContainer;
+    @BindDimen(R.dimen.recommendations_pager_left_right_padding) public int recommendationsPagerLeftRightPadding;
+    @BindDimen(R.dimen.between_recommendations_margin) public int dBetweenRecommendationsMargin;
+    @BindView(R.id.scroll_view) public NestedScrollView vScrollView;
+    @BindView(R.id.session_content_layout) public LinearLayout sessionContentLayout;
+    @BindView(R.id.coordinator_layout) public CoordinatorLayout coordinatorLayout;
 
     private SessionRecommendationsAdapter sessionRecommendationsAdapter;
     private Animator animator;
@@ -135,7 +138,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
             statusLayout = contentView.findViewById(R.id.session_registration_status_layout);
 
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) statusLayout.getLayoutParams();
-            params.b(new BottomBarBehavior());
+            params.setBehavior(new BottomBarBehavior());
         } else {
             statusLayout = getStatusLayout();
         }
@@ -169,7 +172,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
      */
     private void setupSessionRecommendations() {
         vSessionRecommendationsPager.addItemDecoration(new BetweenItemsDecoration(dBetweenRecommendationsMargin));
-        SnapHelper snapHelper = new w();
+        SnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(vSessionRecommendationsPager);
         vSessionRecommendationsPager.addOnScrollListener(
                 new SnapHelperPageChangeListener(snapHelper, vSessionRecommendationsPager.getLayoutManager()) {
@@ -300,11 +303,11 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
         List<Session> oldSessions = sessionRecommendationsAdapter.sessions;
         sessionRecommendationsAdapter.sessions = sessions;
 
-        DiffUtil.a(new SessionRecommendationsDiffCallback(
+        DiffUtil.calculateDiff(new SessionRecommendationsDiffCallback(
                 sessionRecommendationsAdapter,
                 oldSessions,
                 sessions
-        )).a(new b(sessionRecommendationsAdapter));
+        )).dispatchUpdatesTo(new AdapterListUpdateCallback(sessionRecommendationsAdapter));
 
         // An empty list hides the whole section. A single recommendation hides the dots indicator,
         // since there is only one page.
@@ -376,7 +379,7 @@ public class SessionFragment extends BaseSessionFragment implements RecommendedS
     }
 
     @Override
-    public void addInteractiveMaps(AppStageConfig ac, List<String> maps, GuideItem session) {
+    public void addInteractiveMaps(AppStageConfig ac, List<Pair<Booth, InteractiveMap>> maps, Session session) {
         // Maps, rating and speaker navigation are all suppressed while registering.
         if (!isRegistering()) {
             super.addInteractiveMaps(ac, maps,session);

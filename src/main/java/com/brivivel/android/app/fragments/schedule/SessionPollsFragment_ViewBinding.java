@@ -12,7 +12,6 @@ import com.brivivel.android.app.widget.ProgressLayout;
 
 import butterknife.internal.Utils;
 
-import app.util.MiscHelpers;
 
 /**
  * Binds the three views and the item margin of a SessionPollsFragment from its inflated view.
@@ -31,7 +30,7 @@ public class SessionPollsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
     target.mProgressLayout = Utils.castView(view, R.id.progress_layout, "field 'mProgressLayout'", ProgressLayout.class);
     // The margin comes from a resource, not a view lookup, so unbind leaves it in place.
-    target.mItemsMargin = MiscHelpers.getDimensionPixelSize2(source, R.dimen.timeline_margin);
+    target.mItemsMargin = source.getContext().getResources().getDimensionPixelSize(R.dimen.timeline_margin);
   }
 
   @Override

@@ -18,7 +18,7 @@ constructor(val scheduleProvider: ScheduleProvider) :
 
     // Keeps the latest schedule so a new subscriber receives it immediately.
     val scheduleObservable: BehaviorSubject<ScheduleFeature?> = BehaviorSubject.create()
-    lateinit private var sessionId: String
+    lateinit var sessionId: String
     lateinit private var scheduleId: String
 
     // sessionId and scheduleId must be set before attachView, since attach reads scheduleId.
@@ -31,15 +31,15 @@ constructor(val scheduleProvider: ScheduleProvider) :
 
     override fun attach(view: SessionTicketsPresenter.View, subscription: CompositeSubscription) {
         subscription.add(scheduleProvider.getScheduleUpdates(scheduleId).subscribe(
-                ScheduleFeatureForwarder(this))
+                ScheduleFeatureForwarder<Any>(this))
         )
         // Null schedules are dropped; switchMap abandons ticket work for a schedule once a newer
         // one arrives.
         subscription.add(scheduleObservable.subscribeOn(Schedulers.computation())
                 .map { it }
                 .filter { it != null }
-                .switchMap(SessionTicketUpdatesMapper(this))
+                .switchMap { SessionTicketUpdatesMapper<Any, Any>(this).call(it) as rx.Observable<*> }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TicketsReceivedConsumer(view)))
+                .subscribe(TicketsReceivedConsumer<Any>(view)))
     }
 }
