@@ -155,8 +155,8 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> i
                     // section header. The list may be empty here.
                     return Pair.create(feature, speakers);
                 })
-                .y(pair -> !pair.second.isEmpty())
-                .h0(this::onSpeakersFetched, error -> mSpeakersLayout.setVisibility(View.GONE));
+                .filter(pair -> !pair.second.isEmpty())
+                .subscribe(this::onSpeakersFetched, error -> mSpeakersLayout.setVisibility(View.GONE));
     }
 
     private void setupSponsors(AppStageConfig config) {
@@ -179,8 +179,8 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> i
                     }
                     return Pair.create(feature, sponsors);
                 })
-                .y(pair -> !pair.second.isEmpty())
-                .h0(this::onSponsorsFetched, error -> sponsorsLayout.setVisibility(View.GONE));
+                .filter(pair -> !pair.second.isEmpty())
+                .subscribe(this::onSponsorsFetched, error -> sponsorsLayout.setVisibility(View.GONE));
     }
 
     /**
@@ -401,7 +401,7 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> i
         // The inline stream gets the first chance to consume back. When requestDetach returns
         // true, the || skips super.onBackPressed().
         return inlineStreamHelper.requestDetach(R.id.video_container,
-                getChildFragmentManager(), () -> requireActivity().onBackPressed())
+                getChildFragmentManager(), () -> { requireActivity().onBackPressed(); return Unit.INSTANCE; })
                 || super.onBackPressed();
     }
 
