@@ -525,6 +525,16 @@ public final class Utils {
                 .show();
     }
 
+    /** The alert, with onClose run once it is dismissed. */
+    public static void showAlert(Context context, String title, String message, Runnable onClose) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> onClose.run())
+                .show();
+    }
+
     public static void showGeneralErrorAlert(Context context) {
         showAlert(context, context.getString(R.string.general_error));
     }

@@ -1,5 +1,10 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment;
+import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet;
+import com.brivivel.android.app.fragments.chat.ChannelsFragment;
 import com.brivivel.android.app.fragments.chat.ConversationsFragment;
 import com.brivivel.android.app.fragments.chat.ChannelFragment;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
@@ -178,6 +183,16 @@ public interface AppStageComponent {
     void inject(ChannelFragment fragment);
 
     void inject(ConversationsFragment fragment);
+
+    void inject(ChannelsFragment fragment);
+
+    void inject(CreateConversationFragment fragment);
+
+    void inject(ChatParticipantsFragment fragment);
+
+    void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
 

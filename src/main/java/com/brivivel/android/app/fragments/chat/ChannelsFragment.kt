@@ -93,7 +93,7 @@ class ChannelsFragment : BaseAppFragmentKt(),
         channelsPresenter.attachView(this)
         // A new listener object is attached on every start and only updates the navigation icon's
         // counter and mark.
-        notificationsPresenter.attachView(object : NotificationsPresenter.SimpleView {
+        notificationsPresenter.attachView(object : NotificationsPresenter.SimpleView() {
             override fun showTotalCount(totalCount: Int) {
                 navigationDrawable.setCounterValue(totalCount)
             }
@@ -226,14 +226,14 @@ class ChannelsFragment : BaseAppFragmentKt(),
     private fun leaveChannel(conversation: Conversation) {
         // Throws if the fragment is no longer attached to a context.
         MaterialDialog.Builder(context!!).apply {
-            a(R.string.leave_channel_confirmation_text)
-            o(R.string.leave)
-            i(android.R.string.cancel)
-            n(R.color.salmon)
+            content(R.string.leave_channel_confirmation_text)
+            positiveText(R.string.leave)
+            negativeText(android.R.string.cancel)
+            positiveColorRes(R.color.salmon)
             // The channel is left only from this callback, never directly on the click.
-            z = MaterialDialog.SingleButtonCallback { _, _ ->
+            onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                 channelsPresenter.leave(conversation)
-            }
-        }.q()
+            })
+        }.show()
     }
 }

@@ -61,7 +61,7 @@ class ChatParticipantsFragment: BaseAppFragmentKt(), ParametrizedFragment, AppSt
                 ?: throw IllegalStateException("Parameters not found")
         // The cast throws ClassCastException if the params are another ContentParams type.
         participantsAdapter.swap((params as ParticipantListParams).participants)
-        participantsAdapter.setParticipantClickListener(this::onShowParticipant)
+        participantsAdapter.participantClickListener = this::onShowParticipant
         recyclerView.adapter = participantsAdapter
     }
 

@@ -51,8 +51,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
     ParticipantListPresenter.View,
     ParametrizedFragment {
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_participant_list
+    override fun getLayoutResource(): Int = R.layout.fragment_participant_list
 
     override fun startInModalMode(): Boolean {
         return true
@@ -193,7 +192,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
             subtitleText.text =
                 getString(
                     R.string.number_of_people,
-                    conversationHelper.participantsTotalCount
+                    conversationHelper.getParticipantsTotalCount()
                 )
         }
     }

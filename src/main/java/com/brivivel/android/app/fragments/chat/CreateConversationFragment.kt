@@ -57,8 +57,7 @@ class CreateConversationFragment : BaseAppFragmentKt(), AppStageInjectable,
 
     private val progressView: MaterialProgressView by bindView(R.id.progress_wheel)
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_chat
+    override fun getLayoutResource(): Int = R.layout.fragment_chat
 
     override fun hideSystemToolbar(): Boolean = true
 

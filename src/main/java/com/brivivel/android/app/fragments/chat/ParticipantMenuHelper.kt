@@ -121,7 +121,7 @@ class ParticipantMenuHelper {
     private fun isMenuAvailable(participant: ChatParticipant): Boolean {
         val conversationHelper = this.conversationHelper
         return conversationHelper != null && conversationHelper.isParticipantsBlockingAllowed
-                && !conversationHelper.isMe(participant)
+                && !with(conversationHelper) { participant.isMe() }
                 && !isAdmin(participant)
     }
 

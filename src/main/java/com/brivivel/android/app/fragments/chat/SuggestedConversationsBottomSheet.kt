@@ -98,7 +98,7 @@ class SuggestedConversationsBottomSheet : BottomSheetDialogFragment(), Suggested
     {
         super.onViewCreated(view, savedInstanceState)
         suggestionsAdapter = SuggestedConversationsAdapter().apply {
-            setOnSuggestionClick {
+            onSuggestionClick = {
                 dismiss()
                 onConversationSelected?.invoke(it.toConversation())
             }

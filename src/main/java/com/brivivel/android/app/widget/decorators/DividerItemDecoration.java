@@ -9,13 +9,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws the divider below each row of a vertical list, and optionally above the first row and
- * below the last one.
+ * below the last one; or, with a tolerance, on the edges of each row that the tolerance names.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
+
+    /** The edges of a row that get a divider. */
+    public enum Edge {
+        NOTHING, TOP, BOTTOM, BOTH;
+
+        boolean top() {
+            return this == TOP || this == BOTH;
+        }
+
+        boolean bottom() {
+            return this == BOTTOM || this == BOTH;
+        }
+    }
+
+    /** Picks the edges of the row at a position, given the adapter's item count. */
+    public interface DividerTolerance {
+        Edge needToDraw(int position, int count);
+    }
 
     private final Drawable divider;
     private final boolean showFirst;
     private final boolean showLast;
+    private DividerTolerance tolerance;
+
+    public DividerItemDecoration(Drawable divider, DividerTolerance tolerance) {
+        this(divider, false, false);
+        this.tolerance = tolerance;
+    }
 
     public DividerItemDecoration(Drawable divider) {
         this(divider, false, false);
@@ -27,7 +51,19 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.showLast = showLast;
     }
 
+    private boolean hasDividerAbove(RecyclerView parent, int position) {
+        if (tolerance != null) {
+            return position != RecyclerView.NO_POSITION
+                    && tolerance.needToDraw(position, parent.getAdapter().getItemCount()).top();
+        }
+        return showFirst && position == 0;
+    }
+
     private boolean hasDividerBelow(RecyclerView parent, int position) {
+        if (tolerance != null) {
+            return position != RecyclerView.NO_POSITION
+                    && tolerance.needToDraw(position, parent.getAdapter().getItemCount()).bottom();
+        }
         return position != RecyclerView.NO_POSITION
                 && (showLast || position < parent.getAdapter().getItemCount() - 1);
     }
@@ -35,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         final int position = parent.getChildAdapterPosition(view);
-        outRect.top = showFirst && position == 0 ? divider.getIntrinsicHeight() : 0;
+        outRect.top = hasDividerAbove(parent, position) ? divider.getIntrinsicHeight() : 0;
         outRect.bottom = hasDividerBelow(parent, position) ? divider.getIntrinsicHeight() : 0;
     }
 
@@ -46,7 +82,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             final View child = parent.getChildAt(i);
             final int position = parent.getChildAdapterPosition(child);
-            if (showFirst && position == 0) {
+            if (hasDividerAbove(parent, position)) {
                 final int bottom = child.getTop();
                 divider.setBounds(left, bottom - divider.getIntrinsicHeight(), right, bottom);
                 divider.draw(canvas);
