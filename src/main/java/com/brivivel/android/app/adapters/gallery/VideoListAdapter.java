@@ -87,9 +87,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             PicassoProvider
                 .get()
                 .load(data.previewUrl())
-                .l(R.drawable.placeholder_event)
+                .placeholder(R.drawable.placeholder_event)
                 .noFade()
-                .a()
+                .fit()
+                .centerCrop()
                 .into(vPreview, null);
 
             vDescription.setText(data.description());

@@ -17,6 +17,12 @@ import com.brivivel.android.app.fragments.PhotoDetailsFragment;
 import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
+import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
+import com.brivivel.android.app.fragments.event.VideoListModalFragment;
+import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
+import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
+import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
+import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import com.brivivel.android.app.fragments.create_post.SendMessageFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
@@ -40,6 +46,7 @@ import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
+import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
@@ -57,6 +64,7 @@ import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.LogoutActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.fragments.EventsHomeFragment;
+import com.brivivel.android.app.fragments.EventsSearchFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
@@ -69,7 +77,21 @@ import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
 import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
 import dagger.Subcomponent;
+import com.brivivel.android.app.floatingwindow.FloatingWindowService;
+import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer;
+import com.brivivel.android.app.floatingwindow.players.ZoomFloatingPlayer;
+import com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment;
+import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragment;
+import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
+import com.brivivel.android.app.meetings.MeetingService;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -199,4 +221,48 @@ public interface AppStageComponent {
     void inject(SponsorsFragment fragment);
 
     void inject(ExhibitorsFragment fragment);
+
+    void inject(HLSInlinePlayerFragment fragment);
+
+    void inject(HLSFullscreenPlayerFragment fragment);
+
+    void inject(WebInlinePlayerFragment fragment);
+
+    void inject(WebFullscreenPlayerFragment fragment);
+
+    void inject(ZoomInlinePlayerFragment fragment);
+
+    void inject(ZoomFullscreenPlayerFragment fragment);
+
+    void inject(FloatingWindowService service);
+
+    void inject(HLSFloatingPlayer player);
+
+    void inject(WebFloatingPlayer player);
+
+    void inject(ZoomFloatingPlayer player);
+
+    void inject(NavigationFragment fragment);
+
+    void inject(MeetingFragment fragment);
+
+    void inject(MeetingService service);
+
+    void inject(MeetNowMembersFragment fragment);
+
+    void inject(SpeakerDetailsFragment fragment);
+
+    void inject(EventsSearchFragment fragment);
+
+    void inject(AboutDetailsFragment fragment);
+
+    void inject(AboutSectionCollapsingToolbarFragment fragment);
+
+    void inject(VideoListModalFragment fragment);
+
+    void inject(ResetPasswordStep1Fragment fragment);
+
+    void inject(PhotoGalleryFragment fragment);
+
+    void inject(NewsDetailsFragment fragment);
 }
