@@ -1,5 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
 import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment;
@@ -207,6 +209,10 @@ public interface AppStageComponent {
     void inject(ConversationsFragment fragment);
 
     void inject(ChannelsFragment fragment);
+
+    void inject(SelectParticipantsFragment fragment);
+
+    void inject(AddParticipantsFragment fragment);
 
     void inject(CreateConversationFragment fragment);
 

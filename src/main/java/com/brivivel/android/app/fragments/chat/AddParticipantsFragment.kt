@@ -29,6 +29,7 @@ import com.brivivel.android.app.widget.notification.CounterFrameLayout
 import java.util.Locale
 
 import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Attendee picker for adding people to a chat. The "content_params" argument must be a
@@ -91,7 +92,7 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
     }
 
     override fun onAttendeesLoadingError(error: Throwable) {
-        t.a.a.d.j(error, "Attendee loading error")
+        Timber.w(error, "Attendee loading error")
         Utils.showAlert(context, getString(R.string.unknown_error))
     }
 
@@ -165,22 +166,22 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
 
         val builder = MaterialDialog.Builder(context!!)
 
-        if (!params.isPublic()) {
+        if (!params.isPublic) {
             if (!ProfileUtils.isAbleToChat(attendee.inviteStatus())) {
-                if (doNotify) showParticipantHasNotJoined(builder)
+                if (doNotify) builder.showParticipantHasNotJoined()
                 Logbook.logChatUserHasNotJoinedEvent("group_chat_participants_search")
                 return false
             }
 
             if (eventBlocksPresenter.isBlocked(attendee)) {
                 if (doNotify) {
-                    builder.a(R.string.participant_blocked_message)
-                    builder.o(android.R.string.cancel)
-                    builder.i(R.string.unblock_this_user)
+                    builder.content(R.string.participant_blocked_message)
+                    builder.positiveText(android.R.string.cancel)
+                    builder.negativeText(R.string.unblock_this_user)
                     // Confirming unblocks the attendee but does not select them; this call still
                     // returns false.
-                    builder.A = MaterialDialog.SingleButtonCallback { _, _ -> eventBlocksPresenter.unblock(attendee) }
-                    builder.q()
+                    builder.onNegative(MaterialDialog.SingleButtonCallback { _, _ -> eventBlocksPresenter.unblock(attendee) })
+                    builder.show()
                 }
                 return false
             }
@@ -196,18 +197,18 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
 
         // Public conversations add directly. Private ones ask whether to add to this conversation
         // or start a new private one with the same participants.
-        if (params.isPublic()) {
+        if (params.isPublic) {
             onAdd(participants)
         } else {
             val builder = MaterialDialog.Builder(context!!)
-            builder.r(R.string.add_new_member_title)
-            builder.a(R.string.add_new_member_message)
-            builder.o(R.string.add_to_this_conversation)
-            builder.z = MaterialDialog.SingleButtonCallback { _, _ -> onAdd(participants) }
-            builder.i(R.string.new_private_conversation)
-            builder.A = MaterialDialog.SingleButtonCallback { _, _ -> onCreateNew(participants) }
-            builder.k(android.R.string.cancel)
-            builder.q()
+            builder.title(R.string.add_new_member_title)
+            builder.content(R.string.add_new_member_message)
+            builder.positiveText(R.string.add_to_this_conversation)
+            builder.onPositive(MaterialDialog.SingleButtonCallback { _, _ -> onAdd(participants) })
+            builder.negativeText(R.string.new_private_conversation)
+            builder.onNegative(MaterialDialog.SingleButtonCallback { _, _ -> onCreateNew(participants) })
+            builder.neutralText(android.R.string.cancel)
+            builder.show()
         }
     }
 
@@ -218,11 +219,11 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
         val contentParams = checkNotNull(arguments.getParcelable<ContentParams?>("content_params")) { "Parameters not found" }
         val params = contentParams as SelectParticipantsParams
 
-        attendeesPresenter.setConversationId(params.getConversationId())
+        attendeesPresenter.setConversationId(params.conversationId)
 
         // Block state is checked only for private conversations, so the blocks presenter is
         // attached only then. onStop repeats the same check to detach it.
-        if (!params.isPublic()) {
+        if (!params.isPublic) {
             eventBlocksPresenter.attachView(this)
         }
 
@@ -238,7 +239,7 @@ class AddParticipantsFragment : BaseParticipantsSelectionFragment(), AppStageInj
         val contentParams = checkNotNull(arguments.getParcelable<ContentParams?>("content_params")) { "Parameters not found" }
         val params = contentParams as SelectParticipantsParams
 
-        if (!params.isPublic()) {
+        if (!params.isPublic) {
             eventBlocksPresenter.detachView()
         }
 

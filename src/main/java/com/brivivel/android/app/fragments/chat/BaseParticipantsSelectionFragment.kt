@@ -65,7 +65,7 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
 
     abstract fun onParticipantsSelected(selectedParticipants: ArrayList<ChatParticipant>)
 
-    abstract fun isAbleToSelectAttendee(attendee: Attendee, showError: Boolean): Boolean
+    abstract fun isAttendeeSelectable(attendee: Attendee, showError: Boolean): Boolean
 
     override fun startInModalMode(): Boolean {
         return true
@@ -132,8 +132,8 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
         // participantSelectionHelper must exist before setupParticipantsView, which passes it to
         // the adapter.
         chipsHelper = ParticipantChipsHelper(view)
-        chipsHelper.setOnRemove { chip -> chipsPresenter.removeChip(chip.id) }
-        chipsHelper.setOnSelect { chip -> chipsPresenter.onChipSelected(chip.id) }
+        chipsHelper.onRemove = { chip -> chipsPresenter.removeChip(chip.id) }
+        chipsHelper.onSelect = { chip -> chipsPresenter.onChipSelected(chip.id) }
 
         // Throws if arguments or "content_params" are missing. The cast throws if the stored
         // params are another ContentParams type.
@@ -141,9 +141,9 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
         val params = args.getParcelable<ContentParams>("content_params") as SelectParticipantsParams?
                 ?: throw IllegalStateException("Parameters not found")
         participantSelectionHelper = ParticipantSelectionHelper(params, ::onParticipantsSelected).apply {
-            setOnValidateSelection(::isAbleToSelectAttendee)
-            setOnSelectionChanged(::onAttendeesSelectionChanged)
-            setOnSelectionMaxReached(::onMaxSelectedAttendeeReached)
+            onValidateSelection = ::isAttendeeSelectable
+            onSelectionChanged = ::onAttendeesSelectionChanged
+            onSelectionMaxReached = ::onMaxSelectedAttendeeReached
         }
         appBarLayout.setBackgroundColor(colorsCursor.state.background())
         FixAppBarLayoutBehavior.disableDragGestures(appBarLayout)

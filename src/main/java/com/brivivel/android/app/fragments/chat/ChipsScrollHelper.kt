@@ -16,6 +16,10 @@ class ChipsScrollHelper(view: View) : ViewGroup.OnHierarchyChangeListener {
     val scrollView: HorizontalScrollView
     val searchField: EditText
     val searchLabel: TextView
+    /** The view before the chip row, on its leading side. */
+    val leadingView: View get() = searchLabel
+    /** The padded content of the scroll view: the chips and the search field. */
+    val paddedView: View get() = scrollView.getChildAt(0)
 
     init {
         chipGroup = view.findViewById(R.id.participant_chips)

@@ -32,6 +32,7 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.widget.notification.CounterFrameLayout
 import java.util.Locale
 import javax.inject.Inject
+import timber.log.Timber
 
 class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
         AppStageInjectable, AttendeeSearchPresenter.View, EventBlocksPresenter.View {
@@ -93,13 +94,13 @@ class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
 
             !params.isSingleChoice() && eventBlocksPresenter.isBlocked(attendee) -> {
                 if (showError) {
-                    dialogBuilder.a(R.string.participant_blocked_message)
-                    dialogBuilder.o(android.R.string.cancel)
-                    dialogBuilder.i(R.string.unblock_this_user)
+                    dialogBuilder.content(R.string.participant_blocked_message)
+                    dialogBuilder.positiveText(android.R.string.cancel)
+                    dialogBuilder.negativeText(R.string.unblock_this_user)
                     // Confirming unblocks the attendee, but this selection attempt still returns
                     // false.
-                    dialogBuilder.A = MaterialDialog.SingleButtonCallback { _, _ -> eventBlocksPresenter.unblock(attendee) }
-                    dialogBuilder.q()
+                    dialogBuilder.onNegative(MaterialDialog.SingleButtonCallback { _, _ -> eventBlocksPresenter.unblock(attendee) })
+                    dialogBuilder.show()
                 }
                 false
             }
@@ -145,8 +146,8 @@ class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
         eventBlocksPresenter.attachView(this)
         // Restores button and subtitle from the helper's current count, since the selection
         // callback only fires on changes.
-        enableConfirmButton(participantSelectionHelper.selectedCount > 1)
-        updateSubtitle(toolbar, participantSelectionHelper.selectedCount)
+        enableConfirmButton(participantSelectionHelper.getSelectedCount() > 1)
+        updateSubtitle(toolbar, participantSelectionHelper.getSelectedCount())
         super.onStart()
     }
 
@@ -187,7 +188,7 @@ class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
     }
 
     override fun onAttendeesLoadingError(error: Throwable) {
-        t.a.a.d.j(error, "Attendee loading error")
+        Timber.w(error, "Attendee loading error")
         Utils.showAlert(context, getString(R.string.unknown_error))
     }
 
