@@ -1,5 +1,12 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment;
+import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet;
+import com.brivivel.android.app.fragments.chat.ChannelsFragment;
 import com.brivivel.android.app.fragments.chat.ConversationsFragment;
 import com.brivivel.android.app.fragments.chat.ChannelFragment;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
@@ -204,6 +211,20 @@ public interface AppStageComponent {
     void inject(ChannelFragment fragment);
 
     void inject(ConversationsFragment fragment);
+
+    void inject(ChannelsFragment fragment);
+
+    void inject(SelectParticipantsFragment fragment);
+
+    void inject(AddParticipantsFragment fragment);
+
+    void inject(CreateConversationFragment fragment);
+
+    void inject(ChatParticipantsFragment fragment);
+
+    void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
 
