@@ -80,8 +80,17 @@ final class TimelineMethods {
             page.putNull("nextPageCursor");
             return page.set("items", items);
         });
-        server.register("ads.all", call -> JsonNodeFactory.instance.objectNode()
-                .set("items", owner(call).path("ads").isArray() ? owner(call).get("ads") : JsonNodeFactory.instance.arrayNode()));
+        // Paged by revision: the app asks again from the highest rev it got until a page is empty.
+        server.register("ads.all", call -> {
+            String lastRev = call.params.path(0).isTextual() ? call.params.path(0).asText() : null;
+            ArrayNode ads = JsonNodeFactory.instance.arrayNode();
+            for (JsonNode ad : owner(call).path("ads")) {
+                if (lastRev == null || ad.path("rev").asText().compareTo(lastRev) > 0) {
+                    ads.add(ad);
+                }
+            }
+            return JsonNodeFactory.instance.objectNode().set("items", ads);
+        });
         server.register("attendee.recents", call -> JsonNodeFactory.instance.objectNode()
                 .set("items", owner(call).path("recentAttendees").isArray()
                         ? owner(call).get("recentAttendees") : JsonNodeFactory.instance.arrayNode()));

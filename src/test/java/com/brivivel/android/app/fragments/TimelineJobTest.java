@@ -155,6 +155,50 @@ public class TimelineJobTest {
         assertTrue(shown);
     }
 
+    @Test
+    public void aSponsorsAdShowsAmongThePosts() throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        ObjectNode data;
+        try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
+            data = (ObjectNode) mapper.readTree(in);
+        }
+        ObjectNode app = (ObjectNode) data.path("apps").path("conftgv0vh");
+        ((ObjectNode) app.path("snapshot")).put("hash", 2002);
+        ObjectNode sponsors = ((ArrayNode) app.path("snapshot").path("data").path("features")).addObject()
+                .put("type", "sponsors").put("id", "feature-sponsors").put("name", "Sponsors");
+        sponsors.putObject("priority");
+        sponsors.putArray("levels");
+        ObjectNode sponsor = sponsors.putArray("sponsors").addObject().put("type", "sponsor").put("id", "sponsor-navy")
+                .put("featureId", "feature-sponsors").put("featureName", "Sponsors").put("company", "Navy Labs")
+                .put("processedLevel", "");
+        for (String field : new String[]{"website", "email", "phone", "address", "profile", "twitter", "facebook", "linkedin"}) {
+            sponsor.put(field, "");
+        }
+        for (String list : new String[]{"files", "level", "sponsoredSessions", "team"}) {
+            sponsor.putArray(list);
+        }
+        sponsor.putObject("priority");
+        ObjectNode ad = ((ArrayNode) app.path("ads")).addObject().put("id", "ad1").put("rev", "1-ad1").put("type", "ads.banner")
+                .put("targetId", "sponsor-navy").put("createdAt", "2026-12-16T11:00:00.000Z");
+        ad.putObject("attrs").put("caption", "Visit our booth");
+        StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown = shows(list, "Welcome to the conference!") && shows(list, "Visit our booth");
+        }
+        assertTrue(shown);
+    }
+
     static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown() || view.getVisibility() == View.VISIBLE;
