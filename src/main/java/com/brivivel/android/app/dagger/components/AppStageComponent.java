@@ -1,5 +1,13 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment;
+import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet;
+import com.brivivel.android.app.fragments.chat.ChannelsFragment;
+import com.brivivel.android.app.fragments.chat.ConversationsFragment;
 import com.brivivel.android.app.fragments.chat.ChannelFragment;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
 import android.content.SharedPreferences;
@@ -13,6 +21,8 @@ import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.guide.SponsoredPostsFragment;
 import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.fragments.event.VideoListModalFragment;
+import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
+import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
@@ -38,6 +48,7 @@ import com.brivivel.android.app.fragments.RequestDemoFragment;
 import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
+import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
@@ -62,6 +73,7 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -69,6 +81,7 @@ import com.brivivel.android.app.fragments.guide.SponsorsFragment;
 
 import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetNowMembersFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetNowSettingsFragment;
 import dagger.Subcomponent;
 import com.brivivel.android.app.floatingwindow.FloatingWindowService;
 import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer;
@@ -187,6 +200,8 @@ public interface AppStageComponent {
 
     void inject(OverlapConfirmationFragment fragment);
 
+    void inject(SessionTicketsBottomSheetFragment fragment);
+
     void inject(SpeakersFragment fragment);
 
     void inject(AboutListFragment fragment);
@@ -194,6 +209,22 @@ public interface AppStageComponent {
     void inject(ConversationFragment fragment);
 
     void inject(ChannelFragment fragment);
+
+    void inject(ConversationsFragment fragment);
+
+    void inject(ChannelsFragment fragment);
+
+    void inject(SelectParticipantsFragment fragment);
+
+    void inject(AddParticipantsFragment fragment);
+
+    void inject(CreateConversationFragment fragment);
+
+    void inject(ChatParticipantsFragment fragment);
+
+    void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
 
@@ -238,4 +269,12 @@ public interface AppStageComponent {
     void inject(AboutSectionCollapsingToolbarFragment fragment);
 
     void inject(VideoListModalFragment fragment);
+
+    void inject(ResetPasswordStep1Fragment fragment);
+
+    void inject(PhotoGalleryFragment fragment);
+
+    void inject(NewsDetailsFragment fragment);
+
+    void inject(MeetNowSettingsFragment fragment);
 }

@@ -1,8 +1,11 @@
 package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.activities.SplashActivity;
+import com.brivivel.android.app.fragments.profile.LoginFragment;
 import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
+
+import com.brivivel.android.app.fragments.EventsFragment;
 
 import dagger.Subcomponent;
 
@@ -17,4 +20,8 @@ public interface FlavourAppComponent {
     void inject(SignupFragment fragment);
 
     void inject(ProfileVerificationFragment fragment);
+
+    void inject(LoginFragment fragment);
+
+    void inject(EventsFragment fragment);
 }

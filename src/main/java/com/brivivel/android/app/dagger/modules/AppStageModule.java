@@ -1,5 +1,25 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.ParticipantListState;
+import com.brivivel.android.app.mvp.chat.ChannelListPresenter;
+import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatDetailsPresenter;
+import com.brivivel.android.app.mvp.chat.ChatDetailsPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ChatParticipantPresenter;
+import com.brivivel.android.app.mvp.chat.ChatParticipantPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ConversationCreatePresenter;
+import com.brivivel.android.app.mvp.chat.ConversationCreatePresenterImpl;
+import com.brivivel.android.app.mvp.chat.ConversationListPresenter;
+import com.brivivel.android.app.mvp.chat.ConversationListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.EventBlocksPresenter;
+import com.brivivel.android.app.mvp.chat.EventBlocksPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ParticipantChipsPresenter;
+import com.brivivel.android.app.mvp.chat.ParticipantChipsPresenterImpl;
+import com.brivivel.android.app.mvp.chat.ParticipantListPresenter;
+import com.brivivel.android.app.mvp.chat.ParticipantListPresenterImpl;
+import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenter;
+import com.brivivel.android.app.mvp.chat.SuggestedConversationsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ParticipantListProvider;
 import com.brivivel.android.app.data.tornezo.ChatState;
 import com.brivivel.android.app.data.tornezo.ConversationsState;
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
@@ -65,6 +85,8 @@ import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenter;
+import com.brivivel.android.app.mvp.events.EventsLocalListPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventsPresenterImpl;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
@@ -105,6 +127,20 @@ import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenter;
 import com.brivivel.android.app.mvp.schedule.ScheduleDayPresenterImpl_Factory;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenter;
+import com.brivivel.android.app.mvp.schedule.RegistrationSessionPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPesenter;
+import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl_Factory;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
+import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.stream.SpeakerModePresenter;
+import com.brivivel.android.app.mvp.schedule.stream.SpeakerModePresenterImpl;
+import com.brivivel.android.app.widget.controller.SessionMenuController;
+import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
@@ -167,7 +203,6 @@ import com.brivivel.android.app.mvp.meetnow.MeetingPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetingPresenterImpl;
 import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenter;
 import com.brivivel.android.app.mvp.navigation.MenuNavigationEventsPresenterImpl;
-import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenter;
 import com.brivivel.android.app.mvp.schedule.stream.FloatingWindowPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.stream.HLSPlayerPresenter;
@@ -193,6 +228,8 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenterImpl;
 import com.brivivel.android.app.mvp.meetnow.MeetNowAttendeesPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowMembersPresenterImpl;
 import com.brivivel.android.app.providers.datasets.MeetNowProvider;
+import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
+import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
 
@@ -338,6 +375,52 @@ public class AppStageModule {
                                         AppMetadataHelper appMetadataHelper) {
         return new SchedulePresenterImpl(sharedPrefs, appConfigsProvider, scheduleConfigsProvider, scheduleProvider,
                 appMetadataHelper);
+    }
+
+    @Provides
+    RegistrationSessionPresenter registrationSessionPresenter(ScheduleProvider scheduleProvider,
+                                                              ScheduleConfigsProvider scheduleConfigsProvider,
+                                                              RemindersProvider remindersProvider) {
+        return new RegistrationSessionPresenterImpl(scheduleProvider, scheduleConfigsProvider, remindersProvider);
+    }
+
+    @Provides
+    RecommendedSessionListPesenter recommendedSessionListPresenter(RpcApi rpcApi, KeenHelper keenHelper,
+                                                                   AppConfigsProvider appConfigsProvider,
+                                                                   AppSettingsProvider appSettingsProvider,
+                                                                   UserProfileProvider userProfileProvider,
+                                                                   BriefcaseHelper briefcaseHelper) {
+        return RecommendedSessionListPresenterImpl_Factory.newRecommendedSessionListPresenterImpl(rpcApi, keenHelper,
+                appConfigsProvider, appSettingsProvider, userProfileProvider, briefcaseHelper);
+    }
+
+    @Provides
+    TicketRegistrationModificationPresenter ticketRegistrationModificationPresenter(
+            ScheduleProvider scheduleProvider, ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new TicketRegistrationModificationPresenterImpl(scheduleProvider, scheduleConfigsProvider);
+    }
+
+    @Provides
+    SessionMenuController sessionMenuController(SessionReminderController sessionReminderController) {
+        return new SessionMenuController(sessionReminderController);
+    }
+
+    @Provides
+    SessionAttendanceTracker sessionAttendanceTracker(@EventId @Nullable String eventId,
+                                                      UserAttendeeProvider attendeeProvider, KeenHelper keenHelper) {
+        return new SessionAttendanceTracker(eventId, attendeeProvider, keenHelper);
+    }
+
+    @Provides
+    SpeakerModePresenter speakerModePresenter(UserAttendeeProvider attendeeProvider,
+                                              AppSettingsProvider appSettingsProvider,
+                                              AppConfigsProvider appConfigsProvider, Persister persister) {
+        return new SpeakerModePresenterImpl(attendeeProvider, appSettingsProvider, appConfigsProvider, persister);
+    }
+
+    @Provides
+    SessionTicketsPresenter sessionTicketsPresenter(ScheduleProvider scheduleProvider) {
+        return new SessionTicketsPresenterImpl(scheduleProvider);
     }
 
     @Provides
@@ -761,5 +844,88 @@ public class AppStageModule {
     EventsSearchPresenter eventsSearchPresenter(@AppId String appId, @ForApplication SharedPreferences preferences,
                                                 EventsProvider eventsProvider, Cursor<AppNavigation.State> navigation) {
         return new EventsSearchPresenterImpl(appId, preferences, eventsProvider, navigation);
+    }
+
+    @Provides @AppStageScope
+    ParticipantListProvider participantListProvider(Dispatcher dispatcher, Cursor<ParticipantListState> participants) {
+        return new ParticipantListProvider(dispatcher, participants);
+    }
+
+    @Provides
+    ConversationListPresenter conversationListPresenter(Context context, @EventId @Nullable String eventId,
+                                                        UserProfileProvider userProfileProvider, AppMetadataHelper appMetadataHelper,
+                                                        ConversationListProvider conversationListProvider,
+                                                        ConversationProvider conversationProvider) {
+        return new ConversationListPresenterImpl(context, eventId, userProfileProvider, appMetadataHelper,
+                conversationListProvider, conversationProvider);
+    }
+
+    @Provides
+    ChannelListPresenter channelListPresenter(Context context, UserProfileProvider userProfileProvider,
+                                              ChannelListProvider channelListProvider, ConversationProvider conversationProvider) {
+        return new ChannelListPresenterImpl(context, userProfileProvider, channelListProvider, conversationProvider);
+    }
+
+    @Provides
+    ChatDetailsPresenter chatDetailsPresenter(UserProfileProvider userProfileProvider, ConversationProvider conversationProvider,
+                                              ConversationListProvider conversationListProvider,
+                                              ParticipantListProvider participantListProvider) {
+        return new ChatDetailsPresenterImpl(userProfileProvider, conversationProvider, conversationListProvider,
+                participantListProvider);
+    }
+
+    @Provides
+    ParticipantListPresenter participantListPresenter(UserProfileProvider userProfileProvider,
+                                                      ConversationProvider conversationProvider,
+                                                      ParticipantListProvider participantListProvider) {
+        return new ParticipantListPresenterImpl(userProfileProvider, conversationProvider, participantListProvider);
+    }
+
+    @Provides
+    ConversationCreatePresenter conversationCreatePresenter(@EventId @Nullable String eventId, AppMetadataHelper appMetadataHelper,
+                                                            UserProfileProvider userProfileProvider,
+                                                            ConversationListProvider conversationListProvider,
+                                                            ConversationProvider conversationProvider) {
+        return new ConversationCreatePresenterImpl(eventId, appMetadataHelper, userProfileProvider, conversationListProvider,
+                conversationProvider);
+    }
+
+    @Provides
+    SuggestedConversationsPresenter suggestedConversationsPresenter(ConversationListProvider conversationListProvider) {
+        return new SuggestedConversationsPresenterImpl(conversationListProvider);
+    }
+
+    @Provides
+    ParticipantChipsPresenter participantChipsPresenter() {
+        return new ParticipantChipsPresenterImpl();
+    }
+
+    @Provides
+    ChatParticipantPresenter chatParticipantPresenter(RpcApi rpcApi, UserProfileProvider userProfileProvider) {
+        return new ChatParticipantPresenterImpl(rpcApi, userProfileProvider);
+    }
+
+    @Provides
+    EventBlocksPresenter eventBlocksPresenter(ConversationsBlocksProvider blocksProvider) {
+        return new EventBlocksPresenterImpl(blocksProvider);
+    }
+
+    @Provides
+    MeetNowSettingsPresenter meetNowSettingsPresenter(UserAttendeeProvider userAttendeeProvider,
+                                                      MeetingsProvider meetingsProvider,
+                                                      MeetingServiceManager meetingServiceManager,
+                                                      LiveStreamProvider liveStreamProvider,
+                                                      FloatingWindowManager floatingWindowManager) {
+        return MeetNowSettingsPresenterImpl_Factory.newMeetNowSettingsPresenterImpl(userAttendeeProvider,
+                meetingsProvider, meetingServiceManager, liveStreamProvider, floatingWindowManager);
+    }
+
+    @Provides
+    EventsLocalListPresenter eventsLocalListPresenter(AppConfigsProvider appConfigsProvider, EventsProvider eventsProvider,
+                                                      LiveStreamProvider liveStreamProvider,
+                                                      FloatingWindowManager floatingWindowManager,
+                                                      Cursor<FlavorAppState> flavor) {
+        return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
+                floatingWindowManager, flavor);
     }
 }
