@@ -17,11 +17,14 @@ import com.brivivel.android.app.ui.navigation.params.MeetingParams
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.liveswitch.LiveSwitchUser
+import com.brivivel.liveswitch.view.MyVideoView
+import com.brivivel.liveswitch.view.PresenterView
 import javax.inject.Inject
 
 /**
  * The in-call screen of a meet-now call (MeetingsController opens it full screen): the call's
- * status, its remaining time and the microphone, camera, loudspeaker and leave controls. Its
+ * status, the opponent's and the user's video, its remaining time and the microphone, camera,
+ * loudspeaker and leave controls. Its
  * arguments hold the call's MeetingParams under "content_params".
  */
 class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFragment, MeetingPresenter.View {
@@ -31,6 +34,8 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
     private val statusView: TextView by bindView(R.id.meeting_status_text)
     private val countDownView: TextView by bindView(R.id.meeting_countdown_text)
     private val controlsLayout: View by bindView(R.id.meeting_controls)
+    private val presenterView: PresenterView by bindView(R.id.meeting_presenter_view)
+    private val myVideoView: MyVideoView by bindView(R.id.meeting_my_video_view)
 
     private var controlsManager: CallControlsManager? = null
 
@@ -50,6 +55,8 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
         super.onViewCreated(view, savedInstanceState)
         val params = meetingParams
         presenter.setCallee(params.calleeOrganizationId, params.callee)
+        presenterView.setPresenterViewHelper(CallPresenterViewHelper(view.context).apply { presenters = listOf(params.callee) })
+        myVideoView.setLabel(getString(R.string.you))
 
         val controls = CallControlsManager(controlsLayout) { }
         controls.toolbar.title = params.callee.safeName
@@ -101,8 +108,13 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
         statusView.text = text
     }
 
+    /**
+     * The conference exists once the opponent is in it, so its video is shown from here on.
+     */
     override fun onInCall(opponent: LiveSwitchUser.LiveSwitchPresenter, isSharing: Boolean) {
         showStatus(null)
+        presenterView.initialize()
+        presenterView.showPresenter(opponent)
         controlsManager?.switchAppearance(ControlsAppearance.SHOWN)
     }
 

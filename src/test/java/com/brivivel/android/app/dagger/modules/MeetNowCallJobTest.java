@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.data.tornezo.MeetingState;
 import com.brivivel.android.app.meetings.MeetingService;
 import com.brivivel.android.app.meetings.MeetingServiceManager;
@@ -117,8 +120,14 @@ public class MeetNowCallJobTest {
         Intent start = Shadows.shadowOf((Application) context).getNextStartedService();
         ServiceController<MeetingService> service = Robolectric.buildService(MeetingService.class, start).create().startCommand(0, 1);
 
+        // The controller brings the call screen up full screen.
+        Intent fullscreen = Shadows.shadowOf((Application) context).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(FullScreenActivity.class, fullscreen).setup().get();
+
         LiveSwitchProvider liveSwitch = new LiveSwitchProvider(context);
         await(() -> liveSwitch.getLiveSwitchState().getConferenceState() instanceof ConferenceState.InConference);
+        // The representative has accepted but is not in the conference yet.
+        await(() -> String.join("\n", StartRoutingTest.visibleText(screen)).contains("Waiting for Grace Hopper to join"));
         String callId = server.calls("meeting.checkCallStatus").get(0).params.path(0).path("callId").asText();
         assertEquals("att-grace", server.calls("meeting.requestRepCall").get(0).params.path(0).path("targetAttendeeId").asText());
         assertEquals(callId, liveSwitch.getLiveSwitchState().getConference().getConferenceId());
