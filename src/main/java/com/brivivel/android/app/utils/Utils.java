@@ -525,6 +525,16 @@ public final class Utils {
                 .show();
     }
 
+    /** The alert, with onClose run once it is dismissed. */
+    public static void showAlert(Context context, String title, String message, Runnable onClose) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> onClose.run())
+                .show();
+    }
+
     public static void showGeneralErrorAlert(Context context) {
         showAlert(context, context.getString(R.string.general_error));
     }
@@ -808,6 +818,23 @@ public final class Utils {
             colors[i] = tracks.get(i).parseColor();
         }
         return colors;
+    }
+
+    /**
+     * One label per track of the session, in its track's colour; the layout is hidden when the
+     * session has none.
+     */
+    public static void bindSessionTracks(Session session, ViewGroup tracksLayout) {
+        tracksLayout.removeAllViews();
+        final List<com.brivivel.android.app.model.features.items.Track> tracks =
+                session.getTrackList(tracksLayout.getContext());
+        for (com.brivivel.android.app.model.features.items.Track track : tracks) {
+            final TextView label = new TextView(tracksLayout.getContext());
+            label.setText(track.title());
+            label.setTextColor(track.parseColor());
+            tracksLayout.addView(label);
+        }
+        tracksLayout.setVisibility(tracks.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**

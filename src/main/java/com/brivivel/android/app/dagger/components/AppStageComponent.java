@@ -1,5 +1,12 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantsManagerFragment;
+import com.brivivel.android.app.fragments.chat.SuggestedConversationsBottomSheet;
+import com.brivivel.android.app.fragments.chat.ChannelsFragment;
 import com.brivivel.android.app.fragments.chat.ConversationsFragment;
 import com.brivivel.android.app.fragments.chat.ChannelFragment;
 import com.brivivel.android.app.fragments.chat.ConversationFragment;
@@ -66,6 +73,7 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -192,6 +200,8 @@ public interface AppStageComponent {
 
     void inject(OverlapConfirmationFragment fragment);
 
+    void inject(SessionTicketsBottomSheetFragment fragment);
+
     void inject(SpeakersFragment fragment);
 
     void inject(AboutListFragment fragment);
@@ -201,6 +211,20 @@ public interface AppStageComponent {
     void inject(ChannelFragment fragment);
 
     void inject(ConversationsFragment fragment);
+
+    void inject(ChannelsFragment fragment);
+
+    void inject(SelectParticipantsFragment fragment);
+
+    void inject(AddParticipantsFragment fragment);
+
+    void inject(CreateConversationFragment fragment);
+
+    void inject(ChatParticipantsFragment fragment);
+
+    void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
 

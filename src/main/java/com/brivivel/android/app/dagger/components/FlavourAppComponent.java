@@ -5,6 +5,8 @@ import com.brivivel.android.app.fragments.profile.LoginFragment;
 import com.brivivel.android.app.fragments.profile.ProfileVerificationFragment;
 import com.brivivel.android.app.fragments.profile.SignupFragment;
 
+import com.brivivel.android.app.fragments.EventsFragment;
+
 import dagger.Subcomponent;
 
 /**
@@ -20,4 +22,6 @@ public interface FlavourAppComponent {
     void inject(ProfileVerificationFragment fragment);
 
     void inject(LoginFragment fragment);
+
+    void inject(EventsFragment fragment);
 }
