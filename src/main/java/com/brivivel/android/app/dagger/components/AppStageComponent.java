@@ -1,5 +1,6 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -209,6 +210,8 @@ public interface AppStageComponent {
     void inject(ConversationsFragment fragment);
 
     void inject(ChannelsFragment fragment);
+
+    void inject(ChatDetailsFragment fragment);
 
     void inject(SelectParticipantsFragment fragment);
 

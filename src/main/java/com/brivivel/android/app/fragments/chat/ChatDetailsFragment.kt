@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.chat
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.InputType
 import android.view.ContextMenu
@@ -91,7 +92,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
     private val headerEventIcon by bindView<RoundedImageView>(this, R.id.event_icon)
     private val headerEventText by bindView<TextView>(this, R.id.event_name)
 
-    private val dividerDrawable by bindDrawable(R.drawable.default_divider)
+    private val dividerDrawable by bindDrawable<Drawable>(R.drawable.default_divider)
     private lateinit var participantMenuHelper: ParticipantMenuHelper
     private lateinit var conversationHelper: ConversationHelper
     private lateinit var collapseHelper: ChatDetailsCollapseHelper
@@ -229,7 +230,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
             collapseHelper.resetTextTranslations()
         }
 
-        participantMenuHelper.setConversationHelper(newConversationHelper)
+        participantMenuHelper.conversationHelper = newConversationHelper
     }
 
     override fun onUpdateChatDetails() {
@@ -322,13 +323,13 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
 
     private fun setupRecyclerView() {
         with(recyclerView) {
-            detailsAdapter.setMuteClickListener(presenter::switchMute)
-            detailsAdapter.setLeaveClickListener(::onLeaveConversation)
-            detailsAdapter.setParticipantClickListener(participantMenuHelper::onShowMenu)
-            detailsAdapter.setSeeAllClickListener(::onShowJoinedParticipants)
-            detailsAdapter.setSeeBlockedClickListener(::onShowBlockedParticipants)
-            detailsAdapter.setAddParticipantClickListener(::onAddParticipants)
-            detailsAdapter.setInvitePeopleClickListener(::onInvitePeople)
+            detailsAdapter.muteClickListener = presenter::switchMute
+            detailsAdapter.leaveClickListener = ::onLeaveConversation
+            detailsAdapter.participantClickListener = participantMenuHelper::onShowMenu
+            detailsAdapter.seeAllClickListener = ::onShowJoinedParticipants
+            detailsAdapter.seeBlockedClickListener = ::onShowBlockedParticipants
+            detailsAdapter.addParticipantClickListener = ::onAddParticipants
+            detailsAdapter.invitePeopleClickListener = ::onInvitePeople
 
             adapter = detailsAdapter
 
@@ -403,7 +404,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
             val params = SelectParticipantsParams.conversationSingle(header, conversationHelper.conversation)
             participantChooser.openChooser(contentSwitcher(), params)
         } else {
-            showInvitationDisabled(MaterialDialog.Builder(context!!))
+            MaterialDialog.Builder(context!!).showInvitationDisabled()
         }
     }
 
@@ -446,7 +447,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
      * without a null check; setupHeader inflates menu_chat_details before calling this.
      */
     private fun updateHeaderContent() {
-        val conversationIconUrl = conversationHelper.conversationIconUrl
+        val conversationIconUrl = conversationHelper.getConversationIconUrl()
 
         // Header
         findMenuItem(toolbar, R.id.edit).isVisible = conversationHelper.isConversationEditingAllowed
@@ -476,7 +477,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
         // event they were created at.
         if (conversationHelper.isPublicConversation) {
             headerEventIcon.visibility = View.GONE
-            headerEventText.text = conversationHelper.purpose
+            headerEventText.text = conversationHelper.getPurpose()
         } else {
             headerEventIcon.visibility = View.VISIBLE
             headerEventText.text = conversationHelper.createdAtEvent().name
@@ -490,18 +491,18 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
 
     private fun setupParticipantMenu() {
         participantMenuHelper = ParticipantMenuHelper().apply {
-            setOnBlock(presenter::block)
-            setOnUnblock(presenter::unblock)
-            setOnViewProfile(::onShowParticipant)
+            onBlock = presenter::block
+            onUnblock = presenter::unblock
+            onViewProfile = ::onShowParticipant
             // Closing the menu clears the highlighted participant in the list.
-            setOnMenuClosed(detailsAdapter::clearParticipantSelection)
-            setConversationHelper(conversationHelper)
+            onMenuClosed = detailsAdapter::clearParticipantSelection
+            conversationHelper = conversationHelper
         }
 
         // Participants chooser
         participantChooser.apply {
-            setOnAdd(presenter::add)
-            setOnCreate(::onCreateNewConversation)
+            onAdd = presenter::add
+            onCreate = ::onCreateNewConversation
         }
     }
 
