@@ -51,16 +51,7 @@ public class TimelineJobTest {
                 ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
         Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
 
-        RecyclerView list = screen.findViewById(R.id.recycler);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            shown = shows(list, "Welcome to the conference!");
-        }
-        assertTrue(shown);
+        assertTrue(listShows(screen, "Welcome to the conference!"));
     }
 
     @Test
@@ -71,16 +62,7 @@ public class TimelineJobTest {
                 PostDetailsFragment.newInstance("tp1", false, false));
         Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
 
-        RecyclerView list = screen.findViewById(R.id.recycler);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            shown = shows(list, "Welcome to the conference!") && shows(list, "See you there!");
-        }
-        assertTrue(shown);
+        assertTrue(listShows(screen, "Welcome to the conference!", "See you there!"));
     }
 
     @Test
@@ -143,16 +125,7 @@ public class TimelineJobTest {
                 ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
         Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
 
-        RecyclerView list = screen.findViewById(R.id.recycler);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
-            idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            shown = shows(list, "Welcome to the conference!") && shows(list, "Coffee or tea?");
-        }
-        assertTrue(shown);
+        assertTrue(listShows(screen, "Welcome to the conference!", "Coffee or tea?"));
     }
 
     @Test
@@ -187,16 +160,26 @@ public class TimelineJobTest {
                 ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
         Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
 
+        assertTrue(listShows(screen, "Welcome to the conference!", "Visit our booth"));
+    }
+
+    /** Lays the screen's list out until it shows every text, or gives up after 100 turns. */
+    static boolean listShows(Activity screen, String... texts) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recycler);
-        boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 100; i++) {
             idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            shown = shows(list, "Welcome to the conference!") && shows(list, "Visit our booth");
+            boolean all = true;
+            for (String text : texts) {
+                all &= shows(list, text);
+            }
+            if (all) {
+                return true;
+            }
         }
-        assertTrue(shown);
+        return false;
     }
 
     static boolean shows(View view, String text) {
