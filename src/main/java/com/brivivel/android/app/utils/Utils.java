@@ -774,7 +774,15 @@ public final class Utils {
      * Tells the user that something failed, and logs the failure under the tag.
      */
     public static void userError(Context context, Throwable error, String message, String logTag) {
-        userError(context, error, message, logTag, null);
+        userError(context, error, message, logTag, (DialogInterface.OnDismissListener) null);
+    }
+
+    /**
+     * As above, the log line formatted with the arguments.
+     */
+    public static void userError(Context context, Throwable error, String message, String logFormat,
+                                 Object... args) {
+        userError(context, error, message, String.format(logFormat, args), (DialogInterface.OnDismissListener) null);
     }
 
     public static void userError(Context context, Throwable error, String message, String logTag,

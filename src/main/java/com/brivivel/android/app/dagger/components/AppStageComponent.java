@@ -75,6 +75,8 @@ import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.fragments.schedule.SessionPollsFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -280,4 +282,8 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(SessionPollsFragment fragment);
+
+    void inject(SessionFragment fragment);
 }

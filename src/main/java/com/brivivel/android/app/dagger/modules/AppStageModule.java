@@ -134,6 +134,7 @@ import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenterImpl;
@@ -416,6 +417,12 @@ public class AppStageModule {
                                               AppSettingsProvider appSettingsProvider,
                                               AppConfigsProvider appConfigsProvider, Persister persister) {
         return new SpeakerModePresenterImpl(attendeeProvider, appSettingsProvider, appConfigsProvider, persister);
+    }
+
+    @Provides
+    SessionInteractivityPresenter sessionInteractivityPresenter(Context context, AppSettingsProvider appSettingsProvider,
+                                                                RpcApi rpcApi) {
+        return new SessionInteractivityPresenterImpl(context, appSettingsProvider, rpcApi);
     }
 
     @Provides

@@ -40,6 +40,7 @@ import com.brivivel.android.app.data.tornezo.NewsEpics;
 import com.brivivel.android.app.data.tornezo.NewsState;
 import com.brivivel.android.app.data.tornezo.ParticipantListEpics;
 import com.brivivel.android.app.data.tornezo.ParticipantListState;
+import com.brivivel.android.app.data.tornezo.RemindersEpics;
 import com.brivivel.android.app.data.tornezo.RemindersState;
 import com.brivivel.android.app.data.tornezo.SchedulesEpics;
 import com.brivivel.android.app.data.tornezo.SchedulesModificationEpics;
@@ -302,6 +303,25 @@ public class AppStageStoreModule {
                 channels.reload(api),
                 channels.loadMore(api),
                 channels.resolveError()));
+    }
+
+    /**
+     * The reminders' epics: a session's reminder or a schedule's registered sessions set, the
+     * briefcases and the configuration turned into alarms, and the alarms set and cancelled.
+     */
+    @Provides @ElementsIntoSet
+    static Set<AppStageEpic> reminderEpics(Lazy<Dispatcher> dispatcher, Context context, @AppId String appId,
+                                           @BriefcaseEventId String briefcaseEventId,
+                                           @ForApplication Persister appPersister) {
+        Dispatcher toStage = action -> dispatcher.get().dispatch(action);
+        RemindersEpics reminders = new RemindersEpics();
+        return new HashSet<>(Arrays.asList(
+                reminders.onBriefcasesUpdated(appId, briefcaseEventId),
+                reminders.onConfigUpdated(toStage, appId, briefcaseEventId, appPersister),
+                reminders.setSessionReminder(toStage, appId, briefcaseEventId),
+                reminders.setRegisteredSessionsReminders(toStage, appId, briefcaseEventId),
+                reminders.updateAlarms(context),
+                reminders.onClear(context)));
     }
 
     @Provides

@@ -151,7 +151,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
         // resume.
         addOnPauseSubscription(
                 RxUtils.visibleScrollableItems(
-                        scrolls.startWith(null),
+                        scrolls.startWith((Void) null),
                         () -> {
                             int first = mLayoutManager.findFirstVisibleItemPosition();
                             // Negative positions are clamped to 0.
@@ -194,7 +194,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                scrolls.l.onNext(null);
+                scrolls.onNext(null);
             }
         });
         mRecyclerView.setAdapter(mSessionPollsAdapter);
@@ -211,7 +211,7 @@ public class SessionPollsFragment extends BaseAppFragment implements
         addOnDestroyViewSubscription(
                 updates.switchMap(new PollsForSessionLoader(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handlePollsNotification)
+                .subscribe(notification -> handlePollsNotification((Notification) notification))
         );
     }
 
@@ -234,12 +234,12 @@ public class SessionPollsFragment extends BaseAppFragment implements
     public void handlePollsNotification(Notification notification) {
         mSwipeLayout.setRefreshing(false);
         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
-        if (notification.d()) {
-            mSessionPollsAdapter.swap(new ArrayList<>((Collection) notification.c));
-        } else if (notification.c()) {
+        if (notification.isOnNext()) {
+            mSessionPollsAdapter.swap(new ArrayList<>((Collection) notification.getValue()));
+        } else if (notification.isOnError()) {
             Utils.userError(
                     getActivity(),
-                    notification.b,
+                    notification.getThrowable(),
                     getString(R.string.unable_to_update_polls),
                     "session polls load failed for %s",
                     sessionId
