@@ -1,0 +1,157 @@
+package com.brivivel.android.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.receivers.ReminderReceiver;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.ScheduleDayParams;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
+
+import java.util.List;
+
+/**
+ * A session of the schedule (P11): tapped in its day's list, its details screen shows it; its
+ * bookmark with a reminder sets the reminder's alarm, which tells of the session when it goes off, and
+ * taking the bookmark out cancels it (P3's reminders epics).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleSessionJobTest {
+
+    private static final LocalDateTime START =
+            LocalDateTime.now(ZoneOffset.UTC).plusDays(2).withHour(10).withMinute(0).withSecond(0).withNano(0);
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSessionTappedInTheScheduleShowsItsDetails() throws Exception {
+        ModalEventActivity screen = openSessionFromSchedule(START);
+
+        View content = screen.findViewById(R.id.content_frame);
+        assertTrue(TimelineJobTest.shows(content, "Keynote"));
+        assertTrue(TimelineJobTest.shows(content, "Hall A"));
+    }
+
+    @Test
+    public void aBookmarkWithAReminderSetsTheAlarmAndRemovingItCancelsIt() throws Exception {
+        ModalEventActivity screen = openSessionFromSchedule(START);
+        SessionFragment session = (SessionFragment) current(screen);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+
+        session.toolbar.getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("no reminder picker", picker);
+        picker.findViewById(R.id.btn_1).performClick();
+        List<ShadowAlarmManager.ScheduledAlarm> set = null;
+        for (int i = 0; i < 100 && (set == null || set.isEmpty()); i++) {
+            TimelineJobTest.idle();
+            set = alarms.getScheduledAlarms();
+        }
+        assertEquals(1, set.size());
+        // ten minutes before the session starts, for the reminder receiver
+        assertEquals(START.minusMinutes(10).toInstant(ZoneOffset.UTC).toEpochMilli(), set.get(0).getTriggerAtMs());
+        assertEquals(ReminderReceiver.class.getName(),
+                shadowOf(set.get(0).operation).getSavedIntent().getComponent().getClassName());
+        assertEquals("keynote", shadowOf(set.get(0).operation).getSavedIntent().getStringExtra("session_id"));
+        // when it goes off, the reminder tells of the session and opens it
+        context.sendBroadcast(shadowOf(set.get(0).operation).getSavedIntent());
+        TimelineJobTest.idle();
+        List<Notification> shown =
+                shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(context.getString(R.string.s_in_d_minutes, "Keynote", 10), shadowOf(shown.get(0)).getContentText());
+        assertEquals(SessionFragment.class.getName(),
+                shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("fragmentName"));
+
+        session.toolbar.getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        for (int i = 0; i < 100 && !alarms.getScheduledAlarms().isEmpty(); i++) {
+            TimelineJobTest.idle();
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void aSessionThatHasBegunIsBookmarkedWithoutAnAlarm() throws Exception {
+        ModalEventActivity screen = openSessionFromSchedule(LocalDateTime.now(ZoneOffset.UTC).minusMinutes(30));
+        SessionFragment session = (SessionFragment) current(screen);
+
+        session.toolbar.getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        TimelineJobTest.idle();
+
+        // stored as a bookmark, with no reminder's alarm
+        session.reminderController.update();
+        assertTrue(session.reminderController.isBookmarked("keynote"));
+        assertTrue(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    /**
+     * Serves a schedule of one session that starts at the time, opens its day's list and taps the
+     * session.
+     */
+    private ModalEventActivity openSessionFromSchedule(LocalDateTime start) throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ObjectNode schedule = StartRoutingTest.newSnapshot(data).withArray("features").addObject()
+                .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
+        ObjectNode day = schedule.withArray("days").addObject()
+                .put("id", "day1").put("date", start.toLocalDate().toString());
+        ObjectNode session = day.withArray("sessions").addObject()
+                .put("type", "session").put("id", "keynote").put("title", "Keynote").put("location", "Hall A")
+                .put("startTime", start.toString()).put("endTime", start.plusHours(1).toString());
+        session.with("settings").put("featureId", "schedule");
+        StartRoutingTest.route(data);
+
+        Intent intent = ModalEventActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(new ScheduleDayParams("schedule", "day1"), DayFragment.class));
+        ModalEventActivity scheduleScreen = Robolectric.buildActivity(ModalEventActivity.class, intent).setup().get();
+        RecyclerView list = ((DayFragment) current(scheduleScreen)).mRecyclerView;
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            TimelineJobTest.idle();
+            for (int p = 0; p < list.getChildCount() && row == null; p++) {
+                row = TimelineJobTest.shows(list.getChildAt(p), "Keynote") ? list.getChildAt(p) : null;
+            }
+        }
+        assertNotNull("the day does not list the session", row);
+        row.performClick();
+
+        Intent open = shadowOf(scheduleScreen).getNextStartedActivity();
+        assertEquals(SessionFragment.class.getName(), open.getStringExtra("fragmentName"));
+        ModalEventActivity screen = (ModalEventActivity) StartRoutingTest.show(open);
+        for (int i = 0; i < 20; i++) {
+            TimelineJobTest.idle();
+        }
+        return screen;
+    }
+
+    private static Fragment current(ModalEventActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+}
