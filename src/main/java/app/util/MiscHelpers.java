@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.dagger.components.DaggerAppComponent;
 
-import f.d.b.x2.o_2;
-import f.d.b.x2.v1;
-import f.d.b.x2.w1;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 
 import fm.liveswitch.ILog;
 
-import app.rx.Prefixer;
+import app.attendee.profile.QuickPollIdFilter;
 
 import app.media.StringUtil2;
 import app.media.ByteBuilder;
@@ -39,25 +40,23 @@ import java.util.Objects;
 
 import kotlin.reflect.KProperty1;
 
-import m.u.d.i_2;
-import m.u.d.r_2;
-import m.u.d.x;
-import m.y.i.b.y0.e.q_2;
-import m.y.i.b.y0.e.z.b;
-import m.y.i.b.y0.m.n1.g_2;
-import m.y.i.b.y0.m.n1.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 
 import org.threeten.bp.temporal.TemporalAccessor;
 import org.xmlpull.v1.XmlPullParser;
 
-import r.b.a.n_2;
-import r.b.b.r.c;
-import r.b.c.a.d;
-import r.e.a.i.h_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.crypto.digests.MD5Digest;
+import org.bouncycastle.math.ec.ECFieldElement;
+import org.threeten.bp.temporal.TemporalField;
 
 import rx.Observable;
-
-import s.y.a.w;
 
 import ui.dialogs.CustomDialogFragment;
 
@@ -105,8 +104,8 @@ public class MiscHelpers {
                 .append(b).toString());
     }
 
-    public static void sendMessage(final String message, final f.g.a.b lsSendSink) {
-        lsSendSink.c(new f.d.b.m1(message));
+    public static void sendMessage(final String message, final CallbackToFutureAdapter.Completer lsSendSink) {
+        lsSendSink.setException(new CameraControl.OperationCanceledException(message));
     }
 
     // Get the application context
@@ -136,12 +135,12 @@ public class MiscHelpers {
     }
 
     // Build string with common patterns
-    public static StringBuilder buildStringWithNode(final String arg1, g_2 arg2, final String arg3) {
+    public static StringBuilder buildStringWithNode(final String arg1, KotlinTypeMarker arg2, final String arg3) {
         // The middle value goes through String.valueOf, so null appends "null".
         return new StringBuilder().append(arg1).append(arg2).append(arg3);
     }
 
-    public static StringBuilder buildStringWithTypeNode(String arg1, j_2 arg2, String arg3) {
+    public static StringBuilder buildStringWithTypeNode(String arg1, TypeConstructorMarker arg2, String arg3) {
         return new StringBuilder().append(arg1).append(arg2).append(arg3);
     }
 
@@ -160,12 +159,12 @@ public class MiscHelpers {
                 .append(msg);
     }
 
-    public static String appendNodeClassName(g_2 input, StringBuilder sb) {
-        return sb.append(x.a(input.getClass())).toString();
+    public static String appendNodeClassName(KotlinTypeMarker input, StringBuilder sb) {
+        return sb.append(Reflection.getOrCreateKotlinClass(input.getClass())).toString();
     }
 
-    public static String appendTypeNodeClassName(j_2 input, StringBuilder sb) {
-        return sb.append(x.a(input.getClass())).toString();
+    public static String appendTypeNodeClassName(TypeConstructorMarker input, StringBuilder sb) {
+        return sb.append(Reflection.getOrCreateKotlinClass(input.getClass())).toString();
     }
 
     public static String appendTwoStrings(StringBuilder sb, String arg1, String arg2) {
@@ -192,7 +191,7 @@ public class MiscHelpers {
     }
 
     public static String appendRecyclerCount(RecyclerView recyclerView, StringBuilder sb) {
-        return sb.append(recyclerView.x()).toString();
+        return sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()).toString();
     }
 
     // Append long
@@ -256,9 +255,9 @@ public class MiscHelpers {
         return ((a + b) * c) + d;
     }
 
-    public static int computeWithMatrix(int a, int b, int c, c matrix, int d, int e) {
-        // Only the sum a + b + c reaches matrix; e is added to its result.
-        return matrix.y(a + b + c, d) + e;
+    public static int computeWithMatrix(int a, int b, int c, MD5Digest matrix, int d, int e) {
+        // Only the sum a + b + c is rotated (the digest's private rotateLeft); e is added to its result.
+        return Integer.rotateLeft(a + b + c, d) + e;
     }
 
     public static int writeIntAndAdd(int a, int b, int value, byte[] bytes, int c, int d) {
@@ -285,12 +284,12 @@ public class MiscHelpers {
         return a * b + c + d;
     }
 
-    public static d chainAdd(d matrix1, d matrix2, d matrix3) {
-        return matrix1.o().a(matrix2).a(matrix3);
+    public static ECFieldElement chainAdd(ECFieldElement matrix1, ECFieldElement matrix2, ECFieldElement matrix3) {
+        return matrix1.square().add(matrix2).add(matrix3);
     }
 
-    public static d chainMultiply(d matrix1, d matrix2, d matrix3, d matrix4, d matrix5) {
-        return matrix3.j(matrix1.a(matrix2)).a(matrix4).a(matrix5);
+    public static ECFieldElement chainMultiply(ECFieldElement matrix1, ECFieldElement matrix2, ECFieldElement matrix3, ECFieldElement matrix4, ECFieldElement matrix5) {
+        return matrix3.multiply(matrix1.add(matrix2)).add(matrix4).add(matrix5);
     }
 
     // Append arguments to Singular StringBuilder
@@ -323,7 +322,7 @@ public class MiscHelpers {
         return sb.toString();
     }
 
-    public static StringBuilder buildStringFrom(String arg) {
+    public static StringBuilder newBuilderFrom(String arg) {
         StringBuilder sb = new StringBuilder().append(arg);
         return sb;
     }
@@ -370,14 +369,14 @@ public class MiscHelpers {
         return addNumber + capacity;
     }
 
-    public static byte[] encodeToBytes(int a, int b, boolean flag, ByteBuilder builder, int index) {
+    public static byte[] writeVarintField(int a, int b, boolean flag, ByteBuilder builder, int index) {
         // The value is stored at index before the whole builder is copied out.
         builder.put(index, BitOps.encode(a + b, flag));
         return builder.toByteArray();
     }
 
-    public static n_2 createAndFinalize(String pattern) {
-        return new n_2(pattern).C();
+    public static ASN1ObjectIdentifier createAndFinalize(String pattern) {
+        return new ASN1ObjectIdentifier(pattern).intern();
     }
 
     public static Bundle bundleWithString(String key, String message) {
@@ -394,13 +393,13 @@ public class MiscHelpers {
     }
 
     public static KProperty1 reflectProperty(Class c, String a, String b, int d) {
-        return x.e(new r_2(c, a, b, d));
+        return Reflection.property1(new PropertyReference1Impl(c, a, b, d));
     }
 
-    public static q_2 mergeMessages(q_2 nameResolver, q_2 other) {
-        q_2.c builder = q_2.k0(nameResolver);
-        builder.e(other);
-        return builder.g();
+    public static ProtoBuf.Type mergeMessages(ProtoBuf.Type nameResolver, ProtoBuf.Type other) {
+        ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(nameResolver);
+        builder.mergeFrom(other);
+        return builder.buildPartial();
     }
 
     public static int lengthPlus(final String a, int b) {
@@ -408,7 +407,7 @@ public class MiscHelpers {
         return String.valueOf(a).length() + b;
     }
 
-    public static int getDimensionPixelSize2(View view, int arg1) {
+    public static int getDimensionPixelSize(View view, int arg1) {
         // The dimension is converted to pixels and rounded; a non-zero value never rounds to 0.
         return view.getContext().getResources().getDimensionPixelSize(arg1);
     }
@@ -437,17 +436,17 @@ public class MiscHelpers {
         return intPlainMap.get(intPlainMap.size() - index);
     }
 
-    public static o_2 addAndCreateConfig(List list, o_2 config, w1.b first, w1.a second) {
-        // Only config is added; the returned o_2 is not in list.
+    public static SurfaceConfig addAndCreateConfig(List list, SurfaceConfig config, SurfaceConfig.ConfigType first, SurfaceConfig.ConfigSize second) {
+        // Only config is added; the returned SurfaceConfig is not in list.
         list.add(config);
-        return new o_2(first, second);
+        return SurfaceConfig.create(first, second);
     }
 
-    public static v1 addAndCreateNext(List list, o_2 config, ArrayList results, v1 value) {
-        // config and value are added before the fresh v1 is made; that v1 is in neither list.
+    public static SurfaceCombination addAndCreateNext(List list, SurfaceConfig config, ArrayList results, SurfaceCombination value) {
+        // config and value are added before the fresh SurfaceCombination is made; it is in neither list.
         list.add(config);
         results.add(value);
-        return new v1();
+        return new SurfaceCombination();
     }
 
     public static String concatInt(String arg1, int arg2) {
@@ -485,9 +484,9 @@ public class MiscHelpers {
         return a + b + c + d;
     }
 
-    public static boolean checkBooleanValue(b.b_2 descriptor, int key, String attributeName) {
-        Boolean checkedValue = descriptor.d(key);
-        i_2.b(checkedValue, attributeName);
+    public static boolean checkBooleanValue(Flags.BooleanFlagField descriptor, int key, String attributeName) {
+        Boolean checkedValue = descriptor.get(key);
+        Intrinsics.checkNotNullExpressionValue(checkedValue, attributeName);
         // The return unboxes checkedValue, so a null that gets past i_2.b throws
         // NullPointerException.
         return checkedValue;
@@ -497,7 +496,7 @@ public class MiscHelpers {
         return a + b;
     }
 
-    public static String concatWithMarker(String a, h_2 b) {
+    public static String concatWithMarker(String a, TemporalField b) {
         return a + b;
     }
 
@@ -518,7 +517,7 @@ public class MiscHelpers {
 
     public static Observable observableWithPrefix(String propData,
                                                   Observable list) {
-        return list.y(new Prefixer(propData));
+        return list.filter(new QuickPollIdFilter(propData));
 
     }
 
@@ -526,14 +525,14 @@ public class MiscHelpers {
      * Convert basic list to an observable cast to the given class.
      */
     public static Observable observableCast(List list, Class nClass) {
-        return Observable.r0(new w<>(list)).P(nClass);
+        return Observable.from(list).cast(nClass);
     }
 
     /**
      * Convert basic list to rx observable.
      */
     public static Observable observableFromList(List listReference) {
-        return Observable.r0(new w<>(listReference));
+        return Observable.from(listReference);
     }
 
     public static void showDialogFragment(int titleResource, boolean bl, FragmentManager fm, String str) {
@@ -544,9 +543,9 @@ public class MiscHelpers {
     }
 
     public static void applyDialogTexts(MaterialDialog.Builder adb, int title, int message, int cancel) {
-        adb.b_4 = adb.a_4.getText(title);
-        adb.c(adb.a_4.getText(message));
-        adb.i(cancel);
+        adb.title(title);
+        adb.content(message);
+        adb.negativeText(cancel);
     }
 
     public static void broadcastWithPackage(Context context, StringBuilder stringBuilder, String string, Context p2, Intent intentAction) {
