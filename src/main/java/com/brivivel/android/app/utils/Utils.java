@@ -525,13 +525,13 @@ public final class Utils {
                 .show();
     }
 
-    /** The alert, with onClose run once it is dismissed. */
-    public static void showAlert(Context context, String title, String message, Runnable onClose) {
+    /** The alert, with onClose told once it is dismissed. */
+    public static void showAlert(Context context, String title, String message, DialogInterface.OnDismissListener onClose) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> onClose.run())
+                .setOnDismissListener(onClose)
                 .show();
     }
 

@@ -8,13 +8,14 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * An image button that flips its checked state on each click (before its click listener runs)
- * and shows it through the drawable's checked state.
+ * and shows it through the drawable's checked state; a check state listener hears of each change.
  */
 public class ToggleImageButton extends AppCompatImageButton implements Checkable {
 
     private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
 
     private boolean checked;
+    private CheckStateListener checkStateListener;
 
     public ToggleImageButton(Context context) {
         super(context);
@@ -38,7 +39,22 @@ public class ToggleImageButton extends AppCompatImageButton implements Checkable
         if (this.checked != checked) {
             this.checked = checked;
             refreshDrawableState();
+            if (checkStateListener != null) {
+                checkStateListener.onCheckStateChanged(checked);
+            }
         }
+    }
+
+    public void setCheckStateListener(CheckStateListener checkStateListener) {
+        this.checkStateListener = checkStateListener;
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(INVISIBLE);
     }
 
     @Override
@@ -59,5 +75,9 @@ public class ToggleImageButton extends AppCompatImageButton implements Checkable
             mergeDrawableStates(state, CHECKED_STATE_SET);
         }
         return state;
+    }
+
+    public interface CheckStateListener {
+        void onCheckStateChanged(boolean checked);
     }
 }

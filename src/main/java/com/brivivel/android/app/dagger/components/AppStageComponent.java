@@ -97,6 +97,8 @@ import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragme
 import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.fragments.camera.CameraFragment;
+import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -280,4 +282,8 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(CameraFragment fragment);
+
+    void inject(ImageCropFragment fragment);
 }

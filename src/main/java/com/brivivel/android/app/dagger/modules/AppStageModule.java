@@ -232,6 +232,12 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
+import com.brivivel.android.app.mvp.camera.CameraPresenter;
+import com.brivivel.android.app.mvp.camera.CameraPresenterImpl;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenter;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenterImpl;
+import com.brivivel.android.app.providers.datasets.CameraConfigProvider;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -927,5 +933,20 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    CameraConfigProvider cameraConfigProvider(@ForApplication Dispatcher dispatcher, Cursor<CameraState> camera) {
+        return new CameraConfigProvider(dispatcher, camera);
+    }
+
+    @Provides
+    CameraPresenter cameraPresenter(Context context, CameraConfigProvider cameraConfigProvider) {
+        return new CameraPresenterImpl(context, cameraConfigProvider);
+    }
+
+    @Provides
+    ImageCropPresenter imageCropPresenter() {
+        return new ImageCropPresenterImpl();
     }
 }

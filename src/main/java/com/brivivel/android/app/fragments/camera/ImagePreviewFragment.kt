@@ -44,8 +44,8 @@ class ImagePreviewFragment : BaseAppFragmentKt(), ParametrizedFragment {
         PicassoProvider.get()
                 .load(imageUri)
                 .resize(maxImageSize, maxImageSize)
-                .b()
-                .k()
+                .centerInside()
+                .noFade()
                 .into(target)
     }
 

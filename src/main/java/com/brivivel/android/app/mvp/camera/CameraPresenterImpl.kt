@@ -156,7 +156,7 @@ class CameraPresenterImpl constructor(
             // Unbind everything before binding the new use cases
             cameraProvider.unbindAll()
 
-            val cameraConfig = cameraConfigProvider.getState()
+            val cameraConfig = cameraConfigProvider.state
 
             val selector = createCameraSelector(cameraConfig)
             this.cameraSelector = selector
@@ -218,12 +218,12 @@ class CameraPresenterImpl constructor(
     }
 
     override fun takePhoto() {
-        val cameraConfig = cameraConfigProvider.getState()
+        val cameraConfig = cameraConfigProvider.state
         val photoFile = PhotoUtils.createPhotoFile(context, cameraConfig.photoFileName)
 
         val metadata = ImageCapture.Metadata().apply {
             // Front-camera shots are saved mirrored, matching what the preview shows.
-            isReversedHorizontal = cameraConfigProvider.getState().frontCameraSelected
+            isReversedHorizontal = cameraConfigProvider.state.frontCameraSelected
         }
         val outputOptions = ImageCapture.OutputFileOptions
                 .Builder(photoFile)

@@ -53,7 +53,7 @@ internal class ImageCropPresenterImpl :
             runCatching {
                 ByteArrayOutputStream().use { stream ->
                     PhotoUtils.compressImage(bitmap, stream)
-                    file.putAsync(this, internalImageUri, ByteArrayInputStream(stream.toByteArray())).await()
+                    with(file) { putAsync(internalImageUri, ByteArrayInputStream(stream.toByteArray())) }.await()
                 }
             }.onSuccess { uri ->
                 view?.let { view ->
@@ -80,7 +80,7 @@ internal class ImageCropPresenterImpl :
                 val bitmap = loadBitmap(imageUri)
                 // Pairs the stored Uri with the decoded bitmap so the success handler receives
                 // both.
-                file.putAsync(this, imageUri, bitmap).await() to bitmap
+                with(file) { putAsync(imageUri, bitmap) }.await() to bitmap
             }.onSuccess { (internalImageUri, bitmap) ->
                 onImagePrecaching(false)
                 view?.onInternalImageReceived(internalImageUri, bitmap)
@@ -95,7 +95,7 @@ internal class ImageCropPresenterImpl :
         val file = InternalFileManager.get()
         // A failure to remove the cached copy is ignored.
         runCatching {
-            file.removeAsync(this, internalImageUri)
+            with(file) { this@ImageCropPresenterImpl.removeAsync(internalImageUri) }
         }
     }
 }

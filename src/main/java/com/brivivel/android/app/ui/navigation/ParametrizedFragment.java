@@ -14,4 +14,10 @@ public interface ParametrizedFragment {
     default ContentParams getParams() {
         return ParametrizedFragmentDefaults.getParams(this);
     }
+
+    /** The given fragment's params, as the type that the caller expects. */
+    @SuppressWarnings("unchecked")
+    default <T extends ContentParams> T getParams(ParametrizedFragment fragment) {
+        return (T) ParametrizedFragmentDefaults.getParams(fragment);
+    }
 }

@@ -16,6 +16,10 @@ data class CameraState(
     val gridVisible: Boolean = false,
     val cameraMode: CameraMode = CameraMode.SQUARE
 ) {
+    /** The start of a captured photo's file name, before its date and time. */
+    val photoFileName: String
+        get() = "IMG_"
+
     companion object {
         @JvmStatic
         fun createReducer(): Reducer<CameraState> = Reducer { state: CameraState?, action: Action ->
