@@ -357,6 +357,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
                 .subscribe(new TimelineProfileBadgeAction(this), ProfilePhotoErrorAction.INSTANCE));
 
         addOnDestroyViewSubscription(RxUtils.asObservable(appColorsCursor)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimeLineColorsAction(this)));
     }
 

@@ -192,7 +192,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             mDestroySubscription.unsubscribe();
         }
         mDestroySubscription = new CompositeSubscription();
-        appColorsObservable = RxUtils.asObservable(appColorsCursor);
+        appColorsObservable = RxUtils.asObservable(appColorsCursor).observeOn(AndroidSchedulers.mainThread());
 
         super.onCreate(savedInstanceState);
     }
@@ -267,7 +267,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             mAppTitles.onNext(title == null? "" : title);
         }));
         // Colors are reapplied on every resume because this subscription ends in onPause.
-        mPauseSubscription.add(RxUtils.asObservable(appColorsCursor).subscribe(this::applyAppColors));
+        mPauseSubscription.add(RxUtils.asObservable(appColorsCursor).observeOn(AndroidSchedulers.mainThread()).subscribe(this::applyAppColors));
     }
 
     @Override

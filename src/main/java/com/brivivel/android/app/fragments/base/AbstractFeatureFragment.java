@@ -340,6 +340,7 @@ public abstract class AbstractFeatureFragment<T extends Feature>
 
         addOnDestroyViewSubscription(
                 RxUtils.asObservable(appColorsCursor)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ToolbarColorsAction(this))
         );
 

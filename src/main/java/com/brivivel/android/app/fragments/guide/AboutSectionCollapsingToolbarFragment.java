@@ -17,6 +17,7 @@ import com.brivivel.android.app.widget.CustomMultilineCollapsingToolbarLayout;
 import com.yheriatovych.tornezo.Cursor;
 
 import app.guide.handlers.AboutSectionColorsAction;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragment {
 
@@ -57,6 +58,7 @@ public class AboutSectionCollapsingToolbarFragment extends BaseAboutSectionFragm
         // The colors subscription ends with the view, so it is set up again each time the view is
         // created.
         addOnDestroyViewSubscription(RxUtils.asObservable(colorsCursor)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new AboutSectionColorsAction(this)));
     }
 }

@@ -65,9 +65,11 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
 
         subscription.add(attendeesProvider
                 .attendeesStateUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AttendeeListAction(showPrecreated, that, hideCompany, hidePosition)));
 
         subscription.add(attendeesProvider.viewStates()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReloadingStateAction(that)));
     }
 

@@ -63,6 +63,7 @@ public class GlobalSearchPresenterImpl extends BasePresenter<GlobalSearchPresent
         compositeSubscription.add(innerSubscription = new SerialSubscription());
 
         compositeSubscription.add(RxUtils.asObservable(appColorsCursor)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v::setAppColors));
 
         v.onSearchEngineCreated(searchEngine);

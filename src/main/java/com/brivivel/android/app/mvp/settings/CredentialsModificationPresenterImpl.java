@@ -80,6 +80,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter<Credenti
 
 
         compositeSubscription.add(colorsObservable
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v::setAppColors));
     }
 
