@@ -11,7 +11,11 @@ public final class StringUtil2 {
     private StringUtil2() {
     }
 
-    public static String format(String format, Object[] args) {
+    public static String format(String format, Object... args) {
         return MessageFormat.format(format, args);
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
     }
 }

@@ -1,0 +1,23 @@
+package app.media;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Dates in UTC: built from their fields (month 1 to 12) and counted in ticks of 100 ns since 0001-01-01.
+ */
+public class DateFields {
+    private static final long TICKS_AT_UNIX_EPOCH = 621355968000000000L;
+
+    public static Date create(int year, int month, int day, int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, second);
+        return calendar.getTime();
+    }
+
+    public static long toTicks(Date date) {
+        return date.getTime() * 10000L + TICKS_AT_UNIX_EPOCH;
+    }
+}
