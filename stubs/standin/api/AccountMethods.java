@@ -53,6 +53,23 @@ final class AccountMethods {
             }
             return login(server, call, email, "login");
         });
+        // (token): ends another session of the caller's account, one live here or one the data gives.
+        server.register("account.logoutSession", call -> {
+            String token = call.params.path(0).asText();
+            String email = emailOf(server, call);
+            if (email.equals(server.accounts.get(token))) {
+                server.accounts.remove(token);
+                return TextNode.valueOf("ok");
+            }
+            JsonNode others = account(server, call).path("sessions");
+            for (int i = 0; i < others.size(); i++) {
+                if (others.path(i).path("token").asText().equals(token)) {
+                    ((ArrayNode) others).remove(i);
+                    return TextNode.valueOf("ok");
+                }
+            }
+            throw new StandInApiServer.RpcError(400, "Session not found");
+        });
         server.register("account.logout", call -> {
             server.accounts.remove(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
             return TextNode.valueOf("ok");
@@ -99,7 +116,8 @@ final class AccountMethods {
         });
         // (key, value)
         server.register("profile.settings", call -> {
-            ((ObjectNode) account(server, call).path("settings"))
+            ObjectNode account = account(server, call);
+            (account.path("settings").isObject() ? (ObjectNode) account.get("settings") : account.putObject("settings"))
                     .put(call.params.path(0).asText(), call.params.path(1).asText());
             return TextNode.valueOf("ok");
         });
@@ -186,9 +204,21 @@ final class AccountMethods {
         for (Iterator<Map.Entry<String, String>> it = server.accounts.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, String> entry = it.next();
             if (entry.getValue().equals(email)) {
+                JsonNode device = JsonNodeFactory.instance.objectNode();
+                for (Map.Entry<String, String> registered : server.sessions.entrySet()) {
+                    if (registered.getValue().equals(entry.getKey())) {
+                        device = server.devices.getOrDefault(registered.getKey(), device);
+                    }
+                }
                 sessions.addObject().put("token", entry.getKey())
+                        .put("name", (device.path("manufacturer").asText() + " " + device.path("model").asText()).trim())
+                        .put("latestActivity", server.lastActive.getOrDefault(entry.getKey(), 0L))
                         .put("current", entry.getKey().equals(call.header(StandInApiServer.SESSION_HEADER)));
             }
+        }
+        // the account's sessions on other devices, as the data gives them
+        for (JsonNode other : account.path("sessions")) {
+            sessions.add(other);
         }
         return profile;
     }

@@ -99,6 +99,8 @@ public class StandInApiServer {
     public final Map<String, JsonNode> devices = new ConcurrentHashMap<>();
     /** Session id to the e-mail of the account logged in with it. */
     final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** Session id to the time of its last call. */
+    final Map<String, Long> lastActive = new ConcurrentHashMap<>();
     /** Device id to the push subscription (type, token) it sent. */
     public final Map<String, JsonNode> pushTokens = new ConcurrentHashMap<>();
 
@@ -147,6 +149,7 @@ public class StandInApiServer {
         sessions.clear();
         devices.clear();
         accounts.clear();
+        lastActive.clear();
         pushTokens.clear();
     }
 
@@ -197,6 +200,9 @@ public class StandInApiServer {
             Call call = new Call(name, params.isArray() ? (ArrayNode) params : JsonNodeFactory.instance.arrayNode(),
                     headers, app(headers.get(APP_HEADER)));
             calls.add(call);
+            if (call.header(SESSION_HEADER) != null) {
+                lastActive.put(call.header(SESSION_HEADER), System.currentTimeMillis());
+            }
             body = mapper.writeValueAsBytes(JsonNodeFactory.instance.objectNode().set("result", answer(call)));
             body = Encoding.encode(body);
         } catch (RpcError e) {

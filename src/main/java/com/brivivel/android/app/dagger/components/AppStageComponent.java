@@ -50,6 +50,8 @@ import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
@@ -147,6 +149,10 @@ public interface AppStageComponent {
     void inject(ViewNoteFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    void inject(AppSettingsFragment fragment);
+
+    void inject(DevicesManageFragment fragment);
 
     void inject(AttendeeFilterFragment fragment);
 

@@ -24,6 +24,8 @@ import app.ui.fragments.actions.LogoutNavigateAction;
 import app.ui.fragments.actions.LogoutSuccessLogAction;
 import app.ui.fragments.actions.ReloadProfileAction;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import rx.Single;
@@ -41,12 +43,12 @@ public abstract class  BaseLogoutFragment
 
     public static final int DEFAULT_VALUE = 0;
 
-    public UserProfileProvider userProfileProvider;
-    public RpcApi rpcApi;
-    public LiveStreamProvider liveStreamProvider;
+    @Inject public UserProfileProvider userProfileProvider;
+    @Inject public RpcApi rpcApi;
+    @Inject public LiveStreamProvider liveStreamProvider;
 
 
-    @AppId
+    @Inject @AppId
     public String appId;
 
     private final FacebookHelper facebookHelper = new FacebookHelper();

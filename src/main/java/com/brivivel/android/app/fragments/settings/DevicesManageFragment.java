@@ -158,7 +158,7 @@ public class DevicesManageFragment extends BaseLogoutFragment {
 
             // The relative time is computed even for the current device, whose row shows the
             // current-device label instead.
-            LocalDateTime latestDate = Utils.nullSafe(new LatestActivityTimeFunc(session));
+            LocalDateTime latestDate = (LocalDateTime) Utils.nullSafe(new LatestActivityTimeFunc(session));
 
             String time = TimeUtils.aLongTimeAgoIn(latestDate, context);
             String activeDeviceText = context.getString(R.string.current_device);

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import standin.api.StandInApiServer;
 
@@ -65,6 +66,11 @@ public class LoginJobTest {
 
     /** The default data, for a social app, with one verified account. */
     public static StandInApiServer startWithAccount() throws Exception {
+        return startWithAccount(account -> { });
+    }
+
+    /** The same, with the account as the given code completes it. */
+    public static StandInApiServer startWithAccount(Consumer<ObjectNode> more) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode data;
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
@@ -76,6 +82,7 @@ public class LoginJobTest {
         ObjectNode account = app.putObject("profiles").putObject("ann@example.com");
         account.put("id", "p1").put("password", "secret1").put("verified", true);
         account.putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
+        more.accept(account);
         return StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
     }
 

@@ -1,0 +1,120 @@
+package com.brivivel.android.app.fragments.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.fragments.base.BaseFragment;
+import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.Empty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account's settings (jobs C2, C3), logged in: private messages turned off on the settings
+ * screen are saved and still off when the screen opens again; a session on another device is
+ * logged out from the devices screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsJobTest {
+
+    @Test
+    public void privateMessagesTurnedOffAreKept() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity screen = open(AppSettingsFragment.class);
+        SwitchCompat privateMessages = screen.findViewById(R.id.private_messages_switch);
+        for (int i = 0; i < 100 && !privateMessages.isChecked(); i++) {
+            LoginJobTest.idle();
+        }
+        assertTrue(privateMessages.isChecked());
+
+        privateMessages.setChecked(false);
+        LoginJobTest.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 100 && server.calls("profile.settings").isEmpty(); i++) {
+            LoginJobTest.idle();
+        }
+        assertEquals("disable_messaging", server.calls("profile.settings").get(0).params.path(0).asText());
+        assertTrue(server.calls("profile.settings").get(0).params.path(1).asBoolean());
+        screen.finish();
+
+        // the profile read back after the save says so, and the screen opened again shows it
+        FragmentActivity again = (FragmentActivity) open(AppSettingsFragment.class);
+        AppSettingsFragment settings = (AppSettingsFragment) again.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 100 && settings.userProfileProvider.isMessagingEnabled(); i++) {
+            LoginJobTest.idle();
+        }
+        assertFalse(settings.userProfileProvider.isMessagingEnabled());
+        assertFalse(settings.privateMessagesSwitch.isChecked());
+    }
+
+    @Test
+    public void aSessionOnAnotherDeviceIsLoggedOut() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount(account -> account.putArray("sessions").addObject()
+                .put("token", "tablet-session").put("name", "Tablet").put("latestActivity", 1_700_000_000_000L));
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity screen = open(DevicesManageFragment.class);
+        RecyclerView devices = screen.findViewById(R.id.recycler_view);
+        assertEquals(2, rowsShown(devices, 2));
+
+        View tablet = devices.getChildAt(0);
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            if (((TextView) devices.getChildAt(i).findViewById(R.id.device_name)).getText().toString().equals("Tablet")) {
+                tablet = devices.getChildAt(i);
+            }
+        }
+        tablet.findViewById(R.id.device_logout).performClick();
+        LoginJobTest.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(1, rowsShown(devices, 1));
+        assertEquals("tablet-session", server.calls("account.logoutSession").get(0).params.path(0).asText());
+    }
+
+    /** Lays the list out until it shows the given number of rows, or gives up after 100 turns. */
+    private static int rowsShown(RecyclerView list, int rows) throws Exception {
+        for (int i = 0; i < 100 && list.getChildCount() != rows; i++) {
+            LoginJobTest.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        return list.getChildCount();
+    }
+
+    private static Activity open(Class<? extends BaseFragment> fragment) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), fragment));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+        LoginJobTest.idle();
+        return screen;
+    }
+}
