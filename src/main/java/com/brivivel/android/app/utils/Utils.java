@@ -526,12 +526,12 @@ public final class Utils {
     }
 
     /** The alert, with onClose run once it is dismissed. */
-    public static void showAlert(Context context, String title, String message, Runnable onClose) {
+    public static void showAlert(Context context, String title, String message, DialogInterface.OnDismissListener onClose) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> onClose.run())
+                .setOnDismissListener(onClose)
                 .show();
     }
 

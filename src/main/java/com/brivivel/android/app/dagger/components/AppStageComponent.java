@@ -53,6 +53,7 @@ import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
 import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
 import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.fragments.settings.SocialNetworkConnectFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -153,6 +154,8 @@ public interface AppStageComponent {
     void inject(AppSettingsFragment fragment);
 
     void inject(DevicesManageFragment fragment);
+
+    void inject(SocialNetworkConnectFragment fragment);
 
     void inject(AttendeeFilterFragment fragment);
 

@@ -99,6 +99,8 @@ import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenter;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenterImpl;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -487,6 +489,11 @@ public class AppStageModule {
                                                                   AppSettingsProvider appSettingsProvider) {
         return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
                 appSettingsProvider);
+    }
+
+    @Provides
+    SocialNetworkConnectorPresenter socialNetworkConnectorPresenter(UserProfileProvider userProfileProvider) {
+        return new SocialNetworkConnectorPresenterImpl(userProfileProvider);
     }
 
     @Provides @AppStageScope
