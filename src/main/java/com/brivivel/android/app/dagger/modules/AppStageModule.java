@@ -136,6 +136,7 @@ import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenterImpl;
@@ -234,6 +235,12 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
+import com.brivivel.android.app.mvp.camera.CameraPresenter;
+import com.brivivel.android.app.mvp.camera.CameraPresenterImpl;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenter;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenterImpl;
+import com.brivivel.android.app.providers.datasets.CameraConfigProvider;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -418,6 +425,12 @@ public class AppStageModule {
                                               AppSettingsProvider appSettingsProvider,
                                               AppConfigsProvider appConfigsProvider, Persister persister) {
         return new SpeakerModePresenterImpl(attendeeProvider, appSettingsProvider, appConfigsProvider, persister);
+    }
+
+    @Provides
+    SessionInteractivityPresenter sessionInteractivityPresenter(Context context, AppSettingsProvider appSettingsProvider,
+                                                                RpcApi rpcApi) {
+        return new SessionInteractivityPresenterImpl(context, appSettingsProvider, rpcApi);
     }
 
     @Provides
@@ -934,5 +947,20 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    CameraConfigProvider cameraConfigProvider(@ForApplication Dispatcher dispatcher, Cursor<CameraState> camera) {
+        return new CameraConfigProvider(dispatcher, camera);
+    }
+
+    @Provides
+    CameraPresenter cameraPresenter(Context context, CameraConfigProvider cameraConfigProvider) {
+        return new CameraPresenterImpl(context, cameraConfigProvider);
+    }
+
+    @Provides
+    ImageCropPresenter imageCropPresenter() {
+        return new ImageCropPresenterImpl();
     }
 }
