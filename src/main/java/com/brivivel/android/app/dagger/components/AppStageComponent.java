@@ -50,7 +50,10 @@ import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.fragments.settings.SocialNetworkConnectFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -99,6 +102,8 @@ import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragme
 import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.fragments.camera.CameraFragment;
+import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -149,6 +154,12 @@ public interface AppStageComponent {
     void inject(ViewNoteFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    void inject(AppSettingsFragment fragment);
+
+    void inject(DevicesManageFragment fragment);
+
+    void inject(SocialNetworkConnectFragment fragment);
 
     void inject(AttendeeFilterFragment fragment);
 
@@ -286,4 +297,8 @@ public interface AppStageComponent {
     void inject(SessionPollsFragment fragment);
 
     void inject(SessionFragment fragment);
+
+    void inject(CameraFragment fragment);
+
+    void inject(ImageCropFragment fragment);
 }

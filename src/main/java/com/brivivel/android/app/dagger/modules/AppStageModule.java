@@ -99,6 +99,8 @@ import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenter;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenterImpl;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -233,6 +235,12 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
+import com.brivivel.android.app.mvp.camera.CameraPresenter;
+import com.brivivel.android.app.mvp.camera.CameraPresenterImpl;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenter;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenterImpl;
+import com.brivivel.android.app.providers.datasets.CameraConfigProvider;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -494,6 +502,11 @@ public class AppStageModule {
                                                                   AppSettingsProvider appSettingsProvider) {
         return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
                 appSettingsProvider);
+    }
+
+    @Provides
+    SocialNetworkConnectorPresenter socialNetworkConnectorPresenter(UserProfileProvider userProfileProvider) {
+        return new SocialNetworkConnectorPresenterImpl(userProfileProvider);
     }
 
     @Provides @AppStageScope
@@ -934,5 +947,20 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    CameraConfigProvider cameraConfigProvider(@ForApplication Dispatcher dispatcher, Cursor<CameraState> camera) {
+        return new CameraConfigProvider(dispatcher, camera);
+    }
+
+    @Provides
+    CameraPresenter cameraPresenter(Context context, CameraConfigProvider cameraConfigProvider) {
+        return new CameraPresenterImpl(context, cameraConfigProvider);
+    }
+
+    @Provides
+    ImageCropPresenter imageCropPresenter() {
+        return new ImageCropPresenterImpl();
     }
 }
