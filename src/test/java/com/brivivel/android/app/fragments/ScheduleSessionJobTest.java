@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.data.tornezo.ReminderInfo;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
 import com.brivivel.android.app.receivers.ReminderReceiver;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.ScheduleDayParams;
+import com.brivivel.android.app.utils.Reminder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -88,8 +95,8 @@ public class ScheduleSessionJobTest {
                 shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(context.getString(R.string.s_in_d_minutes, "Keynote", 10), shadowOf(shown.get(0)).getContentText());
-        assertEquals(SessionFragment.class.getName(),
-                shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("fragmentName"));
+        Activity opened = StartRoutingTest.show(shadowOf(shown.get(0).contentIntent).getSavedIntent());
+        assertTrue(TimelineJobTest.shows(opened.findViewById(R.id.content_frame), "Keynote"));
 
         session.toolbar.getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
         for (int i = 0; i < 100 && !alarms.getScheduledAlarms().isEmpty(); i++) {
@@ -112,21 +119,35 @@ public class ScheduleSessionJobTest {
         assertTrue(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void aReminderOfASessionTakenOutOfTheScheduleSaysItCannotOpenIt() throws Exception {
+        StartRoutingTest.route(schedule(START));
+        String appId = context.getString(R.string.builder_app_id);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ReminderReceiver.setAlarm(context, new ReminderInfo(appId, "s_" + appId, "gone", "Old talk",
+                System.currentTimeMillis() + 60_000, Reminder.MIN_10));
+
+        context.sendBroadcast(shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent());
+        TimelineJobTest.idle();
+        Notification reminder = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Activity screen = StartRoutingTest.show(shadowOf(reminder.contentIntent).getSavedIntent());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("no error shown", error);
+        assertEquals(context.getString(R.string.cant_open_details_screen),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+
+        ((AlertDialog) error).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TimelineJobTest.idle();
+        assertTrue(screen.isFinishing());
+    }
+
     /**
      * Serves a schedule of one session that starts at the time, opens its day's list and taps the
      * session.
      */
     private ModalEventActivity openSessionFromSchedule(LocalDateTime start) throws Exception {
-        ObjectNode data = StartRoutingTest.defaultData();
-        ObjectNode schedule = StartRoutingTest.newSnapshot(data).withArray("features").addObject()
-                .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
-        ObjectNode day = schedule.withArray("days").addObject()
-                .put("id", "day1").put("date", start.toLocalDate().toString());
-        ObjectNode session = day.withArray("sessions").addObject()
-                .put("type", "session").put("id", "keynote").put("title", "Keynote").put("location", "Hall A")
-                .put("startTime", start.toString()).put("endTime", start.plusHours(1).toString());
-        session.with("settings").put("featureId", "schedule");
-        StartRoutingTest.route(data);
+        StartRoutingTest.route(schedule(start));
 
         Intent intent = ModalEventActivity.intent(context, context.getString(R.string.builder_app_id), null,
                 ContentSwitcherCompat.asFragment(new ScheduleDayParams("schedule", "day1"), DayFragment.class));
@@ -149,6 +170,22 @@ public class ScheduleSessionJobTest {
             TimelineJobTest.idle();
         }
         return screen;
+    }
+
+    /**
+     * The stand-in's data with a schedule of one session that starts at the time.
+     */
+    private static ObjectNode schedule(LocalDateTime start) throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ObjectNode schedule = StartRoutingTest.newSnapshot(data).withArray("features").addObject()
+                .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
+        ObjectNode day = schedule.withArray("days").addObject()
+                .put("id", "day1").put("date", start.toLocalDate().toString());
+        ObjectNode session = day.withArray("sessions").addObject()
+                .put("type", "session").put("id", "keynote").put("title", "Keynote").put("location", "Hall A")
+                .put("startTime", start.toString()).put("endTime", start.plusHours(1).toString());
+        session.with("settings").put("featureId", "schedule");
+        return data;
     }
 
     private static Fragment current(ModalEventActivity activity) {

@@ -133,7 +133,11 @@ public abstract class GuideItemFragment<T extends GuideItem & Bookmarkable> exte
      */
     @SuppressWarnings("unchecked")
     public void setupMenu() {
-        getMenuController().bindBookmarkButton(getContext(), (T) getItem(), toolbar.getMenu());
+        // A screen opened by the item's id alone (a reminder, a notification) knows the item only
+        // once its data is bound: bindContent binds the button then.
+        if (getItem() != null) {
+            getMenuController().bindBookmarkButton(getContext(), (T) getItem(), toolbar.getMenu());
+        }
         addOnDestroyViewSubscription(briefcaseHelper.getBriefcaseObservable()
                 .flatMap(new NoteBriefcaseListFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,6 +153,7 @@ public abstract class GuideItemFragment<T extends GuideItem & Bookmarkable> exte
     public void bindContent(AppStageConfig config, ItemData<T> data) {
         itemData = data;
         bindItemData(config, data);
+        getMenuController().bindBookmarkButton(getContext(), data.item(), toolbar.getMenu());
     }
 
     public void bindItemData(AppStageConfig config, ItemData<T> data) {

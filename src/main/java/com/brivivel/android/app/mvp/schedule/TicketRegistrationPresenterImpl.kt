@@ -19,6 +19,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.sequences.Sequence
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.SerialSubscription
 
@@ -40,7 +42,7 @@ class TicketRegistrationPresenterImpl(val scheduleProvider: ScheduleProvider,
     private lateinit var errorSubscription: SerialSubscription
 
     override fun attach(view: TicketRegistrationPresenter.View, subscription: CompositeSubscription) {
-        val scheduleFeatures = scheduleProvider.registrationSchedulesUpdates
+        val scheduleFeatures = scheduleProvider.getRegistrationSchedulesUpdates()
         errorSubscription = SerialSubscription()
         subscription.add(errorSubscription)
 
@@ -50,22 +52,22 @@ class TicketRegistrationPresenterImpl(val scheduleProvider: ScheduleProvider,
         subscription.add(Observable.combineLatest(scheduleFeatures.filter(NonEmptyListFilter),
                                                   scheduleConfigsProvider.registeringTicketUpdates(registeringTicketID),
                                                   ScheduleSessionGrouper(this))
-                                 .subscribeOn(s.c0.a.a())
+                                 .subscribeOn(Schedulers.computation())
                                  .distinctUntilChanged()
-                                 .observeOn(s.v.c.a.a())
+                                 .observeOn(AndroidSchedulers.mainThread())
                                  .subscribe(TicketRegistrationSessionsUpdater(this)))
 
         // The completed action runs only for ticket updates passing AllTicketsRegisteredCheck.
         subscription.add(scheduleProvider.getTicketsUpdates(registeringTicketID)
                                  .distinctUntilChanged()
-                                 .subscribeOn(s.c0.a.a())
-                                 .observeOn(s.v.c.a.a())
+                                 .subscribeOn(Schedulers.computation())
+                                 .observeOn(AndroidSchedulers.mainThread())
                                  .filter(AllTicketsRegisteredCheck)
                                  .subscribe(TicketRegistrationCompletedAction(this)))
 
         // Reloads every 10 seconds until the attach subscription is unsubscribed.
         subscription.add(Observable.interval(10, TimeUnit.SECONDS)
-                                 .observeOn(s.v.c.a.a())
+                                 .observeOn(AndroidSchedulers.mainThread())
                                  .subscribe(TicketRegistrationStatsReloader(this)))
     }
 
