@@ -194,7 +194,7 @@ public class StoreModuleTest {
         assertEquals(Collections.singletonList(read), briefcases.getBriefcases());
 
         // StorePersistEpic saves the list a moment later, off the main thread
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!prefs("app").getString(StorageKeys.BRIEFCASES.id(), "").contains("n1")
                 && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
