@@ -54,6 +54,18 @@ public final class StatsConverter {
         return new NullableBoolean(false, false);
     }
 
+    public static byte[] encodeString(String value) {
+        return value == null ? new byte[0] : value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static byte[] toUtf8Bytes(String value) {
+        return encodeString(value);
+    }
+
+    public static String quote(String value) {
+        return JSONObject.quote(value);
+    }
+
     public static String serializeObject(Object value, SessionDescriptionSerializer serializer) {
         return value == null ? "null" : serializer.toJson();
     }

@@ -8,9 +8,14 @@ package fm.liveswitch;
 public class AudioConfig {
     public final int clockRate;
     public final int channelCount;
+    /** The clock rate and channel count under the names the SDK's formats read. */
+    public final int a;
+    public final int b;
 
     public AudioConfig(int clockRate, int channelCount) {
         this.clockRate = clockRate;
         this.channelCount = channelCount;
+        this.a = clockRate;
+        this.b = channelCount;
     }
 }

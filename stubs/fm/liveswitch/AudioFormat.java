@@ -13,4 +13,22 @@ public class AudioFormat {
     }
 
     public String getName() { return name; }
+
+    private int clockRate;
+    private int channelCount;
+    private boolean isFixedBitrate;
+    private boolean littleEndian;
+
+    public AudioFormat(String name, int clockRate, int channelCount) {
+        this(name);
+        this.clockRate = clockRate;
+        this.channelCount = channelCount;
+    }
+
+    public static String getPcmName() { return "PCM"; }
+    public static String getPcmuName() { return "PCMU"; }
+    public static String getPcmaName() { return "PCMA"; }
+
+    public void setIsFixedBitrate(boolean value) { isFixedBitrate = value; }
+    public void setLittleEndian(boolean value) { littleEndian = value; }
 }

@@ -28,6 +28,13 @@ public class Channel {
     private final List<IAction1<ConnectionInfo>> onRemoteUpstreamClose = new ArrayList<>();
     private final List<IAction2<ConnectionInfo, ConnectionInfo>> onRemoteUpstreamUpdate = new ArrayList<>();
     private final List<ConnectionInfo> upstreams = new ArrayList<>();
+    /** The listener lists under the names the SDK's dispatchers read. */
+    public final List<IAction1<ClientInfo>> m = onRemoteClientJoin;
+    public final List<IAction1<ClientInfo>> n = onRemoteClientLeave;
+    public final List<IAction2<ClientInfo, ClientInfo>> o = onRemoteClientUpdate;
+    public final List<IAction1<ConnectionInfo>> p = onRemoteUpstreamOpen;
+    public final List<IAction1<ConnectionInfo>> q = onRemoteUpstreamClose;
+    public final List<IAction2<ConnectionInfo, ConnectionInfo>> r = onRemoteUpstreamUpdate;
 
     Channel(String id, Client client, String key) {
         this.id = id;

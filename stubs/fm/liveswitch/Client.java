@@ -26,6 +26,8 @@ public class Client {
     private String[] roles;
     private RegistrationState state = RegistrationState.New;
     private final List<IAction1<Client>> onStateChange = new ArrayList<>();
+    /** The state listeners under the name the SDK's dispatcher reads. */
+    public final List<IAction1<Client>> h = onStateChange;
     private Channel[] channels = new Channel[0];
 
     public Client(String gatewayUrl, String applicationId, String userId, String deviceId) {

@@ -24,6 +24,11 @@ public class ConnectionInfo {
     private final boolean hasAudio;
     private final boolean hasVideo;
 
+    /** An empty one, for the SDK's deserializer to fill. */
+    public ConnectionInfo() {
+        this(null, null, null, null, null, null, false, false);
+    }
+
     public ConnectionInfo(String id, String clientId, String userId, String deviceId, String mediaId, String tag,
                           boolean hasAudio, boolean hasVideo) {
         this.a = id;

@@ -9,6 +9,11 @@ public class Size {
     public final int width;
     public final int height;
 
+    /** An empty one, for the SDK's deserializer to fill. */
+    public Size() {
+        this(0, 0);
+    }
+
     public Size(int width, int height) {
         this.width = width;
         this.height = height;

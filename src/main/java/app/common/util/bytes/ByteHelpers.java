@@ -1,0 +1,35 @@
+package app.common.util.bytes;
+
+/**
+ * Byte array helpers.
+ */
+public final class ByteHelpers {
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    private ByteHelpers() {
+    }
+
+    public static void fillBytes(byte[] bytes, int offset, int count, byte value) {
+        java.util.Arrays.fill(bytes, offset, offset + count, value);
+    }
+
+    public static boolean regionMatches(byte[] bytes, int offset, byte[] other, int otherOffset, int count) {
+        if (offset + count > bytes.length || otherOffset + count > other.length) {
+            return false;
+        }
+        for (int i = 0; i < count; i++) {
+            if (bytes[offset + i] != other[otherOffset + i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static String bytesToHex(byte[] bytes, int offset, int count) {
+        StringBuilder hex = new StringBuilder(count * 2);
+        for (int i = offset; i < offset + count; i++) {
+            hex.append(HEX[(bytes[i] >> 4) & 0xF]).append(HEX[bytes[i] & 0xF]);
+        }
+        return hex.toString();
+    }
+}

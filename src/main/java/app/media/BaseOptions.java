@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Base of the option sets.
+ */
+public abstract class BaseOptions {
+}
