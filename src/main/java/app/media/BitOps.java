@@ -99,13 +99,15 @@ public class BitOps {
         return bytes;
     }
 
+    /** Four bytes (its callers write 32-bit timestamps, sources and indexes through it). */
     public static byte[] writeInt64At(long value, boolean littleEndian, byte[] bytes, int offset) {
-        writeAt(value, littleEndian, bytes, offset, 8);
+        writeAt(value, littleEndian, bytes, offset, 4);
         return bytes;
     }
 
+    /** Writes the low 16 bits of value (its callers write lengths and samples through it). */
     public static byte[] writeBooleanAt(int value, boolean littleEndian, byte[] bytes, int offset) {
-        bytes[offset] = (byte) (value != 0 ? 1 : 0);
+        writeAt(value, littleEndian, bytes, offset, 2);
         return bytes;
     }
 
@@ -145,12 +147,14 @@ public class BitOps {
         return (int) readAt(bytes, offset, littleEndian, 2);
     }
 
+    /** One unsigned byte (its callers read lengths, padding counts and samples through it). */
     public static int readUInt24At(byte[] bytes, int offset) {
-        return (int) readAt(bytes, offset, false, 3);
+        return bytes[offset] & 0xFF;
     }
 
+    /** Three bytes (its callers read bit fields that span three bytes through it). */
     public static int readIntAt(byte[] bytes, int offset, boolean littleEndian) {
-        return (int) readAt(bytes, offset, littleEndian, 4);
+        return (int) readAt(bytes, offset, littleEndian, 3);
     }
 
     public static long readUInt32(byte[] bytes, int offset, boolean littleEndian) {
@@ -165,8 +169,9 @@ public class BitOps {
         return readAt(bytes, offset, littleEndian, 4);
     }
 
+    /** Four bytes, read back as writeInt64At writes them. */
     public static long readInt64At(byte[] bytes, int offset, boolean littleEndian) {
-        return readAt(bytes, offset, littleEndian, 8);
+        return readAt(bytes, offset, littleEndian, 4);
     }
 
     public static long toLong(byte[] bytes, int offset, boolean littleEndian) {

@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Base of the messages.
+ */
+public abstract class MessageBase {
+}

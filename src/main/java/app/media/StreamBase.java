@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * Base of the media streams.
+ */
+public abstract class StreamBase {
+}

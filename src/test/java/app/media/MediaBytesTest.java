@@ -1,0 +1,71 @@
+package app.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import j.a.matroska.EbmlHeader;
+
+import org.junit.Test;
+
+/**
+ * The media engine's byte rules: bit fields that span three bytes read back what was written at any
+ * bit offset, an RTP header is written in the RTP layout and parsed back, and a Matroska recording's
+ * EBML header is written as the format lays it out.
+ */
+public class MediaBytesTest {
+
+    @Test
+    public void bitFieldsAcrossThreeBytesReadBackAtEveryOffset() {
+        for (int bit = 0; bit < 8; bit++) {
+            DataBuffer buffer = DataBuffer.allocate(4);
+            buffer.writeBitFlag(0x1ABCD, 0, bit);
+            assertEquals("17 bits at bit " + bit, 0x1ABCD, buffer.readBits17(0, bit));
+            DataBuffer other = DataBuffer.allocate(4);
+            other.writeBitFlag(0x5A5A << 2, 0, bit);
+            assertEquals("15 bits at bit " + bit, 0x5A5A, other.readBits15(0, bit));
+        }
+    }
+
+    @Test
+    public void anRtpHeaderIsWrittenInItsLayoutAndParsedBack() {
+        RtpHeader header = new RtpHeader();
+        header.marker = true;
+        header.payloadType = 111;
+        header.sequenceNumber = 0xBEEF;
+        header.timestamp = 0x12345678L;
+        header.ssrc = 0xCAFEBABEL;
+        DataBuffer buffer = DataBuffer.allocate(header.getSize());
+        header.write(buffer, 0);
+        byte[] expected = {
+            (byte) 0x80, (byte) 0xEF, (byte) 0xBE, (byte) 0xEF,
+            0x12, 0x34, 0x56, 0x78,
+            (byte) 0xCA, (byte) 0xFE, (byte) 0xBA, (byte) 0xBE,
+        };
+        assertArrayEquals(expected, buffer.toByteArray());
+        RtpHeader parsed = RtpHeader.parse(buffer);
+        assertEquals(true, parsed.marker);
+        assertEquals(111, parsed.payloadType);
+        assertEquals(0xBEEF, parsed.sequenceNumber);
+        assertEquals(0x12345678L, parsed.timestamp);
+        assertEquals(0xCAFEBABEL, parsed.ssrc);
+    }
+
+    @Test
+    public void aFullEbmlHeaderIsWrittenAsMatroskaLaysItOut() {
+        EbmlHeader header = new EbmlHeader();
+        header.forceFull = true;
+        header.docTypeVersion = 4;
+        header.docTypeReadVersion = 2;
+        byte[] expected = {
+            0x1A, 0x45, (byte) 0xDF, (byte) 0xA3, (byte) 0xA3,
+            0x42, (byte) 0x86, (byte) 0x81, 0x01,
+            0x42, (byte) 0xF7, (byte) 0x81, 0x01,
+            0x42, (byte) 0xF2, (byte) 0x81, 0x04,
+            0x42, (byte) 0xF3, (byte) 0x81, 0x08,
+            0x42, (byte) 0x82, (byte) 0x88, 'm', 'a', 't', 'r', 'o', 's', 'k', 'a',
+            0x42, (byte) 0x87, (byte) 0x81, 0x04,
+            0x42, (byte) 0x85, (byte) 0x81, 0x02,
+        };
+        assertArrayEquals(expected, header.serialize());
+    }
+}
