@@ -36,7 +36,8 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration;
 
 import app.listeners.FeatureListDismissListener;
-import h.h.a.d.h.c;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import javax.inject.Inject;
 
@@ -46,15 +47,15 @@ import rx.functions.Action1;
  * Displays a feature in a bottomsheet which appears over the current screen.
  */
 public class FeatureListBottomSheet
-        extends h.h.a.d.h.d implements FeaturePresenter.View {
+        extends BottomSheetDialogFragment implements FeaturePresenter.View {
 
     private static final String TAG = "FeatureListBottomSheet";
     private static final String ARG_FEATURE = "event_feature";
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
     @Inject
@@ -73,21 +74,21 @@ public class FeatureListBottomSheet
     public static <T extends Fragment & FeatureBottomSheetClickHandler>
     FeatureListBottomSheet showFeature(T targetFragment, Feature feature) {
         // The lookup and the showing of a new sheet share this one transaction.
-        FragmentTransaction transaction = targetFragment.getFragmentManager().b();
+        FragmentTransaction transaction = targetFragment.getFragmentManager().beginTransaction();
 
         // Search for an existing bottom sheet dialog with TAG
         FeatureListBottomSheet sheet = (FeatureListBottomSheet) targetFragment
-                .getFragmentManager().f(TAG);
+                .getFragmentManager().findFragmentByTag(TAG);
 
         // An already visible sheet is returned as it is, and the given feature is not applied to
         // it. An existing sheet that isn't showing is handled in the same transaction before a new
         // one is shown under TAG.
         if (sheet != null) {
             if (sheet.isShowing()) {
-                transaction.f();
+                transaction.commit();
                 return sheet;
             } else {
-                transaction.m(sheet);
+                transaction.remove(sheet);
             }
         }
 
@@ -99,7 +100,7 @@ public class FeatureListBottomSheet
         sheet.setArguments(args);
 
         // Add the dialog
-        transaction.e(null);
+        transaction.addToBackStack(null);
         sheet.show(transaction, TAG);
         // The target fragment is what onCreate later checks for the click handler. The request
         // code -1 carries no result meaning here.
@@ -130,11 +131,11 @@ public class FeatureListBottomSheet
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        c dialog = (c) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(R.layout.fragment_event_features_sheet);
         // Views are bound against the dialog's decor view because the layout is set on the dialog
         // itself. The toolbar is therefore ready before onStart attaches the presenter.
-        ButterKnife.a(this, dialog.getWindow().getDecorView());
+        ButterKnife.bind(this, dialog.getWindow().getDecorView());
 
         toolbar.setNavigationOnClickListener(new FeatureListDismissListener(this));
 

@@ -23,6 +23,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.SerialSubscription;
 import rx.subscriptions.Subscriptions;
 
+import app.adapters.gallery.listeners.PhotoBindClickListener;
+import app.adapters.gallery.listeners.PhotoClickListener;
+import app.adapters.gallery.listeners.PhotoProgressAction;
+
 /**
  * Gallery card row of square photos with load progress and a retry button.
  */
@@ -44,7 +48,7 @@ public class PhotosAdapter extends BaseSeeAllAdapter<Photo, PhotosAdapter.ViewHo
         // The listener is set only when one exists at bind time. The click reports this bind's
         // photo and position.
         if (itemClickListener != null) {
-            holder.vPhoto.setOnClickListener(v -> itemClickListener.onItemClick(photo, position));
+            holder.vPhoto.setOnClickListener(new PhotoClickListener(this, photo, position));
         }
         holder.onBindData(photo);
     }
@@ -102,13 +106,13 @@ public class PhotosAdapter extends BaseSeeAllAdapter<Photo, PhotosAdapter.ViewHo
             vRetry.setVisibility(View.GONE);
             // Retry simply rebinds the same photo, which restarts both the progress updates and
             // the load.
-            vRetry.setOnClickListener(v -> onBindData(data));
+            vRetry.setOnClickListener(new PhotoBindClickListener(this, data));
 
             final Uri photoUri = Uri.parse(data.file().getURL());
             // Progress values are moved to the main thread before they touch the view.
             progressSubscription.set(PicassoProvider.getProgress(photoUri)
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .subscribe(progress -> vProgress.setProgressValue(progress)));
+                                                    .subscribe(new PhotoProgressAction(this)));
 
             PicassoProvider
                 .get()

@@ -19,6 +19,8 @@ import com.brivivel.android.app.utils.TimeUtils;
 import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.squareup.picasso.Callback;
 
+import app.adapters.gallery.listeners.VideoClickListener;
+
 /**
  * Gallery card row of videos. Previews are sized to a fixed ratio, and the play button appears
  * once loading ends.
@@ -44,7 +46,7 @@ public class VideosAdapter extends BaseSeeAllAdapter {
         setupLayoutParams(viewHolder);
         final Video video = (Video) getItem(position);
         if (itemClickListener != null) {
-            viewHolder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(video, position));
+            viewHolder.itemView.setOnClickListener(new VideoClickListener(this, video, position));
         }
         // Binding is posted, so it runs on a later main-thread pass, after the sizes above have
         // been set.
@@ -88,7 +90,7 @@ public class VideosAdapter extends BaseSeeAllAdapter {
                 .get()
                 .load(data.getPreviewUrl())
                 .noFade()
-                .a()
+                .centerCrop()
                 .into(vPreview, new Callback() {
                     // Play appears on success and on error alike, so a video stays playable
                     // without a preview.

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.FeatureListBottomSheet;
+import com.brivivel.android.app.fragments.event.EventCardFragment;
+import com.brivivel.android.app.fragments.event.EventPasswordFragment;
+import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
@@ -280,4 +284,12 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(EventCardFragment fragment);
+
+    void inject(FeatureListBottomSheet sheet);
+
+    void inject(FindEventFragment fragment);
+
+    void inject(EventPasswordFragment fragment);
 }

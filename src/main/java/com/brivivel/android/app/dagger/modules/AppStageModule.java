@@ -1,5 +1,12 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.mvp.events.EventCardPresenter;
+import com.brivivel.android.app.mvp.events.EventCardPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventCodePresenter;
+import com.brivivel.android.app.mvp.events.EventPasswordPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenter;
+import com.brivivel.android.app.mvp.events.FindEventPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenterImpl;
 import com.brivivel.android.app.data.tornezo.ParticipantListState;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenter;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl;
@@ -927,5 +934,29 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    EventCardPresenter eventCardPresenter(@ForApplication SharedPreferences preferences,
+                                          Cursor<AppearanceSettings.Colors> colorsCursor, EventsProvider eventsProvider,
+                                          UserProfileProvider userProfileProvider, FlowUtils flowUtils,
+                                          KeenHelper keenHelper) {
+        return new EventCardPresenterImpl(preferences, colorsCursor, eventsProvider, userProfileProvider, flowUtils,
+                keenHelper);
+    }
+
+    @Provides
+    FeaturePresenter featurePresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
+        return new FeaturePresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    EventCodePresenter.FindEventPresenter findEventPresenter(RpcApi rpcApi) {
+        return new FindEventPresenterImpl(rpcApi);
+    }
+
+    @Provides
+    EventCodePresenter.EventPasswordPresenter eventPasswordPresenter(EventsProvider eventsProvider) {
+        return new EventPasswordPresenterImpl(eventsProvider);
     }
 }

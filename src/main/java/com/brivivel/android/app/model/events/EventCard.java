@@ -10,6 +10,7 @@ import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.model.image.Image;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -32,7 +33,8 @@ public class EventCard implements SearchableItem, Parcelable {
     double lng;
     String about;
     boolean isFeatured;
-    List<Feature> featuredFeatures;
+    /** Not parcelled: a card read back from a parcel has none until the events list brings them. */
+    List<Feature> featuredFeatures = new ArrayList<>();
     String buttonLink;
     boolean codeRequired;
 

@@ -33,7 +33,9 @@ import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.p1;
+import app.presenter.events.handlers.EventCardCheckInErrorRelay;
+import app.presenter.events.handlers.EventCardHideProgressAction;
+import app.presenter.events.handlers.EventRegistrationClosedAction;
 import rx.subscriptions.BooleanSubscription;
 
 /**
@@ -101,11 +103,11 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
 
         Observable<Event> eventUpdates =
                 eventsProvider.getEventsUpdates()
-                        .B(new EventCardUpdatesMapper(this))
-                        .d0(loadedEvent)
-                        .K(this::processCardFeatures);
+                        .flatMap(new EventCardUpdatesMapper(this))
+                        .startWith(loadedEvent)
+                        .map(this::processCardFeatures);
 
-        // lifts the updates through the p1 operator before observing them on the main thread
+        // drops repeated updates before observing them on the main thread
         Subscription updatesSubscription =
                 eventUpdates.distinct()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -131,10 +133,10 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
         Subscription autocheckinSuscription =
                 userProfileProvider
                         .profileUpdates()
-                        .y(profile -> profile != null
+                        .filter(profile -> profile != null
                                 && profile.verified() == ProfileUtils.EmailVerified.verified
                                 && autoCheckin.compareAndSet(true, false))
-                        .g0(new EventAutoCheckinAction(this));
+                        .subscribe(new EventAutoCheckinAction(this));
 
         attachedSubscription.add(autocheckinSuscription);
     }
@@ -265,8 +267,8 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
         Subscription emailSubscription =
                 userProfileProvider
                         .profileUpdates()
-                        .O(AndroidSchedulers.mainThread())
-                        .h0(new EventProfileUpdatesAction(this), new EventCardCheckInErrorRelay(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new EventProfileUpdatesAction(this), new EventCardCheckInErrorRelay(this));
 
         innerSubscription.set(emailSubscription);
     }
@@ -315,13 +317,13 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
         withView(View::onShowProgress);
         final Subscription checkinSubscription =
                 eventsProvider.checkin(loadedEvent, eventCardParams.providedEventCode())
-                        .i(AndroidSchedulers.mainThread())
-                        .a(new EventCardHideProgressAction(this))
-                        .m(joinResponse -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnEach(new EventCardHideProgressAction(this)::call)
+                        .subscribe(joinResponse -> {
                             // Stored so openEvent can pass the suggested profile fields on.
                             this.joinResponse = joinResponse;
                             openEvent(loadedEvent, autoCheckedIn);
-                        }, RxUtils.handleRpcError(this::handleCheckInError, new EventCheckInFailureAction(this)));
+                        }, RxUtils.handleRpcError(this::handleCheckInError, new EventCardCheckInErrorRelay(this)));
 
         innerSubscription.set(checkinSubscription);
     }
@@ -335,9 +337,9 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
 
         Subscription loginSubscription =
                 flowUtils.loginActionRequired()
-                        .i(AndroidSchedulers.mainThread())
-                        .m(action -> handleLoginAction(showLoginLogic, action),
-                                new EventLoginErrorAction(this));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(action -> handleLoginAction(showLoginLogic, action),
+                                new EventCardCheckInErrorRelay(this));
 
         innerSubscription.set(loginSubscription);
     }

@@ -15,7 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Checks in to an event with a code the user typed.
  */
-public class EventPasswordPresenterImpl extends BasePresenter implements EventCodePresenter.EventPasswordPresenter {
+public class EventPasswordPresenterImpl extends BasePresenter<EventCodePresenter.View> implements EventCodePresenter.EventPasswordPresenter {
 
     private final EventsProvider eventsProvider;
 
@@ -47,15 +47,15 @@ public class EventPasswordPresenterImpl extends BasePresenter implements EventCo
     }
 
     @Override
-    public void attach(Object o, CompositeSubscription attachSubscription) {
+    public void attach(EventCodePresenter.View view, CompositeSubscription attachSubscription) {
         attachInnerSubscription(attachSubscription);
     }
 
     @Override
     public void findEvent(FindEventParams eventParams, String eventCode) {
         Subscription findEventSubscription = eventsProvider.checkin(eventParams.event(), eventCode)
-                .i(AndroidSchedulers.mainThread())
-                .m(new EventPasswordSuccessAction(this),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventPasswordSuccessAction(this),
                         RxUtils.handleRpcError(this::processRpcError,
                                 new EventPasswordErrorAction(this)));
 

@@ -5,8 +5,7 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.ui.navigation.params.FindEventParams;
 
-import app.presenter.events.handlers.d2;
-import app.presenter.events.handlers.g2;
+import app.presenter.events.handlers.EventCodeFoundAction;
 
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
@@ -14,7 +13,7 @@ import rx.subscriptions.SerialSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class FindEventPresenterImpl
-        extends BasePresenter
+        extends BasePresenter<EventCodePresenter.View>
         implements EventCodePresenter.FindEventPresenter {
 
     private final RpcApi rpcApi;
@@ -26,7 +25,7 @@ public class FindEventPresenterImpl
     }
 
     @Override
-    public void attach(Object trueView, CompositeSubscription subscription) {
+    public void attach(EventCodePresenter.View trueView, CompositeSubscription subscription) {
         // A fresh serial subscription is made on each attach. findEvent before attach fails on a
         // null field.
         bindInnerSubscription(subscription);
@@ -46,12 +45,12 @@ public class FindEventPresenterImpl
                 .subscribe(
                         response -> {
                             if (isEventFound(params.eventId(), response)) {
-                                withView(new d2(code, response));
+                                withView(new EventCodeFoundAction(code, response));
                             } else {
                                 withView(EventCodePresenter.View::onEventNotFound);
                             }
                         },
-                        new g2(this)
+                        new EventPasswordErrorAction(this)
                 ));
     }
 

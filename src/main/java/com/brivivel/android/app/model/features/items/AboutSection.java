@@ -3,12 +3,14 @@ package com.brivivel.android.app.model.features.items;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.model.features.HasPriority;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +23,7 @@ import java.util.Map;
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY,
         getterVisibility = JsonAutoDetect.Visibility.NONE,
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
-public class AboutSection implements SearchableItem, HasPriority, Parcelable {
+public class AboutSection implements GuideItem, SearchableItem, HasPriority, Parcelable {
 
     String id;
     String type;
@@ -60,6 +62,38 @@ public class AboutSection implements SearchableItem, HasPriority, Parcelable {
     public void setFeature(String featureId, String featureName) {
         this.featureId = featureId;
         this.featureName = featureName;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getType() {
+        return type;
+    }
+
+    @Override
+    public String getFeatureId() {
+        return featureId;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /** A section has no icon of its own. */
+    @Override
+    public String getIconUrl() {
+        return null;
+    }
+
+    /** A section has no files. */
+    @Override
+    public List<FileItem> getFiles() {
+        return Collections.emptyList();
     }
 
     @Override

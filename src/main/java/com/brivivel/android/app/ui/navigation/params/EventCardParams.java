@@ -15,6 +15,13 @@ public abstract class EventCardParams implements ContentParams {
         return new AutoValue_EventCardParams(event.id(), event, null);
     }
 
+    /**
+     * An event found by its code: the card's check-in passes the code on.
+     */
+    public static EventCardParams forEventCode(Event event, String eventCode) {
+        return new AutoValue_EventCardParams(event.id(), event, eventCode);
+    }
+
     @Override
     public int describeContents() {
         return 0;

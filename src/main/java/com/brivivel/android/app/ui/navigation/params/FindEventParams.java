@@ -16,6 +16,13 @@ public abstract class FindEventParams implements ContentParams {
         return new AutoValue_FindEventParams(null, null);
     }
 
+    /**
+     * The event is known: the user types its code to check in.
+     */
+    public static FindEventParams forEvent(Event event) {
+        return new AutoValue_FindEventParams(event.id(), event);
+    }
+
     @Override
     public int describeContents() {
         return 0;

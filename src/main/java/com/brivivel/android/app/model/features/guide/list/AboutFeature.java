@@ -1,5 +1,8 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.brivivel.android.app.model.features.HasItems;
 import com.brivivel.android.app.model.features.SearchableFeature;
 import com.brivivel.android.app.model.features.base.AbstractFeature;
@@ -14,7 +17,7 @@ import java.util.Map;
 /**
  * Pages about the app or event: the venue, the organizer, the rules.
  */
-public class AboutFeature extends AbstractFeature implements HasItems<AboutSection>, SearchableFeature<AboutSection> {
+public class AboutFeature extends AbstractFeature implements HasItems<AboutSection>, SearchableFeature<AboutSection>, Parcelable {
 
     private final List<AboutSection> sections;
 
@@ -53,5 +56,36 @@ public class AboutFeature extends AbstractFeature implements HasItems<AboutSecti
         for (AboutSection section : sections) {
             section.setFeature(id(), name());
         }
+    }
+
+    public static final Creator<AboutFeature> CREATOR = new Creator<AboutFeature>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public AboutFeature createFromParcel(Parcel in) {
+            ClassLoader loader = AboutFeature.class.getClassLoader();
+            return new AboutFeature(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+                    (Map<String, Double>) in.readValue(loader), (List<AboutSection>) in.readValue(loader));
+        }
+
+        @Override
+        public AboutFeature[] newArray(int size) {
+            return new AboutFeature[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id());
+        dest.writeString(type());
+        dest.writeString(name());
+        dest.writeString(icon());
+        dest.writeString(sorting());
+        dest.writeValue(priority());
+        dest.writeValue(sections);
     }
 }

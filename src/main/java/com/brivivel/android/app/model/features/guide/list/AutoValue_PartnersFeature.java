@@ -1,5 +1,8 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.brivivel.android.app.model.features.items.Group;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
@@ -8,6 +11,27 @@ import java.util.List;
 import java.util.Map;
 
 final class AutoValue_PartnersFeature extends $AutoValue_PartnersFeature {
+    public static final Parcelable.Creator<AutoValue_PartnersFeature> CREATOR = new Parcelable.Creator<AutoValue_PartnersFeature>() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public AutoValue_PartnersFeature createFromParcel(Parcel in) {
+            ClassLoader loader = PartnersFeature.class.getClassLoader();
+            return new AutoValue_PartnersFeature(
+                    in.readString(),
+                    in.readString(),
+                    in.readString(),
+                    in.readString(),
+                    in.readString(),
+                    (Map<String, Double>) in.readValue(loader),
+                    (List<Sponsor>) in.readValue(loader),
+                    (List<Group>) in.readValue(loader));
+        }
+
+        @Override
+        public AutoValue_PartnersFeature[] newArray(int size) {
+            return new AutoValue_PartnersFeature[size];
+        }
+    };
 
     AutoValue_PartnersFeature(
             String type,
@@ -19,5 +43,22 @@ final class AutoValue_PartnersFeature extends $AutoValue_PartnersFeature {
             List<Sponsor> sponsors,
             List<Group> levels) {
         super(type, id, name, icon, sorting, priority, sponsors, levels);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(type());
+        dest.writeString(id());
+        dest.writeString(name());
+        dest.writeString(icon());
+        dest.writeString(sorting());
+        dest.writeValue(priority());
+        dest.writeValue(sponsors());
+        dest.writeValue(levels());
     }
 }

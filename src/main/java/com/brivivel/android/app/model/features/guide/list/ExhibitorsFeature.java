@@ -1,5 +1,7 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import android.os.Parcelable;
+
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
@@ -18,7 +20,7 @@ import java.util.Map;
 @JsonSerialize(using = $AutoValue_ExhibitorsFeature.JacksonSerializer.class)
 @JsonDeserialize(using = $AutoValue_ExhibitorsFeature.JacksonDeserializer.class)
 public abstract class ExhibitorsFeature implements Feature, HasItems<Exhibitor>, SearchableFeature<Exhibitor>,
-        BookmarkableFeature, GroupedFeature {
+        BookmarkableFeature, GroupedFeature, Parcelable {
 
     public abstract String type();
 

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import android.os.Parcelable;
+
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
@@ -16,7 +18,7 @@ import java.util.List;
  * A list of people, filed in groups: speakers, or an event's staff.
  */
 public abstract class SpeakersFeature implements Feature, HasItems<Speaker>, SearchableFeature<Speaker>,
-        BookmarkableFeature, GroupedFeature {
+        BookmarkableFeature, GroupedFeature, Parcelable {
 
     public abstract List<Speaker> speakers();
 

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.model.features.guide.list;
 
+import android.os.Parcelable;
+
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.GroupedFeature;
 import com.brivivel.android.app.model.features.HasItems;
@@ -16,7 +18,7 @@ import java.util.List;
  * A list of organizations, filed in levels: sponsors, partners or companies.
  */
 public abstract class SponsorsFeature implements Feature, HasItems<Sponsor>, SearchableFeature<Sponsor>,
-        BookmarkableFeature, GroupedFeature {
+        BookmarkableFeature, GroupedFeature, Parcelable {
 
     public abstract List<Sponsor> sponsors();
 
