@@ -13,6 +13,6 @@ public final class GroupByFlatMapper implements Func1 {
     public Object call(Object group) {
         GroupedObservable observable = (GroupedObservable) group;
         // The group itself goes to GroupedMapPairFunc, so each result stays tied to its own group.
-        return observable.o0().K(new GroupedMapPairFunc(observable));
+        return observable.toList().map(new GroupedMapPairFunc(observable));
     }
 }

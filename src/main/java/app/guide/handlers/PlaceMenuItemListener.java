@@ -16,7 +16,7 @@ public final class PlaceMenuItemListener implements MenuItem.OnMenuItemClickList
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        fragment.handleMenuItem(item);
+        fragment.onDirectionsItemClick(item);
         return true;
     }
 }

@@ -17,6 +17,6 @@ public final class DayEmptyHandler implements Action1 {
 
     @Override
     public final void call(Object dayFragment) {
-        fragment.presenter.onSelectedDayEmpty(((DayFragment) dayFragment).getDay());
+        fragment.presenter.onSelectedDayEmpty(((DayFragment) dayFragment).hasNoSessions());
     }
 }

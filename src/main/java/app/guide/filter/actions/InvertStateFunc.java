@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import rx.functions.Func1;
 
 /**
- * Shared stateless instance. It returns the negation of state.g as a Boolean.
+ * Shared stateless instance. It returns the negation of state.didStructureChange() as a Boolean.
  */
-public final class InvertStateFunc implements Func1<RecyclerView.State, Object> {
+public final class InvertStateFunc implements Func1<RecyclerView.State, Boolean> {
     @Override
-    public Object call(RecyclerView.State state) {
-        return !state.g;
+    public Boolean call(RecyclerView.State state) {
+        return !state.didStructureChange();
     }
 
     public static final InvertStateFunc INSTANCE = new InvertStateFunc();

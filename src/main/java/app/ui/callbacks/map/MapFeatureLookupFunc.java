@@ -10,7 +10,6 @@ import java.util.Objects;
 import rx.Observable;
 import rx.functions.Func1;
 
-import s.y.e.m_2;
 
 public final class MapFeatureLookupFunc implements Func1 {
     public final MapFeatureFragment mapFeatureFragment;
@@ -33,7 +32,7 @@ public final class MapFeatureLookupFunc implements Func1 {
         // A feature with this id but of another type would throw ClassCastException.
         MapFeature mapFeature = (MapFeature) appConfig.data().getFeatureById(mapFeatureFragment.mapFeatureId);
         if (mapFeature != null) {
-            return new m_2(mapFeature);
+            return Observable.just(mapFeature);
         }
         return Observable.empty();
     }

@@ -73,6 +73,9 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
@@ -280,4 +283,10 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(ScheduleFilteredListFragment fragment);
+
+    void inject(SchedulePagerFragment fragment);
+
+    void inject(UserTicketsBottomSheetFragment fragment);
 }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MapFiltersFragment extends BaseFilterFragment {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
 
     private MapGroupsAdapter mGroupsAdapter;

@@ -14,6 +14,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import app.guide.handlers.MapFeatureLookup;
+import app.guide.handlers.MapMarkersUpdater;
+
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
@@ -46,9 +49,9 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
             SupportMapFragment mapFragment = new SupportMapFragment();
             mapFragment.getMapAsync(this); //receive the map once it is ready
 
-            FragmentTransaction transaction = getChildFragmentManager().b();
-            transaction.b(R.id.fragment_map_root_container, mapFragment);
-            transaction.f();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_map_root_container, mapFragment);
+            transaction.commit();
 
         }
     }
@@ -64,19 +67,19 @@ public class MapFragment extends BaseAppFragment implements OnMapReadyCallback {
 
         if (savedInstanceState != null) { //if recreated need to update callback reference
             SupportMapFragment mapFragment = ((SupportMapFragment) getChildFragmentManager()
-                    .e(R.id.fragment_map_root_container));
+                    .findFragmentById(R.id.fragment_map_root_container));
 
             mapFragment.getMapAsync(this);
         }
 
         Observable placesChanges = getBaseActivity().getAppConfigsProvider().appStageConfigUpdates()
-                .K(new FindMapFeatureFunc(this))
-                .K(MapFeature::places);
+                .map(new MapFeatureLookup(this))
+                .map(MapFeature::places);
         KeenHelper keenHelper = getBaseActivity().getKeenHelper();
 
         // Pairs the ready map with the places list; the subscription ends with the view.
         addOnDestroyViewSubscription(Observable.combineLatest(googleMapSubject, placesChanges, Pair::create)
-                .g0(new ShowPlacesOnMapAction(this, keenHelper))
+                .subscribe(new MapMarkersUpdater(this, keenHelper))
         );
     }
 

@@ -35,6 +35,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.guide.handlers.GroupByFlatMapper;
+import app.guide.handlers.MapGroupsSortFunc;
+import app.guide.handlers.MapListFeatureFunc;
+import app.guide.handlers.SwipeRefreshUpdater;
+
 import rx.Observable;
 
 /**

@@ -28,16 +28,17 @@ import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.controller.BaseMenuController;
 import com.brivivel.android.app.widget.controller.GuideActionMenuController;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.guide.handlers.PlaceMenuItemListener;
-import h.h.a.b.y1.q0;
 
 import javax.inject.Inject;
 
@@ -124,19 +125,13 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         LatLng latLng = new LatLng(place.lat(), place.lng());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.s = q0.G(place.getGroupIcon());
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon()));
         googleMap.addMarker(markerOptions);
 
-        googleMap.c(q0.S(latLng, 18f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
 
-        UiSettings uiSettings = googleMap.b();
-        try {
-            uiSettings.a.G(true);
-        } catch (RemoteException e) {
-            // Wrapped in the unchecked RuntimeRemoteException so this callback can keep a
-            // signature without checked exceptions.
-            throw new RuntimeRemoteException(e);
-        }
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
 
         // The no-arg overload runs only after the marker has been added.
         onMapReady();
@@ -187,9 +182,9 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         SupportMapFragment mapFragment = new SupportMapFragment();
         mapFragment.getMapAsync(this);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-        fragmentTransaction.n(R.id.fragment_map_root_container, mapFragment, null);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_map_root_container, mapFragment, null);
+        fragmentTransaction.commit();
 
     }
 

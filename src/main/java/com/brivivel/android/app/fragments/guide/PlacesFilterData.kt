@@ -9,7 +9,7 @@ import com.brivivel.android.app.model.features.items.Place
  * **Filter behaviour**: a place passes when no group is selected or when its group is among the selected ones.
  */
 class PlacesFilterData(
-        val filteredGroups: MutableSet<String> = HashSet<String>()
+        @JvmField val filteredGroups: MutableSet<String> = HashSet<String>()
 ) : FilterData
 {
     override fun appliedFilters(): Int {

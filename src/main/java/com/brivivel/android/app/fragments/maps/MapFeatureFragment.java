@@ -32,11 +32,16 @@ import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.NonSwipeableViewPager;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.o.a.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import h.j.b.a.a;
+import com.jakewharton.rx.transformer.ReplayingShare;
 
 import javax.inject.Inject;
+
+import app.ui.callbacks.map.MapFeatureErrorLogAction;
+import app.ui.callbacks.map.MapFeatureLookupFunc;
+import app.ui.callbacks.map.MapFeatureTitleFunc;
+import app.ui.callbacks.map.MapMenuBindAction;
 
 import rx.Observable;
 import rx.subscriptions.SerialSubscription;
@@ -117,11 +122,8 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
 
         // The feature is found from each config state through MapFeatureLookupFunc, so it follows
         // config changes.
-        Observable featureUpdates = RxUtils.asObservable(configCursor).B(new MapFeatureLookupFunc(this));
-        a.a_2 featureHolder = new a.a_2<>();
-        Observable sharedFeatureUpdates = featureUpdates.w(featureHolder).a0();
-
-        mapFeatureObservable = Observable.l(Observable.r(featureHolder), sharedFeatureUpdates).O(AndroidSchedulers.mainThread());
+        Observable featureUpdates = RxUtils.asObservable(configCursor).flatMap(new MapFeatureLookupFunc(this));
+        mapFeatureObservable = featureUpdates.compose(ReplayingShare.instance()).observeOn(AndroidSchedulers.mainThread());
 
         // A no-op subscriber tied to destroy keeps the feature stream subscribed for the whole
         // life of the fragment, not just while the menu is bound.
@@ -138,7 +140,7 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
         // SerialSubscription.set unsubscribes the previous binding. A recreated menu therefore
         // never leaves an older binding updating stale MenuItems.
         menuItemsSubscription.set(
-                mapFeatureObservable.h0(
+                mapFeatureObservable.subscribe(
                         new MapMenuBindAction(this, searchMenuItem, filterMenuItem),
                         MapFeatureErrorLogAction.INSTANCE
                 ));
@@ -195,7 +197,7 @@ public class MapFeatureFragment extends BaseAppFragment implements AppStageInjec
             }
         });
 
-        mPager.setAdapter(new i_2(getChildFragmentManager()) {
+        mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {

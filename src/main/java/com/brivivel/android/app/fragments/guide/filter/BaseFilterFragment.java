@@ -55,7 +55,7 @@ public abstract class BaseFilterFragment<T extends FilterData> extends BaseAppFr
         View v = inflater.inflate(R.layout.fragment_filter_base, container, false);
 
         ViewStub stub = (ViewStub) v.findViewById(R.id.content_stub);
-        stub.setLayoutResource(getContentLayout());
+        stub.setLayoutResource(getContentLayoutResource());
         stub.inflate();
 
         ButterKnife.bind(this, v);
@@ -74,10 +74,24 @@ public abstract class BaseFilterFragment<T extends FilterData> extends BaseAppFr
 
     public abstract void loadData();
 
+    /**
+     * Redraws the content from the filter data, after the reset button cleared it.
+     */
+    public void updateViews() {
+        loadData();
+    }
+
+    /**
+     * Brings the apply button's text in line with the changed filter data.
+     */
+    public void onFilterChanged() {
+        updateApplyButtonText();
+    }
+
     public abstract T getFilterData();
 
     // Layout inflated into the content stub of the base filter layout
-    public abstract int getContentLayout();
+    public abstract int getContentLayoutResource();
 
     /**
      * Used for both plural selection and display, so it should not change between the two calls.

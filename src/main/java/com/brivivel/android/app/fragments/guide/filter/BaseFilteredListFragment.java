@@ -35,7 +35,7 @@ import app.guide.filter.actions.FilterErrorLogger;
 import app.guide.filter.actions.FilterStateUpdater;
 import app.guide.filter.actions.OpenModalClickListener;
 import app.guide.filter.actions.ResultsUpdater;
-import h.j.b.a.a;
+import com.jakewharton.rx.transformer.ReplayingShare;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         // Subclasses' createDefaultFilter() runs here, during super.onCreate, before any code that
         // follows the super call in a subclass's onCreate.
         filterSubject = BehaviorSubject.create(createDefaultFilter());
-        metadataObservable = loadMetadata().j(a.f);
+        metadataObservable = loadMetadata().compose(ReplayingShare.instance());
     }
 
     @Override
@@ -118,24 +118,23 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         mStickyHeaderLayout.setVisibility(View.GONE);
 
         final Observable searchedObs = RxUtils.search(this.searchObs, metadataObservable.map(this::getItemsForMetadata));
-        // One shared search stream, merged with the tracker's own stream below
-        final a.a_2 itemsTracker = new a.a_2<>();
-        final Observable sharedItemsObs = searchedObs.w(itemsTracker).a0();
+        // One shared search stream that replays its latest value to each new subscriber
+        final Observable sharedItemsObs = searchedObs.compose(ReplayingShare.instance());
 
         // Combines items with the current filter through ApplyFilterFunc and hands results to
         // ResultsUpdater on the thread given to O. Errors go to FilterErrorLogger. The
         // subscription ends with the view.
         addOnDestroyViewSubscription(
-                Observable.i(
-                        itemsObservable = Observable.l(Observable.r(itemsTracker), sharedItemsObs),
+                Observable.combineLatest(
+                        itemsObservable = sharedItemsObs,
                         filterSubject,
-                        new ApplyFilterFunc<>(this)
-                ).B(
-                        Observable::o0
-                ).O(
+                        new ApplyFilterFunc(this)
+                ).flatMap(
+                        Observable::toList
+                ).observeOn(
                         AndroidSchedulers.mainThread()
-                ).h0(
-                        new ResultsUpdater<>(this),
+                ).subscribe(
+                        new ResultsUpdater(this),
                         FilterErrorLogger.INSTANCE
                 )
         );
@@ -153,27 +152,22 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         final Observable searchedObs = RxUtils.search(searchObs, metadataObservable.map(
                 this::getItemsForMetadata
         ));
-        final a.a_2 itemsTracker = new a.a_2<>();
-        final Observable sharedItemsObs = searchedObs.w(itemsTracker).a0();
-        itemsObservable = Observable.l(
-                Observable.r(itemsTracker),
-                sharedItemsObs
-        );
+        itemsObservable = searchedObs.compose(ReplayingShare.instance());
         //initially, filter is not visible, (metadata is not loaded, we dont know if items are filterable)
         filterSearchView.setFilterVisible(false);
         /*
         * combine metadata and item streams, to check if feature has group/filters and items count
         */
         addOnDestroyViewSubscription(
-                Observable.i(
+                Observable.combineLatest(
                         metadataObservable,
-                        itemsObservable.B(
-                                Observable::o0
+                        itemsObservable.flatMap(
+                                Observable::toList
                         ),
                         Pair::create
-                ).O(
+                ).observeOn(
                         AndroidSchedulers.mainThread()
-                ).g0(
+                ).subscribe(
                         pair -> {
                             // pair.first is the feature metadata and pair.second is the item list.
                             updateFilterState(filterSearchView, pair.first, pair.second);
@@ -189,8 +183,8 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
         // Every filter the subject emits, including the one it was seeded with, updates the search
         // view's filter state.
         addOnDestroyViewSubscription(
-                filterSubject.g0(
-                        new FilterStateUpdater<>(this, filterSearchView)
+                filterSubject.subscribe(
+                        new FilterStateUpdater(this, filterSearchView)
                 )
         );
     }
@@ -244,7 +238,7 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
             filterSearchView.setFilterClickListener(
                     !filterIsEnabled
                             ? null
-                            : new OpenModalClickListener<>(
+                            : new OpenModalClickListener(
                             this,
                             items,
                             metadata

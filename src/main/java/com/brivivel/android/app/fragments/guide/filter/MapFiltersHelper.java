@@ -46,7 +46,7 @@ public class MapFiltersHelper {
             }
         }
         Timber.d("Groups -> %s", groups);
-        Collections.sort(groups, MapFeature.GROUPS_SORT_FUNC::b);
+        Collections.sort(groups, MapFeature.GROUPS_SORT_FUNC::call);
         return groups;
     }
 

@@ -101,7 +101,7 @@ public class MapsFilteredListFragment extends BaseFilteredListFragment<PlacesFil
     @Override
     public BaseAppFragment createFiltersFragment2(List<Place> items, MapFeature metadata) {
         // The filter screen starts from the filter currently held by filterSubject.
-        return createFiltersFragment(items, metadata, filterSubject.x0(), getActivity());
+        return createFiltersFragment(items, metadata, filterSubject.getValue(), getActivity());
     }
 
     @Override

@@ -16,6 +16,7 @@ class ScheduleFilterData : FilterData {
     /**
      * is not empty if tracks id-s are specified
      */
+    @JvmField
     val filteredTracks: MutableSet<String>
 
     /**

@@ -46,14 +46,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import rx.Observable;
 
 import rx.android.schedulers.AndroidSchedulers;
-import s.y.a.h1;
-import s.y.a.w;
 
 /**
  * Schedule session list with search and track filtering. It is also the view for the registration
@@ -82,12 +82,16 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
      */
     public boolean requestSearchFocus;
 
+    @Inject
     public KeenHelper mKeenHelper;
 
+    @Inject
     public SessionReminderController mSessionReminderController;
 
+    @Inject
     public ScheduleProvider scheduleProvider;
 
+    @Inject
     public SessionRegistrationModificationPresenter modificationPresenter;
 
     private FilteredSessionsAdapter mAdapter;
@@ -135,8 +139,8 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
 
         return scheduleProvider
                 .getScheduleUpdates(scheduleId)
-                .O(AndroidSchedulers.mainThread())
-                .K(new FeatureSelector(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new FeatureSelector(this));
 
     }
 
@@ -148,21 +152,21 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
     }
 
     @Override
-    public BaseAppFragment buildFiltersFragment(List items, Object item) {
-        // The filter screen starts from the value currently held by filterHolder.
-        return getFiltersFragment(items, (ScheduleFeature)item, filterHolder.getValue(), getActivity());
+    public BaseAppFragment createFiltersFragment2(List items, Object item) {
+        // The filter screen starts from the value currently held by filterSubject.
+        return getFiltersFragment(items, (ScheduleFeature)item, (ScheduleFilterData) filterSubject.getValue(), getActivity());
     }
 
     @Override
-    public Observable createItemsObservable(Object item) {
+    public Observable getItemsForMetadata(Object item) {
         ScheduleFeature feature = (ScheduleFeature)item;
 
         return Observable
-                .r0(new w<>(new SessionsIterable(this, feature)));
+                .from(new SessionsIterable(this, feature));
     }
 
     @Override
-    public boolean hasActiveFilters(List items, Object item) {
+    public boolean hasFilters(List items, Object item) {
         ScheduleFeature feature = (ScheduleFeature)item;
         return ScheduleFiltersHelper.hasFilters(items, feature, getActivity());
     }
@@ -231,7 +235,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
     }
 
     /**
-     * Always starts from an empty filter, unlike buildFiltersFragment, which passes the current
+     * Always starts from an empty filter, unlike createFiltersFragment2, which passes the current
      * one.
      */
     public static ScheduleFiltersFragment createFiltersFragment(List<Session> sessions, ScheduleFeature feature, Context context) {
@@ -346,15 +350,14 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
 
         // Layout states from this layout manager drive sticky-header positioning. Every emission
         // that passes the idle operator calls doTheStickyThing. The subscription is registered
-        // through addSubscription.
+        // through addOnDestroyViewSubscription.
         Observable states = layoutManager.layoutStates.filter(InvertStateFunc.INSTANCE);
         DelayedIdleFunc idleFunc = new DelayedIdleFunc(this);
-        h1 idleOperator = new h1<>(idleFunc);
 
-        // lift the idle operator onto the layout state stream
-        this.addSubscription(states.lift(idleOperator)
-                .O(AndroidSchedulers.mainThread())
-                .g0(state -> mStickyHeaderLayout.doTheStickyThing(mRecyclerView, mAdapter)));
+        // debounce the layout state stream until the list is idle
+        this.addOnDestroyViewSubscription(states.debounce(idleFunc)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> mStickyHeaderLayout.doTheStickyThing(mRecyclerView, mAdapter)));
         // The layout manager is set only after its state stream is subscribed.
         mRecyclerView.setLayoutManager(layoutManager);
 

@@ -115,7 +115,7 @@ public class ScheduleFiltersFragment extends BaseFilterFragment {
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getContentLayoutResource() {
         return R.layout.recyclerview;
     }
 

@@ -29,8 +29,11 @@ public class Group implements Parcelable {
         return name;
     }
 
-    public String iconId() {
-        return iconId;
+    /**
+     * The pin that marks the group's places, as Place.getGroupIcon marks a place.
+     */
+    public int iconId() {
+        return R.drawable.ic_map_pin;
     }
 
     /**

@@ -51,6 +51,16 @@ public class Track implements Parcelable {
         return track;
     }
 
+    /**
+     * The filters' entry for the sessions that have no track.
+     */
+    public static Track none(Context context) {
+        Track track = new Track();
+        track.id = "id_none";
+        track.title = context.getString(R.string.no_track);
+        return track;
+    }
+
     public static final Creator<Track> CREATOR = new Creator<Track>() {
         @Override
         @SuppressWarnings("unchecked")

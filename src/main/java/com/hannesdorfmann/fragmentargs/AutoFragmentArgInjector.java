@@ -1,0 +1,39 @@
+package com.hannesdorfmann.fragmentargs;
+
+/**
+ * The injector that FragmentArgs.inject loads by this name, as FragmentArgs' annotation processor
+ * writes it: a fragment whose class has a builder gets its arguments read into its fields.
+ */
+public final class AutoFragmentArgInjector implements FragmentArgsInjector {
+
+  @Override
+  public void inject(Object target) {
+    Class<?> targetClass = target.getClass();
+    String targetName = targetClass.getCanonicalName();
+
+    if (com.brivivel.android.app.fragments.PostDetailsFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.PostDetailsFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.PostDetailsFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.bookmarks.FavoritesFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.bookmarks.FavoritesFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.bookmarks.FavoritesFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragment) target);
+      return;
+    }
+  }
+}
