@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Finds the map feature whose id equals the fragment's title. It throws IllegalStateException
  * instead of returning null.
  */
-public final class MapFeatureLookup implements Func1 {
+public final class MapFeatureLookup implements Func1<AppStageConfig, MapFeature> {
   public final MapFragment fragment;
 
   public MapFeatureLookup(MapFragment fragment) {
@@ -18,7 +18,7 @@ public final class MapFeatureLookup implements Func1 {
   }
 
   @Override
-  public final Object call(Object object) {
+  public final MapFeature call(AppStageConfig object) {
 
     MapFragment frag = fragment;
     AppStageConfig t = (AppStageConfig) object;

@@ -35,5 +35,30 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragment) target);
       return;
     }
+
+    if (com.brivivel.android.app.fragments.maps.MapFeatureFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.maps.MapFeatureFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.maps.MapFeatureFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.MapFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.MapFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.MapFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.MapListFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.MapListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.MapListFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.MapFiltersFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.MapFiltersFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.MapFiltersFragment) target);
+      return;
+    }
+
+    if (com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment) target);
+      return;
+    }
   }
 }

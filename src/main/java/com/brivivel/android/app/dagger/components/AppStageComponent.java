@@ -76,6 +76,9 @@ import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.MapListFragment;
+import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
@@ -289,4 +292,10 @@ public interface AppStageComponent {
     void inject(SchedulePagerFragment fragment);
 
     void inject(UserTicketsBottomSheetFragment fragment);
+
+    void inject(MapsFilteredListFragment fragment);
+
+    void inject(MapFeatureFragment fragment);
+
+    void inject(MapListFragment fragment);
 }

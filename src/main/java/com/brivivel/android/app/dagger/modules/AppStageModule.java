@@ -45,6 +45,7 @@ import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.features.items.Speaker;
+import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
@@ -927,5 +928,10 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    GuideActionMenuController<Place> placeMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
     }
 }

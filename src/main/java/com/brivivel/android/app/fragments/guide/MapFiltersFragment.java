@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Filter page listing map groups with an "all" entry on top. The group ids in filterData decide
  * which places count as results.
@@ -61,7 +63,7 @@ public class MapFiltersFragment extends BaseFilterFragment {
         // from 1 on that assumption.
         items.add(0, allGroup);
 
-        mGroupsAdapter.setOnItemClickListener(this::onGroupClick);
+        mGroupsAdapter.setOnItemClickListener((Action1<Group>) this::onGroupClick);
         mGroupsAdapter.swap(items);
     }
 

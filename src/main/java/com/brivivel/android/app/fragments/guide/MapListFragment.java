@@ -189,7 +189,7 @@ public class MapListFragment extends com.brivivel.android.app.fragments.base.Bas
                     .flatMap(GroupByFlatMapper.INSTANCE)
                     .toSortedList(MapGroupsSortFunc.instance)
                     .toBlocking()
-                    .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups(placeGroups));
+                    .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups((List) placeGroups));
         }
     }
 

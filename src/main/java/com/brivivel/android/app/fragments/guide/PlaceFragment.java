@@ -44,9 +44,9 @@ import javax.inject.Inject;
 
 /**
  * Shows one Place with its name, address and a map marker. place starts as the one from
- * PlaceParams and may be swapped in getItemData for the copy found in the config.
+ * PlaceParams and may be swapped in createItemData for the copy found in the config.
  */
-public class PlaceFragment extends GuideItemFragment implements ParametrizedFragment, OnMapReadyCallback, AppStageInjectable {
+public class PlaceFragment extends GuideItemFragment<Place> implements ParametrizedFragment, OnMapReadyCallback, AppStageInjectable {
 
     private Place place;
 
@@ -72,7 +72,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
     public GuideActionMenuController<Place> menuController;
 
     @Override
-    public ItemData<Place> getItemData(AppStageConfig config) {
+    public ItemData<Place> createItemData(AppStageConfig config) {
         // Fallback type for when no map feature contains the place. In that case place also stays
         // the params copy.
         String itemType = "feature-map";
@@ -105,7 +105,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
     }
 
     @Override
-    public GuideItem getGuideItem() {
+    public GuideItem getItem() {
         return place;
     }
 
@@ -153,7 +153,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         PlaceParams params = getContentParams(this);
         this.place = params.place();
         // A retained instance is not recreated on configuration changes, so onCreate does not run
-        // again and the place resolved in getItemData is kept.
+        // again and the place resolved in createItemData is kept.
         setRetainInstance(true);
     }
 

@@ -1,0 +1,116 @@
+package com.brivivel.android.app.fragments.schedule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFiltersFragment;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The schedule, opened from the guide dashboard: its pager shows the schedule's days with the
+ * first day's sessions, and its track filter narrows the sessions to the chosen track.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchedulePagerJobTest {
+
+    private static final String SCHEDULE = "{\"type\":\"schedule\",\"id\":\"sched\",\"name\":\"Agenda\","
+            + "\"settings\":{\"timeZone\":\"UTC\",\"multiTrack\":true},"
+            + "\"tracks\":[{\"id\":\"t1\",\"title\":\"Design\",\"color\":\"#E53935\"},"
+            + "{\"id\":\"t2\",\"title\":\"Engineering\",\"color\":\"#1E88E5\"}],"
+            + "\"days\":[{\"id\":\"d1\",\"date\":\"2030-05-06\",\"sessions\":["
+            + session("s1", "Sketching", "2030-05-06", 9, "t1") + ","
+            + session("s2", "Compilers", "2030-05-06", 10, "t2") + "]},"
+            + "{\"id\":\"d2\",\"date\":\"2030-05-07\",\"sessions\":["
+            + session("s3", "Typography", "2030-05-07", 9, "t1") + "]}]}";
+
+    @Test
+    public void thePagerShowsTheDaysAndTheFirstDaysSessions() throws Exception {
+        FragmentActivity screen = openSchedule();
+        SchedulePagerFragment pager = (SchedulePagerFragment) current(screen);
+
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pager.mViewPager.isShown());
+        String shown = shown(screen);
+        assertTrue(shown, shown.contains(": Agenda"));
+        assertTrue(shown, shown.contains(": Sketching") && shown.contains(": Compilers"));
+    }
+
+    @Test
+    public void aTrackFilterNarrowsTheSessions() throws Exception {
+        FragmentActivity screen = openSchedule();
+        SchedulePagerFragment pager = (SchedulePagerFragment) current(screen);
+        assertTrue(pager.mToolbar.getMenu().findItem(R.id.menu_filter_item).isVisible());
+
+        pager.mToolbar.getMenu().performIdentifierAction(R.id.menu_filter_item, 0);
+        Intent openFilters = shadowOf(screen).getNextStartedActivity();
+        FragmentActivity filtersScreen = (FragmentActivity) StartRoutingTest.show(openFilters);
+        ScheduleFiltersFragment filters = (ScheduleFiltersFragment) current(filtersScreen);
+        // "All", then the two tracks by title
+        assertEquals(3, filters.mRecyclerView.getAdapter().getItemCount());
+        filters.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("Show 1 result", filters.mApplyButton.textView.getText().toString());
+        filters.mApplyButton.performClick();
+
+        assertTrue(filtersScreen.isFinishing());
+        Intent result = shadowOf(filtersScreen).getResultIntent();
+        shadowOf(screen).receiveResult(openFilters, shadowOf(filtersScreen).getResultCode(), result);
+        settle();
+
+        assertTrue(current(screen) instanceof ScheduleFilteredListFragment);
+        String shown = shown(screen);
+        assertTrue(shown, shown.contains(": Compilers"));
+        assertFalse(shown, shown.contains(": Sketching"));
+        assertFalse(shown, shown.contains(": Typography"));
+    }
+
+    private static String session(String id, String title, String day, int hour, String track) {
+        return String.format("{\"type\":\"session\",\"id\":\"%s\",\"title\":\"%s\","
+                + "\"startTime\":\"%sT%02d:00:00\",\"endTime\":\"%sT%02d:00:00\",\"track\":[\"%s\"],"
+                + "\"settings\":{\"featureId\":\"sched\"}}", id, title, day, hour, day, hour + 1, track);
+    }
+
+    private static FragmentActivity openSchedule() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
+        GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+        GridView dashboard = guide.findViewById(R.id.features_grid);
+        dashboard.performItemClick(null, 0, 0);
+        return (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+    }
+
+    private static String shown(Activity screen) {
+        return String.join("\n", StartRoutingTest.visibleText(screen));
+    }
+
+    private static Fragment current(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
