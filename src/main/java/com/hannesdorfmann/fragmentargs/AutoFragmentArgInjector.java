@@ -60,5 +60,10 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment) target);
       return;
     }
+
+    if (com.brivivel.android.app.fragments.schedule.SessionPollsFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.schedule.SessionPollsFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.schedule.SessionPollsFragment) target);
+      return;
+    }
   }
 }

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.FeatureListBottomSheet;
+import com.brivivel.android.app.fragments.event.EventCardFragment;
+import com.brivivel.android.app.fragments.event.EventPasswordFragment;
+import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
@@ -50,7 +54,10 @@ import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.fragments.settings.SocialNetworkConnectFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -81,6 +88,8 @@ import com.brivivel.android.app.fragments.guide.MapListFragment;
 import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.fragments.schedule.SessionPollsFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -103,6 +112,8 @@ import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragme
 import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.fragments.camera.CameraFragment;
+import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -153,6 +164,12 @@ public interface AppStageComponent {
     void inject(ViewNoteFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    void inject(AppSettingsFragment fragment);
+
+    void inject(DevicesManageFragment fragment);
+
+    void inject(SocialNetworkConnectFragment fragment);
 
     void inject(AttendeeFilterFragment fragment);
 
@@ -286,6 +303,22 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(SessionPollsFragment fragment);
+
+    void inject(SessionFragment fragment);
+
+    void inject(CameraFragment fragment);
+
+    void inject(ImageCropFragment fragment);
+
+    void inject(EventCardFragment fragment);
+
+    void inject(FeatureListBottomSheet sheet);
+
+    void inject(FindEventFragment fragment);
+
+    void inject(EventPasswordFragment fragment);
 
     void inject(ScheduleFilteredListFragment fragment);
 

@@ -1,5 +1,12 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.mvp.events.EventCardPresenter;
+import com.brivivel.android.app.mvp.events.EventCardPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventCodePresenter;
+import com.brivivel.android.app.mvp.events.EventPasswordPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenter;
+import com.brivivel.android.app.mvp.events.FindEventPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenterImpl;
 import com.brivivel.android.app.data.tornezo.ParticipantListState;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenter;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl;
@@ -100,6 +107,8 @@ import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileEditingPresenterImpl;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenterImpl;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenter;
+import com.brivivel.android.app.mvp.settings.SocialNetworkConnectorPresenterImpl;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenter;
 import com.brivivel.android.app.mvp.settings.CredentialsModificationPresenterImpl;
 import com.brivivel.android.app.mvp.settings.EmailVerificationPresenter;
@@ -135,6 +144,7 @@ import com.brivivel.android.app.mvp.schedule.RecommendedSessionListPresenterImpl
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter;
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenter;
+import com.brivivel.android.app.mvp.schedule.SessionInteractivityPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.SessionAttendanceTracker;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.SessionTicketsPresenterImpl;
@@ -233,6 +243,12 @@ import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenter;
 import com.brivivel.android.app.mvp.meetnow.MeetNowSettingsPresenterImpl_Factory;
 import dagger.Provides;
 import okhttp3.OkHttpClient;
+import com.brivivel.android.app.data.tornezo.meta.CameraState;
+import com.brivivel.android.app.mvp.camera.CameraPresenter;
+import com.brivivel.android.app.mvp.camera.CameraPresenterImpl;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenter;
+import com.brivivel.android.app.mvp.camera.ImageCropPresenterImpl;
+import com.brivivel.android.app.providers.datasets.CameraConfigProvider;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -420,6 +436,12 @@ public class AppStageModule {
     }
 
     @Provides
+    SessionInteractivityPresenter sessionInteractivityPresenter(Context context, AppSettingsProvider appSettingsProvider,
+                                                                RpcApi rpcApi) {
+        return new SessionInteractivityPresenterImpl(context, appSettingsProvider, rpcApi);
+    }
+
+    @Provides
     SessionTicketsPresenter sessionTicketsPresenter(ScheduleProvider scheduleProvider) {
         return new SessionTicketsPresenterImpl(scheduleProvider);
     }
@@ -488,6 +510,11 @@ public class AppStageModule {
                                                                   AppSettingsProvider appSettingsProvider) {
         return new ProfileSocialNetworksPresenterImpl(context, userProfileProvider, new SocialMetadataHelper(mapper),
                 appSettingsProvider);
+    }
+
+    @Provides
+    SocialNetworkConnectorPresenter socialNetworkConnectorPresenter(UserProfileProvider userProfileProvider) {
+        return new SocialNetworkConnectorPresenterImpl(userProfileProvider);
     }
 
     @Provides @AppStageScope
@@ -928,6 +955,45 @@ public class AppStageModule {
                                                       Cursor<FlavorAppState> flavor) {
         return new EventsLocalListPresenterImpl(appConfigsProvider, eventsProvider, liveStreamProvider,
                 floatingWindowManager, flavor);
+    }
+
+    @Provides
+    CameraConfigProvider cameraConfigProvider(@ForApplication Dispatcher dispatcher, Cursor<CameraState> camera) {
+        return new CameraConfigProvider(dispatcher, camera);
+    }
+
+    @Provides
+    CameraPresenter cameraPresenter(Context context, CameraConfigProvider cameraConfigProvider) {
+        return new CameraPresenterImpl(context, cameraConfigProvider);
+    }
+
+    @Provides
+    ImageCropPresenter imageCropPresenter() {
+        return new ImageCropPresenterImpl();
+    }
+
+    @Provides
+    EventCardPresenter eventCardPresenter(@ForApplication SharedPreferences preferences,
+                                          Cursor<AppearanceSettings.Colors> colorsCursor, EventsProvider eventsProvider,
+                                          UserProfileProvider userProfileProvider, FlowUtils flowUtils,
+                                          KeenHelper keenHelper) {
+        return new EventCardPresenterImpl(preferences, colorsCursor, eventsProvider, userProfileProvider, flowUtils,
+                keenHelper);
+    }
+
+    @Provides
+    FeaturePresenter featurePresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
+        return new FeaturePresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    EventCodePresenter.FindEventPresenter findEventPresenter(RpcApi rpcApi) {
+        return new FindEventPresenterImpl(rpcApi);
+    }
+
+    @Provides
+    EventCodePresenter.EventPasswordPresenter eventPasswordPresenter(EventsProvider eventsProvider) {
+        return new EventPasswordPresenterImpl(eventsProvider);
     }
 
     @Provides

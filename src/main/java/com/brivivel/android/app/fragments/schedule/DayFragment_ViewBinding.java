@@ -1,6 +1,5 @@
 package com.brivivel.android.app.fragments.schedule;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,15 +18,13 @@ public class DayFragment_ViewBinding implements Unbinder {
   public DayFragment_ViewBinding(DayFragment target, View source) {
     this.target = target;
 
-    target.mStickyHeaderLayout = Utils.findRequiredViewAsType(source, R.id.sticky_header_layout, "field 'mStickyHeaderLayout'", StickyHeaderLayout.class);
+    target.mStickyHeaderLayout = Utils.castView(Utils.findRequiredView(source, R.id.sticky_header_layout, "field 'mStickyHeaderLayout'"), R.id.sticky_header_layout, "field 'mStickyHeaderLayout'", StickyHeaderLayout.class);
     target.mNoContentContainer = Utils.findRequiredView(source, R.id.no_content_container, "field 'mNoContentContainer'");
-    target.mNoContent = Utils.findRequiredViewAsType(source, R.id.no_content, "field 'mNoContent'", TextView.class);
-    target.noContentDescription = Utils.findRequiredViewAsType(source, R.id.no_content_description, "field 'noContentDescription'", TextView.class);
-    target.noContentButton = Utils.findRequiredViewAsType(source, R.id.no_content_button, "field 'noContentButton'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-
-    Context context = source.getContext();
-    target.emailColor = ContextCompat.getColor(context, R.color.email_color);
+    target.mNoContent = Utils.castView(Utils.findRequiredView(source, R.id.no_content, "field 'mNoContent'"), R.id.no_content, "field 'mNoContent'", TextView.class);
+    target.noContentDescription = Utils.castView(Utils.findRequiredView(source, R.id.no_content_description, "field 'noContentDescription'"), R.id.no_content_description, "field 'noContentDescription'", TextView.class);
+    target.noContentButton = Utils.castView(Utils.findRequiredView(source, R.id.no_content_button, "field 'noContentButton'"), R.id.no_content_button, "field 'noContentButton'", TextView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'"), R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.emailColor = ContextCompat.getColor(source.getContext(), R.color.email_color);
   }
 
   @Override
