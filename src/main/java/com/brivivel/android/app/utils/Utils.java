@@ -318,15 +318,16 @@ public final class Utils {
      * Shows the text, or hides the view when there is none.
      */
     public static void setValueOrHide(CharSequence value, TextView view) {
-        setValueOrHide(value, view, true);
+        setValueOrHide(value, view, false);
     }
 
     /**
-     * Shows the text; without one, the view is gone, or only invisible when gone is false.
+     * Shows the text; the view is gone when there is none or when hidden (the callers pass the
+     * event's setting that hides the value, such as HubSettings.hideProfileEmail).
      */
-    public static void setValueOrHide(CharSequence value, TextView view, boolean gone) {
+    public static void setValueOrHide(CharSequence value, TextView view, boolean hidden) {
         view.setText(value);
-        view.setVisibility(isEmpty(value) ? (gone ? View.GONE : View.INVISIBLE) : View.VISIBLE);
+        view.setVisibility(hidden || isEmpty(value) ? View.GONE : View.VISIBLE);
     }
 
     /**

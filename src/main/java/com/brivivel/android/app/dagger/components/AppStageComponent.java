@@ -1,6 +1,7 @@
 package com.brivivel.android.app.dagger.components;
 
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -226,6 +227,8 @@ public interface AppStageComponent {
     void inject(ChatParticipantsFragment fragment);
 
     void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(ChatParticipantFragment fragment);
 
     void inject(SuggestedConversationsBottomSheet fragment);
 

@@ -9,7 +9,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.ModalActivity
+import android.provider.ContactsContract
+import androidx.appcompat.widget.Toolbar
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment
 import com.brivivel.android.app.fragments.chat.ConversationFragment
+import com.brivivel.android.app.model.chat.ChatParticipant
+import com.brivivel.android.app.ui.navigation.params.ChatParticipantParams
 import com.brivivel.android.app.fragments.chat.ConversationsFragment
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
 import com.brivivel.android.app.ui.navigation.params.ConversationParams
@@ -264,5 +269,25 @@ class ChatJobsTest {
         screen.findViewById<View>(R.id.send_button).performClick()
         waitFor("the message sent shown") { showsInList(list, "On my way") }
         assertEquals("On my way", server.calls("chat.send").single().params.get(1).path("text").asText())
+    }
+
+    @Test
+    fun aParticipantsBadgeShowsAndIsSavedToTheContacts() {
+        rememberTheUser()
+        val intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(ChatParticipantParams(ChatParticipant("att-ada", "Ada Lovelace"), true),
+                        ChatParticipantFragment::class.java))
+        val screen = Robolectric.buildActivity(ModalActivity::class.java, intent).setup().get()
+        // the attendee's badge: her contacts, those she has none of hidden
+        waitFor("the badge") { screen.findViewById<TextView>(R.id.guide_email).text.toString() == "ada@engines.example" }
+        assertEquals("Analytical Engines", screen.findViewById<TextView>(R.id.company).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.guide_phone_layout).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.private_message_button).visibility)
+
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.add_to_contacts, 0)
+        val saved = Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(ContactsContract.Intents.Insert.ACTION, saved.action)
+        assertEquals("Ada Lovelace", saved.getStringExtra(ContactsContract.Intents.Insert.NAME))
+        assertEquals("ada@engines.example", saved.getStringExtra(ContactsContract.Intents.Insert.EMAIL))
     }
 }
