@@ -526,13 +526,13 @@ public final class Utils {
                 .show();
     }
 
-    /** The alert, with onClose run once it is dismissed. */
-    public static void showAlert(Context context, String title, String message, Runnable onClose) {
+    /** The alert, with onClose told once it is dismissed. */
+    public static void showAlert(Context context, String title, String message, DialogInterface.OnDismissListener onClose) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(dialog -> onClose.run())
+                .setOnDismissListener(onClose)
                 .show();
     }
 
@@ -775,7 +775,15 @@ public final class Utils {
      * Tells the user that something failed, and logs the failure under the tag.
      */
     public static void userError(Context context, Throwable error, String message, String logTag) {
-        userError(context, error, message, logTag, null);
+        userError(context, error, message, logTag, (DialogInterface.OnDismissListener) null);
+    }
+
+    /**
+     * As above, the log line formatted with the arguments.
+     */
+    public static void userError(Context context, Throwable error, String message, String logFormat,
+                                 Object... args) {
+        userError(context, error, message, String.format(logFormat, args), (DialogInterface.OnDismissListener) null);
     }
 
     public static void userError(Context context, Throwable error, String message, String logTag,

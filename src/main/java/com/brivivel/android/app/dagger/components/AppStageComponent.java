@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.FeatureListBottomSheet;
+import com.brivivel.android.app.fragments.event.EventCardFragment;
+import com.brivivel.android.app.fragments.event.EventPasswordFragment;
+import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
 import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
@@ -51,7 +55,10 @@ import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.fragments.settings.SocialNetworkConnectFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -74,8 +81,13 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.fragments.schedule.SessionPollsFragment;
 import com.brivivel.android.app.fragments.guide.AboutListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.guide.ExhibitorsFragment;
@@ -98,6 +110,8 @@ import com.brivivel.android.app.fragments.schedule.stream.ZoomInlinePlayerFragme
 import com.brivivel.android.app.fragments.slidingmenu.NavigationFragment;
 import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.fragments.camera.CameraFragment;
+import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -148,6 +162,12 @@ public interface AppStageComponent {
     void inject(ViewNoteFragment fragment);
 
     void inject(EditProfileFragment fragment);
+
+    void inject(AppSettingsFragment fragment);
+
+    void inject(DevicesManageFragment fragment);
+
+    void inject(SocialNetworkConnectFragment fragment);
 
     void inject(AttendeeFilterFragment fragment);
 
@@ -283,4 +303,26 @@ public interface AppStageComponent {
     void inject(NewsDetailsFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
+
+    void inject(SessionPollsFragment fragment);
+
+    void inject(SessionFragment fragment);
+
+    void inject(CameraFragment fragment);
+
+    void inject(ImageCropFragment fragment);
+
+    void inject(EventCardFragment fragment);
+
+    void inject(FeatureListBottomSheet sheet);
+
+    void inject(FindEventFragment fragment);
+
+    void inject(EventPasswordFragment fragment);
+
+    void inject(ScheduleFilteredListFragment fragment);
+
+    void inject(SchedulePagerFragment fragment);
+
+    void inject(UserTicketsBottomSheetFragment fragment);
 }
