@@ -5,6 +5,7 @@ import com.brivivel.android.app.fragments.event.EventCardFragment;
 import com.brivivel.android.app.fragments.event.EventPasswordFragment;
 import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -249,6 +250,8 @@ public interface AppStageComponent {
     void inject(ChatParticipantsFragment fragment);
 
     void inject(ChatParticipantsManagerFragment fragment);
+
+    void inject(ChatParticipantFragment fragment);
 
     void inject(SuggestedConversationsBottomSheet fragment);
 
