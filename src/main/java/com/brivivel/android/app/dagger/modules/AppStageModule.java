@@ -1,5 +1,12 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.mvp.events.EventCardPresenter;
+import com.brivivel.android.app.mvp.events.EventCardPresenterImpl;
+import com.brivivel.android.app.mvp.events.EventCodePresenter;
+import com.brivivel.android.app.mvp.events.EventPasswordPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenter;
+import com.brivivel.android.app.mvp.events.FindEventPresenterImpl;
+import com.brivivel.android.app.mvp.events.FeaturePresenterImpl;
 import com.brivivel.android.app.data.tornezo.ParticipantListState;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenter;
 import com.brivivel.android.app.mvp.chat.ChannelListPresenterImpl;
@@ -45,6 +52,7 @@ import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.fragments.profiles.AttendeeInfoController;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.features.items.Speaker;
+import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenter;
 import com.brivivel.android.app.mvp.attendees.AttendeeSocialPanelPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.MentionAttendeesPresenter;
@@ -962,5 +970,34 @@ public class AppStageModule {
     @Provides
     ImageCropPresenter imageCropPresenter() {
         return new ImageCropPresenterImpl();
+    }
+
+    @Provides
+    EventCardPresenter eventCardPresenter(@ForApplication SharedPreferences preferences,
+                                          Cursor<AppearanceSettings.Colors> colorsCursor, EventsProvider eventsProvider,
+                                          UserProfileProvider userProfileProvider, FlowUtils flowUtils,
+                                          KeenHelper keenHelper) {
+        return new EventCardPresenterImpl(preferences, colorsCursor, eventsProvider, userProfileProvider, flowUtils,
+                keenHelper);
+    }
+
+    @Provides
+    FeaturePresenter featurePresenter(Cursor<AppearanceSettings.Colors> colorsCursor) {
+        return new FeaturePresenterImpl(colorsCursor);
+    }
+
+    @Provides
+    EventCodePresenter.FindEventPresenter findEventPresenter(RpcApi rpcApi) {
+        return new FindEventPresenterImpl(rpcApi);
+    }
+
+    @Provides
+    EventCodePresenter.EventPasswordPresenter eventPasswordPresenter(EventsProvider eventsProvider) {
+        return new EventPasswordPresenterImpl(eventsProvider);
+    }
+
+    @Provides
+    GuideActionMenuController<Place> placeMenuController(FollowBookmarkController bookmarkController) {
+        return new GuideActionMenuController<>(bookmarkController);
     }
 }

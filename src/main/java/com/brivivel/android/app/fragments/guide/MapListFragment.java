@@ -35,6 +35,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.guide.handlers.GroupByFlatMapper;
+import app.guide.handlers.MapGroupsSortFunc;
+import app.guide.handlers.MapListFeatureFunc;
+import app.guide.handlers.SwipeRefreshUpdater;
+
 import rx.Observable;
 
 /**
@@ -184,7 +189,7 @@ public class MapListFragment extends com.brivivel.android.app.fragments.base.Bas
                     .flatMap(GroupByFlatMapper.INSTANCE)
                     .toSortedList(MapGroupsSortFunc.instance)
                     .toBlocking()
-                    .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups(placeGroups));
+                    .forEach(placeGroups -> mPlacesAdapter.setPlacesGroups((List) placeGroups));
         }
     }
 
