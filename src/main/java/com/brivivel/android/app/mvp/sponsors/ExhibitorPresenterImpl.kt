@@ -25,8 +25,9 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import m.y.i.b.y0.m.o1.c
-import n.a.f2.u_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Presenter for one exhibitor's details screen. setExhibitor must be called before onAttach,
@@ -159,7 +160,7 @@ internal class ExhibitorPresenterImpl(
     }
 
     private fun updateExhibitorDetails() {
-        u_2(ExhibitorsFeatureFlow(appConfigsProvider.appConfigUpdatesFlow(), this))
+        ExhibitorsFeatureFlow(appConfigsProvider.appConfigUpdatesFlow(), this).filterNotNull()
                 .launchWithView { view, exhibitsFeature: ExhibitorsFeature ->
                     exhibitorsFeature = exhibitsFeature
                     // exhibitor must be refreshed before checkRating, which reads its id.
@@ -169,14 +170,14 @@ internal class ExhibitorPresenterImpl(
                     view.onInvalidateExhibitorDetails()
                 }
 
-        c.L(HasExhibitorsFlow(adsProvider.exhibitorAdsFlow(exhibitor)))
+        HasExhibitorsFlow(adsProvider.exhibitorAdsFlow(exhibitor)).distinctUntilChanged()
                 .launchWithView { view, hasExhibitors: Boolean ->
                     hasSponsoredAds = hasExhibitors
                     view.onInvalidateExhibitorDetails()
                 }
 
         // Recomposes only when the representatives state reaches Idle.
-        c.L(IdleStatusFlow(meetNowProvider.meetRepresentativesUpdates(exhibitor.id())))
+        IdleStatusFlow(meetNowProvider.meetRepresentativesUpdates(exhibitor.id())).distinctUntilChanged()
                 .launchWithView { view, _ ->
                     view.onInvalidateExhibitorDetails()
                 }
@@ -199,7 +200,7 @@ internal class ExhibitorPresenterImpl(
         // limited further by the 1000 ms throttle.
         detailsUpdatesChannel = Channel(Channel.CONFLATED)
 
-        DetailsDiffFlow(c.F(detailsUpdatesChannel).throttleLatest(1000L), this)
+        DetailsDiffFlow(detailsUpdatesChannel.receiveAsFlow().throttleLatest(1000L), this)
                 .launchWithView(DetailsDiffHandler)
 
         // Without an event id, no updates, ads, representative polling or timer start. The view is
