@@ -5,6 +5,7 @@ import com.brivivel.android.app.fragments.event.EventCardFragment;
 import com.brivivel.android.app.fragments.event.EventPasswordFragment;
 import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -83,6 +84,9 @@ import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.MapListFragment;
+import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
@@ -247,6 +251,8 @@ public interface AppStageComponent {
 
     void inject(ChatParticipantsManagerFragment fragment);
 
+    void inject(ChatParticipantFragment fragment);
+
     void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
@@ -322,4 +328,10 @@ public interface AppStageComponent {
     void inject(SchedulePagerFragment fragment);
 
     void inject(UserTicketsBottomSheetFragment fragment);
+
+    void inject(MapsFilteredListFragment fragment);
+
+    void inject(MapFeatureFragment fragment);
+
+    void inject(MapListFragment fragment);
 }
