@@ -117,6 +117,7 @@ public class StandInApiServer {
         ChatMethods.register(this);
         MeetingMethods.register(this);
         EventMethods.register(this);
+        NotificationMethods.register(this);
     }
 
     private static StandInApiServer running;

@@ -90,14 +90,14 @@ class ChatMessageHandler(
     }
 
     private fun createBigTextStyle(contentText: CharSequence): NotificationCompat.BigTextStyle {
-        return NotificationCompat.BigTextStyle().apply {
+        return NotificationCompat.BigTextStyle().run {
             bigText(contentText)
         }
     }
 
     private fun createConversationIcon(conversationHelper: ConversationHelper): Bitmap {
         return createIcon(
-            conversationHelper.conversationIconUrl,
+            conversationHelper.getConversationIconUrl(),
             conversationHelper.getConversationIconPlaceholder(context, notificationIconSize),
             notificationIconSize
         )
@@ -175,7 +175,7 @@ class ChatMessageHandler(
         // every later one is kept, seen or not; if all are seen the list is empty. Non-text
         // messages still count toward finding the first unseen one, and are dropped only
         // afterwards.
-        val filteredMessages = conversationHelper.messages.asReversed().filter {
+        val filteredMessages = conversationHelper.getMessages().asReversed().filter {
             if (skipDelivered) return@filter true
             if (!it.seen) {
                 skipDelivered = true
@@ -226,7 +226,7 @@ class ChatMessageHandler(
     private fun isIgnored(chatPushData: ChatPush): Boolean {
         // Nothing is shown while messaging is off or while the target conversation is active on
         // screen.
-        if (!userProfileProvider.isMessagingEnabled || chatProvider.isActive(chatPushData.conversationId)) {
+        if (!userProfileProvider.isMessagingEnabled() || chatProvider.isActive(chatPushData.conversationId)) {
             return true
         }
         return when (chatPushData) {
@@ -313,7 +313,7 @@ class ChatMessageHandler(
             ?: PushProcessingResult.Failed(IllegalStateException("Conversation not found"))
     }
 
-    override suspend fun process(pushData: Map<String, String>): PushProcessingResult? {
+    override suspend fun process(pushData: Map<String, String>): PushProcessingResult {
         // A payload ChatPush cannot parse is skipped, not failed.
         val push = ChatPush.create(pushData) ?: return PushProcessingResult.Skipped
         return (if (isIgnored(push)) {

@@ -13,9 +13,9 @@ class NotificationResultMapper(
     val notificationId: String,
     val pushData: Map<String, String>,
     val handler: NotificationMessageHandler
-) : Func1<Notification, PushProcessingResult>
+) : Func1<Notification<*>, PushProcessingResult>
 {
-    override fun call(notification: Notification): PushProcessingResult {
+    override fun call(notification: Notification<*>): PushProcessingResult {
         when (notification) {
             is SocialStory -> {
                 // Only stories are broadcast in-process, and the broadcast happens before the

@@ -332,11 +332,11 @@ public final class Utils {
     /**
      * The text with the span over each occurrence of the part.
      */
-    public static Spannable textSpan(CharSequence text, String part, Object span) {
+    public static Spannable textSpan(CharSequence text, CharSequence part, Object span) {
         Spannable spannable = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
         if (!isEmpty(part)) {
             String plain = text.toString();
-            for (int start = plain.indexOf(part); start >= 0; start = plain.indexOf(part, start + part.length())) {
+            for (int start = plain.indexOf(part.toString()); start >= 0; start = plain.indexOf(part.toString(), start + part.length())) {
                 spannable.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -29,6 +29,10 @@ import com.brivivel.android.app.mvp.chat.ChatBlocksPresenterImpl;
 import com.brivivel.android.app.mvp.chat.ChatPresenter;
 import com.brivivel.android.app.mvp.chat.ChatPresenterImpl;
 import com.brivivel.android.app.providers.datasets.ChatProvider;
+import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.mvp.notifications.NotificationsListPresenter;
+import com.brivivel.android.app.mvp.notifications.NotificationsListPresenterImpl;
+import com.brivivel.android.app.providers.datasets.NotificationsProvider;
 import com.brivivel.android.app.providers.datasets.ConversationProvider;
 import com.brivivel.android.app.providers.datasets.ConversationsBlocksProvider;
 import android.content.Context;
@@ -293,6 +297,19 @@ public class AppStageModule {
     @Provides
     NotificationsPresenter notificationsPresenter(NotificationsPresenterImpl presenter) {
         return presenter;
+    }
+
+    @Provides @AppStageScope
+    NotificationsProvider notificationsProvider(@ForApplication Dispatcher dispatcher, Cursor<Notifications.State> notifications,
+                                                BriefcaseHelper briefcaseHelper) {
+        return new NotificationsProvider(dispatcher, notifications, briefcaseHelper);
+    }
+
+    @Provides
+    NotificationsListPresenter notificationsListPresenter(NotificationsProvider notificationsProvider,
+                                                          ConversationProvider conversationProvider,
+                                                          Cursor<AppearanceSettings.Colors> colorsCursor) {
+        return new NotificationsListPresenterImpl(notificationsProvider, conversationProvider, colorsCursor);
     }
 
     @Provides

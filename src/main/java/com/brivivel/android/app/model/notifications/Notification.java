@@ -22,9 +22,9 @@ import java.util.Date;
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type", visible = true)
 @JsonSubTypes({
-        @JsonSubTypes.Type(value = LikeSocialStory.class, name = "like"),
-        @JsonSubTypes.Type(value = ReplySocialStory.class, name = "reply"),
-        @JsonSubTypes.Type(value = MentionSocialStory.class, name = "mention"),
+        @JsonSubTypes.Type(value = LikeSocialStory.class, name = "like-story"),
+        @JsonSubTypes.Type(value = ReplySocialStory.class, name = "reply-story"),
+        @JsonSubTypes.Type(value = MentionSocialStory.class, name = "mention-story"),
         @JsonSubTypes.Type(value = Announcement.class, name = "announcement"),
         @JsonSubTypes.Type(value = ChatStoryInvite.class, name = "chat-invite")
 })

@@ -24,6 +24,11 @@ public interface NotificationsListPresenter extends Presenter<NotificationsListP
 
     void onNotificationClick(Notification notification);
 
+    /**
+     * Clears the notifications of one event (null: the app's own) from the list.
+     */
+    void clearNotificationsForEvent(String eventId);
+
     interface View {
         void setAppColors(AppearanceSettings.Colors appColors);
 

@@ -24,6 +24,7 @@ import app.notifications.presenter.OpenSocialStoryView;
 import app.notifications.presenter.ShowListProgressView;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -112,6 +113,15 @@ public class NotificationsListPresenterImpl extends BasePresenter<NotificationsL
     @Override
     public void stopAutoSync() {
         autoSync.set(new CompositeSubscription());
+    }
+
+    @Override
+    public void clearNotificationsForEvent(String eventId) {
+        for (Notification notification : notificationsProvider.notificationState().notifications()) {
+            if (Objects.equals(eventId, notification.event())) {
+                notificationsProvider.markNotificationAsClear(notification);
+            }
+        }
     }
 
     @Override

@@ -165,6 +165,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
     @RPC("notification.unreadCount")
     Single<NotificationsUnreadCount> notificationsUnreadCount();
 
+    /**
+     * One notification, by the id that a push names.
+     */
+    @RPC("notification.fetch")
+    Single<Notification> notificationFetch(String id);
+
     @RPC("notification.initialFetch")
     Single<ScrollableListResponse<Notification>> notificationsInitialFetch();
 
