@@ -1,6 +1,11 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.FeatureListBottomSheet;
+import com.brivivel.android.app.fragments.event.EventCardFragment;
+import com.brivivel.android.app.fragments.event.EventPasswordFragment;
+import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -76,6 +81,12 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.MapListFragment;
+import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
@@ -240,6 +251,8 @@ public interface AppStageComponent {
 
     void inject(ChatParticipantsManagerFragment fragment);
 
+    void inject(ChatParticipantFragment fragment);
+
     void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
@@ -301,4 +314,24 @@ public interface AppStageComponent {
     void inject(CameraFragment fragment);
 
     void inject(ImageCropFragment fragment);
+
+    void inject(EventCardFragment fragment);
+
+    void inject(FeatureListBottomSheet sheet);
+
+    void inject(FindEventFragment fragment);
+
+    void inject(EventPasswordFragment fragment);
+
+    void inject(ScheduleFilteredListFragment fragment);
+
+    void inject(SchedulePagerFragment fragment);
+
+    void inject(UserTicketsBottomSheetFragment fragment);
+
+    void inject(MapsFilteredListFragment fragment);
+
+    void inject(MapFeatureFragment fragment);
+
+    void inject(MapListFragment fragment);
 }
