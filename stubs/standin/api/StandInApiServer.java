@@ -101,6 +101,8 @@ public class StandInApiServer {
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** Device id to the push subscription (type, token) it sent. */
     public final Map<String, JsonNode> pushTokens = new ConcurrentHashMap<>();
+    /** The photos uploaded to the photo file service (PhotoFiles), by file name. */
+    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     public StandInApiServer(InputStream dataFile) throws IOException {
         load(dataFile);
@@ -115,6 +117,7 @@ public class StandInApiServer {
         ChatMethods.register(this);
         MeetingMethods.register(this);
         EventMethods.register(this);
+        PhotoFiles.register(this, server);
     }
 
     private static StandInApiServer running;
@@ -131,6 +134,7 @@ public class StandInApiServer {
             running.load(dataFile);
         }
         System.setProperty(URL_PROPERTY, running.url());
+        System.setProperty(PhotoFiles.URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
         return running;
     }
 
@@ -148,6 +152,7 @@ public class StandInApiServer {
         devices.clear();
         accounts.clear();
         pushTokens.clear();
+        photos.clear();
     }
 
     public String url() {

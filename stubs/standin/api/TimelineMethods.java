@@ -24,7 +24,7 @@ final class TimelineMethods {
                 .put("hasNext", false)
                 .set("items", owner(call).path("timeline").isArray()
                         ? owner(call).get("timeline") : JsonNodeFactory.instance.arrayNode()));
-        // A new text post goes on top of the timeline; the answer is its id and revision.
+        // A new post goes on top of the timeline; the answer is its id and revision.
         server.register("timeline.createPost", call -> {
             ObjectNode owner = owner(call);
             String id = server.newId();
@@ -37,6 +37,19 @@ final class TimelineMethods {
             entry.set("attachments", call.params.path(1).isArray() ? call.params.get(1) : JsonNodeFactory.instance.arrayNode());
             ObjectNode post = JsonNodeFactory.instance.objectNode().put("type", "post").put("id", id).put("rev", rev);
             post.set("entry", entry);
+            JsonNode photo = null;
+            for (JsonNode attachment : entry.path("attachments")) {
+                photo = "photo".equals(attachment.path("type").asText()) ? attachment : photo;
+            }
+            if (photo != null) {
+                // A post with a photo is a photo by its owner, in a group of its own.
+                entry.set("owner", server.callMethod("attendee.me", call));
+                entry.putObject("attrs").put("title", call.params.path(0).asText()).put("url", photo.path("url").asText());
+                ObjectNode item = JsonNodeFactory.instance.objectNode().put("type", "photo").put("id", id).put("rev", rev);
+                item.set("entry", entry);
+                post = JsonNodeFactory.instance.objectNode().put("type", "photo-group").put("id", id).put("rev", rev);
+                post.putArray("entry").add(item);
+            }
             ArrayNode timeline = owner.path("timeline").isArray() ? (ArrayNode) owner.get("timeline") : owner.putArray("timeline");
             timeline.insert(0, post);
             return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
@@ -44,10 +57,66 @@ final class TimelineMethods {
     }
 
     /**
+     * An edit of a post's text or a photo's title (params: id, the revision the edit starts from,
+     * text, attachments) by its owner is refused when the item has moved on since; the answer is the id and the
+     * new revision.
+     */
+    private static JsonNode edit(StandInApiServer server, StandInApiServer.Call call, String textField) throws StandInApiServer.RpcError {
+        String id = call.params.path(0).asText();
+        for (JsonNode item : timeline(call)) {
+            JsonNode contents = "photo-group".equals(item.path("type").asText()) ? item.path("entry")
+                    : JsonNodeFactory.instance.arrayNode().add(item);
+            for (JsonNode content : contents) {
+                if (!id.equals(content.path("id").asText())) {
+                    continue;
+                }
+                String rev = content.path("rev").asText();
+                if (!content.path("entry").path("owner").path("id").asText().equals(
+                        server.callMethod("attendee.me", call).path("id").asText())) {
+                    throw new StandInApiServer.RpcError(403, "Not the owner");
+                }
+                if (!rev.equals(call.params.path(1).asText())) {
+                    throw new StandInApiServer.RpcError(409, "Document update conflict");
+                }
+                String newRev = (Integer.parseInt(rev.substring(0, rev.indexOf('-'))) + 1) + rev.substring(rev.indexOf('-'));
+                ObjectNode entry = (ObjectNode) content.path("entry");
+                ((ObjectNode) entry.path("attrs")).put(textField, call.params.path(2).asText());
+                entry.set("attachments", call.params.path(3));
+                entry.put("rev", newRev).put("updatedAt", System.currentTimeMillis());
+                ((ObjectNode) content).put("rev", newRev);
+                ((ObjectNode) item).put("rev", newRev);
+                return JsonNodeFactory.instance.arrayNode().add(id).add(newRev);
+            }
+        }
+        throw new StandInApiServer.RpcError(404, "Document not found");
+    }
+
+    /**
      * The timeline's replies, likes, activity, ads and quick polls (P9): a post's or photo's thread
      * is its timeline item with the replies sent to it ("threads" in the data, by content id).
      */
     static void registerSocial(StandInApiServer server) {
+        // A post to a session's activity stream (params: one object with text, attachments,
+        // crossposts and linkedToId), by the caller, kept on the timeline with the session's id.
+        server.register("content.createPostForAttendee", call -> {
+            JsonNode params = call.params.path(0);
+            String id = server.newId();
+            String rev = "1-" + id;
+            ObjectNode entry = JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev)
+                    .put("createdAt", System.currentTimeMillis()).put("updatedAt", System.currentTimeMillis());
+            entry.set("owner", server.callMethod("attendee.me", call));
+            entry.putObject("attrs").put("text", params.path("text").asText());
+            entry.set("attachments", params.path("attachments").isArray() ? params.get("attachments") : JsonNodeFactory.instance.arrayNode());
+            entry.put("linkedToId", params.path("linkedToId").asText(null));
+            ObjectNode post = JsonNodeFactory.instance.objectNode().put("type", "post").put("id", id).put("rev", rev);
+            post.set("entry", entry);
+            ObjectNode owner = owner(call);
+            ArrayNode timeline = owner.path("timeline").isArray() ? (ArrayNode) owner.get("timeline") : owner.putArray("timeline");
+            timeline.insert(0, post);
+            return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
+        });
+        server.register("timeline.editPost", call -> edit(server, call, "text"));
+        server.register("timeline.editPhoto", call -> edit(server, call, "title"));
         server.register("timeline.fetchPostThread", call -> thread(call, call.params.path(0).asText()));
         server.register("timeline.fetchPhotoThread", call -> thread(call, call.params.path(0).asText()));
         // The reply is stored with the caller as its owner; the item counts it.

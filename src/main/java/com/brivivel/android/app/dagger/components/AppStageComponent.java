@@ -101,6 +101,8 @@ import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
 import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
+import com.brivivel.android.app.fragments.activity.CreatePostFragment;
+import com.brivivel.android.app.fragments.activity.EditPostFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -292,4 +294,8 @@ public interface AppStageComponent {
     void inject(CameraFragment fragment);
 
     void inject(ImageCropFragment fragment);
+
+    void inject(CreatePostFragment fragment);
+
+    void inject(EditPostFragment fragment);
 }

@@ -239,6 +239,14 @@ import com.brivivel.android.app.mvp.camera.CameraPresenterImpl;
 import com.brivivel.android.app.mvp.camera.ImageCropPresenter;
 import com.brivivel.android.app.mvp.camera.ImageCropPresenterImpl;
 import com.brivivel.android.app.providers.datasets.CameraConfigProvider;
+import com.brivivel.android.app.data.tornezo.ActivityPostState;
+import com.brivivel.android.app.data.tornezo.ActivityStreamState;
+import com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenter;
+import com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter;
+import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenterImpl;
+import com.brivivel.android.app.providers.datasets.ActivityStreamProvider;
+import com.brivivel.android.app.providers.datasets.PostDetailsProvider;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -955,5 +963,30 @@ public class AppStageModule {
     @Provides
     ImageCropPresenter imageCropPresenter() {
         return new ImageCropPresenterImpl();
+    }
+
+    @Provides
+    ActivityStreamProvider activityStreamProvider(@EventId @Nullable String eventId, Dispatcher dispatcher,
+                                                  Cursor<ActivityStreamState> activityStream,
+                                                  Cursor<UserAttendee.State> attendee) {
+        return new ActivityStreamProvider(eventId, dispatcher, activityStream, attendee);
+    }
+
+    @Provides
+    PostDetailsProvider postDetailsProvider(Context context, AppMetadataHelper metadataHelper, Dispatcher dispatcher,
+                                            Cursor<ActivityPostState> activityPost, Cursor<UserAttendee.State> attendee) {
+        return new PostDetailsProvider(context, metadataHelper, dispatcher, activityPost, attendee);
+    }
+
+    @Provides
+    BuildPostPresenter buildPostPresenter(Context context, AppSettingsProvider appSettingsProvider,
+                                          UserProfileProvider userProfileProvider,
+                                          ActivityStreamProvider activityStreamProvider) {
+        return new BuildPostPresenterImpl(context, appSettingsProvider, userProfileProvider, activityStreamProvider);
+    }
+
+    @Provides
+    EditPostPresenter editPostPresenter(Context context, PostDetailsProvider postDetailsProvider) {
+        return new EditPostPresenterImpl(context, postDetailsProvider);
     }
 }

@@ -2,6 +2,7 @@ package com.brivivel.android.app.fragments.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
 import android.net.Uri
 import android.os.Bundle
@@ -76,7 +77,7 @@ class CreatePostFragment :
     private val linkedInCheckbox by bindView<CheckBox>(R.id.linked_in_checkbox)
     private val twitterCheckBox by bindView<CheckBox>(R.id.twitter_checkbox)
 
-    private val addPhotoPlaceholder by bindDrawable(R.drawable.ic_add_photo)
+    private val addPhotoPlaceholder by bindDrawable<Drawable>(R.drawable.ic_add_photo)
 
     private val imageSize = dpToPx(80)
 
@@ -174,8 +175,8 @@ class CreatePostFragment :
             )
         }
 
-        textWithMentions.setMentionSpanGenerator(mentionSpanGenerator)
-        textWithMentions.setOnShowMentionSelector { query -> onShowMentionsSelector(query) }
+        textWithMentions.mentionSpanGenerator = mentionSpanGenerator
+        textWithMentions.onShowMentionSelector = { query -> onShowMentionsSelector(query) }
 
         postEditView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -392,7 +393,7 @@ class CreatePostFragment :
         }
     }
 
-    private fun onShowMentionsSelector(query: String) {
+    private fun onShowMentionsSelector(query: String?) {
         contentSwitcher().runCatching {
             // The flag is set before the switch so the pause it causes keeps the keyboard open.
             keepKeyboardOnPause.set(true)
@@ -471,7 +472,7 @@ class CreatePostFragment :
                 SwitcherParams.create(
                     ContentTypes.IMAGE_PREVIEW,
                     ImagePreviewParams(Uri.parse(imageUrl)),
-                    imagePreview(TransitionParams2.createDefault(), postImageView)
+                    TransitionParams2.createDefault().imagePreview(postImageView)
                 )
             )
         }
@@ -483,7 +484,7 @@ class CreatePostFragment :
                 SwitcherParams.create(
                     ContentTypes.CAMERA,
                     Empty.create(),
-                    slideUp(TransitionParams2.createDefault()),
+                    TransitionParams2.createDefault().slideUp(),
                     63
                 )
             )

@@ -60,8 +60,8 @@ class EditPostFragment : BaseAppFragmentKt(),
 
     private val keepKeyboardOnPause = AtomicBoolean()
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_post_edit
+    override fun getLayoutResource(): Int =
+        R.layout.fragment_post_edit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -121,8 +121,8 @@ class EditPostFragment : BaseAppFragmentKt(),
 
     private fun setupEditor() {
         val mentionColor = ContextCompat.getColor(context!!, R.color.ocean_blue)
-        textWithMentions.setMentionSpanGenerator { attendeeId -> AttendeeMentionSpan(mentionColor, attendeeId) }
-        textWithMentions.setOnShowMentionSelector { filter -> onShowMentionsSelector(filter) }
+        textWithMentions.mentionSpanGenerator = { attendeeId -> AttendeeMentionSpan(mentionColor, attendeeId) }
+        textWithMentions.onShowMentionSelector = { filter -> onShowMentionsSelector(filter) }
 
         postEditView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -160,7 +160,7 @@ class EditPostFragment : BaseAppFragmentKt(),
 
         // Rebinds when text was restored or delivered before this resume. Otherwise binding waits
         // for onPostTextUpdated.
-        if (textWithMentions.isInitialized) {
+        if (textWithMentions.isInitialized()) {
             textWithMentions.bind(postEditView)
         }
     }
@@ -173,7 +173,7 @@ class EditPostFragment : BaseAppFragmentKt(),
     override fun onPostTextUpdated(text: String, mentions: List<MentionAttachment>) {
         // Only the first text from the presenter is applied. After that, the user's edits or the
         // restored state win over later presenter updates.
-        if (!textWithMentions.isInitialized) {
+        if (!textWithMentions.isInitialized()) {
             textWithMentions.initialize(text, mentions)
             textWithMentions.bind(postEditView)
         }
@@ -247,7 +247,7 @@ class EditPostFragment : BaseAppFragmentKt(),
         }
     }
 
-    private fun onShowMentionsSelector(mentionText: String) {
+    private fun onShowMentionsSelector(mentionText: String?) {
         contentSwitcher().runCatching {
             // Set before switching content, because the switch itself pauses this fragment and the
             // check below must already see true.
@@ -262,7 +262,7 @@ class EditPostFragment : BaseAppFragmentKt(),
         // Decoded at an 80 dp square (imageSize) to match the thumbnail view.
         PicassoProvider.get().load(imageUrl)
                 .resize(imageSize, imageSize)
-                .a()
+                .centerCrop()
                 .into(postImageView, null)
 
         postImageView.setOnClickListener { openFullscreenImage(imageUrl) }
@@ -272,7 +272,7 @@ class EditPostFragment : BaseAppFragmentKt(),
         contentSwitcher().runCatching {
             switchContent(SwitcherParams.Producer.create(ContentTypes.IMAGE_PREVIEW,
                     ImagePreviewParams(Uri.parse(imageUrl)),
-                    imagePreview(TransitionParams.buildActivityTransition(), postImageView)))
+                    TransitionParams.buildActivityTransition().imagePreview(postImageView)))
         }
     }
 

@@ -37,6 +37,7 @@ import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.android.app.widget.BrivivelEditText;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.squareup.picasso.Target;
+import javax.inject.Inject;
 import com.yheriatovych.tornezo.Cursor;
 
 import rx.Completable;
@@ -84,6 +85,7 @@ public abstract class BasePostFragment extends BaseAppFragment
     public static final int DEFAULT_FLAG = 0;
     public Uri photoUri;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> colorsCursor;
 
     /**

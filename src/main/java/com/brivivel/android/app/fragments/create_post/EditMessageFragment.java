@@ -33,6 +33,8 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import rx.Completable;
 
 /**
@@ -53,6 +55,7 @@ public class EditMessageFragment extends BasePostFragment {
     @BindDimen(R.dimen.new_post_image_size)
     public int minImageSize;
 
+    @Inject
     public LocalTimelineManager mLocalTimelineManager;
 
     private String mPostId;

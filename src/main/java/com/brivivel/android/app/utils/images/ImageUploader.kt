@@ -97,8 +97,8 @@ class ImageUploader(
     }
 
     companion object {
-        private const val URL_IMAGE_UPLOAD = "https://files.example/m/photo/upload"
-        private const val URL_IMAGE_DOWNLOAD = "https://files.example/download"
+        private val URL_IMAGE_UPLOAD = System.getProperty("brivivel.files.url", "https://files.example/") + "m/photo/upload"
+        private val URL_IMAGE_DOWNLOAD = System.getProperty("brivivel.files.url", "https://files.example/") + "download"
         private const val URL_IMAGE_DOWNLOAD_OLD = "https://s3.amazonaws.com/legacy.photo/"
 
         @JvmStatic

@@ -54,7 +54,7 @@ class BuildPostPresenterImpl(
             dimensions
         }.getOrDefault(ImageDimensions.unknown())
 
-        return PhotoAttachment(imageUrl = imageUrl, imageDimensions = dimensions)
+        return PhotoAttachment(url = imageUrl, dimensions = dimensions)
     }
 
     private fun enableCrossPosting(socialNetwork: SocialNetwork): Boolean {
@@ -170,13 +170,13 @@ class BuildPostPresenterImpl(
             val fileManager: InternalFileManager = InternalFileManager.get()
             runCatching {
                 // here we cache only external uri
-                if (fileManager.isInternal(imageUri)) {
+                if (with(fileManager) { imageUri.isInternal() }) {
                     imageUri
                 } else {
                     onImagePrecaching(true)
                     val bitmap = loadBitmap(imageUri)
                     // If the file manager yields null, the original URI is kept.
-                    fileManager.putAsync(this, imageUri, bitmap).await()
+                    with(fileManager) { putAsync(imageUri, bitmap) }.await()
                         ?: imageUri
                 }
             }.onSuccess {
@@ -196,7 +196,7 @@ class BuildPostPresenterImpl(
 
         val fileManager = InternalFileManager.get()
         runCatching {
-            fileManager.removeAsync(this@BuildPostPresenterImpl, internalImageUri)
+            with(fileManager) { this@BuildPostPresenterImpl.removeAsync(internalImageUri) }
         }
     }
 
@@ -228,9 +228,9 @@ class BuildPostPresenterImpl(
                     val end = textWithMentions.getSpanEnd(span)
                     attachments.add(
                             MentionAttachment(
-                                    userId = span.attendeeId,
-                                    location = start,
-                                    length = end - start))
+                                    id = span.attendeeId,
+                                    textStart = start,
+                                    textLength = end - start))
                 }
 
                 internalImageUrl?.let {

@@ -13,8 +13,8 @@ import com.brivivel.android.app.providers.datasets.PostDetailsProvider
 import com.brivivel.android.app.utils.helpers.AttendeeMentionSpan
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import m.y.i.b.y0.m.o1.c
-import n.a.f2.u_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 class EditPostPresenterImpl(
     context: Context,
@@ -61,9 +61,9 @@ class EditPostPresenterImpl(
       .map {
         val start = text.getSpanStart(it)
         val end = text.getSpanEnd(it)
-        mentions.add(MentionAttachment(attendeeId = it.attendeeId,
-          start = start,
-          length = end - start))
+        mentions.add(MentionAttachment(id = it.attendeeId,
+          textStart = start,
+          textLength = end - start))
       }
     return mentions
   }
@@ -72,7 +72,7 @@ class EditPostPresenterImpl(
     view?.onSetSymbolsLimit(symbolsLimit)
     val postDetailsUpdates = postDetailsProvider.postUpdatesFlow(postId)
       .map { it.postDetails }
-    launchWithView(c.L(u_2(postDetailsUpdates))) { details -> updatePostDetails(details) }
+    launchWithView(postDetailsUpdates.filterNotNull().distinctUntilChanged()) { details -> updatePostDetails(details) }
 
     // Reload only when the provider holds a different post, so the same post isn't fetched again.
     if (postDetailsProvider.state.postDetails?.id != postId) {
