@@ -1,6 +1,11 @@
 package com.brivivel.android.app.dagger.components;
 
+import com.brivivel.android.app.fragments.FeatureListBottomSheet;
+import com.brivivel.android.app.fragments.event.EventCardFragment;
+import com.brivivel.android.app.fragments.event.EventPasswordFragment;
+import com.brivivel.android.app.fragments.event.FindEventFragment;
 import com.brivivel.android.app.fragments.chat.ChatDetailsFragment;
+import com.brivivel.android.app.fragments.chat.ChatParticipantFragment;
 import com.brivivel.android.app.fragments.chat.SelectParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.AddParticipantsFragment;
 import com.brivivel.android.app.fragments.chat.CreateConversationFragment;
@@ -50,7 +55,10 @@ import com.brivivel.android.app.fragments.profile.AddEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangeEmailFragment;
 import com.brivivel.android.app.fragments.profile.ChangePasswordFragment;
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
+import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.settings.DevicesManageFragment;
 import com.brivivel.android.app.fragments.settings.EditProfileFragment;
+import com.brivivel.android.app.fragments.settings.SocialNetworkConnectFragment;
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 import com.brivivel.android.app.fragments.settings.RecommendationsSettingsFragment;
 import com.brivivel.android.app.persistance.Persister;
@@ -73,6 +81,12 @@ import com.brivivel.android.app.fragments.guide.GuideDashboardGridFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
+import com.brivivel.android.app.fragments.schedule.UserTicketsBottomSheetFragment;
+import com.brivivel.android.app.fragments.guide.filter.ScheduleFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.filter.MapsFilteredListFragment;
+import com.brivivel.android.app.fragments.guide.MapListFragment;
+import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.SessionTicketsBottomSheetFragment;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
@@ -154,6 +168,12 @@ public interface AppStageComponent {
 
     void inject(EditProfileFragment fragment);
 
+    void inject(AppSettingsFragment fragment);
+
+    void inject(DevicesManageFragment fragment);
+
+    void inject(SocialNetworkConnectFragment fragment);
+
     void inject(AttendeeFilterFragment fragment);
 
     SharedPreferences getSharedPreferences();
@@ -233,6 +253,8 @@ public interface AppStageComponent {
 
     void inject(ChatParticipantsManagerFragment fragment);
 
+    void inject(ChatParticipantFragment fragment);
+
     void inject(SuggestedConversationsBottomSheet fragment);
 
     void inject(MeetingFailedFragment fragment);
@@ -298,4 +320,24 @@ public interface AppStageComponent {
     void inject(CreatePostFragment fragment);
 
     void inject(EditPostFragment fragment);
+
+    void inject(EventCardFragment fragment);
+
+    void inject(FeatureListBottomSheet sheet);
+
+    void inject(FindEventFragment fragment);
+
+    void inject(EventPasswordFragment fragment);
+
+    void inject(ScheduleFilteredListFragment fragment);
+
+    void inject(SchedulePagerFragment fragment);
+
+    void inject(UserTicketsBottomSheetFragment fragment);
+
+    void inject(MapsFilteredListFragment fragment);
+
+    void inject(MapFeatureFragment fragment);
+
+    void inject(MapListFragment fragment);
 }

@@ -28,24 +28,25 @@ import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.controller.BaseMenuController;
 import com.brivivel.android.app.widget.controller.GuideActionMenuController;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.guide.handlers.PlaceMenuItemListener;
-import h.h.a.b.y1.q0;
 
 import javax.inject.Inject;
 
 /**
  * Shows one Place with its name, address and a map marker. place starts as the one from
- * PlaceParams and may be swapped in getItemData for the copy found in the config.
+ * PlaceParams and may be swapped in createItemData for the copy found in the config.
  */
-public class PlaceFragment extends GuideItemFragment implements ParametrizedFragment, OnMapReadyCallback, AppStageInjectable {
+public class PlaceFragment extends GuideItemFragment<Place> implements ParametrizedFragment, OnMapReadyCallback, AppStageInjectable {
 
     private Place place;
 
@@ -71,7 +72,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
     public GuideActionMenuController<Place> menuController;
 
     @Override
-    public ItemData<Place> getItemData(AppStageConfig config) {
+    public ItemData<Place> createItemData(AppStageConfig config) {
         // Fallback type for when no map feature contains the place. In that case place also stays
         // the params copy.
         String itemType = "feature-map";
@@ -104,7 +105,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
     }
 
     @Override
-    public GuideItem getGuideItem() {
+    public GuideItem getItem() {
         return place;
     }
 
@@ -124,19 +125,13 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         LatLng latLng = new LatLng(place.lat(), place.lng());
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.s = q0.G(place.getGroupIcon());
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon()));
         googleMap.addMarker(markerOptions);
 
-        googleMap.c(q0.S(latLng, 18f));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f));
 
-        UiSettings uiSettings = googleMap.b();
-        try {
-            uiSettings.a.G(true);
-        } catch (RemoteException e) {
-            // Wrapped in the unchecked RuntimeRemoteException so this callback can keep a
-            // signature without checked exceptions.
-            throw new RuntimeRemoteException(e);
-        }
+        UiSettings uiSettings = googleMap.getUiSettings();
+        uiSettings.setZoomControlsEnabled(true);
 
         // The no-arg overload runs only after the marker has been added.
         onMapReady();
@@ -158,7 +153,7 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         PlaceParams params = getContentParams(this);
         this.place = params.place();
         // A retained instance is not recreated on configuration changes, so onCreate does not run
-        // again and the place resolved in getItemData is kept.
+        // again and the place resolved in createItemData is kept.
         setRetainInstance(true);
     }
 
@@ -187,9 +182,9 @@ public class PlaceFragment extends GuideItemFragment implements ParametrizedFrag
         SupportMapFragment mapFragment = new SupportMapFragment();
         mapFragment.getMapAsync(this);
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-        fragmentTransaction.n(R.id.fragment_map_root_container, mapFragment, null);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_map_root_container, mapFragment, null);
+        fragmentTransaction.commit();
 
     }
 
