@@ -103,6 +103,8 @@ public class StandInApiServer {
     final Map<String, Long> lastActive = new ConcurrentHashMap<>();
     /** Device id to the push subscription (type, token) it sent. */
     public final Map<String, JsonNode> pushTokens = new ConcurrentHashMap<>();
+    /** The photos uploaded to the photo file service (PhotoFiles), by file name. */
+    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     public StandInApiServer(InputStream dataFile) throws IOException {
         load(dataFile);
@@ -118,6 +120,7 @@ public class StandInApiServer {
         MeetingMethods.register(this);
         EventMethods.register(this);
         NotificationMethods.register(this);
+        PhotoFiles.register(this, server);
     }
 
     private static StandInApiServer running;
@@ -134,6 +137,7 @@ public class StandInApiServer {
             running.load(dataFile);
         }
         System.setProperty(URL_PROPERTY, running.url());
+        System.setProperty(PhotoFiles.URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
         return running;
     }
 
@@ -152,6 +156,7 @@ public class StandInApiServer {
         accounts.clear();
         lastActive.clear();
         pushTokens.clear();
+        photos.clear();
     }
 
     public String url() {
