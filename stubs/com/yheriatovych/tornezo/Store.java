@@ -81,7 +81,14 @@ public class Store<State> implements Dispatcher, Cursor<State> {
             state = newState;
         }
         for (StateChangeListener<State> listener : listeners) {
-            listener.onStateChanged(newState);
+            // A listener that fails (a screen touching its views off the main thread) is reported
+            // and the others still hear of the change; the failure no longer ends the epics'
+            // subscription, which dispatched this action.
+            try {
+                listener.onStateChanged(newState);
+            } catch (RuntimeException e) {
+                System.err.println("Store listener failed on " + action + ": " + e);
+            }
         }
     }
 
