@@ -6,6 +6,8 @@
  */
 package us.zoom.sdk;
 
+import app.meeting.impl.SdkError;
+
 public interface InMeetingAudioController {
     /** Whether the microphone can be used. */
     boolean a();
@@ -17,13 +19,13 @@ public interface InMeetingAudioController {
     boolean c();
 
     /** Mutes or unmutes the own microphone. */
-    void d(boolean mute);
+    SdkError d(boolean mute);
 
     /** Disconnects the audio. */
-    void e();
+    SdkError e();
 
     /** Connects the audio. */
-    void f();
+    SdkError f();
 
     enum MobileRTCMicrophoneError {
         MICROPHONE_ERROR_NONE

@@ -10,9 +10,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.meeting.impl.AudioControllerImpl;
+import app.meeting.impl.ChatControllerImpl;
+
 
 /**
- * Outside a meeting: no users, no video, no audio, no breakout rooms, chat off.
+ * Outside a meeting: no users, no video, no audio, no breakout rooms, chat off. The audio and
+ * chat controllers are the SDK's own (app.meeting.impl), over its engine's stand-in.
  */
 public class InMeetingService {
 
@@ -26,14 +30,7 @@ public class InMeetingService {
         public long e() { return 0; }
     };
 
-    private final InMeetingAudioController audio = new InMeetingAudioController() {
-        public boolean a() { return false; }
-        public boolean b() { return false; }
-        public boolean c() { return true; }
-        public void d(boolean mute) { }
-        public void e() { }
-        public void f() { }
-    };
+    private final InMeetingAudioController audio = new AudioControllerImpl();
 
     private final InMeetingShareController share = new InMeetingShareController() {
         public void addListener(InMeetingShareListener listener) { }
@@ -48,7 +45,7 @@ public class InMeetingService {
         public boolean e() { return false; }
     };
 
-    private final InMeetingChatController chat = () -> true;
+    private final InMeetingChatController chat = new ChatControllerImpl();
 
     public InMeetingVideoController a() {
         return video;

@@ -10,4 +10,15 @@ public class AudioSessionMgr {
     public boolean turnOnOffAudioSession(boolean on) {
         return false;
     }
+
+    public void setMutebySelfFlag(boolean muted) {
+    }
+
+    public boolean startAudio() {
+        return false;
+    }
+
+    public boolean stopAudio() {
+        return false;
+    }
 }

@@ -10,4 +10,16 @@ public class CmmConfContext {
     public boolean isQANDAOFF() {
         return true;
     }
+
+    public boolean isChatOff() {
+        return true;
+    }
+
+    public long getConfOption() {
+        return 0L;
+    }
+
+    public boolean getOldMuteMyselfFlag(long confOption) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ public class ConfMgr {
         return null;
     }
 
-    public Object getMyself() {
+    public CmmUser getMyself() {
         return null;
     }
 
@@ -29,5 +29,23 @@ public class ConfMgr {
 
     public ShareSessionMgr getShareObj() {
         return null;
+    }
+
+    public CmmConfStatus getConfStatusObj() {
+        return null;
+    }
+
+    public boolean canUnmuteMyself() {
+        return false;
+    }
+
+    /** A meeting's prompts (webinar registration, password, join) have no meeting to answer here. */
+    public void onUserRegisterWebinar(String name, String email, boolean cancel) {
+    }
+
+    public void onUserInputPassword(String password, String meetingNumber, boolean cancel) {
+    }
+
+    public void onUserConfirmToJoin(boolean join, String meetingNumber) {
     }
 }

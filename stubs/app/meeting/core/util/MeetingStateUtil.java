@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (mobilertc), which no registry serves (a vendor download).
+ * It is a meeting service, so this only lets the project's code run: there is no meeting engine
+ * behind it. The SDK reached the code renamed, so members the code calls by a renamed name keep
+ * that name here; only the members the code calls are declared.
+ */
+package app.meeting.core.util;
+
+/** The meeting's state as the SDK's controllers ask for it: there is never a meeting, nor an SDK session. */
+public final class MeetingStateUtil {
+    private MeetingStateUtil() {
+    }
+
+    public static boolean isMeetingReady(boolean checkUser) {
+        return false;
+    }
+
+    public static boolean isSdkReady() {
+        return false;
+    }
+
+    public static boolean isViewOnlyUser() {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Zoom Meeting SDK (mobilertc), which no registry serves (a vendor download).
+ * It is a meeting service, so this only lets the project's code run: there is no meeting engine
+ * behind it. The SDK reached the code renamed, so members the code calls by a renamed name keep
+ * that name here; only the members the code calls are declared.
+ */
+package com.zipow.videobox.confapp;
+
+/** The engine's message types. */
+public final class ConfAppProtos {
+    private ConfAppProtos() {
+    }
+
+    /** A user's audio: its type (0 computer audio, 1 phone) and whether it is muted. */
+    public interface CmmAudioStatus {
+        long getAudiotype();
+
+        boolean getIsMuted();
+    }
+}
