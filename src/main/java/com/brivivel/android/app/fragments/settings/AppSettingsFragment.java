@@ -18,6 +18,8 @@ import app.adapters.editavatar.PrivateMessagesCancelListener;
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment;
 import com.brivivel.android.app.utils.rx.RxUtils;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 public class AppSettingsFragment extends BaseLogoutFragment implements ParametrizedFragment {
     
     public static final String SETTINGS_SOUND_ENABLED = "SETTINGS_SOUND_ENABLED";
@@ -44,6 +46,7 @@ public class AppSettingsFragment extends BaseLogoutFragment implements Parametri
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
                 .filter(RxUtils.notNull)
                 .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AppProfileLoadedAction(this)));
         // Android calls this listener for every change of the checked state, including one made
         // from code.
