@@ -81,14 +81,7 @@ public class Store<State> implements Dispatcher, Cursor<State> {
             state = newState;
         }
         for (StateChangeListener<State> listener : listeners) {
-            // A listener that fails (a screen touching its views off the main thread) is reported
-            // and the others still hear of the change; the failure no longer ends the epics'
-            // subscription, which dispatched this action.
-            try {
-                listener.onStateChanged(newState);
-            } catch (RuntimeException e) {
-                System.err.println("Store listener failed on " + action + ": " + e);
-            }
+            listener.onStateChanged(newState);
         }
     }
 
