@@ -11,7 +11,7 @@ import android.util.Log;
  * The SDK's log, written to the Android log.
  */
 public final class AppLog {
-    public static final class Logger {
+    public static final class Logger implements fm.liveswitch.ILog {
         public void debug(String message) {
             Log.d("LiveSwitch", message);
         }

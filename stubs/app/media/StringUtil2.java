@@ -5,17 +5,39 @@
  */
 package app.media;
 
-import java.text.MessageFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StringUtil2 {
     private StringUtil2() {
     }
 
+    /** Puts args[n] for each {n} in the format (apostrophes stay as they are). */
     public static String format(String format, Object... args) {
-        return MessageFormat.format(format, args);
+        Matcher slot = Pattern.compile("\\{(\\d+)}").matcher(format);
+        StringBuffer text = new StringBuffer();
+        while (slot.find()) {
+            int index = Integer.parseInt(slot.group(1));
+            String value = index < args.length ? String.valueOf(args[index]) : slot.group();
+            slot.appendReplacement(text, Matcher.quoteReplacement(value));
+        }
+        slot.appendTail(text);
+        return text.toString();
     }
 
-    public static String concat(String first, String second) {
-        return first + second;
+    public static String formatTwo(String format, Object first, Object second) {
+        return format(format, first, second);
+    }
+
+    public static String concat(Object... parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        return text.toString();
+    }
+
+    public static String join(String separator, String[] parts) {
+        return String.join(separator, parts);
     }
 }

@@ -15,6 +15,6 @@ public class ByeControlFrame extends MediaControlFrame {
     super(dataBuffer);
     // A wrapped buffer shorter than 4 bytes is rejected with a RuntimeException.
     if (dataBuffer.length < 4)
-      throw new RuntimeException(new Exception(StringUtils.concat("ByeControlFrame requires a Databuffer of minimum length ", Integer.valueOf(4).toString()))); 
+      throw new RuntimeException(new Exception(StringUtil2.concat("ByeControlFrame requires a Databuffer of minimum length ", Integer.valueOf(4).toString()))); 
   }
 }

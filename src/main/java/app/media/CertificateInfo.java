@@ -15,11 +15,11 @@ public class CertificateInfo extends TrackStatsBase {
     super.setParameter(name, value);
 
     if (name != null) {
-      if (EnumUtility.areEqual(name, "fingerprint")) {
+      if (EnumUtil.areEqual(name, "fingerprint")) {
         this.fingerprint = JsonUtility.deserializeString(value);
-      } else if (EnumUtility.areEqual(name, "remoteCandidateId")) {
+      } else if (EnumUtil.areEqual(name, "remoteCandidateId")) {
         this.remoteCandidateId = JsonUtility.deserializeString(value);
-      } else if (EnumUtility.areEqual(name, "base64")) {
+      } else if (EnumUtil.areEqual(name, "base64")) {
         this.base64 = JsonUtility.deserializeString(value);
       }
     }

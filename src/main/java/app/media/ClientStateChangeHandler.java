@@ -21,7 +21,7 @@ public class ClientStateChangeHandler implements IdentifiedAction {
     MessageTransport transport = (MessageTransport) e;
     Client client = this.client;
     if (Client.x.m()) {
-      Client.x.l(StringUtils.formatTwo("Setting client {0} state to {1}.", client.u, client.m().toString().toLowerCase()), client.d.F);
+      Client.x.l(StringUtil2.formatTwo("Setting client {0} state to {1}.", client.u, client.m().toString().toLowerCase()), client.d.F);
     }
     // All flag writes and the state callback run under client.g, so the callback sees one
     // consistent set of flags.

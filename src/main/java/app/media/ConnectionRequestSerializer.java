@@ -27,20 +27,20 @@ public final class ConnectionRequestSerializer implements IAction2 {
         String second = Integer.valueOf(DateFields.getSecond((Date)timestamp.value)).toString();
         // Zero-pad each part to its fixed width.
         while (year.length() < 4)
-          year = StringUtils.concat("0", year); 
+          year = StringUtil2.concat("0", year); 
         while (month.length() < 2)
-          month = StringUtils.concat("0", month); 
+          month = StringUtil2.concat("0", month); 
         while (day.length() < 2)
-          day = StringUtils.concat("0", day); 
+          day = StringUtil2.concat("0", day); 
         while (hour.length() < 2)
-          hour = StringUtils.concat("0", hour); 
+          hour = StringUtil2.concat("0", hour); 
         while (minute.length() < 2)
-          minute = StringUtils.concat("0", minute); 
+          minute = StringUtil2.concat("0", minute); 
         while (second.length() < 2)
-          second = StringUtils.concat("0", second); 
+          second = StringUtil2.concat("0", second); 
         // Example: year 7, month 3, day 9 at 4:05:06 gives "0007-03-09T04:05:06.00". The fraction
         // is always ".00".
-        timestampText = StringUtils.format("{0}-{1}-{2}T{3}:{4}:{5}.00", new Object[] { year, month, day, hour, minute, second });
+        timestampText = StringUtil2.format("{0}-{1}-{2}T{3}:{4}:{5}.00", new Object[] { year, month, day, hour, minute, second });
       } 
       hashMap.put("timestamp", StatsConverter.serializeString(timestampText));
     } 
@@ -82,7 +82,7 @@ public final class ConnectionRequestSerializer implements IAction2 {
         connectionTypeNames[i] = BayeuxMessage.connectionTypeName(bayeuxMessage.supportedConnectionTypes[i]); 
       // Names are joined with commas inside brackets, not each through serializeString. An empty
       // array gives "[]".
-      hashMap.put("supportedConnectionTypes", StringUtils.concat("[", StringUtils.join(",", connectionTypeNames), "]"));
+      hashMap.put("supportedConnectionTypes", StringUtil2.concat("[", StringUtil2.join(",", connectionTypeNames), "]"));
     } 
     if (bayeuxMessage.version != null)
       hashMap.put("version", StatsConverter.serializeString(bayeuxMessage.version)); 

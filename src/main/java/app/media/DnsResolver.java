@@ -33,7 +33,7 @@ public abstract class DnsResolver
         }
         catch (Exception ex)
         {
-            log.s(StringUtils.format("Could not resolve DNS name '{0}'.", hostName), ex);
+            log.s(StringUtil2.format("Could not resolve DNS name '{0}'.", hostName), ex);
             // If the thread cannot be started, the action runs at once on the caller's thread with
             // an empty array.
             action.invoke(new String[] { }, state);

@@ -122,7 +122,7 @@ public abstract class ErrorCause {
             try {
                 final SctpChunk chunk = SctpChunk.parse(arr, 4, result);
                 UnknownChunk unknownChunk = new UnknownChunk(chunk);
-                final String error = StringUtils.format(
+                final String error = StringUtil2.format(
                     "SCTP Error: unrecognized chunk type: {0}",
                     Integer.valueOf(unknownChunk.chunk.type).toString()
                 );

@@ -40,6 +40,8 @@ public final class FileWriter2 implements Transform {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        return ErrorPromise.resolve(null);
+        fm.liveswitch.Promise<Object> written = new fm.liveswitch.Promise<>();
+        written.resolve(null);
+        return written;
     }
 }

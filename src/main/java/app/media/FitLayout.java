@@ -27,7 +27,7 @@ public class FitLayout {
     int x = 0, y = 0, width = srcWidth, height = srcHeight;
 
     if (srcWidth != 0 && srcHeight != 0 && dstWidth != 0 && dstHeight != 0) {
-      if (EnumUtility.areEqual(fitMode, ScaleMode.Contain)) {
+      if (EnumUtil.areEqual(fitMode, ScaleMode.Contain)) {
         // aspect ratios
         float srcRatio = srcWidth / (float) srcHeight;
         float dstRatio = dstWidth / (float) dstHeight;
@@ -45,7 +45,7 @@ public class FitLayout {
           width = (int)(srcHeight * dstRatio);
           x = (srcWidth - width) / 2;
         }
-      } else if (EnumUtility.areEqual(fitMode, ScaleMode.Cover)) {
+      } else if (EnumUtil.areEqual(fitMode, ScaleMode.Cover)) {
         // aspect ratios
         float srcRatio = srcWidth / (float) srcHeight;
         float dstRatio = dstWidth / (float) dstHeight;

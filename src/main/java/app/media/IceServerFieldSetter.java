@@ -8,13 +8,13 @@ public final class IceServerFieldSetter implements Action32<IceServer, String, S
     // Handles url, username and password. A null or unknown key changes nothing, and the same val
     // is deserialized as a string for each key.
     if (key != null) {
-      if (EnumUtility.areEqual(key, "url")) {
+      if (EnumUtil.areEqual(key, "url")) {
         obj.d = JsonUtility.deserializeString(val);
       }
-      else if (EnumUtility.areEqual(key, "username")) {
+      else if (EnumUtil.areEqual(key, "username")) {
         obj.e = JsonUtility.deserializeString(val);
       }
-      else if (EnumUtility.areEqual(key, "password")) {
+      else if (EnumUtil.areEqual(key, "password")) {
         obj.c = JsonUtility.deserializeString(val);
       }
     }

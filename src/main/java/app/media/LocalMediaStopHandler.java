@@ -18,7 +18,7 @@ public class LocalMediaStopHandler implements IAction1 {
   @Override
   public void invoke(Object obj) {
     LocalMediaOwner localMediaOwner = (LocalMediaOwner) obj;
-    AppLog.logger.info(StringUtil.format("Local media has successfully stopped.", new Object[0]));
+    AppLog.logger.info(StringUtil2.format("Local media has successfully stopped.", new Object[0]));
     // The owner's lock is held across both the state change to Stopped and the promise call with
     // the stored error, so other holders of that lock see them together.
     synchronized (LocalMediaOwner.getLock(this.owner)) {

@@ -20,7 +20,7 @@ public class MediaSourceStartAction implements IAction1<Object>
 	@Override
 	public void invoke(Object state)
 	{
-		EventSource.log.debug(StringUtils.format("Media source ({0}) has been started.", source.getLabel()));
+		EventSource.log.debug(StringUtil2.format("Media source ({0}) has been started.", source.getLabel()));
 		// The state change and the promise call happen under the same lock, so holders of
 		// stateLock see both together.
 		synchronized (source.stateLock)

@@ -16,7 +16,7 @@ public class MediaSourceStartHandler implements IAction1 {
   public void invoke(Object e) {
     Exception ex = (Exception) e;
     // The log write happens outside the lock.
-    EventSource.log.a(StringUtils.format("Media source ({0}) could not be started.", source.getLabel()));
+    EventSource.log.a(StringUtil2.format("Media source ({0}) could not be started.", source.getLabel()));
     // Setting Stopped and the call on the promise happen together under source.lock.
     synchronized (source.lock) {
       this.source.setState(SourceState.Stopped);

@@ -15,7 +15,7 @@ public class MediaSourceStopHandler implements IAction1 {
   @Override
   public void invoke(Object obj) {
     Exception exc = (Exception) obj;
-    EventSource.logger.info(StringUtil.format("Media source ({0}) could not be stopped.", this.source.getLabel()));
+    EventSource.logger.info(StringUtil2.format("Media source ({0}) could not be stopped.", this.source.getLabel()));
     // Stopping failed, so the state goes back to Started under the source lock before the promise
     // gets the error.
     synchronized (this.source.lock) {

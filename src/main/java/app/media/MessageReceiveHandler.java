@@ -30,7 +30,7 @@ public class MessageReceiveHandler implements IAction1 {
         // Failures while handling the message are logged and not rethrown.
         try {
             if (Client.x.k()) {
-                String str = message.payload != null ? StringUtilities.format("Receiving {0} message for channel {1}: {2}", message.messageType, message.channel, message.payload) : StringUtilities.format("Receiving {0} message for channel {1}.", message.messageType, message.channel);
+                String str = message.payload != null ? StringUtil2.format("Receiving {0} message for channel {1}: {2}", message.messageType, message.channel, message.payload) : StringUtil2.format("Receiving {0} message for channel {1}.", message.messageType, message.channel);
                 Client.x.d(client.u, str);
             }
             client.n(message);

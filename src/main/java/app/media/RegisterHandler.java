@@ -29,7 +29,7 @@ public class RegisterHandler implements IAction1 {
     SessionBase localSession = (DefaultSession)localSessionObj;
     long registerTime = Clock.now() - startTime;
     // Clock ticks are divided by 10000 to log milliseconds, e.g. 25,000,000 ticks logs 2500ms.
-    Client.x.v(client.u, StringUtils.format("Client {0} took {1}ms to register.", client.u, Long.valueOf((registerTime / 10000)).toString()));
+    Client.x.v(client.u, StringUtil2.format("Client {0} took {1}ms to register.", client.u, Long.valueOf((registerTime / 10000)).toString()));
 
     // Extract roles and region from register token, if it includes them.
     try
@@ -72,7 +72,7 @@ public class RegisterHandler implements IAction1 {
                 if (StringMatcher.matches(notify.name, "notifyJoin")) {
                     client.a.getOrCreate(notify.channelId, new ChannelFactory(client)).process(notify);
                 } else {
-                    Client.x.j(client.u, StringUtils.concat("Unexpected message in register response: ", notify.toJson()));
+                    Client.x.j(client.u, StringUtil2.concat("Unexpected message in register response: ", notify.toJson()));
                 }
             }
         }

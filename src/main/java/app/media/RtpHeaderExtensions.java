@@ -55,7 +55,7 @@ public class RtpHeaderExtensions implements HeaderExtension
         // Each element advances i by its header size plus its data length. An element that runs
         // past the data throws rather than stopping early.
         for (int i = 0; i < dataBuffer.length; ) {
-            final int extensionId = ObjectEquality.areEqual(form, HeaderExtensionType.OneByte) ? dataBuffer.readBits4(i, 0) : ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
+            final int extensionId = EnumUtil.areEqual(form, HeaderExtensionType.OneByte) ? dataBuffer.readBits4(i, 0) : ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
             IdentifiedAction rtpHeaderExtension = null;
             // a zero id is padding and takes a single byte
             int consumed = 1;
@@ -77,7 +77,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     int length;
                     int id;
                     byte[] bytes;
-                    if (ObjectEquality.areEqual(form, HeaderExtensionType.OneByte)) {
+                    if (EnumUtil.areEqual(form, HeaderExtensionType.OneByte)) {
                         id = dataBuffer.readBits4(i, 0);
                         length = dataBuffer.readBits4(i, 4) + 1;
                         checkElementBounds(dataBuffer, i + 1, length);
@@ -87,7 +87,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     else {
                         // Only the OneByte and TwoByte forms are accepted here. Any other form
                         // throws once a registered element is reached.
-                        if (!ObjectEquality.areEqual(form, HeaderExtensionType.TwoByte)) {
+                        if (!EnumUtil.areEqual(form, HeaderExtensionType.TwoByte)) {
                             throw new RuntimeException(new Exception("Unrecognized header extension form."));
                         }
                         id = ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
@@ -105,7 +105,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     int length;
                     int id;
                     byte[] bytes;
-                    if (ObjectEquality.areEqual(form, HeaderExtensionType.OneByte)) {
+                    if (EnumUtil.areEqual(form, HeaderExtensionType.OneByte)) {
                         id = dataBuffer.readBits4(i, 0);
                         length = dataBuffer.readBits4(i, 4) + 1;
                         checkElementBounds(dataBuffer, i + 1, length);
@@ -113,7 +113,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                         consumed = length + 1;
                     }
                     else {
-                        if (!ObjectEquality.areEqual(form, HeaderExtensionType.TwoByte)) {
+                        if (!EnumUtil.areEqual(form, HeaderExtensionType.TwoByte)) {
                             throw new RuntimeException(new Exception("Unrecognized header extension form."));
                         }
                         id = ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
@@ -129,7 +129,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     int length;
                     int id;
                     byte[] bytes;
-                    if (ObjectEquality.areEqual(form, HeaderExtensionType.OneByte)) {
+                    if (EnumUtil.areEqual(form, HeaderExtensionType.OneByte)) {
                         id = dataBuffer.readBits4(i, 0);
                         length = dataBuffer.readBits4(i, 4) + 1;
                         checkElementBounds(dataBuffer, i + 1, length);
@@ -137,7 +137,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                         consumed = length + 1;
                     }
                     else {
-                        if (!ObjectEquality.areEqual(form, HeaderExtensionType.TwoByte)) {
+                        if (!EnumUtil.areEqual(form, HeaderExtensionType.TwoByte)) {
                             throw new RuntimeException(new Exception("Unrecognized header extension form."));
                         }
                         id = ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
@@ -153,7 +153,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     int length;
                     int id;
                     byte[] bytes;
-                    if (ObjectEquality.areEqual(form, HeaderExtensionType.OneByte)) {
+                    if (EnumUtil.areEqual(form, HeaderExtensionType.OneByte)) {
                         id = dataBuffer.readBits4(i, 0);
                         length = dataBuffer.readBits4(i, 4) + 1;
                         checkElementBounds(dataBuffer, i + 1, length);
@@ -161,7 +161,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                         consumed = length + 1;
                     }
                     else {
-                        if (!ObjectEquality.areEqual(form, HeaderExtensionType.TwoByte)) {
+                        if (!EnumUtil.areEqual(form, HeaderExtensionType.TwoByte)) {
                             throw new RuntimeException(new Exception("Unrecognized header extension form."));
                         }
                         id = ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
@@ -181,10 +181,10 @@ public class RtpHeaderExtensions implements HeaderExtension
                     }
                     // Any form other than OneByte is treated as two-byte here, without the check
                     // the registered branches make.
-                    final int headerSize = ObjectEquality.areEqual(form, HeaderExtensionType.OneByte) ? 1 : 2;
-                    final int id = ObjectEquality.areEqual(form, HeaderExtensionType.OneByte) ? dataBuffer.readBits4(i, 0) : ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
+                    final int headerSize = EnumUtil.areEqual(form, HeaderExtensionType.OneByte) ? 1 : 2;
+                    final int id = EnumUtil.areEqual(form, HeaderExtensionType.OneByte) ? dataBuffer.readBits4(i, 0) : ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
                     checkElementBounds(dataBuffer, i + 1, headerSize - 1);
-                    final int length = ObjectEquality.areEqual(form, HeaderExtensionType.OneByte) ? (dataBuffer.readBits4(i, 4) + 1) : dataBuffer.readUInt24(i + 1);
+                    final int length = EnumUtil.areEqual(form, HeaderExtensionType.OneByte) ? (dataBuffer.readBits4(i, 4) + 1) : dataBuffer.readUInt24(i + 1);
                     checkElementBounds(dataBuffer, i + headerSize, length);
                     // The slice result is discarded, so an unknown element keeps only its id and
                     // length, not its bytes.
@@ -279,7 +279,7 @@ public class RtpHeaderExtensions implements HeaderExtension
     public byte[] getId() {
         // Computed once. Changing form or appId afterwards does not change the cached id.
         if (this.cachedId == null) {
-            if (ObjectEquality.areEqual(this.form, HeaderExtensionType.OneByte)) {
+            if (EnumUtil.areEqual(this.form, HeaderExtensionType.OneByte)) {
                 this.cachedId = ByteUtils.intToBytes(48862, false);
             }
             else {

@@ -9,7 +9,7 @@ public class SctpStaleCookieError extends ErrorCause {
     public SctpStaleCookieError(CounterValue staleness) {
         this.causeCode = 3;
         this.staleness = (!staleness.hasValue || !staleness.hasValue) ? 0 : staleness.value;
-        AppLog.logger.a(StringUtilities.format("SCTP Error: stale cookie by {0}", staleness.toString()));
+        AppLog.logger.a(StringUtil2.format("SCTP Error: stale cookie by {0}", staleness.toString()));
     }
 
     @Override

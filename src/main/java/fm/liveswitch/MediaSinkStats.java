@@ -1,6 +1,5 @@
 package fm.liveswitch;
 
-import app.media.Assert;
 import app.media.Equivalence;
 import app.media.StringMatcher;
 import app.media.TimestampedBase;
@@ -38,7 +37,7 @@ public class MediaSinkStats extends TimestampedBase implements Equivalence<Media
     /**
      * Gets or sets sink's source stats.
      */
-    public Assert dataStats;
+    public MediaTrackStats dataStats;
 
     /**
      * Initializes a new instance of the MediaSinkStats class.

@@ -3,7 +3,7 @@ package j.a.matroska;
 import app.media.ByteReader;
 import app.media.MediaFrame;
 import app.media.Recorder;
-import app.media.StringUtils;
+import app.media.StringUtil2;
 import app.media.VideoFrameInfo;
 import app.media.codec.util.CodecUtils;
 import app.media.h264.H264Utils;
@@ -41,7 +41,7 @@ public class MatroskaVideoRecorder extends Recorder {
         } else if (format.f()) {
             this.h264 = true;
         } else {
-            throw new RuntimeException(new Exception(StringUtils.concat("Matroska video recorder does not currently support the '", format.getName(), "' codec.")));
+            throw new RuntimeException(new Exception(StringUtil2.concat("Matroska video recorder does not currently support the '", format.getName(), "' codec.")));
         }
         this.format = format;
     }
