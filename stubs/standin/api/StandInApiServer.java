@@ -117,6 +117,7 @@ public class StandInApiServer {
         ChatMethods.register(this);
         MeetingMethods.register(this);
         EventMethods.register(this);
+        NewsMethods.register(this);
     }
 
     private static StandInApiServer running;

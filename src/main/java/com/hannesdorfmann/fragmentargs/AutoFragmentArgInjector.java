@@ -46,6 +46,11 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if (com.brivivel.android.app.fragments.guide.PagerFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.PagerFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.PagerFragment) target);
+      return;
+    }
+
     if (com.brivivel.android.app.fragments.guide.MapListFragment.class.getName().equals(targetName)) {
       com.brivivel.android.app.fragments.guide.MapListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.MapListFragment) target);
       return;

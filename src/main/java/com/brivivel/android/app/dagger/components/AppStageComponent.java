@@ -29,6 +29,7 @@ import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.fragments.event.VideoListModalFragment;
 import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
 import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
+import com.brivivel.android.app.fragments.guide.NewsQueryFragment;
 import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
@@ -304,6 +305,8 @@ public interface AppStageComponent {
     void inject(PhotoGalleryFragment fragment);
 
     void inject(NewsDetailsFragment fragment);
+
+    void inject(NewsQueryFragment fragment);
 
     void inject(MeetNowSettingsFragment fragment);
 

@@ -1,5 +1,9 @@
 package com.brivivel.android.app.dagger.modules;
 
+import com.brivivel.android.app.data.tornezo.NewsState;
+import com.brivivel.android.app.mvp.news.NewsPresenter;
+import com.brivivel.android.app.mvp.news.NewsPresenterImpl;
+import com.brivivel.android.app.providers.datasets.NewsProvider;
 import com.brivivel.android.app.mvp.events.EventCardPresenter;
 import com.brivivel.android.app.mvp.events.EventCardPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventCodePresenter;
@@ -999,5 +1003,15 @@ public class AppStageModule {
     @Provides
     GuideActionMenuController<Place> placeMenuController(FollowBookmarkController bookmarkController) {
         return new GuideActionMenuController<>(bookmarkController);
+    }
+
+    @Provides @AppStageScope
+    NewsProvider newsProvider(Cursor<NewsState> news, Dispatcher dispatcher) {
+        return new NewsProvider(news, dispatcher);
+    }
+
+    @Provides
+    NewsPresenter newsPresenter(NewsProvider newsProvider) {
+        return new NewsPresenterImpl(newsProvider);
     }
 }

@@ -140,7 +140,7 @@ public class NewsQueryFragment extends BaseQueryFragment implements NewsPresente
      */
     private Unit openArticle(NewsItem item) {
         contentSwitcher().switchContent(ContentTypes.NEWS_FEED, new NewsFeedParams(item.getArticle()));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override

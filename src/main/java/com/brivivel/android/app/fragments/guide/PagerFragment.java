@@ -10,6 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import app.guide.handlers.PagerCloseListener;
+import app.guide.handlers.SearchClearAction;
+
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.adapters.pager.PagerAdapter;
@@ -39,7 +42,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PagerFragment<Z extends PagenableItem & HasPriority, T extends Pagenable<Z> & Feature>
         extends AbstractSearchableFragment<SearchView> {
 
-    public static <Z extends PagenableItem, T extends Pagenable<Z> & Feature>
+    public static <Z extends PagenableItem & HasPriority, T extends Pagenable<Z> & Feature>
     PagerFragment<Z, T> newInstance(Feature feature, boolean disableSearch) {
         // disableSearch is inverted into the builder's searchEnabled flag.
         return new PagerFragmentBuilder(feature.id(), feature.name(), feature.type())
@@ -47,7 +50,7 @@ public class PagerFragment<Z extends PagenableItem & HasPriority, T extends Page
             .build();
     }
 
-    public static <Z extends PagenableItem, T extends Pagenable<Z> & Feature>
+    public static <Z extends PagenableItem & HasPriority, T extends Pagenable<Z> & Feature>
     PagerFragment<Z, T> newInstance(Feature feature) {
         return newInstance(feature, false);
     }
