@@ -121,6 +121,7 @@ public class StandInApiServer {
         EventMethods.register(this);
         NotificationMethods.register(this);
         PhotoFiles.register(this, server);
+        NewsMethods.register(this);
     }
 
     private static StandInApiServer running;
