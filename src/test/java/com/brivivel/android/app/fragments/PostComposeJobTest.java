@@ -23,11 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,19 +81,8 @@ public class PostComposeJobTest {
 
     @Test
     public void theOwnerEditsAPostsText() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode data;
-        try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
-            data = (ObjectNode) mapper.readTree(in);
-        }
-        ObjectNode app = (ObjectNode) data.path("apps").path("conftgv0vh");
-        ((ObjectNode) app.path("snapshot")).put("hash", 2001);
-        ((ObjectNode) app.path("snapshot").path("data")).put("social", true);
         // the account of tp1's owner
-        ObjectNode account = app.putObject("profiles").putObject("ann@example.com");
-        account.put("id", "at1").put("password", "secret1").put("verified", true);
-        account.putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
-        StandInApiServer server = StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
+        StandInApiServer server = LoginJobTest.startWithAccount(account -> account.put("id", "at1"));
         assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
         Context context = RuntimeEnvironment.getApplication();
         // the user's own post, as the timeline's post row opens its editor
