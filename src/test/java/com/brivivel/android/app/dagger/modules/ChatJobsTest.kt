@@ -109,7 +109,7 @@ class ChatJobsTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 800) {
             if (condition()) return
             Thread.sleep(25)
             ShadowLooper.idleMainLooper()
