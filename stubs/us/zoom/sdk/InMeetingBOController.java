@@ -6,17 +6,18 @@
  */
 package us.zoom.sdk;
 
+import app.meeting.impl.BOListener;
 
 public interface InMeetingBOController {
     /** Whether a breakout room is assigned to the user. */
     boolean a();
 
-    void b(InMeetingBOControllerListener listener);
+    void b(BOListener listener);
 
     /** The attendee rights, when the user may take part in breakout rooms. */
     IBOAttendee c();
 
-    void d(InMeetingBOControllerListener listener);
+    void d(BOListener listener);
 
     /** Whether the user is in a breakout room. */
     boolean e();

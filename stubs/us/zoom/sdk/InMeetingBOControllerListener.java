@@ -6,14 +6,10 @@
  */
 package us.zoom.sdk;
 
-public interface InMeetingBOControllerListener {
-    void onHasCreatorRightsNotification(IBOCreator creator);
-    void onHasAdminRightsNotification(IBOAdmin admin);
-    void onHasAssistantRightsNotification(IBOAssistant assistant);
-    void onHasAttendeeRightsNotification(IBOAttendee attendee);
-    void onHasDataHelperRightsNotification(IBOData dataHelper);
-    void onLostCreatorRightsNotification();
-    void onLostAssistantRightsNotification();
-    void onLostAttendeeRightsNotification();
-    void onLostDataHelperRightsNotification();
+import app.meeting.impl.BOListener;
+
+/** The SDK's breakout-room listener, as the SDK's own controller (BOControllerImpl) takes it. */
+public interface InMeetingBOControllerListener extends BOListener {
+    default void onLostAdminRightsNotification() {
+    }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.meeting.impl.AudioControllerImpl;
+import app.meeting.impl.BOControllerImpl;
 import app.meeting.impl.ChatControllerImpl;
 
 
@@ -37,13 +38,7 @@ public class InMeetingService {
         public void removeListener(InMeetingShareListener listener) { }
     };
 
-    private final InMeetingBOController breakoutRooms = new InMeetingBOController() {
-        public boolean a() { return false; }
-        public void b(InMeetingBOControllerListener listener) { }
-        public IBOAttendee c() { return null; }
-        public void d(InMeetingBOControllerListener listener) { }
-        public boolean e() { return false; }
-    };
+    private final InMeetingBOController breakoutRooms = new BOControllerImpl();
 
     private final InMeetingChatController chat = new ChatControllerImpl();
 

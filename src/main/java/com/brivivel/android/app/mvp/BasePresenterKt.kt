@@ -17,7 +17,8 @@ open class BasePresenterKt<View> : Presenter<View>, CoroutineScope {
    * SupervisorJob keeps one failing child from cancelling its siblings or the scope itself.
    */
   private val job = SupervisorJob()
-  protected var view: View? = null
+  var view: View? = null
+    protected set
 
   override fun attachView(view: View) {
     // Coroutines started for an earlier view are cancelled first, so none of them can deliver to

@@ -18,10 +18,13 @@ import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo;
 import com.brivivel.android.app.floatingwindow.FloatingWindowService;
+import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
 import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper;
 import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
 import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.player.StreamInfo;
+import com.brivivel.player.StreamPlayerHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -52,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StreamJobTest {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static StandInApiServer server;
 
     @Test
     public void sessionOnNowOpensItsWebPlayer() throws Exception {
@@ -83,6 +87,63 @@ public class StreamJobTest {
     }
 
     /**
+     * A session streamed live by the app's own broadcast (M1, M2): on now, it joins by itself after
+     * its countdown, asks the server for its stream and hands the stream's address to the player.
+     */
+    @Test
+    public void liveSessionJoinsAndPlaysItsStream() throws Exception {
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        ObjectNode appData = MAPPER.createObjectNode();
+        appData.with("streams").with("keynote").put("status", "active")
+                .put("hls", "http://127.0.0.1:9/live/keynote.m3u8");
+        FragmentActivity guide = startWithSession(now.minusHours(1), now.plusHours(1), broadcast(), appData);
+        openPlayer(guide);
+
+        assertTrue(guide.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof HLSInlinePlayerFragment);
+        String live = "http://127.0.0.1:9/live/keynote.m3u8";
+        assertEquals(live, awaitPlayed(live));
+        assertEquals("keynote", server.calls("broadcast.getAttendeeStream").get(0).params.path(0).asText());
+    }
+
+    /**
+     * A session that has ended and shows its recording when it is ready (M2): the recording is
+     * found and played.
+     */
+    @Test
+    public void endedSessionPlaysItsRecording() throws Exception {
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        ObjectNode video = broadcast();
+        ((ObjectNode) video.get("settings")).put("showRecording", true).put("showRecordingAt", "on-ready");
+        ObjectNode appData = MAPPER.createObjectNode();
+        appData.with("recordings").with("keynote").put("hls", "http://127.0.0.1:9/vod/keynote.m3u8")
+                .put("expiresAt", "2099-01-01T00:00:00.000Z");
+        FragmentActivity guide = startWithSession(now.minusHours(3), now.minusHours(2), video, appData);
+        openPlayer(guide);
+
+        String recording = "http://127.0.0.1:9/vod/keynote.m3u8";
+        assertEquals(recording, awaitPlayed(recording));
+    }
+
+    /** The address the player is given, once it is the one expected or 15 s have passed. */
+    private static String awaitPlayed(String expected) throws InterruptedException {
+        String played = null;
+        for (int i = 0; i < 15 && !expected.equals(played); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+            StreamInfo playing = StreamPlayerHelper.INSTANCE.getStateChannel().getValue().getStreamInfo();
+            played = playing == null ? null : playing.getUrl();
+        }
+        return played;
+    }
+
+    private static ObjectNode broadcast() {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "brivivel").put("id", "b1").put("url", "");
+        video.with("settings").put("limitedPlaytime", true);
+        return video;
+    }
+
+    /**
      * Shows the schedule's session in the guide's content as the session screen shows it, and
      * returns the floating window's service.
      */
@@ -107,6 +168,17 @@ public class StreamJobTest {
      * only in its time, and follows the splash to the guide.
      */
     private static FragmentActivity startWithSession(LocalDateTime start, LocalDateTime end) throws Exception {
+        ObjectNode web = MAPPER.createObjectNode().put("type", "youtube").put("id", "v1")
+                .put("url", "https://video.example/live/keynote");
+        web.with("settings").put("limitedPlaytime", true);
+        return startWithSession(start, end, web, MAPPER.createObjectNode());
+    }
+
+    /**
+     * The same with the session's video and more of the app's data (its "streams", "recordings").
+     */
+    private static FragmentActivity startWithSession(LocalDateTime start, LocalDateTime end, ObjectNode video,
+                                                     ObjectNode appData) throws Exception {
         ObjectNode data;
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
             data = (ObjectNode) MAPPER.readTree(in);
@@ -118,15 +190,14 @@ public class StreamJobTest {
                 .put("id", "keynote").put("title", "Keynote").put("type", "session")
                 .put("startTime", start.toString()).put("endTime", end.toString());
         session.with("settings").put("featureId", "schedule");
-        session.with("video").putArray("items").addObject().put("type", "youtube").put("id", "v1")
-                .put("url", "https://video.example/live/keynote")
-                .with("settings").put("limitedPlaytime", true);
+        session.with("video").putArray("items").add(video);
+        data.with("apps").with(appId).setAll(appData);
         ObjectNode day = MAPPER.createObjectNode().put("id", "day1").put("date", start.toLocalDate().toString());
         day.putArray("sessions").add(session);
         ObjectNode schedule = snapshot.with("data").withArray("features").addObject()
                 .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
         schedule.putArray("days").add(day);
-        StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
+        server = StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -754,8 +754,8 @@ public class AppStageModule {
     }
 
     @Provides @AppStageScope
-    LiveSwitchProvider liveSwitchProvider(Context context) {
-        return new LiveSwitchProvider(context);
+    LiveSwitchProvider liveSwitchProvider(Context context, UserProfileProvider userProfileProvider) {
+        return new LiveSwitchProvider(context, userProfileProvider);
     }
 
     @Provides

@@ -19,6 +19,7 @@ import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.liveswitch.LiveSwitchUser
 import com.brivivel.liveswitch.view.MyVideoView
 import com.brivivel.liveswitch.view.PresenterView
+import com.brivivel.liveswitch.view.SharedVideoView
 import javax.inject.Inject
 
 /**
@@ -36,6 +37,7 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
     private val controlsLayout: View by bindView(R.id.meeting_controls)
     private val presenterView: PresenterView by bindView(R.id.meeting_presenter_view)
     private val myVideoView: MyVideoView by bindView(R.id.meeting_my_video_view)
+    private val sharedVideoView: SharedVideoView by bindView(R.id.meeting_shared_video_view)
 
     private var controlsManager: CallControlsManager? = null
 
@@ -109,12 +111,17 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
     }
 
     /**
-     * The conference exists once the opponent is in it, so its video is shown from here on.
+     * The conference exists once the opponent is in it, so its video is shown from here on; the
+     * screen the opponent shares shows over it while it is shared.
      */
     override fun onInCall(opponent: LiveSwitchUser.LiveSwitchPresenter, isSharing: Boolean) {
         showStatus(null)
         presenterView.initialize()
         presenterView.showPresenter(opponent)
+        if (isSharing) {
+            sharedVideoView.initialize()
+        }
+        sharedVideoView.visibility = if (isSharing) View.VISIBLE else View.GONE
         controlsManager?.switchAppearance(ControlsAppearance.SHOWN)
     }
 

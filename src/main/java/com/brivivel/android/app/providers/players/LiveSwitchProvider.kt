@@ -6,6 +6,8 @@ import android.content.Context
 import com.brivivel.android.app.model.stream.StreamChannel
 import com.brivivel.android.app.model.stream.StreamConfig
 import com.brivivel.android.app.model.stream.StreamUser
+import com.brivivel.android.app.providers.datasets.UserProfileProvider
+import com.brivivel.liveswitch.ConferenceMetadata
 import com.brivivel.liveswitch.LiveSwitchConference
 import com.brivivel.liveswitch.LiveSwitchHelper
 import com.brivivel.liveswitch.LiveSwitchIceServer
@@ -17,7 +19,8 @@ import kotlinx.coroutines.flow.asFlow
  * The meet-now conference client, over LiveSwitchHelper.
  */
 class LiveSwitchProvider(
-    private val context: Context
+    private val context: Context,
+    private val userProfileProvider: UserProfileProvider
 ) {
 
     val liveSwitchState: LiveSwitchState
@@ -29,8 +32,9 @@ class LiveSwitchProvider(
     fun initialize() = LiveSwitchHelper.initialize(context.applicationContext)
 
     /**
-     * Joins the call's conference as the call's media user, on its meet-now channel. A config
-     * without either has nothing to join.
+     * Joins the call's conference as the call's media user, on its meet-now channel, tagged with
+     * the user's id and named as the user's badge names them. A config without either has nothing
+     * to join.
      */
     fun join(callId: String?, config: StreamConfig) {
         val user = config.users.firstOrNull { it is StreamUser.Media } ?: return
@@ -38,7 +42,11 @@ class LiveSwitchProvider(
         LiveSwitchHelper.join(
             LiveSwitchConference(
                 conferenceId = callId.orEmpty(),
-                conferenceMetadata = null,
+                conferenceMetadata = ConferenceMetadata(
+                    clientTag = user.userId,
+                    clientName = userProfileProvider.profile()?.badge()?.attrs()?.name().orEmpty(),
+                    mediaId = user.deviceId
+                ),
                 mediaConnections = emptyList(),
                 gatewayUrl = config.gatewayUrl,
                 appId = config.appId,

@@ -21,6 +21,7 @@ import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.datasets.AttendeesProvider;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDatasetTest;
+import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.players.LiveSwitchProvider;
 import com.brivivel.android.app.providers.players.MeetingsProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
@@ -30,7 +31,9 @@ import com.brivivel.android.app.utils.images.ImageUploader;
 import com.brivivel.android.app.rpc.JsonRpcException;
 import com.brivivel.android.app.ui.navigation.params.MeetingParams;
 import com.brivivel.android.app.utils.JsonUtils;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.liveswitch.ConferenceState;
+import com.brivivel.liveswitch.LiveSwitchConference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -70,6 +73,7 @@ public class MeetNowCallJobTest {
     private Cursor<AppStageState> stage;
     private Dispatcher dispatcher;
     private MeetingsProvider meetings;
+    private UserProfileProvider profiles;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +90,8 @@ public class MeetNowCallJobTest {
         stage = AppStageStoreModule.stage(store, stagePersister, epics, APP_ID, null);
         dispatcher = AppStageStoreModule.dispatcher(store, stage, APP_ID, null);
         meetings = new MeetingsProvider(dispatcher, AppStageStoreModule.meeting(stage));
+        profiles = new UserProfileProvider(api, StoreModule.globalDispatcher(store), StoreModule.userProfile(store),
+                new AppMetadataHelper(context));
         // The call screen asks for both before a call starts.
         Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -124,13 +130,16 @@ public class MeetNowCallJobTest {
         Intent fullscreen = Shadows.shadowOf((Application) context).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(FullScreenActivity.class, fullscreen).setup().get();
 
-        LiveSwitchProvider liveSwitch = new LiveSwitchProvider(context);
+        LiveSwitchProvider liveSwitch = new LiveSwitchProvider(context, profiles);
         await(() -> liveSwitch.getLiveSwitchState().getConferenceState() instanceof ConferenceState.InConference);
         // The representative has accepted but is not in the conference yet.
         await(() -> String.join("\n", StartRoutingTest.visibleText(screen)).contains("Waiting for Grace Hopper to join"));
         String callId = server.calls("meeting.checkCallStatus").get(0).params.path(0).path("callId").asText();
         assertEquals("att-grace", server.calls("meeting.requestRepCall").get(0).params.path(0).path("targetAttendeeId").asText());
         assertEquals(callId, liveSwitch.getLiveSwitchState().getConference().getConferenceId());
+        // The caller joins tagged with its user id.
+        LiveSwitchConference conference = liveSwitch.getLiveSwitchState().getConference();
+        assertEquals(conference.getUserId(), conference.getConferenceMetadata().getClientTag());
 
         manager.stop(true);
         await(() -> Shadows.shadowOf(service.get()).isStoppedBySelf());

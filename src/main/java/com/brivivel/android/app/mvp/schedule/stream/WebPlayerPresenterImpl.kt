@@ -14,6 +14,12 @@ class WebPlayerPresenterImpl(
     private val webPlayerProvider: WebPlayerProvider
 ) : BasePresenterKt<WebPlayerPresenter.View>(), WebPlayerPresenter {
 
+    /** What the player's HTML request hands on, with the presenter that shows it. */
+    class PlayerHtmlCallback(val presenter: WebPlayerPresenterImpl)
+
+    /** What a player state's restore hands on, with the presenter that sends its command. */
+    class RestoreCommandCallback(val presenter: WebPlayerPresenterImpl)
+
     private var isFullscreen = false
 
     private var stream: WebStream? = null
