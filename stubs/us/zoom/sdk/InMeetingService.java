@@ -103,6 +103,17 @@ public class InMeetingService {
         return 0;
     }
 
+    /** Asks the listeners for what a join lacks: a webinar's name and e-mail, or a password and name. */
+    void askForJoinData(boolean webinar, boolean needPassword, InMeetingEventHandler handler) {
+        for (InMeetingServiceListener listener : listeners) {
+            if (webinar) {
+                listener.onJoinWebinarNeedUserNameAndEmail(handler);
+            } else {
+                listener.onMeetingNeedPasswordOrDisplayName(needPassword, true, handler);
+            }
+        }
+    }
+
     void meetingFailed(int errorCode) {
         for (InMeetingServiceListener listener : listeners) {
             listener.onMeetingFail(errorCode, 0);

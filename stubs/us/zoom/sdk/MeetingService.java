@@ -6,11 +6,15 @@
  */
 package us.zoom.sdk;
 
+import android.net.Uri;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Without a meeting engine every join fails at once, as an unavailable meeting does.
+ * A join by link first asks for what the link lacks, as the SDK does: a webinar's ("/w/") name
+ * and e-mail, a meeting's display name, and its password when the link has none ("pwd"). Without
+ * a meeting engine the join then fails, as an unavailable meeting does; a cancelled one ends.
  */
 public class MeetingService {
 
@@ -47,6 +51,24 @@ public class MeetingService {
     /** Joins the meeting that a web link names. */
     public void f(String webUrl) {
         setStatus(MeetingStatus.MEETING_STATUS_CONNECTING);
+        Uri link = Uri.parse(webUrl);
+        boolean webinar = link.getPath() != null && link.getPath().contains("/w/");
+        inMeetingService.askForJoinData(webinar, link.getQueryParameter("pwd") == null, new InMeetingEventHandler() {
+            public void a(String name, String email, boolean cancel) {
+                if (cancel) {
+                    setStatus(MeetingStatus.MEETING_STATUS_IDLE);
+                } else {
+                    fail();
+                }
+            }
+
+            public void b(String password, String displayName) {
+                fail();
+            }
+        });
+    }
+
+    private void fail() {
         inMeetingService.meetingFailed(1);
         setStatus(MeetingStatus.MEETING_STATUS_FAILED);
     }

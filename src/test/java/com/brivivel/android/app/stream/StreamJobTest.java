@@ -7,11 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.activities.SplashActivity;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -123,6 +127,38 @@ public class StreamJobTest {
 
         String recording = "http://127.0.0.1:9/vod/keynote.m3u8";
         assertEquals(recording, awaitPlayed(recording));
+    }
+
+    /**
+     * A session held on Zoom (M4): the SDK starts with the server's token, the session joins by
+     * itself after its countdown, the meeting's password is asked for and, the meeting being out of
+     * reach, why it can't be joined shows.
+     */
+    @Test
+    public void zoomSessionAsksForItsPasswordAndShowsWhyItCantJoin() throws Exception {
+        LocalDateTime now = LocalDateTime.now().withNano(0);
+        ObjectNode video = MAPPER.createObjectNode().put("type", "zoom").put("id", "z1")
+                .put("url", "https://zoom.example/j/123");
+        video.with("settings").put("limitedPlaytime", true);
+        ObjectNode appData = MAPPER.createObjectNode();
+        appData.with("zoom").put("sdkKey", "standin-sdk-key");
+        FragmentActivity guide = startWithSession(now.minusHours(1), now.plusHours(1), video, appData);
+        openPlayer(guide);
+
+        View player = guide.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        EditText password = player.findViewById(R.id.zoom_meeting_field_password);
+        for (int i = 0; i < 15 && !password.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
+        }
+        assertTrue("the password is asked for", password.isShown());
+        password.setText("secret");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+
+        MaterialDialog failure = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(guide.getString(R.string.zoom_dialog_session_unavailable_title), failure.getTitleView().getText().toString());
+        assertEquals(1, server.calls("settings.fetchZoomToken").size());
     }
 
     /** The address the player is given, once it is the one expected or 15 s have passed. */

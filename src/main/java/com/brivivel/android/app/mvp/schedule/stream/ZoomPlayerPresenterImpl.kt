@@ -25,6 +25,7 @@ import com.brivivel.zoom.isSdkError
 import com.brivivel.zoom.withCredentials
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
@@ -250,7 +251,7 @@ class ZoomPlayerPresenterImpl(
         )
 
         // cancel running subscriptions
-        coroutineContext[Job]?.cancel()
+        coroutineContext.cancelChildren()
 
         // subscribe for updates
         subscribeOnMeetingUpdates()

@@ -11,6 +11,7 @@ import com.brivivel.zoom.ZoomMeetingState
 import com.brivivel.zoom.getActiveOrSharingUserId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -137,10 +138,10 @@ class ZoomViewModePresenterImpl(private val zoomProvider: ZoomProvider
     }
 
     private fun onModeChanged(newMode: ViewMode) {
-        // Cancels the Job in the presenter's coroutine context, stopping collectors started for
-        // the previous mode. It runs before createModeJob so the new mode's collectors are not
-        // cancelled with the old ones.
-        coroutineContext[Job]?.cancel()
+        // Cancels the children of the presenter's job, stopping collectors started for the
+        // previous mode; the job itself stays active. It runs before createModeJob so the new
+        // mode's collectors are not cancelled with the old ones.
+        coroutineContext.cancelChildren()
         changeMode(newMode)
         createModeJob(newMode)
     }
