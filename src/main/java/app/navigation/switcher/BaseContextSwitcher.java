@@ -7,7 +7,9 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.brivivel.android.app.activities.BaseMainActivity;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
+import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.ui.navigation.AndroidContextSwitcher;
 import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionParams;
@@ -32,7 +34,12 @@ public abstract class BaseContextSwitcher implements AndroidContextSwitcher {
     public void show(BaseFragment fragment, TransitionParams transitionParams, Integer requestCode) {
         // Anything that is not ActivityTransitionParams is cast to FragmentTransitionParams, so a
         // third TransitionParams type would throw ClassCastException here.
-        if(transitionParams instanceof ActivityTransitionParams) {
+        if (transitionParams instanceof ActivityTransitionParams && ((ActivityTransitionParams) transitionParams).clearBackStack
+                && activity instanceof BaseMainActivity && fragment instanceof BaseAppFragment) {
+            // A screen that clears the back stack takes the place of the home activity's content,
+            // under its drawer or bottom bar.
+            ((BaseMainActivity) activity).showFragment((BaseAppFragment) fragment);
+        } else if(transitionParams instanceof ActivityTransitionParams) {
             Pair<Intent, Bundle> transitionIntent =
                     ScreenTransitionHelper.applyTransitionParams(activity, fragment, (ActivityTransitionParams) transitionParams);
 

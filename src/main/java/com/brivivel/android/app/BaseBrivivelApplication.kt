@@ -2,6 +2,8 @@ package com.brivivel.android.app
 
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import app.crashreport.CrashHandler
 import app.crashreport.RollbarLogTree
@@ -46,6 +48,8 @@ open class BaseBrivivelApplication : Application() {
         BaseKeenHelper.initializeKeen(this)
         initEmojis(this)
         FacebookSdk.sdkInitialize(this)
+        // Connectivity changes reach a receiver registered at run time only, from Android 7 on.
+        registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

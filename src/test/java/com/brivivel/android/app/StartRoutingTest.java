@@ -163,7 +163,13 @@ public class StartRoutingTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screenClass =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
+        return settle(Robolectric.buildActivity(screenClass, next).setup().get());
+    }
+
+    /**
+     * Lets the screen settle (after a tap that changes it in place) and returns it.
+     */
+    public static <A extends Activity> A settle(A screen) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

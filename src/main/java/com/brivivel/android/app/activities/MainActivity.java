@@ -1,5 +1,6 @@
 package com.brivivel.android.app.activities;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -32,6 +33,18 @@ public class MainActivity extends BuilderAppNavigationDrawerActivity {
                 mExitToast.cancel();
             }
             return true;
+        }
+    }
+
+    /**
+     * "Back to events" (NavigationFragment) reaches the top MainActivity again: an event's activity
+     * closes onto the events list under it.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("home".equals(intent.getAction()) && eventId != null && !mAppMetadataHelper.isSingle()) {
+            finish();
         }
     }
 

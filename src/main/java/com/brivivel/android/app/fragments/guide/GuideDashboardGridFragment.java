@@ -52,8 +52,7 @@ public class GuideDashboardGridFragment extends BaseAppFragment implements AppSt
         super.onViewCreated(view, savedInstanceState);
 
         mGridView.setOnItemClickListener((AdapterView<?> parent, View item, int position, long id) ->
-                getBaseActivity().contentSwitcher().switchContent(NavigationParams.fromFeature(
-                        getBaseActivity(), (Feature) parent.getItemAtPosition(position))));
+                NavigationParams.showFeature(getBaseActivity(), (Feature) parent.getItemAtPosition(position)));
         addOnDestroyViewSubscription(appConfigsProvider.appStageConfigUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeaturesGridUpdater(this)));

@@ -55,8 +55,7 @@ public class GuideDashboardListFragment extends BaseAppFragment implements AppSt
         super.onViewCreated(view, savedInstanceState);
 
         mListView.setOnItemClickListener((AdapterView<?> parent, View item, int position, long id) ->
-                getBaseActivity().contentSwitcher().switchContent(NavigationParams.fromFeature(
-                        getBaseActivity(), (Feature) parent.getItemAtPosition(position))));
+                NavigationParams.showFeature(getBaseActivity(), (Feature) parent.getItemAtPosition(position)));
         addOnDestroyViewSubscription(RxUtils.asObservable(appearanceCursor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HeaderContentBinder(this)));

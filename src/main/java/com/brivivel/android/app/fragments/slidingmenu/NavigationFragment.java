@@ -268,7 +268,7 @@ public class NavigationFragment extends BaseAppFragment implements AppStageInjec
 
     @Override
     public void onShowFeature(Feature feature) {
-        getBaseActivity().contentSwitcher().switchContent(NavigationParams.fromFeature(getBaseActivity(), feature));
+        NavigationParams.showFeature(getBaseActivity(), feature);
     }
 
     @Override

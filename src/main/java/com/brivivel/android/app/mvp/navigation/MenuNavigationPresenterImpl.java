@@ -22,6 +22,9 @@ import com.brivivel.android.app.utils.ProfileUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 
+import app.presenter.navigation.handlers.BrowserOpenAction;
+import app.presenter.navigation.handlers.WebViewOpenExternalSupplier;
+
 import rx.Observable;
 import rx.functions.Action0;
 import rx.subscriptions.CompositeSubscription;
@@ -168,7 +171,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter<MenuNavigationPre
      * browser itself may open later, after the profile arrives.
      */
     private boolean openInBrowser(WebViewFeature feature) {
-        boolean result = Utils.nullSafe(() -> feature.webview().openExternal(), false);
+        boolean result = Utils.nullSafe(new WebViewOpenExternalSupplier(feature), false);
         if (result) {
             final String url = feature.webview().url();
             Uri uri = Uri.parse(url);
@@ -188,7 +191,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter<MenuNavigationPre
     }
 
     private void openUrlInBrowser(String url) {
-        withView(view -> view.onShowBrowser(url));
+        withView(new BrowserOpenAction(url));
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.brivivel.android.app.ui.navigation;
 
+import androidx.fragment.app.Fragment;
+
 import com.brivivel.android.app.fragments.base.BaseFragment;
 
 import java.util.HashMap;
@@ -9,6 +11,7 @@ import javax.inject.Inject;
 
 import app.navigation.switcher.ClassSwitcher;
 import app.navigation.switcher.ContentSwitcher2;
+import timber.log.Timber;
 
 /**
  * Turns a content type into its screen. A type that names a fragment gets a ClassSwitcher; a type
@@ -24,8 +27,20 @@ public class ContentDispatcher {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <P extends ContentParams> void switchContent(SwitcherParams<P> params, AndroidContextSwitcher contextSwitcher) {
-        final ContentSwitcher2 switcher = switcher(params.getContentType());
-        switcher.switchTo(params, contextSwitcher);
+        // A screen that the build does not hold (no class for its type, or a fragment named by a
+        // class that is not there) shows nothing instead of ending the app.
+        final ContentSwitcher2 switcher;
+        try {
+            switcher = switcher(params.getContentType());
+        } catch (IllegalStateException e) {
+            Timber.e(e, "No screen for %s", params);
+            return;
+        }
+        try {
+            switcher.switchTo(params, contextSwitcher);
+        } catch (Fragment.InstantiationException e) {
+            Timber.e(e, "No screen for %s", params);
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import com.brivivel.android.app.model.features.fake.HomeFeature;
 import com.brivivel.android.app.model.features.fake.TimeLineFeature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
@@ -41,7 +42,10 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
 import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
+import com.brivivel.android.app.utils.IntentUtils;
+import com.brivivel.android.app.utils.Utils;
 
+import app.navigation.switcher.WebViewUrlFunc;
 import app.ui.transition.TransitionParams2;
 
 /**
@@ -143,5 +147,18 @@ public final class NavigationParams {
         }
         return SwitcherParams.create(ContentTypes.FRAGMENT, BaseFragmentParams.create(screen, args),
                 TransitionParams2.create(true).build());
+    }
+
+    /**
+     * Shows a feature picked from the menu or the guide dashboard: its screen, or a web page in the
+     * browser.
+     */
+    public static void showFeature(BaseAppActivity activity, Feature feature) {
+        final SwitcherParams<?> params = fromFeature(activity, feature);
+        if (params != null) {
+            activity.contentSwitcher().switchContent(params);
+        } else if (feature instanceof WebViewFeature) {
+            IntentUtils.openBrowser(activity, (String) Utils.nullSafe(new WebViewUrlFunc(feature)));
+        }
     }
 }

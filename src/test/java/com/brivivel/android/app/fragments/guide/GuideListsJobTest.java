@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments.guide;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -43,7 +44,7 @@ public class GuideListsJobTest {
 
     @Test
     public void speakersAreListedFromTheServersDataAndOneOpens() throws Exception {
-        ModalEventActivity screen = openFromDashboard(SPEAKERS);
+        GuideActivity screen = openFromDashboard(SPEAKERS);
         SpeakersFragment speakers = (SpeakersFragment) current(screen);
         String shown = shown(screen);
         assertTrue(shown, shown.contains(": Grace Hopper"));
@@ -59,7 +60,7 @@ public class GuideListsJobTest {
 
     @Test
     public void searchNarrowsTheListAndSaysWhenNothingMatches() throws Exception {
-        ModalEventActivity screen = openFromDashboard(SPEAKERS);
+        GuideActivity screen = openFromDashboard(SPEAKERS);
         SpeakersFragment speakers = (SpeakersFragment) current(screen);
         assertTrue(speakers.toolbar.getMenu().findItem(R.id.action_search).isVisible());
         EditText query = (EditText) ((ViewGroup) screen.findViewById(R.id.search_view)).getChildAt(1);
@@ -79,7 +80,7 @@ public class GuideListsJobTest {
 
     @Test
     public void anEmptyListSaysSoAndOffersNoSearch() throws Exception {
-        ModalEventActivity screen = openFromDashboard(
+        GuideActivity screen = openFromDashboard(
                 "{\"type\":\"speakers\",\"id\":\"f2\",\"name\":\"Speakers\",\"speakers\":[]}");
         SpeakersFragment speakers = (SpeakersFragment) current(screen);
         assertEquals(View.VISIBLE, speakers.mNoContentTextView.getVisibility());
@@ -88,7 +89,7 @@ public class GuideListsJobTest {
 
     @Test
     public void exhibitorsAreListedUnderTheMeetNowBanner() throws Exception {
-        ModalEventActivity screen = openFromDashboard("{\"type\":\"exhibitors\",\"id\":\"f5\",\"name\":\"Exhibitors\","
+        GuideActivity screen = openFromDashboard("{\"type\":\"exhibitors\",\"id\":\"f5\",\"name\":\"Exhibitors\","
                 + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\",\"team\":[]},"
                 + "{\"type\":\"exhibitor\",\"id\":\"x2\",\"company\":\"Globex\",\"team\":[]}]}");
         ExhibitorsFragment exhibitors = (ExhibitorsFragment) current(screen);
@@ -97,17 +98,17 @@ public class GuideListsJobTest {
         assertTrue(exhibitors.meetNowLabelText.getText().toString().contains("Exhibitors"));
     }
 
-    private static String shown(ModalEventActivity screen) {
+    private static String shown(Activity screen) {
         return String.join("\n", StartRoutingTest.visibleText(screen));
     }
 
-    private static ModalEventActivity openFromDashboard(String feature) throws Exception {
+    private static GuideActivity openFromDashboard(String feature) throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
         StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(feature));
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         GridView dashboard = guide.findViewById(R.id.features_grid);
         dashboard.performItemClick(null, 0, 0);
-        return (ModalEventActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        return StartRoutingTest.settle(guide);
     }
 
     private static Fragment current(FragmentActivity activity) {

@@ -47,7 +47,7 @@ public class NewsJobTest {
         StartRoutingTest.app(data).putObject("rss").set(FEED, mapper.readTree(ARTICLES));
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
-        FragmentActivity screen = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        FragmentActivity screen = StartRoutingTest.settle(guide);
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

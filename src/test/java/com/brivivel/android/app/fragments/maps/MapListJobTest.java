@@ -39,7 +39,7 @@ public class MapListJobTest {
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         GridView dashboard = guide.findViewById(R.id.features_grid);
         dashboard.performItemClick(null, 0, 0);
-        FragmentActivity screen = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        FragmentActivity screen = StartRoutingTest.settle(guide);
         MapFeatureFragment maps = (MapFeatureFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 
         maps.mListButton.performClick();

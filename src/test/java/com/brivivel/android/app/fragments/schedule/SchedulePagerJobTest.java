@@ -77,8 +77,9 @@ public class SchedulePagerJobTest {
         shadowOf(screen).receiveResult(openFilters, shadowOf(filtersScreen).getResultCode(), result);
         settle();
 
-        assertTrue(current(screen) instanceof ScheduleFilteredListFragment);
-        String shown = shown(screen);
+        FragmentActivity filtered = (FragmentActivity) StartRoutingTest.show(shadowOf(screen).getNextStartedActivity());
+        assertTrue(current(filtered) instanceof ScheduleFilteredListFragment);
+        String shown = shown(filtered);
         assertTrue(shown, shown.contains(": Compilers"));
         assertFalse(shown, shown.contains(": Sketching"));
         assertFalse(shown, shown.contains(": Typography"));
@@ -96,7 +97,7 @@ public class SchedulePagerJobTest {
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         GridView dashboard = guide.findViewById(R.id.features_grid);
         dashboard.performItemClick(null, 0, 0);
-        return (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        return StartRoutingTest.settle(guide);
     }
 
     private static String shown(Activity screen) {

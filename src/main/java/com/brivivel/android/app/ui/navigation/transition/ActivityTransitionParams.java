@@ -67,7 +67,8 @@ public class ActivityTransitionParams extends TransitionParams {
         }
 
         /**
-         * The new activity starts a new task, so that back leaves the app from it.
+         * On a home activity (BaseMainActivity) the screen takes the place of its content, with no
+         * back stack (BaseContextSwitcher.show).
          */
         public Builder clearBackStack(boolean clearBackStack) {
             this.clearBackStack = clearBackStack;

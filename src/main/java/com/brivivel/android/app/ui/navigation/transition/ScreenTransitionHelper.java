@@ -38,9 +38,6 @@ public final class ScreenTransitionHelper {
         } else {
             intent = ModalEventActivity.intent(activity, activity.appId, eventId, fragment);
         }
-        if (params.clearBackStack) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        }
 
         Bundle options = null;
         if (params.hasWindowTransitions()) {
