@@ -23,17 +23,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.fragments.EventsHomeFragment;
+import com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardFragment;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.fragments.guide.SpeakersFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.slidingmenu.SearchFragment;
+import com.brivivel.android.app.utils.IntentUtils;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
@@ -89,6 +94,9 @@ public class ShellJobTest {
         guide.navigationView.setSelectedItemId(R.id.menu_search);
         settle();
         assertTrue(current(guide) instanceof SearchFragment);
+        guide.navigationView.setSelectedItemId(R.id.menu_fav_note);
+        settle();
+        assertTrue(current(guide) instanceof FavoritesNotesPagerFragment);
         assertTrue(guide.navigationView.isShown());
         assertNull(shadowOf(guide).getNextStartedActivity());
 
@@ -176,6 +184,34 @@ public class ShellJobTest {
         guide.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         StartRoutingTest.settle(guide);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void backToEventsInAnEventsDrawerReturnsToTheEventsList() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).put("social", true).put("single", false);
+        StartRoutingTest.app(data).with("events").putObject("ev-summit").putObject("card").put("name", "Summit 2100")
+                .put("startDate", 4102444800000L).put("endDate", 4102531200000L);
+        MainActivity events = (MainActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+        assertTrue(current(events) instanceof EventsHomeFragment);
+        // The events list opens an event the user checked in to in the event's MainActivity (checking
+        // in asks for a login: the event card's own job).
+        Intent open = IntentUtils.createOpenEventIntent(events, events.appId, "ev-summit");
+        ActivityController<MainActivity> event = Robolectric.buildActivity(MainActivity.class, open).setup();
+        tapNavigation(event.get().toolbar);
+        drawFrames(event.get());
+
+        assertTrue(event.get().mDrawerLayout.isDrawerOpen(GravityCompat.START));
+        View backToEvents = event.get().findViewById(R.id.back_to_events_list_view);
+        assertTrue(backToEvents.isShown());
+        backToEvents.performClick();
+        Intent home = shadowOf(event.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        // The top MainActivity, the event's, takes it (single top, clear top) and closes.
+        event.newIntent(home);
+        assertTrue(event.get().isFinishing());
+        assertFalse(events.isFinishing());
+        assertTrue(current(events) instanceof EventsHomeFragment);
     }
 
     /** Lets the drawer's animation run: it moves as the window draws. */

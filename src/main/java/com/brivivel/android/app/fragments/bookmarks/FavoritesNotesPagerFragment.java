@@ -75,6 +75,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -124,14 +126,20 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
     public String featureId;
 
+    @Inject
     @BriefcaseEventId
     public String mBriefcaseEventId;
 
+    @Inject
     public Context ctx;
+    @Inject
     public AppSettingsProvider appSettingsProvider;
+    @Inject
     public AppConfigsProvider appConfigsProvider;
+    @Inject
     public BriefcaseHelper mBriefcaseHelper;
 
+    @Inject
     public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
 
