@@ -98,11 +98,11 @@ final class AccountMethods {
             account.put("password", call.params.path(1).asText());
             return TextNode.valueOf("ok");
         });
-        // (password, new email): the account moves to the new address, unverified.
+        // (new email, password): the account moves to the new address, unverified.
         server.register("account.changeCredentials", call -> {
             ObjectNode account = account(server, call);
-            String email = call.params.path(1).asText().trim().toLowerCase();
-            if (!account.path("password").asText().equals(call.params.path(0).asText())) {
+            String email = call.params.path(0).asText().trim().toLowerCase();
+            if (!account.path("password").asText().equals(call.params.path(1).asText())) {
                 throw new StandInApiServer.RpcError(400, "Permission denied");
             }
             ObjectNode profiles = profiles(call);

@@ -7,22 +7,23 @@ import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
- * For each user attendee reload action, fetches the attendee with the given key and api.
+ * For each user attendee reload action, fetches the attendee with the session current then.
  */
 public final class UserAttendeeReloadEpic implements AppStageEpic {
 
     public final RpcApi api;
-    public final String key;
+    public final Func0<String> key;
 
     @Override
     public Observable run(Observable actions, Cursor cursor) {
         return actions.filter(Epics.ofType("USER_ATTENDEE_RELOAD"))
-                .switchMap(new AttendeeMeFetchMapper(key, api));
+                .switchMap(action -> new AttendeeMeFetchMapper(key.call(), api).call(action));
     }
 
-    public UserAttendeeReloadEpic(String key, RpcApi api) {
+    public UserAttendeeReloadEpic(Func0<String> key, RpcApi api) {
         this.key = key;
         this.api = api;
     }

@@ -16,12 +16,13 @@ import com.brivivel.android.app.receivers.NetworkChangeReceiver
 import com.brivivel.android.app.utils.helpers.initEmojis
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.facebook.FacebookSdk
+import com.rollbar.android.Rollbar
 import timber.log.Timber
 import java.io.IOException
 
 /**
  * The application. It holds the app-wide component and one AppStageComponent per (app, event),
- * and installs the crash handler and the Rollbar log tree.
+ * and installs the crash handler, Rollbar with its log tree, and the Logbook's book.
  */
 open class BaseBrivivelApplication : Application() {
 
@@ -41,8 +42,9 @@ open class BaseBrivivelApplication : Application() {
         super.onCreate()
         resetGraphs()
         PicassoProvider.initialize(this)
+        Rollbar.init(this)
         Timber.plant(RollbarLogTree(this))
-        Logbook.setBook(Logbook.TimberBook())
+        Logbook.setBook(Logbook.LogcatBook())
         BaseKeenHelper.initializeKeen(this)
         initEmojis(this)
         FacebookSdk.sdkInitialize(this)

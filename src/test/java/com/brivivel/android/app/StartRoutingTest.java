@@ -175,7 +175,7 @@ public class StartRoutingTest {
      * Without Google Play services the splash asks whether to go on; the run answers cancel, which
      * goes on with the start.
      */
-    private static void dismissPlayServicesDialog() {
+    public static void dismissPlayServicesDialog() {
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.analytics;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,8 +21,6 @@ import app.analytics.actions.EventOpenAction;
 import app.analytics.actions.PushSoundAction;
 import app.analytics.actions.PushStateAction;
 import app.analytics.actions.ScreenTrackAction;
-
-import timber.log.Timber;
 
 /**
  * The app's log of what the user does (sessions, screens, sign-in, chat, registration), apart from
@@ -329,12 +328,12 @@ public final class Logbook {
     }
 
     /**
-     * Writes each entry to the app's log.
+     * Writes each entry to the device's log, under the tag "Logbook".
      */
-    public static class TimberBook extends Book {
+    public static class LogcatBook extends Book {
         @Override
         protected void log(String event, Object... pairs) {
-            Timber.i("Logbook %s %s", event, Arrays.asList(pairs));
+            Log.i("Logbook", event + " " + Arrays.asList(pairs));
         }
     }
 

@@ -16,6 +16,7 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.utils.AppStageInjectable;
+import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.yheriatovych.tornezo.Cursor;
@@ -68,14 +69,21 @@ public class AccessCodeFragment extends BaseAppFragment implements AppStageInjec
     }
 
     /**
-     * Emits whether access was granted once the configuration reload that the code started ends.
+     * Emits whether access was granted once the configuration reload that the code started ends
+     * and the grant or denial that the reload brings has reached the access state; when none comes
+     * (a right code while access stood), the access stands as it was.
      */
     private Observable<Boolean> accessAfterReload() {
         return appConfigsProvider.viewState()
                 .skipWhile(viewState -> !viewState.loading())
                 .filter(viewState -> !viewState.loading())
                 .first()
-                .map(viewState -> accessCursor.getState().access());
+                .map(viewState -> accessCursor.getState())
+                .flatMap(before -> RxUtils.asObservable(accessCursor)
+                        .filter(state -> state != before)
+                        .first()
+                        .timeout(2L, TimeUnit.SECONDS, Observable.just(before)))
+                .map(AccessSettings.State::access);
     }
 
     @OnClick(R.id.access_code_submit) public void onSubmitClick() {

@@ -146,7 +146,7 @@ public class AppStageStoreModule {
                 new AttendeesReloadEpic2(api),
                 new AttendeesLoadMoreEpic2(api),
                 new CachedStageLoadEpic(persister),
-                new UserAttendeeReloadEpic(persister.load(StorageKeys.SESSION_ID), api),
+                new UserAttendeeReloadEpic(() -> persister.load(StorageKeys.SESSION_ID), api),
                 new NavigationItemEpic(persister),
                 new NewsEpics().reload(api),
                 meetNow.loadAvailableOrganizations(api),

@@ -97,7 +97,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter<Credenti
         // Email changes hook userProfileProvider.reload into the request chain. Password changes
         // do not.
         innerSubscription.add(
-                rpcApi.profileChangeCredentials(password, newEmail)
+                rpcApi.profileChangeCredentials(newEmail, password)
                 .doOnSuccess(u -> userProfileProvider.reload())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CredentialsModifiedSubscriber(this), this::handleError));

@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.SignUpParams;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -62,6 +64,25 @@ public class LoginJobTest {
         }
         assertFalse(screen.isFinishing());
         assertTrue(server.calls("profile.me").isEmpty());
+    }
+
+    /**
+     * The session's attendee (job A3) after a login on a screen whose graph was made before it:
+     * the timeline asks for the user's attendee, which is fetched with the new session.
+     */
+    @Test
+    public void aLaterLoginFetchesTheUsersAttendee() throws Exception {
+        StandInApiServer server = startWithAccount();
+        assertTrue(finishes(logIn("secret1")));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
+        Robolectric.buildActivity(ModalActivity.class, intent).setup();
+
+        for (int i = 0; i < 100 && server.calls("attendee.me").isEmpty(); i++) {
+            idle();
+        }
+        assertFalse(server.calls("attendee.me").isEmpty());
     }
 
     /** The default data, for a social app, with one verified account. */

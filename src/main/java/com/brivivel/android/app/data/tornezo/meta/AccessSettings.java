@@ -1,5 +1,7 @@
 package com.brivivel.android.app.data.tornezo.meta;
 
+import com.brivivel.android.app.persistance.Persister;
+import com.brivivel.android.app.persistance.StorageKeys;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.yheriatovych.tornezo.Action;
@@ -116,6 +118,10 @@ public final class AccessSettings {
                     return new State(state.accessHash(), true);
                 case "ACCESS_DENIED":
                     return new State(state.accessHash(), false);
+                case "META_ACTION_REHYDRATE":
+                    // the code given in an earlier run, with the server's answer to it
+                    AccessCache cache = ((Persister) action.values[0]).load(StorageKeys.ACCESS_CACHE);
+                    return cache != null ? new State(cache.accessHash(), cache.access()) : state;
                 default:
                     return state;
             }

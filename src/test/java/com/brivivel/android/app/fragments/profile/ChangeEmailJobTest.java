@@ -1,0 +1,62 @@
+package com.brivivel.android.app.fragments.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.Empty;
+import com.brivivel.android.app.widget.FloatLabelEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Change the account's e-mail (job B6), logged in: the form shows the current address; the new
+ * address with the password moves the account there, and the screen says where the confirmation
+ * went.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeEmailJobTest {
+
+    @Test
+    public void theNewAddressWithThePasswordMovesTheAccount() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), ChangeEmailFragment.class));
+        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+        FloatLabelEditText current = screen.findViewById(R.id.first_edit_text);
+        for (int i = 0; i < 100 && current.getText().length() == 0; i++) {
+            LoginJobTest.idle();
+        }
+        assertEquals("ann@example.com", current.getText().toString());
+
+        ((FloatLabelEditText) screen.findViewById(R.id.second_edit_text)).setText("ann@new.example");
+        ((FloatLabelEditText) screen.findViewById(R.id.third_edit_text)).setText("secret1");
+        screen.findViewById(R.id.submit).performClick();
+        Intent confirmation = null;
+        for (int i = 0; i < 100 && confirmation == null; i++) {
+            LoginJobTest.idle();
+            confirmation = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("ann@new.example", server.calls("account.changeCredentials").get(0).params.path(0).asText());
+        Activity next = Robolectric.buildActivity(ModalActivity.class, confirmation).setup().get();
+        assertEquals(next.getString(R.string.email_confirmation_has_been_sent_to_s, "ann@new.example"),
+                ((TextView) next.findViewById(R.id.message)).getText().toString());
+    }
+
+}
