@@ -6,6 +6,10 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -15,9 +19,12 @@ import java.util.Map;
  * demo requests), the
  * device's push subscription and the user's own profile and attendee. Accounts live in the app's
  * "profiles", by e-mail: what the app sends is stored there, a new account is unverified until its
- * "verified" is set, and a login opens a session that the following calls carry.
+ * "verified" is set (or the link with its "verificationToken" is opened), and a login opens a session
+ * that the following calls carry.
  */
 final class AccountMethods {
+
+    static final String WEB_URL_PROPERTY = "brivivel.web.url";
 
     private AccountMethods() {
     }
@@ -37,6 +44,7 @@ final class AccountMethods {
             account.put("id", server.newId())
                     .put("password", call.params.path(2).asText())
                     .put("verified", false)
+                    .put("verificationToken", server.newId())
                     .put("createdAt", System.currentTimeMillis());
             account.putObject("settings");
             return login(server, call, email, "register");
@@ -147,6 +155,32 @@ final class AccountMethods {
                     .set("badge", profile.get("badge"));
             attendee.set("profile", profile);
             return attendee;
+        });
+    }
+
+    /**
+     * The web side's activation link of the verification e-mail (/account/activate/TOKEN): the
+     * account that was sent the token is verified. The app finds it through the system property
+     * {@value #WEB_URL_PROPERTY}.
+     */
+    static void registerActivation(StandInApiServer server, HttpServer http) {
+        http.createContext("/account/activate/", exchange -> {
+            String token = exchange.getRequestURI().getPath().substring("/account/activate/".length());
+            String answer = "{\"error\":\"Token not found\"}";
+            for (JsonNode app : server.data.path("apps")) {
+                for (JsonNode account : app.path("profiles")) {
+                    if (!token.isEmpty() && token.equals(account.path("verificationToken").asText())) {
+                        ((ObjectNode) account).put("verified", true);
+                        answer = "{\"result\":\"OK\"}";
+                    }
+                }
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
         });
     }
 

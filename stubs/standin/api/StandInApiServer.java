@@ -121,6 +121,7 @@ public class StandInApiServer {
         EventMethods.register(this);
         NotificationMethods.register(this);
         PhotoFiles.register(this, server);
+        AccountMethods.registerActivation(this, server);
         NewsMethods.register(this);
     }
 
@@ -139,6 +140,7 @@ public class StandInApiServer {
         }
         System.setProperty(URL_PROPERTY, running.url());
         System.setProperty(PhotoFiles.URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+        System.setProperty(AccountMethods.WEB_URL_PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
         return running;
     }
 

@@ -11,6 +11,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
+import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 
@@ -43,6 +44,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
     @Inject public AppSettingsProvider appSettingsProvider;
     @Inject public RequestManager requestManager;
     @Inject public Cursor<AccessSettings.State> accessCursor;
+    @Inject public EmailVerificationHelper emailVerificationHelper;
 
     private Disposable permissionDeniedDisposable;
 
@@ -76,6 +78,12 @@ public abstract class BaseMainActivity extends BaseAppActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProblemRouter(this)));
 
+        // the activation link of the verification e-mail, when it opened the app
+        if (getIntent().getData() != null && EmailVerificationHelper.isVerificationUri(getIntent().getData())) {
+            emailVerificationHelper.attach(this, null);
+            emailVerificationHelper.verifyEmail(getIntent().getData());
+        }
+
         permissionDeniedDisposable = requestManager.errors()
                 .filter(PermissionDeniedMatcher.INSTANCE)
                 .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this)))
@@ -85,6 +93,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        emailVerificationHelper.detach();
         permissionDeniedDisposable.dispose();
     }
 }

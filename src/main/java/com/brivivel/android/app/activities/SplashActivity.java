@@ -356,6 +356,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         BaseAppActivity.putArgs(intent, mAppId, null);
+        // a link that opened the app (the e-mail verification) goes on to the screen it opens
+        intent.setData(getIntent().getData());
         startActivity(intent);
 
         // Finishing here keeps back from returning to the splash. The signup and access code paths

@@ -27,10 +27,11 @@ public class EmailVerificationHelper implements EmailVerificationPresenter.View 
 
     /**
      * Plain prefix match on the full string form. Scheme and host must match exactly, and any path
-     * or query after the prefix still counts.
+     * or query after the prefix still counts. The web address is the system property
+     * brivivel.web.url's where it is set (the stand-in server's).
      */
     public static boolean isVerificationUri(Uri uri) {
-        String identifier = "https://app.example/account/activate/";
+        String identifier = System.getProperty("brivivel.web.url", "https://app.example/") + "account/activate/";
         return uri.toString().startsWith(identifier);
     }
 
