@@ -62,8 +62,9 @@ final class ChatMethods {
             return message;
         });
         // The newest messages of the given types, "end" of them; older ones follow page by page.
+        // The types come last: an absent target page is not sent.
         server.register("chat.messagesInitial", call -> messagePage(call, call.params.path(0).asText(), null,
-                call.params.path(1).asInt(PAGE), call.params.path(3)));
+                call.params.path(1).asInt(PAGE), call.params.path(call.params.size() - 1)));
         server.register("chat.messagesPage", call -> {
             String[] cursor = call.params.path(0).asText().split("/", 2);
             if (cursor.length < 2) {
@@ -99,17 +100,18 @@ final class ChatMethods {
             conversation(call, call.params.path(0).asText()).put("muted", false);
             return TextNode.valueOf("ok");
         });
+        ConversationMethods.register(server);
     }
 
-    private static ObjectNode chat(StandInApiServer.Call call) {
+    static ObjectNode chat(StandInApiServer.Call call) {
         return call.app.has("chat") ? (ObjectNode) call.app.get("chat") : call.app.putObject("chat");
     }
 
-    private static ArrayNode conversations(StandInApiServer.Call call) {
+    static ArrayNode conversations(StandInApiServer.Call call) {
         return chat(call).withArray("conversations");
     }
 
-    private static ObjectNode conversation(StandInApiServer.Call call, String id) throws StandInApiServer.RpcError {
+    static ObjectNode conversation(StandInApiServer.Call call, String id) throws StandInApiServer.RpcError {
         for (JsonNode conversation : conversations(call)) {
             if (conversation.path("id").asText().equals(id)) {
                 return (ObjectNode) conversation;
@@ -118,7 +120,7 @@ final class ChatMethods {
         throw new StandInApiServer.RpcError(404, "Conversation not found: " + id);
     }
 
-    private static ArrayNode messages(StandInApiServer.Call call, String conversationId) {
+    static ArrayNode messages(StandInApiServer.Call call, String conversationId) {
         ObjectNode all = chat(call).has("messages") ? (ObjectNode) chat(call).get("messages") : chat(call).putObject("messages");
         return all.withArray(conversationId);
     }
@@ -154,7 +156,7 @@ final class ChatMethods {
     }
 
     /** A copy of the conversation that carries its newest message, as the lists show it. */
-    private static ObjectNode withLastMessage(StandInApiServer.Call call, ObjectNode conversation) {
+    static ObjectNode withLastMessage(StandInApiServer.Call call, ObjectNode conversation) {
         ObjectNode copy = conversation.deepCopy();
         List<JsonNode> messages = newestFirst(messages(call, conversation.path("id").asText()), null);
         ArrayNode last = copy.putArray("messages");
@@ -210,7 +212,7 @@ final class ChatMethods {
         return page;
     }
 
-    private static void removePermission(ObjectNode conversation, String permission) {
+    static void removePermission(ObjectNode conversation, String permission) {
         ArrayNode permissions = conversation.withArray("permissions");
         for (int i = permissions.size() - 1; i >= 0; i--) {
             if (permission.equals(permissions.get(i).asText())) {

@@ -17,13 +17,13 @@ final class TimelineMethods {
 
     static void register(StandInApiServer server) {
         registerSocial(server);
-        // One page holding the whole timeline (an empty one while nothing is posted); the cursor
-        // "0" tells the app that no page follows.
-        server.register("timeline.fetch", call -> JsonNodeFactory.instance.objectNode()
-                .put("nextPageCursor", "0")
-                .put("hasNext", false)
-                .set("items", owner(call).path("timeline").isArray()
-                        ? owner(call).get("timeline") : JsonNodeFactory.instance.arrayNode()));
+        // A page of the timeline after the item that the cursor names (from the top without one); the
+        // cursor "0" tells the app that no page follows.
+        server.register("timeline.fetch", call -> {
+            ObjectNode page = page(timeline(call), call.params.path(0).asText(null), PAGE, "");
+            return page.put("nextPageCursor", page.path("hasNext").asBoolean() ? page.path("nextPageCursor").asText().split("/")[0] : "0");
+        });
+        ContentMethods.register(server);
         // A new post goes on top of the timeline; the answer is its id and revision.
         server.register("timeline.createPost", call -> {
             ObjectNode owner = owner(call);
@@ -182,12 +182,37 @@ final class TimelineMethods {
         });
     }
 
-    private static JsonNode timeline(StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static final int PAGE = 20;
+
+    /**
+     * Up to size of the items after the one with id after (from the first without it); the next
+     * page's cursor names the last item given, the page size and the rest of the query.
+     */
+    static ObjectNode page(Iterable<JsonNode> items, String after, int size, String query) {
+        ArrayNode found = JsonNodeFactory.instance.arrayNode();
+        boolean started = after == null;
+        boolean more = false;
+        for (JsonNode item : items) {
+            if (started && found.size() == size) {
+                more = true;
+                break;
+            } else if (started) {
+                found.add(item);
+            }
+            started |= item.path("id").asText().equals(after);
+        }
+        ObjectNode page = JsonNodeFactory.instance.objectNode().put("hasNext", more);
+        page.put("nextPageCursor", more ? found.get(found.size() - 1).path("id").asText() + "/" + size + "/" + query : null);
+        page.set("items", found);
+        return page;
+    }
+
+    static JsonNode timeline(StandInApiServer.Call call) throws StandInApiServer.RpcError {
         return owner(call).path("timeline");
     }
 
     /** The timeline item whose id, or whose entry's id, is the given one. */
-    private static ObjectNode item(StandInApiServer.Call call, String contentId) throws StandInApiServer.RpcError {
+    static ObjectNode item(StandInApiServer.Call call, String contentId) throws StandInApiServer.RpcError {
         for (JsonNode item : timeline(call)) {
             if (contentId.equals(item.path("id").asText()) || contentId.equals(item.path("entry").path("id").asText())) {
                 return (ObjectNode) item;
@@ -213,7 +238,7 @@ final class TimelineMethods {
         return entry;
     }
 
-    private static ObjectNode owner(StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static ObjectNode owner(StandInApiServer.Call call) throws StandInApiServer.RpcError {
         String event = call.header(StandInApiServer.EVENT_HEADER);
         JsonNode owner = event == null ? call.app : call.app.path("events").path(event);
         if (!owner.isObject()) {

@@ -32,6 +32,7 @@ import com.brivivel.android.app.widget.controller.FilterPanelController
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.google.android.material.appbar.AppBarLayout
 import com.yheriatovych.tornezo.Cursor
+import javax.inject.Inject
 
 abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), ParametrizedFragment, ParticipantChipsPresenter.View {
     lateinit var filterPanelController: FilterPanelController
@@ -45,11 +46,11 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
     val progressView: MaterialProgressView by bindView(R.id.progress_wheel)
     private val filterResultsView: View by bindView(R.id.filter_results_layout)
 
-    lateinit var hubSettingsCursor: Cursor<HubSettings>
-    lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
-    lateinit var keenHelper: KeenHelper
+    @Inject lateinit var hubSettingsCursor: Cursor<HubSettings>
+    @Inject lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
+    @Inject lateinit var keenHelper: KeenHelper
     private lateinit var chipsHelper: ParticipantChipsHelper
-    lateinit var chipsPresenter: ParticipantChipsPresenter
+    @Inject lateinit var chipsPresenter: ParticipantChipsPresenter
 
     private fun onMaxSelectedAttendeeReached() {
         val args = arguments ?: throw IllegalStateException("Fragment arguments is empty")

@@ -85,7 +85,7 @@ public final class NavigationParams {
         } else if (feature instanceof VideoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
-            return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
+            return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
             return SwitcherParams.create(ContentTypes.FIND_EVENT, FindEventParams.findAny());
         } else if (feature instanceof EventSearchFeature) {
