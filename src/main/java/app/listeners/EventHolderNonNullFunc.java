@@ -10,7 +10,7 @@ public final class EventHolderNonNullFunc implements Func2 {
     public static final EventHolderNonNullFunc instance = new EventHolderNonNullFunc();
 
     @Override
-    public final Object b(Object data, Object size) {
+    public final Object call(Object data, Object size) {
         final List<FavoritesNotesByEventFragment.EventHolder> holders = (List<FavoritesNotesByEventFragment.EventHolder>) data;
         return holders.get(((Integer) size)).getEventCard() != null;
     }

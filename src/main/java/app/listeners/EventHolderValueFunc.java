@@ -10,7 +10,7 @@ public final class EventHolderValueFunc implements Func2 {
     public static final EventHolderValueFunc instance = new EventHolderValueFunc();
 
     @Override
-    public final Object b(Object data, Object size) {
+    public final Object call(Object data, Object size) {
         final List<FavoritesNotesByEventFragment.EventHolder> holders = (List<FavoritesNotesByEventFragment.EventHolder>) data;
         return holders.get(((Integer) size)).getEventCard();
     }

@@ -20,6 +20,6 @@ public final class FavoritesSortAction implements Action1<List<EventHolder>> {
     public final void call(List<EventHolder> eventHolders) {
         // Sorts the list in place, so callers see the new order in the same list. Collections.sort
         // keeps equal keys in their order.
-        Collections.sort(eventHolders, Utils.compareBy(new FavoritesSortKeyMapper(fragment)));
+        Collections.sort(eventHolders, Utils.compareBy(new EventHolderAppFilter(fragment)));
     }
 }

@@ -10,7 +10,7 @@ public final class PairCombiner<T1, T2, R> implements Func2 {
     public static final PairCombiner INSTANCE = new PairCombiner<>();
 
     @Override
-    public Object b(Object first, Object second) {
+    public Object call(Object first, Object second) {
         Boolean bool = (Boolean) first;
         NotificationMode notificationMode = (NotificationMode) second;
         // The first argument must be Boolean and the second NotificationMode, or the casts throw.

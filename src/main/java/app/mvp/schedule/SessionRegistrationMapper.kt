@@ -9,7 +9,7 @@ import com.brivivel.android.app.providers.datasets.ScheduleProvider
  * Yields null when no registration exists for the session's feature id, so callers must handle or
  * drop nulls.
  */
-class SessionRegistrationMapper(private val grouper: ScheduleSessionGrouper, private val ticket: RegistrationTicket) : (Session) -> RegistrationSession? by { session ->
+class SessionRegistrationMapper(private val grouper: ScheduleSessionGrouper<*, *, *>, private val ticket: RegistrationTicket) : (Session) -> RegistrationSession? by { session ->
     val presenter = grouper.presenter
     /**
      * The provider is read through grouper.presenter on every call, not captured at construction.
@@ -17,6 +17,6 @@ class SessionRegistrationMapper(private val grouper: ScheduleSessionGrouper, pri
     val scheduleProvider: ScheduleProvider = presenter.scheduleProvider
     scheduleProvider.findRegistration(session.settings().featureId())
             ?.let {
-                scheduleProvider.createRegistrationSession(session, it, ticket)
+                with(scheduleProvider) { session.createRegistrationSession(it, ticket) }
             }
 }

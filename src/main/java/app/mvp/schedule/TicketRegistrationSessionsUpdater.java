@@ -25,9 +25,9 @@ public final class TicketRegistrationSessionsUpdater<T> implements Action1 {
         // The Triple holds tickets, timezones and sessions in that order. Timezones must not be
         // empty, because CollectionsKt.first throws on an empty list.
         Triple triple = (Triple) o;
-        List tickets = (List) triple.a();
-        List timezones = (List) triple.b();
-        List sessions = (List) triple.c();
+        List tickets = (List) triple.getFirst();
+        List timezones = (List) triple.getSecond();
+        List sessions = (List) triple.getThird();
         // The timezone is shown only when there are several, or when the single one differs from
         // ZoneId.systemDefault().
         if (timezones.size() > 1 || !Intrinsics.areEqual(ZoneId.systemDefault(), CollectionsKt.first(timezones))) {

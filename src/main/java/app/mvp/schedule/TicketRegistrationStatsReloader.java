@@ -12,7 +12,7 @@ public final class TicketRegistrationStatsReloader<T> implements Action1 {
 
     @Override
     public void call(Object obj) {
-        presenter.scheduleConfigsProvider.reloadSessionsStats();
+        presenter.getScheduleConfigsProvider().reloadSessionsStats();
     }
 
     public TicketRegistrationStatsReloader(TicketRegistrationPresenterImpl presenter) {

@@ -41,6 +41,7 @@ import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration;
 import com.brivivel.android.app.widget.search.SearchView;
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
 import com.yheriatovych.tornezo.Cursor;
 
@@ -80,25 +81,25 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
 
     public static final int INITIAL_INDEX = 0;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.empty_view)
     public View mEmptyView;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.swipe_layout)
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.empty_text_view)
     public TextView emptyTextView;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.ic_no_bookmarks)
     public Drawable emptyFavorites;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.ic_search_empty)
     public Drawable emptySearch;
 
     @Inject
@@ -186,9 +187,9 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
         // Profile updates drive ProfileRefreshEnableAction. The subscription is released with the
         // view so it never touches a destroyed SwipeRefreshLayout.
         Subscription uProfileSub = userProfileProvider.profileUpdates()
-            .y(RxUtils.notNull)
-            .O(AndroidSchedulers.mainThread())
-            .g0(new ProfileRefreshEnableAction(this));
+            .filter(RxUtils.notNull)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ProfileRefreshEnableAction(this));
         addOnDestroyViewSubscription(uProfileSub);
 
         // Pull-to-refresh only syncs favorites for social apps. Otherwise the layout stays
@@ -243,15 +244,15 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             .flatMap(UtilityFunctions.identity())
             .doOnNext(new FavoritesSortAction(this))
             .observeOn(AndroidSchedulers.mainThread())
-            .g0(this::setAdapterItems);
+            .subscribe(this::setAdapterItems);
         addOnDestroyViewSubscription(cardSubscription);
 
         // Stop the refresh indicator once the briefcases are no longer syncing
         Observable<Briefcases.State> stateCursor = RxUtils.asObservable(briefcasesStateCursor);
         addOnDestroyViewSubscription(stateCursor
-            .K(BriefcaseSyncFunc.instance)
-            .y(RxUtils.not)
-            .g0(new FavoritesRefreshStop(this))
+            .map(BriefcaseSyncFunc.INSTANCE)
+            .filter(RxUtils.not)
+            .subscribe(new FavoritesRefreshStop(this))
         );
     }
 
@@ -264,13 +265,13 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
                                                                   String searchPhrase) {
         Observable<String> stageIdsObservable =
             Observable.from(briefcases).ofType(BookmarkBriefcase.class)
-                .y(VisibleBriefcaseFilter.instance)
-                .K(new BookmarkEventIdMapper(this));
+                .filter(VisibleBriefcaseFilter.instance)
+                .map(new BookmarkEventIdMapper(this));
 
         return stageIdsObservable.distinct()
             .flatMap(s -> getComponentForEvent(s).getAppConfigsProvider()
-                .appStageConfigUpdates().z())
-            .map(new AppConfigLabelMapper(this))
+                .appStageConfigUpdates().first())
+            .<EventHolder>map(new AppConfigLabelMapper(this))
             .filter(new EventHolderMatchFilter(searchPhrase))
             .toList();
     }
@@ -356,23 +357,23 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             // View type 0 renders event cards and type 1 renders app cards. Items must be
             // EventHolder instances, because both delegates cast them.
             delegatesManager = new AdapterDelegatesManager<List<EventHolder>>()
-                .a(0, false, eventCardDelegate)
-                .a(1, false, appCardDelegate);
+                .addDelegate(0, false, eventCardDelegate)
+                .addDelegate(1, false, appCardDelegate);
         }
 
         @Override
         public int getItemViewType(int position) {
-            return delegatesManager.d(items, position);
+            return delegatesManager.getItemViewType(items, position);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return delegatesManager.f(parent, viewType);
+            return delegatesManager.onCreateViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            delegatesManager.e(items, position, holder, AdapterDelegatesManager.c);
+            delegatesManager.onBindViewHolder(items, position, holder);
         }
 
         @Override
@@ -381,7 +382,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
         }
     }
 
-    public static class AppCardDelegate extends h.i.a.a {
+    public static class AppCardDelegate extends AdapterDelegate {
 
         public final Context context;
         public final AppMetadataHelper metadataHelper;
@@ -417,7 +418,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             Utils.setValueOrHide(appearance.dates(), holder.eventCardDate);
 
             // A null icon URL falls back to the application's own icon drawable.
-            String url = Utils.nullSafe(new AppearanceIconUrlFunc(appearance));
+            String url = (String) Utils.nullSafe(new AppearanceIconUrlFunc(appearance));
 
             if (url != null) {
                 PicassoProvider.get().load(url).into(holder.eventCardIcon, null);
@@ -432,18 +433,18 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
 
         public static class AppViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.event_card_icon)
             public ImageView eventCardIcon;
 
-            @BindView
+            @BindView(R.id.event_card_name)
             public TextView eventCardName;
 
-            @BindView
+            @BindView(R.id.event_card_date)
             public TextView eventCardDate;
 
             public AppViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
             }
         }
     }

@@ -34,5 +34,5 @@ abstract class BaseDelegate<Item, ItemViewHolder : RecyclerView.ViewHolder>(priv
         holder.itemView.setOnClickListener { clickListener?.call(item) }
     }
 
-    abstract override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
+    public abstract override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 }

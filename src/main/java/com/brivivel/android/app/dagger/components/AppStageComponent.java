@@ -118,6 +118,12 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.FavoritesNotesByEventFragment;
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.fragments.note.AddTagFragment;
+import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
+import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -343,4 +349,16 @@ public interface AppStageComponent {
     void inject(MapFeatureFragment fragment);
 
     void inject(MapListFragment fragment);
+
+    AppConfigsProvider getAppConfigsProvider();
+
+    void inject(TicketRegistrationFragment fragment);
+
+    void inject(RegistrationCompletedFragment fragment);
+
+    void inject(RecommendedSessionFragment fragment);
+
+    void inject(FavoritesNotesByEventFragment fragment);
+
+    void inject(AddTagFragment fragment);
 }

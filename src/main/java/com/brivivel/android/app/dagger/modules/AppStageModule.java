@@ -164,6 +164,10 @@ import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPres
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RegistrationCompletedPresenter;
+import com.brivivel.android.app.mvp.schedule.RegistrationCompletedPresenterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
@@ -1063,5 +1067,17 @@ public class AppStageModule {
     @Provides
     NewsPresenter newsPresenter(NewsProvider newsProvider) {
         return new NewsPresenterImpl(newsProvider);
+    }
+
+    @Provides
+    TicketRegistrationPresenter ticketRegistrationPresenter(ScheduleProvider scheduleProvider,
+                                                            ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new TicketRegistrationPresenterImpl(scheduleProvider, scheduleConfigsProvider);
+    }
+
+    @Provides
+    RegistrationCompletedPresenter registrationCompletedPresenter(UserProfileProvider userProfileProvider,
+                                                                  ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new RegistrationCompletedPresenterImpl(userProfileProvider, scheduleConfigsProvider);
     }
 }

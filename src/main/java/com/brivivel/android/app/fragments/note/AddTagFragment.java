@@ -25,6 +25,8 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 
+import app.notes.BookmarkableFeatureFilter;
+
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.Collections;

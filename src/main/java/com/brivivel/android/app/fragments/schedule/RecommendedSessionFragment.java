@@ -30,7 +30,7 @@ import rx.functions.Action1;
  */
 public class RecommendedSessionFragment extends BaseSessionFragment {
 
-    @BindView
+    @BindView(R.id.bottom_bar)
     public View vBottomBar;
 
     private Animator animator;
@@ -85,7 +85,7 @@ public class RecommendedSessionFragment extends BaseSessionFragment {
         toolbar.setNavigationIcon(Utils.tintedDrawable(getContext(), R.drawable.ic_close, colors.foreground()));
     }
 
-    @OnClick
+    @OnClick(R.id.discard_button)
     public void onDiscardClick() {
         Context context = getContext();
         final Action1<RecommendedSessionDialogs.DiscardReason> onItemClick = discardReason -> {
@@ -113,7 +113,7 @@ public class RecommendedSessionFragment extends BaseSessionFragment {
 
         // Dialog listing the discard reasons, with apply and cancel buttons
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.r(R.string.discard_session_recommendation_question);
+        builder.title(R.string.discard_session_recommendation_question);
         RecommendedSessionDialogs.DiscardReason[] reasons = RecommendedSessionDialogs.DiscardReason.values();
         // Exactly five reasons are used. Fewer than five DiscardReason values would throw, and any
         // extra values are left out.
@@ -122,11 +122,10 @@ public class RecommendedSessionFragment extends BaseSessionFragment {
             reasonTexts[i] = context.getString(reasons[i].textRes);
         }
         builder.items(reasonTexts);
-        builder.I = -1;
-        builder.D = ListSelectionEnabler.INSTANCE;
-        builder.E = true;
-        builder.z = new DiscardReasonDialogCallback(onItemClick);
-        builder.o(R.string.apply);
+        builder.itemsCallbackSingleChoice(-1, ListSelectionEnabler.INSTANCE);
+        builder.alwaysCallSingleChoiceCallback();
+        builder.onPositive(new DiscardReasonDialogCallback(onItemClick));
+        builder.positiveText(R.string.apply);
         MaterialDialog dialog = builder.negativeText(android.R.string.cancel).show();
         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
         // onItemClick dismisses this field. A selection can only come after this assignment, so

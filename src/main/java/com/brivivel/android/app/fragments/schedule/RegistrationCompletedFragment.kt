@@ -57,7 +57,7 @@ class RegistrationCompletedFragment: BaseAppFragment(),
             navButton.visibility = View.GONE
             messageView.visibility = View.GONE
             bottomLayerBackgroundView.visibility = View.GONE
-            bottomButton.text = getString(R.string.close)
+            bottomButton.setText(getString(R.string.close))
             bottomButton.setOnClickListener(RegistrationCompletedButtonListener(0, this))
         } else {
             // The nav button gets a listener only here. In the other branch it is hidden.
@@ -66,7 +66,7 @@ class RegistrationCompletedFragment: BaseAppFragment(),
             // size appears twice: first to pick the plural form, then as a format argument. For 2
             // tickets the plural form for 2 is chosen, and 2 and the email are filled in.
             messageView.text = resources.getQuantityString(R.plurals.complete_registration_for_other_tickets, size, size, emailText)
-            bottomButton.text = getString(R.string.next_registration_d, size)
+            bottomButton.setText(getString(R.string.next_registration_d, size))
             bottomButton.setOnClickListener {
                 // Closes this screen before opening registration for the first remaining ticket.
                 closeFragment()

@@ -81,7 +81,7 @@ class TicketRegistrationFragment:
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val params: TicketRegistrationParams = getContentParams()
+        val params: TicketRegistrationParams = getContentParams(this)
         // Registration starts once per fragment creation, but presenter results reach this view
         // only after onStart attaches it.
         presenter.startRegistration(params.ticket)
@@ -214,7 +214,7 @@ class TicketRegistrationFragment:
         toolbar.apply {
             setBackgroundColor(colors.background())
             titleView.apply {
-                text = getString(R.string.ticket_registration_title, getContentParams<TicketRegistrationParams>().ticket.attendeeName)
+                text = getString(R.string.ticket_registration_title, getContentParams<TicketRegistrationParams, TicketRegistrationFragment>(this@TicketRegistrationFragment).ticket.attendeeName)
                 setTextColor(colors.text())
             }
             subtitleView.apply {
@@ -260,14 +260,14 @@ class TicketRegistrationFragment:
                         SessionParams(
                                 session,
                                 session.id(),
-                                getParams<TicketRegistrationParams>().ticket.id,
+                                getParams<TicketRegistrationParams>(this@TicketRegistrationFragment).ticket.id,
                                 timezone
                         )
 
                 )
             }
             setModificationClickListener {
-                val ticketId = getParams<TicketRegistrationParams>().ticket.id
+                val ticketId = getParams<TicketRegistrationParams>(this@TicketRegistrationFragment).ticket.id
                 ticketModificationPresenter.modifyTicketSession(it, ticketId, timezone)
             }
         }

@@ -5,6 +5,8 @@ import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider
 import com.brivivel.android.app.providers.datasets.UserProfileProvider
 import com.brivivel.android.app.utils.rx.mapNotNull
 
+import app.mvp.schedule.RegistrationCompletedInfoAction
+
 import rx.subscriptions.CompositeSubscription
 
 class RegistrationCompletedPresenterImpl
@@ -20,6 +22,7 @@ class RegistrationCompletedPresenterImpl
                 scheduleConfigsProvider.scheduleConfigUpdates()
                         .mapNotNull { it.firstOrNull()?.registration?.tickets }
                         .first()
+                        .doOnNext(RegistrationCompletedInfoAction<Any>(this))
                         .subscribe { tickets -> userProfileProvider.updateTickets(tickets) }
         )
     }

@@ -22,7 +22,7 @@ interface TicketRegistrationPresenter : Presenter<TicketRegistrationPresenter.Vi
          */
         fun onUpdateSessions(dates: List<LocalDate>,
                              sessions: List<Session>,
-                             timezone: ZoneId?)
+                             timezone: ZoneId)
 
         fun onRegistrationCompleted()
 
@@ -30,7 +30,7 @@ interface TicketRegistrationPresenter : Presenter<TicketRegistrationPresenter.Vi
 
         fun onShowCompleteConfirmation(onConfirm: () -> Unit)
 
-        fun onShowTimezone(timeZone: ZoneId?)
+        fun onShowTimezone(timeZone: ZoneId)
     }
 
     fun completeRegistration()

@@ -20,6 +20,7 @@ import kotlin.sequences.Sequence
 
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func1
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.SerialSubscription
@@ -34,7 +35,7 @@ class TicketRegistrationPresenterImpl(val scheduleProvider: ScheduleProvider,
      * UninitializedPropertyAccessException, so attach and completion depend on that call coming
      * first.
      */
-    private lateinit var registeringTicketID: String
+    lateinit var registeringTicketID: String
     /**
      * Created on each attach and tied to its subscription; setting a new completion request
      * unsubscribes the previous one.
@@ -49,26 +50,26 @@ class TicketRegistrationPresenterImpl(val scheduleProvider: ScheduleProvider,
         // Regroups sessions when either the non-empty schedule list or the ticket changes;
         // combineLatest emits only after both have emitted once, and distinctUntilChanged drops
         // identical groupings.
-        subscription.add(Observable.combineLatest(scheduleFeatures.filter(NonEmptyListFilter),
+        subscription.add(Observable.combineLatest(scheduleFeatures.filter(NonEmptyListFilter.INSTANCE as Func1<List<ScheduleFeature>, Boolean>),
                                                   scheduleConfigsProvider.registeringTicketUpdates(registeringTicketID),
-                                                  ScheduleSessionGrouper(this))
+                                                  ScheduleSessionGrouper<Any, Any, Any>(this))
                                  .subscribeOn(Schedulers.computation())
                                  .distinctUntilChanged()
                                  .observeOn(AndroidSchedulers.mainThread())
-                                 .subscribe(TicketRegistrationSessionsUpdater(this)))
+                                 .subscribe(TicketRegistrationSessionsUpdater<Any>(this)))
 
         // The completed action runs only for ticket updates passing AllTicketsRegisteredCheck.
         subscription.add(scheduleProvider.getTicketsUpdates(registeringTicketID)
                                  .distinctUntilChanged()
                                  .subscribeOn(Schedulers.computation())
                                  .observeOn(AndroidSchedulers.mainThread())
-                                 .filter(AllTicketsRegisteredCheck)
-                                 .subscribe(TicketRegistrationCompletedAction(this)))
+                                 .filter(AllTicketsRegisteredCheck.INSTANCE as Func1<List<RegistrationTicket>, Boolean>)
+                                 .subscribe(TicketRegistrationCompletedAction<Any>(this)))
 
         // Reloads every 10 seconds until the attach subscription is unsubscribed.
         subscription.add(Observable.interval(10, TimeUnit.SECONDS)
                                  .observeOn(AndroidSchedulers.mainThread())
-                                 .subscribe(TicketRegistrationStatsReloader(this)))
+                                 .subscribe(TicketRegistrationStatsReloader<Any>(this)))
     }
 
     override fun completeRegistration() {

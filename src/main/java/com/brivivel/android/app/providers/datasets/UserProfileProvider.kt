@@ -7,6 +7,7 @@ import com.brivivel.android.app.model.SocialNetwork
 import com.brivivel.android.app.model.profile.Profile
 import com.brivivel.android.app.model.profile.SocialNetworkAuth
 import com.brivivel.android.app.model.profile.SocialNetworkInfo
+import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.providers.retroapi.api.ProfileApi
 import com.brivivel.android.app.utils.AppMetadataHelper
@@ -145,6 +146,14 @@ class UserProfileProvider(@ForApplication rpcApi: RpcApi,
     fun profileUpdatesFlow(): Flow<UserProfile.State> = userProfileCursor.asFlow()
 
     fun reload() = reload(userProfileCursor.getState())
+
+    /**
+     * A ticket's session registration was completed and the server mailed its confirmation to the user:
+     * the profile is loaded again, so the user's data (its e-mail among them) is current.
+     */
+    fun updateTickets(tickets: List<RegistrationTicket>) {
+        if (tickets.isNotEmpty()) reload()
+    }
 
     private fun reload(state: UserProfile.State) {
         // Only social apps reload, and a reload already in flight is not dispatched again.

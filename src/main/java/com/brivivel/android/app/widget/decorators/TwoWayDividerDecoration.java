@@ -6,6 +6,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.util.Collections;
+import java.util.List;
+
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,7 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int ANY_OTHER_TYPE = Integer.MIN_VALUE;
 
     private final Drawable firstDivider;
-    private final int firstViewType;
+    private final List<Integer> firstViewTypes;
     private final Drawable secondDivider;
     private final int secondViewType;
 
@@ -28,8 +31,18 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
 
     public TwoWayDividerDecoration(Context context, int firstDividerRes, int firstViewType,
                                    int secondDividerRes, int secondViewType) {
+        this(context, firstDividerRes, Collections.singletonList(firstViewType), secondDividerRes, secondViewType);
+    }
+
+    /** The first divider below the rows of any of the given types, the second below every other row. */
+    public TwoWayDividerDecoration(Context context, int firstDividerRes, List<Integer> firstViewTypes, int secondDividerRes) {
+        this(context, firstDividerRes, firstViewTypes, secondDividerRes, ANY_OTHER_TYPE);
+    }
+
+    private TwoWayDividerDecoration(Context context, int firstDividerRes, List<Integer> firstViewTypes,
+                                    int secondDividerRes, int secondViewType) {
         this.firstDivider = ContextCompat.getDrawable(context, firstDividerRes);
-        this.firstViewType = firstViewType;
+        this.firstViewTypes = firstViewTypes;
         this.secondDivider = ContextCompat.getDrawable(context, secondDividerRes);
         this.secondViewType = secondViewType;
     }
@@ -50,7 +63,7 @@ public class TwoWayDividerDecoration extends RecyclerView.ItemDecoration {
             return null;
         }
         final int viewType = holder.getItemViewType();
-        if (viewType == firstViewType) {
+        if (firstViewTypes.contains(viewType)) {
             return firstDivider;
         }
         return secondViewType == ANY_OTHER_TYPE || viewType == secondViewType ? secondDivider : null;
