@@ -13,7 +13,8 @@ import java.util.Map;
  * Part of the stand-in API server (see StandInApiServer): the schedule's session registration
  * (the sessions each ticket holds, kept here as the app sends them, and the seats they use), the
  * recommended sessions and the polls of a session, from the app's or its event's data
- * ("registrations", "recommendations", "polls").
+ * ("registrations", "recommendations", "polls"); a ticket that gets its sessions is registered in
+ * the configuration snapshot.
  */
 final class ScheduleMethods {
 
@@ -27,6 +28,18 @@ final class ScheduleMethods {
                     ? (ObjectNode) owner(call).get("registrations") : owner(call).putObject("registrations");
             registrations.set(call.params.path(2).asText(), call.params.path(3).isArray()
                     ? call.params.get(3) : JsonNodeFactory.instance.arrayNode());
+            // the ticket (params: event, ticket id, its token, sessions) is registered in the
+            // configuration snapshot's schedules, which the app loads again
+            JsonNode snapshot = owner(call).path("snapshot");
+            for (JsonNode feature : snapshot.path("data").path("features")) {
+                for (JsonNode ticket : feature.path("registration").path("tickets")) {
+                    if (ticket.path("id").asText().equals(call.params.path(1).asText())) {
+                        ((ObjectNode) ticket).put("isRegisteredForSessions", true)
+                                .set("optionalSessions", registrations.get(call.params.path(2).asText()));
+                        ((ObjectNode) snapshot).put("hash", snapshot.path("hash").asInt() + 1);
+                    }
+                }
+            }
             return NullNode.getInstance();
         });
         // The seats each session uses: how many tickets hold it.

@@ -70,5 +70,10 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       com.brivivel.android.app.fragments.schedule.SessionPollsFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.schedule.SessionPollsFragment) target);
       return;
     }
+
+    if (com.brivivel.android.app.fragments.note.AddTagFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.note.AddTagFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.note.AddTagFragment) target);
+      return;
+    }
   }
 }

@@ -146,6 +146,12 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
         } else {
             handleAddTag(target);
         }
+        // the tag is changed to a guide item that AddTagFragment's search picks
+        mTagsView.setOnClickListener(v -> {
+            AddTagFragment addTag = AddTagFragmentBuilder.newAddTagFragment(appId, eventId);
+            addTag.setTargetFragment(this, 0);
+            getBaseActivity().switchInnerFragment(addTag);
+        });
         addOnDestroyViewSubscription(Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoteFocusAction(this)));

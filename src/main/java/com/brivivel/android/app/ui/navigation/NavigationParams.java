@@ -30,6 +30,7 @@ import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.BaseFragmentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
@@ -105,7 +106,10 @@ public final class NavigationParams {
             args.putString("appId", activity.appId);
             args.putString("eventId", activity.eventId);
             args.putString("featureId", feature.id());
-            screen = "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
+            // a multi-event app's own menu lists the events that hold favourites or notes first
+            screen = activity.eventId == null && !new AppMetadataHelper(activity).isSingle()
+                    ? "com.brivivel.android.app.fragments.FavoritesNotesByEventFragment"
+                    : "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
         } else if (feature instanceof FakeAttendeeFeature) {
             screen = "com.brivivel.android.app.fragments.attendees.AttendeesHostFragment";
         } else if (feature instanceof ScheduleFeature) {
