@@ -124,6 +124,7 @@ public class StandInApiServer {
         AccountMethods.registerActivation(this, server);
         NewsMethods.register(this);
         StreamMethods.register(this);
+        BriefcaseMethods.register(this);
     }
 
     private static StandInApiServer running;
