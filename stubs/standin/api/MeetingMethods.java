@@ -1,11 +1,14 @@
 package standin.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -49,6 +52,22 @@ final class MeetingMethods {
                     .put("answer", callee.path("answersCalls").asText("accept"));
             stored.set("request", request);
             return JSON.objectNode().put("callId", callId);
+        });
+        // ({featureId}): the organizations of the feature with a representative available for a call
+        server.register("meeting.availableOrganizations", call -> {
+            String featureId = call.params.path(0).path("featureId").asText();
+            Set<String> organizations = new LinkedHashSet<>();
+            for (JsonNode attendee : AttendeeMethods.attendees(call)) {
+                for (JsonNode persona : attendee.path("personas")) {
+                    if (persona.path("featureId").asText().equals(featureId)
+                            && attendee.path("availabilityStatus").asText().equals("available")) {
+                        organizations.add(persona.path("docId").asText());
+                    }
+                }
+            }
+            ArrayNode answer = JSON.arrayNode();
+            organizations.forEach(id -> answer.addObject().put("docId", id));
+            return answer;
         });
         // ({callId})
         server.register("meeting.checkCallStatus", call -> {

@@ -122,6 +122,7 @@ public class StandInApiServer {
         NotificationMethods.register(this);
         PhotoFiles.register(this, server);
         NewsMethods.register(this);
+        RatingMethods.register(this);
     }
 
     private static StandInApiServer running;

@@ -118,6 +118,9 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment;
+import com.brivivel.android.app.fragments.guide.RatingFragment;
+import com.brivivel.android.app.fragments.guide.SponsorProfileFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -343,4 +346,10 @@ public interface AppStageComponent {
     void inject(MapFeatureFragment fragment);
 
     void inject(MapListFragment fragment);
+
+    void inject(SponsorProfileFragment fragment);
+
+    void inject(ExhibitorProfileFragment fragment);
+
+    void inject(RatingFragment fragment);
 }

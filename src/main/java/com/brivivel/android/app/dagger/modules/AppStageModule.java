@@ -265,6 +265,17 @@ import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter;
 import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenterImpl;
 import com.brivivel.android.app.providers.datasets.ActivityStreamProvider;
 import com.brivivel.android.app.providers.datasets.PostDetailsProvider;
+import com.brivivel.android.app.providers.datasets.AdsProvider;
+import com.brivivel.android.app.providers.datasets.BookmarksNotesProvider;
+import com.brivivel.android.app.providers.datasets.RatingProvider;
+import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenter;
+import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter;
+import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.RatingPresenter;
+import com.brivivel.android.app.mvp.sponsors.RatingPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.SponsorPresenter;
+import com.brivivel.android.app.mvp.sponsors.SponsorPresenterImpl;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -1063,5 +1074,50 @@ public class AppStageModule {
     @Provides
     NewsPresenter newsPresenter(NewsProvider newsProvider) {
         return new NewsPresenterImpl(newsProvider);
+    }
+
+    @Provides @AppStageScope
+    RatingProvider ratingProvider(RpcApi rpcApi, Cursor<HubSettings> settings, Cursor<Briefcases.State> briefcases) {
+        return new RatingProvider(rpcApi, settings, briefcases);
+    }
+
+    @Provides @AppStageScope
+    AdsProvider adsProvider(Cursor<Briefcases.State> briefcases, SponsorAdsReactiveDataset adsDataset) {
+        return new AdsProvider(briefcases, adsDataset);
+    }
+
+    @Provides @AppStageScope
+    BookmarksNotesProvider bookmarksNotesProvider(Cursor<Briefcases.State> briefcases, BriefcaseHelper briefcaseHelper) {
+        return new BookmarksNotesProvider(briefcases, briefcaseHelper);
+    }
+
+    @Provides
+    GuideItemMenuPresenter guideItemMenuPresenter(Context context, @BriefcaseEventId String eventId,
+                                                  BookmarksNotesProvider bookmarksNotesProvider) {
+        return new GuideItemMenuPresenterImpl(context, eventId, bookmarksNotesProvider);
+    }
+
+    @Provides
+    SponsorPresenter sponsorPresenter(@EventId @Nullable String eventId, Context context, KeenHelper keenHelper,
+                                      AppConfigsProvider appConfigsProvider, AdsProvider adsProvider,
+                                      RatingProvider ratingProvider, MeetNowProvider meetNowProvider,
+                                      UserAttendeeProvider attendeeProvider) {
+        return new SponsorPresenterImpl(eventId, context, keenHelper, appConfigsProvider, adsProvider,
+                ratingProvider, meetNowProvider, attendeeProvider);
+    }
+
+    @Provides
+    ExhibitorPresenter exhibitorPresenter(@EventId @Nullable String eventId, Context context, KeenHelper keenHelper,
+                                          AppConfigsProvider appConfigsProvider, AdsProvider adsProvider,
+                                          RatingProvider ratingProvider, MeetNowProvider meetNowProvider,
+                                          UserAttendeeProvider attendeeProvider) {
+        return new ExhibitorPresenterImpl(eventId, context, keenHelper, appConfigsProvider, adsProvider,
+                ratingProvider, meetNowProvider, attendeeProvider);
+    }
+
+    @Provides
+    RatingPresenter ratingPresenter(@BriefcaseEventId String briefcaseEventId, BriefcaseHelper briefcaseHelper,
+                                    AppConfigsProvider appConfigsProvider, RatingProvider ratingProvider) {
+        return new RatingPresenterImpl(briefcaseEventId, briefcaseHelper, appConfigsProvider, ratingProvider);
     }
 }

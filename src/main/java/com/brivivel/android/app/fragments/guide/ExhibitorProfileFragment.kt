@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments.guide
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -54,6 +55,7 @@ import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView
 import com.yheriatovych.tornezo.Cursor
+import javax.inject.Inject
 
 class ExhibitorProfileFragment : BaseAppFragmentKt(),
         AppStageInjectable,
@@ -70,13 +72,13 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
     private val subtitleView by bindView<TextView>(R.id.guide_subtitle)
     private val recyclerView by bindView<RecyclerView>(R.id.recycler_view)
 
-    private val dividerDrawable by bindDrawable(R.drawable.default_divider)
-    private val iconForegroundDrawable by bindDrawable(R.drawable.fg_icon_rounded_border)
+    private val dividerDrawable by bindDrawable<Drawable>(R.drawable.default_divider)
+    private val iconForegroundDrawable by bindDrawable<Drawable>(R.drawable.fg_icon_rounded_border)
 
-    lateinit var presenter: ExhibitorPresenter
-    lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
-    lateinit var menuPresenter: GuideItemMenuPresenter
-    lateinit var meetActionsPresenter: MeetNowActionsPresenter
+    @Inject lateinit var presenter: ExhibitorPresenter
+    @Inject lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
+    @Inject lateinit var menuPresenter: GuideItemMenuPresenter
+    @Inject lateinit var meetActionsPresenter: MeetNowActionsPresenter
 
     private val exhibitorDetailsAdapter = DetailsAdapter()
     private val filedDownloadPermissionHelper = DownloadPermissionHelper<FileItem>()
@@ -103,8 +105,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
 
         // Both callbacks are set before any document click can call requestPermission on the
         // helper.
-        filedDownloadPermissionHelper.onExplainPermission = ::openPermissionPrompt
-        filedDownloadPermissionHelper.onPermissionGranted = presenter::download
+        filedDownloadPermissionHelper.setOnExplainPermission(::openPermissionPrompt)
+        filedDownloadPermissionHelper.setOnPermissionGranted(presenter::download)
 
         // Arguments must hold ExhibitorParams under "content_params". A missing bundle or key
         // throws IllegalStateException, and any other ContentParams subtype throws
@@ -112,8 +114,8 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
         val args = arguments ?: throw IllegalStateException("Fragment arguments is empty")
         val params = (args.getParcelable<ContentParams>("content_params")
                 ?: throw IllegalStateException("Parameters not found")) as ExhibitorParams
-        presenter.exhibitor = params.exhibitor()
-        menuPresenter.menuOwner = params.exhibitor()
+        presenter.setExhibitor(params.exhibitor())
+        menuPresenter.setMenuOwner(params.exhibitor())
         // The header is filled from the arguments right away. onDetailsUpdated later overwrites it
         // with what the presenter delivers.
         updateHeader(params.exhibitor())
@@ -215,7 +217,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
     }
 
     override fun onAttendeeNotJoined() {
-        showParticipantHasNotJoined(MaterialDialog.Builder(context!!))
+        MaterialDialog.Builder(context!!).showParticipantHasNotJoined()
     }
 
     /**
@@ -238,7 +240,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
 
     override fun onStartMeeting(menu: ArrayList<MeetNowMenuItem>) {
         MeetNowBottomSheet.show(fragmentManager!!, menu)
-                .setOnItemClick(meetActionsPresenter::onMeetAction)
+                .onItemClick = meetActionsPresenter::onMeetAction
     }
 
     override fun onStartConversation(participant: ChatParticipant) {
@@ -306,11 +308,11 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
 
         exhibitorDetailsAdapter.run {
             // context!! throws if the recycler view has no context when a social link is clicked.
-            setSocialClickListener { url -> IntentUtils.openBrowser(recyclerView.context!!, url) }
-            setItemClickListener(::onItemClick)
-            setRepresentativeListener(::onOpenAttendee)
-            setMeetRepresentativeListener(meetActionsPresenter::startMeeting)
-            setSeeAllMeetNowListener(::onSeeAllMeetNow)
+            socialClickListener = { url -> IntentUtils.openBrowser(recyclerView.context!!, url) }
+            itemClickListener = ::onItemClick
+            representativeListener = ::onOpenAttendee
+            meetRepresentativeListener = meetActionsPresenter::startMeeting
+            seeAllMeetNowListener = ::onSeeAllMeetNow
         }
 
         with(recyclerView) {
@@ -408,6 +410,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
             is DetailsItem.BoothItem -> presenter.openLocation(item.map, item.booth)
             is DetailsItem.DocumentItem -> filedDownloadPermissionHelper.requestPermission(
                     context!!, item.file)
+            else -> {}
         }
     }
 
@@ -418,8 +421,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
         contentSwitcher().runCatching {
             switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS,
                     permissionsParams,
-                    null,
-                    8000))
+                    requestCode = 8000))
         }
     }
 }

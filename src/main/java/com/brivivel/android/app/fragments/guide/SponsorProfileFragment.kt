@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments.guide
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -78,8 +79,8 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
     private val subtitleView: TextView by bindView(R.id.guide_subtitle)
     private val recyclerView: RecyclerView by bindView(R.id.recycler_view)
 
-    private val dividerDrawable by bindDrawable(R.drawable.default_divider)
-    private val iconForegroundDrawable by bindDrawable(R.drawable.fg_icon_rounded_border)
+    private val dividerDrawable by bindDrawable<Drawable>(R.drawable.default_divider)
+    private val iconForegroundDrawable by bindDrawable<Drawable>(R.drawable.fg_icon_rounded_border)
 
     private val sponsorDetailsAdapter = DetailsAdapter()
     private val filedDownloadPermissionHelper = DownloadPermissionHelper<FileItem>()
@@ -103,8 +104,8 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
 
         // Both callbacks are set before the adapter can deliver a document click, so a permission
         // request always has somewhere to report.
-        filedDownloadPermissionHelper.onExplainPermission = this::openPermissionPrompt
-        filedDownloadPermissionHelper.onPermissionGranted = presenter::download
+        filedDownloadPermissionHelper.setOnExplainPermission(this::openPermissionPrompt)
+        filedDownloadPermissionHelper.setOnPermissionGranted(presenter::download)
 
         // The arguments must hold SponsorParams under "content_params". Missing arguments throw
         // IllegalStateException, and any other ContentParams subtype fails the cast with
@@ -134,6 +135,7 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             is DetailsItem.WebsiteItem -> IntentUtils.openBrowser(context!!, item.websiteUrl)
             is DetailsItem.BoothItem -> presenter.openLocation(item.map, item.booth)
             is DetailsItem.DocumentItem -> filedDownloadPermissionHelper.requestPermission(context!!, item.file)
+            else -> {}
         }
     }
 
@@ -211,11 +213,11 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
         motionLayout.getConstraintSet(R.id.start)?.setDimensionRatio(imageView.id, "3:2")
         motionLayout.getConstraintSet(R.id.end)?.setDimensionRatio(imageView.id, "3:2")
 
-        sponsorDetailsAdapter.setSocialClickListener { IntentUtils.openBrowser(recyclerView.context!!, it) }
-        sponsorDetailsAdapter.setItemClickListener(this::onItemClick)
-        sponsorDetailsAdapter.setRepresentativeListener(::onOpenAttendee)
-        sponsorDetailsAdapter.setMeetRepresentativeListener(meetActionsPresenter::startMeeting)
-        sponsorDetailsAdapter.setSeeAllMeetNowListener(::onSeeAllMeetNow)
+        sponsorDetailsAdapter.socialClickListener = { IntentUtils.openBrowser(recyclerView.context!!, it) }
+        sponsorDetailsAdapter.itemClickListener = this::onItemClick
+        sponsorDetailsAdapter.representativeListener = ::onOpenAttendee
+        sponsorDetailsAdapter.meetRepresentativeListener = meetActionsPresenter::startMeeting
+        sponsorDetailsAdapter.seeAllMeetNowListener = ::onSeeAllMeetNow
 
         recyclerView.adapter = sponsorDetailsAdapter
         recyclerView.addItemDecoration(DividerItemDecoration(dividerDrawable, object : DividerItemDecoration.DividerTolerance {
@@ -296,7 +298,7 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             // Only the representative's id is passed on.
             val params = AttendeeParams.create(attendee.id)
             switcher.switchContent(SwitcherParams.Producer.create(type, params,
-                    slideUp(TransitionParams.buildActivityTransition())))
+                    TransitionParams.buildActivityTransition().slideUp()))
         }
     }
 
@@ -326,7 +328,7 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
     }
 
     override fun onAttendeeNotJoined() {
-        showParticipantHasNotJoined(MaterialDialog.Builder(context!!))
+        MaterialDialog.Builder(context!!).showParticipantHasNotJoined()
     }
 
     override fun onStartVideoCall(attendee: Attendee) {
@@ -339,13 +341,13 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
             // The meeting is tied to this sponsor's id and the chosen attendee.
             val params = MeetingParams(sponsorParams.sponsor().id(), attendee)
             switcher.switchContent(SwitcherParams.Producer.create(type, params,
-                    slideUp(TransitionParams.buildActivityTransition())))
+                    TransitionParams.buildActivityTransition().slideUp()))
         }
     }
 
     override fun onStartMeeting(menu: ArrayList<MeetNowMenuItem>) {
         // Throws if the fragment has no fragment manager, for example when it is not attached.
-        MeetNowBottomSheet.show(fragmentManager!!, menu).setOnItemClick(meetActionsPresenter::onMeetAction)
+        MeetNowBottomSheet.show(fragmentManager!!, menu).onItemClick = meetActionsPresenter::onMeetAction
     }
 
     override fun onBookmarkUpdated(isBookmarked: Boolean) {

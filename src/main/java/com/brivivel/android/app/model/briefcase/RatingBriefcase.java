@@ -44,5 +44,9 @@ public class RatingBriefcase extends Briefcase<RatingBriefcase.RatingAttrs> {
         public String comment() {
             return review;
         }
+
+        public boolean anonymous() {
+            return anonymously;
+        }
     }
 }

@@ -82,8 +82,8 @@ internal class ExhibitorPresenterImpl(
 
         if (ratingItemCreator == null) {
             ratingItemCreator = RatingItemCreator(
-                    isReviewAvailable = isReviewAvailable,
-                    isRatingAvailable = isRatingAvailable,
+                    showReview = isReviewAvailable,
+                    showRating = isRatingAvailable,
                     showAverageRating = showAverageRating
             )
         }
@@ -91,11 +91,11 @@ internal class ExhibitorPresenterImpl(
         launch {
             ratingProvider.checkRating(exhibitorsFeature, exhibitor.id()) { briefcase, userRating ->
                 ratingItemCreator = RatingItemCreator(
-                        isReviewAvailable = isReviewAvailable,
-                        isRatingAvailable = isRatingAvailable,
+                        showReview = isReviewAvailable,
+                        showRating = isRatingAvailable,
                         showAverageRating = showAverageRating,
-                        reviewBriefcase = briefcase,
-                        userRating = userRating
+                        userRating = briefcase,
+                        overallRating = userRating
                 )
             }
             // Runs after checkRating returns, so the view recomposes with whatever creator is
@@ -122,11 +122,11 @@ internal class ExhibitorPresenterImpl(
     internal fun createDetailsList() =
             ExhibitorDetailsComposer(context, appConfigsProvider.appStageConfig?.data()!!)
                     .apply {
-                        setHasSponsoredAds(hasSponsoredAds)
-                        setMe(attendeeProvider.attendee())
-                        setMembers(meetNowProvider.getRepresentativesState().representatives.take(5))
-                        setHasMoreMembers(meetNowProvider.getRepresentativesState().totalCount > 5)
-                        setRatingItemCreator(ratingItemCreator)
+                        this.hasSponsoredAds = this@ExhibitorPresenterImpl.hasSponsoredAds
+                        me = attendeeProvider.attendee()
+                        members = meetNowProvider.getRepresentativesState().representatives.take(5)
+                        hasMoreMembers = meetNowProvider.getRepresentativesState().totalCount > 5
+                        this.ratingItemCreator = this@ExhibitorPresenterImpl.ratingItemCreator
                     }
                     .compose(exhibitor)
 
@@ -153,8 +153,8 @@ internal class ExhibitorPresenterImpl(
         view.onOpenRating(
                 RateReviewParams(
                         featureId = exhibitsFeature.id(),
-                        objectId = exhibitor.id(),
-                        objectType = exhibitor.type()
+                        itemId = exhibitor.id(),
+                        itemType = exhibitor.type()
                 )
         )
     }

@@ -43,7 +43,7 @@ class RatingPresenterImpl(
 
                     onUpdateView(
                             ratingProvider.isRatingAvailable(feature),
-                            ratingProvider.isRatingAvailable(feature),
+                            ratingProvider.isReviewAvailable(feature),
                             ratingProvider.isAnonymousRatingAllowed(feature),
                             userRating
                     )

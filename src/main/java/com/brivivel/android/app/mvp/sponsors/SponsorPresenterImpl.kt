@@ -88,8 +88,8 @@ constructor(@EventId private val eventId: String?,
                         this.me = attendeeProvider.attendee()
                         // Shows at most five representatives; with totalCount 7 five are shown and
                         // hasMoreMembers is true, with totalCount 5 it is false.
-                        this.members = meetNowProvider.representativesState.representatives.take(5)
-                        this.hasMoreMembers = meetNowProvider.representativesState.totalCount > 5
+                        this.members = meetNowProvider.getRepresentativesState().representatives.take(5)
+                        this.hasMoreMembers = meetNowProvider.getRepresentativesState().totalCount > 5
                         this.ratingItemCreator = this@SponsorPresenterImpl.ratingItemCreator
                     }
                     .compose(sponsor)
@@ -97,7 +97,7 @@ constructor(@EventId private val eventId: String?,
     private fun updateSponsorDetails() {
         appConfigsProvider
                 .appConfigUpdatesFlow()
-                .map { state -> state.appConfig()?.data()?.let { sponsorsFeatures(it) } }
+                .map { state -> state.appConfig()?.data()?.sponsorsFeatures() }
                 .map { features -> features?.firstOrNull { it.sponsors().any { it.id() == sponsor.id() } } }
                 .filterNotNull()
                 .launchWithView { feature ->
@@ -151,7 +151,7 @@ constructor(@EventId private val eventId: String?,
                     // Diffs the items the view currently shows against a freshly composed list.
                     DetailsDiffEvaluator(
                             oldItems = it,
-                            items = createDetailsList())
+                            newItems = createDetailsList())
                             .apply { this.calculate() }
                 }
                 .launchWithView(SponsorDetailsUpdateAction)
@@ -201,6 +201,6 @@ constructor(@EventId private val eventId: String?,
     private lateinit var detailsUpdatesChannel: Channel<List<DetailsItem>>
 
     override fun updateSponsorDetails(oldItems: List<DetailsItem>) {
-        safeOffer(detailsUpdatesChannel, oldItems)
+        detailsUpdatesChannel.safeOffer(oldItems)
     }
 }

@@ -25,7 +25,9 @@ import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
 import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
@@ -68,6 +70,8 @@ public final class NavigationParams {
             return SwitcherParams.create(ContentTypes.EXHIBITOR, ExhibitorParams.create((Exhibitor) item));
         } else if (item instanceof Place) {
             return SwitcherParams.create(ContentTypes.PLACE, PlaceParams.create((Place) item));
+        } else if (item instanceof AboutSection) {
+            return SwitcherParams.create(ContentTypes.ABOUT_SECTION, AboutSectionParams.create((AboutSection) item, false));
         }
         return null;
     }

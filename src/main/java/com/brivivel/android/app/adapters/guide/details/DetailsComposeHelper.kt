@@ -27,7 +27,7 @@ class DetailsComposeHelper(private val context: Context,
     }
 
     fun createDocumentList(files: List<FileItem>): List<DetailsItem.DocumentItem> {
-        return files.map { DetailsItem.DocumentItem(it, it.getType()) }
+        return files.map { DetailsItem.DocumentItem(it, it.type) }
     }
 
     fun createMeetNowList(me: Attendee?,

@@ -34,15 +34,15 @@ class MeetNowViewHolder(itemView: View) : BaseViewHolderKt<DetailsItem.MeetNowIt
     }
 
     fun onMeetRepresentativeClick(listener: ((OrganizationRepresentative) -> Unit)?) {
-        meetNowAdapter.setMeetRepresentativeListener(listener)
+        meetNowAdapter.meetRepresentativeListener = listener
     }
 
     fun onRepresentativeClick(listener: ((OrganizationRepresentative) -> Unit)?) {
-        meetNowAdapter.setRepresentativeListener(listener)
+        meetNowAdapter.representativeListener = listener
     }
 
     fun onSeeAllClick(listener: (() -> Unit)?) {
-        meetNowAdapter.setSeeAllListener(listener)
+        meetNowAdapter.seeAllListener = listener
     }
 
     /**

@@ -1,0 +1,130 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
+import com.brivivel.android.app.adapters.guide.details.DetailsItem;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The sponsor and exhibitor profiles, opened from their lists on the guide dashboard: the details,
+ * documents of the organisation and a document downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SponsorProfileJobTest {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final String ORGANISATION = "\"phone\":\"+1 555 0100\",\"email\":\"hello@navy.test\","
+            + "\"website\":\"https://navy.test\",\"profile\":\"Ships\",\"address\":\"\",\"twitter\":\"\","
+            + "\"facebook\":\"\",\"linkedin\":\"\",\"team\":[],\"priority\":{},"
+            + "\"files\":[{\"id\":\"d1\",\"name\":\"Brochure.pdf\",\"url\":\"https://navy.test/b.pdf\",\"size\":2048}]";
+    private static final String SPONSORS = "{\"type\":\"sponsors\",\"id\":\"feature-sponsors\",\"name\":\"Sponsors\","
+            + "\"sponsors\":[{\"type\":\"sponsor\",\"id\":\"sponsor-navy\",\"company\":\"Navy Labs\"," + ORGANISATION
+            + ",\"featureId\":\"feature-sponsors\",\"featureName\":\"Sponsors\",\"level\":[],\"sponsoredSessions\":[],"
+            + "\"processedLevel\":\"\"}]}";
+
+    @Test
+    public void aSponsorTappedInItsListOpensItsProfile() throws Exception {
+        Activity profile = openProfile(data(SPONSORS), SponsorProfileFragment.class);
+        String shown = shown(profile);
+        assertTrue(shown, shown.contains("Navy Labs") && shown.contains("hello@navy.test"));
+        row(profile, DetailsItem.DocumentItem.class);
+        assertTrue(shown(profile).contains("Brochure.pdf"));
+    }
+
+    @Test
+    public void anExhibitorTappedInItsListOpensItsProfile() throws Exception {
+        ObjectNode data = data("{\"type\":\"exhibitors\",\"id\":\"feature-exhibitors\",\"name\":\"Exhibitors\","
+                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"," + ORGANISATION + "}]}");
+        Activity profile = openProfile(data, ExhibitorProfileFragment.class);
+        String shown = shown(profile);
+        assertTrue(shown, shown.contains("Acme") && shown.contains("hello@navy.test"));
+        row(profile, DetailsItem.DocumentItem.class);
+        assertTrue(shown(profile).contains("Brochure.pdf"));
+    }
+
+    @Test
+    public void aDocumentTappedIsDownloaded() throws Exception {
+        Activity profile = openProfile(data(SPONSORS), SponsorProfileFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(profile, DetailsItem.DocumentItem.class).performClick();
+        settle();
+        DownloadManager downloads = (DownloadManager) profile.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("https://navy.test/b.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    private static ObjectNode data(String feature) throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).putArray("features").add(MAPPER.readTree(feature));
+        StartRoutingTest.app(data).with("settings").putObject("meetNowSettings").put("enabled", true).put("durationInMin", 30);
+        return data;
+    }
+
+    /** From the start to the dashboard, its first feature's list, then the list's first item. */
+    private static Activity openProfile(ObjectNode data, Class<?> fragment) throws Exception {
+        GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+        ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
+        FragmentActivity list = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(fragment.getName(), open.getStringExtra("fragmentName"));
+        Activity profile = StartRoutingTest.show(open);
+        settle();
+        return profile;
+    }
+
+    /** Scrolls the details to the first row of the kind and answers its view. */
+    private static View row(Activity profile, Class<? extends DetailsItem> kind) {
+        RecyclerView details = profile.findViewById(R.id.recycler_view);
+        List<DetailsItem> items = ((DetailsAdapter) details.getAdapter()).getItems();
+        int position = 0;
+        while (!kind.isInstance(items.get(position))) {
+            position++;
+        }
+        details.scrollToPosition(position);
+        settle();
+        return details.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String shown(Activity activity) {
+        return String.join("\n", StartRoutingTest.visibleText(activity));
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
