@@ -125,6 +125,7 @@ public class StandInApiServer {
         NewsMethods.register(this);
         StreamMethods.register(this);
         BriefcaseMethods.register(this);
+        RatingMethods.register(this);
     }
 
     private static StandInApiServer running;

@@ -124,6 +124,9 @@ import com.brivivel.android.app.fragments.note.AddTagFragment;
 import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment;
+import com.brivivel.android.app.fragments.guide.RatingFragment;
+import com.brivivel.android.app.fragments.guide.SponsorProfileFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -361,4 +364,9 @@ public interface AppStageComponent {
     void inject(FavoritesNotesByEventFragment fragment);
 
     void inject(AddTagFragment fragment);
+    void inject(SponsorProfileFragment fragment);
+
+    void inject(ExhibitorProfileFragment fragment);
+
+    void inject(RatingFragment fragment);
 }
