@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Part of the stand-in API server (see StandInApiServer): the events of a multi-event app ("events"
  * in the data: each event's own data by its id, with its "card", and optional "organization",
- * "access" (false: the user may not enter), "code" (the code its check-in asks for), "featured"
- * and "registrationClosed"). The events the user checked in to are kept in the app's "checkins",
+ * "access" (false: the user may not enter), "code" (the code its check-in asks for), "featured",
+ * "registrationClosed" and "hidden" (listed only once the user checked in; found by its code)). The events the user checked in to are kept in the app's "checkins",
  * by account (e-mail) or, before a login, by device.
  */
 final class EventMethods {
@@ -24,19 +24,27 @@ final class EventMethods {
     }
 
     static void register(StandInApiServer server) {
-        // The user's events: every event of the app, each with whether the user checked in.
+        // The user's events: every event of the app but the hidden ones the user has not checked in
+        // to, each with whether the user checked in; hasHidden tells whether the app hides any.
         server.register("event.personalized", call -> {
             ArrayNode items = JSON.arrayNode();
             ArrayNode featured = JSON.arrayNode();
+            boolean hasHidden = false;
             Iterator<Map.Entry<String, JsonNode>> events = call.app.path("events").fields();
             while (events.hasNext()) {
                 Map.Entry<String, JsonNode> event = events.next();
+                if (event.getValue().path("hidden").asBoolean(false)) {
+                    hasHidden = true;
+                    if (!contains(checkins(server, call), event.getKey())) {
+                        continue;
+                    }
+                }
                 items.add(event(server, call, event.getKey(), event.getValue()));
                 if (event.getValue().path("featured").asBoolean(false)) {
                     featured.add(event.getKey());
                 }
             }
-            ObjectNode response = JSON.objectNode().put("hasHidden", false);
+            ObjectNode response = JSON.objectNode().put("hasHidden", hasHidden);
             response.set("items", items);
             response.set("featuredOrder", featured);
             return response;

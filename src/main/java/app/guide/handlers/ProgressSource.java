@@ -2,14 +2,17 @@ package app.guide.handlers;
 
 import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
 
+import java.io.IOException;
+
 import okio.Buffer;
+import okio.ForwardingSource;
 import okio.Source;
 
 /**
  * Reports cumulative progress after every read, as a percentage of totalBytes, to the fragment's
  * progress subject.
  */
-public class ProgressSource extends q.h_2 {
+public class ProgressSource extends ForwardingSource {
     public final InteractiveMapFragment fragment;
     public final long totalBytes;
     public long bytesRead = 0;
@@ -21,7 +24,7 @@ public class ProgressSource extends q.h_2 {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         final long count = super.read(sink, byteCount);
 
         // -1 marks the end of the source and is not a byte count

@@ -7,10 +7,11 @@ import java.io.File;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import okio.Buffer;
 import okio.BufferedSource;
 
-import q.o_2;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import rx.functions.Func1;
 
@@ -29,32 +30,20 @@ public final class ResponseToFileFunc implements Func1 {
         try {
             // An unsuccessful response also goes through the catch below, so the file is deleted
             // there too.
-            if (!httpResponse.d()) {
+            if (!httpResponse.isSuccessful()) {
                 throw new RuntimeException("UnSuccessful response");
             }
-            ResponseBody body = httpResponse.e0;
-            long contentLength = body.c();
-            BufferedSource bodySource = body.e();
+            ResponseBody body = httpResponse.body();
+            long contentLength = body.contentLength();
+            BufferedSource bodySource = body.source();
             // The fragment and the content length are handed to ProgressSource together with the
             // body.
             ProgressSource progressSource = new ProgressSource(fragment, bodySource, contentLength);
-            o_2 source = new o_2(progressSource);
-            q.s_2 fileSink = m.y.i.b.y0.m.o1.c.d1(file);
-            q.n_2 sink = new q.n_2(fileSink);
-            // copy the whole body into the file, writing complete segments as they fill up
-            while (source.o.read(source.f, 8192) != -1L) {
-                long completeBytes = source.f.c();
-                if (completeBytes > 0L) {
-                    sink.L(source.f, completeBytes);
-                }
-            }
-            // Any bytes still held after the loop are written before closing, so the file holds
-            // the full body.
-            Buffer remaining = source.f;
-            long remainingSize = remaining.l;
-            if (remainingSize > 0L) {
-                sink.L(remaining, remainingSize);
-            }
+            BufferedSource source = Okio.buffer(progressSource);
+            Sink fileSink = Okio.sink(file);
+            BufferedSink sink = Okio.buffer(fileSink);
+            // copy the whole body into the file
+            source.readAll(sink);
             source.close();
             sink.close();
             return file;

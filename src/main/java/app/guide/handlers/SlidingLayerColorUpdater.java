@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
 
 public final class SlidingLayerColorUpdater implements ValueAnimator.AnimatorUpdateListener {
-    public final InteractiveMapFragment.PanelSlideListener holder;
+    public final InteractiveMapFragment fragment;
 
-    public SlidingLayerColorUpdater(InteractiveMapFragment.PanelSlideListener holder) {
-        this.holder = holder;
+    public SlidingLayerColorUpdater(InteractiveMapFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -18,7 +18,7 @@ public final class SlidingLayerColorUpdater implements ValueAnimator.AnimatorUpd
      */
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ViewGroup slidingUpLayout = holder.this$0.mSlidingUpLayout;
+        ViewGroup slidingUpLayout = fragment.mSlidingUpLayout;
         if (slidingUpLayout != null) {
             slidingUpLayout.setBackgroundColor((Integer) animation.getAnimatedValue());
         }

@@ -51,6 +51,11 @@ public final class AutoFragmentArgInjector implements FragmentArgsInjector {
       return;
     }
 
+    if (com.brivivel.android.app.fragments.guide.InteractiveMapFeatureFragment.class.getName().equals(targetName)) {
+      com.brivivel.android.app.fragments.guide.InteractiveMapFeatureFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.InteractiveMapFeatureFragment) target);
+      return;
+    }
+
     if (com.brivivel.android.app.fragments.guide.MapListFragment.class.getName().equals(targetName)) {
       com.brivivel.android.app.fragments.guide.MapListFragmentBuilder.injectArguments((com.brivivel.android.app.fragments.guide.MapListFragment) target);
       return;

@@ -78,9 +78,9 @@ public final class TweetViewHolder extends BaseViewHolderKt {
             LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
             ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(retweet.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
             build = PicassoProvider.Companion.get().load(retweet.getUser().getImageUrl());
-            build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
-            build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
-            build.d_3 = true;
+            build.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
+            build.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
+            build.fit();
             build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
             // Returning here keeps the plain-tweet path below from overwriting every view just
             // bound.
@@ -93,9 +93,9 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
         ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(item.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
         build = PicassoProvider.Companion.get().load(item.getUser().getImageUrl());
-        build.l(com.brivivel.android.app.R.drawable.placeholder_avatar);
-        build.d(com.brivivel.android.app.R.drawable.placeholder_avatar);
-        build.d_3 = true;
+        build.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
+        build.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
+        build.fit();
         build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
     }
 

@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,20 +12,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.adapters.events.EventsAdapter;
+import com.brivivel.android.app.adapters.events.BaseEventCardAdapter;
+import com.brivivel.android.app.adapters.events.FeaturedEventCardAdapter;
+import com.brivivel.android.app.adapters.events.SimpleEventCardAdapter;
+import com.brivivel.android.app.analytics.keen.KeenHelper;
+import com.brivivel.android.app.dagger.annotations.AppId;
+import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.mvp.events.EventsListPresenter;
 import com.brivivel.android.app.mvp.events.EventsPresenter;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.EventCardParams;
+import com.brivivel.android.app.ui.navigation.params.EventsListParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
+import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 
+import app.listeners.EventCheckedInFunc;
 import app.listeners.EventClickAction;
+import app.listeners.EventsListNavigationAction;
 import app.listeners.EventsHomeRefreshListener;
 import app.listeners.OpenLeftMenuClickListener;
 
@@ -34,22 +45,28 @@ import javax.inject.Inject;
 
 /**
  * The home of a multi-event app (the navigation drawer's default screen): the user's events in
- * featured, checked-in, upcoming and past groups. A tapped event opens its card.
+ * featured, checked-in, upcoming and past groups, each ending in a row that opens its whole list.
+ * A tapped event opens as the events list opens it.
  */
 public class EventsHomeFragment extends BaseAppFragment implements AppStageInjectable, EventsPresenter.View {
 
     @Inject public EventsPresenter presenter;
+    @Inject public KeenHelper keenHelper;
+    @Inject @AppId public String appId;
+    @Inject @ForApplication public SharedPreferences mGlobalPrefs;
 
     private Toolbar toolbar;
     private SwipeRefreshLayout swipeRefreshLayout;
     private TextView emptyTextView;
     private CounterDrawableWrapper navigationIcon;
-    private final EventsAdapter[] adapters = new EventsAdapter[4];
+    private final BaseEventCardAdapter[] adapters = new BaseEventCardAdapter[4];
     private final TextView[] titles = new TextView[4];
 
     private static final int[] LISTS = {R.id.featured_events, R.id.checked_in_events, R.id.future_events, R.id.past_events};
     private static final int[] TITLES = {R.id.featured_events_title, R.id.checked_in_events_title,
             R.id.future_events_title, R.id.past_events_title};
+    private static final EventsListPresenter.View.Type[] TYPES = {EventsListPresenter.View.Type.FEATURED,
+            EventsListPresenter.View.Type.ATTENDED, EventsListPresenter.View.Type.UPCOMING, EventsListPresenter.View.Type.PAST};
 
     @Override
     public int getLayoutResource() {
@@ -88,9 +105,15 @@ public class EventsHomeFragment extends BaseAppFragment implements AppStageInjec
 
         for (int i = 0; i < LISTS.length; i++) {
             RecyclerView list = view.findViewById(LISTS[i]);
-            list.setLayoutManager(new LinearLayoutManager(getContext()));
-            adapters[i] = new EventsAdapter(getContext());
-            adapters[i].setEventClickAction(new EventClickAction(this));
+            // the featured cards scroll sideways, each most of the screen wide
+            list.setLayoutManager(new LinearLayoutManager(getContext(),
+                    i == 0 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
+            adapters[i] = i == 0
+                    ? new FeaturedEventCardAdapter(getContext(), getResources().getDisplayMetrics().widthPixels)
+                    : new SimpleEventCardAdapter(getContext());
+            adapters[i].setEventCardAction(new EventClickAction(this));
+            // the checked-in list offers to leave each event
+            adapters[i].setShowAllAction(new EventsListNavigationAction(this, EventsListParams.create(TYPES[i], i == 1)));
             list.setAdapter(adapters[i]);
             titles[i] = view.findViewById(TITLES[i]);
         }
@@ -127,6 +150,7 @@ public class EventsHomeFragment extends BaseAppFragment implements AppStageInjec
             toolbar.setBackgroundColor(colors.background());
             toolbar.setTitleTextColor(colors.foreground());
             navigationIcon.setTint(colors.foreground());
+            ((FeaturedEventCardAdapter) adapters[0]).setColors(colors);
         }
     }
 
@@ -137,6 +161,7 @@ public class EventsHomeFragment extends BaseAppFragment implements AppStageInjec
             @SuppressWarnings("unchecked")
             List<Event> events = (List<Event>) groups[i];
             adapters[i].setEvents(events);
+            adapters[i].showAll(!events.isEmpty());
             titles[i].setVisibility(events.isEmpty() ? View.GONE : View.VISIBLE);
         }
         setIsEmpty(featured.isEmpty() && checkedIn.isEmpty() && future.isEmpty() && past.isEmpty());
@@ -144,7 +169,17 @@ public class EventsHomeFragment extends BaseAppFragment implements AppStageInjec
 
     @Override
     public void openEvent(Event event) {
-        contentSwitcher().switchContent(ContentTypes.EVENT_CARD, EventCardParams.forSimpleEvent(event));
+        // as the events list (EventClickAction2): an event checked in to opens, one the user may
+        // not open is refused, any other shows its card
+        if ((Boolean) Utils.nullSafe(new EventCheckedInFunc(event), Boolean.FALSE) && event.access()) {
+            Utils.eventOpened(event.id(), mGlobalPrefs);
+            startActivity(IntentUtils.createOpenEventIntent(getActivity(), appId, event.id()));
+        } else if (!event.access()) {
+            Utils.showAlert(getBaseActivity(), getString(R.string.event_access_denied));
+        } else {
+            keenHelper.reportOpenEventProfile(event.id());
+            contentSwitcher().switchContent(ContentTypes.EVENT_CARD, EventCardParams.forSimpleEvent(event));
+        }
     }
 
     @Override

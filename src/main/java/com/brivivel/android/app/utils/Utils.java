@@ -77,6 +77,7 @@ import com.brivivel.android.app.model.settings.HubSettings;
 
 import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.utils.images.PicassoProvider;
+import com.brivivel.android.app.widget.TracksCirclesView;
 import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.RequestCreator;
@@ -827,6 +828,13 @@ public final class Utils {
             colors[i] = tracks.get(i).parseColor();
         }
         return colors;
+    }
+
+    /**
+     * Shows one circle per track of the session, in the track's colour.
+     */
+    public static void setupSessionTracksColors(Context context, TracksCirclesView view, Session session) {
+        view.setTrackColors(getSessionTracksColors(context, session));
     }
 
     /**

@@ -68,6 +68,13 @@ public class ProgressLayout extends FrameLayout {
         errorView.setOnClickListener(listener);
     }
 
+    /**
+     * Shows the spinner's progress, in percent, while a download runs.
+     */
+    public void setProgress(int percent) {
+        progressView.setProgressValue(percent);
+    }
+
     public void switchState(State state) {
         switchState(state, null);
     }

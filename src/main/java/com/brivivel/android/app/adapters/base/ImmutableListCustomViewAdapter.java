@@ -21,6 +21,10 @@ public abstract class ImmutableListCustomViewAdapter<T, H> extends AbstractCusto
         notifyDataSetChanged();
     }
 
+    public List<T> getItems() {
+        return items;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -72,7 +72,7 @@ public class FeaturedEventCardAdapter extends BaseEventCardAdapter {
     }
 
     public static class FeaturedEventViewHolder extends EventCardViewHolder {
-        @BindView
+        @BindView(R.id.event_card_header)
         public HeaderView eventCardHeader;
 
         public FeaturedEventViewHolder(View itemView) {

@@ -35,10 +35,10 @@ public class SimpleEventCardAdapter extends BaseEventCardAdapter {
             seHolder.circlePitView.setVisibility(event.suggested() ? View.VISIBLE : View.GONE);
 
             RequestCreator creator = PicassoProvider.get()
-                    .load(Utils.nullSafe(new EventCardIconUrlCallable(card)));
-            creator.l(R.drawable.placeholder_event);
-            creator.d(R.drawable.placeholder_event);
-            creator.d_3 = true;
+                    .load((String) Utils.nullSafe(new EventCardIconUrlCallable(card)));
+            creator.placeholder(R.drawable.placeholder_event);
+            creator.error(R.drawable.placeholder_event);
+            creator.fit();
             creator.into(seHolder.eventCardIcon, null);
         }
     }
@@ -51,9 +51,9 @@ public class SimpleEventCardAdapter extends BaseEventCardAdapter {
     }
 
     public static class SimpleEventViewHolder extends EventCardViewHolder {
-        @BindView
+        @BindView(R.id.circle_pit_view)
         public View circlePitView;
-        @BindView
+        @BindView(R.id.event_card_icon)
         public ImageView eventCardIcon;
 
         public SimpleEventViewHolder(View itemView) {

@@ -118,6 +118,10 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.event.VideoGalleryFragment;
+import com.brivivel.android.app.fragments.guide.InteractiveMapFeatureFragment;
+import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
+import com.brivivel.android.app.fragments.guide.PlaceFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -343,4 +347,12 @@ public interface AppStageComponent {
     void inject(MapFeatureFragment fragment);
 
     void inject(MapListFragment fragment);
+
+    void inject(PlaceFragment fragment);
+
+    void inject(InteractiveMapFeatureFragment fragment);
+
+    void inject(InteractiveMapFragment fragment);
+
+    void inject(VideoGalleryFragment fragment);
 }

@@ -20,15 +20,18 @@ import com.brivivel.android.app.model.features.items.Video;
 import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
 import com.brivivel.android.app.utils.IntentUtils;
 
+import javax.inject.Inject;
+
 /**
  * Lists the videos of a gallery feature and opens a tapped video outside the app after reporting
  * it.
  */
-public class VideoGalleryFragment extends AbstractFeatureFragment implements OnItemClickListener<Video> {
+public class VideoGalleryFragment extends AbstractFeatureFragment<Feature> implements OnItemClickListener<Video> {
 
     @BindView(R.id.recycler_view)
     public RecyclerView videoList;
 
+    @Inject
     public KeenHelper keenHelper;
 
     private VideoListAdapter adapter;

@@ -144,6 +144,14 @@ public abstract class GuideItemFragment<T extends GuideItem & Bookmarkable> exte
                 .subscribe(new NotesButtonBinder(this)));
     }
 
+    /**
+     * A screen with a map calls this once the map shows its item: the toolbar's bookmark and notes
+     * buttons are bound then.
+     */
+    public void onMapReady() {
+        setupMenu();
+    }
+
     @Override
     public void setColors(AppearanceSettings.Colors colors) {
         MenuTint.colorIcons(toolbar, colors.foreground());

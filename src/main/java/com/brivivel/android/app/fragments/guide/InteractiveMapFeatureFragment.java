@@ -45,7 +45,9 @@ import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.google.android.material.tabs.TabLayout;
 import com.yheriatovych.tornezo.Cursor;
 
-import f.o.a.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.guide.handlers.ScheduleSessionsIterable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +63,7 @@ import rx.Observable;
 
 
 public class InteractiveMapFeatureFragment extends BaseAppFragment implements
-        InteractiveMapFragment.InteractiveMapItemsProvider, AppStageInjectable {
+        InteractiveMapFragment.ItemsProvider, AppStageInjectable {
 
     public String featureId;
     public String featureName;
@@ -72,10 +74,10 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
 
     @Inject public NotificationsPresenter notificationsPresenter;
 
-    @BindView public ViewPager mViewPager;
-    @BindView public TabLayout mTabLayout;
-    @BindView public ProgressLayout mProgressLayout;
-    @BindView public Toolbar mToolbar;
+    @BindView(R.id.tab_pager) public ViewPager mViewPager;
+    @BindView(R.id.tab_layout) public TabLayout mTabLayout;
+    @BindView(R.id.feature_progress_overlay) public ProgressLayout mProgressLayout;
+    @BindView(R.id.toolbar) public Toolbar mToolbar;
 
     private Drawable navigationIcon;
 
@@ -114,7 +116,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
                 }
             } else if (feature instanceof ScheduleFeature) {
                 // sessions of the schedule feature are delivered through the schedule provider
-                final Iterable<Session> sessions = () -> scheduleProvider.getSessions(feature.id()).iterator();
+                final Iterable<Session> sessions = new ScheduleSessionsIterable(this, feature);
                 // Session entries go in through a subscription that ends when the view is
                 // destroyed, not through a direct loop like the other features.
                 addOnDestroyViewSubscription(Observable.from(sessions)
@@ -264,7 +266,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
         return "feature-interactive-maps";
     }
 
-    public static class MapsPagerAdapter extends j_2 {
+    public static class MapsPagerAdapter extends FragmentStatePagerAdapter {
 
         public final String fallbackTitle;
         public List<InteractiveMap> maps;

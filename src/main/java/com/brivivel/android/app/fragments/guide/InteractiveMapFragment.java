@@ -49,6 +49,11 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
+import app.guide.handlers.MapImageLoadListener;
+import app.guide.handlers.MapLoadErrorAction;
+import app.guide.handlers.ResponseToFileFunc;
+import app.guide.handlers.SlidingLayerColorUpdater;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,19 +94,19 @@ public class InteractiveMapFragment extends BaseAppFragment implements
 
     private static final float MIN_PARALLAX_FACTOR = 0.02f;
 
-    @BindView
+    @BindView(R.id.map_view)
     public InteractiveMapView mMapView;
-    @BindView
+    @BindView(R.id.sliding_card)
     public ViewGroup mSlidingCard;
-    @BindView
+    @BindView(R.id.booth_content_container)
     public ListView mBoothContentContainer;
-    @BindView
+    @BindView(R.id.booth_name)
     public TextView mBoothName;
-    @BindView
+    @BindView(R.id.booth_number)
     public TextView mBoothNumber;
-    @BindView
+    @BindView(R.id.sliding_up_layout)
     public SlidingUpPanelLayout mSlidingUpLayout;
-    @BindView
+    @BindView(R.id.progress_layout)
     public ProgressLayout mProgressLayout;
 
     @Inject
@@ -339,14 +344,14 @@ public class InteractiveMapFragment extends BaseAppFragment implements
 
         mSlidingUpLayout.setAnchorPoint(mAnchorPoint);
 
-        SlidingUpPanelLayout.d panelSlideListener = new SlidingUpPanelLayout.d() {
+        SlidingUpPanelLayout.PanelSlideListener panelSlideListener = new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View view, float slideOffset) {
+            public void onPanelSlide(View view, float slideOffset) {
                 mMapView.setKeepFocusOnBooth();
             }
 
             @Override
-            public void b(View view, SlidingUpPanelLayout.PanelState oldPanelState, SlidingUpPanelLayout.PanelState newPanelState) {
+            public void onPanelStateChanged(View view, SlidingUpPanelLayout.PanelState oldPanelState, SlidingUpPanelLayout.PanelState newPanelState) {
                 mMapView.clearKeepFocusOnBooth();
                 // cases follow the declaration order of PanelState
                 switch (newPanelState.ordinal()) {
@@ -368,9 +373,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
             }
         };
 
-        synchronized (mSlidingUpLayout.B0) {
-            mSlidingUpLayout.B0.add(panelSlideListener);
-        }
+        mSlidingUpLayout.addPanelSlideListener(panelSlideListener);
 
         View.OnLayoutChangeListener layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             ViewGroup.LayoutParams layoutParams = mSlidingCard.getLayoutParams();
@@ -403,15 +406,15 @@ public class InteractiveMapFragment extends BaseAppFragment implements
             }
         }
 
-        Action0 cancel = () -> PicassoProvider.get().c(bgColorTarget);
+        Action0 cancel = () -> PicassoProvider.get().cancelRequest(bgColorTarget);
 
         addOnDestroyViewSubscription(BooleanSubscription.create(cancel));
 
         addOnDestroyViewSubscription(
                 mProgress.asObservable()
-                        .R()
-                        .O(AndroidSchedulers.mainThread())
-                        .g0(mProgressLayout::setProgress)
+                        .onBackpressureLatest()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(mProgressLayout::setProgress)
         );
 
         loadInteractiveMapImage(imageUrl);
@@ -448,10 +451,10 @@ public class InteractiveMapFragment extends BaseAppFragment implements
     private Single<File> loadImageToDisc(String imageUrl, File imgFile) {
 
         Single<Response> responseSingle = RxUtils.fromOkCall(
-                mOkHttpClient.a(new Request.a().e(imageUrl).a()));
+                mOkHttpClient.newCall(new Request.Builder().url(imageUrl).build()));
 
         return responseSingle
-                .h(new ResponseToFileFunc(this, imgFile));
+                .map(new ResponseToFileFunc(this, imgFile));
     }
 
     /**
@@ -472,7 +475,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
 
         RequestCreator creator = PicassoProvider.get()
                 .load(Uri.fromFile(imgFile));
-        creator.b.b(100, 100);
+        creator.resize(100, 100);
         creator.into(bgColorTarget);
     }
 
@@ -503,7 +506,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
                         -1, //white
                         avgColor);
 
-                animator.addUpdateListener(new SlidingLayerColorUpdater(this));
+                animator.addUpdateListener(new SlidingLayerColorUpdater(InteractiveMapFragment.this));
 
                 animator.start();
             }
@@ -518,6 +521,26 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         }
     };
 
+    public static boolean isInFixedModeOf(InteractiveMapFragment fragment) {
+        return fragment.isInFixedMode();
+    }
+
+    public static Booth getFixedBoothOf(InteractiveMapFragment fragment) {
+        return fragment.fixedBooth;
+    }
+
+    public static Booth getSelectedBoothOf(InteractiveMapFragment fragment) {
+        return fragment.mSelectedBooth;
+    }
+
+    public static BehaviorSubject<Integer> getProgressSubject(InteractiveMapFragment fragment) {
+        return fragment.mProgress;
+    }
+
+    public static void loadMap(InteractiveMapFragment fragment, String imageUrl) {
+        fragment.loadInteractiveMapImage(imageUrl);
+    }
+
     public void onRetryClick(String imageUrl, View view) {
         loadInteractiveMapImage(imageUrl);
     }
@@ -529,7 +552,7 @@ public class InteractiveMapFragment extends BaseAppFragment implements
         File baseDir = getActivity().getExternalFilesDir(null);
         //if external storage isn't available use internal
         File mapsDir = baseDir != null ? baseDir : getActivity().getFilesDir();
-        return new File(mapsDir, ByteString.f(imageUrl).a());
+        return new File(mapsDir, ByteString.encodeUtf8(imageUrl).hex());
     }
 
     /**

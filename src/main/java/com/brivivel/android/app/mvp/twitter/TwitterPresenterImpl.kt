@@ -30,7 +30,7 @@ class TwitterPresenterImpl(twitterProvider: TwitterProvider) :
     override fun onViewAttached() {
         // Reloading states are skipped; every other feed change invalidates the tweets
         launchWithView(twitterProvider.twitterFeedFlow(feedName)
-                .filter { it.status != TwitterFeedStatus.RELOADING },
+                .filter { it?.status != TwitterFeedStatus.RELOADING },
                 InvalidateTweets)
     }
 
@@ -44,8 +44,8 @@ class TwitterPresenterImpl(twitterProvider: TwitterProvider) :
 
     override fun update(oldTweets: List<TwitterItem>) {
         // The feed is read once on the calling thread, so the diff reflects the state at call
-        // time.
-        val feed = twitterProvider.getFeed(feedName)
+        // time; with no such feed there is nothing to show.
+        val feed = twitterProvider.getFeed(feedName) ?: return
         launch {
             val diff = withContext(Dispatchers.Default) {
                 val items = arrayListOf<TwitterItem>()
@@ -65,8 +65,8 @@ class TwitterPresenterImpl(twitterProvider: TwitterProvider) :
     /**
      * The feed state is ignored; the view only learns it should call update.
      */
-    private object InvalidateTweets : (TwitterPresenter.View, TwitterFeedState) -> Unit {
-        override fun invoke(view: TwitterPresenter.View, arg: TwitterFeedState) {
+    private object InvalidateTweets : (TwitterPresenter.View, TwitterFeedState?) -> Unit {
+        override fun invoke(view: TwitterPresenter.View, arg: TwitterFeedState?) {
             view.onInvalidateTweets()
         }
     }

@@ -122,7 +122,7 @@ public final class ContentTypes {
     public static final ContentType<Empty> NOTIFICATIONS =
             new ContentType<>("NOTIFICATIONS", "com.brivivel.android.app.fragments.NotificationsFragment");
     public static final ContentType<PhotoGalleryParams> PHOTO_GALLERY =
-            new ContentType<>("PHOTO_GALLERY", "com.brivivel.android.app.fragments.event.PhotoGalleryFragment");
+            new ContentType<>("PHOTO_GALLERY", "com.brivivel.android.app.fragments.event.PhotoGridModalFragment");
     public static final ContentType<PlaceParams> PLACE =
             new ContentType<>("PLACE", "com.brivivel.android.app.fragments.guide.PlaceFragment");
     public static final ContentType<PostLikesParams> POST_LIKES =

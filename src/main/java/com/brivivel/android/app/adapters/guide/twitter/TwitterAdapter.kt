@@ -70,6 +70,7 @@ class TwitterAdapter : AbstractAdapterKt<TwitterItem, BaseViewHolderKt<out Twitt
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderKt<out TwitterItem> {
         return when (viewType) {
             TYPE_TWEET -> TweetViewHolder (
@@ -81,7 +82,7 @@ class TwitterAdapter : AbstractAdapterKt<TwitterItem, BaseViewHolderKt<out Twitt
             )
 
             else -> throw IllegalArgumentException(MiscHelpers.concatInt("Unknown view type - ", viewType))
-        }
+        } as BaseViewHolderKt<out TwitterItem>
     }
 
 }
