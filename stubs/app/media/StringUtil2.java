@@ -40,4 +40,11 @@ public final class StringUtil2 {
     public static String join(String separator, String[] parts) {
         return String.join(separator, parts);
     }
+
+    public static boolean isEqual(String value, String other, StringComparison comparison) {
+        if (value == null || other == null) {
+            return value == other;
+        }
+        return comparison == StringComparison.OrdinalIgnoreCase ? value.equalsIgnoreCase(other) : value.equals(other);
+    }
 }

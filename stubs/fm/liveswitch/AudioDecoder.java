@@ -5,5 +5,18 @@
  */
 package fm.liveswitch;
 
+/**
+ * Decodes audio of its input format into its output format.
+ */
 public abstract class AudioDecoder extends MediaElement {
+    private AudioFormat outputFormat;
+
+    public AudioDecoder() {
+    }
+
+    public AudioDecoder(AudioFormat inputFormat, AudioFormat outputFormat) {
+        this.outputFormat = outputFormat;
+    }
+
+    public AudioFormat getOutputFormat() { return outputFormat; }
 }

@@ -5,5 +5,24 @@
  */
 package fm.liveswitch;
 
+/**
+ * Encodes audio of its input format into its output format, at a bitrate.
+ */
 public abstract class AudioEncoder extends MediaElement {
+    private AudioFormat outputFormat;
+    private int targetBitrate;
+    private int bitrate;
+
+    public AudioEncoder() {
+    }
+
+    public AudioEncoder(AudioFormat inputFormat, AudioFormat outputFormat) {
+        this.outputFormat = outputFormat;
+    }
+
+    public AudioFormat getOutputFormat() { return outputFormat; }
+
+    public void setTargetBitrate(int value) { targetBitrate = value; }
+
+    public void setBitrate(int value) { bitrate = value; }
 }

@@ -5,30 +5,34 @@
  */
 package fm.liveswitch;
 
-public class AudioFormat {
-    private final String name;
-
-    public AudioFormat(String name) {
-        this.name = name;
-    }
-
-    public String getName() { return name; }
-
-    private int clockRate;
+public class AudioFormat extends MediaFormat<AudioFormat> {
     private int channelCount;
     private boolean isFixedBitrate;
     private boolean littleEndian;
+    private int maxBitrate = -1;
+
+    public AudioFormat(String name) {
+        this(name, 0, 0);
+    }
 
     public AudioFormat(String name, int clockRate, int channelCount) {
-        this(name);
-        this.clockRate = clockRate;
+        super(name, clockRate);
         this.channelCount = channelCount;
     }
 
     public static String getPcmName() { return "PCM"; }
+
     public static String getPcmuName() { return "PCMU"; }
+
     public static String getPcmaName() { return "PCMA"; }
 
     public void setIsFixedBitrate(boolean value) { isFixedBitrate = value; }
+
     public void setLittleEndian(boolean value) { littleEndian = value; }
+
+    public boolean getLittleEndian() { return littleEndian; }
+
+    public int getMaxBitrate() { return maxBitrate; }
+
+    public AudioConfig getConfig() { return new AudioConfig(getClockRate(), channelCount); }
 }

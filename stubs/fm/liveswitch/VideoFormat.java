@@ -5,12 +5,18 @@
  */
 package fm.liveswitch;
 
-public class VideoFormat {
-    private final String name;
-
+/**
+ * A video format, on the 90 kHz clock of video; n(), o() and f() are the renamed getIsVp8, getIsVp9 and
+ * getIsH264.
+ */
+public class VideoFormat extends MediaFormat<VideoFormat> {
     public VideoFormat(String name) {
-        this.name = name;
+        super(name, 90000);
     }
 
-    public String getName() { return name; }
+    public boolean n() { return "VP8".equalsIgnoreCase(getName()); }
+
+    public boolean o() { return "VP9".equalsIgnoreCase(getName()); }
+
+    public boolean f() { return "H264".equalsIgnoreCase(getName()); }
 }

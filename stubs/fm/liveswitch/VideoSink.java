@@ -5,5 +5,11 @@
  */
 package fm.liveswitch;
 
+/**
+ * Takes video frames of its input format.
+ */
 public abstract class VideoSink extends MediaElement {
+    private VideoFormat inputFormat;
+
+    public VideoFormat getInputFormat() { return inputFormat; }
 }

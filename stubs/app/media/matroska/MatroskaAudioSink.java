@@ -5,10 +5,10 @@
  */
 package app.media.matroska;
 
-import fm.liveswitch.AudioSink;
+import j.a.matroska.AudioSink;
 
 /**
- * Would record the audio into the named file; no audio reaches it here.
+ * The Matroska audio sink under the name the app's local media creates it by; it records into the named file.
  */
 public class MatroskaAudioSink extends AudioSink {
     public final String name;

@@ -11,7 +11,7 @@ public abstract class AbstractTransport extends TransportBase {
     ILog rootLog = LogRegistry.rootLog;
     String name = AbstractTransport.class.getName();
     // One logger, named after this class, is shared by all subclasses.
-    log = new Logger(name);
+    log = new NamedLog(name);
   }
   
   /**

@@ -21,7 +21,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setExtension(BoolFlag value)
 	{
-		String jsonValue = JsonUtil.serializeBoolean(value);
+		String jsonValue = JsonUtility.serializeBoolean(value);
 		getExtensions().setValueJson("", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -35,7 +35,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setAuthToken(String value)
 	{
-		String jsonValue = JsonUtil.serializeString(value);
+		String jsonValue = JsonUtility.serializeString(value);
 		getExtensions().setValueJson("fm.authToken", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -118,7 +118,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setDeviceId(String value)
 	{
-		String jsonValue = JsonUtil.serializeString(value);
+		String jsonValue = JsonUtility.serializeString(value);
 		getExtensions().setValueJson("fm.deviceId", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -126,7 +126,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setBinaryData(BoolFlag value)
 	{
-		String jsonValue = JsonUtil.serializeBoolean(value);
+		String jsonValue = JsonUtility.serializeBoolean(value);
 		getExtensions().setValueJson("fm.dbin", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -182,7 +182,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setStreamId(String value)
 	{
-		String jsonValue = JsonUtil.serializeString(value);
+		String jsonValue = JsonUtility.serializeString(value);
 		getExtensions().setValueJson("fm.streamId", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -196,7 +196,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public void setStringExtension(String value)
 	{
-		String jsonValue = JsonUtil.serializeString(value);
+		String jsonValue = JsonUtility.serializeString(value);
 		getExtensions().setValueJson("", jsonValue, false);
 		this.setIsDirty(true);
 		super.setIsDirty(true);
@@ -210,7 +210,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public String getTag()
 	{
-		return JsonUtil.deserializeString(getExtensions().getValueJson("fm.tag")) != null ? JsonUtil.deserializeString(getExtensions().getValueJson("fm.tag")) : "";
+		return JsonUtility.deserializeString(getExtensions().getValueJson("fm.tag")) != null ? JsonUtility.deserializeString(getExtensions().getValueJson("fm.tag")) : "";
 	}
 
 	public void setId(String value)
@@ -226,7 +226,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public BoolFlag getPresence()
 	{
-		return JsonUtil.deserializeBoolean(getExtensions().getValueJson("fm.presence"));
+		return JsonUtility.deserializeBoolean(getExtensions().getValueJson("fm.presence"));
 	}
 
 	public SubscriptionAction getMetaType()
@@ -260,7 +260,7 @@ public class BayeuxMessage extends AbstractMessage
 			value = "flash";
 		}
 
-		return JsonUtil.serializeString(value);
+		return JsonUtility.serializeString(value);
 	}
 
 	public static byte[] intToBytes(int value)
@@ -282,14 +282,14 @@ public class BayeuxMessage extends AbstractMessage
 
 	public static ConnectionType parseConnectionType(String value)
 	{
-		String jsonValue = JsonUtil.deserializeString(value);
+		String jsonValue = JsonUtility.deserializeString(value);
 		return jsonValue.equals("long-polling") ? ConnectionType.LongPolling : jsonValue.equals("callback-polling") ? ConnectionType.CallbackPolling : jsonValue.equals("websocket") ? ConnectionType.WebSocket : jsonValue.equals("iframe") ? ConnectionType.IFrame : jsonValue.equals("flash") ? ConnectionType.Flash : ConnectionType.NotSet;
 	}
 
 	public static BayeuxMessage parse(String value)
 	{
 		// can be an object or array of objects
-		return JsonUtil.deserializeObject(value, new Supplier()
+		return JsonUtility.deserializeObject(value, new Supplier()
 		{
 			public Object invoke()
 			{
@@ -306,7 +306,7 @@ public class BayeuxMessage extends AbstractMessage
 
 				if (key.equals("advice"))
 				{
-					bayeuxMessage.setAdvice(JsonUtil.deserializeObject(value, new AdviceFactory(), new AdviceSetter()));
+					bayeuxMessage.setAdvice(JsonUtility.deserializeObject(value, new AdviceFactory(), new AdviceSetter()));
 				}
 				else if (key.equals("records"))
 				{
@@ -314,15 +314,15 @@ public class BayeuxMessage extends AbstractMessage
 				}
 				else if (key.equals("keys"))
 				{
-					bayeuxMessage.setKeys(JsonUtil.deserializeStringArray(value));
+					bayeuxMessage.setKeys(JsonUtility.deserializeStringArray(value));
 				}
 				else if (key.equals("channel"))
 				{
-					bayeuxMessage.setChannel(JsonUtil.deserializeString(value));
+					bayeuxMessage.setChannel(JsonUtility.deserializeString(value));
 				}
 				else if (key.equals("clientId"))
 				{
-					bayeuxMessage.setClientId(JsonUtil.deserializeString(value));
+					bayeuxMessage.setClientId(JsonUtility.deserializeString(value));
 				}
 				else if (key.equals("connectionType"))
 				{
@@ -330,29 +330,29 @@ public class BayeuxMessage extends AbstractMessage
 				}
 				else if (key.equals("data"))
 				{
-					bayeuxMessage.setDataJson(JsonUtil.deserializeRaw(value));
+					bayeuxMessage.setDataJson(JsonUtility.deserializeRaw(value));
 				}
 				else if (key.equals("error"))
 				{
-					bayeuxMessage.setError(JsonUtil.deserializeString(value));
+					bayeuxMessage.setError(JsonUtility.deserializeString(value));
 				}
 				else if (key.equals(""))
 				{
-					bayeuxMessage.setExtensions(JsonUtil.deserializeObject(value, new KeyValueFactory(), new KeyValueSetter()));
+					bayeuxMessage.setExtensions(JsonUtility.deserializeObject(value, new KeyValueFactory(), new KeyValueSetter()));
 				}
 				else if (key.equals(""))
 				{
-					bayeuxMessage.setId(JsonUtil.deserializeString(value));
+					bayeuxMessage.setId(JsonUtility.deserializeString(value));
 				}
 				else if (key.equals("minimumVersion"))
 				{
-					bayeuxMessage.setMinimumVersion(JsonUtil.deserializeString(value));
+					bayeuxMessage.setMinimumVersion(JsonUtility.deserializeString(value));
 				}
 				else if (key.equals("subscription"))
 				{
 					if (!value.startsWith("["))
 					{
-						String fs = JsonUtil.deserializeString(value);
+						String fs = JsonUtility.deserializeString(value);
 						if (!StringUtil2.isNullOrEmpty(fs))
 						{
 							String[] fss = new String[]{fs};
@@ -361,12 +361,12 @@ public class BayeuxMessage extends AbstractMessage
 					}
 					else
 					{
-						bayeuxMessage.setSubscriptions(JsonUtil.deserializeStringArray(value));
+						bayeuxMessage.setSubscriptions(JsonUtility.deserializeStringArray(value));
 					}
 				}
 				else if (key.equals("successful"))
 				{
-					BoolFlag successful = JsonUtil.deserializeBoolean(value);
+					BoolFlag successful = JsonUtility.deserializeBoolean(value);
 					bayeuxMessage.setSuccessful(successful.set && successful.value);
 				}
 				else if (key.equals("supportedConnectionTypes"))
@@ -390,7 +390,7 @@ public class BayeuxMessage extends AbstractMessage
 				}
 				else if (key.equals("timestamp"))
 				{
-					String text = JsonUtil.deserializeString(value);
+					String text = JsonUtility.deserializeString(value);
 					Date timestamp = new Date();
 
 					if (!StringUtil2.isNullOrEmpty(text))
@@ -504,7 +504,7 @@ public class BayeuxMessage extends AbstractMessage
 				}
 				else if (key.equals("version"))
 				{
-					bayeuxMessage.setVersion(JsonUtil.deserializeString(value));
+					bayeuxMessage.setVersion(JsonUtility.deserializeString(value));
 				}
 
 				bayeuxMessage.validate = true;
@@ -514,7 +514,7 @@ public class BayeuxMessage extends AbstractMessage
 
 	public static BayeuxMessage[] parseArray(String value)
 	{
-		ArrayList<BayeuxMessage> list = JsonUtil.deserializeObjectArray(value, new Transform()
+		ArrayList<BayeuxMessage> list = JsonUtility.deserializeObjectArray(value, new Transform()
 		{
 			public Object invoke(Object obj)
 			{

@@ -39,17 +39,17 @@ public class CandidatePairReport extends UpstreamInfo {
         }
 
         if (StringMatcher.matches(aName, "localCandidateId")) {
-            this.localCandidateId = JsonUtil.readString(aValue);
+            this.localCandidateId = JsonUtility.readString(aValue);
         } else if (StringMatcher.matches(aName, "remoteCandidateId")) {
-            this.remoteCandidateId = JsonUtil.readString(aValue);
+            this.remoteCandidateId = JsonUtility.readString(aValue);
         } else if (StringMatcher.matches(aName, "state")) {
-            this.state = JsonUtil.readString(aValue);
+            this.state = JsonUtility.readString(aValue);
         } else if (StringMatcher.matches(aName, "priority")) {
-            this.priority = JsonUtil.readInt(aValue);
+            this.priority = JsonUtility.readInt(aValue);
         } else if (StringMatcher.matches(aName, "nominated")) {
-            this.nominated = JsonUtil.readBoolean(aValue);
+            this.nominated = JsonUtility.readBoolean(aValue);
         } else if (StringMatcher.matches(aName, "report")) {
-            this.report = JsonUtil.parse(aValue, new PairStatsReader(), new PairStatsWriter());
+            this.report = JsonUtility.parse(aValue, new PairStatsReader(), new PairStatsWriter());
         }
     }
 }

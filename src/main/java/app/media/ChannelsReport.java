@@ -17,11 +17,11 @@ public class ChannelsReport extends ReportBase {
             return;
         }
         if (StringMatcher.matches(aName, "channels")) {
-            ArrayList<ParsedMessage> items = JsonUtil.parseList(aValue, new ParsedMessageReader());
+            ArrayList<ParsedMessage> items = JsonUtility.parseList(aValue, new ParsedMessageReader());
             // A null parse result keeps channels null rather than an empty array.
             this.channels = (items == null) ? null : items.toArray(new ParsedMessage[0]);
         } else if (StringMatcher.matches(aName, "report")) {
-            this.report = JsonUtil.parse(aValue, new ReportSummaryReader(), new ReportSummaryWriter());
+            this.report = JsonUtility.parse(aValue, new ReportSummaryReader(), new ReportSummaryWriter());
         }
     }
 
@@ -31,12 +31,12 @@ public class ChannelsReport extends ReportBase {
         if (this.channels != null) {
             aFieldsDictionary.put(
                     "channels",
-                    JsonUtil.writeArray(this.channels, new ParsedMessageWriter()));
+                    JsonUtility.writeArray(this.channels, new ParsedMessageWriter()));
         }
         if (this.report != null) {
             aFieldsDictionary.put(
                     "report",
-                    JsonUtil.writeObject(this.report, new ReportSummaryEncoder()));
+                    JsonUtility.writeObject(this.report, new ReportSummaryEncoder()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import app.media.pool.BufferPool;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -15,5 +17,11 @@ public final class ClassRegistry {
 
     public static void register(Class<?> type) {
         registered.add(type);
+    }
+
+    /** The buffers that a class of the engine allocates. */
+    public static BufferFactory getBufferFactory(Class<?> type) {
+        register(type);
+        return BufferPool.instance;
     }
 }

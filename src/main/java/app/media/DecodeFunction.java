@@ -3,7 +3,7 @@ package app.media;
 public final class DecodeFunction implements Transform {
    @Override
    public Object invoke(Object value) {
-      // The input must be a CandidatePairReport; the result is what JsonUtil.serialize returns.
-      return JsonUtil.serialize((CandidatePairReport)value, new Converter());
+      // The input must be a CandidatePairReport; the result is what JsonUtility.serialize returns.
+      return JsonUtility.serialize((CandidatePairReport)value, new Converter());
    }
 }

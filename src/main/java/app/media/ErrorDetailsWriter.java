@@ -20,7 +20,7 @@ public final class ErrorDetailsWriter implements IAction2 {
         // The message key is omitted when the stored error's b() is null; the written value comes
         // from the parameter.
         if (this.error.b() != null) {
-            aFieldsDictionary.put("message", JsonUtil.encodeString(err.b()));
+            aFieldsDictionary.put("message", JsonUtility.encodeString(err.b()));
         }
     }
 }

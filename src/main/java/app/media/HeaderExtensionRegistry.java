@@ -10,7 +10,7 @@ public class HeaderExtensionRegistry
 
 	static
 	{
-		ILog root = AppLog.log;
+		ILog root = AppLog.logger;
 		log = new NamedLog(HeaderExtensionRegistry.class.getName());
 	}
 

@@ -23,7 +23,7 @@ public class LegacyNackReadCallback implements IdentifiedAction {
 		NackEntry firstNackEntry = (NackEntry) obj;
 		RtpReceiver rtpReceiver = this.owner;
 		Objects.requireNonNull(rtpReceiver);
-		NackFrame nack = new NackFrame(ByteReader.allocate(16));
+		NackFrame nack = new NackFrame(DataBuffer.allocate(16));
 		nack.setEntries(firstNackEntry == null ? null : new NackEntry[]{firstNackEntry});
 		nack.setLength(12);
 		nack.setSsrc(rtpReceiver.ssrc);

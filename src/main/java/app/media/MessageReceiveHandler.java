@@ -20,7 +20,7 @@ public class MessageReceiveHandler implements IAction1 {
         if (queuedMessage.name != null) {
             name = queuedMessage.name;
         } else if (queuedMessage.data != null) {
-            name = JsonUtil.serializeString(ByteConverter.toText(queuedMessage.data));
+            name = JsonUtility.serializeString(ByteConverter.toText(queuedMessage.data));
             queuedMessage.name = name;
         } else {
             name = null;

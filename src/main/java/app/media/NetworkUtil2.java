@@ -150,7 +150,7 @@ public class NetworkUtil2 {
                   isLinkLocalAddress = (b0 == (byte)0xa9 && b1 == (byte)0xfe);
                 }
               } catch (Exception ex) {
-                Logger.instance.warn(StringUtil2.format("Error parsing IP address '{0}'; could not determine if it is a link-local address.", ipAddr), ex);
+                AppLog.logger.warn(StringUtil2.format("Error parsing IP address '{0}'; could not determine if it is a link-local address.", ipAddr), ex);
                 // An address that cannot be parsed is kept rather than dropped.
                 isLinkLocalAddress = false;
               }

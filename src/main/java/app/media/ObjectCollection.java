@@ -5,6 +5,18 @@ import java.util.ArrayList;
 /**
  * Turns a list into an array of the element type that the kind of collection holds.
  */
-public abstract class ObjectCollection {
+public abstract class ObjectCollection<T, TCollection extends ObjectCollection<T, TCollection>> {
     public abstract Object[] toArray(ArrayList collection);
+
+    private final ArrayList<T> list = new ArrayList<>();
+    public T[] items = (T[]) toArray(list);
+
+    public void add(T item) {
+        list.add(item);
+        items = (T[]) toArray(list);
+    }
+
+    public T getFirst() {
+        return items.length == 0 ? null : items[0];
+    }
 }

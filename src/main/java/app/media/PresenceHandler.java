@@ -12,18 +12,18 @@ public final class PresenceHandler implements Action32{
         if (jsonName != null) {
             if (EnumUtil.isEqual(jsonName, "channel"))
             {
-                var channel = JsonUtil.deserializeString(jsonValue);
+                var channel = JsonUtility.deserializeString(jsonValue);
                 target.setChannel(channel);
             }
             else if (EnumUtil.isEqual(jsonName, "remoteClient"))
             {
-                var client = JsonUtil.deserializeObject(jsonValue, new NewMessageSupplier(), new RemoteClientFactory());
+                var client = JsonUtility.deserializeObject(jsonValue, new NewMessageSupplier(), new RemoteClientFactory());
                 target.setRemoteClient(client);
             }
             else if (EnumUtil.isEqual(jsonName, "type"))
             {
                 SubscriptionOperation operation;
-                String presenceType = JsonUtil.deserializeString(jsonValue);
+                String presenceType = JsonUtility.deserializeString(jsonValue);
                 // Only the exact strings subscribe and unsubscribe are accepted. Any other value
                 // throws, and a null value throws because Java cannot switch on a null string.
                 switch (presenceType) {

@@ -190,7 +190,7 @@ public class RtpHeaderExtensions implements HeaderExtension
                     // length, not its bytes.
                     dataBuffer.slice(i + headerSize, length);
                     rtpHeaderExtension = new UnknownHeaderExtension(form, id, length);
-                    AppLog.instance.log(StringUtil2.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", Integer.valueOf(id).toString()));
+                    AppLog.logger.log(StringUtil2.format("RTP Header Extension processing: encountered not registered RTP extension header type {0}.", Integer.valueOf(id).toString()));
                     consumed = ((headerSize == 1) ? (length + 1) : (length + 2));
                 }
             }

@@ -10,7 +10,7 @@ import java.util.Random;
 public class SctpAssociation
 {
 
-	public static BufferFactory LOG = ClassRegistry.getFactory(SctpAssociation.class);
+	public static BufferFactory LOG = ClassRegistry.getBufferFactory(SctpAssociation.class);
 
 	public long ackedTsn;
 	public ChunkBuffer receiveBuffer;
@@ -28,7 +28,7 @@ public class SctpAssociation
 	public long sendTime;
 	public boolean paused;
 	public long tag;
-	public ByteReader secret;
+	public DataBuffer secret;
 	public long lastAck;
 
 	public long nextAck;
@@ -70,7 +70,7 @@ public class SctpAssociation
 	/**
 	 * Builds from explicit values; reset is not called and receiveBuffer stays null.
 	 */
-	public SctpAssociation(long initialTsn, long sendWindow, long receiveWindow, long timeout, int sendBufferLength, ByteReader secret)
+	public SctpAssociation(long initialTsn, long sendWindow, long receiveWindow, long timeout, int sendBufferLength, DataBuffer secret)
 	{
 		new Date();
 		// -1 means no ack recorded yet.

@@ -21,7 +21,7 @@ public class SctpErrorChunk extends ErrorCause
 		// 4 covers just the code and length fields.
 		bb.appendBytes(ByteUtils.toUInt16Bytes(totalLength, false));
 
-		Logger.log.debug("SCTP Error: out of resource.");
+		AppLog.logger.debug("SCTP Error: out of resource.");
 
 		return bb.toArray();
 	}

@@ -24,7 +24,7 @@ public class SendQueueDeferrer implements IAction0 {
         try {
             timer.start(backoff);
         } catch (Exception e) {
-            app.media.AppLog.log.error("Could not start SendQueue deferrer timer.", e);
+            app.media.AppLog.logger.error("Could not start SendQueue deferrer timer.", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.core.helper.HelpersKt;
  * unprotected, and close does nothing. Failures return null and are logged, never thrown.
  */
 public class SrtpTransform {
-	public static BufferFactory log = ClassRegistry.forClass(SrtpTransform.class);
+	public static BufferFactory log = ClassRegistry.getBufferFactory(SrtpTransform.class);
 
 	// key derivation labels
 	public static byte rtpAuthKeyLabel;
@@ -48,8 +48,8 @@ public class SrtpTransform {
 	 */
 	public volatile boolean closed;
 
-	public SrtpTransform(String profile, ByteReader localKey, ByteReader localSalt, ByteReader remoteKey, ByteReader remoteSalt) {
-		JsonUtil.ensureInitialized();
+	public SrtpTransform(String profile, DataBuffer localKey, DataBuffer localSalt, DataBuffer remoteKey, DataBuffer remoteSalt) {
+		JsonUtility.ensureInitialized();
 		this.latestDecryptedIndex = -1;
 		this.rolloverSend = 0;
 		this.rolloverRecv = 0;
@@ -72,26 +72,26 @@ public class SrtpTransform {
 			// Label 0 derives the RTP encryption key. Keys are 16 bytes and salts 14.
 			if (EnumUtil.isEqual(profile, "SRTP_AES128_CM_HMAC_SHA1_32") ||
 					EnumUtil.isEqual(profile, "SRTP_AES128_CM_HMAC_SHA1_80")) {
-				ByteReader k = localMaterial.deriveKey((byte) 0, 16);
-				ByteReader s = localMaterial.deriveKey(rtpSaltKeyLabel, 14);
+				DataBuffer k = localMaterial.deriveKey((byte) 0, 16);
+				DataBuffer s = localMaterial.deriveKey(rtpSaltKeyLabel, 14);
 				this.rtpEncryptCipher = new SrtpCipher(k, s, 2048);
 
-				ByteReader rtcpK = localMaterial.deriveKey(rtcpEncKeyLabel, 16);
-				ByteReader rtcpS = localMaterial.deriveKey(rtcpSaltKeyLabel, 14);
+				DataBuffer rtcpK = localMaterial.deriveKey(rtcpEncKeyLabel, 16);
+				DataBuffer rtcpS = localMaterial.deriveKey(rtcpSaltKeyLabel, 14);
 				this.rtcpEncryptCipher = new SrtpCipher(rtcpK, rtcpS, 2048);
 
-				ByteReader dk = remoteMaterial.deriveKey((byte) 0, 16);
-				ByteReader ds = remoteMaterial.deriveKey(rtpSaltKeyLabel, 14);
+				DataBuffer dk = remoteMaterial.deriveKey((byte) 0, 16);
+				DataBuffer ds = remoteMaterial.deriveKey(rtpSaltKeyLabel, 14);
 				this.rtpDecryptCipher = new SrtpCipher(dk, ds, 2048);
 
-				ByteReader rtcpDk = remoteMaterial.deriveKey(rtcpEncKeyLabel, 16);
-				ByteReader rtcpDs = remoteMaterial.deriveKey(rtcpSaltKeyLabel, 14);
+				DataBuffer rtcpDk = remoteMaterial.deriveKey(rtcpEncKeyLabel, 16);
+				DataBuffer rtcpDs = remoteMaterial.deriveKey(rtcpSaltKeyLabel, 14);
 				this.rtcpDecryptCipher = new SrtpCipher(rtcpDk, rtcpDs, 2048);
 			}
 
 			// Auth keys are derived for every profile: 20-byte HMAC-SHA1 keys, one per direction
 			// and protocol.
-			ByteReader authKey = localMaterial.deriveKey(rtpAuthKeyLabel, 20);
+			DataBuffer authKey = localMaterial.deriveKey(rtpAuthKeyLabel, 20);
 			this.rtpEncryptAuth = new HmacSigner(MacAlgorithm.HmacSha1, authKey);
 			authKey = localMaterial.deriveKey(rtcpAuthKeyLabel, 20);
 			this.rtcpEncryptAuth = new HmacSigner(MacAlgorithm.HmacSha1, authKey);
@@ -121,21 +121,21 @@ public class SrtpTransform {
 	 * first. Only the first tagLength bytes of the HMAC are compared. A null HMAC counts as
 	 * failure.
 	 */
-	public final boolean verifyAuthTag(ByteReader expected, ByteReader b, long index, int tagLength, int indexOffset) {
+	public final boolean verifyAuthTag(DataBuffer expected, DataBuffer b, long index, int tagLength, int indexOffset) {
 		b.writeInt64(index, indexOffset);
-		ByteReader computed = this.rtpDecryptAuth.compute(b);
+		DataBuffer computed = this.rtpDecryptAuth.compute(b);
 		if (computed == null) {
 			return false;
 		}
 		try {
-			ByteReader window = computed.slice(0, tagLength);
+			DataBuffer window = computed.slice(0, tagLength);
 			return HelpersKt.regionMatches(expected.getBuffer(), expected.offset, window.getBuffer(), window.offset, tagLength);
 		} finally {
 			computed.asView();
 		}
 	}
 
-	public RtpPacket decryptRtp(ByteReader b, RtpHeader rtpHeader) {
+	public RtpPacket decryptRtp(DataBuffer b, RtpHeader rtpHeader) {
 		RtpPacket result = null;
 		if (rtpHeader == null) {
 			rtpHeader = RtpHeader.parse(b);
@@ -154,8 +154,8 @@ public class SrtpTransform {
 						if (b.length >= 12 + this.authTagLength) {
 							int payloadEnd = b.length - this.authTagLength;
 							int plaintextLength = payloadLength - this.authTagLength;
-							ByteReader _b = (plaintextLength > 0) ? b.slice(header, plaintextLength) : null;
-							ByteReader tag = log.allocateDefault(this.authTagLength);
+							DataBuffer _b = (plaintextLength > 0) ? b.slice(header, plaintextLength) : null;
+							DataBuffer tag = log.allocateDefault(this.authTagLength);
 							try {
 								// Copy the tag out now, because verifyAuthTag overwrites this
 								// region with the rollover counter.
@@ -193,14 +193,14 @@ public class SrtpTransform {
 									}
 									index = ((long) rtpHeader.sequenceNumber) + roc * 65536L;
 								}
-								ByteReader _payload = b.slice(0, payloadEnd + 4);
+								DataBuffer _payload = b.slice(0, payloadEnd + 4);
 								boolean verified = this.verifyAuthTag(tag, _payload, roc, this.authTagLength, payloadEnd);
 								if (verified) {
-									ByteReader _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+									DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
 									result = new RtpPacket(rtpHeader, _result);
 								} else if (rtpHeader.sequenceNumber < 32768 && roc > 0) {
 									if (this.verifyAuthTag(tag, _payload, roc - 1, this.authTagLength, payloadEnd)) {
-										ByteReader _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+										DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
 										if (logger.k()) {
 											logger.a(StringUtil2.format("Recovered RTP packet after failed decryption. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", new Object[]{Integer.valueOf(rtpHeader.sequenceNumber).toString(), b.slice(0, 12).asString(), Integer.valueOf(rtpHeader.payloadType).toString(), Long.valueOf(tag.readLong(0)).toString()}));
 										}
@@ -214,7 +214,7 @@ public class SrtpTransform {
 									// rolloverRecv and re-estimates the index before decrypting.
 									if (this.verifyAuthTag(tag, _payload, roc + 1, this.authTagLength, payloadEnd)) {
 										if (rtpHeader.sequenceNumber >= 32768) {
-											ByteReader _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+											DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
 											if (logger.k()) {
 												logger.a(StringUtil2.format("Recovered RTP packet after failed decryption due to chrome bug. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", new Object[]{Integer.valueOf(rtpHeader.sequenceNumber).toString(), b.slice(0, 12).asString(), Integer.valueOf(rtpHeader.payloadType).toString(), Long.valueOf(tag.readLong(0)).toString()}));
 											}
@@ -244,7 +244,7 @@ public class SrtpTransform {
 												}
 												index = ((long) rtpHeader.sequenceNumber) + roc * 65536L;
 											}
-											ByteReader _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+											DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
 											result = new RtpPacket(rtpHeader, _result);
 										}
 									} else {
@@ -296,9 +296,9 @@ public class SrtpTransform {
 		}
 	}
 
-	public ByteReader encryptRtcp(RtcpPacket[] tsVarArr) {
+	public DataBuffer encryptRtcp(RtcpPacket[] tsVarArr) {
 		int i;
-		ByteReader rtcpbuffer;
+		DataBuffer rtcpbuffer;
 		int output_offset;
 		// Disabled: packets are concatenated into the first packet's buffer, which grows to the
 		// total length.
@@ -319,12 +319,12 @@ public class SrtpTransform {
 			return null;
 		} else {
 			this.rtcpEncrypting = true;
-			ByteReader ciphertext = null;
+			DataBuffer ciphertext = null;
 
 			try {
 				if (!this.closed) {
 					if (tsVarArr.length == 0) {
-						return ByteReader.empty();
+						return DataBuffer.empty();
 					}
 
 					// Output layout: packets, then a 4-byte index with the encryption flag in its
@@ -353,9 +353,9 @@ public class SrtpTransform {
 					// The sender SSRC sits at bytes 4-7. Encryption starts at byte 8, so the
 					// common header and SSRC stay in clear.
 					long ssrc = rtcpbuffer.readLong(4);
-					ByteReader payload = rtcpbuffer.slice(8, packetLength - 8);
+					DataBuffer payload = rtcpbuffer.slice(8, packetLength - 8);
 					if (this.rtcpEncryptCipher != null) {
-						ByteReader ciphertext_seg = this.rtcpEncryptCipher.crypt(payload, ssrc, index, true);
+						DataBuffer ciphertext_seg = this.rtcpEncryptCipher.crypt(payload, ssrc, index, true);
 
 						try {
 							rtcpbuffer.copyFrom(ciphertext_seg, 8);
@@ -367,7 +367,7 @@ public class SrtpTransform {
 					// SRTCP index follows the packet, with the encryption flag set
 					rtcpbuffer.writeInt64(index, packetLength);
 					rtcpbuffer.writeBit(true, packetLength, 0);
-					ByteReader indexedPayload = rtcpbuffer.slice(0, payloadLength);
+					DataBuffer indexedPayload = rtcpbuffer.slice(0, payloadLength);
 					// The tag covers the packets and the index, but not itself.
 					ciphertext = this.rtcpEncryptAuth.compute(indexedPayload);
 					rtcpbuffer.copyFrom(ciphertext.slice(0, tagLength), payloadLength);
@@ -391,23 +391,23 @@ public class SrtpTransform {
 	 * A null header or payload returns null. The output is header, payload, then tag: a 12-byte
 	 * header and 100-byte payload with a 10-byte tag give 122 bytes.
 	 */
-	public ByteReader encryptRtp(RtpHeader rtpHeader, ByteReader payload) {
+	public DataBuffer encryptRtp(RtpHeader rtpHeader, DataBuffer payload) {
 		if (rtpHeader != null && payload != null) {
 			int header = rtpHeader.getSize();
 			int plaintextLength = header + payload.length;
 			if (this.disabled) {
-				ByteReader plaintext = log.allocateDefault(plaintextLength);
+				DataBuffer plaintext = log.allocateDefault(plaintextLength);
 				rtpHeader.write(plaintext, 0);
 				plaintext.copyFrom(payload, header);
 				return plaintext;
 			} else if (!this.closed) {
 				this.encrypting = true;
-				ByteReader authTag = null;
+				DataBuffer authTag = null;
 
 				try {
 					if (!this.closed) {
 						int tagLength = this.authTagLength;
-						ByteReader encrypted = log.allocateDefault(plaintextLength + tagLength);
+						DataBuffer encrypted = log.allocateDefault(plaintextLength + tagLength);
 						rtpHeader.write(encrypted, 0);
 						long roc;
 						long index;
@@ -439,7 +439,7 @@ public class SrtpTransform {
 								index = seq + roc * 0x10000L;
 							}
 
-							ByteReader ciphertexts = this.rtpEncryptCipher.crypt(payload, rtpHeader.ssrc, index, true);
+							DataBuffer ciphertexts = this.rtpEncryptCipher.crypt(payload, rtpHeader.ssrc, index, true);
 
 							try {
 								encrypted.copyFrom(ciphertexts, header);
@@ -452,7 +452,7 @@ public class SrtpTransform {
 
 						// The rollover counter is written just past the packet only as HMAC input.
 						// The tag copy then overwrites those bytes.
-						ByteReader indexedPayload = encrypted.slice(0, plaintextLength + 4);
+						DataBuffer indexedPayload = encrypted.slice(0, plaintextLength + 4);
 						indexedPayload.writeInt64(roc, plaintextLength);
 						authTag = this.rtpEncryptAuth.compute(indexedPayload);
 
@@ -484,7 +484,7 @@ public class SrtpTransform {
 		rtcpEncKeyLabel = 3;
 		rtcpAuthKeyLabel = 4;
 		rtcpSaltKeyLabel = 5;
-		logger = new Logger(SrtpTransform.class.getName());
+		logger = new NamedLog(SrtpTransform.class.getName());
 	}
 
 	public static ILog logger;

@@ -13,7 +13,7 @@ public class StringPayload3 extends Payload {
    @Override
    public byte[] encodeBytes() {
       // Only the text is encoded, as JSON.
-      return JsonUtil.toBytes(this.text);
+      return JsonUtility.toBytes(this.text);
    }
 
    @Override

@@ -27,12 +27,12 @@ public class TrackStatsEntry extends TrackStatsBase {
         if (key != null) {
             if (!StringMatcher.isEqual(key, "track")) {
                 if (StringMatcher.isEqual(key, "codec")) {
-                    codec = JsonUtil.deserializeObject(value, new CodecStatsCreator(), new CodecStatsPropertyReader());
+                    codec = JsonUtility.deserializeObject(value, new CodecStatsCreator(), new CodecStatsPropertyReader());
                 } else if (StringMatcher.isEqual(key, "synchronizationSource")) {
-                    synchronizationSource = JsonUtil.deserializeCounterValue(value);
+                    synchronizationSource = JsonUtility.deserializeCounterValue(value);
                 }
             } else {
-                track = JsonUtil.deserializeObject(value, new ReportFieldTargetCreator(), new ReportFieldTargetPropertyReader());
+                track = JsonUtility.deserializeObject(value, new ReportFieldTargetCreator(), new ReportFieldTargetPropertyReader());
             }
         }
     }
@@ -43,21 +43,21 @@ public class TrackStatsEntry extends TrackStatsBase {
      */
     public void writeTo(final HashMap<String, String> values) {
         if (id != null) {
-            values.put("id", JsonUtil.serializeString(id));
+            values.put("id", JsonUtility.serializeString(id));
         }
 
         if (track != null) {
-            values.put("track", JsonUtil.serializeObject(track, new ReportFieldTargetPropertyWriter()));
+            values.put("track", JsonUtility.serializeObject(track, new ReportFieldTargetPropertyWriter()));
         }
 
         if (codec != null) {
-            values.put("codec", JsonUtil.serializeObject(codec, new CodecStatsPropertyWriter()));
+            values.put("codec", JsonUtility.serializeObject(codec, new CodecStatsPropertyWriter()));
         }
 
         // Checked through hasValue rather than null because the field starts as an empty
         // CounterValue.
         if (synchronizationSource.hasValue) {
-            values.put("synchronizationSource", JsonUtil.serializeCounterValue(synchronizationSource));
+            values.put("synchronizationSource", JsonUtility.serializeCounterValue(synchronizationSource));
         }
     }
 

@@ -24,7 +24,7 @@ public class UnknownChunk extends ErrorCause
 		}
 		catch (Exception e)
 		{
-			AppLog.log.a("SCTP: could not process bytes of an unknown chunk");
+			AppLog.logger.a("SCTP: could not process bytes of an unknown chunk");
 		}
 
 		return builder.toArray();

@@ -10,7 +10,7 @@ public class WorkQueue<T> implements IDispatchQueue<T> {
   public static ILog log;
 
   static {
-    ILog root = AppLog.root;
+    ILog root = AppLog.logger;
     log = new LogProxy(WorkQueue.class.getName());
   }
 

@@ -2,11 +2,11 @@ package fm.liveswitch;
 
 import app.media.AppLog;
 import app.media.BufferCollectionBase;
-import app.media.ByteReader;
+import app.media.DataBuffer;
 import app.media.DynamicObject;
-import app.media.JsonUtil;
-import app.media.Logger;
-import app.media.MediaBuffer;
+import app.media.JsonUtility;
+import app.media.NamedLog;
+import app.media.FormattedBuffer;
 import app.media.StringComparison;
 import app.media.StringMatcher;
 import app.media.StringUtil2;
@@ -16,15 +16,15 @@ import app.media.pool.BufferPool;
 /**
  * Represents a media frame with its buffers and essential information.
  */
-public abstract class MediaFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFrame extends MediaFrame<TBuffer, TBufferCollection, TFormat, TFrame>> extends DynamicObject
+public abstract class MediaFrame<TBuffer extends FormattedBuffer<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFrame extends MediaFrame<TBuffer, TBufferCollection, TFormat, TFrame>> extends DynamicObject
 {
     /**
      * The ILog and Logger made here are not kept in any field of this class.
      */
     static
     {
-        ILog log = AppLog.defaultLog;
-        new Logger(MediaFrame.class.getName());
+        ILog log = AppLog.logger;
+        new NamedLog(MediaFrame.class.getName());
     }
 
     /**
@@ -222,11 +222,11 @@ public abstract class MediaFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>, 
             TBuffer buffer = buffers[i];
             int bufferSize = 0;
 
-            ByteReader[] segments = buffer.segments;
+            DataBuffer[] segments = buffer.segments;
 
             for (int j = 0; j < segments.length; j++)
             {
-                ByteReader segment = segments[j];
+                DataBuffer segment = segments[j];
                 bufferSize = (bufferSize + segment.length);
             }
 
@@ -275,7 +275,7 @@ public abstract class MediaFrame<TBuffer extends MediaBuffer<TFormat, TBuffer>, 
             frame.buffers.add(buffer);
         }
         frame.timestamp = timestamp;
-        frame.timestamps = JsonUtil.cloneArray(timestamps);
+        frame.timestamps = JsonUtility.cloneArray(timestamps);
         frame.sequence = sequence;
         frame.renderTime = renderTime;
         frame.duration = duration;

@@ -1,7 +1,7 @@
 package fm.liveswitch;
 
 import app.media.DynamicObject;
-import app.media.JsonUtil;
+import app.media.JsonUtility;
 
 /**
  Defines the base class for all media sinks.
@@ -65,6 +65,6 @@ public abstract class MediaSinkBase extends DynamicObject
     {
         // A new ID is generated for each instance. There is no setter, so it stays fixed for the
         // life of the sink.
-        __id = JsonUtil.generateId();
+        __id = JsonUtility.generateId();
     }
 }

@@ -1,7 +1,7 @@
 package fm.liveswitch;
 
 import app.media.DynamicObject;
-import app.media.JsonUtil;
+import app.media.JsonUtility;
 
 /**
  Defines the base class for all media sources.
@@ -13,7 +13,7 @@ public abstract class MediaSourceBase extends DynamicObject
      */
     public MediaSourceBase()
     {
-        id = JsonUtil.generateId();
+        id = JsonUtility.generateId();
     }
 
     /**

@@ -1,8 +1,8 @@
 package j.a.matroska;
 
-import app.media.EventHandler;
+import app.media.Action;
 
-public class AudioSinkDisabledHandler implements EventHandler {
+public class AudioSinkDisabledHandler implements Action {
 
     public final AudioSink sink;
 

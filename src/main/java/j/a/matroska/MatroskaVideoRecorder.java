@@ -1,7 +1,7 @@
 package j.a.matroska;
 
-import app.media.ByteReader;
-import app.media.MediaFrame;
+import app.media.DataBuffer;
+import app.media.FormattedBuffer;
 import app.media.Recorder;
 import app.media.StringUtil2;
 import app.media.VideoFrameInfo;
@@ -48,8 +48,8 @@ public class MatroskaVideoRecorder extends Recorder {
 
     // Records the provided media frame with the given timestamp and returns true if the frame was successfully recorded.
     @Override
-    public boolean writeFrame(final MediaFrame frame, final long timestamp) {
-        ByteReader encodedData = ((VideoFrameInfo)frame).getBuffer();
+    public boolean writeFrame(final FormattedBuffer frame, final long timestamp) {
+        DataBuffer encodedData = ((VideoFrameInfo)frame).getBuffer();
         boolean keyFrame;
 
         // Frames are dropped until the first key frame arrives, so the first recorded block is

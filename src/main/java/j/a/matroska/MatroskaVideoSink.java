@@ -6,8 +6,8 @@ import fm.liveswitch.VideoFormat;
 import fm.liveswitch.VideoSink;
 
 import app.media.RecorderControlFrame;
-import app.media.FormatBuffer;
-import app.media.Logger;
+import app.media.FormattedBuffer;
+import app.media.NamedLog;
 import app.media.AppLog;
 import app.media.VideoFrameInfo;
 import app.media.VideoMediaFrame;
@@ -25,8 +25,8 @@ public class MatroskaVideoSink extends VideoSink {
     public MatroskaVideoRecorder recorder;
 
     static {
-        ILog defaultLog = AppLog.defaultLog;
-        LOG = new Logger(MatroskaVideoSink.class.getName());
+        ILog defaultLog = AppLog.logger;
+        LOG = new NamedLog(MatroskaVideoSink.class.getName());
     }
 
     public MatroskaVideoSink(String name) {
@@ -53,7 +53,7 @@ public class MatroskaVideoSink extends VideoSink {
     }
 
     @Override
-    public void doProcessFrame(MediaFrame mediaFrame, FormatBuffer formatBuffer) {
+    public void doProcessFrame(MediaFrame mediaFrame, FormattedBuffer formatBuffer) {
         VideoMediaFrame precodedFrame = (VideoMediaFrame)mediaFrame;
         VideoFrameInfo info = (VideoFrameInfo)formatBuffer;
 

@@ -6,7 +6,7 @@ import fm.liveswitch.AudioDecoder;
 import fm.liveswitch.AudioFrame;
 import fm.liveswitch.MediaFrame;
 
-import app.media.FormatBuffer;
+import app.media.FormattedBuffer;
 import app.media.DataBuffer;
 import app.media.BufferFactory;
 import app.media.ClassRegistry;
@@ -39,7 +39,7 @@ public class PcmuDecoder extends AudioDecoder {
     }
 
     @Override
-    public void doProcessFrame(MediaFrame mediaFrame, FormatBuffer formatBuffer) {
+    public void doProcessFrame(MediaFrame mediaFrame, FormattedBuffer formatBuffer) {
         AudioFrame pcmuFrame = (AudioFrame) mediaFrame;
         DataBuffer srcBuffer = ((AudioBuffer)formatBuffer).m();
         // Each input byte yields two output bytes, e.g. 160 in gives 320 out. Byte order follows

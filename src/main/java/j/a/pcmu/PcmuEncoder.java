@@ -6,7 +6,7 @@ import fm.liveswitch.AudioEncoder;
 import fm.liveswitch.AudioFrame;
 import fm.liveswitch.MediaFrame;
 
-import app.media.FormatBuffer;
+import app.media.FormattedBuffer;
 import app.media.DataBuffer;
 import app.media.BufferFactory;
 import app.media.ClassRegistry;
@@ -40,7 +40,7 @@ public class PcmuEncoder extends AudioEncoder {
     }
 
     @Override
-    public void doProcessFrame(MediaFrame mediaFrame, FormatBuffer formatBuffer) {
+    public void doProcessFrame(MediaFrame mediaFrame, FormattedBuffer formatBuffer) {
         AudioFrame pcmFrame = (AudioFrame) mediaFrame;
         DataBuffer srcBuffer = ((AudioBuffer)formatBuffer).m();
         // Two input bytes give one output byte, e.g. 320 in gives 160 out. A trailing odd byte is
