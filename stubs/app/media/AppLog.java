@@ -5,6 +5,8 @@
  */
 package app.media;
 
+import fm.liveswitch.ILog;
+
 import android.util.Log;
 
 /**
@@ -18,6 +20,26 @@ public final class AppLog {
 
         public void error(String message, Throwable error) {
             Log.e("LiveSwitch", message, error);
+        }
+
+        public void error(String message) {
+            Log.e("LiveSwitch", message);
+        }
+
+        public void warn(String message) {
+            Log.w("LiveSwitch", message);
+        }
+
+        public void warn(String message, Throwable error) {
+            Log.w("LiveSwitch", message, error);
+        }
+
+        public void info(String message) {
+            Log.i("LiveSwitch", message);
+        }
+
+        public void log(String message) {
+            Log.i("LiveSwitch", message);
         }
     }
 

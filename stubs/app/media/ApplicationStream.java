@@ -6,4 +6,10 @@
 package app.media;
 
 public class ApplicationStream extends DataStream {
+    public SctpTransport sctpTransport;
+    public DataTransport reliableTransport;
+    public boolean isOfferer;
+    public TransportPair extraPair;
+    public TransportPair rtcpPair;
+    public final java.util.ArrayList receivers = new java.util.ArrayList();
 }

@@ -5,6 +5,8 @@
  */
 package app.media;
 
+import fm.liveswitch.AudioFrame;
+
 /**
  * An audio stream between local and remote media; the receive-only form takes the remote media.
  */
@@ -22,4 +24,7 @@ public class AudioStream extends MediaStream {
     public AudioStream(Object remoteMedia) {
         this(null, remoteMedia, false);
     }
+    public RtpTransport rtpTransport;
+    public void setRtpTransport(Object value) {}
+    public static void processFrame(AudioStream stream, AudioFrame audioFrame3) {}
 }

@@ -20,4 +20,9 @@ public abstract class DynamicObject {
     public void setDynamicProperties(HashMap<String, Object> value) {
         dynamicProperties = value == null ? new HashMap<>() : value;
     }
+    public long o;
+    public Object k;
+    public String p() { return null; }
+    public FrameBuffer[] t() { return null; }
+    public Object v() { return null; }
 }

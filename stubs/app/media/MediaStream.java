@@ -22,4 +22,9 @@ public abstract class MediaStream {
     public MediaDirection getDirection() {
         return direction;
     }
+    public MediaType2 mediaType;
+    public TransportPair rtpPair;
+    public TransportPair rtcpPair;
+    public void close() {}
+    public TransportPair extraPair;
 }

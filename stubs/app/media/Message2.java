@@ -22,4 +22,10 @@ public class Message2 {
     public Message2(String type) {
         this.type = type;
     }
+    public Object name;
+    public Object toJson() { return null; }
+    public static Message2 fromJson(String name) { return null; }
+    public Object payload;
+    public Object messageType;
+    public Object channel;
 }

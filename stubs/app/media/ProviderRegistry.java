@@ -19,4 +19,5 @@ public final class ProviderRegistry {
     public static boolean supportsDownstreamConnection(String provider) {
         return true;
     }
+    public static Object factory;
 }

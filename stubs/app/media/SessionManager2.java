@@ -147,4 +147,6 @@ public abstract class SessionManager2 {
             default: return "inactive";
         }
     }
+    public static Object LOG;
+    public static Object log;
 }

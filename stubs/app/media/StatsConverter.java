@@ -69,4 +69,14 @@ public final class StatsConverter {
     public static String serializeObject(Object value, SessionDescriptionSerializer serializer) {
         return value == null ? "null" : serializer.toJson();
     }
+    public static Object deserializeLong(String valueString) { return null; }
+    public static Object deserializeDouble(String valueString) { return null; }
+    public static Object deserializeRaw(String text) { return null; }
+    public static String serializeString(String clientId) { return null; }
+    public static String serializeStringArray(String[] keys) { return null; }
+    public static Object convert(String str) { return null; }
+    public static Object wrap(ProtocolMessage message, ProtocolReader ctx) { return null; }
+    public static String serializeObjectArray(RecordEntry[] records, RecordSerializer recordSerializer) { return null; }
+    public static String serializeObjectValue(SourceStats source, SourceSerializer sourceSerializer) { return null; }
+    public static String serializeObjectValue(ReportStats report, ReportSerializer reportSerializer) { return null; }
 }

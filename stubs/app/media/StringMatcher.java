@@ -18,4 +18,6 @@ public final class StringMatcher {
     public static boolean areEqual(Object value, Object other) {
         return Objects.equals(value, other);
     }
+    public static boolean isEqual(String key, String text) { return false; }
+    public static <T> T findOfType(Payload asn1Payload, Class<T> type) { return null; }
 }

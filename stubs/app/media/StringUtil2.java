@@ -47,4 +47,18 @@ public final class StringUtil2 {
         }
         return comparison == StringComparison.OrdinalIgnoreCase ? value.equalsIgnoreCase(other) : value.equals(other);
     }
+    public static boolean isNullOrEmpty(String fs) { return false; }
+    public static String[] split(String unpacked, char[] chars) { return null; }
+    public static String trimChars(String text, char[] chars) { return null; }
+    public static Object concatAll(String[] texts) { return null; }
+    public static boolean startsWith(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
+    public static boolean indexOf(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
+
+    public static String formatPair(String format, Object first, Object second) {
+        return format(format, first, second);
+    }
+
+    public static String formatMessage(String format, Object value) {
+        return format(format, value);
+    }
 }

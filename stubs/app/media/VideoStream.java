@@ -15,4 +15,6 @@ public class VideoStream extends MediaStream {
         direction = remoteMedia == null ? MediaDirection.SendOnly
                 : localMedia == null ? MediaDirection.ReceiveOnly : MediaDirection.SendReceive;
     }
+    public RtpTransport rtpTransport;
+    public void setRtpTransport(Object value) {}
 }

@@ -5,6 +5,7 @@
  */
 package fm.liveswitch;
 
+
 import app.media.BufferCollectionBase;
 
 import java.util.ArrayList;

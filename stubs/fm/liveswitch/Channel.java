@@ -5,6 +5,7 @@
  */
 package fm.liveswitch;
 
+
 import app.media.ApplicationStream;
 import app.media.AudioStream;
 import app.media.VideoStream;
@@ -132,4 +133,6 @@ public class Channel {
         connection.mediaId = mediaId;
         return connection;
     }
+    public void k() {}
+    public String D;
 }

@@ -5,6 +5,8 @@
  */
 package fm.liveswitch;
 
+import app.media.Message2;
+
 import app.media.RegistrationState;
 
 import java.util.ArrayList;
@@ -115,4 +117,21 @@ public class Client {
         promise.resolve(null);
         return promise;
     }
+    public String u;
+    public static ILog x;
+    public final java.util.ArrayList l = new java.util.ArrayList();
+    public Object i;
+    public Object a;
+    public void l() {}
+    public void p(String tag) {}
+    public void n(Message2 message) {}
+    public Object d;
+    public Object g;
+    public boolean k;
+    public boolean j_4;
+    public boolean o;
+    public final java.util.ArrayList m = new java.util.ArrayList();
+    public final java.util.ArrayList e = new java.util.ArrayList();
+    public final java.util.ArrayList f = new java.util.ArrayList();
+    public IAction1<Client> v;
 }

@@ -5,6 +5,7 @@
  */
 package fm.liveswitch;
 
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -13,7 +13,6 @@ import android.util.Log;
  * (d, t, v) at a level no caller shows, and k() and u() tell whether such lines are written: always.
  */
 public interface ILog {
-
     default void j(String scope, String message) {
         Log.w("LiveSwitch", "[" + scope + "] " + message);
     }
@@ -35,4 +34,10 @@ public interface ILog {
     default boolean k() { return true; }
 
     default boolean u() { return true; }
+    default void e(String text) {}
+    default void b(String text, Exception ex) {}
+    default void o(String u, String text, Object error) {}
+    default void i(String u, String text) {}
+    default void o(String u, String text, Exception e) {}
+    default boolean m() { return false; }
 }

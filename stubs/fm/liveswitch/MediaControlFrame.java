@@ -5,8 +5,19 @@
  */
 package fm.liveswitch;
 
+import app.media.DataBuffer;
+
 /**
  * A control message that a media element raises towards its source.
  */
 public abstract class MediaControlFrame {
+    public DataBuffer dataBuffer;
+
+    public MediaControlFrame(DataBuffer dataBuffer) {
+        this.dataBuffer = dataBuffer;
+    }
+
+    public MediaControlFrame() {
+    }
+    public void o(int intValue) {}
 }

@@ -5,6 +5,7 @@
  */
 package fm.liveswitch;
 
+
 import app.media.Action;
 import app.media.FormattedBuffer;
 

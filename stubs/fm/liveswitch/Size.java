@@ -18,4 +18,6 @@ public class Size {
         this.width = width;
         this.height = height;
     }
+    public Object b;
+    public Object a;
 }

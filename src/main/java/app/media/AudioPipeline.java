@@ -20,7 +20,7 @@ public class AudioPipeline extends MediaPipeline {
       AudioFormat audioFormat = (AudioFormat)format;
       // The buffer takes the format's byte order before it is wrapped, so the frame reads samples
       // with matching endianness.
-      buffer.littleEndian = audioFormat.getLittleEndian();
+      buffer.bigEndian = audioFormat.getLittleEndian();
       // Packetized formats keep the RTP header with the payload; other formats become a plain
       // audio buffer.
       return new AudioFrame(-1, audioFormat.getIsPacketized() ? new PacketizedFrame(buffer, audioFormat, header) : new AudioBuffer(buffer, audioFormat));

@@ -53,7 +53,7 @@ public class BitReader
     public int readByte()
     {
         // Reads the whole byte at bytePos; bitOffset is left unchanged.
-        int result = buffer.readUInt8(bytePos);
+        int result = buffer.readUInt24(bytePos);
         bytePos++;
         return result;
     }
@@ -71,21 +71,21 @@ public class BitReader
      */
     public BitReader writeShort(int data)
     {
-        buffer.writeUInt16(data,bytePos);
+        buffer.writeInt16(data,bytePos);
         bytePos += 2;
         return this;
     }
 
     public BitReader writeByte(int data)
     {
-        ByteWriter.writeUInt8(data, buffer.getData(), buffer.offset + bytePos);
+        ByteWriter.writeUInt8(data, buffer.getBuffer(), buffer.offset + bytePos);
         bytePos += 1;
         return this;
     }
 
     public BitReader writeLong(long data)
     {
-        buffer.writeUInt32(data,bytePos);
+        buffer.writeLong(data,bytePos);
         bytePos += 4;
         return this;
     }

@@ -39,17 +39,17 @@ public class CandidatePairReport extends UpstreamInfo {
         }
 
         if (StringMatcher.matches(aName, "localCandidateId")) {
-            this.localCandidateId = JsonUtility.readString(aValue);
+            this.localCandidateId = JsonUtility.deserializeString(aValue);
         } else if (StringMatcher.matches(aName, "remoteCandidateId")) {
-            this.remoteCandidateId = JsonUtility.readString(aValue);
+            this.remoteCandidateId = JsonUtility.deserializeString(aValue);
         } else if (StringMatcher.matches(aName, "state")) {
-            this.state = JsonUtility.readString(aValue);
+            this.state = JsonUtility.deserializeString(aValue);
         } else if (StringMatcher.matches(aName, "priority")) {
-            this.priority = JsonUtility.readInt(aValue);
+            this.priority = JsonUtility.deserializeCounterValue(aValue);
         } else if (StringMatcher.matches(aName, "nominated")) {
-            this.nominated = JsonUtility.readBoolean(aValue);
+            this.nominated = JsonUtility.deserializeBoolean(aValue);
         } else if (StringMatcher.matches(aName, "report")) {
-            this.report = JsonUtility.parse(aValue, new PairStatsReader(), new PairStatsWriter());
+            this.report = JsonUtility.deserializeObject(aValue, new PairStatsReader(), new PairStatsWriter());
         }
     }
 }

@@ -17,11 +17,11 @@ public class ChannelsReport extends ReportBase {
             return;
         }
         if (StringMatcher.matches(aName, "channels")) {
-            ArrayList<ParsedMessage> items = JsonUtility.parseList(aValue, new ParsedMessageReader());
+            ArrayList<ParsedMessage> items = JsonUtility.deserializeObjectArray(aValue, new ParsedMessageReader());
             // A null parse result keeps channels null rather than an empty array.
             this.channels = (items == null) ? null : items.toArray(new ParsedMessage[0]);
         } else if (StringMatcher.matches(aName, "report")) {
-            this.report = JsonUtility.parse(aValue, new ReportSummaryReader(), new ReportSummaryWriter());
+            this.report = JsonUtility.deserializeObject(aValue, new ReportSummaryReader(), new ReportSummaryWriter());
         }
     }
 
@@ -36,7 +36,7 @@ public class ChannelsReport extends ReportBase {
         if (this.report != null) {
             aFieldsDictionary.put(
                     "report",
-                    JsonUtility.writeObject(this.report, new ReportSummaryEncoder()));
+                    JsonUtility.serializeObject(this.report, new ReportSummaryEncoder()));
         }
     }
 }

@@ -11,7 +11,7 @@ public abstract class CipherStage {
    */
   public DataBuffer apply(DataBuffer input) {
     CryptoStage stage = (CryptoStage) this;
-    stage.engine.update(input.getData(), input.offset, input.length);
+    stage.engine.update(input.getBuffer(), input.offset, input.length);
     return DataBuffer.wrap(stage.engine.doFinal());
   }
 

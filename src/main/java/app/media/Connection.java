@@ -452,7 +452,7 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
 					}
 				}
 			} catch (Exception ex) {
-				String message = StringUtil2.formatArgs("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
+				String message = StringUtil2.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
 				log.s(message, ex);
 				fm.liveswitch.Error error = new fm.liveswitch.Error(ErrorCode.ConnectionInvalidArchitecture, ex);
 				pipeline.getId();
@@ -518,7 +518,7 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
 					}
 				}
 			} catch (Exception ex) {
-				String message = StringUtil2.formatArgs("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
+				String message = StringUtil2.format("No Dtls transport found for Reliable Data Transport while shutting down. Will attempt to close all remaining inner transports.", new Object[0]);
 				log.s(message, ex);
 				_this.failWithError(new fm.liveswitch.Error(ErrorCode.ConnectionInvalidArchitecture, ex), ErrorComponent.SctpTransport);
 			}

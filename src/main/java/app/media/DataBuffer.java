@@ -85,6 +85,10 @@ public class DataBuffer {
         return this;
     }
 
+    /** The counterpart of retain: this class is never pooled, so there is nothing to give back. */
+    public void free() {
+    }
+
     /**
      * Grows or shrinks at the end. New bytes keep whatever the array already held.
      */

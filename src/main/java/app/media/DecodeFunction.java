@@ -4,6 +4,6 @@ public final class DecodeFunction implements Transform {
    @Override
    public Object invoke(Object value) {
       // The input must be a CandidatePairReport; the result is what JsonUtility.serialize returns.
-      return JsonUtility.serialize((CandidatePairReport)value, new Converter());
+      return JsonUtility.serializeObject((CandidatePairReport)value, new Converter());
    }
 }

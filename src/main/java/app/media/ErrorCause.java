@@ -42,7 +42,7 @@ public abstract class ErrorCause {
             try {
                 final int streamId = ByteUtils.readUInt16(arr, 4, false);
                 result.consumed = 8;
-                String error = StringUtils
+                String error = StringUtil2
                     .format("SCTP Error: invalid stream identifier: {0}.",
                         Integer.valueOf(streamId).toString());
                 AppLog.logger.info(error);
@@ -74,7 +74,7 @@ public abstract class ErrorCause {
                     }
                 }
 
-                final String error = StringUtils
+                final String error = StringUtil2
                     .concat("SCTP Error: missing mandatory parameters ",
                         parameterTypes.toString());
                 AppLog.logger.info(error);
@@ -148,7 +148,7 @@ public abstract class ErrorCause {
                 while (pos < length) {
                     final Parameter parameter = Parameter.parse(arr, 
                             pos, result);
-                    final String error = StringUtils
+                    final String error = StringUtil2
                         .format("SCTP Error: unrecognized parameter {0}",
                             Integer.valueOf(parameter.type).toString());
                     AppLog.logger.info(error);
@@ -167,8 +167,8 @@ public abstract class ErrorCause {
         else if (causeCode == 9) { //no user data
             try {
                 result.consumed = 8;
-                final String error = StringUtils
-                    .formatArgs("SCTP Error: no user data transmitted in DATA chunk.",
+                final String error = StringUtil2
+                    .format("SCTP Error: no user data transmitted in DATA chunk.",
                         new Object[0]);
                 AppLog.logger.info(error);
                 return new NoUserDataError(
@@ -259,7 +259,7 @@ public abstract class ErrorCause {
                     }
                 }
 
-                final String error = StringUtils
+                final String error = StringUtil2
                     .format("SCTP Error: SCTP protocol violation. {0}", cause);
                 AppLog.logger.info(error);
                 result.consumed = length;

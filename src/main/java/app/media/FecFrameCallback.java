@@ -2,6 +2,8 @@ package app.media;
 
 import fm.liveswitch.MediaFrame;
 
+import fm.liveswitch.MediaFrame;
+
 public class FecFrameCallback implements IdentifiedAction {
 
   public final RtpReceiver receiver;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * * This class handles the dns resolve callback for each ice server.
  */
-public class GatherResolveHandler implements BiCallback<String[], Object> {
+public class GatherResolveHandler implements BiCallback {
     public final IceGatherer gatherer;
 
     public GatherResolveHandler(IceGatherer gatherer) {

@@ -2,7 +2,7 @@ package app.media;
 
 import java.util.HashMap;
 
-public class HashMapFactory2 implements ValueFactory {
+public class HashMapFactory2 implements ResultFunction {
    public HashMapFactory2(MapStore store) {
    }
 

@@ -9,6 +9,6 @@ public final class IceServerParser implements Transform {
   @Override
   public Object invoke(Object data) {
     // The input must be a String; other types throw ClassCastException.
-    return StatsConverter.parse((String)data, new IceServerFactory(), new IceServerFieldSetter());
+    return StatsConverter.deserializeObject((String)data, new IceServerFactory(), new IceServerFieldSetter());
   }
 }

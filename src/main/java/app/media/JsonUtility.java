@@ -1,8 +1,15 @@
 package app.media;
 
+import fm.liveswitch.IAction2;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -61,5 +68,95 @@ public final class JsonUtility {
     public static BoolFlag deserializeBoolean(String json) {
         Object value = readValue(json);
         return value instanceof Boolean ? new BoolFlag((boolean) (Boolean) value) : new BoolFlag();
+    }
+
+    public static CounterValue deserializeCounterValue(String json) {
+        Object value = readValue(json);
+        return value instanceof Number ? new CounterValue(((Number) value).longValue()) : new CounterValue();
+    }
+
+    public static String serializeCounterValue(CounterValue value) {
+        return value == null || !value.hasValue ? "null" : String.valueOf(value.value);
+    }
+
+    /** The JSON text itself, or null for null. */
+    public static String deserializeRaw(String json) {
+        return json == null || json.trim().equals("null") ? null : json;
+    }
+
+    public static String[] deserializeStringArray(String json) {
+        ArrayList<String> items = deserializeObjectArray(json, new Transform() {
+            @Override
+            public Object invoke(Object item) {
+                return deserializeString((String) item);
+            }
+        });
+        return items == null ? null : items.toArray(new String[0]);
+    }
+
+    /**
+     * An object from a JSON object: the creator makes it and the setter is handed it, each field's name and
+     * the field's JSON text.
+     */
+    public static <T> T deserializeObject(String json, Supplier creator, Action32 setter) {
+        if (deserializeRaw(json) == null) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Object result = creator.invoke();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = object.get(key);
+                setter.invoke(result, key, value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value));
+            }
+            return (T) result;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The items of a JSON array, each made from its JSON text by the transform. */
+    public static <T> ArrayList<T> deserializeObjectArray(String json, Transform transform) {
+        if (deserializeRaw(json) == null) {
+            return null;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            ArrayList<T> items = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                Object value = array.get(i);
+                items.add((T) transform.invoke(value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value)));
+            }
+            return items;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The JSON object of a value whose writer puts each field's JSON text in a map under the field's name. */
+    public static String serializeObject(Object value, IAction2 writer) {
+        if (value == null) {
+            return "null";
+        }
+        HashMap<String, String> fields = new HashMap<>();
+        writer.invoke(value, fields);
+        StringBuilder json = new StringBuilder("{");
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            json.append(json.length() > 1 ? "," : "").append(JSONObject.quote(field.getKey())).append(':').append(field.getValue());
+        }
+        return json.append('}').toString();
+    }
+
+    public static String writeArray(Object[] values, IAction2 writer) {
+        if (values == null) {
+            return "null";
+        }
+        StringBuilder json = new StringBuilder("[");
+        for (Object value : values) {
+            json.append(json.length() > 1 ? "," : "").append(serializeObject(value, writer));
+        }
+        return json.append(']').toString();
     }
 }

@@ -84,7 +84,7 @@ public class PacketBuffer2 implements r.b.b.b0.w {
                 if (bytesToRead == chunk.length) {
                     this.pendingChunks.remove(0);
                     // Released only when fully consumed, balancing the retain in enqueue.
-                    chunk.release();
+                    chunk.free();
                 } else {
                     this.pendingChunks.set(0, chunk.slice(bytesToRead, chunk.length - bytesToRead));
                 }
@@ -112,7 +112,7 @@ public class PacketBuffer2 implements r.b.b.b0.w {
         // Releases every queued chunk, then empties the queue; waiting readers are not woken.
         synchronized(this.lock) {
             for (DataBuffer pendingChunk : this.pendingChunks) {
-                pendingChunk.release();
+                pendingChunk.free();
             }
             this.pendingChunks.clear();
         }

@@ -3,6 +3,6 @@ package app.media;
 public final class ParsingFunction implements Transform {
     @Override
     public Object invoke(Object json) {
-        return (ConnectionDetails) JsonUtility.deserialize((String) json, new ConnectionDetailsCreator(), new ConnectionDetailsPropertyReader());
+        return (ConnectionDetails) JsonUtility.deserializeObject((String) json, new ConnectionDetailsCreator(), new ConnectionDetailsPropertyReader());
     }
 }

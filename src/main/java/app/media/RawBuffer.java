@@ -3,5 +3,5 @@ package app.media;
 /**
  * A frame's raw bytes as a pipeline queues them.
  */
-public class RawBuffer {
+public class RawBuffer extends DataBuffer {
 }

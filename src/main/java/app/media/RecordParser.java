@@ -9,6 +9,6 @@ public class RecordParser implements Transform {
     @Override
     public Object invoke(Object o) {
         // Input must be a String; any other type throws ClassCastException.
-        return JsonUtility.parse((String) o, new FitLayoutReader(), new FitLayoutWriter());
+        return JsonUtility.deserializeObject((String) o, new FitLayoutReader(), new FitLayoutWriter());
     }
 }

@@ -1,5 +1,7 @@
 package app.media;
 
+import fm.liveswitch.MediaFrame;
+
 import fm.liveswitch.IAction1;
 import fm.liveswitch.ILog;
 import fm.liveswitch.MediaControlFrame;
@@ -430,12 +432,12 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
         DataBuffer payload = frame.p().getDataBuffer();
         DataBuffer packetData = DataBuffer.allocate(payload.length + redHeaderLength);
         redHeader.writeTo(packetData, 0);
-        packetData.write(payload, redHeaderLength);
+        packetData.copyFrom(payload, redHeaderLength);
 
         // process packet data
         RedReceiver redReceiver = this.redReceiver;
         int redSeq = redHeader.sequenceNumber;
-        byte[] data = packetData.getData();
+        byte[] data = packetData.getBuffer();
         int length = packetData.length;
         int ulpfecPayloadType = this.fecPayloadType;
         redReceiver.fecOnly = false;

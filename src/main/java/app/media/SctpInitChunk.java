@@ -14,7 +14,7 @@ public class SctpInitChunk extends TypedPacket {
     }
 
     public long getPeerTag() {
-        return this.buffer.readUInt32(16);
+        return this.buffer.readLong(16);
     }
 
     /**
@@ -23,11 +23,11 @@ public class SctpInitChunk extends TypedPacket {
      */
     public SctpInitChunk(long initiateTag, long sequence, long peerTag, long outboundStreams, long inboundStreams) {
         super(200, 28, DataBuffer.allocate(28));
-        this.buffer.writeUInt32(initiateTag, 4);
+        this.buffer.writeLong(initiateTag, 4);
         this.buffer.writeInt64(sequence, 8);
-        this.buffer.writeUInt32(peerTag, 16);
-        this.buffer.writeUInt32(outboundStreams, 20);
-        this.buffer.writeUInt32(inboundStreams, 24);
+        this.buffer.writeLong(peerTag, 16);
+        this.buffer.writeLong(outboundStreams, 20);
+        this.buffer.writeLong(inboundStreams, 24);
     }
 
     public SctpInitChunk(DataBuffer dataBuffer) {

@@ -29,7 +29,7 @@ public class SendCompletionHandler implements IAction1
                 String logMessage = "Finished asynchronous send on {0} for {1} messages. Received {2} messages.";
                 // Any transfer other than AsyncCallHandler is reported as http.
                 String connectionTypeStr = this.connection.transfer instanceof AsyncCallHandler ? "websocket" : "http";
-                MessageTransport.log.e(StringUtil2.formatArgs(logMessage, connectionTypeStr, Integer.valueOf(numSent).toString(), cr.messages != null ? Integer.valueOf(cr.messages.length).toString() : "0"));
+                MessageTransport.log.e(StringUtil2.format(logMessage, connectionTypeStr, Integer.valueOf(numSent).toString(), cr.messages != null ? Integer.valueOf(cr.messages.length).toString() : "0"));
             }
 
             this.connection.onSendComplete(this.callback, cr);

@@ -13,7 +13,7 @@ public class StringPayload3 extends Payload {
    @Override
    public byte[] encodeBytes() {
       // Only the text is encoded, as JSON.
-      return JsonUtility.toBytes(this.text);
+      return JsonUtility.stringToBytes(this.text);
    }
 
    @Override

@@ -5,6 +5,6 @@ public final class TextLoader implements Transform {
    public Object invoke(Object value) {
       // The input must be a String. The JSON result is cast, so any other type throws
       // ClassCastException.
-      return (SentPacketState)JsonUtility.deserialize((String)value, new ResultCollector(), new ErrorCollector());
+      return (SentPacketState)JsonUtility.deserializeObject((String)value, new ResultCollector(), new ErrorCollector());
    }
 }

@@ -62,7 +62,7 @@ public class TlsRecord {
                     int position = data.offset + next;
                     // Example: bytes 00 00 00 00 01 02 give 258 big-endian, and 0x020100000000
                     // little-endian. Six bytes never reach the sign bit of a long.
-                    if (data.littleEndian) {
+                    if (data.bigEndian) {
                         record.sequenceNumber = ByteUtil.toUnsignedLong(bytes[position])
                                 | ByteUtil.toUnsignedLong(bytes[position + 1]) << 8
                                 | ByteUtil.toUnsignedLong(bytes[position + 2]) << 16

@@ -10,7 +10,7 @@ public class TrackStats extends TrackStatsBase implements Equivalence
     public StatsDetail extension;
 
     @Override
-    public boolean isEquivalent(final Object o) {
+    public boolean equivalent(final Object o) {
         // Casting without a check makes null or a different type throw instead of returning false.
         final TrackStats trackStats = (TrackStats)o;
         if (trackStats.packetsLost == packetsLost) {
@@ -19,12 +19,12 @@ public class TrackStats extends TrackStatsBase implements Equivalence
             // false.
             if (!StringMatcher.matches(trackStats.trackStats, this.trackStats)) {
                 final MediaTrackStats mediaTrackStats = this.trackStats;
-                if (mediaTrackStats == null || !mediaTrackStats.a(trackStats.trackStats)) {
+                if (mediaTrackStats == null || !mediaTrackStats.equivalent(trackStats.trackStats)) {
                     return false;
                 }
             }
             if (!StringMatcher.matches(trackStats.totals, this.totals)) {
-                final TotalStats totalStats = this.totals;
+                final TrackTotals totalStats = this.totals;
                 if (totalStats == null || !totalStats.isEquivalent(trackStats.totals)) {
                     return false;
                 }

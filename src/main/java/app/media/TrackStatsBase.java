@@ -19,4 +19,25 @@ public abstract class TrackStatsBase extends TimestampedBase {
   public long packetsReceived;
   
   public long packetsLost;
+
+  /** A value merged with the previous report's: the current one is reported. */
+  public static NumericStats mergeNumeric(int current, int previous) {
+    return new NumericStats(current);
+  }
+
+  public static String mergeValue(String current, String previous) {
+    return current;
+  }
+
+  public static CounterValue mergeCounter(long current, long previous) {
+    return new CounterValue(current);
+  }
+
+  public static TrackTotals merge(TrackTotals current, TrackTotals previous) {
+    return current;
+  }
+
+  public static MediaTrackStats merge(MediaTrackStats current, MediaTrackStats previous) {
+    return current;
+  }
 }

@@ -84,9 +84,9 @@ public class TrackStatsEntry extends TrackStatsBase {
             }
 
             if (previousStats == null) {
-                synchronizationSource = new CounterValue(trackStats.b());
+                synchronizationSource = new CounterValue(trackStats.getFirstValue());
             } else {
-                synchronizationSource = TrackStatsBase.mergeCounter(trackStats.b(), previousStats.b());
+                synchronizationSource = TrackStatsBase.mergeCounter(trackStats.getFirstValue(), previousStats.getFirstValue());
             }
 
             // Built from the merged stats plus the previous snapshot's raw stats, which may be

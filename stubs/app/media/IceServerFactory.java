@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import fm.liveswitch.IceServer;
+
+/**
+ * Makes a new, empty ICE server for the JSON reader to fill.
+ */
+public class IceServerFactory implements Supplier<IceServer> {
+    @Override
+    public IceServer invoke() {
+        return new IceServer();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+/**
+ * A number that may hold no value.
+ */
+public class NumericStats {
+    public boolean valid;
+    public int value;
+
+    public NumericStats() {
+    }
+
+    public NumericStats(int value) {
+        this.valid = true;
+        this.value = value;
+    }
+}

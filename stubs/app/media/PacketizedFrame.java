@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import fm.liveswitch.AudioBuffer;
+import fm.liveswitch.AudioFormat;
+
+/**
+ * An audio buffer of a packetized format, which keeps the RTP header of its payload.
+ */
+public class PacketizedFrame extends AudioBuffer {
+    public RtpHeader header;
+
+    public PacketizedFrame(RawBuffer buffer, AudioFormat audioFormat, RtpHeader header) {
+        super(buffer, audioFormat);
+        this.header = header;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import fm.liveswitch.IAction2;
+
+/**
+ * Writes the fields of a channel report as JSON into the map it is given; the stand-in writes none.
+ */
+public class ParsedMessageWriter implements IAction2 {
+    @Override
+    public void invoke(Object value, Object fields) {
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import fm.liveswitch.IAction1;
+
+public class RemoteCallBase {
+    public RemoteRequest createRequest(MessageBatch batch) { return null; }
+    public CallResult createResult(Object value) { return null; }
+    public CallResult invokeSync(MessageBatch batch) { return null; }
+    public void invokeAsync(MessageBatch batch, IAction1<CallResult> callback) {}
+    public void close() {}
+}

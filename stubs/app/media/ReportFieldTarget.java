@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+import fm.liveswitch.MediaTrackStats;
+
+public class ReportFieldTarget {
+    public MediaTrackStats trackStats;
+    public MediaTrackStats previousStats;
+    public void readProperty(String propertyName, String propertyValue) {}
+
+    public ReportFieldTarget(MediaTrackStats trackStats, MediaTrackStats previousStats) {
+        this.trackStats = trackStats;
+        this.previousStats = previousStats;
+    }
+
+    public ReportFieldTarget() {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the LiveSwitch SDK (fm.liveswitch; its vendored copy stands renamed in app.media), a vendor
+ * media SDK that no registry serves. It is a media server and device engine, so this only lets the
+ * project's code run: no media flows. Members the code calls by a renamed name keep that name here.
+ */
+package app.media;
+
+public class SdesMidExtension {
+    public HeaderExtensionType form;
+    public int id;
+    public byte[] bytes;
+
+    public SdesMidExtension(HeaderExtensionType form, int id, byte[] bytes) {
+        this.form = form;
+        this.id = id;
+        this.bytes = bytes;
+    }
+}
