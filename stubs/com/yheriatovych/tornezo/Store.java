@@ -81,10 +81,6 @@ public class Store<State> implements Dispatcher, Cursor<State> {
             state = newState;
         }
         for (StateChangeListener<State> listener : listeners) {
-            // A listener's own dispatch has already told every listener of a newer state.
-            if (state != newState) {
-                return;
-            }
             listener.onStateChanged(newState);
         }
     }
