@@ -29,6 +29,7 @@ import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,12 +136,9 @@ public class ContentNavigationTest {
                 screen = null;
             }
             if (screen == null) {
-                try {
-                    activity.contentSwitcher().switchContent(type, paramsFor(name));
-                    fail(name + " opened a screen that is not in the build");
-                } catch (IllegalStateException e) {
-                    assertEquals("No screen for " + name, e.getMessage());
-                }
+                // A tap on it opens nothing and ends nothing.
+                activity.contentSwitcher().switchContent(type, paramsFor(name));
+                assertNull(name + " opened a screen that is not in the build", shadowOf(activity).getNextStartedActivity());
                 continue;
             }
 
