@@ -26,11 +26,14 @@ import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
 import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.BaseFragmentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
@@ -72,6 +75,8 @@ public final class NavigationParams {
             return SwitcherParams.create(ContentTypes.EXHIBITOR, ExhibitorParams.create((Exhibitor) item));
         } else if (item instanceof Place) {
             return SwitcherParams.create(ContentTypes.PLACE, PlaceParams.create((Place) item));
+        } else if (item instanceof AboutSection) {
+            return SwitcherParams.create(ContentTypes.ABOUT_SECTION, AboutSectionParams.create((AboutSection) item, false));
         }
         return null;
     }
@@ -89,7 +94,7 @@ public final class NavigationParams {
         } else if (feature instanceof VideoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
-            return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
+            return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
             return SwitcherParams.create(ContentTypes.FIND_EVENT, FindEventParams.findAny());
         } else if (feature instanceof EventSearchFeature) {
@@ -109,7 +114,10 @@ public final class NavigationParams {
             args.putString("appId", activity.appId);
             args.putString("eventId", activity.eventId);
             args.putString("featureId", feature.id());
-            screen = "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
+            // a multi-event app's own menu lists the events that hold favourites or notes first
+            screen = activity.eventId == null && !new AppMetadataHelper(activity).isSingle()
+                    ? "com.brivivel.android.app.fragments.FavoritesNotesByEventFragment"
+                    : "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
         } else if (feature instanceof FakeAttendeeFeature) {
             screen = "com.brivivel.android.app.fragments.attendees.AttendeesHostFragment";
         } else if (feature instanceof ScheduleFeature) {
