@@ -60,7 +60,7 @@ public class TicketRegistrationJobTest {
         StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
-        FragmentActivity scheduleScreen = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        FragmentActivity scheduleScreen = StartRoutingTest.settle(guide);
         SchedulePagerFragment schedule = (SchedulePagerFragment) current(scheduleScreen);
         assertTrue(schedule.registrationEmptyStateButton.isShown());
 

@@ -91,7 +91,7 @@ public class SponsorProfileJobTest {
     private static Activity openProfile(ObjectNode data, Class<?> fragment) throws Exception {
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
-        FragmentActivity list = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        FragmentActivity list = StartRoutingTest.settle(guide);
         ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(fragment.getName(), open.getStringExtra("fragmentName"));
