@@ -29,7 +29,9 @@ import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -134,9 +136,9 @@ public class ContentNavigationTest {
                 screen = null;
             }
             if (screen == null) {
-                // A screen that is not in the build opens nothing, and ends nothing.
+                // A tap on it opens nothing and ends nothing.
                 activity.contentSwitcher().switchContent(type, paramsFor(name));
-                assertEquals(name + " opened nothing", null, shadowOf(activity).getNextStartedActivity());
+                assertNull(name + " opened a screen that is not in the build", shadowOf(activity).getNextStartedActivity());
                 continue;
             }
 
