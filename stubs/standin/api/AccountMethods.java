@@ -184,7 +184,7 @@ final class AccountMethods {
         });
     }
 
-    private static ObjectNode profiles(StandInApiServer.Call call) {
+    static ObjectNode profiles(StandInApiServer.Call call) {
         JsonNode profiles = call.app.path("profiles");
         return profiles.isObject() ? (ObjectNode) profiles : call.app.putObject("profiles");
     }
@@ -203,7 +203,7 @@ final class AccountMethods {
                 .put("session", session);
     }
 
-    private static String emailOf(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static String emailOf(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
         String email = server.accounts.get(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
         if (email == null) {
             throw new StandInApiServer.RpcError(400, "Authentication failed");
@@ -211,7 +211,7 @@ final class AccountMethods {
         return email;
     }
 
-    private static ObjectNode account(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static ObjectNode account(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
         return (ObjectNode) profiles(call).get(emailOf(server, call));
     }
 
@@ -231,7 +231,12 @@ final class AccountMethods {
         ObjectNode attrs = account.path("attrs").isObject() ? ((ObjectNode) account.get("attrs")).deepCopy()
                 : JsonNodeFactory.instance.objectNode();
         badge.set("attrs", attrs.put("email", email));
-        profile.putObject("social").put("brivivel", email);
+        ObjectNode social = profile.putObject("social");
+        if (account.has("password")) {
+            social.put("brivivel", email);
+        }
+        // the social networks connected to the account (ProfileMethods)
+        account.path("social").fields().forEachRemaining(network -> social.set(network.getKey(), network.getValue()));
         profile.set("settings", account.path("settings").isObject() ? account.get("settings")
                 : JsonNodeFactory.instance.objectNode());
         ArrayNode sessions = profile.putArray("activeSessions");

@@ -26,8 +26,10 @@ import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.mvp.settings.ProfileEditingPresenter;
 import com.brivivel.android.app.mvp.settings.ProfileSocialNetworksPresenter;
+import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment;
 import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
+import com.brivivel.android.app.ui.navigation.params.SocialAuthParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.squareup.picasso.Picasso;
@@ -37,15 +39,18 @@ import app.adapters.editavatar.CloseFragmentClickListener;
 import app.adapters.editavatar.DisconnectNetworkMenuListener;
 import app.adapters.editavatar.FinishEditProfileClickListener;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
+import kotlin.Unit;
+
 /**
  * Edits the user's own badge: photo, name, job and contact details; shows the badge tags and the
- * connected social networks, each of which can be disconnected. Leaving with unsaved changes asks
+ * social networks, each of which can be connected or disconnected (and lends its photo). Leaving with unsaved changes asks
  * first; completing a profile (EditProfileParams.completeProfile) cannot be left unsaved.
  */
 public class EditProfileFragment extends BaseAppFragment implements ParametrizedFragment, AppStageInjectable,
@@ -66,7 +71,26 @@ public class EditProfileFragment extends BaseAppFragment implements Parametrized
     @Inject public ProfileEditingPresenter profileEditingPresenter;
     @Inject public ProfileSocialNetworksPresenter socialNetworksPresenter;
 
-    private final EditAvatarHelper editAvatarHelper = new EditAvatarHelper();
+    /** The connected networks, whose photo the avatar menu offers too. */
+    private final List<SocialNetwork> connectedNetworks = new ArrayList<>();
+    private final EditAvatarHelper editAvatarHelper = new EditAvatarHelper() {
+        @Override
+        public void addDefaultItems(ArrayList<EditAvatarItem> items) {
+            super.addDefaultItems(items);
+            for (SocialNetwork network : connectedNetworks) {
+                items.add(new EditAvatarItem.Network(network));
+            }
+        }
+
+        @Override
+        public Unit onItemSelected(EditAvatarItem item) {
+            if (item instanceof EditAvatarItem.Network) {
+                socialNetworksPresenter.getUserAvatar(((EditAvatarItem.Network) item).getNetwork());
+                return Unit.INSTANCE;
+            }
+            return super.onItemSelected(item);
+        }
+    };
     private BadgeAttributes badgeAttributes;
     private String avatar;
 
@@ -231,9 +255,14 @@ public class EditProfileFragment extends BaseAppFragment implements Parametrized
         }
     }
 
+    /**
+     * A row for each network: a connected one offers to disconnect, one that is not to connect.
+     */
     @Override
     public void onSocialDataUpdated(EnumMap<SocialNetwork, String> disconnected, EnumMap<SocialNetwork, String> connected) {
         socialNetworksLayout.removeAllViews();
+        connectedNetworks.clear();
+        connectedNetworks.addAll(connected.keySet());
         for (Map.Entry<SocialNetwork, String> entry : connected.entrySet()) {
             TextView row = new TextView(getContext());
             row.setText(getString(entry.getKey().getTitleId()) + ": " + entry.getValue());
@@ -246,16 +275,34 @@ public class EditProfileFragment extends BaseAppFragment implements Parametrized
             });
             socialNetworksLayout.addView(row);
         }
+        for (SocialNetwork network : disconnected.keySet()) {
+            TextView row = new TextView(getContext());
+            row.setText(getString(R.string.connect_with, getString(network.getTitleId())));
+            row.setPadding(0, 16, 0, 16);
+            row.setOnClickListener(v -> socialNetworksPresenter.connectToNetwork(network));
+            socialNetworksLayout.addView(row);
+        }
     }
 
+    /**
+     * The network's sign-in opens (SocialNetworkConnectFragment); its result comes back through
+     * onActivityResult.
+     */
     @Override
     public void onAuthenticationRequired(SocialNetwork network, int requestCode) {
+        contentSwitcher().switchContentForResult(ContentTypes.SOCIAL_CONNECT, new SocialAuthParams(network), requestCode);
     }
 
+    /**
+     * Nothing more to do: the connection reloaded the profile, whose networks the rows show.
+     */
     @Override
     public void onSocialNetworkConnected(SocialNetworkInfo info) {
     }
 
+    /**
+     * Nothing more to do: the disconnection reloaded the profile, whose networks the rows show.
+     */
     @Override
     public void onSocialNetworkDisconnected(SocialNetwork network) {
     }

@@ -92,6 +92,11 @@ public class LoginJobTest {
 
     /** The same, with the account as the given code completes it. */
     public static StandInApiServer startWithAccount(Consumer<ObjectNode> more) throws Exception {
+        return startWithAccount(more, app -> { });
+    }
+
+    /** The same, with the app's data as the second code completes it. */
+    public static StandInApiServer startWithAccount(Consumer<ObjectNode> more, Consumer<ObjectNode> moreApp) throws Exception {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode data;
         try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
@@ -104,6 +109,7 @@ public class LoginJobTest {
         account.put("id", "p1").put("password", "secret1").put("verified", true);
         account.putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
         more.accept(account);
+        moreApp.accept(app);
         return StandInApiServer.start(new ByteArrayInputStream(mapper.writeValueAsBytes(data)));
     }
 
