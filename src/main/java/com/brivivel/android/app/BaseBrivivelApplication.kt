@@ -13,6 +13,7 @@ import com.brivivel.android.app.dagger.components.DaggerAppComponent
 import com.brivivel.android.app.dagger.modules.AppModule
 import com.brivivel.android.app.dagger.modules.AppStageModule
 import com.brivivel.android.app.receivers.NetworkChangeReceiver
+import com.brivivel.android.app.utils.helpers.InternalFileManager
 import com.brivivel.android.app.utils.helpers.initEmojis
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.facebook.FacebookSdk
@@ -42,6 +43,7 @@ open class BaseBrivivelApplication : Application() {
         super.onCreate()
         resetGraphs()
         PicassoProvider.initialize(this)
+        InternalFileManager.initialize(this)
         Rollbar.init(this)
         Timber.plant(RollbarLogTree(this))
         Logbook.setBook(Logbook.LogcatBook())
