@@ -123,6 +123,9 @@ public class StandInApiServer {
         PhotoFiles.register(this, server);
         AccountMethods.registerActivation(this, server);
         NewsMethods.register(this);
+        StreamMethods.register(this);
+        BriefcaseMethods.register(this);
+        RatingMethods.register(this);
     }
 
     private static StandInApiServer running;
