@@ -81,6 +81,7 @@ final class ChatMethods {
         server.register("chat.join", call -> {
             ObjectNode conversation = conversation(call, call.params.path(0).asText());
             removePermission(conversation, "join");
+            conversation.putObject("options").put("joinRequired", false);
             conversation.put("participantsCount", conversation.path("participantsCount").asInt() + 1);
             return TextNode.valueOf("ok");
         });
