@@ -1,0 +1,184 @@
+package com.brivivel.android.app.fragments.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat and timeline jobs of a social app, each from the launcher: the user (the
+ * chat's Ann) logs in, and MainActivity's drawer opens the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+
+    private final StandInApiServer server;
+
+    public SocialJobsTest() throws Exception {
+        server = StandInApiServer.startWithDefaultData();
+    }
+
+    @Test
+    public void theDrawersChannelsJoinsAChannelAndChatsInIt() throws Exception {
+        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        Activity channels = tap(main, menuItem(main, "Channels"));
+        Activity channel = tap(channels, waitForText(channels, "General"));
+        tap(channel, channel.findViewById(R.id.join_button));
+        waitFor(() -> !server.calls("chat.join").isEmpty());
+        send(channel, "Hello all");
+        waitFor(() -> !server.calls("chat.send").isEmpty());
+        assertEquals("channel-general", server.calls("chat.send").get(0).params.path(0).asText());
+    }
+
+    @Test
+    public void theTimelinePagesByItsCursor() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ArrayNode timeline = StartRoutingTest.app(data).putArray("timeline");
+        for (int i = 1; i <= 25; i++) {
+            ObjectNode entry = timeline.addObject().put("type", "post").put("id", String.format("tq%02d", 26 - i))
+                    .put("rev", "1-x").putObject("entry").put("id", String.format("tq%02d", 26 - i)).put("rev", "1-x")
+                    .put("createdAt", "2026-12-16T09:00:00.000Z").put("updatedAt", "2026-12-16T09:00:00.000Z");
+            entry.putObject("attrs").put("text", "Post " + i);
+            entry.putObject("owner").put("id", "at1").put("inviteStatus", "registered")
+                    .putObject("badge").putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
+        }
+        Activity main = startLoggedIn(data);
+        Activity screen = tap(main, menuItem(main, "Timeline"));
+        waitForText(screen, "Post 1");
+        waitFor(() -> server.calls("timeline.fetch").stream().anyMatch(call -> "tq06".equals(call.params.path(0).asText())));
+    }
+
+    @Test
+    public void aPostIsLiked() throws Exception {
+        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        Activity screen = tap(main, menuItem(main, "Timeline"));
+        View post = waitForText(screen, "Welcome to the conference!");
+        tap(screen, post.findViewById(R.id.like_button));
+        waitFor(() -> !server.calls("content.like").isEmpty());
+        assertEquals("tp1", server.calls("content.like").get(0).params.path(0).asText());
+    }
+
+    /** Starts the screen that the last tap opened, or stays on the screen when it changed in place. */
+    private static Activity tap(Activity from, View view) throws Exception {
+        assertNotNull("nothing to tap", view);
+        view.performClick();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            LoginJobTest.idle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertFalse("the app ended", from.isFinishing() && next == null);
+        if (next == null) {
+            return from;
+        }
+        return StartRoutingTest.show(next);
+    }
+
+    private static void send(Activity chat, String text) throws Exception {
+        ((EditText) waitForId(chat, R.id.message_edit_text)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.holds(); i++) {
+            LoginJobTest.idle();
+        }
+        assertTrue("never came", condition.holds());
+    }
+
+    static View waitForId(Activity screen, int id) throws Exception {
+        waitFor(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        return screen.findViewById(id);
+    }
+
+    /** The list row (or view) that shows the text, once it shows. */
+    static View waitForText(Activity screen, String text) throws Exception {
+        View[] found = {null};
+        waitFor(() -> {
+            View root = screen.getWindow().getDecorView();
+            layOut(root);
+            found[0] = withText(root, text, true);
+            return found[0] != null;
+        });
+        View view = found[0];
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        View content = view.findViewById(R.id.conversation_content);
+        return content != null ? content : view.getParent() instanceof RecyclerView ? view : found[0];
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static View withText(View view, String text, boolean shown) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (view.isShown() || !shown)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The drawer's entry of that name. */
+    static View menuItem(Activity main, String name) throws Exception {
+        Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        RecyclerView menu = drawer.getView().findViewById(R.id.navigation_view);
+        View[] found = {null};
+        waitFor(() -> {
+            layOut(menu);
+            found[0] = withText(menu, name, false);
+            return found[0] != null;
+        });
+        return (View) found[0].getParent() instanceof RecyclerView ? found[0] : (View) found[0].getParent();
+    }
+
+    /** A social app, its user (the chat's Ann) logged in, started from the launcher. */
+    static Activity startLoggedIn(ObjectNode data) throws Exception {
+        StartRoutingTest.newSnapshot(data).put("social", true);
+        ObjectNode account = StartRoutingTest.app(data).putObject("profiles").putObject("ann@example.com");
+        account.put("id", "att-ann").put("password", "secret1").put("verified", true);
+        account.putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
+        Intent main = StartRoutingTest.route(data);
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        return StartRoutingTest.show(main);
+    }
+}
