@@ -56,6 +56,17 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void theHeadersMessagesListsTheConversationsAndOneIsWrittenIn() throws Exception {
+        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        Activity conversations = tap(main, menuItem(main, "Ann Reader").getRootView().findViewById(R.id.messages_button));
+        Activity chat = tap(conversations, waitForText(conversations, "Bo Lindqvist"));
+        send(chat, "On my way");
+        waitFor(() -> !server.calls("chat.send").isEmpty());
+        waitForText(chat, "On my way");
+        assertEquals("conv-bo", server.calls("chat.send").get(0).params.path(0).asText());
+    }
+
+    @Test
     public void theTimelinePagesByItsCursor() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
         ArrayNode timeline = StartRoutingTest.app(data).putArray("timeline");
@@ -116,7 +127,10 @@ public class SocialJobsTest {
     }
 
     static View waitForId(Activity screen, int id) throws Exception {
-        waitFor(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        waitFor(() -> {
+            layOut(screen.getWindow().getDecorView());
+            return screen.findViewById(id) != null && screen.findViewById(id).isShown();
+        });
         return screen.findViewById(id);
     }
 
