@@ -108,12 +108,32 @@ final class TimelineMethods {
             entry.putObject("attrs").put("text", params.path("text").asText());
             entry.set("attachments", params.path("attachments").isArray() ? params.get("attachments") : JsonNodeFactory.instance.arrayNode());
             entry.put("linkedToId", params.path("linkedToId").asText(null));
+            // the event the post belongs to: the caller's, or the app's own for a single-event app
+            String event = call.header(StandInApiServer.EVENT_HEADER);
+            entry.put("event", event == null ? call.header(StandInApiServer.APP_HEADER) : event);
             ObjectNode post = JsonNodeFactory.instance.objectNode().put("type", "post").put("id", id).put("rev", rev);
             post.set("entry", entry);
             ObjectNode owner = owner(call);
             ArrayNode timeline = owner.path("timeline").isArray() ? (ArrayNode) owner.get("timeline") : owner.putArray("timeline");
             timeline.insert(0, post);
             return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
+        });
+        // A session's activity stream (P11): the timeline's posts linked to the session (params: one
+        // config with linkedToId and pageSize), newest first, page by page; the cursor is
+        // "offset:pageSize:linkedToId".
+        server.register("timeline.initialFetch", call -> streamPage(call, 0,
+                call.params.path(0).path("pageSize").asInt(50), call.params.path(0).path("linkedToId").asText("")));
+        server.register("timeline.fetchPage", call -> {
+            String[] cursor = call.params.path(0).asText().split(":", 3);
+            return streamPage(call, Integer.parseInt(cursor[0]), Integer.parseInt(cursor[1]), cursor[2]);
+        });
+        // A reply to a session's post (params: one object with postId and text), kept as
+        // timeline.reply keeps it; the answer is its id and revision.
+        server.register("content.replyToPostForAttendee", call -> {
+            JsonNode reply = server.callMethod("timeline.reply", new StandInApiServer.Call("timeline.reply",
+                    JsonNodeFactory.instance.arrayNode().add(call.params.path(0).path("postId").asText())
+                            .add(call.params.path(0).path("text").asText()), call.headers, call.app));
+            return JsonNodeFactory.instance.objectNode().put("id", reply.path("id").asText()).put("rev", reply.path("rev").asText());
         });
         server.register("timeline.editPost", call -> edit(server, call, "text"));
         server.register("timeline.editPhoto", call -> edit(server, call, "title"));
@@ -129,7 +149,8 @@ final class TimelineMethods {
                     .put("id", id)
                     .put("rev", "1-" + id)
                     .put("text", call.params.path(1).asText())
-                    .put("createdAt", System.currentTimeMillis());
+                    .put("createdAt", System.currentTimeMillis())
+                    .put("updatedAt", System.currentTimeMillis());
             reply.set("owner", me);
             replies(call, contentId).add(reply);
             ObjectNode entry = (ObjectNode) item.path("entry");
@@ -180,6 +201,24 @@ final class TimelineMethods {
             }
             throw new StandInApiServer.RpcError(404, "Document not found");
         });
+    }
+
+    private static JsonNode streamPage(StandInApiServer.Call call, int from, int size, String linkedToId)
+            throws StandInApiServer.RpcError {
+        ArrayNode linked = JsonNodeFactory.instance.arrayNode();
+        for (JsonNode item : timeline(call)) {
+            if (linkedToId.equals(item.path("entry").path("linkedToId").asText())) {
+                linked.add(item);
+            }
+        }
+        ArrayNode items = JsonNodeFactory.instance.arrayNode();
+        for (int i = from; i < linked.size() && i < from + size; i++) {
+            items.add(linked.get(i));
+        }
+        boolean hasNext = from + size < linked.size();
+        ObjectNode page = JsonNodeFactory.instance.objectNode().put("hasNext", hasNext).put("totalCount", linked.size())
+                .put("nextPageCursor", hasNext ? (from + size) + ":" + size + ":" + linkedToId : null);
+        return page.set("items", items);
     }
 
     private static JsonNode timeline(StandInApiServer.Call call) throws StandInApiServer.RpcError {

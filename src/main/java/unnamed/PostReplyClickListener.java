@@ -51,7 +51,7 @@ public final class PostReplyClickListener implements View.OnClickListener {
                 final boolean isEditable = ((SessionPostDetailsItem.ReplyItem) this.replyItem).isEditable();
                 final PostReply reply = (PostReply) this.reply;
                 Context context = replyViewHolder2.getContext();
-                TextView textView = (TextView) replyViewHolder2.replyView.getValue(replyViewHolder2, ReplyViewHolder.delegatedProperties[3]);
+                TextView textView = (TextView) replyViewHolder2.replyView.getValue(replyViewHolder2, ReplyViewHolder.properties[3]);
                 // The popup is anchored to the reply's text view.
                 PopupMenu popup = new PopupMenu(context, textView, Gravity.START, R.attr.actionOverflowMenuStyle, com.brivivel.conftgv0vh.R.style.Brivivel_Widget_PopupMenu);
                 popup.inflate(com.brivivel.conftgv0vh.R.menu.menu_post_reply);

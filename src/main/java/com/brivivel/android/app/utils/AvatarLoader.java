@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.brivivel.android.app.adapters.guide.schedule.session.PostOwner;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeStripped;
 import com.brivivel.android.app.model.chat.ChatParticipant;
@@ -94,6 +95,12 @@ public final class AvatarLoader {
         public Builder forItem(Speaker speaker) {
             name = String.format("%s %s", speaker.firstName(), speaker.lastName()).trim();
             photoUrl = speaker.photo() == null ? null : speaker.photo().url();
+            return this;
+        }
+
+        public Builder forItem(PostOwner owner) {
+            name = owner.getName();
+            photoUrl = owner.getAvatarUrl();
             return this;
         }
 

@@ -60,7 +60,7 @@ public class ScheduleSessionJobTest {
 
     @Test
     public void aSessionTappedInTheScheduleShowsItsDetails() throws Exception {
-        ModalEventActivity screen = openSessionFromSchedule(START);
+        ModalEventActivity screen = openSessionFromSchedule(schedule(START));
 
         View content = screen.findViewById(R.id.content_frame);
         assertTrue(TimelineJobTest.shows(content, "Keynote"));
@@ -69,7 +69,7 @@ public class ScheduleSessionJobTest {
 
     @Test
     public void aBookmarkWithAReminderSetsTheAlarmAndRemovingItCancelsIt() throws Exception {
-        ModalEventActivity screen = openSessionFromSchedule(START);
+        ModalEventActivity screen = openSessionFromSchedule(schedule(START));
         SessionFragment session = (SessionFragment) current(screen);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 
@@ -107,7 +107,7 @@ public class ScheduleSessionJobTest {
 
     @Test
     public void aSessionThatHasBegunIsBookmarkedWithoutAnAlarm() throws Exception {
-        ModalEventActivity screen = openSessionFromSchedule(LocalDateTime.now(ZoneOffset.UTC).minusMinutes(30));
+        ModalEventActivity screen = openSessionFromSchedule(schedule(LocalDateTime.now(ZoneOffset.UTC).minusMinutes(30)));
         SessionFragment session = (SessionFragment) current(screen);
 
         session.toolbar.getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
@@ -143,11 +143,11 @@ public class ScheduleSessionJobTest {
     }
 
     /**
-     * Serves a schedule of one session that starts at the time, opens its day's list and taps the
-     * session.
+     * Serves the data (a schedule of one session), opens its day's list and taps the session.
      */
-    private ModalEventActivity openSessionFromSchedule(LocalDateTime start) throws Exception {
-        StartRoutingTest.route(schedule(start));
+    static ModalEventActivity openSessionFromSchedule(ObjectNode data) throws Exception {
+        StartRoutingTest.route(data);
+        Context context = RuntimeEnvironment.getApplication();
 
         Intent intent = ModalEventActivity.intent(context, context.getString(R.string.builder_app_id), null,
                 ContentSwitcherCompat.asFragment(new ScheduleDayParams("schedule", "day1"), DayFragment.class));
@@ -175,7 +175,7 @@ public class ScheduleSessionJobTest {
     /**
      * The stand-in's data with a schedule of one session that starts at the time.
      */
-    private static ObjectNode schedule(LocalDateTime start) throws Exception {
+    static ObjectNode schedule(LocalDateTime start) throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
         ObjectNode schedule = StartRoutingTest.newSnapshot(data).withArray("features").addObject()
                 .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
@@ -188,7 +188,7 @@ public class ScheduleSessionJobTest {
         return data;
     }
 
-    private static Fragment current(ModalEventActivity activity) {
+    static Fragment current(ModalEventActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 }

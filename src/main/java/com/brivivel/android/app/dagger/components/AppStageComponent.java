@@ -118,6 +118,8 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.schedule.activity.SessionActivityStreamFragment;
+import com.brivivel.android.app.fragments.schedule.activity.SessionPostDetailsFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -323,6 +325,10 @@ public interface AppStageComponent {
     void inject(CreatePostFragment fragment);
 
     void inject(EditPostFragment fragment);
+
+    void inject(SessionActivityStreamFragment fragment);
+
+    void inject(SessionPostDetailsFragment fragment);
 
     void inject(EventCardFragment fragment);
 

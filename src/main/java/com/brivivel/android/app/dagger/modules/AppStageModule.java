@@ -263,6 +263,10 @@ import com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenter;
 import com.brivivel.android.app.mvp.schedule.activity.BuildPostPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenter;
 import com.brivivel.android.app.mvp.schedule.activity.EditPostPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPresenter;
+import com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.activity.SessionPostPresenter;
+import com.brivivel.android.app.mvp.schedule.activity.SessionPostPresenterImpl;
 import com.brivivel.android.app.providers.datasets.ActivityStreamProvider;
 import com.brivivel.android.app.providers.datasets.PostDetailsProvider;
 
@@ -1024,6 +1028,26 @@ public class AppStageModule {
     @Provides
     EditPostPresenter editPostPresenter(Context context, PostDetailsProvider postDetailsProvider) {
         return new EditPostPresenterImpl(context, postDetailsProvider);
+    }
+
+    @Provides
+    SessionActivityStreamPresenter sessionActivityStreamPresenter(Context context, KeenHelper keenHelper,
+                                                                  ActivityStreamProvider activityStreamProvider,
+                                                                  PostDetailsProvider postDetailsProvider,
+                                                                  UserAttendeeProvider attendeeProvider,
+                                                                  AppSettingsProvider appSettingsProvider,
+                                                                  FlowUtils flowUtils) {
+        return new SessionActivityStreamPresenterImpl(context, keenHelper, activityStreamProvider, postDetailsProvider,
+                attendeeProvider, appSettingsProvider, flowUtils);
+    }
+
+    @Provides
+    SessionPostPresenter sessionPostPresenter(Context context, KeenHelper keenHelper,
+                                              AppSettingsProvider appSettingsProvider,
+                                              UserAttendeeProvider attendeeProvider,
+                                              PostDetailsProvider postDetailsProvider, FlowUtils flowUtils) {
+        return new SessionPostPresenterImpl(context, keenHelper, appSettingsProvider, attendeeProvider,
+                postDetailsProvider, flowUtils);
     }
 
     @Provides

@@ -58,7 +58,6 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.AppStagePersisterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
-import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.management.AccessManager;
 import com.brivivel.android.app.rpc.RpcHeaders;
@@ -146,7 +145,7 @@ public class AppStageStoreModule {
                 new AttendeesReloadEpic2(api),
                 new AttendeesLoadMoreEpic2(api),
                 new CachedStageLoadEpic(persister),
-                new UserAttendeeReloadEpic(persister.load(StorageKeys.SESSION_ID), api),
+                new UserAttendeeReloadEpic(persister, api),
                 new NavigationItemEpic(persister),
                 new NewsEpics().reload(api),
                 meetNow.loadAvailableOrganizations(api),

@@ -3,7 +3,7 @@ package com.brivivel.android.app.fragments.activity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 
-fun MaterialDialog.Builder.showAttendeeBanned() {
+fun showAttendeeBanned(builder: MaterialDialog.Builder): Unit = with(builder) {
     title(R.string.profile_restricted)
     content(R.string.profile_restricted_info_message)
     negativeText(android.R.string.ok)

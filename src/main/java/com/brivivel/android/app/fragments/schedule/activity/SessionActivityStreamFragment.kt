@@ -52,6 +52,8 @@ import com.brivivel.android.app.widget.listeners.LoadMoreScrollListener
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.yheriatovych.tornezo.Cursor
 
+import javax.inject.Inject
+
 class SessionActivityStreamFragment :
         BaseAppFragmentKt(),
         AppStageInjectable,
@@ -65,8 +67,8 @@ class SessionActivityStreamFragment :
         private const val PRELOAD_THRESHOLD = 5
     }
 
-    lateinit var presenter: SessionActivityStreamPresenter
-    lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
+    @Inject lateinit var presenter: SessionActivityStreamPresenter
+    @Inject lateinit var colorsCursor: Cursor<AppearanceSettings.Colors>
 
     private val toolbar: Toolbar by bindView(R.id.toolbar)
     private val newPostsView: TextView by bindView(R.id.new_posts_view)

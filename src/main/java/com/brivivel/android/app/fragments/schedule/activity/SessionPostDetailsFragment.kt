@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments.schedule.activity
 
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -85,7 +86,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(),
     private val sendReplyButton by bindView<ImageView>(R.id.send_reply_button)
     private val activityClosedText by bindView<TextView>(R.id.activity_closed_text)
 
-    private val dividerDrawable by bindDrawable(R.drawable.default_divider)
+    private val dividerDrawable by bindDrawable<Drawable>(R.drawable.default_divider)
 
     private var editingReply: PostReply? = null
 
@@ -141,6 +142,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(),
             is PostAction.Complain -> presenter.complain()
             is PostAction.ShowAttendee -> openAttendeeDetails(action.attendeeId)
             is PostAction.ShowImage -> openFullscreenImage(action.imageUrl, action.view)
+            else -> {}
         }
     }
 
@@ -225,7 +227,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(),
 
     override fun onInvalidatePost() {
         // Hands the currently displayed items back to the presenter so it can recompute them.
-        presenter.update(postAdapter.getItems())
+        presenter.update(postAdapter.items)
     }
 
     private fun setupPostActivity() {
@@ -236,24 +238,24 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(),
         linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
 
-        postAdapter.setPostActionLister { onPostAction(it) }
-        postAdapter.setReplyActionLister { onReplyAction(it) }
-        postAdapter.setLikesClickListener { openPostLikes(it) }
+        postAdapter.postActionLister = { onPostAction(it) }
+        postAdapter.replyActionLister = { onReplyAction(it) }
+        postAdapter.likesClickListener = { openPostLikes(it) }
 
         recyclerView.adapter = postAdapter
 
         // Adds 8dp spacing around post rows only. The index is looked up in the adapter's current
         // list.
         recyclerView.addItemDecoration(BetweenItemsDecoration(8.dpToPx()) {
-            index -> postAdapter.getItems()[index] is SessionPostDetailsItem.PostItem
+            index -> postAdapter.items[index] is SessionPostDetailsItem.PostItem
         })
 
         // A bottom divider is drawn only under a likes row that has something after it, e.g. with
         // 3 items a LikesItem at index 1 gets one, and at index 2 gets none.
         recyclerView.addItemDecoration(DividerItemDecoration(dividerDrawable) {
             index: Int, _: Int ->
-            if (postAdapter.getItems()[index] is SessionPostDetailsItem.LikesItem &&
-                    postAdapter.getItems().size > index + 1) {
+            if (postAdapter.items[index] is SessionPostDetailsItem.LikesItem &&
+                    postAdapter.items.size > index + 1) {
                 DividerItemDecoration.Edge.BOTTOM
             } else {
                 DividerItemDecoration.Edge.NOTHING
@@ -416,7 +418,7 @@ class SessionPostDetailsFragment : BaseAppFragmentKt(),
         if (reloading) {
             // The full progress view appears only when nothing is shown yet. Otherwise the swipe
             // indicator covers a refresh. Finishing hides both.
-            if (postAdapter.getItems().isEmpty()) {
+            if (postAdapter.items.isEmpty()) {
                 progressView.show()
             }
         } else {

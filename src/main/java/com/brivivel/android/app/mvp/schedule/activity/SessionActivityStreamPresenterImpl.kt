@@ -86,7 +86,7 @@ class SessionActivityStreamPresenterImpl(
         return SessionActivityComposer(context, appSettingsProvider.hubSettings, state.posts).apply {
             newPosts = state.newPosts
             hiddenPosts = state.hiddenPosts
-            active = isChatActive(appSettingsProvider.hubSettings, state.sessionId)
+            isActive = isChatActive(appSettingsProvider.hubSettings, state.sessionId)
             myAttendee = attendeeProvider.attendee()
             // Also drives onInvalidateActivityStream on Loading in onAttach, so the loading-more
             // row appears once the stream is rebuilt.
@@ -312,7 +312,7 @@ class SessionActivityStreamPresenterImpl(
         appSettingsProvider.reload()
         // This forced reload replaces the first poll, so the new timer starts after a full 30 000
         // ms.
-        activityStreamProvider.reload(sessionId, force = true)
+        activityStreamProvider.reload(sessionId, forceClear = true)
 
         pollingTimer = Timer(false).apply {
             schedule(timerTask {

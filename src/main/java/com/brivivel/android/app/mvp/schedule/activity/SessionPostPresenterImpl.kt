@@ -169,7 +169,7 @@ class SessionPostPresenterImpl(
             val settings = appSettingsProvider.hubSettings
 
             val composer = SessionPostDetailsComposer(context, settings, post).apply {
-                setMyAttendee(attendeeProvider.attendee())
+                myAttendee = attendeeProvider.attendee()
             }
 
             composer.compose()

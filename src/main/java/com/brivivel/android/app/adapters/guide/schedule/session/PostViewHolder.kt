@@ -1,6 +1,7 @@
 package com.brivivel.android.app.adapters.guide.schedule.session
 
 import android.annotation.SuppressLint
+import android.text.style.CharacterStyle
 import android.view.Gravity
 import android.view.View
 import android.widget.CheckedTextView
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import app.adapters.guide.schedule.session.post.ShowAttendeeAction
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.base.BaseViewHolderKt
 import com.brivivel.android.app.model.image.findBestAspectRatio
@@ -198,9 +200,7 @@ open class PostViewHolder<T : SessionPost>(itemView: View) : BaseViewHolderKt<T>
     private fun updateText(post: T) {
         val attendeeMentionColor = ContextCompat.getColor(context, R.color.ocean_blue)
         // Set again on every bind so mention taps go through this holder's listener.
-        textWithMentions.setMentionSpanGenerator { attendeeId ->
-            AttendeeMentionClickableSpan(attendeeMentionColor) { notifyAction(PostAction.ShowAttendee(attendeeId)) }
-        }
+        textWithMentions.mentionSpanGenerator = MentionSpanGenerator(this, attendeeMentionColor)
 
         textWithMentions.initialize(post.text, post.attachments.filterMentions())
         textWithMentions.bind(messageView)
@@ -233,5 +233,13 @@ open class PostViewHolder<T : SessionPost>(itemView: View) : BaseViewHolderKt<T>
         updateImage(data.attachments.firstPhoto())
         updateLikesAndReplies(data)
         updateActionButtons(data)
+    }
+
+    /**
+     * Makes each mention of the post's text a span whose tap opens the attendee through this holder.
+     */
+    class MentionSpanGenerator(val postViewHolder: PostViewHolder<*>, private val mentionColor: Int) : (String) -> CharacterStyle? {
+        override fun invoke(attendeeId: String): CharacterStyle? =
+                AttendeeMentionClickableSpan(mentionColor, ShowAttendeeAction(this, attendeeId))
     }
 }

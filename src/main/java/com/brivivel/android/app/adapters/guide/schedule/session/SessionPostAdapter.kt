@@ -49,7 +49,7 @@ class SessionPostAdapter : AbstractAdapterKt<SessionPostDetailsItem, BaseViewHol
             val replyHolder = holder as ReplyViewHolder
             replyHolder.onBind(item)
             // the holder keeps only a weak reference to the listener
-            replyHolder.actionListenerRef = replyActionLister?.let { WeakReference(it) }
+            replyHolder.replyActionCallback = replyActionLister?.let { WeakReference(it) }
         } else if (item is SessionPostDetailsItem.LikesItem) {
             val likesHolder = holder as LikesViewHolder
             likesHolder.onBind(item)

@@ -26,17 +26,17 @@ class SessionPostDetailsComposer(private val context: Context,
         val attrs = attendee.badge()?.attrs()
         if (attrs != null) {
             return PostOwner(
-                    id = attendee.id(),
+                    attendeeId = attendee.id(),
                     isMe = attendee.id() == myAttendee?.id(),
                     name = attrs.name() ?: "",
                     firstName = attrs.firstName() ?: "",
                     lastName = attrs.lastName() ?: "",
-                    companyPosition = Utils.getAttendeeCompanyPosition(context, attendee.badge(), settings).toString(),
-                    iconUrl = attrs.icon()
+                    info = Utils.getAttendeeCompanyPosition(context, attendee.badge(), settings).toString(),
+                    avatarUrl = attrs.icon()
             )
         } else {
             return PostOwner(
-                    id = attendee.id(),
+                    attendeeId = attendee.id(),
                     isMe = attendee.id() == myAttendee?.id()
             )
         }
@@ -62,35 +62,35 @@ class SessionPostDetailsComposer(private val context: Context,
                 owner = postDetails.owner.let {
                     toPostOwner(it)
                 },
-                isLiked = postDetails.isLiked,
-                isReplied = postDetails.isReplied,
-                timestamp = postDetails.createdAt,
+                liked = postDetails.isLiked,
+                replied = postDetails.isReplied,
+                createdAt = postDetails.createdAt,
                 internalState = InternalState(
                         internalId = postDetails.internalId,
-                        postStatus = if (sessionActive) PostStatus.LOADED else PostStatus.INACTIVE
+                        status = if (sessionActive) PostStatus.LOADED else PostStatus.INACTIVE
                 )
         ))
 
         if (postDetails.likes.isNotEmpty()) {
             result.add(SessionPostDetailsItem.LikesItem(
                     count = postDetails.likes.size,
-                    isMeLiked = postDetails.isLiked
+                    liked = postDetails.isLiked
             ))
         }
 
         if (postDetails.replies.isNotEmpty()) {
             result.add(SessionPostDetailsItem.RepliesItem(
                     count = postDetails.replies.size,
-                    isMeReplied = postDetails.isReplied
+                    replied = postDetails.isReplied
             ))
 
             for (reply in postDetails.replies) {
                 val isMe = reply.owner.id() == myAttendee?.id()
                 val replyItem = SessionPostDetailsItem.ReplyItem(
                         id = reply.id,
-                        isMe = isMe,
-                        canReply = isMe && sessionActive && reply.isLoaded,
-                        reply = reply
+                        isMy = isMe,
+                        isEditable = isMe && sessionActive && reply.isLoaded(),
+                        info = reply
                 )
                 result.add(replyItem)
             }
