@@ -120,6 +120,8 @@ import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
 import com.brivivel.android.app.fragments.schedule.activity.SessionActivityStreamFragment;
 import com.brivivel.android.app.fragments.schedule.activity.SessionPostDetailsFragment;
+import com.brivivel.android.app.gcm.FcmIntentService;
+import com.brivivel.android.app.fragments.NotificationsFragment;
 
 /**
  * The graph of one app stage: an app (eventId null) or one event of it. BaseBrivivelApplication
@@ -329,6 +331,10 @@ public interface AppStageComponent {
     void inject(SessionActivityStreamFragment fragment);
 
     void inject(SessionPostDetailsFragment fragment);
+
+    void inject(FcmIntentService service);
+
+    void inject(NotificationsFragment fragment);
 
     void inject(EventCardFragment fragment);
 

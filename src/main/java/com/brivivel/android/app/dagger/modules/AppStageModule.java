@@ -267,6 +267,8 @@ import com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPrese
 import com.brivivel.android.app.mvp.schedule.activity.SessionActivityStreamPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.activity.SessionPostPresenter;
 import com.brivivel.android.app.mvp.schedule.activity.SessionPostPresenterImpl;
+import com.brivivel.android.app.gcm.ChatMessageHandler;
+import com.brivivel.android.app.gcm.NotificationMessageHandler;
 import com.brivivel.android.app.providers.datasets.ActivityStreamProvider;
 import com.brivivel.android.app.providers.datasets.PostDetailsProvider;
 
@@ -1048,6 +1050,23 @@ public class AppStageModule {
                                               PostDetailsProvider postDetailsProvider, FlowUtils flowUtils) {
         return new SessionPostPresenterImpl(context, keenHelper, appSettingsProvider, attendeeProvider,
                 postDetailsProvider, flowUtils);
+    }
+
+    @Provides
+    NotificationMessageHandler notificationMessageHandler(Context context, @ForApplication SharedPreferences preferences,
+                                                          @ForApplication RpcApi rpcApi, AppMetadataHelper appMetadataHelper,
+                                                          NotificationsProvider notificationsProvider) {
+        return new NotificationMessageHandler(context, preferences, rpcApi, appMetadataHelper, notificationsProvider);
+    }
+
+    @Provides
+    ChatMessageHandler chatMessageHandler(Context context, @ForApplication SharedPreferences preferences,
+                                          UserProfileProvider userProfileProvider,
+                                          ConversationListProvider conversationListProvider,
+                                          ChannelListProvider channelListProvider,
+                                          ConversationProvider conversationProvider, ChatProvider chatProvider) {
+        return new ChatMessageHandler(context, preferences, userProfileProvider, conversationListProvider,
+                channelListProvider, conversationProvider, chatProvider);
     }
 
     @Provides
