@@ -17,13 +17,13 @@ final class TimelineMethods {
 
     static void register(StandInApiServer server) {
         registerSocial(server);
-        // One page holding the whole timeline (an empty one while nothing is posted); the cursor
-        // "0" tells the app that no page follows.
-        server.register("timeline.fetch", call -> JsonNodeFactory.instance.objectNode()
-                .put("nextPageCursor", "0")
-                .put("hasNext", false)
-                .set("items", owner(call).path("timeline").isArray()
-                        ? owner(call).get("timeline") : JsonNodeFactory.instance.arrayNode()));
+        // A page of the timeline after the item that the cursor names (from the top without one); the
+        // cursor "0" tells the app that no page follows.
+        server.register("timeline.fetch", call -> {
+            ObjectNode page = page(timeline(call), call.params.path(0).asText(null), PAGE, "");
+            return page.put("nextPageCursor", page.path("hasNext").asBoolean() ? page.path("nextPageCursor").asText().split("/")[0] : "0");
+        });
+        ContentMethods.register(server);
         // A new post goes on top of the timeline; the answer is its id and revision.
         server.register("timeline.createPost", call -> {
             ObjectNode owner = owner(call);
@@ -119,13 +119,14 @@ final class TimelineMethods {
             return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
         });
         // A session's activity stream (P11): the timeline's posts linked to the session (params: one
-        // config with linkedToId and pageSize), newest first, page by page; the cursor is
-        // "offset:pageSize:linkedToId".
-        server.register("timeline.initialFetch", call -> streamPage(call, 0,
-                call.params.path(0).path("pageSize").asInt(50), call.params.path(0).path("linkedToId").asText("")));
+        // config with linkedToId and pageSize), newest first, page by page.
+        server.register("timeline.initialFetch", call -> {
+            String linkedToId = call.params.path(0).path("linkedToId").asText("");
+            return page(linked(call, linkedToId), null, call.params.path(0).path("pageSize").asInt(PAGE), linkedToId);
+        });
         server.register("timeline.fetchPage", call -> {
-            String[] cursor = call.params.path(0).asText().split(":", 3);
-            return streamPage(call, Integer.parseInt(cursor[0]), Integer.parseInt(cursor[1]), cursor[2]);
+            String[] cursor = call.params.path(0).asText().split("/", 3);
+            return page(linked(call, cursor[2]), cursor[0], Integer.parseInt(cursor[1]), cursor[2]);
         });
         // A reply to a session's post (params: one object with postId and text), kept as
         // timeline.reply keeps it; the answer is its id and revision.
@@ -203,30 +204,48 @@ final class TimelineMethods {
         });
     }
 
-    private static JsonNode streamPage(StandInApiServer.Call call, int from, int size, String linkedToId)
-            throws StandInApiServer.RpcError {
+    /** The timeline's items linked to the session. */
+    private static ArrayNode linked(StandInApiServer.Call call, String linkedToId) throws StandInApiServer.RpcError {
         ArrayNode linked = JsonNodeFactory.instance.arrayNode();
         for (JsonNode item : timeline(call)) {
             if (linkedToId.equals(item.path("entry").path("linkedToId").asText())) {
                 linked.add(item);
             }
         }
-        ArrayNode items = JsonNodeFactory.instance.arrayNode();
-        for (int i = from; i < linked.size() && i < from + size; i++) {
-            items.add(linked.get(i));
-        }
-        boolean hasNext = from + size < linked.size();
-        ObjectNode page = JsonNodeFactory.instance.objectNode().put("hasNext", hasNext).put("totalCount", linked.size())
-                .put("nextPageCursor", hasNext ? (from + size) + ":" + size + ":" + linkedToId : null);
-        return page.set("items", items);
+        return linked;
     }
 
-    private static JsonNode timeline(StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static final int PAGE = 20;
+
+    /**
+     * Up to size of the items after the one with id after (from the first without it); the next
+     * page's cursor names the last item given, the page size and the rest of the query.
+     */
+    static ObjectNode page(Iterable<JsonNode> items, String after, int size, String query) {
+        ArrayNode found = JsonNodeFactory.instance.arrayNode();
+        boolean started = after == null;
+        boolean more = false;
+        for (JsonNode item : items) {
+            if (started && found.size() == size) {
+                more = true;
+                break;
+            } else if (started) {
+                found.add(item);
+            }
+            started |= item.path("id").asText().equals(after);
+        }
+        ObjectNode page = JsonNodeFactory.instance.objectNode().put("hasNext", more);
+        page.put("nextPageCursor", more ? found.get(found.size() - 1).path("id").asText() + "/" + size + "/" + query : null);
+        page.set("items", found);
+        return page;
+    }
+
+    static JsonNode timeline(StandInApiServer.Call call) throws StandInApiServer.RpcError {
         return owner(call).path("timeline");
     }
 
     /** The timeline item whose id, or whose entry's id, is the given one. */
-    private static ObjectNode item(StandInApiServer.Call call, String contentId) throws StandInApiServer.RpcError {
+    static ObjectNode item(StandInApiServer.Call call, String contentId) throws StandInApiServer.RpcError {
         for (JsonNode item : timeline(call)) {
             if (contentId.equals(item.path("id").asText()) || contentId.equals(item.path("entry").path("id").asText())) {
                 return (ObjectNode) item;
@@ -252,7 +271,7 @@ final class TimelineMethods {
         return entry;
     }
 
-    private static ObjectNode owner(StandInApiServer.Call call) throws StandInApiServer.RpcError {
+    static ObjectNode owner(StandInApiServer.Call call) throws StandInApiServer.RpcError {
         String event = call.header(StandInApiServer.EVENT_HEADER);
         JsonNode owner = event == null ? call.app : call.app.path("events").path(event);
         if (!owner.isObject()) {

@@ -1,31 +1,30 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
-import com.brivivel.android.app.persistance.Persister;
-import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Cursor;
 
 import com.yheriatovych.tornezo.observable.Epics;
 
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
- * For each user attendee reload action, fetches the attendee with the session stored at that time and api.
+ * For each user attendee reload action, fetches the attendee with the session current then.
  */
 public final class UserAttendeeReloadEpic implements AppStageEpic {
 
     public final RpcApi api;
-    public final Persister persister;
+    public final Func0<String> key;
 
     @Override
     public Observable run(Observable actions, Cursor cursor) {
         return actions.filter(Epics.ofType("USER_ATTENDEE_RELOAD"))
-                .switchMap(action -> (Observable) new AttendeeMeFetchMapper(persister.load(StorageKeys.SESSION_ID), api).call(action));
+                .switchMap(action -> new AttendeeMeFetchMapper(key.call(), api).call(action));
     }
 
-    public UserAttendeeReloadEpic(Persister persister, RpcApi api) {
-        this.persister = persister;
+    public UserAttendeeReloadEpic(Func0<String> key, RpcApi api) {
+        this.key = key;
         this.api = api;
     }
 }

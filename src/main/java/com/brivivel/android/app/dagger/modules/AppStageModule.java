@@ -164,6 +164,10 @@ import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPres
 import com.brivivel.android.app.mvp.schedule.SessionRegistrationModificationPresenterImpl;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenter;
 import com.brivivel.android.app.mvp.schedule.UserTicketsPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenter;
+import com.brivivel.android.app.mvp.schedule.TicketRegistrationPresenterImpl;
+import com.brivivel.android.app.mvp.schedule.RegistrationCompletedPresenter;
+import com.brivivel.android.app.mvp.schedule.RegistrationCompletedPresenterImpl;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
@@ -271,6 +275,17 @@ import com.brivivel.android.app.gcm.ChatMessageHandler;
 import com.brivivel.android.app.gcm.NotificationMessageHandler;
 import com.brivivel.android.app.providers.datasets.ActivityStreamProvider;
 import com.brivivel.android.app.providers.datasets.PostDetailsProvider;
+import com.brivivel.android.app.providers.datasets.AdsProvider;
+import com.brivivel.android.app.providers.datasets.BookmarksNotesProvider;
+import com.brivivel.android.app.providers.datasets.RatingProvider;
+import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenter;
+import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter;
+import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.RatingPresenter;
+import com.brivivel.android.app.mvp.sponsors.RatingPresenterImpl;
+import com.brivivel.android.app.mvp.sponsors.SponsorPresenter;
+import com.brivivel.android.app.mvp.sponsors.SponsorPresenterImpl;
 
 /**
  * What one app stage (an app, or one event of it) has of its own: its ids, its preferences, the
@@ -760,8 +775,8 @@ public class AppStageModule {
     }
 
     @Provides @AppStageScope
-    LiveSwitchProvider liveSwitchProvider(Context context) {
-        return new LiveSwitchProvider(context);
+    LiveSwitchProvider liveSwitchProvider(Context context, UserProfileProvider userProfileProvider) {
+        return new LiveSwitchProvider(context, userProfileProvider);
     }
 
     @Provides
@@ -1106,5 +1121,62 @@ public class AppStageModule {
     @Provides
     NewsPresenter newsPresenter(NewsProvider newsProvider) {
         return new NewsPresenterImpl(newsProvider);
+    }
+
+    @Provides
+    TicketRegistrationPresenter ticketRegistrationPresenter(ScheduleProvider scheduleProvider,
+                                                            ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new TicketRegistrationPresenterImpl(scheduleProvider, scheduleConfigsProvider);
+    }
+
+    @Provides
+    RegistrationCompletedPresenter registrationCompletedPresenter(UserProfileProvider userProfileProvider,
+                                                                  ScheduleConfigsProvider scheduleConfigsProvider) {
+        return new RegistrationCompletedPresenterImpl(userProfileProvider, scheduleConfigsProvider);
+    }
+
+    @Provides @AppStageScope
+    RatingProvider ratingProvider(RpcApi rpcApi, Cursor<HubSettings> settings, Cursor<Briefcases.State> briefcases) {
+        return new RatingProvider(rpcApi, settings, briefcases);
+    }
+
+    @Provides @AppStageScope
+    AdsProvider adsProvider(Cursor<Briefcases.State> briefcases, SponsorAdsReactiveDataset adsDataset) {
+        return new AdsProvider(briefcases, adsDataset);
+    }
+
+    @Provides @AppStageScope
+    BookmarksNotesProvider bookmarksNotesProvider(Cursor<Briefcases.State> briefcases, BriefcaseHelper briefcaseHelper) {
+        return new BookmarksNotesProvider(briefcases, briefcaseHelper);
+    }
+
+    @Provides
+    GuideItemMenuPresenter guideItemMenuPresenter(Context context, @BriefcaseEventId String eventId,
+                                                  BookmarksNotesProvider bookmarksNotesProvider) {
+        return new GuideItemMenuPresenterImpl(context, eventId, bookmarksNotesProvider);
+    }
+
+    @Provides
+    SponsorPresenter sponsorPresenter(@EventId @Nullable String eventId, Context context, KeenHelper keenHelper,
+                                      AppConfigsProvider appConfigsProvider, AdsProvider adsProvider,
+                                      RatingProvider ratingProvider, MeetNowProvider meetNowProvider,
+                                      UserAttendeeProvider attendeeProvider) {
+        return new SponsorPresenterImpl(eventId, context, keenHelper, appConfigsProvider, adsProvider,
+                ratingProvider, meetNowProvider, attendeeProvider);
+    }
+
+    @Provides
+    ExhibitorPresenter exhibitorPresenter(@EventId @Nullable String eventId, Context context, KeenHelper keenHelper,
+                                          AppConfigsProvider appConfigsProvider, AdsProvider adsProvider,
+                                          RatingProvider ratingProvider, MeetNowProvider meetNowProvider,
+                                          UserAttendeeProvider attendeeProvider) {
+        return new ExhibitorPresenterImpl(eventId, context, keenHelper, appConfigsProvider, adsProvider,
+                ratingProvider, meetNowProvider, attendeeProvider);
+    }
+
+    @Provides
+    RatingPresenter ratingPresenter(@BriefcaseEventId String briefcaseEventId, BriefcaseHelper briefcaseHelper,
+                                    AppConfigsProvider appConfigsProvider, RatingProvider ratingProvider) {
+        return new RatingPresenterImpl(briefcaseEventId, briefcaseHelper, appConfigsProvider, ratingProvider);
     }
 }
