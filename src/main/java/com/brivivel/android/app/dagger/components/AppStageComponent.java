@@ -118,6 +118,10 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.schedule.activity.SessionActivityStreamFragment;
+import com.brivivel.android.app.fragments.schedule.activity.SessionPostDetailsFragment;
+import com.brivivel.android.app.gcm.FcmIntentService;
+import com.brivivel.android.app.fragments.NotificationsFragment;
 import com.brivivel.android.app.fragments.FavoritesNotesByEventFragment;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
 import com.brivivel.android.app.fragments.note.AddTagFragment;
@@ -336,6 +340,14 @@ public interface AppStageComponent {
     void inject(CreatePostFragment fragment);
 
     void inject(EditPostFragment fragment);
+
+    void inject(SessionActivityStreamFragment fragment);
+
+    void inject(SessionPostDetailsFragment fragment);
+
+    void inject(FcmIntentService service);
+
+    void inject(NotificationsFragment fragment);
 
     void inject(EventCardFragment fragment);
 
