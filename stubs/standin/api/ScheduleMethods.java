@@ -3,7 +3,7 @@ package standin.api;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
-import com.fasterxml.jackson.databind.node.NullNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.LinkedHashMap;
@@ -40,7 +40,8 @@ final class ScheduleMethods {
                     }
                 }
             }
-            return NullNode.getInstance();
+            // the app's requests (RxJava 3) carry no null result
+            return TextNode.valueOf("ok");
         });
         // The seats each session uses: how many tickets hold it.
         server.register("registration.fetchUsedSessionsStats", call -> {

@@ -84,6 +84,12 @@ public class TicketRegistrationJobTest {
         registrationScreen.findViewById(R.id.register_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
+        // the server gets the ticket's chosen session, whose seat it counts
+        for (int i = 0; i < 100 && server.calls("registration.setSessionsForTicket").isEmpty(); i++) {
+            TimelineJobTest.idle();
+        }
+        JsonNode sent = server.calls("registration.setSessionsForTicket").get(0).params;
+        assertEquals("[\"reg1\",\"t1\",\"tok1\",[\"s2\"]]", sent.toString());
         Intent completed = null;
         for (int i = 0; i < 100 && completed == null; i++) {
             TimelineJobTest.idle();
@@ -96,9 +102,6 @@ public class TicketRegistrationJobTest {
         assertTrue(shown, shown.contains(completion.getString(R.string.email_confirmation_has_been_sent_to_s,
                 completion.getString(R.string.your_email))));
 
-        // the server got the ticket's chosen session, whose seat it counts
-        JsonNode sent = server.calls("registration.setSessionsForTicket").get(0).params;
-        assertEquals("[\"reg1\",\"t1\",\"tok1\",[\"s2\"]]", sent.toString());
     }
 
     private static String session(String id, String title, String start, String end) {

@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import javax.inject.Inject;
+
 import app.adapters.bookmarks.BookmarkBriefcaseMapper;
 import app.adapters.bookmarks.BriefcaseRefreshListener;
 import app.adapters.bookmarks.BriefcaseSyncMapper;
@@ -72,20 +74,20 @@ public class FavoritesFragment extends BaseAppFragment
 
     public String eventId;
     public String appId;
-    @BriefcaseEventId public String briefcaseEventId;
+    @Inject @BriefcaseEventId public String briefcaseEventId;
 
-    public KeenHelper mKeenHelper;
-    public UserProfileProvider userProfileProvider;
-    public AppMetadataHelper mAppMetadataHelper;
+    @Inject public KeenHelper mKeenHelper;
+    @Inject public UserProfileProvider userProfileProvider;
+    @Inject public AppMetadataHelper mAppMetadataHelper;
 
     public static final int DEFAULT_OFFSET = 0;
-    public BriefcaseHelper briefcaseHelper;
-    public FollowBookmarkController mBookmarkController;
+    @Inject public BriefcaseHelper briefcaseHelper;
+    @Inject public FollowBookmarkController mBookmarkController;
     @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
-    public SessionReminderController mSessionReminderController;
-    public Cursor<HubSettings> hubSettingsCursor;
-    public AppConfigsProvider appConfigsProvider;
-    public Cursor<Briefcases.State> briefcasesStateCursor;
+    @Inject public SessionReminderController mSessionReminderController;
+    @Inject public Cursor<HubSettings> hubSettingsCursor;
+    @Inject public AppConfigsProvider appConfigsProvider;
+    @Inject public Cursor<Briefcases.State> briefcasesStateCursor;
 
     @BindView(R.id.swipe_layout) public SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.empty_text_view) public TextView mEmptyText;

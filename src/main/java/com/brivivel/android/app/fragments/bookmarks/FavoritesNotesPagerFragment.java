@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import javax.inject.Inject;
+
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
@@ -124,15 +126,15 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
     public String featureId;
 
-    @BriefcaseEventId
+    @Inject @BriefcaseEventId
     public String mBriefcaseEventId;
 
-    public Context ctx;
-    public AppSettingsProvider appSettingsProvider;
-    public AppConfigsProvider appConfigsProvider;
-    public BriefcaseHelper mBriefcaseHelper;
+    @Inject public Context ctx;
+    @Inject public AppSettingsProvider appSettingsProvider;
+    @Inject public AppConfigsProvider appConfigsProvider;
+    @Inject public BriefcaseHelper mBriefcaseHelper;
 
-    public Cursor<AppearanceSettings.Colors> appColorsCursor;
+    @Inject public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
 
     private CompositeSubscription tabCountsSubscription;
