@@ -40,4 +40,25 @@ public final class StringUtil2 {
     public static String join(String separator, String[] parts) {
         return String.join(separator, parts);
     }
+
+    public static boolean isEqual(String value, String other, StringComparison comparison) {
+        if (value == null || other == null) {
+            return value == other;
+        }
+        return comparison == StringComparison.OrdinalIgnoreCase ? value.equalsIgnoreCase(other) : value.equals(other);
+    }
+    public static boolean isNullOrEmpty(String fs) { return false; }
+    public static String[] split(String unpacked, char[] chars) { return null; }
+    public static String trimChars(String text, char[] chars) { return null; }
+    public static Object concatAll(String[] texts) { return null; }
+    public static boolean startsWith(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
+    public static boolean indexOf(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
+
+    public static String formatPair(String format, Object first, Object second) {
+        return format(format, first, second);
+    }
+
+    public static String formatMessage(String format, Object value) {
+        return format(format, value);
+    }
 }

@@ -57,8 +57,12 @@ final class BriefcaseMethods {
     private static ObjectNode briefcases(StandInApiServer server, StandInApiServer.Call call) {
         ObjectNode all = call.app.path("briefcases").isObject()
                 ? (ObjectNode) call.app.get("briefcases") : call.app.putObject("briefcases");
+        return all.with(user(server, call));
+    }
+
+    /** Whose briefcase a call reaches: the logged-in account's, else the device's. */
+    static String user(StandInApiServer server, StandInApiServer.Call call) {
         String email = server.accounts.get(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
-        String user = email != null ? email : String.valueOf(server.deviceOf(call));
-        return all.with(user);
+        return email != null ? email : String.valueOf(server.deviceOf(call));
     }
 }

@@ -59,6 +59,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import javax.inject.Inject;
+
 import rx.functions.Func1;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;

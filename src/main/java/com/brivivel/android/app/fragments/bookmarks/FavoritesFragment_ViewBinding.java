@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.brivivel.android.app.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-
-import com.brivivel.android.app.R;
 
 public class FavoritesFragment_ViewBinding implements Unbinder {
   private FavoritesFragment target;

@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import javax.inject.Inject;
-
 import com.brivivel.android.app.BaseBrivivelApplication;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
@@ -77,6 +75,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -126,15 +126,21 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
     public String featureId;
 
-    @Inject @BriefcaseEventId
+    @Inject
+    @BriefcaseEventId
     public String mBriefcaseEventId;
 
-    @Inject public Context ctx;
-    @Inject public AppSettingsProvider appSettingsProvider;
-    @Inject public AppConfigsProvider appConfigsProvider;
-    @Inject public BriefcaseHelper mBriefcaseHelper;
+    @Inject
+    public Context ctx;
+    @Inject
+    public AppSettingsProvider appSettingsProvider;
+    @Inject
+    public AppConfigsProvider appConfigsProvider;
+    @Inject
+    public BriefcaseHelper mBriefcaseHelper;
 
-    @Inject public Cursor<AppearanceSettings.Colors> appColorsCursor;
+    @Inject
+    public Cursor<AppearanceSettings.Colors> appColorsCursor;
 
 
     private CompositeSubscription tabCountsSubscription;

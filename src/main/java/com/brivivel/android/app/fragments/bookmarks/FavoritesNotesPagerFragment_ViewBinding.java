@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Unbinder;
-import butterknife.internal.Utils;
-
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.google.android.material.tabs.TabLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 public class FavoritesNotesPagerFragment_ViewBinding implements Unbinder {
   private FavoritesNotesPagerFragment target;

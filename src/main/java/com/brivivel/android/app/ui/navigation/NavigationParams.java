@@ -17,6 +17,7 @@ import com.brivivel.android.app.model.features.fake.HomeFeature;
 import com.brivivel.android.app.model.features.fake.TimeLineFeature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
@@ -25,7 +26,9 @@ import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
 import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
@@ -42,7 +45,10 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
 import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
+import com.brivivel.android.app.utils.IntentUtils;
+import com.brivivel.android.app.utils.Utils;
 
+import app.navigation.switcher.WebViewUrlFunc;
 import app.ui.transition.TransitionParams2;
 
 /**
@@ -69,6 +75,8 @@ public final class NavigationParams {
             return SwitcherParams.create(ContentTypes.EXHIBITOR, ExhibitorParams.create((Exhibitor) item));
         } else if (item instanceof Place) {
             return SwitcherParams.create(ContentTypes.PLACE, PlaceParams.create((Place) item));
+        } else if (item instanceof AboutSection) {
+            return SwitcherParams.create(ContentTypes.ABOUT_SECTION, AboutSectionParams.create((AboutSection) item, false));
         }
         return null;
     }
@@ -86,7 +94,7 @@ public final class NavigationParams {
         } else if (feature instanceof VideoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
-            return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
+            return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
             return SwitcherParams.create(ContentTypes.FIND_EVENT, FindEventParams.findAny());
         } else if (feature instanceof EventSearchFeature) {
@@ -147,5 +155,18 @@ public final class NavigationParams {
         }
         return SwitcherParams.create(ContentTypes.FRAGMENT, BaseFragmentParams.create(screen, args),
                 TransitionParams2.create(true).build());
+    }
+
+    /**
+     * Shows a feature picked from the menu or the guide dashboard: its screen, or a web page in the
+     * browser.
+     */
+    public static void showFeature(BaseAppActivity activity, Feature feature) {
+        final SwitcherParams<?> params = fromFeature(activity, feature);
+        if (params != null) {
+            activity.contentSwitcher().switchContent(params);
+        } else if (feature instanceof WebViewFeature) {
+            IntentUtils.openBrowser(activity, (String) Utils.nullSafe(new WebViewUrlFunc(feature)));
+        }
     }
 }
