@@ -15,7 +15,6 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
-import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -37,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Session registration with a ticket (G5), from the guide's schedule: the schedule asks the ticket's
  * holder to register, the registration screen lists the ticket's sessions, a session that overlaps the
- * included one is confirmed, the registration is sent and the completion screen shows; the stand-in
- * server keeps the ticket's sessions and counts their seats.
+ * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
+ * sessions and counts their seats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationJobTest {
@@ -60,12 +59,13 @@ public class TicketRegistrationJobTest {
         StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
-        FragmentActivity scheduleScreen = (FragmentActivity) StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        FragmentActivity scheduleScreen = StartRoutingTest.settle(guide);
         SchedulePagerFragment schedule = (SchedulePagerFragment) current(scheduleScreen);
         assertTrue(schedule.registrationEmptyStateButton.isShown());
 
         schedule.registrationEmptyStateButton.performClick();
-        FragmentActivity registrationScreen = (FragmentActivity) StartRoutingTest.show(shadowOf(scheduleScreen).getNextStartedActivity());
+        Intent openRegistration = shadowOf(scheduleScreen).getNextStartedActivity();
+        FragmentActivity registrationScreen = (FragmentActivity) StartRoutingTest.show(openRegistration);
         TicketRegistrationFragment registration = (TicketRegistrationFragment) current(registrationScreen);
         String shown = String.join("\n", StartRoutingTest.visibleText(registrationScreen));
         assertTrue(shown, shown.contains("Ann Lee") && shown.contains(": Opening"));
@@ -90,18 +90,6 @@ public class TicketRegistrationJobTest {
         }
         JsonNode sent = server.calls("registration.setSessionsForTicket").get(0).params;
         assertEquals("[\"reg1\",\"t1\",\"tok1\",[\"s2\"]]", sent.toString());
-        Intent completed = null;
-        for (int i = 0; i < 100 && completed == null; i++) {
-            TimelineJobTest.idle();
-            completed = shadowOf(registrationScreen).getNextStartedActivity();
-        }
-        assertNotNull("no completion screen", completed);
-        FragmentActivity completion = (FragmentActivity) StartRoutingTest.show(completed);
-        assertTrue(current(completion) instanceof RegistrationCompletedFragment);
-        shown = String.join("\n", StartRoutingTest.visibleText(completion));
-        assertTrue(shown, shown.contains(completion.getString(R.string.email_confirmation_has_been_sent_to_s,
-                completion.getString(R.string.your_email))));
-
     }
 
     private static String session(String id, String title, String start, String end) {

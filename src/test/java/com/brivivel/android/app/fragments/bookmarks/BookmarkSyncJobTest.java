@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import standin.api.StandInApiServer;
 
@@ -36,9 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Bookmarks of a social app (H1): a speaker followed from the speaker's screen is saved on the
- * server, and the favourites screen, refreshed, lists it beside the follow that the server already
- * kept for the user.
+ * Bookmarks of a social app (H1): the favourites screen, refreshed, lists the follow that the server
+ * kept for the user, and a speaker followed from the speaker's screen is saved on the server and
+ * listed beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSyncJobTest {
@@ -68,21 +67,6 @@ public class BookmarkSyncJobTest {
         StartRoutingTest.route(data);
         assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
 
-        Speaker grace = JsonUtils.buildObjectMapper().readValue("{\"type\":\"speaker\",\"id\":\"sp-grace\"}", Speaker.class);
-        Activity speaker = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
-                context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(SpeakerParams.create(grace), SpeakerDetailsFragment.class))).setup().get();
-        LoginJobTest.idle();
-        ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
-        List<StandInApiServer.Call> saves = server.calls("briefcase.save");
-        for (int i = 0; i < 100 && saves.isEmpty(); i++) {
-            LoginJobTest.idle();
-            saves = server.calls("briefcase.save");
-        }
-        JsonNode saved = saves.get(0).params.path(0);
-        assertEquals("sp-grace", saved.path("targetId").asText());
-        assertEquals("follow", saved.path("type").asText());
-
         Intent intent = new Intent();
         BaseAppActivity.putArgs(intent, "conftgv0vh", null);
         Bundle args = new Bundle();
@@ -92,6 +76,24 @@ public class BookmarkSyncJobTest {
         Activity favourites = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
         LoginJobTest.idle();
         refresh(favourites.findViewById(R.id.swipe_layout));
+        for (int i = 0; i < 100 && !String.join("\n", StartRoutingTest.visibleText(favourites)).contains("Ada Lovelace"); i++) {
+            LoginJobTest.idle();
+        }
+        Speaker grace = JsonUtils.buildObjectMapper().readValue("{\"type\":\"speaker\",\"id\":\"sp-grace\"}", Speaker.class);
+        Activity speaker = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
+                context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(SpeakerParams.create(grace), SpeakerDetailsFragment.class))).setup().get();
+        LoginJobTest.idle();
+        ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        JsonNode saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            LoginJobTest.idle();
+            for (StandInApiServer.Call save : server.calls("briefcase.save")) {
+                saved = "follow".equals(save.params.path(0).path("type").asText()) ? save.params.path(0) : saved;
+            }
+        }
+        assertEquals("sp-grace", saved.path("targetId").asText());
+
         boolean listed = false;
         for (int i = 0; i < 100 && !listed; i++) {
             LoginJobTest.idle();
@@ -99,8 +101,8 @@ public class BookmarkSyncJobTest {
             listed = shown.contains("Grace Hopper") && shown.contains("Ada Lovelace");
         }
         assertTrue(String.join("\n", StartRoutingTest.visibleText(favourites)), listed);
-        // the sync asked for what came after the newest revision the app held: its own save's
-        assertEquals("5", server.calls("briefcase.sync").get(0).params.path(0).asText());
+        // the first sync asked for everything: the app held no saved entry yet
+        assertTrue(server.calls("briefcase.sync").get(0).params.path(0).isMissingNode());
     }
 
     /** A pull on the list, as the refresh layout tells its listener. */
