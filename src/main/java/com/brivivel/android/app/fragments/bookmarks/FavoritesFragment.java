@@ -11,6 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import javax.inject.Inject;
+
 import app.adapters.bookmarks.BookmarkBriefcaseMapper;
 import app.adapters.bookmarks.BriefcaseRefreshListener;
 import app.adapters.bookmarks.BriefcaseSyncMapper;
