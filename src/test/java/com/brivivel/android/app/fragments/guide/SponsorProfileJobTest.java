@@ -15,13 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsAdapter;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
+import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sponsor and exhibitor profiles, opened from their lists on the guide dashboard: the details,
- * documents of the organisation and a document downloaded.
+ * documents of the organisation and a document downloaded; a sponsor's ad in the timeline opens the
+ * sponsor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorProfileJobTest {
@@ -78,6 +84,32 @@ public class SponsorProfileJobTest {
         DownloadManager downloads = (DownloadManager) profile.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("https://navy.test/b.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aSponsorsAdInTheTimelineOpensTheSponsor() throws Exception {
+        ObjectNode data = data(SPONSORS);
+        ObjectNode ad = StartRoutingTest.app(data).withArray("ads").addObject().put("id", "ad1").put("rev", "1-ad1")
+                .put("type", "ads.banner").put("targetId", "sponsor-navy").put("createdAt", "2026-12-16T11:00:00.000Z");
+        ad.putObject("attrs").put("caption", "Visit our booth");
+        StartRoutingTest.show(StartRoutingTest.route(data));
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
+                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
+        Activity timeline = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
+        RecyclerView posts = timeline.findViewById(R.id.recycler);
+        View banner = null;
+        for (int i = 0; i < 100 && banner == null; i++) {
+            settle();
+            posts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            posts.layout(0, 0, 1080, 1920);
+            banner = posts.findViewById(R.id.sponsor_layout);
+        }
+        banner.performClick();
+        Intent open = shadowOf(timeline).getNextStartedActivity();
+        assertEquals(SponsorProfileFragment.class.getName(), open.getStringExtra("fragmentName"));
+        assertTrue(shown(StartRoutingTest.show(open)).contains("Navy Labs"));
     }
 
     private static ObjectNode data(String feature) throws Exception {
