@@ -2,6 +2,8 @@ package com.brivivel.android.app
 
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import app.crashreport.CrashHandler
 import app.crashreport.RollbarLogTree
@@ -16,12 +18,13 @@ import com.brivivel.android.app.receivers.NetworkChangeReceiver
 import com.brivivel.android.app.utils.helpers.initEmojis
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.facebook.FacebookSdk
+import com.rollbar.android.Rollbar
 import timber.log.Timber
 import java.io.IOException
 
 /**
  * The application. It holds the app-wide component and one AppStageComponent per (app, event),
- * and installs the crash handler and the Rollbar log tree.
+ * and installs the crash handler, Rollbar with its log tree, and the Logbook's book.
  */
 open class BaseBrivivelApplication : Application() {
 
@@ -41,11 +44,14 @@ open class BaseBrivivelApplication : Application() {
         super.onCreate()
         resetGraphs()
         PicassoProvider.initialize(this)
+        Rollbar.init(this)
         Timber.plant(RollbarLogTree(this))
-        Logbook.setBook(Logbook.TimberBook())
+        Logbook.setBook(Logbook.LogcatBook())
         BaseKeenHelper.initializeKeen(this)
         initEmojis(this)
         FacebookSdk.sdkInitialize(this)
+        // Connectivity changes reach a receiver registered at run time only, from Android 7 on.
+        registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this,
             PreferenceManager.getDefaultSharedPreferences(this),
             Thread.getDefaultUncaughtExceptionHandler()))

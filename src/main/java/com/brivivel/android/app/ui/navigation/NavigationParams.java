@@ -17,6 +17,7 @@ import com.brivivel.android.app.model.features.fake.HomeFeature;
 import com.brivivel.android.app.model.features.fake.TimeLineFeature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
@@ -32,6 +33,7 @@ import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.BaseFragmentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
@@ -43,7 +45,10 @@ import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
 import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
+import com.brivivel.android.app.utils.IntentUtils;
+import com.brivivel.android.app.utils.Utils;
 
+import app.navigation.switcher.WebViewUrlFunc;
 import app.ui.transition.TransitionParams2;
 
 /**
@@ -89,7 +94,7 @@ public final class NavigationParams {
         } else if (feature instanceof VideoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
-            return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
+            return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
             return SwitcherParams.create(ContentTypes.FIND_EVENT, FindEventParams.findAny());
         } else if (feature instanceof EventSearchFeature) {
@@ -109,7 +114,10 @@ public final class NavigationParams {
             args.putString("appId", activity.appId);
             args.putString("eventId", activity.eventId);
             args.putString("featureId", feature.id());
-            screen = "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
+            // a multi-event app's own menu lists the events that hold favourites or notes first
+            screen = activity.eventId == null && !new AppMetadataHelper(activity).isSingle()
+                    ? "com.brivivel.android.app.fragments.FavoritesNotesByEventFragment"
+                    : "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
         } else if (feature instanceof FakeAttendeeFeature) {
             screen = "com.brivivel.android.app.fragments.attendees.AttendeesHostFragment";
         } else if (feature instanceof ScheduleFeature) {
@@ -147,5 +155,18 @@ public final class NavigationParams {
         }
         return SwitcherParams.create(ContentTypes.FRAGMENT, BaseFragmentParams.create(screen, args),
                 TransitionParams2.create(true).build());
+    }
+
+    /**
+     * Shows a feature picked from the menu or the guide dashboard: its screen, or a web page in the
+     * browser.
+     */
+    public static void showFeature(BaseAppActivity activity, Feature feature) {
+        final SwitcherParams<?> params = fromFeature(activity, feature);
+        if (params != null) {
+            activity.contentSwitcher().switchContent(params);
+        } else if (feature instanceof WebViewFeature) {
+            IntentUtils.openBrowser(activity, (String) Utils.nullSafe(new WebViewUrlFunc(feature)));
+        }
     }
 }
