@@ -24,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The guide's galleries (P10): a video gallery lists its videos, and a tapped video plays in the
- * device's video app; a photo gallery shows its photos in a grid.
+ * The guide's galleries (P10): a video gallery (VideoGalleryFragment) lists its videos, and a tapped
+ * video plays in the device's video app; a photo gallery shows its photos in a grid
+ * (PhotoGridModalFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
@@ -39,6 +40,7 @@ public class GalleryJobTest {
                 .put("url", "https://videos.example/keynote.mp4").put("previewUrl", "https://videos.example/keynote.jpg")
                 .put("description", "The keynote").put("duration", 754);
         Activity screen = openFeature(data);
+        assertTrue(content(screen) instanceof com.brivivel.android.app.fragments.event.VideoGalleryFragment);
 
         RecyclerView list = laidOut(screen);
         assertTrue(TimelineJobTest.shows(list, "The keynote"));
@@ -60,6 +62,7 @@ public class GalleryJobTest {
                     .putObject("file").put("url", "https://photos.example/" + i + ".jpg");
         }
         Activity screen = openFeature(data);
+        assertTrue(content(screen) instanceof com.brivivel.android.app.fragments.event.PhotoGridModalFragment);
 
         RecyclerView grid = laidOut(screen);
         assertEquals(4, grid.getChildCount());
@@ -79,6 +82,10 @@ public class GalleryJobTest {
         return Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 
+    static Object content(Activity screen) {
+        return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
     private static RecyclerView laidOut(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,7 +95,7 @@ public class GalleryJobTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+    static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 }

@@ -40,7 +40,6 @@ import com.brivivel.android.app.ui.navigation.params.PlaceParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
-import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
 
 import app.ui.transition.TransitionParams2;
 
@@ -82,8 +81,6 @@ public final class NavigationParams {
     public static SwitcherParams<?> fromFeature(BaseAppActivity activity, Feature feature) {
         if (feature instanceof PhotoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.PHOTO_GALLERY, PhotoGalleryParams.create((PhotoGalleryFeature) feature));
-        } else if (feature instanceof VideoGalleryFeature) {
-            return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
             return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
         } else if (feature instanceof EventCodeFeature) {
@@ -134,6 +131,8 @@ public final class NavigationParams {
                 screen = "com.brivivel.android.app.fragments.guide.ExhibitorsFragment";
             } else if (feature instanceof AboutFeature) {
                 screen = "com.brivivel.android.app.fragments.guide.AboutListFragment";
+            } else if (feature instanceof VideoGalleryFeature) {
+                screen = "com.brivivel.android.app.fragments.event.VideoGalleryFragment";
             } else {
                 return null;
             }
