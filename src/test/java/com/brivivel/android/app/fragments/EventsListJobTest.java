@@ -89,6 +89,24 @@ public class EventsListJobTest {
                 home.getString(R.string.event_access_denied)));
     }
 
+    @Test
+    public void aHiddenEventBringsTheFindByCodeEntryIntoTheMenu() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).put("social", true).put("single", false);
+        EventCardJobTest.event(data, "ev-2100", "Summit 2100");
+        EventCardJobTest.event(data, "ev-secret", "Secret Summit");
+        ((ObjectNode) StartRoutingTest.app(data).path("events").path("ev-secret")).put("hidden", true).put("code", "S3CRET");
+        Intent start = StartRoutingTest.route(data);
+        Activity main = StartRoutingTest.show(start);
+        assertTrue(EventCardJobTest.shows(main.getWindow().getDecorView(), "Summit 2100"));
+        assertFalse(TimelineJobTest.shows(main.getWindow().getDecorView(), "Secret Summit"));
+
+        // the menu reads whether the app hides events when it is shown again
+        Activity again = StartRoutingTest.show(start);
+        View menu = again.findViewById(R.id.navigation_view);
+        assertTrue(EventCardJobTest.shows(menu, again.getString(R.string.nav_event_code)));
+    }
+
     /** Serves two future events, one the user may not open, and opens the events home on them. */
     private static Activity home() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
