@@ -28,9 +28,11 @@ import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.player.StreamInfo;
 import com.brivivel.player.StreamPlayerHelper;
+import com.brivivel.zoom.ZoomHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,15 @@ public class StreamJobTest {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static StandInApiServer server;
+
+    /** The player and the Zoom helper live as long as the app: what a test started ends with it. */
+    @After
+    public void endStreams() {
+        StreamPlayerHelper.INSTANCE.stop();
+        if (ZoomHelper.INSTANCE.getStateChannel().getValue().isSDKInitialized()) {
+            ZoomHelper.INSTANCE.leaveMeeting();
+        }
+    }
 
     @Test
     public void sessionOnNowOpensItsWebPlayer() throws Exception {

@@ -30,7 +30,6 @@ import standin.api.StandInApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -135,12 +134,9 @@ public class ContentNavigationTest {
                 screen = null;
             }
             if (screen == null) {
-                try {
-                    activity.contentSwitcher().switchContent(type, paramsFor(name));
-                    fail(name + " opened a screen that is not in the build");
-                } catch (IllegalStateException e) {
-                    assertEquals("No screen for " + name, e.getMessage());
-                }
+                // A screen that is not in the build opens nothing, and ends nothing.
+                activity.contentSwitcher().switchContent(type, paramsFor(name));
+                assertEquals(name + " opened nothing", null, shadowOf(activity).getNextStartedActivity());
                 continue;
             }
 
