@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.meeting.impl.AudioControllerImpl;
+import app.meeting.impl.BOControllerImpl;
 import app.meeting.impl.ChatControllerImpl;
 
 
@@ -37,13 +38,7 @@ public class InMeetingService {
         public void removeListener(InMeetingShareListener listener) { }
     };
 
-    private final InMeetingBOController breakoutRooms = new InMeetingBOController() {
-        public boolean a() { return false; }
-        public void b(InMeetingBOControllerListener listener) { }
-        public IBOAttendee c() { return null; }
-        public void d(InMeetingBOControllerListener listener) { }
-        public boolean e() { return false; }
-    };
+    private final InMeetingBOController breakoutRooms = new BOControllerImpl();
 
     private final InMeetingChatController chat = new ChatControllerImpl();
 
@@ -106,6 +101,17 @@ public class InMeetingService {
     /** The user who shares the screen, 0 for none. */
     public long n() {
         return 0;
+    }
+
+    /** Asks the listeners for what a join lacks: a webinar's name and e-mail, or a password and name. */
+    void askForJoinData(boolean webinar, boolean needPassword, InMeetingEventHandler handler) {
+        for (InMeetingServiceListener listener : listeners) {
+            if (webinar) {
+                listener.onJoinWebinarNeedUserNameAndEmail(handler);
+            } else {
+                listener.onMeetingNeedPasswordOrDisplayName(needPassword, true, handler);
+            }
+        }
     }
 
     void meetingFailed(int errorCode) {

@@ -118,6 +118,15 @@ import com.brivivel.android.app.fragments.camera.CameraFragment;
 import com.brivivel.android.app.fragments.camera.ImageCropFragment;
 import com.brivivel.android.app.fragments.activity.CreatePostFragment;
 import com.brivivel.android.app.fragments.activity.EditPostFragment;
+import com.brivivel.android.app.fragments.FavoritesNotesByEventFragment;
+import com.brivivel.android.app.providers.datasets.AppConfigsProvider;
+import com.brivivel.android.app.fragments.note.AddTagFragment;
+import com.brivivel.android.app.fragments.schedule.RecommendedSessionFragment;
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
+import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
+import com.brivivel.android.app.fragments.guide.ExhibitorProfileFragment;
+import com.brivivel.android.app.fragments.guide.RatingFragment;
+import com.brivivel.android.app.fragments.guide.SponsorProfileFragment;
 import com.brivivel.android.app.fragments.event.VideoGalleryFragment;
 import com.brivivel.android.app.fragments.guide.InteractiveMapFeatureFragment;
 import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
@@ -347,6 +356,24 @@ public interface AppStageComponent {
     void inject(MapFeatureFragment fragment);
 
     void inject(MapListFragment fragment);
+
+    AppConfigsProvider getAppConfigsProvider();
+
+    void inject(TicketRegistrationFragment fragment);
+
+    void inject(RegistrationCompletedFragment fragment);
+
+    void inject(RecommendedSessionFragment fragment);
+
+    void inject(FavoritesNotesByEventFragment fragment);
+
+    void inject(AddTagFragment fragment);
+
+    void inject(SponsorProfileFragment fragment);
+
+    void inject(ExhibitorProfileFragment fragment);
+
+    void inject(RatingFragment fragment);
 
     void inject(PlaceFragment fragment);
 

@@ -17,6 +17,7 @@ import com.brivivel.android.app.model.features.fake.HomeFeature;
 import com.brivivel.android.app.model.features.fake.TimeLineFeature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
 import com.brivivel.android.app.model.features.guide.list.SpeakersFeature;
@@ -25,11 +26,14 @@ import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.items.PhotoGalleryFeature;
 import com.brivivel.android.app.model.features.items.VideoGalleryFeature;
+import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.model.features.items.Exhibitor;
+import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.model.features.items.Place;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.model.features.items.Sponsor;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.BaseFragmentParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
@@ -40,7 +44,10 @@ import com.brivivel.android.app.ui.navigation.params.PlaceParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
+import com.brivivel.android.app.utils.IntentUtils;
+import com.brivivel.android.app.utils.Utils;
 
+import app.navigation.switcher.WebViewUrlFunc;
 import app.ui.transition.TransitionParams2;
 
 /**
@@ -67,6 +74,8 @@ public final class NavigationParams {
             return SwitcherParams.create(ContentTypes.EXHIBITOR, ExhibitorParams.create((Exhibitor) item));
         } else if (item instanceof Place) {
             return SwitcherParams.create(ContentTypes.PLACE, PlaceParams.create((Place) item));
+        } else if (item instanceof AboutSection) {
+            return SwitcherParams.create(ContentTypes.ABOUT_SECTION, AboutSectionParams.create((AboutSection) item, false));
         }
         return null;
     }
@@ -82,7 +91,7 @@ public final class NavigationParams {
         if (feature instanceof PhotoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.PHOTO_GALLERY, PhotoGalleryParams.create((PhotoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
-            return SwitcherParams.create(ContentTypes.CONVERSATIONS, Empty.create());
+            return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
             return SwitcherParams.create(ContentTypes.FIND_EVENT, FindEventParams.findAny());
         } else if (feature instanceof EventSearchFeature) {
@@ -102,7 +111,10 @@ public final class NavigationParams {
             args.putString("appId", activity.appId);
             args.putString("eventId", activity.eventId);
             args.putString("featureId", feature.id());
-            screen = "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
+            // a multi-event app's own menu lists the events that hold favourites or notes first
+            screen = activity.eventId == null && !new AppMetadataHelper(activity).isSingle()
+                    ? "com.brivivel.android.app.fragments.FavoritesNotesByEventFragment"
+                    : "com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment";
         } else if (feature instanceof FakeAttendeeFeature) {
             screen = "com.brivivel.android.app.fragments.attendees.AttendeesHostFragment";
         } else if (feature instanceof ScheduleFeature) {
@@ -142,5 +154,18 @@ public final class NavigationParams {
         }
         return SwitcherParams.create(ContentTypes.FRAGMENT, BaseFragmentParams.create(screen, args),
                 TransitionParams2.create(true).build());
+    }
+
+    /**
+     * Shows a feature picked from the menu or the guide dashboard: its screen, or a web page in the
+     * browser.
+     */
+    public static void showFeature(BaseAppActivity activity, Feature feature) {
+        final SwitcherParams<?> params = fromFeature(activity, feature);
+        if (params != null) {
+            activity.contentSwitcher().switchContent(params);
+        } else if (feature instanceof WebViewFeature) {
+            IntentUtils.openBrowser(activity, (String) Utils.nullSafe(new WebViewUrlFunc(feature)));
+        }
     }
 }
