@@ -79,7 +79,7 @@ public class GalleryJobTest {
                 .getAppConfigs().getState().appConfig().data().features().get(0);
         guide.contentSwitcher().switchContent(NavigationParams.fromFeature(guide, feature));
         Intent next = shadowOf(guide).getNextStartedActivity();
-        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+        return next == null ? StartRoutingTest.settle(guide) : Robolectric.buildActivity(activityClass(next), next).setup().get();
     }
 
     static Object content(Activity screen) {

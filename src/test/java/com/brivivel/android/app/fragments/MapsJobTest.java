@@ -113,6 +113,7 @@ public class MapsJobTest {
             beforeOpening.run();
         }
         guide.contentSwitcher().switchContent(NavigationParams.fromFeature(guide, feature));
-        return StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        return next == null ? StartRoutingTest.settle(guide) : StartRoutingTest.show(next);
     }
 }
