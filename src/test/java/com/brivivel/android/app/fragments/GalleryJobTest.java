@@ -24,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The guide's galleries (P10): a video gallery lists its videos, and a tapped video plays in the
- * device's video app; a photo gallery shows its photos in a grid.
+ * The guide's galleries (P10): a video gallery (VideoGalleryFragment) lists its videos, and a tapped
+ * video plays in the device's video app; a photo gallery shows its photos in a grid
+ * (PhotoGridModalFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryJobTest {
@@ -39,6 +40,7 @@ public class GalleryJobTest {
                 .put("url", "https://videos.example/keynote.mp4").put("previewUrl", "https://videos.example/keynote.jpg")
                 .put("description", "The keynote").put("duration", 754);
         Activity screen = openFeature(data);
+        assertTrue(content(screen) instanceof com.brivivel.android.app.fragments.event.VideoGalleryFragment);
 
         RecyclerView list = laidOut(screen);
         assertTrue(TimelineJobTest.shows(list, "The keynote"));
@@ -60,6 +62,7 @@ public class GalleryJobTest {
                     .putObject("file").put("url", "https://photos.example/" + i + ".jpg");
         }
         Activity screen = openFeature(data);
+        assertTrue(content(screen) instanceof com.brivivel.android.app.fragments.event.PhotoGridModalFragment);
 
         RecyclerView grid = laidOut(screen);
         assertEquals(4, grid.getChildCount());
@@ -76,7 +79,11 @@ public class GalleryJobTest {
                 .getAppConfigs().getState().appConfig().data().features().get(0);
         guide.contentSwitcher().switchContent(NavigationParams.fromFeature(guide, feature));
         Intent next = shadowOf(guide).getNextStartedActivity();
-        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+        return next == null ? StartRoutingTest.settle(guide) : Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    static Object content(Activity screen) {
+        return ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private static RecyclerView laidOut(Activity screen) {
@@ -88,7 +95,7 @@ public class GalleryJobTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+    static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 }

@@ -44,7 +44,6 @@ import com.brivivel.android.app.ui.navigation.params.PlaceParams;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;
 import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
 import com.brivivel.android.app.ui.navigation.params.SponsorParams;
-import com.brivivel.android.app.ui.navigation.params.VideoGalleryParams;
 import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.Utils;
 
@@ -91,8 +90,6 @@ public final class NavigationParams {
     public static SwitcherParams<?> fromFeature(BaseAppActivity activity, Feature feature) {
         if (feature instanceof PhotoGalleryFeature) {
             return SwitcherParams.create(ContentTypes.PHOTO_GALLERY, PhotoGalleryParams.create((PhotoGalleryFeature) feature));
-        } else if (feature instanceof VideoGalleryFeature) {
-            return SwitcherParams.create(ContentTypes.VIDEO_GALLERY, VideoGalleryParams.create((VideoGalleryFeature) feature));
         } else if (feature instanceof ChannelsFeature) {
             return SwitcherParams.create(new ContentType<Empty>("CHANNELS", "com.brivivel.android.app.fragments.chat.ChannelsFragment"), Empty.create());
         } else if (feature instanceof EventCodeFeature) {
@@ -146,6 +143,8 @@ public final class NavigationParams {
                 screen = "com.brivivel.android.app.fragments.guide.ExhibitorsFragment";
             } else if (feature instanceof AboutFeature) {
                 screen = "com.brivivel.android.app.fragments.guide.AboutListFragment";
+            } else if (feature instanceof VideoGalleryFeature) {
+                screen = "com.brivivel.android.app.fragments.event.VideoGalleryFragment";
             } else {
                 return null;
             }
