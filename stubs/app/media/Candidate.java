@@ -5,5 +5,5 @@
  */
 package app.media;
 
-public interface Candidate {
+public class Candidate {
 }

@@ -5,6 +5,9 @@
  */
 package app.media;
 
+import fm.liveswitch.Future;
+import fm.liveswitch.Promise;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -40,4 +43,10 @@ public abstract class ConnectionBase<TConnection, TStream, TAudioStream, TVideoS
     public static void onIceStateChanged(Connection connection, IceTransport iceTransport) {}
     public static void processReliableDataChannelStateChange(Connection connection, ConnectionStateChange change) {}
     public void startStream(MediaStream stream, int profile, DataBuffer remoteKey, DataBuffer remoteSalt, DataBuffer localKey, DataBuffer localSalt, int packetSize) {}
+    /** No media engine answers here, so the offer is refused. */
+    public fm.liveswitch.Future<SessionDescription> processOffer(SessionDescription offer) {
+        fm.liveswitch.Promise<SessionDescription> promise = new fm.liveswitch.Promise<>();
+        promise.reject(new Exception("No media engine to answer the offer."));
+        return promise;
+    }
 }

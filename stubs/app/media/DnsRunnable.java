@@ -5,10 +5,31 @@
  */
 package app.media;
 
-public class DnsRunnable {
+import java.net.InetAddress;
+
+/**
+ * Resolves the entry's host name and hands its handler the addresses (none when it can't be resolved) with the
+ * entry's state.
+ */
+public class DnsRunnable implements Runnable {
     public ActionEntry entry;
 
     public DnsRunnable(ActionEntry entry) {
         this.entry = entry;
+    }
+
+    @Override
+    public void run() {
+        String[] addresses;
+        try {
+            InetAddress[] found = InetAddress.getAllByName(entry.name);
+            addresses = new String[found.length];
+            for (int i = 0; i < found.length; i++) {
+                addresses[i] = found[i].getHostAddress();
+            }
+        } catch (Exception e) {
+            addresses = new String[0];
+        }
+        entry.handler.invoke(addresses, entry.state);
     }
 }

@@ -6,5 +6,5 @@
 package app.media;
 
 public class ErrorResponse {
-    public Object error;
+    public Exception error;
 }

@@ -8,7 +8,7 @@ package app.media;
 /**
  * A backend known only by its key.
  */
-public class FallbackBackend {
+public class FallbackBackend extends Backend {
     public final String key;
 
     public FallbackBackend(String key) {

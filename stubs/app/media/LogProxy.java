@@ -5,7 +5,9 @@
  */
 package app.media;
 
-public class LogProxy {
+import fm.liveswitch.ILog;
+
+public class LogProxy implements fm.liveswitch.ILog {
     public String text;
 
     public LogProxy(String text) {

@@ -11,5 +11,5 @@ public class ManagedThread {
     public ManagedThread(DnsRunnable dnsRunnable) {
         this.dnsRunnable = dnsRunnable;
     }
-    public Object thread;
+    public final Thread thread = new Thread(dnsRunnable);
 }

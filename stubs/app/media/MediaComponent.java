@@ -5,7 +5,6 @@
  */
 package app.media;
 
-public class MediaComponent {
-    public static Object IPv4;
-    public static Object IPv6;
+public enum MediaComponent {
+    IPv4, IPv6
 }

@@ -6,5 +6,5 @@
 package app.media;
 
 public class MessageBatch {
-    public Object messages;
+    public Message2[] messages;
 }

@@ -5,13 +5,23 @@
  */
 package app.media;
 
-public class NackFrame {
-    public DataBuffer dataBuffer;
-    public void setEntries(NackEntry[] entries) {}
-    public void setLength(int intValue) {}
-    public void setSsrc(long ssrc) {}
+import fm.liveswitch.MediaControlFrame;
+
+/**
+ * A NACK control frame: the packets it asks for again, its length and the source it is about.
+ */
+public class NackFrame extends MediaControlFrame {
+    public NackEntry[] entries;
+    public int length;
+    public long ssrc;
 
     public NackFrame(DataBuffer dataBuffer) {
-        this.dataBuffer = dataBuffer;
+        super(dataBuffer);
     }
+
+    public void setEntries(NackEntry[] entries) { this.entries = entries; }
+
+    public void setLength(int length) { this.length = length; }
+
+    public void setSsrc(long ssrc) { this.ssrc = ssrc; }
 }

@@ -19,5 +19,5 @@ public final class ProviderRegistry {
     public static boolean supportsDownstreamConnection(String provider) {
         return true;
     }
-    public static Object factory;
+    public static Transform<String, Backend> factory;
 }

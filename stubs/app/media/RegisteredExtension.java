@@ -8,8 +8,8 @@ package app.media;
 public class RegisteredExtension {
     public RtpHeaderExtensionType type;
     public String uri;
-    public Object id;
-    public Object direction;
+    public int id;
+    public MediaDirection direction;
 
     public RegisteredExtension(int id, RtpHeaderExtensionType type, MediaDirection direction, String uri) {
         this.id = id;

@@ -6,4 +6,9 @@
 package app.media;
 
 public class ReportBase {
+    public void parseField(String name, String valueJson) {
+    }
+
+    public void writeFields(java.util.HashMap<String, String> fields) {
+    }
 }

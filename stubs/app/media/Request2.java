@@ -5,6 +5,8 @@
  */
 package app.media;
 
+import fm.liveswitch.IAction1;
+
 public class Request2 {
-    public Object callback;
+    public fm.liveswitch.IAction1 callback;
 }

@@ -10,4 +10,7 @@ public class SctpChunk2 {
     public Object processed;
     public Object chunkType;
     public byte[] toBytes() { return null; }
+    public boolean isControlChunk;
+    public int type;
+    public boolean isDataChunk;
 }

@@ -22,6 +22,10 @@ import java.util.List;
  * servers, t(state, promise) a media-state update, w(), x() and z() its directions.
  */
 public abstract class SessionManager2 {
+    /** The owner of a negotiation, under the name its failure handler gives it. */
+    public static class SessionManagerOwner extends app.media.SessionManagerOwner {
+    }
+
     public static final class Identity {
         public final String g;
 

@@ -5,7 +5,10 @@
  */
 package app.media;
 
+import fm.liveswitch.ManagedConnection;
+
 public class SessionManagerOwner {
     public Object outer;
     public Object sessionManager;
+    public fm.liveswitch.ManagedConnection connection;
 }

@@ -5,12 +5,24 @@
  */
 package app.media;
 
-public class StateMachine {
-    public ConnectionState3 connectionState3;
+import java.util.HashSet;
 
-    public StateMachine(ConnectionState3 connectionState3) {
-        this.connectionState3 = connectionState3;
+/**
+ * A state machine: its state and the transitions it allows, each kept as the indexes of its two states.
+ */
+public abstract class StateMachine {
+    private final HashSet<Long> transitions = new HashSet<>();
+    public Object state;
+
+    public StateMachine(Object initialState) {
+        this.state = initialState;
     }
-    public int toIndex(Object value) { return 0; }
-    public Object fromIndex(int value) { return null; }
+
+    public abstract int toIndex(Object value);
+
+    public abstract Object fromIndex(int value);
+
+    public void addTransition(Object from, Object to) {
+        transitions.add(((long) toIndex(from) << 32) | toIndex(to));
+    }
 }

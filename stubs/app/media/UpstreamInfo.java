@@ -8,4 +8,6 @@ package app.media;
 public class UpstreamInfo {
     public static Object mergeCounterValue(Object counter, Object value) { return null; }
     public static Object mergeBoolFlag(Object nominated, Object value) { return null; }
+    public Object type;
+    public void parseField(String aName, String aValue) {}
 }

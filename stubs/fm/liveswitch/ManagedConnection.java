@@ -5,10 +5,12 @@
  */
 package fm.liveswitch;
 
+import app.media.Connection;
+
 public class ManagedConnection {
     public static ILog G;
     public void G() {}
-    public final java.util.ArrayList p = new java.util.ArrayList();
+    public app.media.Connection p;
     public final java.util.ArrayList e = new java.util.ArrayList();
     public void sendStats() {}
     public void b(String text, Exception ex) {}

@@ -78,7 +78,7 @@ public class BitReader
 
     public BitReader writeByte(int data)
     {
-        ByteWriter.writeUInt8(data, buffer.getBuffer(), buffer.offset + bytePos);
+        BitOps.writeByteAt(data, buffer.getBuffer(), buffer.offset + bytePos);
         bytePos += 1;
         return this;
     }

@@ -22,6 +22,6 @@ public class RawChunk extends ErrorCause
 		{
 			length.append(payload);
 		}
-		return MiscHelpers.writeVarintField(length.count, 2, false, length, 2);
+		return MiscHelpers.writeVarintField(length.length, 2, false, length, 2);
 	}
 }

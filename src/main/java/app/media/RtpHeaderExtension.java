@@ -7,6 +7,18 @@ public class RtpHeaderExtension implements HeaderExtension
 	public int length;
 	public HeaderExtensionType format;
 
+	public RtpHeaderExtensionType type;
+
+	/** An element of the extension: its type, form, id and data. */
+	public RtpHeaderExtension(RtpHeaderExtensionType type, HeaderExtensionType format, int id, byte[] data)
+	{
+		this.type = type;
+		this.format = format;
+		this.id = new byte[] { (byte) id };
+		this.data = data;
+		this.length = data.length;
+	}
+
 	public RtpHeaderExtension(byte[] id, byte[] data)
 	{
 		this.id = id;

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.util.helper.CollectionHelpers;
+import app.common.helper.CollectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

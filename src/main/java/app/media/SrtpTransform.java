@@ -1,7 +1,7 @@
 package app.media;
 
 import fm.liveswitch.ILog;
-import app.core.helper.HelpersKt;
+import app.common.util.bytes.ByteHelpers;
 
 /**
  * Applies SRTP/SRTCP protection for one session. A null profile disables it: packets pass through
@@ -129,7 +129,7 @@ public class SrtpTransform {
 		}
 		try {
 			DataBuffer window = computed.slice(0, tagLength);
-			return HelpersKt.regionMatches(expected.getBuffer(), expected.offset, window.getBuffer(), window.offset, tagLength);
+			return ByteHelpers.regionMatches(expected.getBuffer(), expected.offset, window.getBuffer(), window.offset, tagLength);
 		} finally {
 			computed.asView();
 		}

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.common.helper.HelpersKt;
+import app.common.util.bytes.ByteHelpers;
 
 /**
  * Payload that stores its bytes as hex text in value.
@@ -16,7 +16,7 @@ public class StringPayload2 extends Payload {
 	 */
 	public StringPayload2(final byte[] msgFromClients2) {
 		super();
-		value = HelpersKt.bytesToHex(msgFromClients2, 0, msgFromClients2.length);
+		value = ByteHelpers.bytesToHex(msgFromClients2, 0, msgFromClients2.length);
 		if (value == null) {
 			value = "";
 		}
@@ -34,7 +34,7 @@ public class StringPayload2 extends Payload {
 
 	@Override
 	public byte[] encode() {
-		return HelpersKt.hexToBytes(value == null ? "" : value);
+		return ByteHelpers.hexToBytes(value == null ? "" : value);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class StringPayload2 extends Payload {
 	}
 
 	public byte[] toBytes() {
-		return HelpersKt.hexToBytes(value == null ? "" : value);
+		return ByteHelpers.hexToBytes(value == null ? "" : value);
 	}
 
 }

@@ -32,4 +32,13 @@ public final class ByteHelpers {
         }
         return hex.toString();
     }
+
+    /** The bytes that a text of hexadecimal digit pairs spells. */
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
+        }
+        return bytes;
+    }
 }
