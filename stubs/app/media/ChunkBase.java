@@ -8,5 +8,5 @@ package app.media;
 public class ChunkBase {
     public void setDefaults(ConfigBlock maxChunkLength, ConfigBlock sequenceIndex, Flag bundleChunks, Flag mandChunks) {}
     public byte[] toBytes() { return null; }
-    public Object chunks;
+    public Payload[] chunks;
 }

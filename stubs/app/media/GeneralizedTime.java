@@ -7,8 +7,8 @@ package app.media;
 
 import java.util.Date;
 
-public class GeneralizedTime {
-    public Object date;
+public class GeneralizedTime extends Payload {
+    public Date date;
 
     public GeneralizedTime(Date date) {
         this.date = date;

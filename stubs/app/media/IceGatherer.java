@@ -5,27 +5,56 @@
  */
 package app.media;
 
+import fm.liveswitch.Error;
+
+import fm.liveswitch.IceServer;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import fm.liveswitch.Error;
-import fm.liveswitch.IceServer;
-
+/**
+ * Gathers the ICE candidates of a transport. No sockets open here: a server's addresses are resolved, but
+ * tryOpen opens none, so gathering finishes with what the gatherer holds.
+ */
 public class IceGatherer {
-    public GatheringState state;
-    public void addFailedHandler(GathererStateHandler gathererStateHandler) {}
+    public static AppLog.Logger log = AppLog.logger;
     public Object lock = new Object();
-    public static Object log;
-    public void finishGathering() {}
+    public GatheringState state = GatheringState.New;
     public TransportType transportType;
-    public Object sockets;
-    public Object relayGatherer;
-    public Object retryCount;
-    public boolean canRetry() { return false; }
+    public final ArrayList<TransportBase> sockets = new ArrayList<>();
+    public IceGatherer relayGatherer;
+    public int retryCount;
     public fm.liveswitch.Error error;
-    public void setState(GatheringState gatheringState) {}
-    public Object config;
-    public static void processReceivedData(IceGatherer gatherer, DataBuffer data, CandidateEvent candidate, NetAddress remoteServer) {}
-    public boolean tryOpen(IceServer ice, String text, HashMap protocolRemap, Holder<TransportBase[]> sockets_holder, Holder<TransportBase[]> relaySockets_holder) { return false; }
-    public void addClosedHandler(GathererClosedHandler gathererClosedHandler) {}
+    public final Config config = new Config();
+    public final ArrayList<Object> failedHandlers = new ArrayList<>();
+    public final ArrayList<Object> closedHandlers = new ArrayList<>();
+    public final ArrayList<ResolvedCandidates> results = new ArrayList<>();
+
+    /** What the gatherer was set up with. */
+    public static class Config {
+        public Object options;
+    }
+
+    public void addFailedHandler(GathererStateHandler handler) { failedHandlers.add(handler); }
+
+    public void addClosedHandler(GathererClosedHandler handler) { closedHandlers.add(handler); }
+
+    public void setState(GatheringState state) { this.state = state; }
+
+    public void finishGathering() { state = GatheringState.Complete; }
+
+    /** A gatherer here does not retry. */
+    public boolean canRetry() { return false; }
+
+    public boolean tryOpen(IceServer ice, String address, HashMap protocolRemap, Holder<TransportBase[]> sockets, Holder<TransportBase[]> relaySockets) {
+        return false;
+    }
+
+    public void handleResult(ResolvedCandidates result) { results.add(result); }
+
+    public void onResolved(IceServer ice, Object options) {
+    }
+
+    public static void processReceivedData(IceGatherer gatherer, DataBuffer data, CandidateEvent candidate, NetAddress remoteServer) {
+    }
 }

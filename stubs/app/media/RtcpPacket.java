@@ -6,5 +6,5 @@
 package app.media;
 
 public class RtcpPacket {
-    public Object buffer;
+    public DataBuffer buffer;
 }

@@ -7,10 +7,11 @@ package app.media;
 
 public class Segment {
     public DataBuffer dataBuffer;
-    public Object buffer;
+    public DataBuffer buffer;
 
     public Segment(DataBuffer dataBuffer) {
         this.dataBuffer = dataBuffer;
+        this.buffer = dataBuffer;
     }
 
     public Segment() {

@@ -28,5 +28,5 @@ public class TypedPacket {
         this.intValue = intValue;
         this.buffer = buffer;
     }
-    public Object getBuffer() { return null; }
+    public DataBuffer getBuffer() { return buffer != null ? buffer : dataBuffer; }
 }

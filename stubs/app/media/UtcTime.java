@@ -7,8 +7,8 @@ package app.media;
 
 import java.util.Date;
 
-public class UtcTime {
-    public Object date;
+public class UtcTime extends Payload {
+    public Date date;
 
     public UtcTime(Date date) {
         this.date = date;

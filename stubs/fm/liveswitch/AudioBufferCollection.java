@@ -7,6 +7,7 @@ package fm.liveswitch;
 
 
 import app.media.BufferCollectionBase;
+import app.media.ObjectCollection;
 
 import java.util.ArrayList;
 
@@ -17,6 +18,11 @@ public class AudioBufferCollection extends BufferCollectionBase<AudioBuffer, Aud
     @Override
     public Object[] toArray(ArrayList collection) {
         return (AudioBuffer[]) collection.toArray(new AudioBuffer[0]);
+    }
+
+    @Override
+    public ObjectCollection createCollection() {
+        return new AudioBufferCollection();
     }
 
     public void a(AudioBuffer buffer) {

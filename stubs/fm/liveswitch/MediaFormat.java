@@ -26,6 +26,17 @@ public abstract class MediaFormat<TFormat extends MediaFormat<TFormat>> {
 
     public void setIsPacketized(boolean value) { isPacketized = value; }
 
+    private int registeredPayloadType = -1;
+
+    public int getRegisteredPayloadType() { return registeredPayloadType; }
+
+    public void setRegisteredPayloadType(int value) { registeredPayloadType = value; }
+
+    /** Compatible, and registered under the same payload type. */
+    public boolean isEquivalent(TFormat format) {
+        return isCompatible(format) && registeredPayloadType == format.getRegisteredPayloadType();
+    }
+
     public boolean isCompatible(TFormat format) {
         return format != null && name.equalsIgnoreCase(format.getName()) && clockRate == format.getClockRate();
     }

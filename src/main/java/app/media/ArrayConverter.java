@@ -9,4 +9,9 @@ public class ArrayConverter extends BufferCollectionBase {
     // ArrayStoreException.
     return (VideoFrameInfo[]) list.toArray(new VideoFrameInfo[0]);
   }
+
+  @Override
+  public ObjectCollection createCollection() {
+    return new ArrayConverter();
+  }
 }

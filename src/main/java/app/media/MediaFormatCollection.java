@@ -57,7 +57,7 @@ public abstract class MediaFormatCollection<TFormat extends MediaFormat<TFormat>
 
     public TFormat[] findCompatible(final TFormat tFormat) {
         // Builds a new array; the argument's isCompatible decides each match.
-        final ObjectCollection objectCollection = this.newCollection();
+        final ObjectCollection objectCollection = this.createCollection();
         synchronized (listLock) {
             for (final TFormat obj : (TFormat [])items) {
                 if (tFormat.isCompatible(obj)) {

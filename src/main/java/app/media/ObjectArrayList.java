@@ -9,4 +9,9 @@ public class ObjectArrayList
         // Every element must be a MediaStream, or ArrayStoreException is thrown.
         return (MediaStream[]) collection.toArray(new MediaStream[0]);
     }
+
+    @Override
+    public ObjectCollection createCollection() {
+        return new ObjectArrayList();
+    }
 }

@@ -11,9 +11,24 @@ public abstract class ObjectCollection<T, TCollection extends ObjectCollection<T
     private final ArrayList<T> list = new ArrayList<>();
     public T[] items = (T[]) toArray(list);
 
+    /** A new, empty collection of the same kind. */
+    public abstract ObjectCollection createCollection();
+
     public void add(T item) {
         list.add(item);
         items = (T[]) toArray(list);
+        addFormat(item);
+    }
+
+    /** Told of each item once it is added. */
+    public void addFormat(Object item) {
+    }
+
+    public void removeFormat(Object item) {
+    }
+
+    public int size() {
+        return items.length;
     }
 
     public T getFirst() {

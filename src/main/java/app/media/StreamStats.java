@@ -18,12 +18,12 @@ public class StreamStats extends TrackStatsBase implements Equivalence
 	 * or its own comparison accepts the other.
 	 */
 	@Override
-	public boolean isEquivalent(Object obj)
+	public boolean equivalent(Object obj)
 	{
 		// obj must be a StreamStats; any other type throws ClassCastException.
 		StreamStats other = (StreamStats)obj;
 		return other.packetsLost == this.packetsLost &&
-		       (StringMatcher.areEqual(other.trackStats, this.trackStats) || (this.trackStats != null && this.trackStats.a(other.trackStats))) &&
+		       (StringMatcher.areEqual(other.trackStats, this.trackStats) || (this.trackStats != null && this.trackStats.equivalent(other.trackStats))) &&
 		       (StringMatcher.areEqual(other.totals, this.totals) || (this.totals != null && this.totals.isEquivalent(other.totals))) &&
 		       other.bytesReceived == this.bytesReceived &&
 		       other.packetsReceived == this.packetsReceived &&
@@ -36,6 +36,6 @@ public class StreamStats extends TrackStatsBase implements Equivalence
 		       other.packetsLost2 == this.packetsLost2 &&
 		       other.jitter == this.jitter &&
 		       other.sequenceNumber == this.sequenceNumber &&
-		       (StringMatcher.areEqual(other.sinkStats, this.sinkStats) || (this.sinkStats != null && this.sinkStats.a(other.sinkStats)));
+		       (StringMatcher.areEqual(other.sinkStats, this.sinkStats) || (this.sinkStats != null && this.sinkStats.equivalent(other.sinkStats)));
 	}
 }

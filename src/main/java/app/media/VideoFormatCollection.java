@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class VideoFormatCollection extends MediaFormatCollection {
     @Override
-    public Object[] toTypedArray(ArrayList arrayList) {
+    public Object[] toArray(ArrayList arrayList) {
         return (VideoFormat[]) arrayList.toArray(new VideoFormat[0]);
     }
 
