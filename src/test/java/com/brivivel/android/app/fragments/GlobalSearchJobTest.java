@@ -37,7 +37,8 @@ public class GlobalSearchJobTest {
                 .put("content", "Doors open at nine.");
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         guide.navigationView.setSelectedItemId(R.id.menu_search);
-        Activity search = StartRoutingTest.show(shadowOf(guide).getNextStartedActivity());
+        // the search takes the place of the dashboard, under the bottom bar
+        Activity search = StartRoutingTest.settle(guide);
         ((EditText) ((ViewGroup) search.findViewById(R.id.search_view)).getChildAt(1)).setText("Venue");
         RecyclerView results = search.findViewById(R.id.recycler_view);
         assertTrue(EventCardJobTest.shows(results, "Venue"));
