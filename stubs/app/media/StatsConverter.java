@@ -7,8 +7,6 @@ package app.media;
 
 import org.json.JSONObject;
 
-import java.util.Iterator;
-
 /**
  * The JSON (de)serialisation of the SDK's objects: an object's fields are handed to a callback one
  * by one as JSON text.
@@ -17,35 +15,12 @@ public final class StatsConverter {
     private StatsConverter() {
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T deserializeObject(String json, Supplier creator, Action32 callback) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            JSONObject object = new JSONObject(json);
-            Object result = creator.invoke();
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                Object value = object.get(key);
-                callback.invoke(result, key, value instanceof String ? JSONObject.quote((String) value) : String.valueOf(value));
-            }
-            return (T) result;
-        } catch (Exception e) {
-            return null;
-        }
+        return JsonUtility.deserializeObject(json, creator, callback);
     }
 
     public static String deserializeString(String json) {
-        if (json == null || json.equals("null")) {
-            return null;
-        }
-        try {
-            return (String) new JSONObject("{\"v\":" + json + "}").get("v");
-        } catch (Exception e) {
-            return null;
-        }
+        return JsonUtility.deserializeString(json);
     }
 
     public static NullableBoolean deserializeBoolean(String json) {
