@@ -95,7 +95,7 @@ public class SocialJobsTest {
     }
 
     /** Starts the screen that the last tap opened, or stays on the screen when it changed in place. */
-    private static Activity tap(Activity from, View view) throws Exception {
+    static Activity tap(Activity from, View view) throws Exception {
         assertNotNull("nothing to tap", view);
         view.performClick();
         Intent next = null;

@@ -1,0 +1,93 @@
+package com.brivivel.android.app.fragments.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.fragments.PostDetailsFragment;
+import com.brivivel.android.app.widget.notification.CounterFrameLayout;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.StandInApiServer;
+
+/**
+ * The notifications list (L1), from the drawer header's notifications button of a social app: the
+ * server's notifications show newest first, page by page; a tapped one opens its post; a section is
+ * cleared; the header's unread badge follows what was read and cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsJobTest {
+
+    private final StandInApiServer server;
+
+    public NotificationsJobTest() throws Exception {
+        server = StandInApiServer.startWithDefaultData();
+    }
+
+    @Test
+    public void theNotificationsShowNewestFirstPageByPageOpenTheirPostAndAreCleared() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ArrayNode notifications = StartRoutingTest.app(data).putArray("notifications");
+        story(notifications, "n21", "reply-story", "Cid");
+        story(notifications, "n20", "like-story", "Bob");
+        for (int i = 19; i > 1; i--) {
+            story(notifications, String.format("n%02d", i), "like-story", "Guest");
+        }
+        story(notifications, "n01", "mention-story", "Dee");
+        Activity main = SocialJobsTest.startLoggedIn(data);
+        View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
+        CounterFrameLayout badge = header.findViewById(R.id.notifications_container);
+        SocialJobsTest.waitFor(() -> badge.getCounterValue() == 21);
+
+        Activity screen = SocialJobsTest.tap(main, header.findViewById(R.id.notifications_button));
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        View replied = SocialJobsTest.waitForText(screen, "Cid commented on your post");
+        View liked = SocialJobsTest.waitForText(screen, "Bob liked your post");
+        assertTrue(list.getChildAdapterPosition(replied) < list.getChildAdapterPosition(liked));
+        SocialJobsTest.waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals("20", server.calls("notification.fetchPage").get(0).params.path(0).asText());
+        list.scrollToPosition(21);
+        SocialJobsTest.waitForText(screen, "Dee mentioned you in a post");
+
+        list.scrollToPosition(0);
+        Activity post = SocialJobsTest.tap(screen, SocialJobsTest.waitForText(screen, "Bob liked your post"));
+        assertEquals(ModalEventActivity.class, post.getClass());
+        assertEquals(PostDetailsFragment.class.getName(), post.getIntent().getStringExtra("fragmentName"));
+        SocialJobsTest.waitFor(() -> !server.calls("timeline.fetchPostThread").isEmpty());
+        assertEquals("tp1", server.calls("timeline.fetchPostThread").get(0).params.path(0).asText());
+
+        SocialJobsTest.waitForId(screen, R.id.clear_button);
+        list.getChildAt(0).findViewById(R.id.clear_button).performClick();
+        SocialJobsTest.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        SocialJobsTest.waitFor(() -> server.calls("briefcase.save").stream()
+                .anyMatch(call -> call.params.path(0).path("type").asText().equals("notification-clear")));
+
+        // The list closes; the main screen comes back and syncs its badge.
+        screen.finish();
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnStart(main);
+        SocialJobsTest.waitFor(() -> badge.getCounterValue() == 0);
+    }
+
+    private static void story(ArrayNode notifications, String id, String type, String actor) {
+        ObjectNode story = notifications.addObject().put("id", id).put("type", type).put("seen", false)
+                .put("createdAt", "2026-12-16T10:00:00.000Z").put("event", "conftgv0vh").put("eventName", "Brivivel Conference");
+        story.putObject("entry").put("targetId", "tp1").put("targetType", "post")
+                .putObject("actor").put("id", "a" + id).putObject("badge").putObject("attrs").put("firstName", actor);
+    }
+}
