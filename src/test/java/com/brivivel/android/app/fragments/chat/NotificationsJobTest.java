@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
-import com.brivivel.android.app.fragments.PostDetailsFragment;
 import com.brivivel.android.app.widget.notification.CounterFrameLayout;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -48,6 +47,12 @@ public class NotificationsJobTest {
             story(notifications, String.format("n%02d", i), "like-story", "Guest");
         }
         story(notifications, "n01", "mention-story", "Dee");
+        // Each notification names its event, whose stage opens its post from the event's timeline.
+        ObjectNode event = StartRoutingTest.app(data).with("events").putObject("event1");
+        event.putObject("card").put("name", "Brivivel Conference");
+        event.set("timeline", StartRoutingTest.app(data).get("timeline"));
+        event.putObject("snapshot").put("hash", 1).putObject("data").put("type", "event").put("id", "event1")
+                .put("social", true).putArray("features");
         Activity main = SocialJobsTest.startLoggedIn(data);
         View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
         CounterFrameLayout badge = header.findViewById(R.id.notifications_container);
@@ -66,9 +71,7 @@ public class NotificationsJobTest {
         list.scrollToPosition(0);
         Activity post = SocialJobsTest.tap(screen, SocialJobsTest.waitForText(screen, "Bob liked your post"));
         assertEquals(ModalEventActivity.class, post.getClass());
-        assertEquals(PostDetailsFragment.class.getName(), post.getIntent().getStringExtra("fragmentName"));
-        SocialJobsTest.waitFor(() -> !server.calls("timeline.fetchPostThread").isEmpty());
-        assertEquals("tp1", server.calls("timeline.fetchPostThread").get(0).params.path(0).asText());
+        SocialJobsTest.waitFor(() -> StartRoutingTest.visibleText(post).toString().contains("Welcome to the conference!"));
 
         SocialJobsTest.waitForId(screen, R.id.clear_button);
         list.getChildAt(0).findViewById(R.id.clear_button).performClick();
@@ -86,7 +89,7 @@ public class NotificationsJobTest {
 
     private static void story(ArrayNode notifications, String id, String type, String actor) {
         ObjectNode story = notifications.addObject().put("id", id).put("type", type).put("seen", false)
-                .put("createdAt", "2026-12-16T10:00:00.000Z").put("event", "conftgv0vh").put("eventName", "Brivivel Conference");
+                .put("createdAt", "2026-12-16T10:00:00.000Z").put("event", "event1").put("eventName", "Brivivel Conference");
         story.putObject("entry").put("targetId", "tp1").put("targetType", "post")
                 .putObject("actor").put("id", "a" + id).putObject("badge").putObject("attrs").put("firstName", actor);
     }
