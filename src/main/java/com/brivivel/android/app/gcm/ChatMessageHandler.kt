@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 
 import timber.log.Timber
 
@@ -293,10 +294,18 @@ class ChatMessageHandler(
     }
 
     private suspend fun processConversationPush(push: ChatPush): PushProcessingResult? {
-        // Requests a refresh, then waits for the first UPDATED state of that conversation.
-        // firstOrNull stops collecting after it.
-        conversationProvider.update(push.conversationId)
-        val updatedConversationsId = conversationProvider.conversationUpdatesFlow(push.conversationId)
+        // Requests a refresh once the flow listens (its first state is the current one), then
+        // waits for the first UPDATED state of that conversation: an answer that came before the
+        // flow listened would pass unseen. firstOrNull stops collecting after it.
+        var refreshRequested = false
+        val updatedConversationsId = conversationProvider.conversationUpdatesFlow()
+            .onEach {
+                if (!refreshRequested) {
+                    refreshRequested = true
+                    conversationProvider.update(push.conversationId)
+                }
+            }
+            .filter { it.conversation.id == push.conversationId }
         return updatedConversationsId
             .filter {
                 it.currentStatus == ConversationStatus.UPDATED

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.fragments.chat.SocialJobsTest;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,7 +29,8 @@ import java.util.List;
 
 /**
  * Push messages (L2): a message handed to the registered messaging service, as Firebase hands it,
- * shows a system notification whose tap opens its screen: a like on a post opens the post.
+ * shows a system notification whose tap opens its screen: a like on a post opens the post, an
+ * announcement the notifications list, a chat message its conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobTest {
@@ -57,6 +59,65 @@ public class PushMessageJobTest {
         assertEquals(ModalEventActivity.class, post.getClass());
         assertTrue(StartRoutingTest.visibleText(post).toString(),
                 waitForText(post, "Welcome to the conference!"));
+    }
+
+    @Test
+    public void anAnnouncementShowsANotificationThatOpensTheNotifications() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).put("social", true);
+        notifications(data).addObject().put("id", "n3").put("type", "announcement").put("seen", false)
+                .put("createdAt", "2026-12-16T10:00:00.000Z").put("event", "event1").put("eventName", "Brivivel Conference")
+                .putObject("entry").put("text", "Doors open at nine");
+        StartRoutingTest.route(data);
+
+        Notification shown = push(new RemoteMessage.Builder("app@fcm").addData("notification", "n3")
+                .addData("message", "Doors open at nine").build());
+        assertEquals("Doors open at nine", shadowOf(shown).getContentText().toString());
+        Activity list = StartRoutingTest.show(shadowOf(shown.contentIntent).getSavedIntent());
+        assertEquals(ModalEventActivity.class, list.getClass());
+        assertTrue(StartRoutingTest.visibleText(list).toString(), waitForText(list, "Doors open at nine"));
+    }
+
+    @Test
+    public void aChatMessageShowsANotificationThatOpensTheConversation() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        event(data);
+        ObjectNode message = ((ObjectNode) StartRoutingTest.app(data).path("chat").path("messages").path("conv-bo").get(0))
+                .deepCopy().put("id", "msg-bo-2").put("rev", "1-msg-bo-2").put("createdAt", 1765800600000L);
+        message.with("content").put("text", "Room 4 after the keynote");
+        ((ArrayNode) StartRoutingTest.app(data).path("chat").path("messages").path("conv-bo")).add(message);
+        SocialJobsTest.startLoggedIn(data);
+
+        Notification shown = push(new RemoteMessage.Builder("app@fcm").addData("type", "chat-message")
+                .addData("conversationId", "conv-bo").addData("chat", "msg-bo-2").build());
+        assertEquals("Room 4 after the keynote", shadowOf(shown).getContentText().toString());
+        Activity chat = StartRoutingTest.show(shadowOf(shown.contentIntent).getSavedIntent());
+        assertEquals(ModalEventActivity.class, chat.getClass());
+        assertTrue(StartRoutingTest.visibleText(chat).toString(), waitForText(chat, "Room 4 after the keynote"));
+    }
+
+    /** Hands the message to the registered service off the main thread, as Firebase does, and returns what it shows. */
+    private Notification push(RemoteMessage message) throws Exception {
+        FcmIntentService service = Robolectric.setupService(FcmIntentService.class);
+        Thread delivery = new Thread(() -> service.onMessageReceived(message));
+        delivery.start();
+        for (int i = 0; i < 200 && delivery.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        List<Notification> shown =
+                shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        return shown.get(0);
+    }
+
+    /** The event that the notifications and conversations name, with its configuration and timeline. */
+    public static void event(ObjectNode data) {
+        ObjectNode event = StartRoutingTest.app(data).with("events").putObject("event1");
+        event.putObject("card").put("name", "Brivivel Conference");
+        event.set("timeline", StartRoutingTest.app(data).get("timeline"));
+        event.putObject("snapshot").put("hash", 1).putObject("data").put("type", "event").put("id", "event1")
+                .put("social", true).putArray("features");
     }
 
     static ArrayNode notifications(ObjectNode data) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.gcm.PushMessageJobTest;
 import com.brivivel.android.app.widget.notification.CounterFrameLayout;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -47,12 +48,7 @@ public class NotificationsJobTest {
             story(notifications, String.format("n%02d", i), "like-story", "Guest");
         }
         story(notifications, "n01", "mention-story", "Dee");
-        // Each notification names its event, whose stage opens its post from the event's timeline.
-        ObjectNode event = StartRoutingTest.app(data).with("events").putObject("event1");
-        event.putObject("card").put("name", "Brivivel Conference");
-        event.set("timeline", StartRoutingTest.app(data).get("timeline"));
-        event.putObject("snapshot").put("hash", 1).putObject("data").put("type", "event").put("id", "event1")
-                .put("social", true).putArray("features");
+        PushMessageJobTest.event(data);
         Activity main = SocialJobsTest.startLoggedIn(data);
         View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
         CounterFrameLayout badge = header.findViewById(R.id.notifications_container);

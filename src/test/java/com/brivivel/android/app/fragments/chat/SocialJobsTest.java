@@ -186,7 +186,7 @@ public class SocialJobsTest {
     }
 
     /** A social app, its user (the chat's Ann) logged in, started from the launcher. */
-    static Activity startLoggedIn(ObjectNode data) throws Exception {
+    public static Activity startLoggedIn(ObjectNode data) throws Exception {
         StartRoutingTest.newSnapshot(data).put("social", true);
         ObjectNode account = StartRoutingTest.app(data).putObject("profiles").putObject("ann@example.com");
         account.put("id", "att-ann").put("password", "secret1").put("verified", true);
