@@ -16,6 +16,8 @@ import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.fragments.chat.SocialJobsTest;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -24,13 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.api.StandInApiServer;
+
 import java.time.Duration;
 import java.util.List;
 
 /**
  * Push messages (L2): a message handed to the registered messaging service, as Firebase hands it,
  * shows a system notification whose tap opens its screen: a like on a post opens the post, an
- * announcement the notifications list, a chat message its conversation.
+ * announcement the notifications list, a chat message its conversation. A new token that Firebase
+ * hands the service is registered with the server (L3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobTest {
@@ -94,6 +99,27 @@ public class PushMessageJobTest {
         Activity chat = StartRoutingTest.show(shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals(ModalEventActivity.class, chat.getClass());
         assertTrue(StartRoutingTest.visibleText(chat).toString(), waitForText(chat, "Room 4 after the keynote"));
+    }
+
+    @Test
+    public void aNewTokenFromFirebaseIsRegisteredWithTheServer() throws Exception {
+        StandInApiServer server = StandInApiServer.startWithDefaultData();
+        StartRoutingTest.route(StartRoutingTest.defaultData());
+        // Firebase hands the app a token: the project's settings (the app ships none), and the token
+        // kept in Firebase's store, where its libraries keep it before they call onNewToken.
+        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setProjectId("brivivel-test")
+                .setApplicationId("1:1000:android:1000").setApiKey("AIza" + "0".repeat(35)).build());
+        int version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|YOUR_FCM_SENDER_ID|*", "{\"token\":\"token-1\",\"appVersion\":\"" + version
+                        + "\",\"timestamp\":" + System.currentTimeMillis() + "}").commit();
+
+        Robolectric.setupService(FcmIntentService.class).onNewToken("token-1");
+        for (int i = 0; i < 200 && server.pushTokens.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals("[[\"gcm\",\"token-1\"]]", String.valueOf(server.pushTokens.values()));
     }
 
     /** Hands the message to the registered service off the main thread, as Firebase does, and returns what it shows. */
