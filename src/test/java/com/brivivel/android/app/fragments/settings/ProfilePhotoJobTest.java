@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,7 +15,6 @@ import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.widget.FloatLabelEditText;
-import com.brivivel.android.app.widget.FloatLabelEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,14 +34,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Change the profile photo (job C2): a photo taken with the camera is cropped, uploaded and saved
- * as the badge's picture.
+ * Change or remove the profile photo (job C2): a photo taken with the camera or picked from the gallery is
+ * cropped, uploaded and saved as the badge's picture; a removed one is saved as none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoJobTest {
 
     @Test
-    public void aPhotoFromTheCameraIsCroppedUploadedAndSaved() throws Exception {
+    public void aPhotoIsTakenRemovedAndPickedFromTheGallery() throws Exception {
         StandInApiServer server = LoginJobTest.startWithAccount();
         assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -49,9 +52,36 @@ public class ProfilePhotoJobTest {
         Activity camera = Robolectric.buildActivity(ModalActivity.class, cameraIntent).setup().get();
         LoginJobTest.idle();
         camera.findViewById(R.id.take_photo).performClick();
-        Intent photo = result(camera);
-        shadowOf(screen).receiveResult(cameraIntent, Activity.RESULT_OK, photo);
+        cropAndUpload(server, screen, cameraIntent, result(camera), 1);
+        String icon = save(server, screen, 1);
+        assertTrue(icon, icon.endsWith(new ArrayList<>(server.photos.keySet()).get(0)));
 
+        // removed: the menu offers Remove for a profile with a photo, and the badge is saved without one
+        screen = openEditProfile();
+        choose(screen, EditAvatarItem.Remove.INSTANCE);
+        assertEquals("", save(server, screen, 2));
+
+        // the gallery app hands back a picture of its own by its content address
+        screen = openEditProfile();
+        Intent galleryIntent = choose(screen, EditAvatarItem.Gallery.INSTANCE);
+        assertEquals(Intent.ACTION_GET_CONTENT, galleryIntent.getAction());
+        Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picture, new ByteArrayInputStream(bytes.toByteArray()));
+        List<String> taken = new ArrayList<>(server.photos.keySet());
+        cropAndUpload(server, screen, galleryIntent, new Intent().setData(picture), 2);
+        List<String> picked = new ArrayList<>(server.photos.keySet());
+        picked.removeAll(taken);
+        icon = save(server, screen, 3);
+        assertTrue(icon, icon.endsWith(picked.get(0)));
+    }
+
+    /** Hands the picked photo back to the screen, crops it and waits for the upload. */
+    private static void cropAndUpload(StandInApiServer server, Activity screen, Intent pick, Intent photo, int photos)
+            throws Exception {
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, photo);
         Intent cropIntent = nextStarted(screen);
         Activity crop = Robolectric.buildActivity(ModalActivity.class, cropIntent).setup().get();
         for (int i = 0; i < 20; i++) {
@@ -59,13 +89,10 @@ public class ProfilePhotoJobTest {
         }
         crop.findViewById(R.id.attach_button).performClick();
         shadowOf(screen).receiveResult(cropIntent, Activity.RESULT_OK, result(crop));
-        for (int i = 0; i < 100 && server.photos.isEmpty(); i++) {
+        for (int i = 0; i < 100 && server.photos.size() < photos; i++) {
             LoginJobTest.idle();
         }
-        assertEquals(1, server.photos.size());
-
-        String icon = save(server, screen, 1);
-        assertTrue(icon, icon.endsWith(new ArrayList<>(server.photos.keySet()).get(0)));
+        assertEquals(photos, server.photos.size());
     }
 
     private static Activity openEditProfile() throws Exception {
@@ -80,11 +107,13 @@ public class ProfilePhotoJobTest {
         return screen;
     }
 
-    /** Taps the photo and picks the item in the menu that opens; answers what that started. */
+    /** Taps the photo and picks the item that the menu offers; answers what that started. */
     private static Intent choose(Activity screen, EditAvatarItem item) throws Exception {
         screen.findViewById(R.id.avatar).performClick();
         LoginJobTest.idle();
-        EditAvatarBottomSheet.find(((FragmentActivity) screen).getSupportFragmentManager()).onItemClick(item);
+        EditAvatarBottomSheet menu = EditAvatarBottomSheet.find(((FragmentActivity) screen).getSupportFragmentManager());
+        assertTrue(menu.getArguments().getParcelableArrayList("menu_items").contains(item));
+        menu.onItemClick(item);
         return nextStarted(screen);
     }
 
