@@ -204,7 +204,16 @@ final class AccountMethods {
     }
 
     static String emailOf(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
-        String email = server.accounts.get(String.valueOf(call.header(StandInApiServer.SESSION_HEADER)));
+        String session = String.valueOf(call.header(StandInApiServer.SESSION_HEADER));
+        String email = server.accounts.get(session);
+        // else a session that the data gives an account: one signed in before this server started (an
+        // account without an e-mail login signed in through a social network's sign-in, which is not rebuilt)
+        for (Iterator<Map.Entry<String, JsonNode>> it = profiles(call).fields(); email == null && it.hasNext(); ) {
+            Map.Entry<String, JsonNode> account = it.next();
+            for (JsonNode other : account.getValue().path("sessions")) {
+                email = other.path("token").asText().equals(session) ? account.getKey() : email;
+            }
+        }
         if (email == null) {
             throw new StandInApiServer.RpcError(400, "Authentication failed");
         }
