@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.fragments.settings.AppSettingsFragment;
+import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
+import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 
@@ -78,9 +81,22 @@ public class ChangeEmailJobTest {
         account.putArray("sessions").addObject().put("token", "linkedin-session").put("name", "Phone");
         StandInApiServer server = StandInApiServer.startWithDefaultData();
         StartRoutingTest.show(StartRoutingTest.route(data));
-        Activity settings = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
+        // such a profile is not complete, so the drawer's header asks to sign up: one's own attendee profile has the settings
+        Activity own = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
                 context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(Empty.create(), AppSettingsFragment.class))).setup().get();
+                ContentSwitcherCompat.asFragment(AttendeeParams.create("p1"), AttendeeProfileFragment.class))).setup().get();
+        Toolbar toolbar = own.findViewById(R.id.toolbar);
+        for (int i = 0; i < 100 && !toolbar.getMenu().findItem(R.id.menu_settings).isVisible(); i++) {
+            LoginJobTest.idle();
+        }
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_settings).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        Intent settingsIntent = null;
+        for (int i = 0; i < 100 && settingsIntent == null; i++) {
+            LoginJobTest.idle();
+            settingsIntent = shadowOf(own).getNextStartedActivity();
+        }
+        Activity settings = Robolectric.buildActivity(ModalActivity.class, settingsIntent).setup().get();
         TextView email = settings.findViewById(R.id.profile_email_edit_settings);
         for (int i = 0; i < 100 && !email.getText().toString().equals(context.getString(R.string.add_email)); i++) {
             LoginJobTest.idle();
