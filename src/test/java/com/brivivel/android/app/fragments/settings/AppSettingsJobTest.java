@@ -16,11 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.LogoutActivity;
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.Empty;
+
+import io.keen.client.java.KeenClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +34,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account's settings (jobs C2, C3), logged in: private messages turned off on the settings
- * screen are saved and still off when the screen opens again; a session on another device is
- * logged out from the devices screen.
+ * The account's settings (jobs C4, C5, B7), logged in: private messages turned off on the settings
+ * screen are saved and still off when the screen opens again; session recommendations turned off
+ * say why, which the analytics report gets; a session on another device is logged out from the
+ * devices screen; this device logs out, and the home screen asks for a profile again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -96,6 +105,65 @@ public class AppSettingsJobTest {
 
         assertEquals(1, rowsShown(devices, 1));
         assertEquals("tablet-session", server.calls("account.logoutSession").get(0).params.path(0).asText());
+    }
+
+    @Test
+    public void thisDeviceLogsOut() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity screen = open(AppSettingsFragment.class);
+        screen.findViewById(R.id.logout).performClick();
+        LoginJobTest.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent logout = null;
+        for (int i = 0; i < 100 && logout == null; i++) {
+            LoginJobTest.idle();
+            logout = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(1, server.calls("account.logout").size());
+        assertEquals(LogoutActivity.class.getName(), logout.getComponent().getClassName());
+        Activity after = Robolectric.buildActivity(LogoutActivity.class, logout).setup().get();
+        Intent main = shadowOf(after).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // logged out: the home screen asks to create a profile again
+        assertTrue(StartRoutingTest.visibleText(StartRoutingTest.show(main)).contains("MaterialButton: Create profile"));
+    }
+
+    @Test
+    public void recommendationsTurnedOffSayWhy() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity screen = open(AppSettingsFragment.class);
+        screen.findViewById(R.id.recommendations).performClick();
+        Activity recommendations = StartRoutingTest.show(shadowOf(screen).getNextStartedActivity());
+        SwitchCompat on = recommendations.findViewById(R.id.recommendations_switch);
+        for (int i = 0; i < 100 && !on.isChecked(); i++) {
+            LoginJobTest.idle();
+        }
+        assertTrue(on.isChecked());
+        on.setChecked(false);
+        LoginJobTest.idle();
+        MaterialDialog why = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView reasons = why.getRecyclerView();
+        rowsShown(reasons, why.getItems().size());
+        reasons.getChildAt(1).performClick();
+        why.getActionButton(DialogAction.POSITIVE).performClick();
+        for (int i = 0; i < 100 && server.calls("profile.settings").isEmpty(); i++) {
+            LoginJobTest.idle();
+        }
+        assertEquals(RecommendationsSettingsFragment.SETTING, server.calls("profile.settings").get(0).params.path(0).asText());
+        assertTrue(server.calls("profile.settings").get(0).params.path(1).asBoolean());
+        // the reason goes to the analytics report
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++) {
+            LoginJobTest.idle();
+            for (List<Object> handles : KeenClient.client().getEventStore().getHandles("_").values()) {
+                for (Object handle : handles) {
+                    reported |= String.valueOf(KeenClient.client().getEventStore().get(handle)).contains("\"too-many\"");
+                }
+            }
+        }
+        assertTrue(reported);
     }
 
     /** Lays the list out until it shows the given number of rows, or gives up after 100 turns. */
