@@ -5,32 +5,21 @@
  */
 package app.media;
 
+/** The peer's SCTP authentication parameters: its random block, chunk list and HMAC algorithms. */
 public class AuthParams {
-    public byte[] bytes;
-    public boolean booleanValue;
-    public Object value;
-    public Object value2;
-    public Object value3;
     public boolean active;
-    public Object random;
-    public Object chunks;
-    public Object hmacs;
+    public byte[] random;
+    public byte[] chunks;
+    public byte[] hmacs;
     public boolean enabled;
     public int[] chunkTypes;
     public byte[] randomBlock;
     public byte[] hmacAlgorithms;
 
-    public AuthParams(boolean booleanValue, Object value, Object value2, Object value3) {
-        this.booleanValue = booleanValue;
-        this.value = value;
-        this.value2 = value2;
-        this.value3 = value3;
-    }
-
-    public AuthParams(boolean booleanValue, Object value, Object value2, byte[] bytes) {
-        this.booleanValue = booleanValue;
-        this.value = value;
-        this.value2 = value2;
-        this.bytes = bytes;
+    public AuthParams(boolean active, byte[] random, byte[] chunks, byte[] hmacs) {
+        this.active = active;
+        this.random = random;
+        this.chunks = chunks;
+        this.hmacs = hmacs;
     }
 }

@@ -6,7 +6,7 @@
 package app.media;
 
 public class CertificateStats {
-    public Object fingerprint;
-    public Object remoteCandidateId;
-    public Object base64;
+    public String fingerprint;
+    public String remoteCandidateId;
+    public String base64;
 }

@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class ChunksParam {
+public class ChunksParam extends CustomParam {
+    public ChunksParam(byte[] value) {
+        super(0x8004, value);
+    }
 }

@@ -5,7 +5,7 @@
  */
 package app.media;
 
-public class CookieEchoChunk {
+public class CookieEchoChunk extends SctpChunk2 {
     public byte[] cookie;
 
     public CookieEchoChunk(byte[] cookie) {

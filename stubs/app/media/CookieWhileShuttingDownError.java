@@ -5,5 +5,21 @@
  */
 package app.media;
 
-public class CookieWhileShuttingDownError {
+public class CookieWhileShuttingDownError extends ErrorCause {
+
+    public CookieWhileShuttingDownError() {
+        this.causeCode = 10;
+    }
+
+    /** Cause code, length (4 plus the value) and value, padded to four bytes. */
+    @Override
+    public byte[] toBytes() {
+        byte[] value = new byte[0];
+        ByteBuilder builder = new ByteBuilder();
+        builder.append(BitOps.toUInt16Bytes(causeCode, false));
+        builder.append(BitOps.toUInt16Bytes(value.length + 4, false));
+        builder.append(value);
+        builder.append(new byte[SctpChunk.paddingLength(builder.length)]);
+        return builder.toArray();
+    }
 }

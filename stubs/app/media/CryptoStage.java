@@ -5,12 +5,16 @@
  */
 package app.media;
 
-public class CryptoStage {
+import javax.crypto.Mac;
+
+/** A keyed digest stage: its engine (a JDK Mac) processes a buffer in one pass; nothing in the app creates one. */
+public class CryptoStage extends CipherStage {
     public CryptoType options;
     public DataBuffer key;
-    public Object engine;
+    public Mac engine;
 
     public CryptoStage(CryptoType options, DataBuffer key) {
+        super(options);
         this.options = options;
         this.key = key;
     }

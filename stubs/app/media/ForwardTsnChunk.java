@@ -5,9 +5,9 @@
  */
 package app.media;
 
-public class ForwardTsnChunk {
+public class ForwardTsnChunk extends SctpChunk2 {
     public long tsn;
-    public Object streamPairs;
+    public int[][] streamPairs;
 
     public ForwardTsnChunk(long tsn) {
         this.tsn = tsn;

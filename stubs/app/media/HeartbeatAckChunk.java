@@ -5,7 +5,7 @@
  */
 package app.media;
 
-public class HeartbeatAckChunk {
+public class HeartbeatAckChunk extends SctpChunk2 {
     public HeartbeatInfo p;
 
     public HeartbeatAckChunk(HeartbeatInfo p) {

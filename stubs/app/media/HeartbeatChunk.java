@@ -5,7 +5,7 @@
  */
 package app.media;
 
-public class HeartbeatChunk {
+public class HeartbeatChunk extends SctpChunk2 {
     public HeartbeatInfo p;
 
     public HeartbeatChunk(HeartbeatInfo p) {

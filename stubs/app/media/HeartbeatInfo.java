@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class HeartbeatInfo {
+public class HeartbeatInfo extends CustomParam {
+    public HeartbeatInfo(byte[] value) {
+        super(1, value);
+    }
 }

@@ -5,6 +5,8 @@
  */
 package app.media;
 
-public class IpAddressParam {
-    public Object toBytes() { return null; }
+public class IpAddressParam extends CustomParam {
+    public IpAddressParam(byte[] value) {
+        super(5, value);
+    }
 }

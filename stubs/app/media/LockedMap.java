@@ -5,8 +5,12 @@
  */
 package app.media;
 
+/** A map whose readers and writers hold its lock. */
 public class LockedMap<T1, T2> {
     public Object lock = new Object();
-    public boolean containsKey(int id) { return false; }
-    public final java.util.ArrayList entries = new java.util.ArrayList();
+    public final java.util.HashMap<T1, T2> entries = new java.util.HashMap<T1, T2>();
+
+    public boolean containsKey(T1 key) {
+        return entries.containsKey(key);
+    }
 }

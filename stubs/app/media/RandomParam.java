@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class RandomParam {
+public class RandomParam extends CustomParam {
+    public RandomParam(byte[] value) {
+        super(0x8002, value);
+    }
 }

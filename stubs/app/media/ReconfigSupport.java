@@ -6,10 +6,9 @@
 package app.media;
 
 public class ReconfigSupport {
-    public boolean booleanValue;
     public boolean enabled;
 
-    public ReconfigSupport(boolean booleanValue) {
-        this.booleanValue = booleanValue;
+    public ReconfigSupport(boolean enabled) {
+        this.enabled = enabled;
     }
 }

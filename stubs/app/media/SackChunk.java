@@ -5,18 +5,16 @@
  */
 package app.media;
 
-public class SackChunk {
+public class SackChunk extends SctpChunk2 {
     public long cumulativeTsn;
     public long arwc;
-    public Object value;
-    public Object value2;
-    public Object gapBlocks;
-    public Object duplicateTsns;
+    public GapAckBlock[] gapBlocks;
+    public long[] duplicateTsns;
 
-    public SackChunk(long cumulativeTsn, long arwc, Object value, Object value2) {
+    public SackChunk(long cumulativeTsn, long arwc, GapAckBlock[] gapBlocks, long[] duplicateTsns) {
         this.cumulativeTsn = cumulativeTsn;
         this.arwc = arwc;
-        this.value = value;
-        this.value2 = value2;
+        this.gapBlocks = gapBlocks;
+        this.duplicateTsns = duplicateTsns;
     }
 }

@@ -6,5 +6,5 @@
 package app.media;
 
 public class SafeMap<T1, T2> {
-    public LockedMap<Integer, Object> inner;
+    public LockedMap<T1, T2> inner = new LockedMap<T1, T2>();
 }

@@ -5,12 +5,18 @@
  */
 package app.media;
 
-public class SctpChunk2 {
-    public Object ignored;
-    public Object processed;
-    public Object chunkType;
-    public byte[] toBytes() { return null; }
+/** An SCTP chunk with its type and state flags; a kind without bytes of its own encodes to none. */
+public class SctpChunk2 extends SctpChunk {
+    public boolean ignored;
+    public boolean processed;
+    public int chunkType;
     public boolean isControlChunk;
-    public int type;
     public boolean isDataChunk;
+
+    public byte[] toBytes() { return null; }
+
+    @Override
+    public byte[] encode() {
+        return toBytes();
+    }
 }

@@ -5,33 +5,16 @@
  */
 package app.media;
 
-public class SctpInitAckChunk2 {
-    public long initTag;
-    public long arwc;
-    public int oss;
-    public int mis;
-    public long itsn;
-    public Object value;
-    public Object value2;
-    public Object value3;
-    public Object cookie;
-    public Object ipAddresses;
-    public Object unrecognized;
-    public Object forwardTsnParam;
-    public Object forwardTsn;
-    public Object rawChunkTypes;
-    public void parseOptionalChunks() {}
-    public Object auth;
-    public Object customParams;
+/** An INIT ACK: an INIT with the state cookie and the parameters the peer did not recognise. */
+public class SctpInitAckChunk2 extends SctpInitChunk2 {
+    public StateCookieParam cookie;
+    public UnrecognizedParam unrecognized;
 
-    public SctpInitAckChunk2(long initTag, long arwc, int oss, int mis, long itsn, Object value, Object value2, Object value3) {
-        this.initTag = initTag;
-        this.arwc = arwc;
-        this.oss = oss;
-        this.mis = mis;
-        this.itsn = itsn;
-        this.value = value;
-        this.value2 = value2;
-        this.value3 = value3;
+    public SctpInitAckChunk2(long initTag, long arwc, int oss, int mis, long itsn, StateCookieParam cookie, IpAddressParam[] ipAddresses, UnrecognizedParam unrecognized) {
+        super(initTag, arwc, oss, mis, itsn);
+        this.chunkType = 2;
+        this.cookie = cookie;
+        this.ipAddresses = ipAddresses;
+        this.unrecognized = unrecognized;
     }
 }

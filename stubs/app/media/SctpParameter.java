@@ -5,7 +5,5 @@
  */
 package app.media;
 
-public class SctpParameter {
-    public byte[] toBytes() { return null; }
-    public int type;
+public class SctpParameter extends Parameter {
 }

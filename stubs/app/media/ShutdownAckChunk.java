@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class ShutdownAckChunk {
+public class ShutdownAckChunk extends SctpChunk2 {
+
+    public ShutdownAckChunk() {
+    }
 }

@@ -5,7 +5,7 @@
  */
 package app.media;
 
-public class ShutdownChunk {
+public class ShutdownChunk extends SctpChunk2 {
     public long cumulativeTsn;
 
     public ShutdownChunk(long cumulativeTsn) {

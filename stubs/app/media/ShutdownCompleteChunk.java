@@ -5,7 +5,7 @@
  */
 package app.media;
 
-public class ShutdownCompleteChunk {
+public class ShutdownCompleteChunk extends SctpChunk2 {
     public boolean hasTcb;
 
     public ShutdownCompleteChunk(boolean hasTcb) {

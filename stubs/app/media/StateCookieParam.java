@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class StateCookieParam {
+public class StateCookieParam extends CustomParam {
+    public StateCookieParam(byte[] value) {
+        super(7, value);
+    }
 }

@@ -5,5 +5,8 @@
  */
 package app.media;
 
-public class UnrecognizedParam {
+public class UnrecognizedParam extends CustomParam {
+    public UnrecognizedParam(byte[] value) {
+        super(8, value);
+    }
 }

@@ -5,10 +5,31 @@
  */
 package app.media;
 
-public class UnrecognizedParameterError {
+public class UnrecognizedParameterError extends ErrorCause {
     public Parameter[] parameters;
 
     public UnrecognizedParameterError(Parameter[] parameters) {
+        this.causeCode = 8;
         this.parameters = parameters;
+    }
+
+    /** Cause code, length (4 plus the value) and value, padded to four bytes. */
+    @Override
+    public byte[] toBytes() {
+        byte[] value = parametersBytes();
+        ByteBuilder builder = new ByteBuilder();
+        builder.append(BitOps.toUInt16Bytes(causeCode, false));
+        builder.append(BitOps.toUInt16Bytes(value.length + 4, false));
+        builder.append(value);
+        builder.append(new byte[SctpChunk.paddingLength(builder.length)]);
+        return builder.toArray();
+    }
+
+    private byte[] parametersBytes() {
+        ByteBuilder builder = new ByteBuilder();
+        for (Parameter parameter : parameters) {
+            builder.append(parameter.toBytes());
+        }
+        return builder.toArray();
     }
 }

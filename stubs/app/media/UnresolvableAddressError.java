@@ -5,10 +5,23 @@
  */
 package app.media;
 
-public class UnresolvableAddressError {
+public class UnresolvableAddressError extends ErrorCause {
     public Parameter parameter;
 
     public UnresolvableAddressError(Parameter parameter) {
+        this.causeCode = 5;
         this.parameter = parameter;
+    }
+
+    /** Cause code, length (4 plus the value) and value, padded to four bytes. */
+    @Override
+    public byte[] toBytes() {
+        byte[] value = parameter.toBytes();
+        ByteBuilder builder = new ByteBuilder();
+        builder.append(BitOps.toUInt16Bytes(causeCode, false));
+        builder.append(BitOps.toUInt16Bytes(value.length + 4, false));
+        builder.append(value);
+        builder.append(new byte[SctpChunk.paddingLength(builder.length)]);
+        return builder.toArray();
     }
 }

@@ -2,12 +2,13 @@ package app.media;
 
 /**
  * A growing byte array: bytes are appended or inserted, and the whole is copied out at the end.
- * length and size are both the number of bytes held.
+ * length, size and data are each the number of bytes held.
  */
 public class ByteBuilder {
     private byte[] bytes = new byte[16];
     public int length;
     public int size;
+    public int data;
 
     private void room(int extra) {
         if (length + extra > bytes.length) {
@@ -55,7 +56,7 @@ public class ByteBuilder {
         System.arraycopy(bytes, index, bytes, index + value.length, length - index);
         System.arraycopy(value, 0, bytes, index, value.length);
         length += value.length;
-        size = length;
+        size = data = length;
         return this;
     }
 
@@ -73,7 +74,7 @@ public class ByteBuilder {
         if (end > length) {
             room(end - length);
             length = end;
-            size = length;
+            size = data = length;
         }
         System.arraycopy(value, 0, bytes, index, value.length);
         return this;

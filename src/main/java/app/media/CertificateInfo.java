@@ -30,8 +30,8 @@ public class CertificateInfo extends TrackStatsBase {
     // on the pair. cs0 must not be null.
     boolean csflag = cs1 == null;
 
-    this.fingerprint = csflag ? cs0.fingerprint : TrackStatsBase.getChangedValue(cs0.fingerprint, cs1.fingerprint);
-    this.remoteCandidateId = csflag ? cs0.remoteCandidateId : TrackStatsBase.getChangedValue(cs0.remoteCandidateId, cs1.remoteCandidateId);
-    this.base64 = csflag ? cs0.base64 : TrackStatsBase.getChangedValue(cs0.base64, cs1.base64);
+    this.fingerprint = csflag ? cs0.fingerprint : TrackStatsBase.mergeValue(cs0.fingerprint, cs1.fingerprint);
+    this.remoteCandidateId = csflag ? cs0.remoteCandidateId : TrackStatsBase.mergeValue(cs0.remoteCandidateId, cs1.remoteCandidateId);
+    this.base64 = csflag ? cs0.base64 : TrackStatsBase.mergeValue(cs0.base64, cs1.base64);
   }
 }

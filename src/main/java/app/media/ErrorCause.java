@@ -124,7 +124,7 @@ public abstract class ErrorCause {
                 UnknownChunk unknownChunk = new UnknownChunk(chunk);
                 final String error = StringUtil2.format(
                     "SCTP Error: unrecognized chunk type: {0}",
-                    Integer.valueOf(unknownChunk.chunk.type).toString()
+                    Integer.valueOf(unknownChunk.body.type).toString()
                 );
                 AppLog.logger.info(error);
                 result.consumed += 4;

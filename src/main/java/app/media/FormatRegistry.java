@@ -160,7 +160,7 @@ public class FormatRegistry<TFormat extends MediaFormat<TFormat>, TFormatCollect
 		// Returns the registered payload type of the first compatible format. A null format or no
 		// match gives -1.
 		if (format != null) {
-			for (TFormat otherFormat : this.formats.items) {
+			for (TFormat otherFormat : (TFormat[]) this.formats.items) {
 				if (format.isCompatible(otherFormat)) {
 					return otherFormat.getRegisteredPayloadType();
 				}

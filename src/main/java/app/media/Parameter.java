@@ -20,4 +20,44 @@ public abstract class Parameter {
     public byte[] toBytes() {
         return encode();
     }
+
+    /**
+     * Reads the parameter (type, length, value) at position and reports the bytes it takes, padding
+     * included, in result.consumed; its kind follows from its type. Null where the length is short.
+     */
+    public static Parameter parse(byte[] buffer, int position, ConfigBlock result) {
+        int type = BitOps.readUnsignedShort(buffer, position, false);
+        int length = BitOps.readUnsignedShort(buffer, position + 2, false);
+        if (length < 4) {
+            result.consumed = 0;
+            return null;
+        }
+        byte[] value = new byte[length - 4];
+        System.arraycopy(buffer, position + 4, value, 0, value.length);
+        result.consumed = length + SctpChunk.paddingLength(length);
+        Parameter parameter;
+        switch (type) {
+            case 1: parameter = new HeartbeatInfo(value); break;
+            case 5: parameter = new IpAddressParam(value); break;
+            case 7: parameter = new StateCookieParam(value); break;
+            case 8: parameter = new UnrecognizedParam(value); break;
+            case 9: parameter = new LongValueAttribute(BitOps.readUnsignedInt(value, 0, false)); break;
+            case 11: parameter = new SctpStringParam(new String(value, java.nio.charset.StandardCharsets.UTF_8)); break;
+            case 12:
+                int[] values = new int[value.length / 2];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = BitOps.readUnsignedShort(value, i * 2, false);
+                }
+                parameter = new SctpSupportedExtensions(values);
+                break;
+            case 0x8002: parameter = new RandomParam(value); break;
+            case 0x8003: parameter = new TypedPayloadMessage(value); break;
+            case 0x8004: parameter = new ChunksParam(value); break;
+            case 0x8008: parameter = new TypedPayloadRequest(value); break;
+            case 0xC000: parameter = new CompoundHeaderAttribute(); break;
+            default: parameter = new CustomParam(type, value);
+        }
+        parameter.type = type;
+        return parameter;
+    }
 }

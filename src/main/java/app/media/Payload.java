@@ -15,6 +15,10 @@ public abstract class Payload {
     }
 
     public byte[] getBytes() {
+        return encodeBytes();
+    }
+
+    public byte[] encodeBytes() {
         return encode();
     }
 
@@ -23,6 +27,10 @@ public abstract class Payload {
     }
 
     public void applyDefaults(ConfigBlock type, ConfigBlock code, Flag first, Flag second) {
+        readFrom(type, code, first, second);
+    }
+
+    public void readFrom(ConfigBlock type, ConfigBlock code, Flag first, Flag second) {
         setDefaults(type, code, first, second);
     }
 

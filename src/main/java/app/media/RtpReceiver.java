@@ -153,7 +153,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
     public CallbackTarget callbackTarget;
 
-    public FormatRegistry<TFormat> sourceFormats;
+    public FormatRegistry<TFormat, TFormatCollection> sourceFormats;
 
     public HeaderExtensionConfig extensionConfig;
 
@@ -168,7 +168,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
     public NackBuffer<TFrame, TBuffer, TBufferCollection, TFormat> nackBuffer;
 
     public RtpReceiver(MediaType2 mediaType, long ssrc, String midStreamId, String rtxStreamId, int bandwidthEstimatorSize, SendContext rtpConfig,
-                ReceiveContext feedbackConfig, Marker2 fecConfig, boolean jitterBufferEnabled, CallbackTarget callbackTarget, FormatRegistry<TFormat> sourceFormats,
+                ReceiveContext feedbackConfig, Marker2 fecConfig, boolean jitterBufferEnabled, CallbackTarget callbackTarget, FormatRegistry<TFormat, TFormatCollection> sourceFormats,
                 HeaderExtensionConfig extensionConfig, TimelineSettings jitterBufferHeight, TimelineSettings jitterBufferWidth,
                 FrameFilter frameFilter, Func2<Integer, TFrame[]> lowBandwidthFilter) {
         this.mediaType = mediaType;
@@ -408,9 +408,9 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             });
 
             // set original and FEC payload types
-            FormatRegistry<TFormat> sourceFormats = this.sourceFormats;
+            FormatRegistry<TFormat, TFormatCollection> sourceFormats = this.sourceFormats;
             this.redPayloadType = sourceFormats.getPayloadType(sourceFormats.redFormat);
-            FormatRegistry<TFormat> formats = this.sourceFormats;
+            FormatRegistry<TFormat, TFormatCollection> formats = this.sourceFormats;
             this.fecPayloadType = formats.getPayloadType(formats.ulpfecFormat);
         }
 

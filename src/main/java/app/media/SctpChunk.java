@@ -8,6 +8,7 @@ import java.util.ArrayList;
  */
 public abstract class SctpChunk {
 
+	public int type;
 	public boolean flag;
 	public ConnectionMessage header;
 
@@ -503,7 +504,7 @@ public abstract class SctpChunk {
 				final int length = BitOps.readUnsignedShort(payload, 2, false);
 				// Consumes exactly length, with no padding added.
 				config.consumed = length;
-				res = new PaddingChunk(length);
+				res = new ByteBlockAttribute(length);
 			} catch (Exception e) {
 				config.consumed = 0;
 				return null;
@@ -552,7 +553,7 @@ public abstract class SctpChunk {
 				config.consumed = fullLength;
 				final byte[] b = new byte[fullLength];
 				System.arraycopy(payload, 0, b, 0, length);
-				res = new UnknownChunk(b);
+				res = new UnknownSctpChunk(b);
 			} catch (Exception e) {
 				AppLog.logger.warn("Could not parse an unknown SCTP chunk.");
 				config.consumed = 0;

@@ -17,7 +17,7 @@ public class StringPayload3 extends Payload {
    }
 
    @Override
-   public void applyDefaults(ConfigBlock primary, ConfigBlock secondary, BooleanHolder primaryFlag, BooleanHolder secondaryFlag) {
+   public void applyDefaults(ConfigBlock primary, ConfigBlock secondary, Flag primaryFlag, Flag secondaryFlag) {
       // These values ignore the text, so every instance reports the same defaults.
       primary.value = 19;
       secondary.value = 0;

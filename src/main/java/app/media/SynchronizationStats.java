@@ -3,15 +3,11 @@ package app.media;
 /**
  * A long that may be unset: value counts only when hasValue.
  */
-public class SynchronizationStats {
-    public boolean hasValue;
-    public long value;
-
+public class SynchronizationStats extends CounterValue {
     public SynchronizationStats() {
     }
 
     public SynchronizationStats(long value) {
-        this.value = value;
-        this.hasValue = true;
+        super(value);
     }
 }

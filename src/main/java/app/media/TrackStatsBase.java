@@ -40,4 +40,8 @@ public abstract class TrackStatsBase extends TimestampedBase {
   public static MediaTrackStats merge(MediaTrackStats current, MediaTrackStats previous) {
     return current;
   }
+
+  /** Sets the field that a JSON property names; the base class holds none of them. */
+  public void setParameter(String name, String value) {
+  }
 }

@@ -5,6 +5,16 @@
  */
 package app.media;
 
-public class BooleanHolder {
-    public boolean value;
+/** A chunk of a type this side does not know, kept as its bytes. */
+public class UnknownSctpChunk extends SctpChunk2 {
+    public byte[] bytes;
+
+    public UnknownSctpChunk(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public byte[] toBytes() {
+        return bytes;
+    }
 }

@@ -5,10 +5,8 @@
  */
 package app.media;
 
-public class PaddingChunk {
-    public int length;
-
-    public PaddingChunk(int length) {
-        this.length = length;
+/** Sends DTMF tones; DtmfToneChange is the event its tone listeners receive. */
+public class DtmfSender {
+    public static class DtmfToneChange {
     }
 }
