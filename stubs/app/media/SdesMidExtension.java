@@ -5,14 +5,8 @@
  */
 package app.media;
 
-public class SdesMidExtension {
-    public HeaderExtensionType form;
-    public int id;
-    public byte[] bytes;
-
+public class SdesMidExtension extends TextHeaderExtension {
     public SdesMidExtension(HeaderExtensionType form, int id, byte[] bytes) {
-        this.form = form;
-        this.id = id;
-        this.bytes = bytes;
+        super(RtpHeaderExtensionType.SdesMid, form, id, bytes);
     }
 }

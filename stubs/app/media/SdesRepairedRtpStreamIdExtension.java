@@ -5,14 +5,8 @@
  */
 package app.media;
 
-public class SdesRepairedRtpStreamIdExtension {
-    public HeaderExtensionType form;
-    public int id;
-    public byte[] bytes;
-
+public class SdesRepairedRtpStreamIdExtension extends TextHeaderExtension {
     public SdesRepairedRtpStreamIdExtension(HeaderExtensionType form, int id, byte[] bytes) {
-        this.form = form;
-        this.id = id;
-        this.bytes = bytes;
+        super(RtpHeaderExtensionType.SdesRepairedRtpStreamId, form, id, bytes);
     }
 }

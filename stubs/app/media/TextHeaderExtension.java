@@ -5,23 +5,19 @@
  */
 package app.media;
 
-public class TextHeaderExtension {
-    public String str;
-    public RtpHeaderExtensionType rtpHeaderExtensionType;
-    public HeaderExtensionType headerExtensionType;
-    public int i;
-    public byte[] bArr;
+import java.nio.charset.StandardCharsets;
 
+/** A header extension element whose data is UTF-8 text (the SDES ids). */
+public class TextHeaderExtension extends RtpHeaderExtension {
     public TextHeaderExtension(RtpHeaderExtensionType rtpHeaderExtensionType, HeaderExtensionType headerExtensionType, int i, byte[] bArr) {
-        this.rtpHeaderExtensionType = rtpHeaderExtensionType;
-        this.headerExtensionType = headerExtensionType;
-        this.i = i;
-        this.bArr = bArr;
+        super(rtpHeaderExtensionType, headerExtensionType, i, bArr);
     }
 
     public TextHeaderExtension(RtpHeaderExtensionType rtpHeaderExtensionType, HeaderExtensionType headerExtensionType, String str) {
-        this.rtpHeaderExtensionType = rtpHeaderExtensionType;
-        this.headerExtensionType = headerExtensionType;
-        this.str = str;
+        super(rtpHeaderExtensionType, headerExtensionType, -1, str.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public String getValue() {
+        return new String(data, StandardCharsets.UTF_8);
     }
 }

@@ -5,14 +5,9 @@
  */
 package app.media;
 
-public class UnknownHeaderExtension {
-    public HeaderExtensionType form;
-    public int id;
-    public int length;
-
+/** An element of an unregistered id: its data is not kept, only its length. */
+public class UnknownHeaderExtension extends RtpHeaderExtension {
     public UnknownHeaderExtension(HeaderExtensionType form, int id, int length) {
-        this.form = form;
-        this.id = id;
-        this.length = length;
+        super(RtpHeaderExtensionType.Unknown, form, id, new byte[length]);
     }
 }

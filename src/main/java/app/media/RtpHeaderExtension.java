@@ -51,4 +51,27 @@ public class RtpHeaderExtension implements HeaderExtension
 	{
 		return id;
 	}
+
+	/** The element's bytes: its header (one byte, or two in the two-byte form) and its data. */
+	public int getLength()
+	{
+		return (format == HeaderExtensionType.OneByte ? 1 : 2) + data.length;
+	}
+
+	/** Writes the element at offset, its header first, and reports the bytes written in result.written. */
+	public void write(DataBuffer buffer, int offset, ConfigBlock result)
+	{
+		if (format == HeaderExtensionType.OneByte)
+		{
+			buffer.writeByte((id[0] << 4) | (data.length - 1), offset);
+		}
+		else
+		{
+			buffer.writeByte(id[0], offset);
+			buffer.writeByte(data.length, offset + 1);
+		}
+		int headerSize = getLength() - data.length;
+		buffer.writeBytes(data, offset + headerSize);
+		result.written = getLength();
+	}
 }

@@ -14,20 +14,20 @@ public class RtpHeaderExtensions implements HeaderExtension
     static {
         ClassRegistry.register(RtpHeaderExtensions.class);
     }
-    public HashMap<String, IdentifiedAction> extensionsByUri;
+    public HashMap<String, RtpHeaderExtension> extensionsByUri;
     public Object lock;
 
     /**
      * The form is shared by every element. The appId supplies the second id byte in the two-byte
      * form (see getId).
      */
-    public RtpHeaderExtensions(final HeaderExtensionType form, final IdentifiedAction[] extensions, final int appId) {
-        this.extensionsByUri = new HashMap<String, IdentifiedAction>();
+    public RtpHeaderExtensions(final HeaderExtensionType form, final RtpHeaderExtension[] extensions, final int appId) {
+        this.extensionsByUri = new HashMap<String, RtpHeaderExtension>();
         this.lock = new Object();
         this.form = form;
-        final IdentifiedAction[] array = extensions;
+        final RtpHeaderExtension[] array = extensions;
         for (int length = array.length, i = 0; i < length; ++i) {
-            final IdentifiedAction extension = array[i];
+            final RtpHeaderExtension extension = array[i];
             // Duplicate types collapse here: the last element in the array wins.
             this.extensionsByUri.put(extension.type.toString(), extension);
         }
@@ -49,23 +49,23 @@ public class RtpHeaderExtensions implements HeaderExtension
         // The extension's length value is kept as appId and is only used again by getId in the
         // two-byte form.
         final int appId = extension.length;
-        final ArrayList<IdentifiedAction> list = new ArrayList<IdentifiedAction>();
+        final ArrayList<RtpHeaderExtension> list = new ArrayList<RtpHeaderExtension>();
 
 
         // Each element advances i by its header size plus its data length. An element that runs
         // past the data throws rather than stopping early.
         for (int i = 0; i < dataBuffer.length; ) {
             final int extensionId = EnumUtil.areEqual(form, HeaderExtensionType.OneByte) ? dataBuffer.readBits4(i, 0) : ByteUtils.readByte(dataBuffer.getBuffer(), dataBuffer.offset + i);
-            IdentifiedAction rtpHeaderExtension = null;
+            RtpHeaderExtension rtpHeaderExtension = null;
             // a zero id is padding and takes a single byte
             int consumed = 1;
             if (extensionId != 0) {
-                RegisteredHeaderExtension headerExtension;
+                RegisteredExtension headerExtension;
                 synchronized (registry.lock) {
                     // Ids missing from the registry resolve to Unknown instead of failing.
                     headerExtension = (registry.byId.containsKey(extensionId) ? registry.byId.get(extensionId) : null);
                 }
-                final RegisteredHeaderExtension registeredHeaderExtension = headerExtension;
+                final RegisteredExtension registeredHeaderExtension = headerExtension;
                 Enum<?> resolvedType;
                 if (registeredHeaderExtension != null) {
                     resolvedType = registeredHeaderExtension.type;
@@ -199,7 +199,7 @@ public class RtpHeaderExtensions implements HeaderExtension
             }
             i += consumed;
         }
-        return new RtpHeaderExtensions(form, list.toArray(new IdentifiedAction[0]), appId);
+        return new RtpHeaderExtensions(form, list.toArray(new RtpHeaderExtension[0]), appId);
     }
 
     /**
@@ -218,12 +218,12 @@ public class RtpHeaderExtensions implements HeaderExtension
      */
     @Override
     public int getWordLength() {
-        final IdentifiedAction[] extensions = this.getExtensions();
+        final RtpHeaderExtension[] extensions = this.getExtensions();
         int total = 0;
         if (extensions == null) {
             return 0;
         }
-        final IdentifiedAction[] array = extensions;
+        final RtpHeaderExtension[] array = extensions;
         for (int length = array.length, i = 0; i < length; ++i) {
             total += array[i].getLength();
         }
@@ -232,13 +232,13 @@ public class RtpHeaderExtensions implements HeaderExtension
 
     @Override
     public void write(final DataBuffer dataBuffer, final int offset) {
-        final IdentifiedAction[] extensions = this.getExtensions();
+        final RtpHeaderExtension[] extensions = this.getExtensions();
         int written = 0;
         // Elements are written back to back. Each one reports its byte count through its
         // ConfigBlock, which sets the next offset.
-        final IdentifiedAction[] array = extensions;
+        final RtpHeaderExtension[] array = extensions;
         for (int length = array.length, i = 0; i < length; ++i) {
-            final IdentifiedAction extension = array[i];
+            final RtpHeaderExtension extension = array[i];
             final ConfigBlock configBlock = new ConfigBlock(0);
             extension.write(dataBuffer, offset + written, configBlock);
             written += configBlock.written;
@@ -257,9 +257,9 @@ public class RtpHeaderExtensions implements HeaderExtension
     /**
      * Returns null when no element of that type is present.
      */
-    public final IdentifiedAction getExtension(final RtpHeaderExtensionType rtpHeaderExtensionType) {
+    public final RtpHeaderExtension getExtension(final RtpHeaderExtensionType rtpHeaderExtensionType) {
         synchronized (this.lock) {
-            return this.extensionsByUri.containsKey(rtpHeaderExtensionType.toString()) ? ((IdentifiedAction) this.extensionsByUri.get(rtpHeaderExtensionType.toString())) : null;
+            return this.extensionsByUri.containsKey(rtpHeaderExtensionType.toString()) ? ((RtpHeaderExtension) this.extensionsByUri.get(rtpHeaderExtensionType.toString())) : null;
         }
     }
 
@@ -267,12 +267,12 @@ public class RtpHeaderExtensions implements HeaderExtension
      * Returns a snapshot taken under lock. Its order follows HashMap iteration, not the order the
      * elements were parsed in.
      */
-    public IdentifiedAction[] getExtensions() {
-        final ArrayList<IdentifiedAction> list = new ArrayList<IdentifiedAction>();
+    public RtpHeaderExtension[] getExtensions() {
+        final ArrayList<RtpHeaderExtension> list = new ArrayList<RtpHeaderExtension>();
         synchronized (this.lock) {
             CollectionHelpers.addAll(list, this.extensionsByUri.values());
         }
-        return list.toArray(new IdentifiedAction[0]);
+        return list.toArray(new RtpHeaderExtension[0]);
     }
 
     @Override

@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The media engine's packet parsing: an SCTP INIT chunk's parameters (each padded to four bytes) reach
- * their fields, and an SCTP ERROR chunk's causes are read back to back. Robolectric: the parsers log.
+ * their fields, an SCTP ERROR chunk's causes are read back to back, an RTP header extension's elements
+ * are split in both of their forms (the two-byte form's length is one byte), and DTLS records are split
+ * with their big-endian sequence numbers. Robolectric: the parsers log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPacketParseTest {
@@ -73,5 +75,43 @@ public class MediaPacketParseTest {
         Parameter unrecognized = ((UnrecognizedParameterError) error.causes[1]).parameters[0];
         assertEquals(0x4001, unrecognized.type);
         assertArrayEquals(bytes(1, 2), ((CustomParam) unrecognized).value);
+    }
+
+    private static RtpHeaderExtensions parseExtensions(byte[] id, byte[] data) {
+        HeaderExtensionRegistry registry = new HeaderExtensionRegistry();
+        registry.register(RtpHeaderExtensionType.SdesMid, MediaDirection.SendReceive, "urn:ietf:params:rtp-hdrext:sdes:mid", 1);
+        return RtpHeaderExtensions.parse(new RtpHeaderExtension(id, data), registry);
+    }
+
+    @Test
+    public void rtpHeaderExtensionElementsAreSplitInBothForms() {
+        RtpHeaderExtensions oneByte = parseExtensions(bytes(0xBE, 0xDE), bytes(0x11, 'a', 'b', 0, 0x20, 5, 0, 0));
+        assertEquals("ab", ((TextHeaderExtension) oneByte.getExtension(RtpHeaderExtensionType.SdesMid)).getValue());
+        assertEquals(1, oneByte.getExtension(RtpHeaderExtensionType.Unknown).data.length);
+        assertEquals(2, oneByte.getWordLength());
+
+        RtpHeaderExtensions twoByte = parseExtensions(bytes(0x10, 0), bytes(1, 3, 'x', 'y', 'z', 0, 0, 0));
+        assertEquals("xyz", ((TextHeaderExtension) twoByte.getExtension(RtpHeaderExtensionType.SdesMid)).getValue());
+        DataBuffer written = DataBuffer.allocate(8);
+        twoByte.write(written, 0);
+        assertArrayEquals(bytes(1, 3, 'x', 'y', 'z', 0, 0, 0), written.toByteArray());
+    }
+
+    @Test
+    public void dtlsRecordsAreSplitWithTheirSequenceNumbers() {
+        ByteBuilder data = new ByteBuilder();
+        data.append(bytes(22, 0xFE, 0xFD, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 1, 9)); // handshake, ClientHello
+        data.append(bytes(23, 0xFE, 0xFD, 0, 1, 0, 0, 0, 0, 1, 2, 0, 1, 7));    // application data, seq 258
+        data.append(bytes(23, 0xFE));                                             // a cut-off header
+
+        TlsRecord[] records = TlsRecord.parseRecords(DataBuffer.wrap(data.toArray()));
+
+        assertEquals(2, records.length);
+        assertEquals(1, records[0].handshakeType);
+        assertEquals(2, records[0].fragmentLength);
+        assertEquals(1, records[1].epoch);
+        assertEquals(258L, records[1].sequenceNumber);
+        assertEquals(-1, records[1].handshakeType);
+        assertArrayEquals(bytes(7), records[1].fragment.toByteArray());
     }
 }
