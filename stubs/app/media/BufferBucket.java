@@ -5,6 +5,7 @@
  */
 package app.media;
 
+/** The free arrays of one size. */
 public class BufferBucket {
-    public BufferQueue queue;
+    public BufferQueue queue = new BufferQueue();
 }

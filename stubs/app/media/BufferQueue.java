@@ -6,5 +6,5 @@
 package app.media;
 
 public class BufferQueue {
-    public final java.util.ArrayList items = new java.util.ArrayList();
+    public final java.util.ArrayList<byte[]> items = new java.util.ArrayList<byte[]>();
 }

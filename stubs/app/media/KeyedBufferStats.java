@@ -5,7 +5,10 @@
  */
 package app.media;
 
+import java.util.concurrent.atomic.LongAdder;
+
+/** The bytes a pool took back and holds, in all or for one key. */
 public class KeyedBufferStats {
-    public final java.util.ArrayList returnedBytes = new java.util.ArrayList();
-    public final java.util.ArrayList pooledBytes = new java.util.ArrayList();
+    public final LongAdder returnedBytes = new LongAdder();
+    public final LongAdder pooledBytes = new LongAdder();
 }

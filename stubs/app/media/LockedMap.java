@@ -9,6 +9,7 @@ package app.media;
 public class LockedMap<T1, T2> {
     public Object lock = new Object();
     public final java.util.HashMap<T1, T2> entries = new java.util.HashMap<T1, T2>();
+    public final java.util.HashMap<T1, T2> map = entries;
 
     public boolean containsKey(T1 key) {
         return entries.containsKey(key);

@@ -5,6 +5,8 @@
  */
 package app.media;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class ReferenceCount {
-    public Object count;
+    public final AtomicInteger count = new AtomicInteger();
 }

@@ -24,4 +24,20 @@ public final class ClassRegistry {
         register(type);
         return BufferPool.instance;
     }
+
+    // As the pool that a PooledBuffer goes back to: its size buckets and, when statsEnabled, what it took back.
+    public boolean statsEnabled;
+    public final SizePool sizePool = new SizePool();
+    public final KeyedBufferStats totalStats = new KeyedBufferStats();
+    public final java.util.HashMap<String, KeyedBufferStats> keyStats = new java.util.HashMap<String, KeyedBufferStats>();
+    public final fm.liveswitch.ILog log = new NamedLog(ClassRegistry.class.getName());
+
+    public synchronized KeyedBufferStats getKeyStats(String key) {
+        KeyedBufferStats stats = keyStats.get(key);
+        if (stats == null) {
+            stats = new KeyedBufferStats();
+            keyStats.put(key, stats);
+        }
+        return stats;
+    }
 }
