@@ -34,6 +34,10 @@ public final class AppLog {
             Log.w("LiveSwitch", message, error);
         }
 
+        public void error(String scope, String message, Throwable error) {
+            Log.e("LiveSwitch", "[" + scope + "] " + message, error);
+        }
+
         public void info(String message) {
             Log.i("LiveSwitch", message);
         }

@@ -6,5 +6,10 @@
 package app.media;
 
 public class FailureSource {
-    public Object parent;
+    public Parent parent;
+
+    /** What a failure is reported to: its pending promise. */
+    public static class Parent {
+        public fm.liveswitch.Promise<Object> promise;
+    }
 }

@@ -5,6 +5,14 @@
  */
 package app.media;
 
-public class LocalCandidate {
-    public Object parent;
+public class LocalCandidate extends CandidateEvent {
+    /** The candidate this one was gathered from (a server-reflexive candidate's host base). */
+    public CandidateEvent parent;
+
+    public LocalCandidate(CandidateEvent parent, String foundation, TransportProtocol protocol, String address, int port,
+                          IceCandidateType type) {
+        super(null, foundation, protocol, address, port, type, parent == null ? null : parent.address,
+                parent == null ? 0 : parent.port);
+        this.parent = parent;
+    }
 }

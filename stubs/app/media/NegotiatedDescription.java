@@ -6,5 +6,5 @@
 package app.media;
 
 public class NegotiatedDescription {
-    public Object description;
+    public SessionDescription description;
 }

@@ -5,6 +5,6 @@
  */
 package app.media;
 
-public class SendQueue {
+public class SendQueue extends MediaConnection {
     public Timer timer;
 }

@@ -59,6 +59,7 @@ public abstract class SessionManager2 {
         this.j_4 = audioStream;
         this.F = videoStream;
         this.remoteConnectionId = remoteConnectionId;
+        this.requestHandler = requestHandler;
     }
 
     public abstract boolean isProviderSupported(String provider);
@@ -151,6 +152,33 @@ public abstract class SessionManager2 {
             default: return "inactive";
         }
     }
-    public static Object LOG;
-    public static Object log;
+    public static final AppLog.Logger LOG = AppLog.logger;
+    public static final AppLog.Logger log = AppLog.logger;
+
+    private final Transform<Message2, Future<Message2>> requestHandler;
+    public SessionDescription localDescription;
+
+    /** A negotiation step's value must be there. */
+    public static void assert1(Object value) {
+        if (value == null) {
+            throw new RuntimeException(new Exception("Negotiated description is incomplete."));
+        }
+    }
+
+    public SessionDescription prepareDescription(NegotiatedDescription offer) {
+        return offer.description;
+    }
+
+    /** Keeps the description as the local one. */
+    public Future<SessionDescription> applyDescription(SessionDescription description) {
+        Promise<SessionDescription> promise = new Promise<>();
+        this.localDescription = description;
+        promise.resolve(description);
+        return promise;
+    }
+
+    /** Hands a message to the request handler that the session was made with. */
+    public Future<Message2> send(Message2 message) {
+        return requestHandler.invoke(message);
+    }
 }

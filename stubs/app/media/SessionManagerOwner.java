@@ -8,7 +8,7 @@ package app.media;
 import fm.liveswitch.ManagedConnection;
 
 public class SessionManagerOwner {
-    public Object outer;
-    public Object sessionManager;
+    public fm.liveswitch.ManagedConnection outer;
+    public SessionManager2 sessionManager;
     public fm.liveswitch.ManagedConnection connection;
 }

@@ -5,6 +5,24 @@
  */
 package app.media;
 
+/** Runs its callback once, with its state, after the delay it is started with. */
 public class Timer {
-    public void start(int backoff) {}
+    private final fm.liveswitch.IAction1<Object> callback;
+    private final Object state;
+
+    public Timer(fm.liveswitch.IAction1<Object> callback, Object state) {
+        this.callback = callback;
+        this.state = state;
+    }
+
+    public void start(int delay) {
+        java.util.Timer timer = new java.util.Timer(true);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                callback.invoke(state);
+            }
+        }, delay);
+    }
 }

@@ -14,4 +14,6 @@ public class ManagedConnection {
     public final java.util.ArrayList e = new java.util.ArrayList();
     public void sendStats() {}
     public void b(String text, Exception ex) {}
+    /** The connection that this one manages, as the negotiation handlers name it. */
+    public app.media.Connection session;
 }

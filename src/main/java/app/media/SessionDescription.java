@@ -83,4 +83,11 @@ public class SessionDescription
 		return StatsConverter.serializeObject(this, new SessionDescriptionSerializer(sd));
 	}
 
+	public SdpType getType() {
+		return this.type;
+	}
+
+	public SdpMessage getSdp() {
+		return this.description;
+	}
 }
