@@ -5,19 +5,49 @@
  */
 package app.media;
 
+/** A Bayeux message's common part: its extensions (where the server's payload rides), data, error and outcome. */
 public class AbstractMessage {
-    public Object getExtensions() { return null; }
-    public Object validate;
-    public void setError(String text) {}
-    public void setSuccessful(boolean booleanValue) {}
-    public NullableValue timestamp;
-    public void setIsDirty(boolean booleanValue) {}
-    public Object sessionId;
-    public Object getPayload() { return null; }
-    public Object transportTypes;
-    public boolean getData() { return false; }
-    public Object error;
+    public boolean validate = true;
+    public boolean isDirty;
+    public NullableValue timestamp = new NullableValue();
+    public String error;
     public boolean successful;
-    public void setDataJson(String text) {}
-    public void setExtensions(Object value) {}
+    private String dataJson;
+    private KeyValueStore extensions = new KeyValueStore();
+
+    public KeyValueStore getExtensions() {
+        return extensions;
+    }
+
+    public void setExtensions(KeyValueStore value) {
+        extensions = value == null ? new KeyValueStore() : value;
+        isDirty = true;
+    }
+
+    public KeyValueStore getPayload() {
+        return extensions;
+    }
+
+    public String getData() {
+        return dataJson;
+    }
+
+    public void setDataJson(String json) {
+        dataJson = json;
+        isDirty = true;
+    }
+
+    public void setError(String text) {
+        error = text;
+        isDirty = true;
+    }
+
+    public void setSuccessful(boolean value) {
+        successful = value;
+        isDirty = true;
+    }
+
+    public void setIsDirty(boolean value) {
+        isDirty = value;
+    }
 }

@@ -5,5 +5,9 @@
  */
 package app.media;
 
+import java.util.LinkedHashMap;
+
+/** A Bayeux advice: its fields, each kept as its JSON text. */
 public class AdviceInfo {
+    public final LinkedHashMap<String, String> fields = new LinkedHashMap<>();
 }

@@ -5,5 +5,13 @@
  */
 package app.media;
 
-public class AdviceSerializer {
+import fm.liveswitch.IAction2;
+
+import java.util.HashMap;
+
+public class AdviceSerializer implements IAction2 {
+    @Override
+    public void invoke(Object advice, Object fields) {
+        ((HashMap<String, String>) fields).putAll(((AdviceInfo) advice).fields);
+    }
 }

@@ -11,5 +11,6 @@ package app.media;
 public class AdviceSetter implements Action32 {
     @Override
     public void invoke(Object target, Object name, Object valueJson) {
+        ((AdviceInfo) target).fields.put((String) name, (String) valueJson);
     }
 }

@@ -5,7 +5,13 @@
  */
 package app.media;
 
+/** Bayeux's reserved channels: meta channels under /meta/, service channels under /service/. */
 public class Channels {
-    public static boolean isServiceChannel(String value) { return false; }
-    public static boolean isMetaChannel(String value) { return false; }
+    public static boolean isServiceChannel(String value) {
+        return value != null && value.startsWith("/service/");
+    }
+
+    public static boolean isMetaChannel(String value) {
+        return value != null && value.startsWith("/meta/");
+    }
 }

@@ -5,6 +5,5 @@
  */
 package app.media;
 
-public class ConnectOptionsBase {
-    public void getDynamicProperties() {}
+public class ConnectOptionsBase extends DynamicObject {
 }

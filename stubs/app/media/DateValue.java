@@ -7,10 +7,11 @@ package app.media;
 
 import java.util.Date;
 
-public class DateValue {
+public class DateValue extends NullableValue {
     public Date timestamp;
 
     public DateValue(Date timestamp) {
         this.timestamp = timestamp;
+        this.value = timestamp;
     }
 }

@@ -5,5 +5,14 @@
  */
 package app.media;
 
-public class ExtensionSerializer {
+import fm.liveswitch.IAction2;
+
+import java.util.HashMap;
+
+/** Writes each extension's JSON text under its name. */
+public class ExtensionSerializer implements IAction2 {
+    @Override
+    public void invoke(Object extensions, Object fields) {
+        ((HashMap<String, String>) fields).putAll(((KeyValueStore) extensions).entries);
+    }
 }

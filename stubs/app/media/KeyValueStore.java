@@ -5,6 +5,29 @@
  */
 package app.media;
 
+import java.util.LinkedHashMap;
+
+/** Named values, each kept as its JSON text. */
 public class KeyValueStore {
-    public void set(String text, Object value, boolean booleanValue) {}
+    public final LinkedHashMap<String, String> entries = new LinkedHashMap<>();
+
+    public void set(String key, Object valueJson, boolean validate) {
+        setValueJson(key, (String) valueJson, validate);
+    }
+
+    public void setValueJson(String key, String valueJson, boolean validate) {
+        if (valueJson == null) {
+            entries.remove(key);
+        } else {
+            entries.put(key, valueJson);
+        }
+    }
+
+    public String getValueJson(String key) {
+        return entries.get(key);
+    }
+
+    public String getValue(String key) {
+        return getValueJson(key);
+    }
 }

@@ -6,6 +6,6 @@
 package app.media;
 
 public class ListValidator {
-    public static void validateChannels(String[] value, Object validate) {}
-    public static void validateKeys(String[] value, Object validate) {}
+    public static void validateChannels(String[] value, boolean validate) {}
+    public static void validateKeys(String[] value, boolean validate) {}
 }

@@ -9,7 +9,7 @@ package app.media;
  * A signalling message to the gateway.
  */
 public class Message2 {
-    public final String type;
+    public String type;
     public String connectionType;
     public String channelId;
     public String sdp;
@@ -21,11 +21,33 @@ public class Message2 {
 
     public Message2(String type) {
         this.type = type;
+        this.name = type;
+        this.messageType = type;
     }
-    public Object name;
-    public Object toJson() { return null; }
-    public static Message2 fromJson(String name) { return null; }
-    public Object payload;
-    public Object messageType;
-    public Object channel;
+    /** The message's type under the names its readers use, and its channel's id. */
+    public String name;
+    public String messageType;
+    public String channel;
+    /** The payload's JSON text. */
+    public String payload;
+
+    public String toJson() {
+        java.util.HashMap<String, String> fields = new java.util.HashMap<>();
+        fields.put("type", JsonUtility.serializeString(type));
+        fields.put("channelId", JsonUtility.serializeString(channelId));
+        fields.put("connectionId", JsonUtility.serializeString(connectionId));
+        fields.put("remoteConnectionId", JsonUtility.serializeString(remoteConnectionId));
+        fields.put("sdp", JsonUtility.serializeString(sdp));
+        fields.put("payload", payload == null ? "null" : payload);
+        return JsonUtility.serializeObject(this, new fm.liveswitch.IAction2() {
+            @Override
+            public void invoke(Object message, Object map) {
+                ((java.util.HashMap<String, String>) map).putAll(fields);
+            }
+        });
+    }
+
+    public static Message2 fromJson(String json) {
+        return StatsConverter.deserializeObject(json, new MessageReader(), new MessageParseFailureHandler());
+    }
 }

@@ -5,5 +5,10 @@
  */
 package app.media;
 
-public class MessageParser {
+/** A gateway message from its JSON text. */
+public class MessageParser implements Transform<String, Message2> {
+    @Override
+    public Message2 invoke(String json) {
+        return Message2.fromJson(json);
+    }
 }

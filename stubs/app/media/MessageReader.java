@@ -5,5 +5,10 @@
  */
 package app.media;
 
-public class MessageReader {
+/** Makes the message that a gateway message's JSON fields are read into. */
+public class MessageReader implements Supplier<Message2> {
+    @Override
+    public Message2 invoke() {
+        return new Message2(null);
+    }
 }

@@ -6,6 +6,9 @@
 package app.media;
 
 public class NullableValue {
-    public boolean hasValue() { return false; }
     public Object value;
+
+    public boolean hasValue() {
+        return value != null;
+    }
 }

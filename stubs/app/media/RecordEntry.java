@@ -5,10 +5,34 @@
  */
 package app.media;
 
+import java.util.ArrayList;
+
+/** A record of a Bayeux message: a key and its value's JSON text. */
 public class RecordEntry {
-    public boolean key;
-    public static RecordEntry[] fromJsonArray(String value) { return null; }
-    public boolean trackChanges;
-    public void setKey(String text) {}
-    public void setValue(Object value) {}
+    public String key;
+    public Object value;
+    public boolean trackChanges = true;
+
+    public static RecordEntry[] fromJsonArray(String json) {
+        ArrayList<RecordEntry> records = JsonUtility.deserializeObjectArray(json, new Transform() {
+            @Override
+            public Object invoke(Object item) {
+                return JsonUtility.deserializeObject((String) item, new Supplier() {
+                    @Override
+                    public Object invoke() {
+                        return new RecordEntry();
+                    }
+                }, new KeyValueParser());
+            }
+        });
+        return records == null ? null : records.toArray(new RecordEntry[0]);
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
 }

@@ -5,5 +5,16 @@
  */
 package app.media;
 
-public class RecordSerializer {
+import fm.liveswitch.IAction2;
+
+import java.util.HashMap;
+
+public class RecordSerializer implements IAction2 {
+    @Override
+    public void invoke(Object record, Object fields) {
+        RecordEntry entry = (RecordEntry) record;
+        HashMap<String, String> map = (HashMap<String, String>) fields;
+        map.put("key", JsonUtility.serializeString(entry.key));
+        map.put("value", entry.value == null ? "null" : (String) entry.value);
+    }
 }

@@ -5,15 +5,35 @@
  */
 package app.media;
 
-import java.util.ArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/** The claims of a register token (a JWT) that a client keeps: its roles and region. */
 public class RegisterToken {
     public Object value;
-    public static RegisterToken parse(String registerToken) { return null; }
-    public ArrayList roles;
-    public Object region;
+    public String[] roles;
+    public String region;
 
     public RegisterToken(Object value) {
         this.value = value;
+    }
+
+    public static RegisterToken parse(String registerToken) {
+        try {
+            JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(registerToken.split("\\.")[1]), StandardCharsets.UTF_8));
+            RegisterToken token = new RegisterToken(claims);
+            JSONArray roles = claims.optJSONArray("roles");
+            if (roles != null) {
+                token.roles = new String[roles.length()];
+                for (int i = 0; i < roles.length(); i++) token.roles[i] = roles.getString(i);
+            }
+            token.region = claims.has("region") ? claims.getString("region") : null;
+            return token;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -6,5 +6,5 @@
 package app.media;
 
 public class ResultBase {
-    public Object exception;
+    public Exception exception;
 }

@@ -6,5 +6,5 @@
 package app.media;
 
 public enum ResultState {
-    None
+    None, Message
 }

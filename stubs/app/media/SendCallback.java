@@ -5,5 +5,5 @@
  */
 package app.media;
 
-public class SendCallback {
+public interface SendCallback extends fm.liveswitch.IAction1<CallResult> {
 }

@@ -6,4 +6,6 @@
 package app.media;
 
 public class ServiceRequest {
+    /** The server's answer, once it came. */
+    public ChannelResult response;
 }

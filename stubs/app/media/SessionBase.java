@@ -5,6 +5,20 @@
  */
 package app.media;
 
-public class SessionBase {
-    public boolean getExtensions() { return false; }
+/** A Bayeux session: the handshake's extensions, the server's data and dynamic properties. */
+public class SessionBase extends DynamicObject {
+    private KeyValueStore extensions = new KeyValueStore();
+    public KeyValueStore serverData;
+
+    public KeyValueStore getExtensions() {
+        return extensions;
+    }
+
+    public void setSessionData(KeyValueStore data) {
+        extensions = data == null ? new KeyValueStore() : data;
+    }
+
+    public void setServerData(KeyValueStore data) {
+        serverData = data;
+    }
 }

@@ -5,6 +5,8 @@
  */
 package app.media;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 /**
@@ -46,12 +48,36 @@ public final class StatsConverter {
     }
     public static Object deserializeLong(String valueString) { return null; }
     public static Object deserializeDouble(String valueString) { return null; }
-    public static Object deserializeRaw(String text) { return null; }
-    public static String serializeString(String clientId) { return null; }
-    public static String serializeStringArray(String[] keys) { return null; }
+    public static String deserializeRaw(String text) { return JsonUtility.deserializeRaw(text); }
+    public static String serializeString(String value) { return JsonUtility.serializeString(value); }
+    public static String serializeStringArray(String[] values) {
+        return values == null ? "null" : new org.json.JSONArray(java.util.Arrays.asList(values)).toString();
+    }
     public static Object convert(String str) { return null; }
     public static Object wrap(ProtocolMessage message, ProtocolReader ctx) { return null; }
-    public static String serializeObjectArray(RecordEntry[] records, RecordSerializer recordSerializer) { return null; }
+    public static String serializeObjectArray(Object[] values, fm.liveswitch.IAction2 writer) { return JsonUtility.writeArray(values, writer); }
     public static String serializeObjectValue(SourceStats source, SourceSerializer sourceSerializer) { return null; }
     public static String serializeObjectValue(ReportStats report, ReportSerializer reportSerializer) { return null; }
+
+    public static String serializeObject(Object value, fm.liveswitch.IAction2 writer) {
+        return JsonUtility.serializeObject(value, writer);
+    }
+
+    /** The string that a JSON text holds. */
+    public static String asString(String json) {
+        return JsonUtility.deserializeString(json);
+    }
+
+    /** The whole number that a JSON text holds; not valid for anything else. */
+    public static NumericStats parseNumeric(String json) {
+        try {
+            return json == null ? new NumericStats() : new NumericStats(Integer.parseInt(json.trim()));
+        } catch (NumberFormatException e) {
+            return new NumericStats();
+        }
+    }
+
+    public static ArrayList parseList(String json, Transform parser) {
+        return JsonUtility.deserializeObjectArray(json, parser);
+    }
 }

@@ -47,12 +47,32 @@ public final class StringUtil2 {
         }
         return comparison == StringComparison.OrdinalIgnoreCase ? value.equalsIgnoreCase(other) : value.equals(other);
     }
-    public static boolean isNullOrEmpty(String fs) { return false; }
-    public static String[] split(String unpacked, char[] chars) { return null; }
-    public static String trimChars(String text, char[] chars) { return null; }
+    public static boolean isNullOrEmpty(String text) { return text == null || text.isEmpty(); }
+    /** The pieces between any of the separators (the whole text without one). */
+    public static String[] split(String text, char[] separators) {
+        java.util.ArrayList<String> pieces = new java.util.ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (new String(separators).indexOf(text.charAt(i)) >= 0) {
+                pieces.add(text.substring(start, i));
+                start = i + 1;
+            }
+        }
+        pieces.add(text.substring(start));
+        return pieces.toArray(new String[0]);
+    }
+    /** The text without the given characters at either end. */
+    public static String trimChars(String text, char[] chars) {
+        String set = new String(chars);
+        int start = 0;
+        int end = text.length();
+        while (start < end && set.indexOf(text.charAt(start)) >= 0) start++;
+        while (end > start && set.indexOf(text.charAt(end - 1)) >= 0) end--;
+        return text.substring(start, end);
+    }
     public static Object concatAll(String[] texts) { return null; }
-    public static boolean startsWith(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
-    public static boolean indexOf(String subscriptionChannel, String text, CompareMode compareMode) { return false; }
+    public static boolean startsWith(String text, String prefix, CompareMode compareMode) { return text.startsWith(prefix); }
+    public static int indexOf(String text, String part, CompareMode compareMode) { return text.indexOf(part); }
 
     public static String formatPair(String format, Object first, Object second) {
         return format(format, first, second);

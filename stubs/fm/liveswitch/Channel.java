@@ -39,6 +39,7 @@ public class Channel {
 
     Channel(String id, Client client, String key) {
         this.id = id;
+        this.D = id;
         this.client = client;
         this.key = key;
     }
@@ -135,4 +136,7 @@ public class Channel {
     }
     public void k() {}
     public String D;
+
+    /** A gateway message for this channel; the stand-in's gateway tells its joins and leaves itself. */
+    public void process(app.media.Message2 message) {}
 }

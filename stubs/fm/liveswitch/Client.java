@@ -118,20 +118,49 @@ public class Client {
         return promise;
     }
     public String u;
-    public static ILog x;
-    public final java.util.ArrayList l = new java.util.ArrayList();
-    public Object i;
-    public Object a;
-    public void l() {}
-    public void p(String tag) {}
+    public static ILog x = app.media.AppLog.logger;
+    /** The roles and region that the register token gives. */
+    public String[] l;
+    public String i;
+    /** The channels that the gateway's messages are handed to, by id. */
+    public final ChannelMap a = new ChannelMap();
+    public Channel[] l() { return getChannels(); }
+    /** Drops the channel with that id. */
+    public void p(String channelId) {
+        ArrayList<Channel> kept = new ArrayList<>();
+        for (Channel channel : channels) {
+            if (!channelId.equals(channel.D)) kept.add(channel);
+        }
+        channels = kept.toArray(new Channel[0]);
+        a.remove(channelId);
+    }
     public void n(Message2 message) {}
-    public Object d;
-    public Object g;
+    /** The gateway client whose transport carries this client's messages. */
+    public app.media.MessageTransport d = new app.media.MessageTransport();
+    public final Object g = new Object();
     public boolean k;
     public boolean j_4;
     public boolean o;
-    public final java.util.ArrayList m = new java.util.ArrayList();
+    /** The keep-alive of the registration: c starts it, a stops it. */
+    public final KeepAlive m = new KeepAlive();
     public final java.util.ArrayList e = new java.util.ArrayList();
     public final java.util.ArrayList f = new java.util.ArrayList();
     public IAction1<Client> v;
+
+    public static class KeepAlive {
+        public boolean running;
+        public void c() { running = true; }
+        public void a() { running = false; }
+    }
+
+    public static class ChannelMap extends java.util.HashMap<String, Channel> {
+        public Channel getOrCreate(String id, app.media.ChannelFactory factory) {
+            Channel channel = get(id);
+            if (channel == null) {
+                channel = Gateway.join(factory.client, factory.client.getApplicationId() + "/" + id, id);
+                put(id, channel);
+            }
+            return channel;
+        }
+    }
 }

@@ -40,4 +40,5 @@ public interface ILog {
     default void i(String u, String text) {}
     default void o(String u, String text, Exception e) {}
     default boolean m() { return false; }
+    default void l(String message, String scope) { Log.d("LiveSwitch", "[" + scope + "] " + message); }
 }

@@ -23,7 +23,7 @@ public class ConnectResponseHandler implements IAction1 {
             // The start event is raised before any field is updated, on both success and error.
             transport.raiseEvent(null, new ConnectStartAction(this.connectOptions), "OnConnectResponse", response);
             if (response.error == null) {
-                this.connection.sessionId = response.getItem().sessionId;
+                this.connection.sessionId = response.getItem().clientId;
                 this.connection.streamId = StatsConverter.asString(response.getItem().getPayload().getValue("fm.streamId"));
                 this.connection.authToken = StatsConverter.asString(response.getItem().getPayload().getValue("fm.authToken"));
 
@@ -40,9 +40,9 @@ public class ConnectResponseHandler implements IAction1 {
                 int index = Integer.MAX_VALUE;
                 // The inner break keeps only the first client match per server type, and index
                 // stays MAX_VALUE when nothing matches.
-                for (int j = 0; j < response.getItem().transportTypes.length; ++j) {
+                for (int j = 0; j < response.getItem().supportedConnectionTypes.length; ++j) {
                     for (int k = 0; k < this.connection.transports.length; ++k) {
-                        if (!EnumUtil.matches(this.connection.transports[k], response.getItem().transportTypes[j])) {
+                        if (!EnumUtil.matches(this.connection.transports[k], response.getItem().supportedConnectionTypes[j])) {
                             continue;
                         }
 
@@ -59,7 +59,7 @@ public class ConnectResponseHandler implements IAction1 {
                     this.connection.transportType = this.connection.transports[index];
                 }
                 else {
-                    response.state = ErrorState.Message;
+                    response.state = ResultState.Message;
                     response.error = new Exception("Could not negotiate a connection type with the server.");
                 }
             }

@@ -20,4 +20,17 @@ public class DateFields {
     public static long toTicks(Date date) {
         return date.getTime() * 10000L + TICKS_AT_UNIX_EPOCH;
     }
+
+    private static int field(Date date, int field) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.setTime(date);
+        return calendar.get(field);
+    }
+
+    public static int getYear(Date date) { return field(date, Calendar.YEAR); }
+    public static int getMonth(Date date) { return field(date, Calendar.MONTH) + 1; }
+    public static int getDay(Date date) { return field(date, Calendar.DAY_OF_MONTH); }
+    public static int getHour(Date date) { return field(date, Calendar.HOUR_OF_DAY); }
+    public static int getMinute(Date date) { return field(date, Calendar.MINUTE); }
+    public static int getSecond(Date date) { return field(date, Calendar.SECOND); }
 }

@@ -3,5 +3,5 @@ package app.media;
 /**
  * Base of the messages.
  */
-public abstract class MessageBase {
+public abstract class MessageBase extends SessionBase {
 }

@@ -36,9 +36,9 @@ public class UnregisterAction implements IAction1<FailureNotice> {
     log.v(clientId, StringUtil2.format("Client {0} took {1}ms to unregister.", clientId, ms));
 
     // Report an exception if we could not send the unregister message.
-    if (e.error != null) {
+    if (e.exception != null) {
       // A send error is only logged here and does not stop the promise call below.
-      Client.x.o(client.u, "Could not send unregister message.", e.error);
+      Client.x.o(client.u, "Could not send unregister message.", e.exception);
     }
 
     // Resolve the promise.

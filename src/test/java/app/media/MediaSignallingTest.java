@@ -6,11 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
  * The media engine's signalling rules: the ICE check list keeps its pairs by priority and by their
- * candidates' addresses (a server-reflexive pair through its base) and hands out the next pair to check.
+ * candidates' addresses (a server-reflexive pair through its base) and hands out the next pair to check;
+ * Bayeux messages are read from and written to their JSON, their channels checked; a handshake's answer
+ * picks the client's preferred transport among the server's.
  */
 public class MediaSignallingTest {
 
@@ -74,5 +80,70 @@ public class MediaSignallingTest {
         queue.clearAll();
         assertEquals(0, queue.toArray().length);
         assertEquals(ConnectionState.Failed, first.state);
+    }
+
+    @Test
+    public void aBayeuxMessageIsReadFromItsJsonAndWrittenBack() throws Exception {
+        BayeuxMessage reply = BayeuxMessage.parse("{\"channel\":\"/meta/handshake\",\"clientId\":\"c1\","
+                + "\"successful\":true,\"version\":\"1.0\",\"supportedConnectionTypes\":[\"websocket\",\"long-polling\"],"
+                + "\"advice\":{\"reconnect\":\"retry\"}}");
+        assertEquals(SubscriptionAction.Connect, reply.getMetaType());
+        assertEquals("c1", reply.clientId);
+        assertTrue(reply.successful);
+        assertArrayEquals(new ConnectionType[] {ConnectionType.WebSocket, ConnectionType.LongPolling},
+                reply.supportedConnectionTypes);
+
+        JSONObject json = new JSONObject(StatsConverter.serializeObject(reply, new ConnectionRequestSerializer()));
+        assertEquals("/meta/handshake", json.getString("channel"));
+        assertEquals("c1", json.getString("clientId"));
+        assertTrue(json.getBoolean("successful"));
+        assertEquals("1.0", json.getString("version"));
+        assertEquals("long-polling", json.getJSONArray("supportedConnectionTypes").getString(1));
+        assertEquals("retry", json.getJSONObject("advice").getString("reconnect"));
+        assertFalse(json.has("connectionType"));
+    }
+
+    @Test
+    public void aServiceChannelSubscribesBelowItAndAWildcardChannelIsRefused() {
+        BayeuxMessage service = new BayeuxMessage("/service/chat");
+        assertEquals(SubscriptionAction.Service, service.getMetaType());
+        assertEquals("/chat", service.getFirstSubscription());
+        assertEquals(SubscriptionAction.Publish, new BayeuxMessage("/chat").getMetaType());
+        try {
+            new BayeuxMessage().setChannel("/chat/*");
+            throw new AssertionError("a wildcard channel was taken");
+        } catch (RuntimeException expected) {
+            assertEquals("Invalid channel. Channel may not contain asterisks (*).", expected.getCause().getMessage());
+        }
+    }
+
+    private static ChannelResult handshake(String json) {
+        ChannelResult result = new ChannelResult();
+        result.setItem(BayeuxMessage.parse(json));
+        return result;
+    }
+
+    @Test
+    public void aHandshakeTakesTheClientsPreferredTransportAmongTheServersOrFails() {
+        MessageTransport transport = new MessageTransport();
+        List<DefaultSession> sessions = new ArrayList<>();
+        ConnectOptions options = new ConnectOptions();
+        options.onSuccess = sessions::add;
+        new ConnectResponseHandler(transport, options).invoke(handshake(
+                "{\"channel\":\"/meta/handshake\",\"clientId\":\"c7\",\"supportedConnectionTypes\":[\"long-polling\",\"websocket\"]}"));
+        assertEquals(ConnectionType.WebSocket, transport.transportType);
+        assertEquals("c7", transport.sessionId);
+        assertEquals(25000, transport.timeout);
+        assertEquals(ClientState.Connected, transport.clientState);
+        assertEquals(1, sessions.size());
+
+        MessageTransport refused = new MessageTransport();
+        List<ErrorResponse> failures = new ArrayList<>();
+        ConnectOptions refusedOptions = new ConnectOptions();
+        refusedOptions.onFailure = failures::add;
+        new ConnectResponseHandler(refused, refusedOptions).invoke(handshake(
+                "{\"channel\":\"/meta/handshake\",\"clientId\":\"c8\",\"supportedConnectionTypes\":[\"flash\"]}"));
+        assertEquals(ClientState.Disconnected, refused.clientState);
+        assertEquals("Could not negotiate a connection type with the server.", failures.get(0).error.getMessage());
     }
 }
