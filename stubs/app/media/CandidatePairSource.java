@@ -5,11 +5,12 @@
  */
 package app.media;
 
+/** A candidate pair's values that its report is made from. */
 public class CandidatePairSource {
-    public Object type;
+    public String type;
     public String localCandidateId;
-    public Object remoteCandidateId;
+    public String remoteCandidateId;
     public c3 connectionState;
-    public Object counter;
-    public Object nominated;
+    public long counter;
+    public boolean nominated;
 }

@@ -6,10 +6,21 @@
 package app.media;
 
 /**
- * Takes the fields of codec stats that the JSON reader hands it; the stand-in keeps none of them.
+ * Takes the fields of codec stats that the JSON reader hands it.
  */
 public class CodecStatsPropertyReader implements Action32 {
     @Override
     public void invoke(Object target, Object name, Object valueJson) {
+        CodecStats codec = (CodecStats) target;
+        String json = (String) valueJson;
+        switch ((String) name) {
+            case "id": codec.id = JsonUtility.deserializeString(json); break;
+            case "mimeType": codec.mimeType = JsonUtility.deserializeString(json); break;
+            case "formatParameters": codec.formatParameters = JsonUtility.deserializeString(json); break;
+            case "payloadType": codec.payloadType = StatsConverter.parseNumeric(json); break;
+            case "clockRate": codec.clockRate = StatsConverter.parseNumeric(json); break;
+            case "channels": codec.channels = StatsConverter.parseNumeric(json); break;
+            default: break;
+        }
     }
 }

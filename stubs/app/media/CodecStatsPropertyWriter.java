@@ -8,10 +8,18 @@ package app.media;
 import fm.liveswitch.IAction2;
 
 /**
- * Writes the fields of codec stats as JSON into the map it is given; the stand-in writes none.
+ * Writes the set fields of codec stats as JSON into the map it is given.
  */
 public class CodecStatsPropertyWriter implements IAction2 {
     @Override
     public void invoke(Object value, Object fields) {
+        CodecStats codec = (CodecStats) value;
+        java.util.HashMap<String, String> map = (java.util.HashMap<String, String>) fields;
+        if (codec.id != null) map.put("id", JsonUtility.serializeString(codec.id));
+        if (codec.mimeType != null) map.put("mimeType", JsonUtility.serializeString(codec.mimeType));
+        if (codec.formatParameters != null) map.put("formatParameters", JsonUtility.serializeString(codec.formatParameters));
+        if (codec.payloadType != null && codec.payloadType.valid) map.put("payloadType", String.valueOf(codec.payloadType.value));
+        if (codec.clockRate != null && codec.clockRate.valid) map.put("clockRate", String.valueOf(codec.clockRate.value));
+        if (codec.channels != null && codec.channels.valid) map.put("channels", String.valueOf(codec.channels.value));
     }
 }

@@ -6,4 +6,8 @@
 package app.media;
 
 public class FormatInfo {
+    /** A format's JSON: its name and clock rate. */
+    public static String serialize(fm.liveswitch.MediaFormat format) {
+        return "{\"name\":" + JsonUtility.serializeString(format.getName()) + ",\"clockRate\":" + format.getClockRate() + "}";
+    }
 }

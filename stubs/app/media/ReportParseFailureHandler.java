@@ -5,5 +5,10 @@
  */
 package app.media;
 
-public class ReportParseFailureHandler {
+/** Keeps one field of a report as its JSON text. */
+public class ReportParseFailureHandler implements Action32 {
+    @Override
+    public void invoke(Object report, Object name, Object valueJson) {
+        ((ReportStats) report).fields.put((String) name, (String) valueJson);
+    }
 }

@@ -5,5 +5,9 @@
  */
 package app.media;
 
-public class ReportParser {
+public class ReportParser implements Supplier<ReportStats> {
+    @Override
+    public ReportStats invoke() {
+        return new ReportStats();
+    }
 }

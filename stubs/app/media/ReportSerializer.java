@@ -5,5 +5,13 @@
  */
 package app.media;
 
-public class ReportSerializer {
+import fm.liveswitch.IAction2;
+
+import java.util.HashMap;
+
+public class ReportSerializer implements IAction2 {
+    @Override
+    public void invoke(Object stats, Object fields) {
+        ((HashMap<String, String>) fields).putAll(((ReportStats) stats).fields);
+    }
 }

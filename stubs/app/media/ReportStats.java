@@ -5,12 +5,20 @@
  */
 package app.media;
 
+import java.util.LinkedHashMap;
+
+/** A track's report: its counters, each kept as its JSON text, read from the current stats. */
 public class ReportStats {
-    public TrackStats current;
-    public TrackStats previous;
+    public final LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+
+    public ReportStats() {
+    }
 
     public ReportStats(TrackStats current, TrackStats previous) {
-        this.current = current;
-        this.previous = previous;
+        fields.put("bytesSent", String.valueOf(current.bytesSent));
+        fields.put("packetsSent", String.valueOf(current.packetsSent));
+        fields.put("bytesReceived", String.valueOf(current.bytesReceived));
+        fields.put("packetsReceived", String.valueOf(current.packetsReceived));
+        fields.put("packetsLost", String.valueOf(current.packetsLost));
     }
 }

@@ -5,5 +5,9 @@
  */
 package app.media;
 
-public class SourceParser {
+public class SourceParser implements Supplier<SourceStats> {
+    @Override
+    public SourceStats invoke() {
+        return new SourceStats();
+    }
 }

@@ -5,6 +5,19 @@
  */
 package app.media;
 
+import java.util.LinkedHashMap;
+
+/** A track source's stats: each field kept as its JSON text. */
 public class SourceStats {
-    public void readProperty(String propertyName, String propertyValue) {}
+    public final LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+
+    public SourceStats() {
+    }
+
+    public SourceStats(StatsDetail current, SourceSnapshot previous) {
+    }
+
+    public void readProperty(String propertyName, String propertyValue) {
+        fields.put(propertyName, propertyValue);
+    }
 }

@@ -56,8 +56,7 @@ public final class StatsConverter {
     public static Object convert(String str) { return null; }
     public static Object wrap(ProtocolMessage message, ProtocolReader ctx) { return null; }
     public static String serializeObjectArray(Object[] values, fm.liveswitch.IAction2 writer) { return JsonUtility.writeArray(values, writer); }
-    public static String serializeObjectValue(SourceStats source, SourceSerializer sourceSerializer) { return null; }
-    public static String serializeObjectValue(ReportStats report, ReportSerializer reportSerializer) { return null; }
+    public static String serializeObjectValue(Object value, fm.liveswitch.IAction2 writer) { return JsonUtility.serializeObject(value, writer); }
 
     public static String serializeObject(Object value, fm.liveswitch.IAction2 writer) {
         return JsonUtility.serializeObject(value, writer);

@@ -5,6 +5,6 @@
  */
 package app.media;
 
-public class StatsDetail {
+public class StatsDetail extends SourceSnapshot {
     public boolean isEquivalent(StatsDetail extension) { return false; }
 }

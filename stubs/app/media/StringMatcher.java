@@ -18,6 +18,6 @@ public final class StringMatcher {
     public static boolean areEqual(Object value, Object other) {
         return Objects.equals(value, other);
     }
-    public static boolean isEqual(String key, String text) { return false; }
+    public static boolean isEqual(String key, String text) { return Objects.equals(key, text); }
     public static <T> T findOfType(Payload asn1Payload, Class<T> type) { return null; }
 }

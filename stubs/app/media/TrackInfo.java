@@ -5,5 +5,12 @@
  */
 package app.media;
 
-public interface TrackInfo {
+/** What a media track tells of itself: its ids, names and the format it takes in. */
+public class TrackInfo {
+    public String id;
+    public String tag;
+    public String label;
+    public String outputId;
+    public String outputName;
+    public fm.liveswitch.MediaFormat inputFormat;
 }

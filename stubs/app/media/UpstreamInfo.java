@@ -5,9 +5,22 @@
  */
 package app.media;
 
+/** The base of a candidate pair's report: its type, read from the report's JSON. */
 public class UpstreamInfo {
-    public static Object mergeCounterValue(Object counter, Object value) { return null; }
-    public static Object mergeBoolFlag(Object nominated, Object value) { return null; }
-    public Object type;
-    public void parseField(String aName, String aValue) {}
+    public String type;
+
+    /** The current value is the one reported. */
+    public static CounterValue mergeCounterValue(long current, long previous) {
+        return new CounterValue(current);
+    }
+
+    public static BoolFlag mergeBoolFlag(boolean current, boolean previous) {
+        return new BoolFlag(current);
+    }
+
+    public void parseField(String name, String valueJson) {
+        if ("type".equals(name)) {
+            type = JsonUtility.deserializeString(valueJson);
+        }
+    }
 }

@@ -32,7 +32,7 @@ public class ClientInfo {
     public String getUserAlias() { return p; }
     public String getTag() { return o; }
     public String[] getRoles() { return roles; }
-    public final java.util.ArrayList f = new java.util.ArrayList();
-    public final java.util.ArrayList e = new java.util.ArrayList();
-    public final java.util.ArrayList m = new java.util.ArrayList();
+    public String f;
+    public String e;
+    public String[] m;
 }

@@ -60,10 +60,10 @@ public class ConnectionInfo {
         return "{\"id\":\"" + a + "\",\"clientId\":\"" + f + "\",\"mediaId\":\"" + n + "\",\"hasAudio\":" + hasAudio
                 + ",\"hasVideo\":" + hasVideo + "}";
     }
-    public Object v;
-    public Object k;
-    public Object j_4;
-    public final java.util.ArrayList h = new java.util.ArrayList();
-    public Object g;
-    public Object s;
+    public String v;
+    public String k;
+    public String j_4;
+    public String h;
+    public String[] g;
+    public String s;
 }

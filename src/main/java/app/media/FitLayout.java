@@ -80,4 +80,8 @@ public class FitLayout {
     }
     return new FitLayout(x, y, width, height);
   }
+
+  /** The value and type that a connection registry matches an entry by. */
+  public String value;
+  public String type;
 }

@@ -12,7 +12,7 @@ public final class StatsMapWriter implements IAction2 {
 
     @Override
     public void invoke(Object obj, Object values) {
-        ((TrackReport)obj).writeProperties((HashMap)values);
+        ((TrackReport)obj).writeTo((HashMap)values);
     }
 
 }

@@ -11,4 +11,13 @@ public abstract class TimestampedBase {
 	public TimestampedBase() {
 		new Date();
 	}
+
+	/** The stats' id, their JSON "id". */
+	public String id;
+
+	public void readProperty(String key, String value) {
+		if ("id".equals(key)) {
+			id = JsonUtility.deserializeString(value);
+		}
+	}
 }

@@ -65,7 +65,7 @@ public class TrackStatsEntry extends TrackStatsBase {
      * With no previous snapshot the current values are used as-is; otherwise each value is merged
      * with the previous one.
      */
-    public TrackStatsEntry(TrackStatsSnapshot current, TrackStatsSnapshot previous) {
+    public TrackStatsEntry(TrackStatsBase current, TrackStatsBase previous) {
         this.id = current.id;
 
         final MediaTrackStats trackStats;

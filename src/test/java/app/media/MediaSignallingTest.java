@@ -3,6 +3,7 @@ package app.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,8 @@ import org.junit.Test;
  * The media engine's signalling rules: the ICE check list keeps its pairs by priority and by their
  * candidates' addresses (a server-reflexive pair through its base) and hands out the next pair to check;
  * Bayeux messages are read from and written to their JSON, their channels checked; a handshake's answer
- * picks the client's preferred transport among the server's.
+ * picks the client's preferred transport among the server's; a track's stats report is written with only
+ * its set fields and read back.
  */
 public class MediaSignallingTest {
 
@@ -145,5 +147,29 @@ public class MediaSignallingTest {
                 "{\"channel\":\"/meta/handshake\",\"clientId\":\"c8\",\"supportedConnectionTypes\":[\"flash\"]}"));
         assertEquals(ClientState.Disconnected, refused.clientState);
         assertEquals("Could not negotiate a connection type with the server.", failures.get(0).error.getMessage());
+    }
+
+    @Test
+    public void aTrackReportWritesOnlyItsSetFieldsAndReadsThemBack() throws Exception {
+        TrackReport report = new TrackReport();
+        report.id = "track-1";
+        report.synchronizationSource = new CounterValue(1234);
+        CodecStats codec = new CodecStats();
+        codec.mimeType = "video/VP8";
+        codec.clockRate = new NumericStats(90000);
+        report.codec = codec;
+        String json = JsonUtility.serializeObject(report, new StatsMapWriter());
+        JSONObject written = new JSONObject(json);
+        assertEquals(1234, written.getLong("synchronizationSource"));
+        assertFalse(written.has("track"));
+        assertFalse(written.getJSONObject("codec").has("payloadType"));
+
+        TrackReport read = JsonUtility.deserializeObject(json, TrackReport::new,
+                (target, name, value) -> ((TrackReport) target).readProperty((String) name, (String) value));
+        assertEquals("track-1", read.id);
+        assertEquals(1234, read.synchronizationSource.value);
+        assertEquals("video/VP8", read.codec.mimeType);
+        assertEquals(90000, read.codec.clockRate.value);
+        assertNull(read.track);
     }
 }
