@@ -32,7 +32,7 @@ import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.ui.navigation.params.SocialAuthParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.widget.FloatLabelEditText;
-import com.brivivel.android.app.utils.images.PicassoProvider;
+import com.squareup.picasso.Picasso;
 
 import app.adapters.editavatar.CancelEditProfileClickListener;
 import app.adapters.editavatar.CloseFragmentClickListener;
@@ -220,7 +220,7 @@ public class EditProfileFragment extends BaseAppFragment implements Parametrized
         if (TextUtils.isEmpty(avatar)) {
             avatarView.setImageResource(R.drawable.ic_camera_empty);
         } else {
-            PicassoProvider.get().load(Uri.parse(avatar)).placeholder(R.drawable.ic_camera_empty).into(avatarView);
+            Picasso.get().load(Uri.parse(avatar)).placeholder(R.drawable.ic_camera_empty).into(avatarView);
         }
     }
 

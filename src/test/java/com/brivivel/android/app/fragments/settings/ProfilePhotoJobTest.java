@@ -15,6 +15,7 @@ import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.widget.FloatLabelEditText;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class ProfilePhotoJobTest {
 
     @Test
     public void aPhotoIsTakenRemovedAndPickedFromTheGallery() throws Exception {
+        // Android creates the manifest's providers when the process starts; Robolectric only when one is asked for
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.brivivel.android.app.com.squareup.picasso");
         StandInApiServer server = LoginJobTest.startWithAccount();
         assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
