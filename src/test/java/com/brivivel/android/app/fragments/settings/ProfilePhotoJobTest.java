@@ -4,38 +4,47 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 
+import com.karumi.dexter.DexterActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Change or remove the profile photo (job C2): a photo taken with the camera or picked from the gallery is
- * cropped, uploaded and saved as the badge's picture; a removed one is saved as none.
+ * cropped, uploaded and saved as the badge's picture; a removed one is saved as none. The camera asks for its
+ * permissions, and a denial opens the screen that explains them and asks again (job A8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoJobTest {
@@ -76,6 +85,51 @@ public class ProfilePhotoJobTest {
         picked.removeAll(taken);
         icon = save(server, screen, 3);
         assertTrue(icon, icon.endsWith(picked.get(0)));
+    }
+
+    @Test
+    public void theCameraExplainsThePermissionsItAsksFor() throws Exception {
+        LoginJobTest.startWithAccount();
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity screen = openEditProfile();
+        ActivityController<ModalActivity> camera = Robolectric.buildActivity(ModalActivity.class,
+                choose(screen, EditAvatarItem.Camera.INSTANCE)).setup();
+        // the system's permission dialog is denied
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        Intent explain = null;
+        for (int i = 0; i < 100 && explain == null; i++) {
+            LoginJobTest.idle();
+            explain = shadowOf(camera.get()).getNextStartedActivity();
+        }
+        Activity prompt = Robolectric.buildActivity(ModalActivity.class, explain).setup().get();
+        assertTrue(StartRoutingTest.visibleText(prompt).contains("MaterialButton: " + prompt.getString(R.string.enable_camera)));
+        prompt.findViewById(R.id.action_button).performClick();
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
+        shadowOf(camera.get()).receiveResult(explain, Activity.RESULT_OK, result(prompt));
+        camera.pause().resume();
+        LoginJobTest.idle();
+        camera.get().findViewById(R.id.take_photo).performClick();
+        assertTrue(result(camera.get()).getData() != null);
+    }
+
+    /** The permission request that the Dexter library's activity makes gets the system's answer. */
+    private static void answerPermissions(int answer) throws Exception {
+        Intent request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            LoginJobTest.idle();
+            request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        // the app declares the library's activity, which a device would otherwise refuse to start
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(request, 0));
+        Activity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        Arrays.fill(answers, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        LoginJobTest.idle();
     }
 
     /** Hands the picked photo back to the screen, crops it and waits for the upload. */
