@@ -216,7 +216,7 @@ final class ConversationMethods {
         conversation.set("content", description.isObject() ? description : JSON.objectNode());
         String event = call.header(StandInApiServer.EVENT_HEADER);
         if (event != null) {
-            conversation.putObject("event").put("id", event).put("icon", "");
+            conversation.putObject("event").put("id", event).put("icon", "https://images.brivivel.invalid/events/" + event + ".png");
         }
         join(call, conversation, me(call));
         for (String member : ids) {

@@ -52,7 +52,17 @@ final class TimelineMethods {
             }
             ArrayNode timeline = owner.path("timeline").isArray() ? (ArrayNode) owner.get("timeline") : owner.putArray("timeline");
             timeline.insert(0, post);
-            return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
+            // Shared to each network switched on (params[2]) whose sign-in the account holds (kept in the
+            // item's crossPosts); one linked without it must be reconnected first.
+            ObjectNode answer = JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
+            ObjectNode result = answer.putObject("crosspostResult");
+            JsonNode signedIn = AccountMethods.account(server, call).path("socialInfo");
+            for (String network : new String[]{"twitter", "linkedin"}) {
+                boolean on = call.params.path(2).path(network).asBoolean(false);
+                result.putObject(network).put("status", !on ? "skipped" : signedIn.has(network) ? "posted" : "reconnect-needed");
+                entry.with("crossPosts").put(network, on && signedIn.has(network));
+            }
+            return answer;
         });
     }
 
@@ -158,7 +168,7 @@ final class TimelineMethods {
             entry.put("replies", entry.path("replies").asInt() + 1).put("isReplied", true);
             return reply;
         });
-        // What an attendee posted, newest first, on one page.
+        // What an attendee posted, newest first, on one page; the cursor "0" tells the app's streamer it was the last.
         server.register("attendee.activity", call -> {
             String attendeeId = call.params.path(0).asText();
             ArrayNode items = JsonNodeFactory.instance.arrayNode();
@@ -168,7 +178,7 @@ final class TimelineMethods {
                 }
             }
             ObjectNode page = JsonNodeFactory.instance.objectNode().put("hasNext", false).put("totalCount", items.size());
-            page.putNull("nextPageCursor");
+            page.put("nextPageCursor", "0");
             return page.set("items", items);
         });
         // Paged by revision: the app asks again from the highest rev it got until a page is empty.

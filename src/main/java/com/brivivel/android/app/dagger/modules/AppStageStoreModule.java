@@ -250,7 +250,7 @@ public class AppStageStoreModule {
                 chat.reload(api),
                 chat.removeMessage(api),
                 chat.sendMessage(api),
-                new ChatPermissionsEpics().update(api, eventId),
+                new ChatPermissionsEpics().update(api, eventId, new AppMetadataHelper(context)),
                 conversation.onCreate(api),
                 conversation.onEdit(api, uploader),
                 conversation.onClear(api),

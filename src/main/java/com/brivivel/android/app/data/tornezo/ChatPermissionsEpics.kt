@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.dagger.annotations.EventId
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions
 import com.brivivel.android.app.providers.retroapi.RpcApi
+import com.brivivel.android.app.utils.AppMetadataHelper
 import com.yheriatovych.tornezo.Actions
 import com.yheriatovych.tornezo.observable.Epics
 import rx.Observable
@@ -10,11 +11,11 @@ import java.util.concurrent.TimeUnit
 
 class ChatPermissionsEpics {
 
-    fun update(rpcApi: RpcApi, @EventId eventId: String?) = AppStageEpic { actions, _ ->
+    fun update(rpcApi: RpcApi, @EventId eventId: String?, appMetadataHelper: AppMetadataHelper) = AppStageEpic { actions, _ ->
         actions.filter(Epics.ofType("CHAT_PERMISSIONS_UPDATE"))
                 .flatMap {
-                    // Without an event there are no permissions to fetch
-                    if (eventId == null) {
+                    // Without an event there are no permissions to fetch (a single-event app's own stage is its event's)
+                    if (eventId == null && !appMetadataHelper.isSingle) {
                         Observable.empty()
                     } else {
                         rpcApi.messagingPermissions()

@@ -175,6 +175,7 @@ class CreateConversationFragment : BaseAppFragmentKt(), AppStageInjectable,
         updateToolbarContent()
         // The presenter is attached before checkPermissions so its callbacks have a view.
         presenter.attachView(this)
+        presenter.observeConversationUpdates()
         presenter.checkPermissions()
     }
 

@@ -2,24 +2,34 @@ package com.brivivel.android.app.fragments.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.brivivel.android.app.model.SocialNetwork;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.api.StandInApiServer;
@@ -67,6 +77,80 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void anOwnMessageIsEditedThenDeleted() throws Exception {
+        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        Activity conversations = tap(main, menuItem(main, "Ann Reader").getRootView().findViewById(R.id.messages_button));
+        Activity chat = tap(conversations, waitForText(conversations, "Bo Lindqvist"));
+        send(chat, "On my way");
+        waitFor(() -> !server.calls("chat.send").isEmpty());
+        pickFromMessageMenu(chat, "On my way", R.id.edit);
+        send(chat, "On my way now");
+        waitFor(() -> !server.calls("chat.editMessage").isEmpty());
+        pickFromMessageMenu(chat, "On my way now", R.id.delete);
+        waitFor(() -> !server.calls("chat.removeMessage").isEmpty());
+        assertEquals(server.calls("chat.editMessage").get(0).params.path(0), server.calls("chat.removeMessage").get(0).params.path(0));
+    }
+
+    @Test
+    public void anAttendeesProfileMessagesThem() throws Exception {
+        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        Activity attendees = tap(main, menuItem(main, "Attendees"));
+        Activity profile = tap(attendees, waitForText(attendees, "Ada Lovelace"));
+        Activity chat = tap(profile, waitForId(profile, R.id.private_message_button));
+        Intent[] opened = {null};
+        waitFor(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null || chat.findViewById(R.id.chat_container).isShown());
+        assertEquals("att-ada", server.calls("chat.getOrCreateDirect").get(0).params.path(0).asText());
+        waitForId(opened[0] == null ? chat : StartRoutingTest.show(opened[0]), R.id.message_edit_text);
+    }
+
+    @Test
+    public void aPostSharedToLinkedInAsksToSignInAgainThenShares() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.app(data).with("settings").put("linkedinSharing", true);
+        // LinkedIn linked to the account, its sign-in no longer held by the server
+        StartRoutingTest.app(data).with("profiles").with("ann@example.com").with("social").put("linkedin", "li-ann");
+        Activity main = startLoggedIn(data);
+        Activity timeline = tap(main, menuItem(main, "Timeline"));
+        Activity composer = tap(timeline, waitForId(timeline, R.id.post_layout));
+        tap(composer, waitForId(composer, R.id.linked_in_checkbox));
+        ((EditText) composer.findViewById(R.id.message_edit_text)).setText("Shared news");
+        Intent signIn = null;
+        ((Toolbar) composer.findViewById(R.id.activity_toolbar)).getMenu().findItem(R.id.save_post).getActionView().performClick();
+        for (int i = 0; i < 100 && signIn == null; i++) {
+            LoginJobTest.idle();
+            signIn = shadowOf(timeline).getNextStartedActivity();
+        }
+        assertTrue(server.calls("timeline.createPost").get(0).params.path(2).path("linkedin").asBoolean());
+        assertNotNull("no LinkedIn sign-in", signIn);
+        shadowOf(timeline).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("connected_social_network", SocialNetwork.linkedin));
+        waitFor(() -> !server.calls("timeline.crossPost").isEmpty());
+        assertTrue(server.calls("timeline.crossPost").get(0).params.path(1).path("linkedin").asBoolean());
+    }
+
+    @Test
+    public void aPostIsReportedAndOnesOwnIsRemoved() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ArrayNode timeline = (ArrayNode) StartRoutingTest.app(data).get("timeline");
+        ObjectNode own = ((ObjectNode) timeline.get(0).deepCopy()).put("id", "tp2");
+        ((ObjectNode) own.get("entry")).put("id", "tp2").put("createdAt", "2026-12-16T10:00:00.000Z").with("attrs").put("text", "My own post");
+        ((ObjectNode) own.get("entry")).putObject("owner").put("id", "att-ann").put("inviteStatus", "registered")
+                .putObject("badge").putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
+        timeline.insert(0, own);
+        Activity main = startLoggedIn(data);
+        Activity screen = tap(main, menuItem(main, "Timeline"));
+        View other = waitForText(screen, "Welcome to the conference!");
+        pickFromMenu(() -> other.findViewById(R.id.more_button).performClick(), R.id.send_complain);
+        waitFor(() -> !server.calls("content.markAsInappropriate").isEmpty());
+        assertEquals("tp1", server.calls("content.markAsInappropriate").get(0).params.path(0).asText());
+        View mine = waitForText(screen, "My own post");
+        pickFromMenu(() -> mine.findViewById(R.id.more_button).performClick(), R.id.remove);
+        confirm();
+        waitFor(() -> !server.calls("content.remove").isEmpty());
+        assertEquals("tp2", server.calls("content.remove").get(0).params.path(0).asText());
+    }
+
+    @Test
     public void theTimelinePagesByItsCursor() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
         ArrayNode timeline = StartRoutingTest.app(data).putArray("timeline");
@@ -95,7 +179,7 @@ public class SocialJobsTest {
     }
 
     /** Starts the screen that the last tap opened, or stays on the screen when it changed in place. */
-    private static Activity tap(Activity from, View view) throws Exception {
+    static Activity tap(Activity from, View view) throws Exception {
         assertNotNull("nothing to tap", view);
         view.performClick();
         Intent next = null;
@@ -110,6 +194,42 @@ public class SocialJobsTest {
         return StartRoutingTest.show(next);
     }
 
+    /** A long press on the message's row (once it is sent, as its menu waits for that), then the item of its context menu. */
+    static void pickFromMessageMenu(Activity chat, String text, int itemId) throws Exception {
+        pickFromMenu(() -> {
+            View row = waitForText(chat, text);
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            row.performLongClick();
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        }, itemId);
+    }
+
+    /** Opens a popup menu, then taps its item. */
+    static void pickFromMenu(Step open, int itemId) throws Exception {
+        PopupWindow[] menu = {null};
+        waitFor(() -> {
+            open.run();
+            menu[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return menu[0] != null && menu[0].isShowing();
+        });
+        ListView items = (ListView) menu[0].getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, i);
+                LoginJobTest.idle();
+                return;
+            }
+        }
+        throw new AssertionError("not in the menu");
+    }
+
+    /** Taps the positive button of the dialog that shows. */
+    static void confirm() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        LoginJobTest.idle();
+    }
+
     private static void send(Activity chat, String text) throws Exception {
         ((EditText) waitForId(chat, R.id.message_edit_text)).setText(text);
         chat.findViewById(R.id.send_button).performClick();
@@ -117,6 +237,10 @@ public class SocialJobsTest {
 
     interface Condition {
         boolean holds() throws Exception;
+    }
+
+    interface Step {
+        void run() throws Exception;
     }
 
     static void waitFor(Condition condition) throws Exception {
@@ -151,13 +275,13 @@ public class SocialJobsTest {
         return content != null ? content : view.getParent() instanceof RecyclerView ? view : found[0];
     }
 
-    private static void layOut(View root) {
+    static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
     }
 
-    private static View withText(View view, String text, boolean shown) {
+    static View withText(View view, String text, boolean shown) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (view.isShown() || !shown)) {
             return view;
         }
@@ -188,7 +312,7 @@ public class SocialJobsTest {
     /** A social app, its user (the chat's Ann) logged in, started from the launcher. */
     static Activity startLoggedIn(ObjectNode data) throws Exception {
         StartRoutingTest.newSnapshot(data).put("social", true);
-        ObjectNode account = StartRoutingTest.app(data).putObject("profiles").putObject("ann@example.com");
+        ObjectNode account = StartRoutingTest.app(data).with("profiles").with("ann@example.com");
         account.put("id", "att-ann").put("password", "secret1").put("verified", true);
         account.putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
         Intent main = StartRoutingTest.route(data);
