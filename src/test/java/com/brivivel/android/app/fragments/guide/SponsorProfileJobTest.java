@@ -50,7 +50,7 @@ public class SponsorProfileJobTest {
             + "\"website\":\"https://navy.test\",\"profile\":\"Ships\",\"address\":\"\",\"twitter\":\"\","
             + "\"facebook\":\"\",\"linkedin\":\"\",\"team\":[],\"priority\":{},"
             + "\"files\":[{\"id\":\"d1\",\"name\":\"Brochure.pdf\",\"url\":\"https://navy.test/b.pdf\",\"size\":2048}]";
-    private static final String SPONSORS = "{\"type\":\"sponsors\",\"id\":\"feature-sponsors\",\"name\":\"Sponsors\","
+    static final String SPONSORS = "{\"type\":\"sponsors\",\"id\":\"feature-sponsors\",\"name\":\"Sponsors\","
             + "\"sponsors\":[{\"type\":\"sponsor\",\"id\":\"sponsor-navy\",\"company\":\"Navy Labs\"," + ORGANISATION
             + ",\"featureId\":\"feature-sponsors\",\"featureName\":\"Sponsors\",\"level\":[],\"sponsoredSessions\":[],"
             + "\"processedLevel\":\"\"}]}";
@@ -133,7 +133,7 @@ public class SponsorProfileJobTest {
     }
 
     /** Scrolls the details to the first row of the kind and answers its view. */
-    private static View row(Activity profile, Class<? extends DetailsItem> kind) {
+    static View row(Activity profile, Class<? extends DetailsItem> kind) {
         RecyclerView details = profile.findViewById(R.id.recycler_view);
         List<DetailsItem> items = ((DetailsAdapter) details.getAdapter()).getItems();
         int position = 0;

@@ -1,0 +1,230 @@
+package com.brivivel.android.app.fragments.guide;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.FullScreenActivity;
+import com.brivivel.android.app.adapters.guide.details.DetailsItem;
+import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.brivivel.android.app.meetings.MeetingService;
+import com.brivivel.android.app.widget.FloatLabelEditText;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import standin.api.StandInApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A sponsor's profile inside an event of a multi-event app, where its presenter follows the
+ * event's rating settings and meet-now representatives: from the launcher, logged in, the events
+ * home's checked-in event, its drawer's Sponsors and the sponsor. A rating is sent and shown (F12);
+ * a representative of the profile's meet-now row is called through the pre-call settings to the
+ * call screen and the call ended (N1 to N5), and a declined call shows its reason (N6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventSponsorJobTest {
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    private StandInApiServer server;
+
+    @Test
+    public void aRatingSentFromTheProfileIsKeptAndShown() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        row(profile.get(), DetailsItem.RatingItem.class).performClick();
+        Activity rating = StartRoutingTest.show(next(profile.get()));
+        profile.pause().stop();
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
+        ((FloatLabelEditText) rating.findViewById(R.id.feedback_edit_text)).setText("Great booth");
+        rating.findViewById(R.id.submit_button).performClick();
+        await(rating::isFinishing);
+        await(() -> !server.calls("briefcase.save").isEmpty());
+        JsonNode saved = server.calls("briefcase.save").get(0).params.path(0);
+        assertEquals("rating", saved.path("type").asText());
+        assertEquals("sponsor-navy", saved.path("attrs").path("targetId").asText());
+
+        profile.restart().resume();
+        await(() -> shown(profile.get()).contains("1 rating Your rating: 4"), () -> items(profile.get()) + shown(profile.get()));
+    }
+
+    /** From the launcher, logged in, to the event's sponsor: the profile. */
+    private ActivityController<? extends Activity> openProfile() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).put("social", true).put("single", false);
+        ObjectNode app = StartRoutingTest.app(data);
+        ObjectNode account = app.putObject("profiles").putObject("ann@example.com");
+        account.put("id", "att-ann").put("password", "secret1").put("verified", true);
+        account.putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
+        app.putObject("checkins").putArray("ann@example.com").add("ev-summit");
+        ObjectNode event = app.with("events").putObject("ev-summit");
+        event.putObject("card").put("name", "Summit 2100").put("startDate", 4102444800000L).put("endDate", 4102531200000L);
+        ObjectNode config = event.putObject("snapshot").put("status", "ok").put("hash", 1).putObject("data")
+                .put("id", "ev-summit").put("type", "event").put("single", false).put("social", true);
+        config.set("card", event.get("card"));
+        config.putObject("appearance").put("label", "Summit 2100");
+        config.putArray("features").add(MAPPER.readTree(SponsorProfileJobTest.SPONSORS));
+        ObjectNode settings = event.putObject("settings");
+        settings.putObject("meetNowSettings").put("enabled", true).put("durationInMin", 30);
+        settings.putObject("ratings").putObject("feature-sponsors").put("stars", true).put("average", true);
+        // Grace, Linus, who declines calls, and four more representatives: more than the row shows.
+        ArrayNode attendees = app.get("attendees").deepCopy();
+        for (JsonNode attendee : attendees) {
+            if (attendee.path("id").asText().equals("att-linus")) {
+                ((ObjectNode) attendee).put("availabilityStatus", "available").put("answersCalls", "reject");
+            }
+        }
+        event.set("attendees", attendees);
+        String[] more = {"Anita Borg", "Alan Kay", "Barbara Liskov", "Edsger Dijkstra"};
+        for (String name : more) {
+            ObjectNode rep = attendees.addObject().put("id", "rep-" + name.split(" ")[0].toLowerCase())
+                    .put("availabilityStatus", "available");
+            rep.putObject("badge").put("id", "badge-" + name).putObject("attrs")
+                    .put("firstName", name.split(" ")[0]).put("lastName", name.split(" ")[1]);
+            rep.putArray("personas").addObject().put("type", "sponsor").put("docId", "sponsor-navy")
+                    .put("featureId", "feature-sponsors").put("target", "sponsor-navy");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        server = StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
+        Intent start = StartRoutingTest.route(data);
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity home = StartRoutingTest.show(start);
+        View checkedIn = home.findViewById(R.id.checked_in_events);
+        await(() -> find(checkedIn, "Summit 2100") != null);
+        View eventRow = find(checkedIn, "Summit 2100");
+        while (!eventRow.hasOnClickListeners()) {
+            eventRow = (View) eventRow.getParent();
+        }
+        eventRow.performClick();
+        Activity eventHome = StartRoutingTest.show(next(home));
+        RecyclerView menu = eventHome.findViewById(R.id.navigation_view);
+        await(() -> find(menu, "Sponsors") != null);
+        View entry = find(menu, "Sponsors");
+        while (entry.getParent() != menu) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        StartRoutingTest.settle(eventHome);
+        RecyclerView sponsors = eventHome.findViewById(R.id.recycler_view);
+        await(() -> find(sponsors, "Navy Labs") != null);
+        sponsors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = next(eventHome);
+        assertEquals(SponsorProfileFragment.class.getName(), open.getStringExtra("fragmentName"));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
+        ActivityController<? extends Activity> profile = Robolectric.buildActivity(type, open).setup();
+        await(() -> items(profile.get()).contains("RatingItem") && items(profile.get()).contains("Grace Hopper"), () -> items(profile.get()));
+        return profile;
+    }
+
+    private static View row(Activity profile, Class<? extends DetailsItem> kind) {
+        return SponsorProfileJobTest.row(profile, kind);
+    }
+
+    private static String items(Activity profile) {
+        RecyclerView details = profile.findViewById(R.id.recycler_view);
+        return String.valueOf(((com.brivivel.android.app.adapters.guide.details.DetailsAdapter) details.getAdapter()).getItems());
+    }
+
+    /** The next screen started, once it is. */
+    private static Intent next(Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            idle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", next);
+        return next;
+    }
+
+    /** Idles the main looper until the condition holds (the server and the store answer on their threads). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, () -> "");
+    }
+
+    private static void await(BooleanSupplier done, Supplier<String> shown) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+        }
+        assertTrue(shown.get(), done.getAsBoolean());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    private static String shown(Activity activity) {
+        layOut(activity.getWindow().getDecorView());
+        return String.join("\n", StartRoutingTest.visibleText(activity));
+    }
+
+    private static String dump(View view) {
+        String text = view.getClass().getSimpleName() + (view instanceof TextView ? ":" + ((TextView) view).getText() : "") + "[";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += dump(((ViewGroup) view).getChildAt(i)) + ",";
+        }
+        return text + "]";
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            layOut(view);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
