@@ -21,6 +21,10 @@ public final class JsonUtility {
     private JsonUtility() {
     }
 
+    /** Its readers and writers are static and need no setting up. */
+    public static void ensureInitialized() {
+    }
+
     public static byte[] stringToBytes(String value) {
         return value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8);
     }

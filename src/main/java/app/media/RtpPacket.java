@@ -101,6 +101,12 @@ public class RtpPacket extends SctpChunk
 	 */
 	public long receivedAt;
 
+	/** A packet from an RTP header and its payload (as SRTP decrypts one). */
+	public RtpPacket(RtpHeader header, DataBuffer payload)
+	{
+		this(false, header.padding, false, header.sequenceNumber, (int) header.timestamp, header.payloadType, -1L, payload.toByteArray(), header.hasExtension);
+	}
+
 	public RtpPacket(boolean first, boolean padding, boolean last, long sequenceNumber, int timestamp, int payloadType, long arrivalTime, byte[] payload, boolean extension)
 	{
 		super();
