@@ -223,7 +223,7 @@ public abstract class ErrorCause {
                     abortInfo = b;
                 }
 
-                result.consumed = length;
+                result.consumed = length + SctpChunk.paddingLength(length);
                 return new UserInitiatedAbortError(abortInfo);
             }
             catch (final Exception e) {
@@ -262,7 +262,7 @@ public abstract class ErrorCause {
                 final String error = StringUtil2
                     .format("SCTP Error: SCTP protocol violation. {0}", cause);
                 AppLog.logger.info(error);
-                result.consumed = length;
+                result.consumed = length + SctpChunk.paddingLength(length);
                 return new RawChunk(causeInfo);
             }
             catch (final Exception e) {

@@ -21,7 +21,7 @@ public class SctpInitAckChunk extends SctpChunk2 {
             int length = BitOps.readUInt16(buffer, 2, false);
             // A length of 4 is the header alone: the chunk has no parameters.
             if (length == 4) {
-                bytesConsumedOut.value = 4;
+                bytesConsumedOut.consumed = 4;
                 return new SctpInitAckChunk(flagged);
             }
             else {
@@ -34,23 +34,23 @@ public class SctpInitAckChunk extends SctpChunk2 {
                 while (parsedLength < length) {
                     ConfigBlock componentBytesConsumedWrapper = new ConfigBlock(0);
                     ErrorCause parsedComponent = ErrorCause.parse(buffer, parsedLength, componentBytesConsumedWrapper);
-                    int componentBytesConsumed = componentBytesConsumedWrapper.value;
+                    int componentBytesConsumed = componentBytesConsumedWrapper.consumed;
                     if (parsedComponent != null) {
                         parsedLength += componentBytesConsumed;
                         parameters.add(parsedComponent);
                     }
                     else {
-                        bytesConsumedOut.value = 0;
+                        bytesConsumedOut.consumed = 0;
                         return null;
                     }
                 }
 
-                bytesConsumedOut.value = parsedLength;
+                bytesConsumedOut.consumed = parsedLength;
                 return new SctpInitAckChunk(flagged, parameters.toArray(new ErrorCause[] { }));
             }
         }
         catch (Exception e) {
-            bytesConsumedOut.value = 0;
+            bytesConsumedOut.consumed = 0;
             return null;
         }
     }

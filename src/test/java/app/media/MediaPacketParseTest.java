@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The media engine's packet parsing: an SCTP INIT chunk's parameters (each padded to four bytes) reach
- * their fields, an SCTP ERROR chunk's causes are read back to back, an RTP header extension's elements
+ * their fields, an SCTP ERROR or ABORT chunk's causes are read back to back, an RTP header extension's elements
  * are split in both of their forms (the two-byte form's length is one byte), and DTLS records are split
  * with their big-endian sequence numbers. Robolectric: the parsers log.
  */
@@ -59,7 +59,7 @@ public class MediaPacketParseTest {
     }
 
     @Test
-    public void anSctpErrorChunksCausesAreReadBackToBack() {
+    public void sctpErrorAndAbortChunksReadTheirCausesBackToBack() {
         ByteBuilder chunk = new ByteBuilder();
         chunk.append(bytes(9, 0, 0, 24));                        // ERROR, length 24
         chunk.append(bytes(0, 3, 0, 8, 0, 0, 0x05, 0xDC));       // stale cookie, 1500 us
@@ -75,6 +75,12 @@ public class MediaPacketParseTest {
         Parameter unrecognized = ((UnrecognizedParameterError) error.causes[1]).parameters[0];
         assertEquals(0x4001, unrecognized.type);
         assertArrayEquals(bytes(1, 2), ((CustomParam) unrecognized).value);
+
+        byte[] abort = bytes(6, 1, 0, 12, 0, 12, 0, 7, 'b', 'y', 'e', 0); // ABORT, no TCB, user abort "bye"
+        SctpInitAckChunk parsed = (SctpInitAckChunk) SctpChunk.parse(abort, 0, config);
+        assertEquals(12, config.consumed);
+        assertTrue(parsed.flagged);
+        assertArrayEquals(bytes('b', 'y', 'e'), ((UserInitiatedAbortError) parsed.parameters[0]).abortInfo);
     }
 
     private static RtpHeaderExtensions parseExtensions(byte[] id, byte[] data) {
