@@ -5,6 +5,14 @@
  */
 package app.media;
 
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+
 public class b2 {
-    public static Object y(Object a_4) { return null; }
+    /** A named curve's domain parameters. */
+    public static ECDomainParameters y(String curveName) {
+        X9ECParameters curve = CustomNamedCurves.getByName(curveName);
+        return new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH());
+    }
 }

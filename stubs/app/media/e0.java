@@ -5,6 +5,7 @@
  */
 package app.media;
 
-public class e0 {
-    public boolean b() { return false; }
+/** A certificate's private key; b tells its kind. */
+public abstract class e0 {
+    public abstract f0 b();
 }

@@ -5,8 +5,7 @@
  */
 package app.media;
 
-public class or {
-    public static Object Udp;
-    public static Object Tcp;
-    public static Object Tls;
+/** A candidate's transport protocol. */
+public enum or {
+    Udp, Tcp, Tls
 }

@@ -5,7 +5,13 @@
  */
 package app.media;
 
-public class pb {
-    public Object b;
-    public Object a_4;
+/** An ECDSA private key: its value's bytes and its curve's name. */
+public class pb extends e0 {
+    public byte[] b;
+    public String a_4;
+
+    @Override
+    public f0 b() {
+        return f0.Ecdsa;
+    }
 }

@@ -5,13 +5,20 @@
  */
 package app.media;
 
-public class qs {
-    public Object d;
-    public final java.util.ArrayList h = new java.util.ArrayList();
-    public Object g;
-    public final java.util.ArrayList e = new java.util.ArrayList();
-    public final java.util.ArrayList f = new java.util.ArrayList();
-    public Object b;
-    public Object c;
-    public Object a;
+/** An RSA private key's parts, each as its big-endian bytes. */
+public class qs extends e0 {
+    /** Modulus, public and private exponent, the primes, their exponents and the coefficient. */
+    public byte[] d;
+    public byte[] h;
+    public byte[] g;
+    public byte[] e;
+    public byte[] f;
+    public byte[] b;
+    public byte[] c;
+    public byte[] a;
+
+    @Override
+    public f0 b() {
+        return f0.Rsa;
+    }
 }

@@ -5,7 +5,12 @@
  */
 package app.media;
 
+/** A certificate: its key and its encoded (DER) bytes. */
 public class ya {
     public e0 i;
-    public byte[] b() { return null; }
+    public byte[] encoded;
+
+    public byte[] b() {
+        return encoded;
+    }
 }

@@ -17,7 +17,10 @@ public class Size {
     public Size(int width, int height) {
         this.width = width;
         this.height = height;
+        this.b = width;
+        this.a = height;
     }
-    public Object b;
-    public Object a;
+    /** The width and height under the names the SDK's helpers read. */
+    public final int b;
+    public final int a;
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
  * candidates' addresses (a server-reflexive pair through its base) and hands out the next pair to check;
  * Bayeux messages are read from and written to their JSON, their channels checked; a handshake's answer
  * picks the client's preferred transport among the server's; a track's stats report is written with only
- * its set fields and read back.
+ * its set fields and read back; a candidate pair's report names its state only when it changed.
  */
 public class MediaSignallingTest {
 
@@ -171,5 +171,28 @@ public class MediaSignallingTest {
         assertEquals("video/VP8", read.codec.mimeType);
         assertEquals(90000, read.codec.clockRate.value);
         assertNull(read.track);
+    }
+
+    @Test
+    public void aCandidatePairReportNamesItsStateOnlyWhenItChanged() {
+        CandidatePairSource current = new CandidatePairSource();
+        current.connectionState = c3.InProgress;
+        current.counter = 7;
+        current.nominated = true;
+        CandidatePairSource previous = new CandidatePairSource();
+        previous.connectionState = c3.InProgress;
+        assertEquals("inProgress", new CandidatePairReport(current, null).state);
+        assertNull(new CandidatePairReport(current, previous).state);
+        previous.connectionState = c3.Waiting;
+        CandidatePairReport changed = new CandidatePairReport(current, previous);
+        assertEquals("inProgress", changed.state);
+        assertEquals(7, changed.priority.value);
+        assertTrue(changed.nominated.value);
+
+        CandidatePairReport read = JsonUtility.deserializeObject("{\"state\":\"succeeded\",\"priority\":42,\"type\":\"candidate-pair\"}",
+                CandidatePairReport::new, new PropertySetHandler());
+        assertEquals("succeeded", read.state);
+        assertEquals(42, read.priority.value);
+        assertEquals("candidate-pair", read.type);
     }
 }

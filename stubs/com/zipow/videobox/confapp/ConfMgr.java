@@ -48,4 +48,21 @@ public class ConfMgr {
 
     public void onUserConfirmToJoin(boolean join, String meetingNumber) {
     }
+
+    /** The meeting's Q&A: none without a meeting. */
+    public com.zipow.videobox.confapp.qa.ZoomQAComponent getQAComponent() {
+        return null;
+    }
+
+    public boolean isAllowAttendeeViewAllQuestion() {
+        return false;
+    }
+
+    public boolean isAllowAttendeeAnswerQuestion() {
+        return false;
+    }
+
+    public boolean isAllowAttendeeUpvoteQuestion() {
+        return false;
+    }
 }

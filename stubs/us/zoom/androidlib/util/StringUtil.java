@@ -14,4 +14,9 @@ public final class StringUtil {
     public static boolean m(String s) {
         return s == null || s.length() == 0;
     }
+
+    /** The texts joined by the separator. */
+    public static String c(String[] texts, String separator) {
+        return String.join(separator, texts);
+    }
 }

@@ -14,6 +14,8 @@ import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.widget.TextView;
 
+import androidx.collection.LongSparseArray;
+
 import com.brivivel.zoom.R;
 import com.google.gson.Gson;
 import com.zipow.cmmlib.AppUtil;
@@ -65,9 +67,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
 
-import r.b.b.b0.j0;
-import r.b.b.b0.u1;
-import r.b.b.y.x;
+import org.bouncycastle.crypto.tls.ServerName;
+import org.bouncycastle.crypto.tls.TlsUtils;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.tls.Certificate;
 
 import us.zoom.androidlib.util.StringUtil;
 import us.zoom.thirdparty.googledrive.GoogleDriveMgr;
@@ -177,7 +182,7 @@ public final class ZoomHelpersKt {
 	public static void trackEvent(int eventType) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		h.t.b.w2.a zmWebinarActionTrackItem = new h.t.b.w2.a(0, 1, 5, eventType, sparseBooleanArray, sparseIntArray, longSparseLongArray, sparseStringArray, sparseSetArray, (String)null);
@@ -190,7 +195,7 @@ public final class ZoomHelpersKt {
 	public static void trackVideoSetting(boolean turnOn, boolean value) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		int eventType;
@@ -225,7 +230,7 @@ public final class ZoomHelpersKt {
 	public static void trackMeetingInfo(MeetingInfoProtos.MeetingInfoProto meetingInfoProto, String string) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		sparseBooleanArray.put(12, false);
@@ -243,8 +248,8 @@ public final class ZoomHelpersKt {
 		sparseBooleanArray.put(27, meetingInfoProto.getUsePmiAsMeetingID());
 		sparseBooleanArray.put(22, ZmPtUtils.isRequiredPasswordForUpdateMeeting(meetingInfoProto.getCanJoinBeforeHost(), meetingInfoProto.getUsePmiAsMeetingID()));
 		sparseIntArray.put(21, ZmPtUtils.getMeetingDefaultAudioOption(PTApp.getInstance().getCurrentUserProfile(), meetingInfoProto));
-		longSparseLongArray.h(15, meetingInfoProto.getStartTime());
-		longSparseLongArray.h(16, (long)meetingInfoProto.getDuration());
+		longSparseLongArray.put(15, meetingInfoProto.getStartTime());
+		longSparseLongArray.put(16, (long)meetingInfoProto.getDuration());
 		sparseStringArray.put(1, meetingInfoProto.getTimeZoneId());
 		// The extra string goes under key 26 only when StringUtil.m rejects it.
 		if (!StringUtil.m(string)) {
@@ -261,7 +266,7 @@ public final class ZoomHelpersKt {
 	public static void trackMeetingOption(boolean enabled, boolean usePmiAsMeetingId) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		sparseBooleanArray.put(12, false);
@@ -274,7 +279,7 @@ public final class ZoomHelpersKt {
 	public static void trackMeetingState(w3 meetingInfo) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		sparseBooleanArray.put(12, false);
@@ -285,8 +290,8 @@ public final class ZoomHelpersKt {
 		sparseBooleanArray.put(27, meetingInfo.U());
 		sparseBooleanArray.put(22, ZmPtUtils.isRequiredPasswordForUpdateMeeting(meetingInfo.i(), meetingInfo.U()));
 		sparseIntArray.put(21, ZmPtUtils.getMeetingDefaultAudioOption(PTApp.getInstance().getCurrentUserProfile(), meetingInfo));
-		longSparseLongArray.h(15, meetingInfo.D());
-		longSparseLongArray.h(16, (long)meetingInfo.j());
+		longSparseLongArray.put(15, meetingInfo.D());
+		longSparseLongArray.put(16, (long)meetingInfo.j());
 		sparseStringArray.put(1, meetingInfo.E());
 		h.t.b.w2.a zmWebinarActionTrackItem = new h.t.b.w2.a(0, 0, 0, 3, sparseBooleanArray, sparseIntArray, longSparseLongArray, sparseStringArray, sparseSetArray, (String)null);
 		MonitorLogService.eventTrack(zmWebinarActionTrackItem);
@@ -298,7 +303,7 @@ public final class ZoomHelpersKt {
 	public static void trackAnswerToggle(boolean enabled) {
 		SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
 		SparseIntArray sparseIntArray = new SparseIntArray();
-		f.f.f_2 longSparseLongArray = new f.f.f_2<>(10);
+		LongSparseArray longSparseLongArray = new LongSparseArray<>(10);
 		SparseArray sparseStringArray = new SparseArray<>();
 		SparseArray sparseSetArray = new SparseArray<>();
 		int eventType;
@@ -1167,11 +1172,11 @@ public final class ZoomHelpersKt {
 	 * Returns null unless the key is RSA. Every byte array is read as an unsigned big-endian
 	 * magnitude.
 	 */
-	public static r.b.b.y.b toRsaKeyParams(ya certificate) {
+	public static AsymmetricKeyParameter toRsaKeyParams(ya certificate) {
 		e0 key = certificate.i;
 		if (key.b() == f0.Rsa) {
 			qs rsaKey = (qs)key;
-			return new x(new BigInteger(1, rsaKey.d), new BigInteger(1, rsaKey.h), new BigInteger(1, rsaKey.g),
+			return new RSAPrivateCrtKeyParameters(new BigInteger(1, rsaKey.d), new BigInteger(1, rsaKey.h), new BigInteger(1, rsaKey.g),
 					new BigInteger(1, rsaKey.e), new BigInteger(1, rsaKey.f), new BigInteger(1, rsaKey.b),
 					new BigInteger(1, rsaKey.c), new BigInteger(1, rsaKey.a));
 		} else {
@@ -1182,11 +1187,11 @@ public final class ZoomHelpersKt {
 	/**
 	 * Returns null unless the key is ECDSA.
 	 */
-	public static r.b.b.y.b toEcdsaKeyParams(ya certificate) {
+	public static AsymmetricKeyParameter toEcdsaKeyParams(ya certificate) {
 		e0 key = certificate.i;
 		if (key.b() == f0.Ecdsa) {
 			pb ecdsaKey = (pb)key;
-			return new r.b.b.y.o_2(new BigInteger(1, ecdsaKey.b), b2.y(ecdsaKey.a_4));
+			return new ECPrivateKeyParameters(new BigInteger(1, ecdsaKey.b), b2.y(ecdsaKey.a_4));
 		} else {
 			return null;
 		}
@@ -1196,15 +1201,15 @@ public final class ZoomHelpersKt {
 	 * Writes two length values ahead of the encoded bytes, the outer one 3 larger than the inner.
 	 * Any failure is rethrown unchecked.
 	 */
-	public static r.b.b.b0.i_2 parseCertificate(ya certificate) {
+	public static Certificate parseCertificate(ya certificate) {
 		try {
 			byte[] encoded = certificate.b();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			int length = encoded.length;
-			u1.S(length + 3, stream);
-			u1.S(length, stream);
+			TlsUtils.writeUint24(length + 3, stream);
+			TlsUtils.writeUint24(length, stream);
 			stream.write(encoded, 0, encoded.length);
-			return r.b.b.b0.i_2.b(new ByteArrayInputStream(stream.toByteArray()));
+			return Certificate.parse(new ByteArrayInputStream(stream.toByteArray()));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -1214,10 +1219,10 @@ public final class ZoomHelpersKt {
 	 * Returns the first match, or null for a null vector or no match. Elements that are not j0
 	 * throw ClassCastException.
 	 */
-	public static j0 findByType(Vector vector, short type) {
+	public static ServerName findByType(Vector vector, short type) {
 		if (vector != null) {
-			for (j0 element : (Vector<j0>) vector) {
-				if (element.b == type) {
+			for (ServerName element : (Vector<ServerName>) vector) {
+				if (element.getNameType() == type) {
 					return element;
 				}
 			}
