@@ -6,10 +6,11 @@
 package app.media;
 
 /**
- * Takes the fields of a track report that the JSON reader hands it; the stand-in keeps none of them.
+ * Hands each field of a track report that the JSON reader reads to the report.
  */
 public class TrackReportDeserializer implements Action32 {
     @Override
     public void invoke(Object target, Object name, Object valueJson) {
+        ((TrackReport) target).readProperty((String) name, (String) valueJson);
     }
 }
