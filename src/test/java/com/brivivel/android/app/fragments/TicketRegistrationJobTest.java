@@ -15,6 +15,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
+import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationFragment;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Session registration with a ticket (G5), from the guide's schedule: the schedule asks the ticket's
  * holder to register, the registration screen lists the ticket's sessions, a session that overlaps the
  * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
- * sessions and counts their seats.
+ * sessions and counts their seats, the completion screen opens and leads to the other ticket's
+ * registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationJobTest {
@@ -48,7 +50,10 @@ public class TicketRegistrationJobTest {
             + session("s1", "Opening", "09:00", "10:00") + "," + session("s2", "Workshop", "09:30", "11:00") + "]}],"
             + "\"registration\":{\"registrationEventId\":\"reg1\",\"tickets\":[{\"id\":\"t1\",\"ticketName\":\"Pass\","
             + "\"attendeeName\":\"Ann Lee\",\"accessToken\":\"tok1\",\"isRegisteredForSessions\":false,"
-            + "\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],\"allowedSessions\":[\"s1\",\"s2\"]}],"
+            + "\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],\"allowedSessions\":[\"s1\",\"s2\"]},"
+            + "{\"id\":\"t2\",\"ticketName\":\"Pass\",\"attendeeName\":\"Bo Ray\",\"accessToken\":\"tok2\","
+            + "\"isRegisteredForSessions\":false,\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],"
+            + "\"allowedSessions\":[\"s1\",\"s2\"]}],"
             + "\"sessions\":[{\"type\":\"included\",\"id\":\"s1\"},"
             + "{\"type\":\"optional\",\"id\":\"s2\",\"checkinCapacity\":{\"type\":\"limited\",\"capacity\":20}}]}}";
 
@@ -73,6 +78,7 @@ public class TicketRegistrationJobTest {
         // the workshop overlaps the included opening: it is taken once the overlap is confirmed
         RecyclerView list = registrationScreen.findViewById(R.id.recycler_view);
         View workshop = row(list, "Workshop");
+        assertTrue("no free seats shown", TimelineJobTest.shows(row(list, "20 remaining"), "Workshop"));
         workshop.findViewById(R.id.session_registration_status_view).performClick();
         TimelineJobTest.idle();
         OverlapConfirmationFragment overlap = (OverlapConfirmationFragment)
@@ -90,6 +96,23 @@ public class TicketRegistrationJobTest {
         }
         JsonNode sent = server.calls("registration.setSessionsForTicket").get(0).params;
         assertEquals("[\"reg1\",\"t1\",\"tok1\",[\"s2\"]]", sent.toString());
+
+        // the configuration loaded again holds the registered ticket: the completion screen opens and
+        // points to the other ticket, whose registration its button opens
+        Intent completion = null;
+        for (int i = 0; i < 100 && completion == null; i++) {
+            TimelineJobTest.idle();
+            completion = shadowOf(registrationScreen).getNextStartedActivity();
+        }
+        assertNotNull("no completion screen", completion);
+        FragmentActivity completedScreen = (FragmentActivity) StartRoutingTest.show(completion);
+        assertTrue(current(completedScreen) instanceof RegistrationCompletedFragment);
+        completedScreen.findViewById(R.id.bottom_button).performClick();
+        Intent next = shadowOf(completedScreen).getNextStartedActivity();
+        assertTrue("the completion screen stays", completedScreen.isFinishing());
+        FragmentActivity nextRegistration = (FragmentActivity) StartRoutingTest.show(next);
+        String nextShown = String.join("\n", StartRoutingTest.visibleText(nextRegistration));
+        assertTrue(nextShown, nextShown.contains("Bo Ray"));
     }
 
     private static String session(String id, String title, String start, String end) {

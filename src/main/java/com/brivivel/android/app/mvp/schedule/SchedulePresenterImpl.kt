@@ -104,6 +104,7 @@ class SchedulePresenterImpl(private val sharedPrefs: SharedPreferences,
         // linking view state and provider state
         cs.add(appConfigsProvider.viewState()
                 .map { it.isLoading }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadingConsumer<Any>(this)))
 
         // one widget shows both the no ticket and the modification disabled notification
