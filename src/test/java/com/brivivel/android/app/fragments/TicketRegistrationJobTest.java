@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * holder to register, the registration screen lists the ticket's sessions, a session that overlaps the
  * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
  * sessions and counts their seats, the completion screen opens and leads to the other ticket's
- * registration.
+ * registration, which shows the seat taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationJobTest {
@@ -113,6 +113,22 @@ public class TicketRegistrationJobTest {
         FragmentActivity nextRegistration = (FragmentActivity) StartRoutingTest.show(next);
         String nextShown = String.join("\n", StartRoutingTest.visibleText(nextRegistration));
         assertTrue(nextShown, nextShown.contains("Bo Ray"));
+
+        // the screen asks for the seats every ten seconds; the workshop, taken and given back, shows
+        // the seat that the first ticket holds
+        int asked = server.calls("registration.fetchUsedSessionsStats").size();
+        for (int i = 0; i < 400 && server.calls("registration.fetchUsedSessionsStats").size() == asked; i++) {
+            TimelineJobTest.idle();
+        }
+        RecyclerView nextList = nextRegistration.findViewById(R.id.recycler_view);
+        row(nextList, "Workshop").findViewById(R.id.session_registration_status_view).performClick();
+        TimelineJobTest.idle();
+        OverlapConfirmationFragment again = (OverlapConfirmationFragment)
+                nextRegistration.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment");
+        again.requireView().findViewById(R.id.confirm_button).performClick();
+        TimelineJobTest.idle();
+        row(nextList, "Workshop").findViewById(R.id.session_registration_status_view).performClick();
+        assertTrue("the seat is not counted", TimelineJobTest.shows(row(nextList, "19 remaining"), "Workshop"));
     }
 
     private static String session(String id, String title, String start, String end) {
