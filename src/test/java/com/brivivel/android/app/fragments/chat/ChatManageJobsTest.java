@@ -1,17 +1,23 @@
 package com.brivivel.android.app.fragments.chat;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.StandInApiServer;
@@ -23,11 +29,13 @@ import static com.brivivel.android.app.fragments.chat.SocialJobsTest.tap;
 import static com.brivivel.android.app.fragments.chat.SocialJobsTest.waitFor;
 import static com.brivivel.android.app.fragments.chat.SocialJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Managing conversations from the launcher, logged in as the chat's Ann: a group renamed from its
- * details (K5), the other person of a direct conversation blocked and unblocked (K6).
+ * Managing conversations from the launcher, logged in as the chat's Ann: a group started with
+ * picked people (K3), a group renamed from its details (K5), the other person of a direct
+ * conversation blocked and unblocked (K6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatManageJobsTest {
@@ -36,6 +44,44 @@ public class ChatManageJobsTest {
 
     public ChatManageJobsTest() throws Exception {
         server = StandInApiServer.startWithDefaultData();
+    }
+
+    @Test
+    public void aGroupIsStartedWithPickedPeople() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        // people who can be picked have signed up: each has a profile
+        for (JsonNode attendee : StartRoutingTest.app(data).path("attendees")) {
+            ((ObjectNode) attendee).with("profile").put("id", "prof-" + attendee.path("id").asText());
+        }
+        Activity conversations = conversations(data);
+        waitForText(conversations, "Bo Lindqvist");
+        shadowOf(conversations).clickMenuItem(R.id.new_conversation);
+        View[] group = {null};
+        waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() == null) {
+                return false;
+            }
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            SocialJobsTest.layOut(sheet);
+            return (group[0] = SocialJobsTest.withText(sheet, "Group conversation", false)) != null;
+        });
+        row(group[0]).performClick();
+        Intent choose = startedForResult(conversations);
+        Activity chooser = StartRoutingTest.show(choose);
+        waitForText(chooser, "Ada Lovelace").performClick();
+        waitForText(chooser, "Alan Turing").performClick();
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.create_conversation, 0);
+        waitFor(chooser::isFinishing);
+        while (shadowOf(conversations).getNextStartedActivity() != null) {
+            // the screens opened before
+        }
+        shadowOf(conversations).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        Intent[] created = {null};
+        waitFor(() -> (created[0] = created[0] != null ? created[0] : shadowOf(conversations).getNextStartedActivity()) != null);
+        StartRoutingTest.show(created[0]);
+        waitFor(() -> !server.calls("chat.createConversation").isEmpty());
+        assertEquals("[\"att-ada\",\"att-alan\"]",
+                server.calls("chat.createConversation").get(0).params.path(1).path("members").toString());
     }
 
     @Test
@@ -68,7 +114,32 @@ public class ChatManageJobsTest {
     }
 
     private Activity conversations() throws Exception {
-        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        return conversations(StartRoutingTest.defaultData());
+    }
+
+    private Activity conversations(ObjectNode data) throws Exception {
+        Activity main = startLoggedIn(data);
         return tap(main, menuItem(main, "Ann Reader").getRootView().findViewById(R.id.messages_button));
+    }
+
+    /** The screen that the activity started for a result (passing by those started without one). */
+    private static Intent startedForResult(Activity from) throws Exception {
+        ShadowActivity.IntentForResult[] next = {null};
+        waitFor(() -> {
+            if (next[0] == null || next[0].requestCode == -1) {
+                next[0] = shadowOf(from).getNextStartedActivityForResult();
+            }
+            return next[0] != null && next[0].requestCode != -1;
+        });
+        return next[0].intent;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        assertNotNull(view);
+        while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

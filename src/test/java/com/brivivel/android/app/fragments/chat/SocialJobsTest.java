@@ -98,7 +98,8 @@ public class SocialJobsTest {
         Activity profile = tap(attendees, waitForText(attendees, "Ada Lovelace"));
         Activity chat = tap(profile, waitForId(profile, R.id.private_message_button));
         Intent[] opened = {null};
-        waitFor(() -> (opened[0] = shadowOf(chat).getNextStartedActivity()) != null || chat.findViewById(R.id.chat_container).isShown());
+        waitFor(() -> (opened[0] = opened[0] != null ? opened[0] : shadowOf(chat).getNextStartedActivity()) != null
+                || chat.findViewById(R.id.chat_container).isShown());
         assertEquals("att-ada", server.calls("chat.getOrCreateDirect").get(0).params.path(0).asText());
         waitForId(opened[0] == null ? chat : StartRoutingTest.show(opened[0]), R.id.message_edit_text);
     }
