@@ -48,12 +48,7 @@ public class ChatManageJobsTest {
 
     @Test
     public void aGroupIsStartedWithPickedPeople() throws Exception {
-        ObjectNode data = StartRoutingTest.defaultData();
-        // people who can be picked have signed up: each has a profile
-        for (JsonNode attendee : StartRoutingTest.app(data).path("attendees")) {
-            ((ObjectNode) attendee).with("profile").put("id", "prof-" + attendee.path("id").asText());
-        }
-        Activity conversations = conversations(data);
+        Activity conversations = conversations(withProfiles());
         waitForText(conversations, "Bo Lindqvist");
         shadowOf(conversations).clickMenuItem(R.id.new_conversation);
         View[] group = {null};
@@ -111,6 +106,15 @@ public class ChatManageJobsTest {
         confirm();
         waitFor(() -> !server.calls("chat.removeFromBlacklist").isEmpty());
         assertEquals("att-bo", server.calls("chat.removeFromBlacklist").get(0).params.path(0).path(0).asText());
+    }
+
+    /** The default data, where people who can be picked have signed up: each has a profile. */
+    private static ObjectNode withProfiles() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        for (JsonNode attendee : StartRoutingTest.app(data).path("attendees")) {
+            ((ObjectNode) attendee).with("profile").put("id", "prof-" + attendee.path("id").asText());
+        }
+        return data;
     }
 
     private Activity conversations() throws Exception {
