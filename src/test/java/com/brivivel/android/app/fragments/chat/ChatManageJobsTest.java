@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Managing conversations from the launcher, logged in as the chat's Ann: a group started with
- * picked people (K3), a group renamed from its details (K5), the other person of a direct
- * conversation blocked and unblocked (K6).
+ * picked people (K3), a group renamed from its details and a conversation's history cleared from
+ * the list (K5), the other person of a direct conversation blocked and unblocked (K6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatManageJobsTest {
@@ -91,6 +91,16 @@ public class ChatManageJobsTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> !server.calls("chat.editConversation").isEmpty());
         assertEquals("Speakers' corner", server.calls("chat.editConversation").get(0).params.path(2).path("title").asText());
+    }
+
+    @Test
+    public void aConversationsHistoryIsClearedFromTheList() throws Exception {
+        Activity conversations = conversations();
+        // the row's swipe menu, behind its content
+        ((View) waitForText(conversations, "Bo Lindqvist").getParent()).findViewById(R.id.conversation_menu_delete).performClick();
+        confirm();
+        waitFor(() -> !server.calls("chat.clear").isEmpty());
+        assertEquals("conv-bo", server.calls("chat.clear").get(0).params.path(0).asText());
     }
 
     @Test
