@@ -311,7 +311,7 @@ public class SocialJobsTest {
     }
 
     /** A social app, its user (the chat's Ann) logged in, started from the launcher. */
-    static Activity startLoggedIn(ObjectNode data) throws Exception {
+    public static Activity startLoggedIn(ObjectNode data) throws Exception {
         StartRoutingTest.newSnapshot(data).put("social", true);
         ObjectNode account = StartRoutingTest.app(data).with("profiles").with("ann@example.com");
         account.put("id", "att-ann").put("password", "secret1").put("verified", true);

@@ -5,10 +5,16 @@
  */
 package app.media;
 
-import fm.liveswitch.MediaTrackStats;
+/** A chunk of a type this side does not know, kept as its bytes. */
+public class UnknownSctpChunk extends SctpChunk2 {
+    public byte[] bytes;
 
-public class TrackStatsSnapshot {
-    public Object id;
-    public MediaTrackStats trackStats;
-    public TrackTotals totals;
+    public UnknownSctpChunk(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public byte[] toBytes() {
+        return bytes;
+    }
 }

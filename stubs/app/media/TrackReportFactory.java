@@ -5,6 +5,10 @@
  */
 package app.media;
 
-public class BooleanHolder {
-    public boolean value;
+/** Makes the report that a track report's JSON fields are read into. */
+public class TrackReportFactory implements Supplier<TrackReport> {
+    @Override
+    public TrackReport invoke() {
+        return new TrackReport();
+    }
 }
