@@ -6,16 +6,11 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Part of the stand-in API server (see StandInApiServer), beside TimelineMethods and over the same
  * timeline: the caller's likes of a post or photo (kept in "likes", by content id, and counted on
  * the item), reports of inappropriate content ("reports", by content id), the removal of the
- * caller's own content, the sharing of a post to social networks ("crossPosts" on the item) and
- * the timeline as the activity streams page it (by the item a stream is linked to).
+ * caller's own content, and the sharing of a post to social networks ("crossPosts" on the item).
  */
 final class ContentMethods {
 
@@ -77,18 +72,6 @@ final class ContentMethods {
             }
             return JSON.objectNode().set("crosspostResult", result);
         });
-        server.register("timeline.initialFetch", call -> {
-            JsonNode config = call.params.path(0);
-            String query = (config.path("isAsc").asBoolean() ? "asc/" : "desc/") + config.path("linkedToId").asText("");
-            return streamPage(call, config.path("fromId").asText(null), config.path("pageSize").asInt(50), query);
-        });
-        server.register("timeline.fetchPage", call -> {
-            String[] cursor = call.params.path(0).asText().split("/", 3);
-            if (cursor.length < 3) {
-                throw new StandInApiServer.RpcError(400, "Bad cursor");
-            }
-            return streamPage(call, cursor[0], Integer.parseInt(cursor[1]), cursor[2]);
-        });
     }
 
     private static ObjectNode entry(StandInApiServer.Call call) throws StandInApiServer.RpcError {
@@ -104,19 +87,4 @@ final class ContentMethods {
                 .path("id").asText());
     }
 
-    /** The items linked to the query's item (all without one), newest or oldest first, a page after the given one. */
-    private static JsonNode streamPage(StandInApiServer.Call call, String after, int size, String query)
-            throws StandInApiServer.RpcError {
-        String[] order = query.split("/", 2);
-        List<JsonNode> items = new ArrayList<>();
-        for (JsonNode item : TimelineMethods.timeline(call)) {
-            if (order[1].isEmpty() || order[1].equals(item.path("entry").path("linkedToId").asText())) {
-                items.add(item);
-            }
-        }
-        if ("asc".equals(order[0])) {
-            Collections.reverse(items);
-        }
-        return TimelineMethods.page(items, after, size <= 0 ? 50 : size, query).put("totalCount", items.size());
-    }
 }
