@@ -1,11 +1,11 @@
 package app.media;
 
-import security.tls.protocol.base.TlsProtocolBase;
+import org.bouncycastle.crypto.tls.DTLSProtocol;
 
 import java.io.IOException;
 import java.security.SecureRandom;
 
-public class DtlsSession extends TlsProtocolBase {
+public class DtlsSession extends DTLSProtocol {
    public DtlsSession() {
       // Each session gets its own SecureRandom.
       super(new SecureRandom());

@@ -6,7 +6,7 @@ import app.zoom.helper.ZoomHelpersKt;
 
 import java.util.Vector;
 
-public class PacketBuffer2 implements r.b.b.b0.w {
+public class PacketBuffer2 implements org.bouncycastle.crypto.tls.DatagramTransport {
 
     /**
      * 20 bytes plus sixteen 4-byte words, i.e. 84 bytes.
@@ -30,7 +30,7 @@ public class PacketBuffer2 implements r.b.b.b0.w {
     }
 
     @Override
-    public int a(byte[] aBuffer, int aOffset, int aLength, int aTimeout) {
+    public int receive(byte[] aBuffer, int aOffset, int aLength, int aTimeout) {
         // Holding the monitor across both reads and the wait lets the notify in enqueue wake this
         // call.
         synchronized (this.monitor) {
@@ -53,7 +53,7 @@ public class PacketBuffer2 implements r.b.b.b0.w {
     }
 
     @Override
-    public void d(byte[] aBuffer, int aOffset, int aLength) {
+    public void send(byte[] aBuffer, int aOffset, int aLength) {
         // Read the callback once so the check and the call use the same reference.
         IAction1<byte[]> o = this.onData;
         if (o != null) {
@@ -63,12 +63,12 @@ public class PacketBuffer2 implements r.b.b.b0.w {
     }
 
     @Override
-    public int c() {
+    public int getReceiveLimit() {
         return this.mtu;
     }
 
     @Override
-    public int b() {
+    public int getSendLimit() {
         return this.maxPacketSize;
     }
 

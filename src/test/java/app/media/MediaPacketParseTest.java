@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
  * The media engine's packet parsing: an SCTP INIT chunk's parameters (each padded to four bytes) reach
  * their fields, an SCTP ERROR or ABORT chunk's causes are read back to back, an RTP header extension's elements
  * are split in both of their forms (the two-byte form's length is one byte), and DTLS records are split
- * with their big-endian sequence numbers. Robolectric: the parsers log.
+ * with their big-endian sequence numbers and read from the DTLS transport's queue in parts. Robolectric: the
+ * parsers log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPacketParseTest {
@@ -119,5 +120,17 @@ public class MediaPacketParseTest {
         assertEquals(258L, records[1].sequenceNumber);
         assertEquals(-1, records[1].handshakeType);
         assertArrayEquals(bytes(7), records[1].fragment.toByteArray());
+    }
+
+    @Test
+    public void theDtlsTransportReadsAQueuedDatagramInParts() {
+        PacketBuffer2 transport = new PacketBuffer2(null);
+        transport.enqueue(DataBuffer.wrap(bytes(1, 2, 3, 4, 5)));
+        byte[] read = new byte[8];
+
+        assertEquals(3, transport.receive(read, 0, 3, 0));
+        assertEquals(2, transport.receive(read, 3, 8, 0));
+        assertEquals(-1, transport.receive(read, 0, 8, 1));
+        assertArrayEquals(bytes(1, 2, 3, 4, 5, 0, 0, 0), read);
     }
 }
