@@ -21,6 +21,8 @@ import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.adapters.guide.details.DetailsItem;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.brivivel.android.app.fragments.meetnow.MeetingFailedFragment;
+import com.brivivel.android.app.fragments.meetnow.MeetingFragment;
 import com.brivivel.android.app.meetings.MeetingService;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -34,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -81,6 +82,74 @@ public class EventSponsorJobTest {
 
         profile.restart().resume();
         await(() -> shown(profile.get()).contains("1 rating Your rating: 4"), () -> items(profile.get()) + shown(profile.get()));
+    }
+
+    @Test
+    public void aRepresentativeFromTheProfilesRowIsCalledAndTheCallEnded() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        RecyclerView row = (RecyclerView) row(profile.get(), DetailsItem.MeetNowItem.class);
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        layOut(row);
+        row.findViewHolderForAdapterPosition(row.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity members = StartRoutingTest.show(next(profile.get()));
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        await(() -> find(list, "Grace Hopper") != null, () -> shown(members));
+        Activity screen = call(members, list, "Grace Hopper");
+
+        await(() -> shown(screen).contains("Waiting for Grace Hopper to join"));
+        screen.findViewById(R.id.meeting_button_leave).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> !server.calls("meeting.completeCall").isEmpty());
+        assertEquals(server.calls("meeting.requestRepCall").get(0).params.path(0).path("targetAttendeeId").asText(), "att-grace");
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void aDeclinedCallShowsItsReason() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        RecyclerView row = (RecyclerView) row(profile.get(), DetailsItem.MeetNowItem.class);
+        Activity screen = call(profile.get(), row, "Linus Torvalds");
+        await(screen::isFinishing);
+        Intent open = next(screen);
+        assertEquals(MeetingFailedFragment.class.getName(), open.getStringExtra("fragmentName"));
+        Activity failed = StartRoutingTest.show(open);
+        String shown = shown(failed);
+        assertTrue(shown, shown.contains("Linus Torvalds can't take the call now"));
+    }
+
+    /**
+     * Taps the representative's call button in the list, then the sheet's video call and the
+     * pre-call settings' start: the meeting service starts and brings up the call screen.
+     */
+    private Activity call(Activity from, RecyclerView list, String name) throws Exception {
+        View card = find(list, name);
+        while (card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.meet_button).performClick();
+        StartRoutingTest.settle(from);
+        DialogFragment sheet = (DialogFragment) ((FragmentActivity) from).getSupportFragmentManager().findFragmentByTag("MeetNowMenu");
+        View sheetView = sheet.getDialog().getWindow().getDecorView();
+        await(() -> find(sheetView, "Video call") != null);
+        View videoCall = find(sheetView, "Video call");
+        while (!videoCall.hasOnClickListeners()) {
+            videoCall = (View) videoCall.getParent();
+        }
+        videoCall.performClick();
+        Activity settings = StartRoutingTest.show(next(from));
+        settings.findViewById(R.id.start_meeting_button).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = null;
+        for (int i = 0; i < 100 && (start == null || start.getComponent() == null
+                || !MeetingService.class.getName().equals(start.getComponent().getClassName())); i++) {
+            idle();
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(MeetingService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(MeetingService.class, start).create().startCommand(0, 1);
+        Intent fullscreen = next(settings);
+        assertEquals(MeetingFragment.class.getName(), fullscreen.getStringExtra("fragmentName"));
+        return Robolectric.buildActivity(FullScreenActivity.class, fullscreen).setup().get();
     }
 
     /** From the launcher, logged in, to the event's sponsor: the profile. */
@@ -196,14 +265,6 @@ public class EventSponsorJobTest {
     private static String shown(Activity activity) {
         layOut(activity.getWindow().getDecorView());
         return String.join("\n", StartRoutingTest.visibleText(activity));
-    }
-
-    private static String dump(View view) {
-        String text = view.getClass().getSimpleName() + (view instanceof TextView ? ":" + ((TextView) view).getText() : "") + "[";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text += dump(((ViewGroup) view).getChildAt(i)) + ",";
-        }
-        return text + "]";
     }
 
     private static void layOut(View view) {
