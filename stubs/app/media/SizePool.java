@@ -5,6 +5,7 @@
  */
 package app.media;
 
-public enum ErrorState {
-    Message
+/** A pool's buckets of free arrays by their size. */
+public class SizePool {
+    public final LockedMap<Integer, BufferBucket> buffersBySize = new LockedMap<Integer, BufferBucket>();
 }
