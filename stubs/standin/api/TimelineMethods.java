@@ -56,11 +56,11 @@ final class TimelineMethods {
             // item's crossPosts); one linked without it must be reconnected first.
             ObjectNode answer = JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
             ObjectNode result = answer.putObject("crosspostResult");
-            JsonNode signedIn = AccountMethods.account(server, call).path("socialInfo");
             for (String network : new String[]{"twitter", "linkedin"}) {
                 boolean on = call.params.path(2).path(network).asBoolean(false);
-                result.putObject(network).put("status", !on ? "skipped" : signedIn.has(network) ? "posted" : "reconnect-needed");
-                entry.with("crossPosts").put(network, on && signedIn.has(network));
+                boolean posted = on && AccountMethods.account(server, call).path("socialInfo").has(network);
+                result.putObject(network).put("status", !on ? "skipped" : posted ? "posted" : "reconnect-needed");
+                entry.with("crossPosts").put(network, posted);
             }
             return answer;
         });
