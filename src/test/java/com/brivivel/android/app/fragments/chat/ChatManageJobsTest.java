@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Managing conversations from the launcher, logged in as the chat's Ann: a group started with
  * picked people (K3), a group renamed from its details and a conversation's history cleared from
- * the list (K5), the other person of a direct conversation blocked and unblocked (K6).
+ * the list (K5), people added to a group and the other person of a direct conversation blocked and
+ * unblocked (K6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatManageJobsTest {
@@ -101,6 +102,32 @@ public class ChatManageJobsTest {
         confirm();
         waitFor(() -> !server.calls("chat.clear").isEmpty());
         assertEquals("conv-bo", server.calls("chat.clear").get(0).params.path(0).asText());
+    }
+
+    @Test
+    public void peopleAreAddedToAGroup() throws Exception {
+        // a single-event app's conversations belong to its own event, "s_" and the app's id
+        ObjectNode data = withProfiles();
+        for (JsonNode conversation : StartRoutingTest.app(data).path("chat").path("conversations")) {
+            ((ObjectNode) conversation.path("event")).put("id", "s_conftgv0vh");
+        }
+        Activity conversations = conversations(data);
+        Activity chat = tap(conversations, waitForText(conversations, "Speakers' lounge"));
+        Activity details = tap(chat, chat.findViewById(R.id.toolbar_title));
+        RecyclerView people = details.findViewById(R.id.recycler_view);
+        int rows = people.getAdapter().getItemCount();
+        row(waitForText(details, "Add people")).performClick();
+        Intent choose = startedForResult(details);
+        Activity chooser = StartRoutingTest.show(choose);
+        waitForText(chooser, "Ada Lovelace").performClick();
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.create_conversation, 0);
+        confirm(); // to this conversation, not a new one
+        waitFor(chooser::isFinishing);
+        shadowOf(details).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> !server.calls("chat.addParticipants").isEmpty());
+        assertEquals("[\"att-ada\"]", server.calls("chat.addParticipants").get(0).params.path(1).path("members").toString());
+        // the conversation as the server now keeps it gives the list its new row
+        waitFor(() -> people.getAdapter().getItemCount() == rows + 1);
     }
 
     @Test
