@@ -214,10 +214,12 @@ final class ConversationMethods {
         ObjectNode conversation = ChatMethods.conversations(call).addObject().put("id", id).put("rev", "1-" + id)
                 .put("type", type).put("state", "active").put("unread", 0).put("createdAt", now).put("updatedAt", now);
         conversation.set("content", description.isObject() ? description : JSON.objectNode());
+        // Without an event the conversation belongs to the app's own stage ("s_" and the app's id, as the app reads it)
         String event = call.header(StandInApiServer.EVENT_HEADER);
-        if (event != null) {
-            conversation.putObject("event").put("id", event).put("icon", "https://images.brivivel.invalid/events/" + event + ".png");
+        if (event == null) {
+            event = "s_" + call.header(StandInApiServer.APP_HEADER);
         }
+        conversation.putObject("event").put("id", event).put("icon", "https://images.brivivel.invalid/events/" + event + ".png");
         join(call, conversation, me(call));
         for (String member : ids) {
             join(call, conversation, member);
