@@ -6,11 +6,32 @@
 package app.media;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Comparator;
+import java.util.List;
 
+/**
+ * Sorting and conversion of the SDK's lists.
+ */
 public class BaseDataStructureKt {
-    public static String uuid() { return null; }
-    public static void sortRange(ArrayList<TlsMessage> unrecoveredPackets, int intValue, int intValue2, ReceivedPacketComparator comparer) {}
-    public static void sortRange(ArrayList<TlsMessage> unrecoveredPackets, int intValue, int intValue2, RecoveredPacketComparator comparer) {}
-    public static long[] toLongArray(ArrayList<Long> nackList) { return null; }
+    /** Sorts the list by a comparer that gives an Ordering. */
+    public static void sort(ArrayList<?> list, PairFunction comparer) {
+        sortRange(list, 0, list.size() - 1, comparer);
+    }
+
+    /** Sorts the items from index first to index last, both included. */
+    public static void sortRange(ArrayList<?> list, int first, int last, PairFunction comparer) {
+        if (last <= first) {
+            return;
+        }
+        List<Object> range = ((List<Object>) list).subList(first, last + 1);
+        range.sort((Comparator<Object>) (x, y) -> ((Ordering) comparer.invoke(x, y)).ordinal() - Ordering.Zero.ordinal());
+    }
+
+    public static long[] toLongArray(ArrayList<Long> list) {
+        long[] array = new long[list.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = list.get(i);
+        }
+        return array;
+    }
 }

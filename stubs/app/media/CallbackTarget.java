@@ -5,5 +5,9 @@
  */
 package app.media;
 
-public class CallbackTarget {
+/**
+ * What the RTP receiver reports a stream's ids to once a packet's header extensions name them; it calls it
+ * as a FormatRegistry.
+ */
+public interface CallbackTarget {
 }

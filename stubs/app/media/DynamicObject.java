@@ -20,9 +20,25 @@ public abstract class DynamicObject {
     public void setDynamicProperties(HashMap<String, Object> value) {
         dynamicProperties = value == null ? new HashMap<>() : value;
     }
-    public long o;
-    public Object k;
-    public String p() { return null; }
-    public FrameBuffer[] t() { return null; }
-    public Object v() { return null; }
+
+    /*
+     * A media frame's members that the RTP receiver calls by renamed names and that MediaFrame holds
+     * under no name of the same meaning: j_4 the RTP timestamp, h the RTP sequence number, l the
+     * synchronization source, b the contributing sources, e, i and g the stream's mid, rtp stream id and
+     * repaired rtp stream id, f and p the times the frame came in, n its timestamp in ticks.
+     */
+    public long j_4;
+    public int h;
+    public long l;
+    public long[] b;
+    public String e;
+    public String i;
+    public String g;
+    public long f;
+    public long n;
+    public long p;
+
+    /** Called before a frame is queued for playout; the buffers here are not pooled, so nothing is kept. */
+    public void w() {
+    }
 }

@@ -7,9 +7,18 @@ package app.media;
 
 import java.util.ArrayList;
 
-public class FecContext {
-    public ArrayList<FecPacketEntry> protectedPackets;
-    public Object packet;
-    public Object ssrc;
-    public void setSequenceNumber(Object sequenceNumber) {}
+/**
+ * An FEC packet that the FEC receiver holds: its bytes, source, sequence number and the packets it protects.
+ */
+public class FecContext extends ExtendedStats {
+    public ArrayList<FecPacketEntry> protectedPackets = new ArrayList<>();
+    public PacketBuffer packet;
+    public long ssrc;
+    public int sequenceNumber;
+
+    /** Also the two bytes that CandidatePairUtil.compare orders packets by. */
+    public void setSequenceNumber(int sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+        BitOps.writeUInt16(sequenceNumber, false, buffer, 0);
+    }
 }

@@ -5,7 +5,16 @@
  */
 package app.media;
 
-public class FecPacketEntry {
-    public Object packet;
-    public Object sequenceNumber;
+/**
+ * A packet that an FEC packet protects: its sequence number, and the packet once it is held.
+ */
+public class FecPacketEntry extends ExtendedStats {
+    public int sequenceNumber;
+    public PacketBuffer packet;
+
+    /** Also the two bytes that CandidatePairUtil.compare orders packets by. */
+    public void setSequenceNumber(int sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+        BitOps.writeUInt16(sequenceNumber, false, buffer, 0);
+    }
 }

@@ -8,7 +8,7 @@ package app.media;
 import fm.liveswitch.MediaFormat;
 
 /**
- * Media data in a format: its bytes in one or more segments.
+ * Media data in a format: its bytes in one or more segments, and for a packet its RTP header and sequence number.
  */
 public abstract class FormattedBuffer<TFormat extends MediaFormat<TFormat>, TBuffer extends FormattedBuffer<TFormat, TBuffer>> implements Cloneable {
     public TFormat format;
@@ -21,6 +21,40 @@ public abstract class FormattedBuffer<TFormat extends MediaFormat<TFormat>, TBuf
 
     public DataBuffer getBuffer() {
         return segments.length == 0 ? null : segments[0];
+    }
+
+    /** The RTP header that the bytes came under, for a packetized buffer. */
+    public RtpHeader rtpHeader;
+
+    public long sequenceNumber = -1;
+
+    public RtpHeader getRtpHeader() {
+        return rtpHeader;
+    }
+
+    public long getSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public void setSequenceNumber(long value) {
+        sequenceNumber = value;
+    }
+
+    /** The sequence number of the RTP header, without the count of its wraps. */
+    public int getRawSequenceNumber() {
+        return rtpHeader.sequenceNumber;
+    }
+
+    public void keep() {
+        for (DataBuffer segment : segments) {
+            segment.retain();
+        }
+    }
+
+    public void free() {
+        for (DataBuffer segment : segments) {
+            segment.free();
+        }
     }
 
     /** The segments have no read position here, so there is nothing to move back. */

@@ -5,22 +5,26 @@
  */
 package app.media;
 
-public class FrameProcessor<T1, T2, T3, T4> {
-    public int intValue;
-    public Action1 value;
-    public int delay;
-    public long lastTimestamp;
-    public Object lock = new Object();
-    public Object startTime;
-    public Object clock = new Object();
-    public Object firstTimestamp;
-    public FrameQueue queue;
-    public Object clockRate;
-    public long lastSequenceNumber;
-    public Object callback;
+import fm.liveswitch.IAction1;
 
-    public FrameProcessor(int intValue, Action1 value) {
-        this.intValue = intValue;
-        this.value = value;
+/**
+ * Holds frames back for playout and hands them to its callback in order: the queue, the clock it plays
+ * out by, the delay, and the last frame it handed on (-1: none yet).
+ */
+public class FrameProcessor<TFrame, TBuffer, TBufferCollection, TFormat> {
+    public int clockRate;
+    public IAction1<TFrame> callback;
+    public int delay;
+    public long lastTimestamp = -1L;
+    public long lastSequenceNumber = -1L;
+    public Object lock = new Object();
+    public long startTime = -1L;
+    public long firstTimestamp;
+    public ResultFunction<Long> clock = Clock::getTimestamp;
+    public FrameQueue queue = new FrameQueue();
+
+    public FrameProcessor(int clockRate, IAction1<TFrame> callback) {
+        this.clockRate = clockRate;
+        this.callback = callback;
     }
 }

@@ -5,8 +5,19 @@
  */
 package app.media;
 
+import java.util.ArrayList;
+
+/**
+ * The frames waiting for playout, first in first out.
+ */
 public class FrameQueue {
-    public final java.util.ArrayList items = new java.util.ArrayList();
-    public void add(Object frame) {}
-    public Object remove() { return null; }
+    public final ArrayList items = new ArrayList();
+
+    public void add(Object frame) {
+        items.add(frame);
+    }
+
+    public Object remove() {
+        return items.remove(0);
+    }
 }

@@ -5,8 +5,9 @@
  */
 package app.media;
 
-import fm.liveswitch.MediaControlFrame;
-
-public class Func2<T1, T2> {
-    public Object invoke(MediaControlFrame[] mediaControlFrames) { return null; }
+/**
+ * A function of one argument.
+ */
+public interface Func2<T1, T2> {
+    T2 invoke(T1 value);
 }

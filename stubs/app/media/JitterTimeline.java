@@ -5,21 +5,25 @@
  */
 package app.media;
 
+/**
+ * The RTP receiver's jitter buffer settings and the sequence numbers it has seen: the highest (-1 before the
+ * first) and how often they wrapped.
+ */
 public class JitterTimeline {
-    public Object ssrc;
-    public int highestSequenceNumber;
+    public long ssrc;
+    public int highestSequenceNumber = -1;
     public long sequenceRolloverCount;
-    public Object maximum;
-    public Object minimum;
-    public Object value;
-    public Object value2;
-    public Object value3;
+    public int maximum;
+    public int minimum;
+    public int initial;
+    public int minimumWidth;
+    public int initialWidth;
 
-    public JitterTimeline(Object maximum, Object minimum, Object value, Object value2, Object value3) {
+    public JitterTimeline(int maximum, int minimum, int initial, int minimumWidth, int initialWidth) {
         this.maximum = maximum;
         this.minimum = minimum;
-        this.value = value;
-        this.value2 = value2;
-        this.value3 = value3;
+        this.initial = initial;
+        this.minimumWidth = minimumWidth;
+        this.initialWidth = initialWidth;
     }
 }

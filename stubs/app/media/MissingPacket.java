@@ -5,13 +5,16 @@
  */
 package app.media;
 
+/**
+ * A packet that the jitter buffer waits for: its sequence number, when a NACK last asked for it (-1: never)
+ * and how many did.
+ */
 public class MissingPacket {
-    public long pendingSequenceNumber;
-    public long lastNackTime;
-    public Object sequenceNumber;
-    public long nackCount;
+    public long sequenceNumber;
+    public long lastNackTime = -1L;
+    public int nackCount;
 
-    public MissingPacket(long pendingSequenceNumber) {
-        this.pendingSequenceNumber = pendingSequenceNumber;
+    public MissingPacket(long sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
     }
 }

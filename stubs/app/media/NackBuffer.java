@@ -5,20 +5,44 @@
  */
 package app.media;
 
+import fm.liveswitch.IAction1;
 import fm.liveswitch.MediaFrame;
 
-public class NackBuffer<T1, T2, T3, T4> {
-    public Object retryInterval;
-    public long maxPendingCount;
+/**
+ * The frames of a stream with NACKs on, in slots by their sequence numbers, handed on in order.
+ */
+public class NackBuffer<TFrame, TBuffer, TBufferCollection, TFormat> {
+    public String name;
     public MediaFrame[] frames;
-    public Object highestSequenceNumber;
-    public String text;
-    public Object value;
-    public Func2<Integer,Object[]> func2;
+    public long highestSequenceNumber = -1L;
+    public long nextSequenceNumber = -1L;
+    public int retryInterval;
+    public long maxPendingCount;
+    public Func2<Integer, TFrame[]> lowBandwidthFilter;
 
-    public NackBuffer(String text, Object value, Func2<Integer,Object[]> func2) {
-        this.text = text;
-        this.value = value;
-        this.func2 = func2;
+    public NackBuffer(String name, int bufferLength, Func2<Integer, TFrame[]> lowBandwidthFilter) {
+        this.name = name;
+        this.frames = new MediaFrame[bufferLength];
+        this.maxPendingCount = bufferLength;
+        this.lowBandwidthFilter = lowBandwidthFilter;
+    }
+
+    /**
+     * Hands the next frame in order, from sequenceNumber on, to frameCallback, if it is held; tells whether it
+     * handed one on.
+     */
+    public boolean process(long sequenceNumber, int rawSequenceNumber, long timestamp, long systemTimestamp, IAction1 frameCallback, IAction1 lossCallback) {
+        if (nextSequenceNumber < sequenceNumber) {
+            nextSequenceNumber = sequenceNumber;
+        }
+        int slot = (int) (nextSequenceNumber % frames.length);
+        MediaFrame frame = frames[slot];
+        if (frame == null || frame.getBuffer().getSequenceNumber() != nextSequenceNumber) {
+            return false;
+        }
+        frames[slot] = null;
+        nextSequenceNumber++;
+        frameCallback.invoke(frame);
+        return true;
     }
 }

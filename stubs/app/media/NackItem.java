@@ -5,7 +5,21 @@
  */
 package app.media;
 
+/**
+ * One item of a NACK: a lost packet's id and the following packets, by their distance from it, that are lost too.
+ */
 public class NackItem {
-    public void setPacketId(int intValue) {}
-    public void setLost(int intValue, boolean booleanValue) {}
+    public int packetId;
+    public int lostMask;
+
+    public void setPacketId(int packetId) { this.packetId = packetId; }
+
+    /** Marks the packet distance places after packetId (1 to 16) as lost or not. */
+    public void setLost(int distance, boolean lost) {
+        if (lost) {
+            lostMask |= 1 << (distance - 1);
+        } else {
+            lostMask &= ~(1 << (distance - 1));
+        }
+    }
 }

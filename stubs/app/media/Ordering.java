@@ -5,6 +5,9 @@
  */
 package app.media;
 
+/**
+ * The order of two values: the first before, the same as or after the second.
+ */
 public enum Ordering {
-    Negative
+    Negative, Zero, Positive
 }

@@ -5,15 +5,17 @@
  */
 package app.media;
 
+/**
+ * The last values in a ring (the frame intervals of a stream), their sum, count and average.
+ */
 public class RateWindow {
-    public int intValue;
     public int index;
-    public Object sum;
-    public Object values;
-    public long count;
+    public long sum;
+    public int[] values;
+    public int count;
     public int average;
 
-    public RateWindow(int intValue) {
-        this.intValue = intValue;
+    public RateWindow(int size) {
+        this.values = new int[size];
     }
 }

@@ -5,10 +5,16 @@
  */
 package app.media;
 
+/**
+ * A block of a RED packet: a media or FEC packet, its source and sequence number.
+ */
 public class RedPacket {
-    public Object packet;
+    public PacketBuffer packet;
     public boolean isFec;
-    public void setSequenceNumber(int redSeq) {}
-    public Object ssrc;
-    public Object sequenceNumber;
+    public long ssrc;
+    public int sequenceNumber;
+
+    public void setSequenceNumber(int sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+    }
 }

@@ -6,21 +6,28 @@
 package app.media;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.locks.ReentrantLock;
 
+/**
+ * What the RTP receiver keeps of the RED and FEC packets of a stream, and where it hands their media packets.
+ */
 public class RedReceiver {
-    public Action2 value;
+    /** The lock the RTP receiver holds while it works on the lists. */
+    public static class Mutex {
+        public final ReentrantLock lock = new ReentrantLock();
+    }
+
     public boolean fecOnly;
     public long packetCount;
     public long fecPacketCount;
-    public ArrayList<RedPacket> receivedPackets;
-    public Object mutex;
-    public Object callback;
-    public CandidatePairUtil fecTracker;
-    public ArrayList<TlsMessage> unrecoveredPackets;
+    public ArrayList<RedPacket> receivedPackets = new ArrayList<>();
+    public Mutex mutex = new Mutex();
+    public BiCallback callback;
+    public CandidatePairUtil fecTracker = new CandidatePairUtil();
+    public ArrayList<TlsMessage> unrecoveredPackets = new ArrayList<>();
     public long recoveredCount;
 
-    public RedReceiver(Action2 value) {
-        this.value = value;
+    public RedReceiver(BiCallback callback) {
+        this.callback = callback;
     }
 }

@@ -5,13 +5,23 @@
  */
 package app.media;
 
-public class RtcpNack {
-    public DataBuffer dataBuffer;
-    public void setItems(NackItem[] items) {}
-    public void setLength(int intValue) {}
-    public void setMediaSourceSsrc(long ssrc) {}
+import fm.liveswitch.MediaControlFrame;
+
+/**
+ * A generic NACK control frame: the packets it asks for again, its length and the source it is about.
+ */
+public class RtcpNack extends MediaControlFrame {
+    public NackItem[] items;
+    public int length;
+    public long mediaSourceSsrc;
 
     public RtcpNack(DataBuffer dataBuffer) {
-        this.dataBuffer = dataBuffer;
+        super(dataBuffer);
     }
+
+    public void setItems(NackItem[] items) { this.items = items; }
+
+    public void setLength(int length) { this.length = length; }
+
+    public void setMediaSourceSsrc(long ssrc) { this.mediaSourceSsrc = ssrc; }
 }

@@ -5,7 +5,10 @@
  */
 package app.media;
 
+/**
+ * The NACK settings of a stream: whether NACKs are off, and how many packets the NACK buffer holds.
+ */
 public class SendContext {
-    public Object bufferLength;
+    public int bufferLength;
     public boolean disabled;
 }

@@ -5,6 +5,9 @@
  */
 package app.media;
 
-public class TimeSource {
+/**
+ * The clock that a packet queue and a bandwidth estimator read.
+ */
+public class TimeSource extends BandwidthEstimatorOwner {
     public static long now() { return 0L; }
 }

@@ -5,8 +5,11 @@
  */
 package app.media;
 
+/**
+ * The bounds of a jitter buffer setting: its maximum, minimum and initial value.
+ */
 public class TimelineSettings {
-    public Object maximum;
-    public Object minimum;
-    public Object initial;
+    public int maximum;
+    public int minimum;
+    public int initial;
 }

@@ -5,10 +5,18 @@
  */
 package app.media;
 
-public class TlsMessage {
-    public Object sequenceNumber;
-    public Object packet;
+/**
+ * A media packet that the FEC receiver holds, as it came in or as it was recovered, by its sequence number.
+ */
+public class TlsMessage extends ExtendedStats {
+    public int sequenceNumber;
+    public PacketBuffer packet;
     public boolean delivered;
-    public byte[] lengthRecovery;
-    public void setSequenceNumber(Object sequenceNumber) {}
+    public byte[] lengthRecovery = new byte[2];
+
+    /** Also the two bytes that CandidatePairUtil.compare orders packets by. */
+    public void setSequenceNumber(int sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+        BitOps.writeUInt16(sequenceNumber, false, buffer, 0);
+    }
 }

@@ -8,7 +8,7 @@ package fm.liveswitch;
 /**
  * A media format: its name and clock rate; formats of one name and clock rate are compatible.
  */
-public abstract class MediaFormat<TFormat extends MediaFormat<TFormat>> {
+public abstract class MediaFormat<TFormat extends MediaFormat<TFormat>> implements Cloneable {
     private final String name;
     private final int clockRate;
     private boolean isPacketized;
@@ -25,6 +25,23 @@ public abstract class MediaFormat<TFormat extends MediaFormat<TFormat>> {
     public boolean getIsPacketized() { return isPacketized; }
 
     public void setIsPacketized(boolean value) { isPacketized = value; }
+
+    private boolean isEncrypted;
+
+    private boolean isInjected;
+
+    public void setIsEncrypted(boolean value) { isEncrypted = value; }
+
+    public boolean getIsInjected() { return isInjected; }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private int registeredPayloadType = -1;
 

@@ -5,5 +5,13 @@
  */
 package app.media.tracing;
 
+/**
+ * A named trace of the SDK; nothing is traced here.
+ */
 public class Tracer {
+    public final String name;
+
+    public Tracer(String name) {
+        this.name = name;
+    }
 }

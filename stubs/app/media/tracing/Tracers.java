@@ -5,5 +5,20 @@
  */
 package app.media.tracing;
 
+import java.util.HashMap;
+
+/**
+ * The SDK's traces, one for each name.
+ */
 public class Tracers {
+    private static final HashMap<String, Tracer> tracers = new HashMap<>();
+
+    public static synchronized Tracer get(String name) {
+        Tracer tracer = tracers.get(name);
+        if (tracer == null) {
+            tracer = new Tracer(name);
+            tracers.put(name, tracer);
+        }
+        return tracer;
+    }
 }

@@ -5,5 +5,22 @@
  */
 package app.media.vp8;
 
+import app.media.DataBuffer;
+import app.media.RtpHeader;
+
+/**
+ * The VP8 payload descriptor of a packet. No VP8 is read here: a descriptor tells neither the start nor the
+ * end of a frame, and its temporal layer is 0.
+ */
 public class Vp8Descriptor {
+    public RtpHeader header;
+    public DataBuffer payload;
+    public boolean isStartOfFrame;
+    public boolean isEndOfFrame;
+    public int temporalLayerIndex;
+
+    public Vp8Descriptor(RtpHeader header, DataBuffer payload) {
+        this.header = header;
+        this.payload = payload;
+    }
 }

@@ -33,6 +33,11 @@ public class FormatRegistry<TFormat extends MediaFormat<TFormat>, TFormatCollect
 
 	public TFormat selectedFormat;
 
+	/** The RED and ULPFEC formats among the formats, whose payload types the RTP receiver reads. */
+	public TFormat redFormat;
+
+	public TFormat ulpfecFormat;
+
 	public FormatRegistry(TFormatCollection formats) {
 		this.formatLock = new Object();
 		this.registryLock = new Object();

@@ -4,12 +4,12 @@ import fm.liveswitch.ILog;
 
 public class PacketBuffer {
     public byte[] data;
-    public int offset;
+    public int length;
 
     public PacketBuffer() {
-        this.offset = 0;
+        this.length = 0;
         ILog log = CandidatePairUtil.log;
-        // Each instance allocates its own 1500-byte array, and the offset starts at zero.
+        // Each instance allocates its own 1500-byte array, and the length starts at zero.
         this.data = new byte[1500];
     }
 }

@@ -5,5 +5,13 @@
  */
 package app.media.video.rules;
 
+import app.media.vp8.Vp8Descriptor;
+
+/**
+ * Rules over VP8 packets. No VP8 is read here, so no missing packet is ever let go.
+ */
 public class Vp8Rules {
+    public static boolean canIgnoreMissingPackets(Vp8Descriptor current, Vp8Descriptor previous) {
+        return false;
+    }
 }
