@@ -7,7 +7,7 @@ import fm.liveswitch.ILog;
 import fm.liveswitch.MediaControlFrame;
 import fm.liveswitch.MediaFormat;
 import fm.liveswitch.MediaFrame;
-import app.collections.ArrayHelpers;
+import app.common.util.bytes.ByteHelpers;
 import app.media.tracing.Tracer;
 import app.media.tracing.Tracers;
 import app.media.video.rules.Vp8Rules;
@@ -16,8 +16,8 @@ import app.util.MiscHelpers;
 
 import java.util.ArrayList;
 
-public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, TFormat, TFrame>, TBuffer extends FrameBuffer<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFormatCollection extends MediaFormatCollection<TFormat, TFormatCollection>> {
-    public static ILog LOG = new ContextLogger(RtpReceiver.class.getName());
+public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, TFormat, TFrame>, TBuffer extends FormattedBuffer<TFormat, TBuffer>, TBufferCollection extends BufferCollectionBase<TBuffer, TBufferCollection, TFormat>, TFormat extends MediaFormat<TFormat>, TFormatCollection extends MediaFormatCollection<TFormat, TFormatCollection>> {
+    public static ILog LOG = new NamedLog(RtpReceiver.class.getName());
 
     public int redPayloadType;
 
@@ -188,7 +188,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
         rtpRecvTracker = new BandwidthEstimator2(new TimeSource(), bandwidthEstimatorSize);
 
-        sessionId = BaseDataStructureKt.uuid();
+        sessionId = JsonUtility.generateId();
 
         if (useJitterBuffer && isNackEnabled()) {
             this.nackBuffer = new NackBuffer<TFrame, TBuffer, TBufferCollection, TFormat>(this.mediaType.toString(),
@@ -269,7 +269,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             }
             timestamp += currentCounter * 4294967296L;
         }
-        frame.o = timestamp;
+        frame.timestamp = timestamp;
 
         // unwrap sequence number
         int sequenceNumber = header.sequenceNumber;
@@ -299,8 +299,8 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             extendedSequenceNumber = sequenceNumber + rollover * 65536L;
         }
 
-        frame.k = extendedSequenceNumber;
-        frame.p().setSequenceNumber(frame.k);
+        frame.sequence = extendedSequenceNumber;
+        frame.getBuffer().setSequenceNumber(frame.sequence);
 
         frame.l = header.ssrc;
         frame.b = header.csrcs;
@@ -308,15 +308,15 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
         // read extensions
         RtpHeaderExtension dataHdrExt = EnumUtil.tryCast(header.extension, RtpHeaderExtension.class);
         HeaderExtensionRegistry registry = this.extensionConfig.registry;
-        if (dataHdrExt != null && registry != null && registry.count() > 0) {
+        if (dataHdrExt != null && registry != null && registry.size() > 0) {
             RtpHeaderExtensions rtpHdrExt = RtpHeaderExtensions.parse(dataHdrExt, registry);
 
-            SdesAttribute sdesMid = EnumUtil.tryCast(rtpHdrExt.get(RtpHeaderExtensionType.SdesMid), SdesMidAttribute.class);
+            TextHeaderExtension sdesMid = EnumUtil.tryCast(rtpHdrExt.getExtension(RtpHeaderExtensionType.SdesMid), SdesMidExtension.class);
             if (sdesMid != null) {
                 frame.e = sdesMid.getValue();
             }
 
-            SdesAttribute sdesRtpStreamId = EnumUtil.tryCast(rtpHdrExt.get(RtpHeaderExtensionType.SdesRtpStreamId), SdesRtpStreamIdAttribute.class);
+            TextHeaderExtension sdesRtpStreamId = EnumUtil.tryCast(rtpHdrExt.getExtension(RtpHeaderExtensionType.SdesRtpStreamId), SdesRtpStreamIdAttribute.class);
             if (sdesRtpStreamId != null) {
                 String label = sdesRtpStreamId.getValue();
                 frame.i = label;
@@ -329,7 +329,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 }
             }
 
-            SdesAttribute sdesRepairedRtpStreamId = EnumUtil.tryCast(rtpHdrExt.get(RtpHeaderExtensionType.SdesRepairedRtpStreamId), SdesRepairedRtpStreamIdAttribute.class);
+            TextHeaderExtension sdesRepairedRtpStreamId = EnumUtil.tryCast(rtpHdrExt.getExtension(RtpHeaderExtensionType.SdesRepairedRtpStreamId), SdesRepairedRtpStreamIdExtension.class);
             if (sdesRepairedRtpStreamId != null) {
                 String tag = sdesRepairedRtpStreamId.getValue();
                 frame.g = tag;
@@ -370,7 +370,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
         // init listener
         if (this.redReceiver == null) {
-            this.redReceiver = new RedReceiver(new Action2() {
+            this.redReceiver = new RedReceiver(new BiCallback() {
                 @Override
                 public void invoke(Object argPacket, Object argMarked) {
                     PacketBuffer packet = (PacketBuffer) argPacket;
@@ -378,19 +378,19 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                     RtpReceiver<TFrame, TBuffer, TBufferCollection, TFormat, TFormatCollection> receiver = RtpReceiver.this;
                     boolean recovered = marked;
                     if (receiver.timeline != null) {
-                        DataBuffer packetData = DataBuffer.wrap(packet.data, 0, packet.length);
+                        DataBuffer packetData = DataBuffer.wrapSlice(packet.data, 0, packet.length);
                         RtpHeader header = RtpHeader.parse(packetData);
-                        TFormat format = receiver.sourceFormats.getFormat(header.payloadType);
+                        TFormat format = receiver.sourceFormats.getFormatById(header.payloadType);
                         if (format != null) {
-                            TFrame recoveredFrame = receiver.createFrame(header, packetData.subset(header.getLength()), format, receiver.timeline);
+                            TFrame recoveredFrame = receiver.createFrame(header, packetData.tail(header.getSize()), format, receiver.timeline);
                             if (recoveredFrame != null) {
                                 if (recovered) {
                                     receiver.recoveryCounter.increment();
                                 }
                                 // shift sequence numbers past the FEC-only packets
-                                recoveredFrame.h = (int) ((recoveredFrame.k -= receiver.redCount) % 65536L);
-                                recoveredFrame.p().setSequenceNumber(recoveredFrame.k);
-                                recoveredFrame.p().getRtpHeader().sequenceNumber = recoveredFrame.h;
+                                recoveredFrame.h = (int) ((recoveredFrame.sequence -= receiver.redCount) % 65536L);
+                                recoveredFrame.getBuffer().setSequenceNumber(recoveredFrame.sequence);
+                                recoveredFrame.getBuffer().getRtpHeader().sequenceNumber = recoveredFrame.h;
                                 if (receiver.useJitterBuffer) {
                                     receiver.processWithJitter(recoveredFrame);
                                 } else {
@@ -415,7 +415,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
         }
 
         // determine if passing through FEC or processing
-        if (frame.p().getRtpHeader().payloadType != this.redPayloadType) {
+        if (frame.getBuffer().getRtpHeader().payloadType != this.redPayloadType) {
             if (this.useJitterBuffer) {
                 processWithJitter(frame);
             } else {
@@ -425,13 +425,13 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
         }
 
         // reconstruct header
-        RtpHeader redHeader = frame.p().getRtpHeader();
-        int redHeaderLength = redHeader.getLength();
+        RtpHeader redHeader = frame.getBuffer().getRtpHeader();
+        int redHeaderLength = redHeader.getSize();
 
         // recombine buffered header and payload
-        DataBuffer payload = frame.p().getDataBuffer();
+        DataBuffer payload = frame.getBuffer().getBuffer();
         DataBuffer packetData = DataBuffer.allocate(payload.length + redHeaderLength);
-        redHeader.writeTo(packetData, 0);
+        redHeader.write(packetData, 0);
         packetData.copyFrom(payload, redHeaderLength);
 
         // process packet data
@@ -460,7 +460,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 byte offsetHigh = (byte) (data[redHeaderLength + 1] << 8);
                 int lengthOffset = redHeaderLength + 2;
                 if ((byte) ((byte) (offsetHigh + data[lengthOffset]) >>> 2) != 0) {
-                    Log.instance.q("Corrupt payload found.");
+                    AppLog.logger.q("Corrupt payload found.");
                     parsed = false;
                     break parse;
                 }
@@ -627,7 +627,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
                             // check that at least one packet is protected
                             if (fecContext.protectedPackets.size() == 0) {
-                                Log.instance.q("FEC packet has an all-zero packet mask.");
+                                AppLog.logger.q("FEC packet has an all-zero packet mask.");
                                 break;
                             }
 
@@ -658,7 +658,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                                 while (fecPackets.get(entryIndex).sequenceNumber != unrecoveredSnapshot.get(u).sequenceNumber) {
                                     ++entryIndex;
                                     if (entryIndex >= fecPackets.size()) {
-                                        Log.instance.c("Could not find unrecovered packet in FEC context.");
+                                        AppLog.logger.c("Could not find unrecovered packet in FEC context.");
                                         break;
                                     }
                                 }
@@ -670,7 +670,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                             tracker.fecContexts.add(fecContext);
 
                             // sort
-                            BaseDataStructureKt.sort(tracker.fecContexts, new FecContextComparator(tracker));
+                            BaseDataStructureKt.sort(tracker.fecContexts, new CandidatePairComparator(tracker));
 
                             int maxSize = 48;
 
@@ -704,7 +704,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                             unrecoveredPackets.add(newPacket);
 
                             // sort unrecovered packet list
-                            ReceivedPacketComparator comparer = new ReceivedPacketComparator(tracker);
+                            CandidatePairComparator comparer = new CandidatePairComparator(tracker);
                             BaseDataStructureKt.sortRange(unrecoveredPackets, 0, unrecoveredPackets.size() - 1, comparer);
 
                             tracker.onPacketAdded(newPacket);
@@ -750,7 +750,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
                         // reconstruct original packet header block
                         recoveredPacket.packet = new PacketBuffer();
-                        ArrayHelpers.fill(recoveredPacket.packet.data, 0, 1500, 0);
+                        ByteHelpers.fillBytes(recoveredPacket.packet.data, 0, 1500, (byte) 0);
                         recoveredPacket.delivered = false;
 
                         byte[] src = new byte[2];
@@ -758,7 +758,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         int plen = BitOps.readUInt16(src, 0, false);
 
                         if (plen > fecContext.packet.length - bitIndex || plen > recoveredPacket.packet.data.length - 12) {
-                            Log.instance.q("FEC protection length longer than packet.");
+                            AppLog.logger.q("FEC protection length longer than packet.");
                             CandidatePairUtil.release(tracker.fecContexts.get(i));
                             tracker.fecContexts.remove(i);
                             continue;
@@ -805,7 +805,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         // finalize content
                         int recoveredLength = BitOps.readUInt16(recoveredPacket.lengthRecovery, 0, false) + 12;
                         if (recoveredLength > recoveredPacket.packet.data.length) {
-                            Log.instance.q("Recovered packet length longer than packet buffer.");
+                            AppLog.logger.q("Recovered packet length longer than packet buffer.");
                             CandidatePairUtil.release(tracker.fecContexts.get(i));
                             tracker.fecContexts.remove(i);
                             continue;
@@ -815,7 +815,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         unrecoveredPackets.add(recoveredPacket);
 
                         // sort unrecovered packet list
-                        RecoveredPacketComparator comparer = new RecoveredPacketComparator(tracker);
+                        RecordComparator comparer = new RecordComparator(tracker);
                         BaseDataStructureKt.sortRange(unrecoveredPackets, 0, unrecoveredPackets.size() - 1, comparer);
 
                         tracker.onPacketAdded(recoveredPacket);
@@ -866,7 +866,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
         // update frame rate window
         if (EnumUtil.areEqual(this.mediaType, MediaType2.Video)) {
-            long renderTime = frame.o;
+            long renderTime = frame.timestamp;
             long lastPlayoutFrameTime = this.lastPlayoutFrameTime;
             if (renderTime != lastPlayoutFrameTime) {
                 if (lastPlayoutFrameTime != -1L) {
@@ -890,14 +890,14 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
     public final void handleFrame(TFrame frame, int dropping) {
         long baseTimestampUnit = this.baseTimestampUnit;
         if (baseTimestampUnit != -1L) {
-            frame.n = (frame.o - this.baseTimestamp) * TimeConstants.ticksPerSecond / this.clockRate + baseTimestampUnit;
+            frame.n = (frame.timestamp - this.baseTimestamp) * TimeConstants.ticksPerSecond / this.clockRate + baseTimestampUnit;
         }
 
         // statistics
-        RtpHeader packetHeader = frame.p().getRtpHeader();
-        long currentTime = frame.p().getSequenceNumber();
+        RtpHeader packetHeader = frame.getBuffer().getRtpHeader();
+        long currentTime = frame.getBuffer().getSequenceNumber();
         int clockrate = this.clockRate;
-        int nDataBytes = packetHeader.getLength() + frame.p().getDataBuffer().length;
+        int nDataBytes = packetHeader.getSize() + frame.getBuffer().getBuffer().length;
         long timestampBase = frame.f;
         synchronized (lock) {
             if (this.minTimestampBase == -1L) {
@@ -931,43 +931,43 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 processFrame(frame);
             } else {
                 if (this.lastFlushTime == -1L) {
-                    this.lastFlushTime = frame.p().getSequenceNumber();
-                    this.lastFlushSeq = frame.p().getRawSequenceNumber();
+                    this.lastFlushTime = frame.getBuffer().getSequenceNumber();
+                    this.lastFlushSeq = frame.getBuffer().getRawSequenceNumber();
                 }
 
-                long sequenceNumber = frame.p().getSequenceNumber();
+                long sequenceNumber = frame.getBuffer().getSequenceNumber();
                 long flushSequenceNumber = this.lastFlushTime;
                 if (sequenceNumber - flushSequenceNumber > this.nackBuffer.maxPendingCount || this.nackResetPending) {
                     this.nackResetPending = false;
                     int i = this.lastFlushSeq;
-                    while (i < frame.p().getRawSequenceNumber()) {
-                        this.nackBuffer.process(flushSequenceNumber, i, -1L, frame.p, new NackFlushCallback(this), null);
+                    while (i < frame.getBuffer().getRawSequenceNumber()) {
+                        this.nackBuffer.process(flushSequenceNumber, i, -1L, frame.p, new FecFrameCallback(this), null);
                         i++;
                         flushSequenceNumber += 1L;
                     }
-                    this.lastFlushTime = frame.p().getSequenceNumber();
+                    this.lastFlushTime = frame.getBuffer().getSequenceNumber();
                 }
 
                 // store the frame in the NACK buffer
                 NackBuffer buffer = this.nackBuffer;
-                if (!frame.p().format.getIsPacketized()) {
+                if (!frame.getBuffer().format.getIsPacketized()) {
                     throw new RuntimeException(new Exception("The first buffer of a frame stored to be stored in a Nack.Buffer must have a packetized format."));
                 }
-                if (frame.p().dataBuffers.length != 1) {
+                if (frame.getBuffer().segments.length != 1) {
                     throw new RuntimeException(new Exception("Nack.Buffer only supports a Frame.Buffer.DataBuffers.Length of one."));
                 }
-                long storeSequenceNumber = frame.p().getSequenceNumber();
+                long storeSequenceNumber = frame.getBuffer().getSequenceNumber();
                 MediaFrame[] storedFrames = buffer.frames;
                 int slot = (int) (storeSequenceNumber % storedFrames.length);
                 MediaFrame storedFrame = storedFrames[slot];
-                if (storedFrame != null && storedFrame.o > frame.o) {
+                if (storedFrame != null && storedFrame.timestamp > frame.timestamp) {
                     storeResult = -2;
-                } else if (storedFrame != null && storedFrame.o == frame.o) {
+                } else if (storedFrame != null && storedFrame.timestamp == frame.timestamp) {
                     storeResult = -1;
                 } else {
-                    frame.p().getDataBuffer().keep();
+                    frame.getBuffer().getBuffer().retain();
                     buffer.frames[slot] = frame;
-                    buffer.highestSequenceNumber = Math.max(buffer.highestSequenceNumber, frame.p().getSequenceNumber());
+                    buffer.highestSequenceNumber = Math.max(buffer.highestSequenceNumber, frame.getBuffer().getSequenceNumber());
                 }
                 if (storeResult < 0) {
                     if (storeResult == -1) {
@@ -985,7 +985,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
                 boolean timeLimitReached = true;
                 while (timeLimitReached) {
-                    timeLimitReached = this.nackBuffer.process(this.lastFlushTime, this.lastFlushSeq, frame.o, frame.p, new NackFrameCallback(this), new NackLossCallback(this));
+                    timeLimitReached = this.nackBuffer.process(this.lastFlushTime, this.lastFlushSeq, frame.timestamp, frame.p, new FecFrameCallback(this), new LegacyNackReadCallback(this));
                 }
             }
         } else {
@@ -995,7 +995,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
             if (this.jitterBuffer == null) {
                 // jitter buffer / decoder tuning
-                JitterBuffer<TFrame, TBuffer, TBufferCollection, TFormat> newJitterBuffer = new JitterBuffer<TFrame, TBuffer, TBufferCollection, TFormat>(this.clockRate, new JitterBufferOutput(this));
+                JitterBuffer<TFrame, TBuffer, TBufferCollection, TFormat> newJitterBuffer = new JitterBuffer<TFrame, TBuffer, TBufferCollection, TFormat>(this.clockRate, new FecFrameCallback(this));
                 newJitterBuffer.nackEnabled = this.isNackEnabled();
                 newJitterBuffer.streamId = this.midStreamId;
                 newJitterBuffer.ssrc = this.ssrc;
@@ -1014,13 +1014,13 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             }
 
             if (this.mediaType == MediaType2.Audio) {
-                this.sequenceTracker.add(this.nackGenerator.update(frame.o, frame.p), frame.p().getDataBuffer().length);
-                this.jitterBuffer.jitterDelay = this.sequenceTracker.getAverage() * 10000;
+                this.sequenceTracker.update(this.nackGenerator.update(frame.timestamp, frame.p), frame.getBuffer().getBuffer().length);
+                this.jitterBuffer.jitterDelay = this.sequenceTracker.getTargetRate() * 10000;
             } else if (this.mediaType == MediaType2.Video) {
                 // if marker bit set dump stats
-                if (frame.p().getRtpHeader().marker) {
-                    this.sequenceTracker.add(this.nackGenerator.update(frame.o, frame.p), 500);
-                    this.jitterBuffer.jitterDelay = this.sequenceTracker.getAverage() * 10000;
+                if (frame.getBuffer().getRtpHeader().marker) {
+                    this.sequenceTracker.update(this.nackGenerator.update(frame.timestamp, frame.p), 500);
+                    this.jitterBuffer.jitterDelay = this.sequenceTracker.getTargetRate() * 10000;
                 }
                 if (!this.isNackEnabled()) {
                     int average = this.rateWindow.average;
@@ -1040,18 +1040,18 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 jitterBuffer.release(frame);
                 nacks = null;
             } else {
-                long gap = frame.k - lastSequenceNumber;
+                long gap = frame.sequence - lastSequenceNumber;
                 if (gap <= 0L) {
                     jitterBuffer.lateCount += 1L;
                 } else {
                     if (jitterBuffer.detectTimestampReset) {
-                        if (!frame.p().format.getIsInjected()) {
+                        if (!frame.getBuffer().format.getIsInjected()) {
                             if (jitterBuffer.timestampsPerPacket == -1L) {
                                 jitterBuffer.timestampsPerPacket = (long) ((int) (jitterBuffer.packetDuration / 10000) * jitterBuffer.clockRate) / 1000;
                             }
                             long timestamp = jitterBuffer.getTimestamp(frame);
                             long expectedTimestamp = jitterBuffer.timestampsPerPacket * gap + jitterBuffer.lastTimestamp - jitterBuffer.timestampOffset;
-                            if (frame.p().getRtpHeader().marker) {
+                            if (frame.getBuffer().getRtpHeader().marker) {
                                 JitterBuffer.log.d(jitterBuffer.getLogScope(), "Timestamp reset detected on the remote audio stream. Marker bit set.");
                                 jitterBuffer.timestampOffset = expectedTimestamp - timestamp + jitterBuffer.timestampOffset;
                             } else {
@@ -1070,8 +1070,8 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         }
                         long timestampOffset = jitterBuffer.timestampOffset;
                         if (timestampOffset != 0L) {
-                            frame.j_4 = (frame.o += timestampOffset) % 4294967296L;
-                            frame.p().getRtpHeader().timestamp = frame.j_4;
+                            frame.j_4 = (frame.timestamp += timestampOffset) % 4294967296L;
+                            frame.getBuffer().getRtpHeader().timestamp = frame.j_4;
                         }
                     }
                     if (gap != 1L) {
@@ -1081,8 +1081,8 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         boolean added;
                         while (true) {
                             if (index < jitterBuffer.pendingFrames.size()) {
-                                pendingSequenceNumber = jitterBuffer.pendingFrames.get(index).k;
-                                long frameSequenceNumber = frame.k;
+                                pendingSequenceNumber = jitterBuffer.pendingFrames.get(index).sequence;
+                                long frameSequenceNumber = frame.sequence;
                                 if (pendingSequenceNumber == frameSequenceNumber) {
                                     jitterBuffer.duplicateCount += 1L;
                                     added = false;
@@ -1093,10 +1093,10 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                                     continue;
                                 }
                                 jitterBuffer.pendingFrames.add(index, frame);
-                                jitterBuffer.removeMissing(frame.k);
+                                jitterBuffer.removeMissing(frame.sequence);
                             } else {
                                 jitterBuffer.pendingFrames.add(frame);
-                                long frameSequenceNumber = frame.k;
+                                long frameSequenceNumber = frame.sequence;
                                 if (frameSequenceNumber - pendingSequenceNumber > 1L) {
                                     while (true) {
                                         pendingSequenceNumber += 1L;
@@ -1111,10 +1111,10 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                             break;
                         }
                         if (added) {
-                            frame.p().keep();
+                            frame.getBuffer().keep();
                         }
                     } else {
-                        jitterBuffer.removeMissing(frame.k);
+                        jitterBuffer.removeMissing(frame.sequence);
                         jitterBuffer.release(frame);
                         while (jitterBuffer.releaseNext()) {}
                     }
@@ -1130,11 +1130,11 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         if ((lastPendingTimestamp - jitterBuffer.lastTimestamp) * TimeConstants.ticksPerSecond / jitterBuffer.clockRate <= jitterBuffer.getDelay()) {
                             long firstPendingTimestamp = ((JitterBuffer) jitterBuffer).getTimestamp(firstPending);
                             if (firstPendingTimestamp != lastPendingTimestamp) {
-                                int missingCount = (int) (firstPending.k - jitterBuffer.lastSequenceNumber);
+                                int missingCount = (int) (firstPending.sequence - jitterBuffer.lastSequenceNumber);
                                 if (missingCount >= 2) {
-                                    String name = firstPending.p().format.getName();
+                                    String name = firstPending.getBuffer().format.getName();
                                     if (EnumUtil.areEqual(name, "VP8")) {
-                                        Vp8Descriptor current = new Vp8Descriptor(firstPending.p().getRtpHeader(), firstPending.p().getDataBuffer());
+                                        Vp8Descriptor current = new Vp8Descriptor(firstPending.getBuffer().getRtpHeader(), firstPending.getBuffer().getBuffer());
                                         Vp8Descriptor previous = new Vp8Descriptor(jitterBuffer.lastHeader, jitterBuffer.lastData);
                                         if (Vp8Rules.canIgnoreMissingPackets(current, previous)) {
                                             if (JitterBuffer.log.k()) {
@@ -1181,7 +1181,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         }
                         if (skipGap) {
                             long nextSequenceNumber = jitterBuffer.lastSequenceNumber + 1L;
-                            long firstPendingSequenceNumber = firstPending.k;
+                            long firstPendingSequenceNumber = firstPending.sequence;
                             int missingIndex = 0;
                             while (missingIndex < jitterBuffer.missingPackets.size()) {
                                 if (jitterBuffer.missingPackets.get(missingIndex).sequenceNumber != nextSequenceNumber) {
@@ -1194,9 +1194,9 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                                 }
                                 break;
                             }
-                            jitterBuffer.skipTo(firstPending.k);
+                            jitterBuffer.skipTo(firstPending.sequence);
                             ((JitterBuffer) jitterBuffer).release(firstPending);
-                            firstPending.p().free();
+                            firstPending.getBuffer().free();
                             while (jitterBuffer.releaseNext()) {}
                             firstPending = jitterBuffer.getFirstPending();
                             lastPending = jitterBuffer.getLastPending();
@@ -1278,7 +1278,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             updateFrameRate(frame);
         } else {
             if (this.frameProcessor == null) {
-                FrameProcessor<TFrame, TBuffer, TBufferCollection, TFormat> newFrameProcessor = new FrameProcessor<TFrame, TBuffer, TBufferCollection, TFormat>(this.clockRate, new Action1<TFrame>() {
+                FrameProcessor<TFrame, TBuffer, TBufferCollection, TFormat> newFrameProcessor = new FrameProcessor<TFrame, TBuffer, TBufferCollection, TFormat>(this.clockRate, new IdentifiedAction<TFrame>() {
                     @Override
                     public void invoke(TFrame frame) {
                         RtpReceiver.this.updateFrameRate(frame);
@@ -1295,14 +1295,14 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
             FrameProcessor frameProcessor = this.frameProcessor;
             long lastTimestamp = frameProcessor.lastTimestamp;
-            if (lastTimestamp != -1L && frame.o < lastTimestamp) {
+            if (lastTimestamp != -1L && frame.timestamp < lastTimestamp) {
                 accepted = false;
             } else {
                 frame.w();
                 synchronized (frameProcessor.lock) {
                     if (frameProcessor.startTime == -1L) {
                         frameProcessor.startTime = (Long) frameProcessor.clock.invoke();
-                        frameProcessor.firstTimestamp = frame.o;
+                        frameProcessor.firstTimestamp = frame.timestamp;
                     }
                     frameProcessor.queue.add(frame);
                 }
@@ -1314,7 +1314,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 synchronized (frameProcessor.queue) {
                     while (frameProcessor.queue.items.size() > 0) {
                         FrameQueue queue = frameProcessor.queue;
-                        long offset = ((MediaFrame) (queue.items.size() == 0 ? null : queue.items.get(0))).o - frameProcessor.firstTimestamp;
+                        long offset = ((MediaFrame) (queue.items.size() == 0 ? null : queue.items.get(0))).timestamp - frameProcessor.firstTimestamp;
                         if (offset * 1000 / frameProcessor.clockRate > playoutTime) {
                             break;
                         }
@@ -1324,19 +1324,19 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
 
                 for (MediaFrame readyFrame : (ArrayList<MediaFrame>) readyFrames) {
                     ArrayList dataBuffers = new ArrayList<>();
-                    FrameBuffer[] buffers = readyFrame.t();
-                    for (FrameBuffer buffer : buffers) {
-                        DataBuffer[] bufferData = buffer.dataBuffers;
+                    FormattedBuffer[] buffers = readyFrame.getBuffers();
+                    for (FormattedBuffer buffer : buffers) {
+                        DataBuffer[] bufferData = buffer.segments;
                         for (DataBuffer dataBuffer : bufferData) {
                             dataBuffers.add(dataBuffer);
                         }
                     }
-                    long sequenceNumber = readyFrame.k;
+                    long sequenceNumber = readyFrame.sequence;
                     if (sequenceNumber == -1L) {
-                        sequenceNumber = readyFrame.v().getSequenceNumber();
+                        sequenceNumber = readyFrame.getLastBuffer().getSequenceNumber();
                     }
                     if (sequenceNumber > frameProcessor.lastSequenceNumber) {
-                        frameProcessor.lastTimestamp = readyFrame.o;
+                        frameProcessor.lastTimestamp = readyFrame.timestamp;
                         frameProcessor.lastSequenceNumber = sequenceNumber;
                         frameProcessor.callback.invoke(readyFrame);
                     }
