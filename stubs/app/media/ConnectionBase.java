@@ -22,18 +22,26 @@ public abstract class ConnectionBase<TConnection, TStream, TAudioStream, TVideoS
         this.config = config;
     }
     public Object baseLock = new Object();
+    /** The same lock, under the name the connection's own members give it. */
+    public Object syncLock = baseLock;
+    private ConnectionState2 state = ConnectionState2.New;
     public void attachStreams(MediaStream[] streams, boolean booleanValue) {}
     public boolean isClosingDown() { return false; }
     public void failWithError(Error error, ErrorComponent errorComponent) {}
     public void closeDtlsTransport(DtlsTransport transport) {}
     public String id;
-    public ConnectionState2 getState() { return null; }
-    public void setState(ConnectionState2 connectionState2, Object value) {}
-    public void superSetState(ConnectionState2 state, Error error) {}
+    public ConnectionState2 getState() { return state; }
+    /** Holds the new state; false when the connection is in it already. */
+    public boolean setState(ConnectionState2 connectionState2, Object value) {
+        if (state == connectionState2) {
+            return false;
+        }
+        state = connectionState2;
+        return true;
+    }
     public void closeSctpTransport(SctpTransport transport) {}
     public void updateStreamStates() {}
     public void closeReliableDataTransport(DataTransport pair) {}
-    public void removeFromListMap(HashMap<String,ArrayList<MediaStream>> dtlsStreams, String id, MediaStream mediaObj) {}
     public void shutdownTransport(TransportPair rtcpPair) {}
     public static void onGathererStateChanged(Connection connection, IceGatherer gatherer) {}
     public static void dispatchCandidates(Connection connection, IceGatherer gather, CandidateEvent evt) {}

@@ -581,8 +581,4 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
     public ConnectionBase getBase() {
         return this;
     }
-
-    private boolean superSetState(ConnectionState2 state, fm.liveswitch.Error error) {
-        return super.setState(state, error);
-    }
 }

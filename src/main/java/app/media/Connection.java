@@ -524,4 +524,34 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
 			}
 		}
 	}
+
+  /**
+   * Removes one item from the list under key. The key itself is dropped once its list is empty or
+   * is mapped to null. A missing key does nothing.
+   */
+  public final <T> void removeFromListMap(HashMap<String, ArrayList<T>> map, String key, T item) {
+    synchronized (syncLock) {
+      boolean contained = false;
+      ArrayList<T> list = null;
+      if (!map.containsKey(key)) {
+          contained = false;
+      }
+      else {
+          list = map.get(key);
+          contained = true;
+      }
+      if (contained) {
+          if (list != null) {
+              list.remove(item);
+          }
+          if (list == null || list.size() == 0) {
+              NetworkUtil2.removeIfPresent(map, key);
+          }
+      }
+    }
+  }
+
+    private boolean superSetState(ConnectionState2 state, fm.liveswitch.Error error) {
+        return super.setState(state, error);
+    }
 }
