@@ -290,7 +290,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         detailsUpdateSubsciption.set(
                 mDetailsObservables
                 .get(position)
-                .onBackpressureDrop()
+                .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     final String ownerId = data.owner.id();

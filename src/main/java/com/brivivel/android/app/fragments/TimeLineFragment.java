@@ -177,7 +177,7 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
     private boolean followUpdates = true;
 
     private PublishSubject<Void> scrollUpdatesSubject = PublishSubject.create();
-    private Observable<Void> scrollUpdates = scrollUpdatesSubject.asObservable().onBackpressureDrop();
+    private Observable<Void> scrollUpdates = scrollUpdatesSubject.asObservable().onBackpressureLatest();
 
     private boolean swipeDisabled = false;
 
