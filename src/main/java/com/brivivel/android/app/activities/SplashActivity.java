@@ -59,7 +59,7 @@ import timber.log.Timber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.Subscriptions;
+import rx.subscriptions.BooleanSubscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
 
             // The dialog is dismissed on pause. The next resume checks again and may show it
             // again.
-            resumeSubscription.add(Subscriptions.create(dialog::dismiss));
+            resumeSubscription.add(BooleanSubscription.create(dialog::dismiss));
         } else {
             postSplashTimeout();
         }
@@ -260,7 +260,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setCancelable(false);
         AlertDialog dialog = builder.show();
         // Pausing cancels this dialog along with the rest of the resume subscriptions.
-        resumeSubscription.add(Subscriptions.create(() -> dialog.cancel()));
+        resumeSubscription.add(BooleanSubscription.create(() -> dialog.cancel()));
     }
 
     private void attemptReportInstall() {

@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.Subscriptions;
+import rx.subscriptions.BooleanSubscription;
 
 import timber.log.Timber;
 
@@ -122,7 +122,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
         // The adapter outlives the view. Without this, each view creation would add another
         // observer, and old ones would keep touching a destroyed TextView.
-        addOnDestroyViewSubscription(Subscriptions.create(() -> {
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> {
             //noinspection ConstantConditions
             searchAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }));
