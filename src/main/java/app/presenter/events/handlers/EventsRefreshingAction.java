@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Shows the refresh indicator while the events reload.
  */
 public final class EventsRefreshingAction implements Action1<EventsPresenter.View> {
-    public static final EventsRefreshingAction INSTANCE = new EventsRefreshingAction();
+    public static final EventsRefreshingAction instance = new EventsRefreshingAction();
 
     @Override
     public void call(EventsPresenter.View view) {

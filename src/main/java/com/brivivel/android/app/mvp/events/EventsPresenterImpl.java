@@ -139,7 +139,7 @@ public class EventsPresenterImpl extends BasePresenter<EventsPresenter.View> imp
         // The refresh indicator and events reload only start when no load is running; settings and
         // configs reload every time.
         if (!flavourAppStateCursor.getState().yourEvents().loading()) {
-            withView(EventsRefreshingAction.INSTANCE);
+            withView(EventsRefreshingAction.instance);
             eventsProvider.reload();
         }
         settingsProvider.reload();
