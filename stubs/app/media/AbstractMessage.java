@@ -9,7 +9,7 @@ package app.media;
 public class AbstractMessage {
     public boolean validate = true;
     public boolean isDirty;
-    public NullableValue timestamp = new NullableValue();
+    public MutableHolder<java.util.Date> timestamp = new MutableHolder<>();
     public String error;
     public boolean successful;
     private String dataJson;

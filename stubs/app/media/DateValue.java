@@ -7,11 +7,9 @@ package app.media;
 
 import java.util.Date;
 
-public class DateValue extends NullableValue {
-    public Date timestamp;
-
+/** A message's time, in the first commit's holder of a value that may be missing. */
+public class DateValue extends MutableHolder<Date> {
     public DateValue(Date timestamp) {
-        this.timestamp = timestamp;
-        this.value = timestamp;
+        super(timestamp);
     }
 }

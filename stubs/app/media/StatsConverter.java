@@ -25,10 +25,8 @@ public final class StatsConverter {
         return JsonUtility.deserializeString(json);
     }
 
-    public static NullableBoolean deserializeBoolean(String json) {
-        if ("true".equals(json)) return new NullableBoolean(true, true);
-        if ("false".equals(json)) return new NullableBoolean(true, false);
-        return new NullableBoolean(false, false);
+    public static BoolFlag deserializeBoolean(String json) {
+        return JsonUtility.deserializeBoolean(json);
     }
 
     public static byte[] encodeString(String value) {

@@ -16,7 +16,7 @@ public final class ConnectionRequestSerializer implements IAction2 {
     if (bayeuxMessage.clientId != null)
       hashMap.put("clientId", StatsConverter.serializeString(bayeuxMessage.clientId)); 
     if (bayeuxMessage.timestamp.hasValue()) {
-      NullableValue timestamp = bayeuxMessage.timestamp;
+      MutableHolder timestamp = bayeuxMessage.timestamp;
       String timestampText = null;
       if (timestamp.hasValue()) {
         String year = Integer.valueOf(DateFields.getYear((Date)timestamp.value)).toString();

@@ -23,7 +23,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
                 }
             } else if (rawChunkTypes[i] == (byte) 130) {
                 if (reconfig == null) {
-                    reconfig = new ReconfigSupport(true);
+                    reconfig = new ToggleFlag(true);
                 } else {
                     reconfig.enabled = true;
                 }
@@ -215,7 +215,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
     public ToggleFlag forwardTsn; // can be accessed and potentially set outside of the class
     public SctpStringParam forwardTsnParam;
 
-    public ReconfigSupport reconfig;
+    public ToggleFlag reconfig;
 
     public byte[] rawChunkTypes;
 }

@@ -49,7 +49,7 @@ public class SessionDescription
 					{
 						// Offer only when the value parses and is true; a missing, unparsable or
 						// false value gives Answer.
-						sd.type = ((StatsConverter.deserializeBoolean(valueString).hasValue && StatsConverter.deserializeBoolean(valueString).value)) ? SdpType.Offer : SdpType.Answer;
+						sd.type = ((StatsConverter.deserializeBoolean(valueString).set && StatsConverter.deserializeBoolean(valueString).value)) ? SdpType.Offer : SdpType.Answer;
 					}
 				}
 			}
