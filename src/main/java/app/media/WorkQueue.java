@@ -11,7 +11,7 @@ public class WorkQueue<T> implements IDispatchQueue<T> {
 
   static {
     ILog root = AppLog.logger;
-    log = new LogProxy(WorkQueue.class.getName());
+    log = new NamedLog(WorkQueue.class.getName());
   }
 
   public ArrayList<T> items = new ArrayList<T>();

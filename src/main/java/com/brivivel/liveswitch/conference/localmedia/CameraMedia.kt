@@ -3,7 +3,7 @@ package com.brivivel.liveswitch.conference.localmedia
 import android.content.Context
 import android.util.Log
 import android.view.View
-import app.media.Equality
+import app.media.EnumUtil
 import app.media.ScaleMode
 import app.media.SourceState
 import fm.liveswitch.VideoConfig
@@ -66,7 +66,7 @@ internal class CameraMedia(context: Context) {
 
     fun start() {
         // Creates the source if needed, and skips start when it is already Started.
-        getSource().takeIf { !Equality.areEqual(it.state, SourceState.Started) }?.start()
+        getSource().takeIf { !EnumUtil.areEqual(it.state, SourceState.Started) }?.start()
             ?.then({ notifyCamera(true) }, null)
             ?.fail { error -> Log.d(TAG, "Unable to turn ON camera", error) }
     }
