@@ -7,7 +7,7 @@ package app.media;
 
 import java.util.Date;
 
-/** A message's time, in the first commit's holder of a value that may be missing. */
+/** A message's time: a date that may be missing. */
 public class DateValue extends MutableHolder<Date> {
     public DateValue(Date timestamp) {
         super(timestamp);
