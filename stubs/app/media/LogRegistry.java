@@ -7,7 +7,8 @@ package app.media;
 
 import fm.liveswitch.ILog;
 
+/** The SDK's log under the names the transports read it by: AppLog's. */
 public class LogRegistry {
-    public static ILog rootLog;
-    public static ILog defaultLog;
+    public static ILog rootLog = AppLog.logger;
+    public static ILog defaultLog = AppLog.logger;
 }
