@@ -45,7 +45,7 @@ import app.media.b2;
 import app.media.c3;
 import app.media.e0;
 import app.media.f0;
-import app.media.f3;
+import app.media.IceCandidateType;
 import app.media.or;
 import app.media.pb;
 import app.media.qs;
@@ -326,8 +326,8 @@ public final class ZoomHelpersKt {
 	 * These are the short ICE candidate type names; anything else, including null, gives
 	 * "unknown".
 	 */
-	public static String candidateTypeName(f3 iceCandidateType) {
-		return iceCandidateType == f3.Host ? "host" : (iceCandidateType == f3.ServerReflexive ? "srflx" : (iceCandidateType == f3.Relayed ? "relay" : (iceCandidateType == f3.PeerReflexive ? "prflx" : "unknown")));
+	public static String candidateTypeName(IceCandidateType iceCandidateType) {
+		return iceCandidateType == IceCandidateType.Host ? "host" : (iceCandidateType == IceCandidateType.ServerReflexive ? "srflx" : (iceCandidateType == IceCandidateType.Relayed ? "relay" : (iceCandidateType == IceCandidateType.PeerReflexive ? "prflx" : "unknown")));
 	}
 
 	/**
@@ -1216,7 +1216,7 @@ public final class ZoomHelpersKt {
 	}
 
 	/**
-	 * Returns the first match, or null for a null vector or no match. Elements that are not j0
+	 * Returns the first match, or null for a null vector or no match. Elements that are not ServerName
 	 * throw ClassCastException.
 	 */
 	public static ServerName findByType(Vector vector, short type) {
