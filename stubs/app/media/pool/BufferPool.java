@@ -24,8 +24,9 @@ public class BufferPool implements BufferFactory {
         return allocate(length, littleEndian);
     }
 
+    /** DataBuffer's order flag (its field bigEndian) is what the callers set from a format's littleEndian. */
     @Override
     public DataBuffer allocate(int length, boolean littleEndian) {
-        return DataBuffer.allocateOrdered(length, !littleEndian);
+        return DataBuffer.allocateOrdered(length, littleEndian);
     }
 }

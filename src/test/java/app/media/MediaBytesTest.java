@@ -3,14 +3,17 @@ package app.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import app.media.pool.BufferPool;
+
 import j.a.matroska.EbmlHeader;
 
 import org.junit.Test;
 
 /**
  * The media engine's byte rules: bit fields that span three bytes read back what was written at any
- * bit offset, an RTP header is written in the RTP layout and parsed back, and a Matroska recording's
- * EBML header is written as the format lays it out.
+ * bit offset, an RTP header is written in the RTP layout and parsed back, a buffer from the buffer
+ * factory writes in the byte order it was asked for, and a Matroska recording's EBML header is written
+ * as the format lays it out.
  */
 public class MediaBytesTest {
 
@@ -48,6 +51,17 @@ public class MediaBytesTest {
         assertEquals(0xBEEF, parsed.sequenceNumber);
         assertEquals(0x12345678L, parsed.timestamp);
         assertEquals(0xCAFEBABEL, parsed.ssrc);
+    }
+
+    @Test
+    public void aBufferForALittleEndianFormatWritesItsSamplesLowByteFirst() {
+        // As the PCMU decoder asks for its output buffer: in the output format's byte order.
+        DataBuffer little = BufferPool.instance.allocate(2, true);
+        little.writeBoolean(0x1234, 0);
+        assertArrayEquals(new byte[] {0x34, 0x12}, little.toByteArray());
+        DataBuffer big = BufferPool.instance.allocate(2, false);
+        big.writeBoolean(0x1234, 0);
+        assertArrayEquals(new byte[] {0x12, 0x34}, big.toByteArray());
     }
 
     @Test
