@@ -10,7 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the state. Each dispatched action goes through the middlewares, then the reducer makes the
- * next state, and the listeners hear of it when it is another object than before.
+ * next state, and the listeners hear of it when it is another object than before: each hears the
+ * state as it is then, so a later state that a listener dispatched is not followed by this one.
  */
 public class Store<State> implements Dispatcher, Cursor<State> {
     public static final String INIT_ACTION = "@@INIT";
@@ -81,7 +82,7 @@ public class Store<State> implements Dispatcher, Cursor<State> {
             state = newState;
         }
         for (StateChangeListener<State> listener : listeners) {
-            listener.onStateChanged(newState);
+            listener.onStateChanged(state);
         }
     }
 
