@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -141,7 +142,9 @@ public class ProfilePhotoJobTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, photo);
         Intent cropIntent = nextStarted(screen);
         Activity crop = Robolectric.buildActivity(ModalActivity.class, cropIntent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        // the photo is copied into the app's files first; the bar that holds OK is hidden until then
+        View bottomBar = crop.findViewById(R.id.bottom_bar);
+        for (int i = 0; i < 100 && (i < 20 || bottomBar.getVisibility() != View.VISIBLE); i++) {
             LoginJobTest.idle();
         }
         crop.findViewById(R.id.attach_button).performClick();
