@@ -137,13 +137,17 @@ public class PushMessageJobTest {
         return shown.get(0);
     }
 
-    /** The event that the notifications and conversations name, with its configuration and timeline. */
+    /**
+     * The event that the notifications and conversations name, with its configuration and timeline.
+     * Its configuration carries its card, as an event's does (the app reads the event's name from it).
+     */
     public static void event(ObjectNode data) {
         ObjectNode event = StartRoutingTest.app(data).with("events").putObject("event1");
         event.putObject("card").put("name", "Brivivel Conference");
         event.set("timeline", StartRoutingTest.app(data).get("timeline"));
         event.putObject("snapshot").put("hash", 1).putObject("data").put("type", "event").put("id", "event1")
                 .put("social", true).putArray("features");
+        ((ObjectNode) event.path("snapshot").path("data")).set("card", event.get("card"));
     }
 
     static ArrayNode notifications(ObjectNode data) {
