@@ -18,7 +18,8 @@ import java.util.UUID;
  * can be called ("available"; "busy" is in another call), and its "answersCalls" how it answers
  * ("accept", the default, "reject" or "no_answer"), which the first status check after the request
  * reports. An accepted call is in progress on the app's "meetNow" media server ("gatewayUrl",
- * "applicationId", "iceServers", "durationInMin"): its status carries the caller's registration, a
+ * "applicationId", "iceServers") for the hub settings' meetNowSettings.durationInMin (30 without
+ * one): its status carries the caller's registration, a
  * token that names the caller and the call's channel (a JWT, unsigned here, as the LiveSwitch
  * stand-in reads it).
  */
@@ -131,8 +132,15 @@ final class MeetingMethods {
             default:
                 long start = System.currentTimeMillis();
                 stored.put("status", "in_progress").put("startTime", start)
-                        .put("endTime", start + call.app.path("meetNow").path("durationInMin").asLong(30) * 60_000L);
+                        .put("endTime", start + durationInMin(call) * 60_000L);
         }
+    }
+
+    /** The call's length as the app reads it: its hub settings' (an event's own, in an event) meetNowSettings. */
+    private static long durationInMin(StandInApiServer.Call call) {
+        String event = call.header(StandInApiServer.EVENT_HEADER);
+        JsonNode owner = event == null ? call.app : call.app.path("events").path(event);
+        return owner.path("settings").path("meetNowSettings").path("durationInMin").asLong(30);
     }
 
     private static JsonNode status(StandInApiServer.Call call, ObjectNode stored) {

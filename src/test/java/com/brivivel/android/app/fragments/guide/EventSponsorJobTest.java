@@ -97,10 +97,14 @@ public class EventSponsorJobTest {
         Activity screen = call(members, list, "Grace Hopper");
 
         await(() -> shown(screen).contains("Waiting for Grace Hopper to join"));
+        // the time left follows the event's meet-now settings (N4)
+        assertTrue(shown(screen), shown(screen).contains("19:5"));
         screen.findViewById(R.id.meeting_button_leave).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> !server.calls("meeting.completeCall").isEmpty());
         assertEquals(server.calls("meeting.requestRepCall").get(0).params.path(0).path("targetAttendeeId").asText(), "att-grace");
+        assertEquals(server.calls("meeting.checkCallStatus").get(0).params.path(0).path("callId"),
+                server.calls("meeting.completeCall").get(0).params.path(0).path("callId"));
         await(screen::isFinishing);
     }
 
@@ -169,7 +173,7 @@ public class EventSponsorJobTest {
         config.putObject("appearance").put("label", "Summit 2100");
         config.putArray("features").add(MAPPER.readTree(SponsorProfileJobTest.SPONSORS));
         ObjectNode settings = event.putObject("settings");
-        settings.putObject("meetNowSettings").put("enabled", true).put("durationInMin", 30);
+        settings.putObject("meetNowSettings").put("enabled", true).put("durationInMin", 20);
         settings.putObject("ratings").putObject("feature-sponsors").put("stars", true).put("average", true);
         // Grace, Linus, who declines calls, and four more representatives: more than the row shows.
         ArrayNode attendees = app.get("attendees").deepCopy();
