@@ -16,6 +16,8 @@ import app.notifications.presenter.HideListProgressOnLoadingAction;
 import app.notifications.presenter.HideListProgressOnStatusAction;
 import app.notifications.presenter.LogConversationLoadError;
 import app.notifications.presenter.LogNotificationsUpdateErrorAction;
+import app.notifications.presenter.LogReadMarkRetrievalError;
+import app.notifications.presenter.LogSilentBriefcaseSyncError;
 import app.notifications.presenter.NotificationsNotLoadingFilter;
 import app.notifications.presenter.NotificationsReceivedView;
 import app.notifications.presenter.NotificationsUpdateErrorAction;
@@ -29,8 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import rx.Completable;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.SerialSubscription;
 
@@ -88,9 +92,10 @@ public class NotificationsListPresenterImpl extends BasePresenter<NotificationsL
 
     private void onNotificationsReceived(List<Notification> notifications) {
         withView(new NotificationsReceivedView(notifications));
-        // what the user has seen now shows as seen next time
+        // what the user has seen now shows as seen next time; a failure is logged and the list stays
         if (!notifications.isEmpty()) {
-            notificationsProvider.setReadMark(notifications.get(0));
+            Completable.fromAction(() -> notificationsProvider.setReadMark(notifications.get(0)))
+                    .subscribe(Actions.empty(), LogReadMarkRetrievalError.INSTANCE);
         }
     }
 
@@ -119,14 +124,17 @@ public class NotificationsListPresenterImpl extends BasePresenter<NotificationsL
     public void clearNotificationsForEvent(String eventId) {
         for (Notification notification : notificationsProvider.notificationState().notifications()) {
             if (Objects.equals(eventId, notification.event())) {
-                notificationsProvider.markNotificationAsClear(notification);
+                Completable.fromAction(() -> notificationsProvider.markNotificationAsClear(notification))
+                        .subscribe(Actions.empty(), LogSilentBriefcaseSyncError.INSTANCE);
             }
         }
     }
 
     @Override
     public void onNotificationClick(Notification notification) {
-        notificationsProvider.markNotificationAsRead(notification);
+        // the briefcase keeps the mark and syncs it in the background; a failure is only logged
+        Completable.fromAction(() -> notificationsProvider.markNotificationAsRead(notification))
+                .subscribe(Actions.empty(), LogSilentBriefcaseSyncError.INSTANCE);
         if (notification instanceof ChatStoryInvite) {
             String conversationId = ((ChatStoryInvite) notification).entry().conversationId();
             withView(ShowListProgressView.INSTANCE);

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
+import com.brivivel.android.app.activities.base.BaseNavigationDrawerActivity;
 import com.brivivel.android.app.gcm.PushMessageJobTest;
 import com.brivivel.android.app.widget.notification.CounterFrameLayout;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -27,7 +32,8 @@ import standin.api.StandInApiServer;
 /**
  * The notifications list (L1), from the drawer header's notifications button of a social app: the
  * server's notifications show newest first, page by page; a tapped one opens its post; a section is
- * cleared; the header's unread badge follows what was read and cleared.
+ * cleared; the header's unread badge follows what was read and cleared; the drawer's icon sums it with the
+ * unread messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
@@ -53,6 +59,17 @@ public class NotificationsJobTest {
         View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
         CounterFrameLayout badge = header.findViewById(R.id.notifications_container);
         SocialJobsTest.waitFor(() -> badge.getCounterValue() == 21);
+        // the drawer's icon shows them with the unread messages (none here)
+        String[] total = {null};
+        Drawable icon = ((BaseNavigationDrawerActivity) main).toolbar.getNavigationIcon();
+        icon.setBounds(0, 0, 96, 96);
+        icon.draw(new Canvas(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                total[0] = text;
+            }
+        });
+        assertEquals("21", total[0]);
 
         Activity screen = SocialJobsTest.tap(main, header.findViewById(R.id.notifications_button));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
