@@ -146,15 +146,39 @@ final class AccountMethods {
             return TextNode.valueOf("ok");
         });
         server.register("profile.me", call -> profile(server, call));
-        // The user as an attendee of the app or of its event.
+        // The user as an attendee of the app or of its event, with the barcodes and leadsEnabled of its
+        // attendee in the data (the one of the account's id), when there is one.
         server.register("attendee.me", call -> {
             ObjectNode profile = profile(server, call);
             ObjectNode attendee = JsonNodeFactory.instance.objectNode();
+            String event = call.header(StandInApiServer.EVENT_HEADER);
+            for (JsonNode known : (event == null ? call.app : call.app.path("events").path(event)).path("attendees")) {
+                if (known.path("id").asText().equals(profile.path("id").asText())) {
+                    attendee.put("leadsEnabled", known.path("leadsEnabled").asBoolean()).set("barcodes", known.path("barcodes"));
+                }
+            }
             attendee.put("id", profile.path("id").asText())
                     .put("inviteStatus", "registered")
                     .set("badge", profile.get("badge"));
             attendee.set("profile", profile);
             return attendee;
+        });
+        // Another person's profile, by its id: an account of the app, else an attendee's profile with its badge.
+        server.register("profile.fetch", call -> {
+            String id = call.params.path(0).asText();
+            for (Iterator<Map.Entry<String, JsonNode>> it = profiles(call).fields(); it.hasNext(); ) {
+                Map.Entry<String, JsonNode> account = it.next();
+                if (id.equals(account.getValue().path("id").asText())) {
+                    return publicProfile(account.getKey(), account.getValue());
+                }
+            }
+            for (JsonNode attendee : AttendeeMethods.attendees(call)) {
+                if (id.equals(attendee.path("profile").path("id").asText())) {
+                    return ((ObjectNode) attendee.get("profile").deepCopy()).put("inviteStatus", attendee.path("inviteStatus")
+                            .asText("registered")).set("badge", attendee.path("badge"));
+                }
+            }
+            throw new StandInApiServer.RpcError(404, "Profile not found");
         });
     }
 
@@ -228,18 +252,7 @@ final class AccountMethods {
     private static ObjectNode profile(StandInApiServer server, StandInApiServer.Call call) throws StandInApiServer.RpcError {
         String email = emailOf(server, call);
         ObjectNode account = account(server, call);
-        ObjectNode profile = JsonNodeFactory.instance.objectNode();
-        profile.put("id", account.path("id").asText())
-                .put("rev", "1")
-                .put("inviteStatus", account.path("inviteStatus").asText("registered"))
-                .put("verified", account.path("verified").asBoolean(false))
-                .put("isBanned", false)
-                .put("createdAt", account.path("createdAt").asLong());
-        ObjectNode badge = profile.putObject("badge");
-        badge.put("id", account.path("id").asText());
-        ObjectNode attrs = account.path("attrs").isObject() ? ((ObjectNode) account.get("attrs")).deepCopy()
-                : JsonNodeFactory.instance.objectNode();
-        badge.set("attrs", attrs.put("email", email));
+        ObjectNode profile = publicProfile(email, account);
         ObjectNode social = profile.putObject("social");
         if (account.has("password")) {
             social.put("brivivel", email);
@@ -268,6 +281,23 @@ final class AccountMethods {
         for (JsonNode other : account.path("sessions")) {
             sessions.add(other);
         }
+        return profile;
+    }
+
+    /** An account's profile as others see it: its id, state and badge. */
+    private static ObjectNode publicProfile(String email, JsonNode account) {
+        ObjectNode profile = JsonNodeFactory.instance.objectNode();
+        profile.put("id", account.path("id").asText())
+                .put("rev", "1")
+                .put("inviteStatus", account.path("inviteStatus").asText("registered"))
+                .put("verified", account.path("verified").asBoolean(false))
+                .put("isBanned", false)
+                .put("createdAt", account.path("createdAt").asLong());
+        ObjectNode badge = profile.putObject("badge");
+        badge.put("id", account.path("id").asText());
+        ObjectNode attrs = account.path("attrs").isObject() ? ((ObjectNode) account.get("attrs")).deepCopy()
+                : JsonNodeFactory.instance.objectNode();
+        badge.set("attrs", attrs.put("email", email));
         return profile;
     }
 }

@@ -36,7 +36,9 @@ final class AttendeeMethods {
         AttendeeMethods methods = new AttendeeMethods(server);
         server.register("attendee.initialFetch", methods::initialFetch);
         server.register("attendee.fetchPage", call -> {
-            Rest rest = methods.pages.remove(call.params.path(0).asText());
+            // "0", the cursor after the last page, as attendee.activity ends: an empty page that ends there too
+            Rest rest = "0".equals(call.params.path(0).asText()) ? new Rest(new ArrayList<>(), 1)
+                    : methods.pages.remove(call.params.path(0).asText());
             if (rest == null) {
                 throw new StandInApiServer.RpcError(404, "Cursor not found");
             }

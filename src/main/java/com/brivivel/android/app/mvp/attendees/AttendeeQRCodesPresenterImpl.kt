@@ -12,7 +12,7 @@ class AttendeeQRCodesPresenterImpl(private val attendeeProvider: UserAttendeePro
   private fun updateIndicator(qrCodesCount: Int) {
     view?.run {
       when {
-        qrCodesCount == 1 -> {
+        qrCodesCount <= 1 -> {
           onShowPageCounter(false)
           onShowPageIndicator(false)
         }
