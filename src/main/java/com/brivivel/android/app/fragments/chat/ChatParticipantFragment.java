@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
+import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.ChatParticipantKt;
@@ -25,6 +26,7 @@ import com.brivivel.android.app.ui.navigation.params.CreateConversationParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.AvatarLoader;
 import com.brivivel.android.app.utils.Utils;
+import com.yheriatovych.tornezo.Cursor;
 
 import java.util.Collections;
 
@@ -53,6 +55,7 @@ public class ChatParticipantFragment extends BaseAppFragment implements AppStage
         ChatParticipantPresenter.View {
 
     @Inject public ChatParticipantPresenter presenter;
+    @Inject public Cursor<AppSettings.State> appSettingsCursor;
     @Inject public AppSettingsProvider appSettingsProvider;
 
     public ImageView photoImageView;

@@ -55,13 +55,14 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
                         leaderboardObservable,
                         LeaderboardContainsFunc.INSTANCE);
 
-        // Only this chain is given the main-thread scheduler. LeaderboardStateAction receives
-        // states without it.
+        // Both chains reach the view on the main thread: the states come from the thread where the
+        // store was dispatched to.
         subscription.add(attendeeInLeaderboard
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LeaderboardExplanationCallback(this)));
 
         subscription.add(leaderboardObservable
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LeaderboardStateAction(this)));
     }
 
