@@ -106,12 +106,7 @@ public class ChatManageJobsTest {
 
     @Test
     public void peopleAreAddedToAGroup() throws Exception {
-        // a single-event app's conversations belong to its own event, "s_" and the app's id
-        ObjectNode data = withProfiles();
-        for (JsonNode conversation : StartRoutingTest.app(data).path("chat").path("conversations")) {
-            ((ObjectNode) conversation.path("event")).put("id", "s_conftgv0vh");
-        }
-        Activity conversations = conversations(data);
+        Activity conversations = conversations(withProfiles());
         Activity chat = tap(conversations, waitForText(conversations, "Speakers' lounge"));
         Activity details = tap(chat, chat.findViewById(R.id.toolbar_title));
         RecyclerView people = details.findViewById(R.id.recycler_view);
