@@ -44,7 +44,7 @@ public abstract class SavingFragmentStatePagerAdapter<T> extends FragmentStatePa
         currentItem = (T) object;
         if (curPos != position) {
             curPos = position;
-            for (Action1<T> listener : listeners) {
+            for (Action1<T> listener : new ArrayList<>(listeners)) {
                 listener.call(currentItem);
             }
         }
