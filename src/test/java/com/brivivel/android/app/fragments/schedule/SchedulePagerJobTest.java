@@ -3,6 +3,8 @@ package com.brivivel.android.app.fragments.schedule;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The schedule, opened from the guide dashboard: its pager shows the schedule's days with the
- * first day's sessions, and its track filter narrows the sessions to the chosen track.
+ * first day's sessions, its track filter narrows the sessions to the chosen track, and its "now"
+ * button brings a schedule moved to another day back to today.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulePagerJobTest {
@@ -85,6 +90,28 @@ public class SchedulePagerJobTest {
         assertFalse(shown, shown.contains(": Typography"));
     }
 
+    @Test
+    public void nowComesBackToTodayFromAnotherDay() throws Exception {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        FragmentActivity screen = openSchedule(SCHEDULE.replace("2030-05-06", today.toString())
+                .replace("2030-05-07", today.plusDays(1).toString()));
+        SchedulePagerFragment pager = (SchedulePagerFragment) current(screen);
+        assertEquals("d1", pager.getAdapter().getCurrentItem().dayId);
+        MenuItem now = pager.mToolbar.getMenu().findItem(R.id.menu_scroll_now);
+        assertTrue(now.isVisible());
+
+        // the day strip's second day
+        pager.mTabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, 10, 0));
+        pager.mTabs.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 240, 10, 0));
+        settle();
+        assertEquals("d2", pager.getAdapter().getCurrentItem().dayId);
+
+        now.getActionView().performClick();
+        settle();
+        assertEquals(0, pager.mViewPager.getCurrentItem());
+        assertEquals("d1", pager.getAdapter().getCurrentItem().dayId);
+    }
+
     private static String session(String id, String title, String day, int hour, String track) {
         return String.format("{\"type\":\"session\",\"id\":\"%s\",\"title\":\"%s\","
                 + "\"startTime\":\"%sT%02d:00:00\",\"endTime\":\"%sT%02d:00:00\",\"track\":[\"%s\"],"
@@ -92,8 +119,12 @@ public class SchedulePagerJobTest {
     }
 
     private static FragmentActivity openSchedule() throws Exception {
+        return openSchedule(SCHEDULE);
+    }
+
+    private static FragmentActivity openSchedule(String schedule) throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
-        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
+        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(schedule));
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         GridView dashboard = guide.findViewById(R.id.features_grid);
         dashboard.performItemClick(null, 0, 0);
