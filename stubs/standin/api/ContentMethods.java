@@ -10,7 +10,8 @@ import com.fasterxml.jackson.databind.node.TextNode;
  * Part of the stand-in API server (see StandInApiServer), beside TimelineMethods and over the same
  * timeline: the caller's likes of a post or photo (kept in "likes", by content id, and counted on
  * the item), reports of inappropriate content ("reports", by content id), the removal of the
- * caller's own content, and the sharing of a post to social networks ("crossPosts" on the item).
+ * caller's own content, and the sharing of a post to social networks ("crossPosts" on the item);
+ * the same for a session's posts (content.*ForAttendee), with the edits of their text and replies.
  */
 final class ContentMethods {
 
@@ -61,6 +62,46 @@ final class ContentMethods {
             }
             return TextNode.valueOf("ok");
         });
+        // A session's posts (its activity stream, on the timeline): each call names the post in one
+        // object (postId) and is kept as the timeline's own call keeps it.
+        forward(server, "content.likePostForAttendee", "content.like");
+        forward(server, "content.unlikePostForAttendee", "content.unlike");
+        forward(server, "content.markAsInappropriateForAttendee", "content.markAsInappropriate");
+        forward(server, "content.hidePostForAttendee", "content.remove");
+        // An edit of the owner's post (postId, postRev, text, attachments), kept as timeline.editPost
+        // keeps it; the answer is the post's id and new revision.
+        server.register("content.editPostForAttendee", call -> {
+            JsonNode edit = call.params.path(0);
+            JsonNode answer = server.callMethod("timeline.editPost", new StandInApiServer.Call("timeline.editPost",
+                    JSON.arrayNode().add(edit.path("postId").asText()).add(edit.path("postRev").asText())
+                            .add(edit.path("text").asText()).add(edit.path("attachments")), call.headers, call.app));
+            return JSON.objectNode().put("id", answer.path(0).asText()).put("rev", answer.path(1).asText());
+        });
+        // An edit of the owner's reply (replyId, replyRev, text) in its post's thread; a stale revision
+        // is refused. The answer is the reply's id and new revision.
+        server.register("content.editReplyToPostForAttendee", call -> {
+            JsonNode edit = call.params.path(0);
+            for (JsonNode thread : TimelineMethods.owner(call).path("threads")) {
+                for (JsonNode reply : thread) {
+                    if (!reply.path("id").asText().equals(edit.path("replyId").asText())) {
+                        continue;
+                    }
+                    if (!reply.path("owner").path("id").asText().equals(
+                            server.callMethod("attendee.me", call).path("id").asText())) {
+                        throw new StandInApiServer.RpcError(403, "Not the owner");
+                    }
+                    String rev = reply.path("rev").asText();
+                    if (!rev.equals(edit.path("replyRev").asText())) {
+                        throw new StandInApiServer.RpcError(409, "Document update conflict");
+                    }
+                    String newRev = (Integer.parseInt(rev.substring(0, rev.indexOf('-'))) + 1) + rev.substring(rev.indexOf('-'));
+                    ((ObjectNode) reply).put("text", edit.path("text").asText()).put("rev", newRev)
+                            .put("updatedAt", System.currentTimeMillis());
+                    return JSON.objectNode().put("id", reply.path("id").asText()).put("rev", newRev);
+                }
+            }
+            throw new StandInApiServer.RpcError(404, "Document not found");
+        });
         // The post is shared to each network switched on; the answer gives each network's state.
         server.register("timeline.crossPost", call -> {
             ObjectNode shared = entry(call).with("crossPosts");
@@ -72,6 +113,12 @@ final class ContentMethods {
             }
             return JSON.objectNode().set("crosspostResult", result);
         });
+    }
+
+    /** Answers the session post's call as the timeline's call for the post named by its postId. */
+    private static void forward(StandInApiServer server, String name, String timelineMethod) {
+        server.register(name, call -> server.callMethod(timelineMethod, new StandInApiServer.Call(timelineMethod,
+                JSON.arrayNode().add(call.params.path(0).path("postId").asText()), call.headers, call.app)));
     }
 
     private static ObjectNode entry(StandInApiServer.Call call) throws StandInApiServer.RpcError {

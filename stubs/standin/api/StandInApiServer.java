@@ -195,7 +195,8 @@ public class StandInApiServer {
         return found;
     }
 
-    ObjectNode app(String appId) {
+    /** The app's part of the data set, with what the server keeps of what the app sent. */
+    public ObjectNode app(String appId) {
         JsonNode app = data.path("apps").path(appId == null ? "" : appId);
         return app.isObject() ? (ObjectNode) app : null;
     }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,24 +18,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneOffset;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.api.StandInApiServer;
 
 /**
  * A session's discussion (G8), logged in: from the session's screen it lists the session's posts; a
- * post opens with its replies and takes a reply; a new post is sent and shown. The stand-in server
- * keeps what is sent.
+ * post opens with its replies and takes a reply; a new post is sent and shown; a post is liked and
+ * reported, and the user's own post edited and removed. The stand-in server keeps what is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionDiscussionJobTest {
@@ -67,6 +73,28 @@ public class SessionDiscussionJobTest {
         assertNotNull(rowShowing(stream, "Great talk"));
     }
 
+    @Test
+    public void aPostIsLikedAndReportedAndTheUsersOwnPostEditedAndRemoved() throws Exception {
+        Activity stream = openDiscussion();
+        rowShowing(stream, "Questions welcome").findViewById(R.id.like_button).performClick();
+        kept(app -> app.path("likes").path("sp1").path(0).path("owner").path("id").asText().equals("p1")
+                && entry(app, "sp1").path("likes").asInt() == 1);
+        pickFromMenu(stream, "Questions welcome", R.id.send_complain);
+        kept(app -> app.path("reports").path("sp1").toString().equals("[\"p1\"]"));
+
+        pickFromMenu(stream, "Slides at noon", R.id.edit);
+        Activity editor = StartRoutingTest.show(nextStarted(stream));
+        ((EditText) editor.findViewById(R.id.message_edit_text)).setText("Slides at one");
+        ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().findItem(R.id.save_post).getActionView().performClick();
+        kept(app -> entry(app, "sp2").path("attrs").path("text").asText().equals("Slides at one")
+                && entry(app, "sp2").path("rev").asText().equals("2-sp2"));
+        assertTrue(editor.isFinishing());
+        assertNotNull(rowShowing(stream, "Slides at one"));
+
+        pickFromMenu(stream, "Slides at one", R.id.remove);
+        kept(app -> entry(app, "sp2").isMissingNode());
+    }
+
     /**
      * A session with one post in its discussion (and a reply to it); the user logs in on the
      * session's screen and taps its discussion bar.
@@ -88,6 +116,13 @@ public class SessionDiscussionJobTest {
                 .put("text", "Where are the slides?")
                 .put("createdAt", "2026-12-16T09:05:00.000Z").put("updatedAt", "2026-12-16T09:05:00.000Z");
         reply.putObject("owner").put("id", "at3").putObject("badge").putObject("attrs").put("firstName", "Cid");
+        // and one of the user's own
+        ObjectNode own = ((ArrayNode) app.get("timeline")).addObject().put("type", "post").put("id", "sp2").put("rev", "1-sp2")
+                .putObject("entry").put("id", "sp2").put("rev", "1-sp2").put("event", "conftgv0vh").put("linkedToId", "keynote")
+                .put("createdAt", "2026-12-16T08:00:00.000Z").put("updatedAt", "2026-12-16T08:00:00.000Z");
+        own.putObject("owner").put("id", "p1").putObject("badge").putObject("attrs").put("firstName", "Ann");
+        own.putObject("attrs").put("text", "Slides at noon");
+        own.putArray("attachments");
 
         // the server that the start serves the data from
         server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
@@ -124,6 +159,38 @@ public class SessionDiscussionJobTest {
         }
         assertNotNull("nothing opened", next);
         return next;
+    }
+
+    /** Taps the row's more button, then the item of the menu that opens. */
+    private static void pickFromMenu(Activity stream, String text, int itemId) throws Exception {
+        rowShowing(stream, text).findViewById(R.id.more_button).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((MenuItem) items.getItemAtPosition(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("not in the menu");
+    }
+
+    /** Waits until what the stand-in keeps for the app holds. */
+    private static void kept(Predicate<JsonNode> holds) throws Exception {
+        ObjectNode app = server.app(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id));
+        for (int i = 0; i < 100 && !holds.test(app); i++) {
+            TimelineJobTest.idle();
+        }
+        assertTrue(app.toString(), holds.test(app));
+    }
+
+    /** The entry of the post on the stand-in's timeline. */
+    private static JsonNode entry(JsonNode app, String id) {
+        for (JsonNode item : app.path("timeline")) {
+            if (item.path("id").asText().equals(id)) {
+                return item.path("entry");
+            }
+        }
+        return app.path("timeline").path("none");
     }
 
     private static List<StandInApiServer.Call> calls(String method) throws Exception {
