@@ -1,86 +1,142 @@
 package com.brivivel.android.app.fragments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
-import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment;
-import com.brivivel.android.app.model.briefcase.bookmarks.FollowBriefcase;
-import com.brivivel.android.app.model.features.fake.FavoritesNotesFeature;
-import com.brivivel.android.app.model.features.items.Speaker;
-import com.brivivel.android.app.mvp.events.EventsListPresenter;
-import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
-import com.brivivel.android.app.ui.navigation.NavigationParams;
-import com.brivivel.android.app.ui.navigation.params.EventsListParams;
-import com.brivivel.android.app.utils.JsonUtils;
+import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+
+import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Favourites of a multi-event app (H1): its menu's favourites list the events that hold the user's
- * bookmarks, each by its card, and an event opens its own favourites and notes.
+ * Favourites of a multi-event app (H1), from the launcher, logged in: a speaker of the checked-in
+ * event is followed from his screen and the server keeps it; the hub's favourites list that event
+ * by its card, and it opens its own favourites with the speaker; a second tap takes him out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesByEventJobTest {
 
     @Test
-    public void theFavouritesListTheEventsWithBookmarksAndOpenOne() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void aFollowedSpeakerListsHisEventInTheFavourites() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
-        StartRoutingTest.newSnapshot(data).put("single", false);
-        ObjectNode event = StartRoutingTest.app(data).with("events").putObject("ev1");
+        StartRoutingTest.newSnapshot(data).put("social", true).put("single", false);
+        ObjectNode app = StartRoutingTest.app(data);
+        app.putObject("profiles").putObject("ann@example.com").put("id", "p1").put("password", "secret1")
+                .put("verified", true).putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
+        app.putObject("checkins").putArray("ann@example.com").add("ev1");
+        ObjectNode event = app.with("events").putObject("ev1");
+        event.putObject("settings");
         event.putObject("card").put("name", "Expo 2030").put("startDate", 4102444800000L).put("endDate", 4102531200000L);
-        ObjectNode snapshot = event.putObject("snapshot").put("hash", 1);
-        snapshot.putObject("data").put("type", "event").put("id", "ev1").putArray("features");
-        ((ObjectNode) snapshot.get("data")).putObject("card").put("name", "Expo 2030");
-        StartRoutingTest.route(data);
+        ObjectNode config = event.putObject("snapshot").put("status", "ok").put("hash", 1).putObject("data")
+                .put("id", "ev1").put("type", "event").put("single", false).put("social", true);
+        config.set("card", event.get("card"));
+        config.putArray("features").add(new ObjectMapper().readTree("{\"type\":\"speakers\",\"id\":\"f-speakers\","
+                + "\"name\":\"Speakers\",\"speakers\":[{\"type\":\"speaker\",\"id\":\"sp-grace\",\"firstName\":\"Grace\","
+                + "\"lastName\":\"Hopper\"}]}"));
+        StandInApiServer server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
+        Intent start = StartRoutingTest.route(data);
+        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+        Activity hub = StartRoutingTest.show(start);
 
-        Activity hub = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
-                context.getString(R.string.builder_app_id), null, ContentSwitcherCompat.asFragment(
-                        EventsListParams.create(EventsListPresenter.View.Type.UPCOMING, false), EventsFragment.class)))
-                .setup().get();
-        ((BaseAppActivity) hub).contentSwitcher().switchContent(
-                NavigationParams.fromFeature((BaseAppActivity) hub, new FavoritesNotesFeature(context)));
-        FragmentActivity screen = (FragmentActivity) StartRoutingTest.show(shadowOf(hub).getNextStartedActivity());
-        FavoritesNotesByEventFragment favourites = (FavoritesNotesByEventFragment) current(screen);
-        Speaker grace = JsonUtils.buildObjectMapper().readValue("{\"type\":\"speaker\",\"id\":\"sp-grace\"}", Speaker.class);
-        favourites.mBriefcaseHelper.save(FollowBriefcase.create("ev1", grace, true));
+        Activity eventHome = tap(hub, hub.findViewById(R.id.checked_in_events), "Expo 2030");
+        tap(eventHome, eventHome.findViewById(R.id.navigation_view), "Speakers");
+        Activity speaker = tap(eventHome, eventHome.findViewById(R.id.recycler_view), "Grace Hopper");
+        MenuItem follow = ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_bookmark);
+        ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        assertEquals("Remove from favorites", follow.getTitle());
+        JsonNode saved = lastSave(server);
+        assertEquals("sp-grace", saved.path("attrs").path("targetId").asText());
+        assertEquals("ev1", saved.path("eventId").asText());
 
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
+        Activity favourites = tap(hub, hub.findViewById(R.id.navigation_view), "Favorites");
+        Activity eventFavourites = tap(favourites, favourites.findViewById(R.id.recycler_view), "Expo 2030");
+        shows(eventFavourites, eventFavourites.getWindow().getDecorView(), "Grace Hopper");
+
+        ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        assertEquals("Add to favorites", follow.getTitle());
+        for (int i = 0; i < 100 && !lastSave(server).path("hidden").asBoolean(); i++) {
             TimelineJobTest.idle();
-            for (int p = 0; p < favourites.mRecyclerView.getChildCount() && row == null; p++) {
-                View child = favourites.mRecyclerView.getChildAt(p);
-                row = TimelineJobTest.shows(child, "Expo 2030") ? child : null;
-            }
         }
-        assertTrue("the event is not listed", row != null);
-        row.performClick();
-
-        Intent open = shadowOf(screen).getNextStartedActivity();
-        FragmentActivity eventFavourites = (FragmentActivity) StartRoutingTest.show(open);
-        FavoritesNotesPagerFragment pager = (FavoritesNotesPagerFragment) current(eventFavourites);
-        assertEquals("ev1", pager.eventId);
+        assertTrue(lastSave(server).path("hidden").asBoolean());
     }
 
-    private static Fragment current(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    /** The last follow that the app saved on the server, once there is one. */
+    private static JsonNode lastSave(StandInApiServer server) throws Exception {
+        JsonNode saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            TimelineJobTest.idle();
+            for (StandInApiServer.Call save : server.calls("briefcase.save")) {
+                saved = "follow".equals(save.params.path(0).path("type").asText()) ? save.params.path(0) : saved;
+            }
+        }
+        assertNotNull("no follow saved", saved);
+        return saved;
+    }
+
+    /** Taps the row of the list that shows the text; the screen it opens, or the same one. */
+    private static Activity tap(Activity screen, View list, String text) throws Exception {
+        View row = shows(screen, list, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        for (int i = 0; i < 30; i++) {
+            TimelineJobTest.idle();
+            if (shadowOf(screen).peekNextStartedActivity() != null) {
+                return StartRoutingTest.show(shadowOf(screen).getNextStartedActivity());
+            }
+        }
+        return screen;
+    }
+
+    /** The view in the list that shows the text, once it does. */
+    private static View shows(Activity screen, View list, String text) throws Exception {
+        View shown = null;
+        for (int i = 0; i < 100 && shown == null; i++) {
+            TimelineJobTest.idle();
+            shown = find(list, text);
+        }
+        assertNotNull(String.join("\n", StartRoutingTest.visibleText(screen)), shown);
+        return shown;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
