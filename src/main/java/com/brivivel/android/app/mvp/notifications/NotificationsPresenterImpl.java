@@ -6,6 +6,7 @@ import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.providers.datasets.ConversationListProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
@@ -29,7 +30,8 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The badge counts: unread notifications from the notifications state, unread messages from the
  * conversation list state, and their sum. {@link #autoSyncNotifications()} asks the server for the
- * unread notifications every minute while a user is logged in and the view stays attached.
+ * unread notifications and messages every minute while a user is logged in and the view stays
+ * attached.
  */
 public class NotificationsPresenterImpl extends BasePresenter<NotificationsPresenter.View>
         implements NotificationsPresenter {
@@ -40,6 +42,7 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
     private final Cursor<ConversationListState> conversationListCursor;
     private final Dispatcher dispatcher;
     private final Cursor<UserProfile.State> userProfileCursor;
+    private final ConversationListProvider conversationListProvider;
 
     private CompositeSubscription subscription;
 
@@ -47,11 +50,13 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
     public NotificationsPresenterImpl(Cursor<Notifications.State> notificationsCursor,
                                       Cursor<ConversationListState> conversationListCursor,
                                       @ForApplication Dispatcher dispatcher,
-                                      Cursor<UserProfile.State> userProfileCursor) {
+                                      Cursor<UserProfile.State> userProfileCursor,
+                                      ConversationListProvider conversationListProvider) {
         this.notificationsCursor = notificationsCursor;
         this.conversationListCursor = conversationListCursor;
         this.dispatcher = dispatcher;
         this.userProfileCursor = userProfileCursor;
+        this.conversationListProvider = conversationListProvider;
     }
 
     @Override
@@ -90,7 +95,10 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
                 Observable.interval(0L, SYNC_PERIOD_SECONDS, TimeUnit.SECONDS),
                 userIds,
                 NopCombinerFunction.INSTANCE)
-                .subscribe(ignored -> dispatcher.dispatch(Notifications.actions.unreadUpdate()),
+                .subscribe(ignored -> {
+                            dispatcher.dispatch(Notifications.actions.unreadUpdate());
+                            conversationListProvider.updateUnreadMessagesCount();
+                        },
                         LogNotificationsUpdateErrorAction.INSTANCE));
     }
 }

@@ -33,7 +33,7 @@ import standin.api.StandInApiServer;
  * The notifications list (L1), from the drawer header's notifications button of a social app: the
  * server's notifications show newest first, page by page; a tapped one opens its post; a section is
  * cleared; the header's unread badge follows what was read and cleared; the drawer's icon sums it with the
- * unread messages.
+ * unread messages that the header's messages badge shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
@@ -59,7 +59,9 @@ public class NotificationsJobTest {
         View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
         CounterFrameLayout badge = header.findViewById(R.id.notifications_container);
         SocialJobsTest.waitFor(() -> badge.getCounterValue() == 21);
-        // the drawer's icon shows them with the unread messages (none here)
+        // the drawer's icon shows them with the unread messages (Bo's one)
+        CounterFrameLayout messages = header.findViewById(R.id.messages_container);
+        SocialJobsTest.waitFor(() -> messages.getCounterValue() == 1);
         String[] total = {null};
         Drawable icon = ((BaseNavigationDrawerActivity) main).toolbar.getNavigationIcon();
         icon.setBounds(0, 0, 96, 96);
@@ -69,7 +71,7 @@ public class NotificationsJobTest {
                 total[0] = text;
             }
         });
-        assertEquals("21", total[0]);
+        assertEquals("22", total[0]);
 
         Activity screen = SocialJobsTest.tap(main, header.findViewById(R.id.notifications_button));
         RecyclerView list = screen.findViewById(R.id.recycler_view);
