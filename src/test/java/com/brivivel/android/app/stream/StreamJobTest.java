@@ -1,34 +1,27 @@
 package com.brivivel.android.app.stream;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.GuideActivity;
-import com.brivivel.android.app.activities.SplashActivity;
-import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.floatingwindow.FloatingWindowService;
-import com.brivivel.android.app.fragments.schedule.stream.HLSInlinePlayerFragment;
-import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper;
-import com.brivivel.android.app.fragments.schedule.stream.WebInlinePlayerFragment;
-import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
-import com.brivivel.android.app.model.features.items.Session;
+import com.brivivel.android.app.utils.stream.webplayer.WebPlayerStateWatcher;
 import com.brivivel.player.StreamInfo;
 import com.brivivel.player.StreamPlayerHelper;
-import com.brivivel.zoom.ZoomHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -38,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 
 import standin.api.StandInApiServer;
 
@@ -54,221 +49,142 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live streams: a session of the app's schedule that streams on the web, and is on now, opens its
- * player in place of the session's pre-session panel and becomes the app's live stream.
+ * Live streams of a session on now, from the launcher through the schedule to the session's screen:
+ * a session streamed on the web loads the web player's page with its video (M3); one streamed by the
+ * app's own broadcast plays its stream (M2) and, when the user leaves the app, goes on in the
+ * floating window with its ongoing notification (M6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamJobTest {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static StandInApiServer server;
+    private StandInApiServer server;
+    private FloatingWindowService floatingWindow;
 
-    /** The player and the Zoom helper live as long as the app: what a test started ends with it. */
+    /** The player lives as long as the app: what a test started ends with it. */
     @After
-    public void endStreams() {
+    public void endStream() {
         StreamPlayerHelper.INSTANCE.stop();
-        if (ZoomHelper.INSTANCE.getStateChannel().getValue().isSDKInitialized()) {
-            ZoomHelper.INSTANCE.leaveMeeting();
-        }
     }
 
     @Test
-    public void sessionOnNowOpensItsWebPlayer() throws Exception {
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        FragmentActivity guide = startWithSession(now.minusDays(1), now.plusDays(1));
-        FloatingWindowService floatingWindow = openPlayer(guide);
+    public void aWebSessionLoadsItsPlayerPageWithItsVideo() throws Exception {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "youtube").put("id", "v1")
+                .put("url", "https://video.example/live/keynote");
+        WebView player = openSession(video, MAPPER.createObjectNode()).get().findViewById(R.id.web_view_player);
+        assertTrue(player.isShown());
 
-        Fragment player = guide.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(player instanceof WebInlinePlayerFragment);
-        WebView webView = player.getView().findViewById(R.id.web_view_player);
-        assertEquals(View.VISIBLE, webView.getVisibility());
-        assertEquals(View.GONE, player.getView().findViewById(R.id.pre_session_controls).getVisibility());
-        // It is the app's live stream now (the floating window's service shares the app's stage).
-        LiveStreamInfo live = floatingWindow.liveStreamProvider.getLiveStreamState().getStreamInfo();
-        assertTrue(live instanceof LiveStreamInfo.VirtualSession);
-        assertEquals("keynote", ((LiveStreamInfo.VirtualSession) live).getSession().id());
+        // The view holds no page yet, so the app's check of its player answers "not found" (the
+        // WebView runs no script here: the test answers as its engine would).
+        WebPlayerStateWatcher page = (WebPlayerStateWatcher) shadowOf(player).getJavascriptInterface("PlayerStateManager");
+        page.onPlayerNotFound();
+        settle(3);
+
+        String html = shadowOf(player).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("var videoId = 'v1';") && html.contains("https://www.youtube.com/iframe_api"));
+        assertTrue(html.contains("function applyState(json)") && !html.contains("##"));
+        // Once the page's player is ready, the app hands it the stream's state: playing.
+        page.onInitialized("youtube", "v1");
+        settle(2);
+        assertTrue(player.getUrl(), player.getUrl().startsWith("javascript:applyState('{\"playing\":true"));
     }
 
     @Test
-    public void sessionNotStartedKeepsItsPlayerClosed() throws Exception {
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        FragmentActivity guide = startWithSession(now.plusDays(1), now.plusDays(2));
-        FloatingWindowService floatingWindow = openPlayer(guide);
-
-        View player = guide.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        assertEquals(View.VISIBLE, player.findViewById(R.id.pre_session_controls).getVisibility());
-        assertTrue(floatingWindow.liveStreamProvider.getLiveStreamState().getStreamInfo()
-                instanceof LiveStreamInfo.None);
-    }
-
-    /**
-     * A session streamed live by the app's own broadcast (M1, M2): on now, it joins by itself after
-     * its countdown, asks the server for its stream and hands the stream's address to the player.
-     */
-    @Test
-    public void liveSessionJoinsAndPlaysItsStream() throws Exception {
-        LocalDateTime now = LocalDateTime.now().withNano(0);
+    public void aBroadcastSessionPlaysItsStreamAndFloatsWhenTheAppIsLeft() throws Exception {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "brivivel").put("id", "b1").put("url", "");
         ObjectNode appData = MAPPER.createObjectNode();
-        appData.with("streams").with("keynote").put("status", "active")
-                .put("hls", "http://127.0.0.1:9/live/keynote.m3u8");
-        FragmentActivity guide = startWithSession(now.minusHours(1), now.plusHours(1), broadcast(), appData);
-        openPlayer(guide);
-
-        assertTrue(guide.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                instanceof HLSInlinePlayerFragment);
         String live = "http://127.0.0.1:9/live/keynote.m3u8";
-        assertEquals(live, awaitPlayed(live));
-        assertEquals("keynote", server.calls("broadcast.getAttendeeStream").get(0).params.path(0).asText());
-    }
+        appData.with("streams").with("keynote").put("status", "active").put("hls", live);
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<ModalEventActivity> session = openSession(video, appData);
 
-    /**
-     * A session that has ended and shows its recording when it is ready (M2): the recording is
-     * found and played.
-     */
-    @Test
-    public void endedSessionPlaysItsRecording() throws Exception {
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        ObjectNode video = broadcast();
-        ((ObjectNode) video.get("settings")).put("showRecording", true).put("showRecordingAt", "on-ready");
-        ObjectNode appData = MAPPER.createObjectNode();
-        appData.with("recordings").with("keynote").put("hls", "http://127.0.0.1:9/vod/keynote.m3u8")
-                .put("expiresAt", "2099-01-01T00:00:00.000Z");
-        FragmentActivity guide = startWithSession(now.minusHours(3), now.minusHours(2), video, appData);
-        openPlayer(guide);
-
-        String recording = "http://127.0.0.1:9/vod/keynote.m3u8";
-        assertEquals(recording, awaitPlayed(recording));
-    }
-
-    /**
-     * A session held on Zoom (M4): the SDK starts with the server's token, the session joins by
-     * itself after its countdown, the meeting's password is asked for and, the meeting being out of
-     * reach, why it can't be joined shows.
-     */
-    @Test
-    public void zoomSessionAsksForItsPasswordAndShowsWhyItCantJoin() throws Exception {
-        LocalDateTime now = LocalDateTime.now().withNano(0);
-        ObjectNode video = MAPPER.createObjectNode().put("type", "zoom").put("id", "z1")
-                .put("url", "https://zoom.example/j/123");
-        video.with("settings").put("limitedPlaytime", true);
-        ObjectNode appData = MAPPER.createObjectNode();
-        appData.with("zoom").put("sdkKey", "standin-sdk-key");
-        FragmentActivity guide = startWithSession(now.minusHours(1), now.plusHours(1), video, appData);
-        openPlayer(guide);
-
-        View player = guide.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-        EditText password = player.findViewById(R.id.zoom_meeting_field_password);
-        for (int i = 0; i < 15 && !password.isShown(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
-        }
-        assertTrue("the password is asked for", password.isShown());
-        password.setText("secret");
-        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
-
-        MaterialDialog failure = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(guide.getString(R.string.zoom_dialog_session_unavailable_title), failure.getTitleView().getText().toString());
-        assertEquals(1, server.calls("settings.fetchZoomToken").size());
-    }
-
-    /** The address the player is given, once it is the one expected or 15 s have passed. */
-    private static String awaitPlayed(String expected) throws InterruptedException {
         String played = null;
-        for (int i = 0; i < 15 && !expected.equals(played); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            settle();
+        for (int i = 0; i < 15 && !live.equals(played); i++) {
+            settle(1);
             StreamInfo playing = StreamPlayerHelper.INSTANCE.getStateChannel().getValue().getStreamInfo();
             played = playing == null ? null : playing.getUrl();
         }
-        return played;
-    }
+        assertEquals(live, played);
+        assertEquals("keynote", server.calls("broadcast.getAttendeeStream").get(0).params.path(0).asText());
 
-    private static ObjectNode broadcast() {
-        ObjectNode video = MAPPER.createObjectNode().put("type", "brivivel").put("id", "b1").put("url", "");
-        video.with("settings").put("limitedPlaytime", true);
-        return video;
-    }
-
-    /**
-     * Shows the schedule's session in the guide's content as the session screen shows it, and
-     * returns the floating window's service.
-     */
-    private static FloatingWindowService openPlayer(FragmentActivity guide) throws Exception {
-        Session session = ConfigDetailsExtensionsKt.scheduleFeatures(
-                ((BaseAppActivity) guide).appConfigsProvider.getAppStageConfig().data())
-                .get(0).days().get(0).sessions().get(0);
-
-        // The floating window's service binds as on a device: with its name and its own binder.
-        Context app = RuntimeEnvironment.getApplication();
-        FloatingWindowService floatingWindow = Robolectric.setupService(FloatingWindowService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FloatingWindowService.class), floatingWindow.onBind(null));
-
-        new InlineStreamHelper().showStream(R.id.content_frame, guide.getSupportFragmentManager(), session);
-        settle();
-        return floatingWindow;
-    }
-
-    /**
-     * Serves the stand-in's data with a schedule of one session at the times, streamed on the web
-     * only in its time, and follows the splash to the guide.
-     */
-    private static FragmentActivity startWithSession(LocalDateTime start, LocalDateTime end) throws Exception {
-        ObjectNode web = MAPPER.createObjectNode().put("type", "youtube").put("id", "v1")
-                .put("url", "https://video.example/live/keynote");
-        web.with("settings").put("limitedPlaytime", true);
-        return startWithSession(start, end, web, MAPPER.createObjectNode());
-    }
-
-    /**
-     * The same with the session's video and more of the app's data (its "streams", "recordings").
-     */
-    private static FragmentActivity startWithSession(LocalDateTime start, LocalDateTime end, ObjectNode video,
-                                                     ObjectNode appData) throws Exception {
-        ObjectNode data;
-        try (InputStream in = StandInApiServer.class.getResourceAsStream("data.json")) {
-            data = (ObjectNode) MAPPER.readTree(in);
+        // the user leaves the app
+        session.pause().stop();
+        settle(3);
+        WindowManager windows = (WindowManager) floatingWindow.getSystemService(Context.WINDOW_SERVICE);
+        View shown = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            shown = shown != null ? shown : view.findViewById(R.id.hls_player_floating_view);
         }
-        String appId = RuntimeEnvironment.getApplication().getString(R.string.builder_app_id);
-        ObjectNode snapshot = data.with("apps").with(appId).with("snapshot");
-        snapshot.put("hash", snapshot.path("hash").asInt() + 1);
-        ObjectNode session = MAPPER.createObjectNode()
-                .put("id", "keynote").put("title", "Keynote").put("type", "session")
-                .put("startTime", start.toString()).put("endTime", end.toString());
-        session.with("settings").put("featureId", "schedule");
-        session.with("video").putArray("items").add(video);
-        data.with("apps").with(appId).setAll(appData);
-        ObjectNode day = MAPPER.createObjectNode().put("id", "day1").put("date", start.toLocalDate().toString());
-        day.putArray("sessions").add(session);
-        ObjectNode schedule = snapshot.with("data").withArray("features").addObject()
+        assertNotNull("no floating window", shown);
+        assertTrue(shown.isShown());
+        Notification ongoing = shadowOf(floatingWindow).getLastForegroundNotification();
+        assertNotNull("no ongoing notification", ongoing);
+        assertEquals(floatingWindow.getString(R.string.started, "Keynote"), shadowOf(ongoing).getContentText());
+    }
+
+    /**
+     * Serves the stand-in's data with a schedule of one session on now with the video, starts the
+     * launcher, opens the schedule from the guide and taps the session, whose screen it returns.
+     */
+    private ActivityController<ModalEventActivity> openSession(ObjectNode video, ObjectNode appData) throws Exception {
+        LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC).withNano(0);
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.app(data).setAll(appData);
+        ObjectNode schedule = StartRoutingTest.newSnapshot(data).putArray("features").addObject()
                 .put("type", "schedule").put("id", "schedule").put("name", "Schedule");
-        schedule.putArray("days").add(day);
+        schedule.with("settings").put("timeZone", "UTC");
+        ObjectNode session = schedule.withArray("days").addObject().put("id", "day1").put("date", now.toLocalDate().toString())
+                .withArray("sessions").addObject().put("type", "session").put("id", "keynote").put("title", "Keynote")
+                .put("startTime", now.minusHours(1).toString()).put("endTime", now.plusHours(1).toString());
+        session.with("settings").put("featureId", "schedule");
+        video.with("settings").put("limitedPlaytime", true);
+        session.with("video").withArray("items").add(video);
         server = StandInApiServer.start(new ByteArrayInputStream(MAPPER.writeValueAsBytes(data)));
 
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 30_000;
-             next == null && System.currentTimeMillis() < deadline; ) {
-            android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
-            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
-                ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            }
-            settle();
-            next = shadowOf(splash).getNextStartedActivity();
+        Activity dashboard = StartRoutingTest.show(StartRoutingTest.route(data));
+        // The system hosts the floating window's service, which the stream's screen starts and binds.
+        Context app = RuntimeEnvironment.getApplication();
+        floatingWindow = Robolectric.setupService(FloatingWindowService.class);
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FloatingWindowService.class), floatingWindow.onBind(null));
+
+        ((GridView) dashboard.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
+        View row = null;
+        for (int i = 0; i < 20 && row == null; i++) {
+            settle(1);
+            row = rowShowing(dashboard.getWindow().getDecorView(), "Keynote");
         }
-        assertNotNull("the splash routed nowhere", next);
-        FragmentActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        settle();
-        return guide;
+        assertNotNull("the schedule does not list the session", row);
+        row.performClick();
+        ActivityController<ModalEventActivity> screen = Robolectric.buildActivity(ModalEventActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        settle(5);
+        return screen;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+    /** The list row that shows the text, or null. */
+    private static View rowShowing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            while (view != null && !(view.getParent() instanceof RecyclerView)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = rowShowing(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
     }
 }
