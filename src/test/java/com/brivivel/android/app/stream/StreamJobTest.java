@@ -109,7 +109,9 @@ public class StreamJobTest {
 
         // the user leaves the app
         session.pause().stop();
-        settle(3);
+        for (int i = 0; i < 15 && shadowOf(floatingWindow).getLastForegroundNotification() == null; i++) {
+            settle(1);
+        }
         WindowManager windows = (WindowManager) floatingWindow.getSystemService(Context.WINDOW_SERVICE);
         View shown = null;
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
