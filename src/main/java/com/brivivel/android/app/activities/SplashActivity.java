@@ -301,9 +301,10 @@ public class SplashActivity extends AppCompatActivity {
 
         FlowUtils.LoginAction loginAction = flowUtils.userProfileLoginAction();
         // Only Signup and VerifyEmail force the signup screen. Every other action falls through to
-        // the access check.
+        // the access check, and so does VerifyEmail with the link that opened the app (the
+        // activation link, which the next screen verifies).
         if (loginAction != FlowUtils.LoginAction.Signup &&
-                loginAction != FlowUtils.LoginAction.VerifyEmail) {
+                (loginAction != FlowUtils.LoginAction.VerifyEmail || getIntent().getData() != null)) {
 
             checkAccess(appSettings, accessSettings, appConfigs);
             return;
@@ -312,6 +313,9 @@ public class SplashActivity extends AppCompatActivity {
         if (loginAction == FlowUtils.LoginAction.Signup) {
             // Signup wipes app state first; VerifyEmail keeps it.
             LogoutHelper.create(application, appStageComponent).clearAppState();
+            // the reset built the graphs again: the splash reads its state from the new one
+            appStageComponent = application.getOrCreateAppStageComponent(mAppId, /* eventId */ null);
+            appStageComponent.createFlavourAppComponent().inject(this);
         }
 
         Timber.d("Force to login");

@@ -52,6 +52,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.config.ConfigDetailsExtensionsKt;
 import com.brivivel.android.app.model.events.Event;
+import com.brivivel.android.app.model.exceptions.ExplainedException;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
 import com.brivivel.android.app.model.features.items.Booth;
 import com.brivivel.android.app.model.features.items.FileItem;
@@ -773,7 +774,7 @@ public final class Utils {
     }
 
     /**
-     * Tells the user that something failed, and logs the failure under the tag.
+     * Tells the user that something failed (an ExplainedException in its own words), and logs the failure under the tag.
      */
     public static void userError(Context context, Throwable error, String message, String logTag) {
         userError(context, error, message, logTag, (DialogInterface.OnDismissListener) null);
@@ -791,7 +792,7 @@ public final class Utils {
                                  DialogInterface.OnDismissListener onDismiss) {
         Timber.e(error, logTag);
         new AlertDialog.Builder(context)
-                .setMessage(message)
+                .setMessage(error instanceof ExplainedException ? error.getMessage() : message)
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(onDismiss)
                 .show();

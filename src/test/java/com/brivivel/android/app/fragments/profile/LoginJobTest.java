@@ -1,16 +1,22 @@
 package com.brivivel.android.app.fragments.profile;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.fragments.TimeLineFragment;
+import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
-import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.SignUpParams;
+import com.brivivel.android.app.widget.BrivivelButton;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -30,59 +38,150 @@ import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Log in (job B2): the right password opens a session and closes the screen with success; a wrong
- * one keeps the screen open.
+ * Log in (job B2), from the launcher: in an app that forces login, the splash opens the sign-up
+ * screen, whose Log in leads to the login; the right password goes on to home, and so does the
+ * next launch. In a social app the drawer's avatar opens the sign-up screen: a wrong password says
+ * so; the right one brings home the user's attendee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
     @Test
-    public void theRightPasswordLogsIn() throws Exception {
-        StandInApiServer server = startWithAccount();
-        Activity screen = logIn("secret1");
-
-        assertTrue(finishes(screen));
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        // the session that the login opened is the one the app carries on
+    public void theForcedLoginGoesOnToHome() throws Exception {
+        StandInApiServer server = startWithAccount(account -> { }, app -> app.with("settings").put("forceLogin", true));
+        ActivityController<SplashActivity> splash = launch();
+        Activity signup = opened(splash.get());
+        splash.pause();
+        assertEquals("Sign up", ((BrivivelButton) signup.findViewById(R.id.sign_up_button)).textView.getText().toString());
+        loggedIn(signup, logInFrom(signup, "secret1"));
+        // back on the splash, which goes on to home
+        splash.resume();
+        assertEquals(MainActivity.class, opened(splash.get()).getClass());
         assertFalse(server.calls("profile.me").isEmpty());
+        assertEquals(MainActivity.class, opened(launch().get()).getClass());
     }
 
     @Test
-    public void aWrongPasswordStaysOnTheScreen() throws Exception {
+    public void aWrongPasswordSaysSo() throws Exception {
         StandInApiServer server = startWithAccount();
-        Activity screen = logIn("wrong-1");
-
-        for (int i = 0; i < 100 && server.calls("account.login").isEmpty(); i++) {
+        Activity login = logInFrom(signupFromHome(opened(launch().get())), "wrong-1");
+        String message = login.getString(R.string.email_or_password_is_invalid);
+        for (int i = 0; i < 100 && !dialogShows(message); i++) {
             idle();
         }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        assertFalse(screen.isFinishing());
-        assertTrue(server.calls("profile.me").isEmpty());
+        assertTrue(dialogShows(message));
+        assertFalse(login.isFinishing());
+        assertEquals(1, server.calls("account.login").size());
     }
 
     /**
      * The session's attendee (job A3) after a login on a screen whose graph was made before it:
-     * the timeline asks for the user's attendee, which is fetched with the new session.
+     * home's timeline asks for the user's attendee, which is fetched with the new session.
      */
     @Test
     public void aLaterLoginFetchesTheUsersAttendee() throws Exception {
         StandInApiServer server = startWithAccount();
-        assertTrue(finishes(logIn("secret1")));
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(Empty.create(), TimeLineFragment.class));
-        Robolectric.buildActivity(ModalActivity.class, intent).setup();
-
+        logInFromHome(opened(launch().get()));
         for (int i = 0; i < 100 && server.calls("attendee.me").isEmpty(); i++) {
             idle();
         }
         assertFalse(server.calls("attendee.me").isEmpty());
+    }
+
+    /** Starts the app from the launcher: the splash, which routes on. */
+    public static ActivityController<SplashActivity> launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    }
+
+    /** The screen that the one given opens next (the splash's route among them), shown. */
+    public static Activity opened(Activity from) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            StartRoutingTest.dismissPlayServicesDialog();
+            idle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened", next);
+        return StartRoutingTest.show(next);
+    }
+
+    /** Taps the view as a user does: only one that is shown and enabled. */
+    public static void tap(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("not enabled", view.isEnabled());
+        view.performClick();
+    }
+
+    /** Home's drawer: the avatar of a user not logged in opens the sign-up screen. */
+    public static Activity signupFromHome(Activity home) throws Exception {
+        home.findViewById(R.id.avatar_image_container).performClick();
+        return opened(home);
+    }
+
+    /** On the sign-up screen: Log in, then Ann's address and the password, and the Log in button. */
+    public static Activity logInFrom(Activity signup, String password) throws Exception {
+        tap(signup.findViewById(R.id.switch_action_container));
+        Activity login = opened(signup);
+        BrivivelButton button = login.findViewById(R.id.login_button);
+        assertEquals("Log in", button.textView.getText().toString());
+        ((FloatLabelEditText) login.findViewById(R.id.email_edit_text)).setText("ann@example.com");
+        ((FloatLabelEditText) login.findViewById(R.id.password_edit_text)).setText(password);
+        tap(button);
+        return login;
+    }
+
+    /** The login screen closes with success and hands its result back to the sign-up screen, which closes too. */
+    public static void loggedIn(Activity signup, Activity login) throws Exception {
+        assertTrue(finishes(login));
+        shadowOf(signup).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
+        assertTrue(finishes(signup));
+    }
+
+    /** Ann logs in from home's drawer and is back home. */
+    public static Activity logInFromHome(Activity home) throws Exception {
+        Activity signup = signupFromHome(home);
+        loggedIn(signup, logInFrom(signup, "secret1"));
+        return home;
+    }
+
+    /** Home's drawer: the avatar of a user logged in opens the settings. */
+    public static Activity settingsFromHome(Activity home) throws Exception {
+        tap(home.findViewById(R.id.avatar_image_container));
+        return opened(home);
+    }
+
+    /** From the launcher, Ann logs in from home and opens the settings. */
+    public static Activity settings() throws Exception {
+        return settingsFromHome(logInFromHome(opened(launch().get())));
+    }
+
+    /** Whether a dialog that is open shows the text. */
+    public static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The default data, for a social app, with one verified account. */
