@@ -160,7 +160,9 @@ public class ProfileVerificationFragment extends BaseLoginFragment implements Pa
 
         // Reset so a click made before pausing cannot cause a resend after resuming.
         checkStatusManually.set(false);
+        // The check may resend the e-mail, which shows progress: it runs on the main thread.
         Observable profileStream = userProfileProvider.profileUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(profile -> checkProfileVerified(profile))
                 .onErrorReturn(VerificationErrorFunc.instance);
         // Any notification clears the pending manual check.
