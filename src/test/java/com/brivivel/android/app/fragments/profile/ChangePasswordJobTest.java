@@ -1,46 +1,46 @@
 package com.brivivel.android.app.fragments.profile;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.widget.FloatLabelEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Change one's password (job B6), logged in: a wrong current password is refused on the screen, the
- * right one changes it on the API server and closes the screen.
+ * Change one's password (job B6), logged in from home: a wrong current password is refused on the
+ * screen and home stays open; the right one changes it on the API server and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordJobTest {
 
     @Test
     public void aWrongCurrentPasswordIsRefused() throws Exception {
-        StandInApiServer server = loggedIn();
-        Activity screen = changePassword("wrong-1", "secret2");
+        StandInApiServer server = LoginJobTest.startWithAccount();
+        Activity home = LoginJobTest.logInFromHome(LoginJobTest.opened(LoginJobTest.launch().get()));
+        Activity settings = LoginJobTest.settingsFromHome(home);
+        Activity screen = changePassword(settings, "wrong-1", "secret2");
 
         waitFor(server, "account.changePassword");
         for (int i = 0; i < 20; i++) {
             LoginJobTest.idle();
         }
         assertTrue(shows(screen.findViewById(R.id.first_edit_text), screen.getString(R.string.password_current_is_invalid)));
+        assertFalse(LoginJobTest.dialogShows(screen.getString(R.string.event_access_denied)));
+        assertFalse(home.isFinishing());
         // the right one changes it, and the screen closes
-        Activity second = changePassword("secret1", "secret2");
+        screen.finish();
+        Activity second = changePassword(settings, "secret1", "secret2");
         for (int i = 0; i < 100 && !second.isFinishing(); i++) {
             LoginJobTest.idle();
         }
@@ -59,19 +59,13 @@ public class ChangePasswordJobTest {
         return false;
     }
 
-    private static StandInApiServer loggedIn() throws Exception {
-        StandInApiServer server = LoginJobTest.startWithAccount();
-        Activity login = LoginJobTest.logIn("secret1");
-        assertTrue(LoginJobTest.finishes(login));
-        return server;
-    }
-
-    private static Activity changePassword(String current, String newPassword) throws Exception {
-        Activity screen = open(new ChangePasswordFragment());
+    private static Activity changePassword(Activity settings, String current, String newPassword) throws Exception {
+        LoginJobTest.tap(settings.findViewById(R.id.profile_password_edit_settings));
+        Activity screen = LoginJobTest.opened(settings);
         ((FloatLabelEditText) screen.findViewById(R.id.first_edit_text)).setText(current);
         ((FloatLabelEditText) screen.findViewById(R.id.second_edit_text)).setText(newPassword);
         ((FloatLabelEditText) screen.findViewById(R.id.third_edit_text)).setText(newPassword);
-        screen.findViewById(R.id.submit).performClick();
+        LoginJobTest.tap(screen.findViewById(R.id.submit));
         return screen;
     }
 
@@ -83,13 +77,5 @@ public class ChangePasswordJobTest {
         }
         assertEquals(1, calls.size());
         return calls;
-    }
-
-    private static Activity open(BaseAppFragment fragment) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null, fragment);
-        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
-        LoginJobTest.idle();
-        return screen;
     }
 }

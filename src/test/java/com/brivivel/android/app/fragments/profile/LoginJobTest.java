@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.MainActivity;
@@ -151,10 +153,12 @@ public class LoginJobTest {
         return home;
     }
 
-    /** Home's drawer: the avatar of a user logged in opens the settings. */
+    /** Home's drawer: the avatar of a user logged in opens the user's profile, whose menu opens the settings. */
     public static Activity settingsFromHome(Activity home) throws Exception {
-        tap(home.findViewById(R.id.avatar_image_container));
-        return opened(home);
+        home.findViewById(R.id.avatar_image_container).performClick();
+        Activity profile = opened(home);
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        return opened(profile);
     }
 
     /** From the launcher, Ann logs in from home and opens the settings. */
