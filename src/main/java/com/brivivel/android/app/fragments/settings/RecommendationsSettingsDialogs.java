@@ -36,6 +36,7 @@ public final class RecommendationsSettingsDialogs {
                 .title(R.string.recommendations_off_title)
                 .items(items)
                 .itemsCallbackSingleChoice(-1, ItemSelectEnableListener.INSTANCE)
+                .alwaysCallSingleChoiceCallback()
                 .positiveText(android.R.string.ok)
                 .negativeText(R.string.cancel)
                 .onPositive(new SwitchOffReasonCallback(onReason))

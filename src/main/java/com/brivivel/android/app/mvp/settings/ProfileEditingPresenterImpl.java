@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.brivivel.android.app.data.tornezo.AppSettings;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.profile.Profile;
+import com.brivivel.android.app.model.profile.tags.BadgeTagListItem;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
@@ -32,6 +33,8 @@ import app.presenter.settings.UserNameChangedAction;
 import app.presenter.settings.UserTagsLoadedAction;
 
 import hu.akarnokd.rxjava3.interop.RxJavaInterop;
+
+import java.util.List;
 
 import rx.Observable;
 import rx.Single;
@@ -205,7 +208,8 @@ public class ProfileEditingPresenterImpl extends BasePresenter<ProfileEditingPre
     @Override
     public void loadTags() {
         Observable localizedTagNames = badgeTagsReactiveDataset.update()
-                .map(BadgeTagSortFunc.INSTANCE);
+                .map(BadgeTagSortFunc.INSTANCE)
+                .flatMap(tags -> Observable.from((List<BadgeTagListItem>) tags).map(BadgeTagListItem::name).toList());
 
         innerSubscription.add(localizedTagNames
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,7 +2,6 @@ package com.brivivel.android.app.fragments.settings;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -10,20 +9,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.LogoutActivity;
 import com.brivivel.android.app.activities.MainActivity;
-import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.fragments.base.BaseFragment;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
-import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
-import com.brivivel.android.app.ui.navigation.params.Empty;
 
 import io.keen.client.java.KeenClient;
 
@@ -31,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,10 +38,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account's settings (jobs C4, C5, B7), logged in: private messages turned off on the settings
- * screen are saved and still off when the screen opens again; session recommendations turned off
- * say why, which the analytics report gets; a session on another device is logged out from the
- * devices screen; this device logs out, and the home screen asks for a profile again.
+ * The account's settings (jobs C4, C5, B7), logged in from home: private messages turned off on the
+ * settings screen are saved and still off when the screen opens again; session recommendations
+ * turned off say why, which the analytics report gets; after that, sessions on other devices are
+ * logged out from the devices screen; this device logs out, and the home screen asks for a profile
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsJobTest {
@@ -55,8 +50,8 @@ public class AppSettingsJobTest {
     @Test
     public void privateMessagesTurnedOffAreKept() throws Exception {
         StandInApiServer server = LoginJobTest.startWithAccount();
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
-        Activity screen = open(AppSettingsFragment.class);
+        Activity home = LoginJobTest.logInFromHome(LoginJobTest.opened(LoginJobTest.launch().get()));
+        Activity screen = LoginJobTest.settingsFromHome(home);
         SwitchCompat privateMessages = screen.findViewById(R.id.private_messages_switch);
         for (int i = 0; i < 100 && !privateMessages.isChecked(); i++) {
             LoginJobTest.idle();
@@ -74,45 +69,59 @@ public class AppSettingsJobTest {
         screen.finish();
 
         // the profile read back after the save says so, and the screen opened again shows it
-        FragmentActivity again = (FragmentActivity) open(AppSettingsFragment.class);
-        AppSettingsFragment settings = (AppSettingsFragment) again.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 100 && settings.userProfileProvider.isMessagingEnabled(); i++) {
+        for (int i = 0; i < 100 && server.calls("profile.me").size() < 2; i++) {
             LoginJobTest.idle();
         }
-        assertFalse(settings.userProfileProvider.isMessagingEnabled());
-        assertFalse(settings.privateMessagesSwitch.isChecked());
+        SwitchCompat again = LoginJobTest.settingsFromHome(home).findViewById(R.id.private_messages_switch);
+        LoginJobTest.idle();
+        assertFalse(again.isChecked());
     }
 
     @Test
-    public void aSessionOnAnotherDeviceIsLoggedOut() throws Exception {
-        StandInApiServer server = LoginJobTest.startWithAccount(account -> account.putArray("sessions").addObject()
-                .put("token", "tablet-session").put("name", "Tablet").put("latestActivity", 1_700_000_000_000L));
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
-        Activity screen = open(DevicesManageFragment.class);
-        RecyclerView devices = screen.findViewById(R.id.recycler_view);
-        assertEquals(2, rowsShown(devices, 2));
-
-        View tablet = devices.getChildAt(0);
-        for (int i = 0; i < devices.getChildCount(); i++) {
-            if (((TextView) devices.getChildAt(i).findViewById(R.id.device_name)).getText().toString().equals("Tablet")) {
-                tablet = devices.getChildAt(i);
-            }
+    public void sessionsOnOtherDevicesAreLoggedOut() throws Exception {
+        StandInApiServer server = LoginJobTest.startWithAccount(account -> {
+            ArrayNode sessions = account.putArray("sessions");
+            sessions.addObject().put("token", "tablet-session").put("name", "Tablet").put("latestActivity", 1_700_000_000_000L);
+            sessions.addObject().put("token", "laptop-session").put("name", "Laptop").put("latestActivity", 1_700_000_000_000L);
+        });
+        Activity settings = LoginJobTest.settings();
+        // a setting saved first
+        SwitchCompat privateMessages = settings.findViewById(R.id.private_messages_switch);
+        for (int i = 0; i < 100 && !privateMessages.isChecked(); i++) {
+            LoginJobTest.idle();
         }
-        tablet.findViewById(R.id.device_logout).performClick();
+        LoginJobTest.tap(privateMessages);
         LoginJobTest.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        LoginJobTest.tap(settings.findViewById(R.id.device_manage));
+        Activity screen = LoginJobTest.opened(settings);
+        RecyclerView devices = screen.findViewById(R.id.recycler_view);
+        assertEquals(3, rowsShown(devices, 3));
 
+        logOut(devices, "Tablet");
+        assertEquals(2, rowsShown(devices, 2));
+        logOut(devices, "Laptop");
         assertEquals(1, rowsShown(devices, 1));
         assertEquals("tablet-session", server.calls("account.logoutSession").get(0).params.path(0).asText());
+        assertEquals("laptop-session", server.calls("account.logoutSession").get(1).params.path(0).asText());
+    }
+
+    /** Taps the logout of the device's row and confirms. */
+    private static void logOut(RecyclerView devices, String device) throws Exception {
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            if (((TextView) devices.getChildAt(i).findViewById(R.id.device_name)).getText().toString().equals(device)) {
+                LoginJobTest.tap(devices.getChildAt(i).findViewById(R.id.device_logout));
+            }
+        }
+        LoginJobTest.idle();
+        LoginJobTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void thisDeviceLogsOut() throws Exception {
         StandInApiServer server = LoginJobTest.startWithAccount();
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
-        Activity screen = open(AppSettingsFragment.class);
-        screen.findViewById(R.id.logout).performClick();
+        Activity screen = LoginJobTest.settings();
+        LoginJobTest.tap(screen.findViewById(R.id.logout));
         LoginJobTest.idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent logout = null;
@@ -132,9 +141,8 @@ public class AppSettingsJobTest {
     @Test
     public void recommendationsTurnedOffSayWhy() throws Exception {
         StandInApiServer server = LoginJobTest.startWithAccount();
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
-        Activity screen = open(AppSettingsFragment.class);
-        screen.findViewById(R.id.recommendations).performClick();
+        Activity screen = LoginJobTest.settings();
+        LoginJobTest.tap(screen.findViewById(R.id.recommendations));
         Activity recommendations = StartRoutingTest.show(shadowOf(screen).getNextStartedActivity());
         SwitchCompat on = recommendations.findViewById(R.id.recommendations_switch);
         for (int i = 0; i < 100 && !on.isChecked(); i++) {
@@ -146,8 +154,8 @@ public class AppSettingsJobTest {
         MaterialDialog why = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView reasons = why.getRecyclerView();
         rowsShown(reasons, why.getItems().size());
-        reasons.getChildAt(1).performClick();
-        why.getActionButton(DialogAction.POSITIVE).performClick();
+        LoginJobTest.tap(reasons.getChildAt(1));
+        LoginJobTest.tap(why.getActionButton(DialogAction.POSITIVE));
         for (int i = 0; i < 100 && server.calls("profile.settings").isEmpty(); i++) {
             LoginJobTest.idle();
         }
@@ -175,14 +183,5 @@ public class AppSettingsJobTest {
             list.layout(0, 0, 1080, 1920);
         }
         return list.getChildCount();
-    }
-
-    private static Activity open(Class<? extends BaseFragment> fragment) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(Empty.create(), fragment));
-        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
-        LoginJobTest.idle();
-        return screen;
     }
 }

@@ -1,21 +1,16 @@
 package com.brivivel.android.app.fragments.settings;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.widget.TextView;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.activities.ModalActivity;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
-import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
-import com.brivivel.android.app.ui.navigation.params.EditProfileParams;
 import com.brivivel.android.app.widget.FloatLabelEditText;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -25,30 +20,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Edit one's own profile (job C1), logged in: the form shows the profile, and saving sends the
- * changed attributes to the API server and closes the screen; an empty first name is refused.
+ * Edit one's own profile (job C1), logged in, from the settings: the form shows the profile and the
+ * names of the badge tags, and saving sends the changed attributes to the API server and closes the
+ * screen; an empty first name is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 
     @Test
     public void savingSendsTheChangedName() throws Exception {
-        StandInApiServer server = LoginJobTest.startWithAccount();
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
-        Activity screen = openEditProfile();
+        StandInApiServer server = LoginJobTest.startWithAccount(account -> { }, app -> {
+            ArrayNode tags = app.putArray("badgeTags");
+            tags.addObject().put("id", "t1").put("name", "Speaker").put("createdAt", "2026-01-01T00:00:00.000Z");
+            tags.addObject().put("id", "t2").put("name", "Press").put("createdAt", "2026-01-02T00:00:00.000Z");
+        });
+        Activity settings = LoginJobTest.settings();
+        LoginJobTest.tap(settings.findViewById(R.id.profile_edit_settings));
+        Activity screen = LoginJobTest.opened(settings);
         FloatLabelEditText firstName = screen.findViewById(R.id.first_name_edit_text);
-        for (int i = 0; i < 100 && !"Ann".equals(firstName.getText().toString()); i++) {
+        TextView tags = screen.findViewById(R.id.tags);
+        for (int i = 0; i < 100 && !("Ann".equals(firstName.getText().toString()) && tags.getText().length() > 0); i++) {
             LoginJobTest.idle();
         }
         assertEquals("Ann", firstName.getText().toString());
+        assertEquals("Speaker, Press", tags.getText().toString());
 
         firstName.setText("");
-        screen.findViewById(R.id.save).performClick();
+        LoginJobTest.tap(screen.findViewById(R.id.save));
         LoginJobTest.idle();
         assertTrue(server.calls("profile.save").isEmpty());
 
         firstName.setText("Anna");
-        screen.findViewById(R.id.save).performClick();
+        LoginJobTest.tap(screen.findViewById(R.id.save));
         List<StandInApiServer.Call> calls = server.calls("profile.save");
         for (int i = 0; i < 100 && (calls.isEmpty() || !screen.isFinishing()); i++) {
             LoginJobTest.idle();
@@ -57,14 +60,5 @@ public class EditProfileJobTest {
         assertEquals(1, calls.size());
         assertEquals("Anna", calls.get(0).params.path(0).path("firstName").asText());
         assertTrue(screen.isFinishing());
-    }
-
-    private static Activity openEditProfile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(EditProfileParams.edit(), EditProfileFragment.class));
-        Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
-        LoginJobTest.idle();
-        return screen;
     }
 }
