@@ -10,10 +10,8 @@ public final class PermissionDeniedMatcher implements Predicate<Throwable> {
     @Override
     public boolean test(Throwable throwable) {
         // Only JSON-RPC errors whose message is exactly "Permission denied" match; case and
-        // spacing must be identical. The account's own calls (a wrong current password) answer so
-        // too: their screens tell the user.
+        // spacing must be identical.
         return throwable instanceof JsonRpcException
-                && "Permission denied".equals(((JsonRpcException) throwable).mRpcError.message)
-                && !String.valueOf(throwable.getMessage()).contains("\"method\":\"account.");
+                && "Permission denied".equals(((JsonRpcException) throwable).mRpcError.message);
     }
 }

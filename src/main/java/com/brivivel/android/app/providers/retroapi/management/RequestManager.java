@@ -34,9 +34,11 @@ public class RequestManager {
     }
 
     private <T> io.reactivex.rxjava3.core.Single<T> rpcCall(RpcRequest rpcRequest, RpcHeaders headers, Type type) {
-        // Every failed call is published to errors() and still reaches the caller as an error.
+        // Every failed call is published to errors() and still reaches the caller as an error, but for
+        // the account's own calls: their screens tell the user (a wrong current password is "Permission denied").
         PublishErrorConsumer consumer = new PublishErrorConsumer(errors);
-        return rpcClient.<T>call(rpcRequest, type, headers).doOnError(consumer);
+        io.reactivex.rxjava3.core.Single<T> call = rpcClient.<T>call(rpcRequest, type, headers);
+        return rpcRequest.method.startsWith("account.") ? call : call.doOnError(consumer);
     }
 
     /**
