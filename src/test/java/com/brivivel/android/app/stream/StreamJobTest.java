@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
@@ -22,6 +25,7 @@ import com.brivivel.android.app.floatingwindow.FloatingWindowService;
 import com.brivivel.android.app.utils.stream.webplayer.WebPlayerStateWatcher;
 import com.brivivel.player.StreamInfo;
 import com.brivivel.player.StreamPlayerHelper;
+import com.brivivel.zoom.ZoomHelper;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -52,7 +57,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Live streams of a session on now, from the launcher through the schedule to the session's screen:
  * a session streamed on the web loads the web player's page with its video (M3); one streamed by the
  * app's own broadcast plays its stream (M2) and, when the user leaves the app, goes on in the
- * floating window with its ongoing notification (M6).
+ * floating window with its ongoing notification (M6). One not started keeps its player closed, an
+ * ended one plays its recording, and one held on Zoom asks for its password and shows why it can't
+ * join (M4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamJobTest {
@@ -61,17 +68,20 @@ public class StreamJobTest {
     private StandInApiServer server;
     private FloatingWindowService floatingWindow;
 
-    /** The player lives as long as the app: what a test started ends with it. */
+    /** The player and the Zoom helper live as long as the app: what a test started ends with it. */
     @After
     public void endStream() {
         StreamPlayerHelper.INSTANCE.stop();
+        if (ZoomHelper.INSTANCE.getStateChannel().getValue().isSDKInitialized()) {
+            ZoomHelper.INSTANCE.leaveMeeting();
+        }
     }
 
     @Test
     public void aWebSessionLoadsItsPlayerPageWithItsVideo() throws Exception {
         ObjectNode video = MAPPER.createObjectNode().put("type", "youtube").put("id", "v1")
                 .put("url", "https://video.example/live/keynote");
-        WebView player = openSession(video, MAPPER.createObjectNode()).get().findViewById(R.id.web_view_player);
+        WebView player = openSession(video, MAPPER.createObjectNode(), -1).get().findViewById(R.id.web_view_player);
         assertTrue(player.isShown());
 
         // The view holds no page yet, so the app's check of its player answers "not found" (the
@@ -96,15 +106,9 @@ public class StreamJobTest {
         String live = "http://127.0.0.1:9/live/keynote.m3u8";
         appData.with("streams").with("keynote").put("status", "active").put("hls", live);
         ShadowSettings.setCanDrawOverlays(true);
-        ActivityController<ModalEventActivity> session = openSession(video, appData);
+        ActivityController<ModalEventActivity> session = openSession(video, appData, -1);
 
-        String played = null;
-        for (int i = 0; i < 15 && !live.equals(played); i++) {
-            settle(1);
-            StreamInfo playing = StreamPlayerHelper.INSTANCE.getStateChannel().getValue().getStreamInfo();
-            played = playing == null ? null : playing.getUrl();
-        }
-        assertEquals(live, played);
+        assertEquals(live, awaitPlayed(live));
         assertEquals("keynote", server.calls("broadcast.getAttendeeStream").get(0).params.path(0).asText());
 
         // the user leaves the app
@@ -124,11 +128,66 @@ public class StreamJobTest {
         assertEquals(floatingWindow.getString(R.string.started, "Keynote"), shadowOf(ongoing).getContentText());
     }
 
+    @Test
+    public void aSessionNotStartedKeepsItsPlayerClosed() throws Exception {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "youtube").put("id", "v1").put("url", "");
+        Activity session = openSession(video, MAPPER.createObjectNode(), 1).get();
+        assertTrue(session.findViewById(R.id.pre_session_controls).isShown());
+        assertTrue(!session.findViewById(R.id.web_view_player).isShown());
+    }
+
+    @Test
+    public void anEndedSessionPlaysItsRecording() throws Exception {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "brivivel").put("id", "b1").put("url", "");
+        video.with("settings").put("showRecording", true).put("showRecordingAt", "on-ready");
+        ObjectNode appData = MAPPER.createObjectNode();
+        String recording = "http://127.0.0.1:9/vod/keynote.m3u8";
+        appData.with("recordings").with("keynote").put("hls", recording).put("expiresAt", "2099-01-01T00:00:00.000Z");
+        openSession(video, appData, -3);
+
+        assertEquals(recording, awaitPlayed(recording));
+        assertEquals("keynote", server.calls("vod.fetchScheduleSessionRecording").get(0).params.path(0).asText());
+    }
+
+    @Test
+    public void aZoomSessionAsksForItsPasswordAndShowsWhyItCantJoin() throws Exception {
+        ObjectNode video = MAPPER.createObjectNode().put("type", "zoom").put("id", "z1").put("url", "https://zoom.example/j/123");
+        ObjectNode appData = MAPPER.createObjectNode();
+        appData.with("zoom").put("sdkKey", "standin-sdk-key");
+        Activity session = openSession(video, appData, -1).get();
+
+        // The session joins by itself after its countdown; the link holds no password.
+        EditText password = session.findViewById(R.id.zoom_meeting_field_password);
+        for (int i = 0; i < 15 && !password.isShown(); i++) {
+            settle(1);
+        }
+        assertTrue("the password is not asked for", password.isShown());
+        password.setText("secret");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(1);
+        MaterialDialog failure = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(session.getString(R.string.zoom_dialog_session_unavailable_title), failure.getTitleView().getText().toString());
+        assertEquals(1, server.calls("settings.fetchZoomToken").size());
+    }
+
+    /** The address the player is given, once it is the one expected or 15 s have passed. */
+    private static String awaitPlayed(String expected) throws InterruptedException {
+        String played = null;
+        for (int i = 0; i < 15 && !expected.equals(played); i++) {
+            settle(1);
+            StreamInfo playing = StreamPlayerHelper.INSTANCE.getStateChannel().getValue().getStreamInfo();
+            played = playing == null ? null : playing.getUrl();
+        }
+        return played;
+    }
+
     /**
-     * Serves the stand-in's data with a schedule of one session on now with the video, starts the
+     * Serves the stand-in's data with a schedule of one two-hour session, starting the hours from
+     * now, with the video, starts the
      * launcher, opens the schedule from the guide and taps the session, whose screen it returns.
      */
-    private ActivityController<ModalEventActivity> openSession(ObjectNode video, ObjectNode appData) throws Exception {
+    private ActivityController<ModalEventActivity> openSession(ObjectNode video, ObjectNode appData, int startHours)
+            throws Exception {
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC).withNano(0);
         ObjectNode data = StartRoutingTest.defaultData();
         StartRoutingTest.app(data).setAll(appData);
@@ -137,7 +196,7 @@ public class StreamJobTest {
         schedule.with("settings").put("timeZone", "UTC");
         ObjectNode session = schedule.withArray("days").addObject().put("id", "day1").put("date", now.toLocalDate().toString())
                 .withArray("sessions").addObject().put("type", "session").put("id", "keynote").put("title", "Keynote")
-                .put("startTime", now.minusHours(1).toString()).put("endTime", now.plusHours(1).toString());
+                .put("startTime", now.plusHours(startHours).toString()).put("endTime", now.plusHours(startHours + 2).toString());
         session.with("settings").put("featureId", "schedule");
         video.with("settings").put("limitedPlaytime", true);
         session.with("video").withArray("items").add(video);
