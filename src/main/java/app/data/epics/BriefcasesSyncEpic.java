@@ -4,6 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.briefcase.Briefcase;
+import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Store;
@@ -11,17 +12,22 @@ import com.yheriatovych.tornezo.observable.Epics;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 
 /**
  * Answers BRIEFCASES_SYNC: asks the server for the briefcases newer than the highest revision
- * held, merges them with those held (the newer of two wins) and hands the result on as synced; a
+ * that the last sync for the same user answered (the app's own saves are not counted: their
+ * revisions pass entries that it has not fetched yet), merges them with those held (the newer of two wins) and hands the result on as synced; a
  * failure becomes syncFail.
  */
 public final class BriefcasesSyncEpic implements GlobalAppEpic {
     public final RpcApi api;
+    /** The highest revision that a sync answered, by the id of the profile it was for. */
+    private final Map<String, String> syncedRevisions = Collections.synchronizedMap(new HashMap<>());
 
     public BriefcasesSyncEpic(RpcApi api) {
         this.api = api;
@@ -32,15 +38,14 @@ public final class BriefcasesSyncEpic implements GlobalAppEpic {
         return actions.filter(Epics.ofType("BRIEFCASES_SYNC"))
                 .switchMap(action -> {
                     List<Briefcase> held = new ArrayList<>(store.getState().briefcases().briefcases());
-                    List<Briefcase> saved = new ArrayList<>();
-                    for (Briefcase briefcase : held) {
-                        if (briefcase.rev() != null) {
-                            saved.add(briefcase);
-                        }
-                    }
-                    String revision = saved.isEmpty() ? null
-                            : Collections.max(saved, BriefcaseRevComparator.instance).rev();
-                    return new BriefcaseSyncFunc(api).call(revision)
+                    Profile profile = store.getState().userProfile().profile();
+                    String user = profile == null ? null : profile.id();
+                    return new BriefcaseSyncFunc(api).call(syncedRevisions.get(user))
+                            .doOnNext(synced -> {
+                                if (!synced.isEmpty()) {
+                                    syncedRevisions.put(user, Collections.max(synced, BriefcaseRevComparator.instance).rev());
+                                }
+                            })
                             .map(synced -> new BriefcaseMergeFunc(held).call(new ArrayList<>(synced)))
                             .map(Briefcases.actionCreator::synced)
                             .onErrorResumeNext(BriefcaseSyncFailMapper.instance);

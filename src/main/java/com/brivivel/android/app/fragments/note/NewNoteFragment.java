@@ -24,6 +24,7 @@ import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.attendee.Attendee;
+import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
@@ -48,17 +49,23 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Writes a new note about an item; AddTagFragment hands it another item through handleAddTag.
+ * Writes a new note about an item, or edits a note; AddTagFragment hands it another item through
+ * handleAddTag.
  */
 public class NewNoteFragment extends BaseAppFragment implements AppStageInjectable {
 
     private static final String ARG_APP_ID = "appId";
     private static final String ARG_EVENT_ID = "eventId";
     private static final String ARG_TARGET_ID = "targetId";
+    private static final String ARG_NOTE_ID = "noteId";
 
     public String appId;
     public String eventId;
     public String targetId;
+    /**
+     * The note edited; null for a new note.
+     */
+    public String noteId;
 
     @Inject @BriefcaseEventId public String mBriefcaseEventId;
     @Inject public BriefcaseHelper mBriefcaseHelper;
@@ -77,6 +84,17 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
         args.putString(ARG_APP_ID, activity.appId);
         args.putString(ARG_EVENT_ID, activity.eventId);
         args.putString(ARG_TARGET_ID, target.getId());
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static NewNoteFragment newInstanceEditNote(BaseAppActivity activity, NoteBriefcase note) {
+        NewNoteFragment fragment = new NewNoteFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_APP_ID, activity.appId);
+        args.putString(ARG_EVENT_ID, activity.eventId);
+        args.putString(ARG_TARGET_ID, note.getTargetId());
+        args.putString(ARG_NOTE_ID, note.id());
         fragment.setArguments(args);
         return fragment;
     }
@@ -118,7 +136,7 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
 
     @Override
     public String getTitle(Context context) {
-        return context.getString(R.string.new_note);
+        return context.getString(noteId == null ? R.string.new_note : R.string.edit_note);
     }
 
     @Override
@@ -133,6 +151,7 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
         appId = args.getString(ARG_APP_ID);
         eventId = args.getString(ARG_EVENT_ID);
         targetId = args.getString(ARG_TARGET_ID);
+        noteId = args.getString(ARG_NOTE_ID);
         setHasOptionsMenu(true);
     }
 
@@ -140,6 +159,10 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (target == null) {
+            final NoteBriefcase note = editedNote();
+            if (note != null) {
+                mMessageEditText.setText(note.attrs().text());
+            }
             addOnDestroyViewSubscription(findTarget(appConfigsProvider, attendeesCursor, targetId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::handleAddTag, new NewNoteErrorAction(this)));
@@ -187,14 +210,28 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
     }
 
     /**
-     * Keeps the written text as a note about the item and closes; an empty text keeps nothing.
+     * The note that the screen edits, as the briefcase holds it; null for a new note.
+     */
+    private NoteBriefcase editedNote() {
+        for (Briefcase briefcase : mBriefcaseHelper.getBriefcases()) {
+            if (briefcase.id().equals(noteId)) {
+                return (NoteBriefcase) briefcase;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the written text as a note about the item, or as the edited note's new text, and
+     * closes; an empty text keeps nothing.
      */
     public void saveNote() {
         final String text = mMessageEditText.getText().toString().trim();
         if (TextUtils.isEmpty(text) || target == null) {
             return;
         }
-        NoteBriefcase note = NoteBriefcase.create(mBriefcaseEventId, target.getId(), text);
+        NoteBriefcase note = noteId == null ? NoteBriefcase.create(mBriefcaseEventId, target.getId(), text)
+                : editedNote().edited(target.getId(), text, false);
         note.target = target;
         mBriefcaseHelper.save(note);
         mMessageEditText.setText(null);

@@ -3,9 +3,13 @@ package com.brivivel.android.app.fragments.note;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
+import android.util.SparseBooleanArray;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,10 +23,12 @@ import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.Bookmarkable;
 import com.brivivel.android.app.data.Identifiable;
+import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.base.CountableContainer;
 import com.brivivel.android.app.fragments.bookmarks.FavoritesHost;
+import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
@@ -58,7 +64,7 @@ import rx.subjects.BehaviorSubject;
 
 /**
  * The user's notes, grouped by the feature of the item each is about: the notes page beside the
- * favourites, or the notes about one item.
+ * favourites, or the notes about one item. A long tap starts a selection of notes to remove.
  */
 public class NotesFragment extends BaseAppFragment implements AppStageInjectable, CountableContainer,
         NotesAdapter.OnNoteClickListener {
@@ -85,6 +91,7 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
     @Inject public UserProfileProvider userProfileProvider;
     @Inject public AppMetadataHelper mAppMetadataHelper;
     @Inject public Cursor<Briefcases.State> briefcasesStateCursor;
+    @Inject public Cursor<Attendees.State> attendeesCursor;
 
     @BindView(R.id.swipe_layout) public SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.recycler_view) public RecyclerView mRecyclerView;
@@ -92,6 +99,7 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
 
     private NotesAdapter notesAdapter;
     private final BehaviorSubject<Integer> countSubject = BehaviorSubject.create(0);
+    private ActionMode selectionMode;
 
     /**
      * Notes about one feature's items, or null where none of them matches the search.
@@ -182,6 +190,7 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
                 ? ((FavoritesHost) getParentFragment()).getFeatureBriefcaseGroup().distinctUntilChanged()
                 : Observable.just(FeatureBriefcaseGroup.all(getContext(), 0));
         final Observable<List<NoteBriefcase>> notes = mBriefcaseHelper.getBriefcaseObservable()
+                .map(this::withTargets)
                 .flatMap(new NotesBriefcaseLoader(this));
 
         addOnDestroyViewSubscription(Observable
@@ -190,6 +199,21 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
                 .flatMap(new NotesLoadFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pair -> onNotesLoaded((Pair<FeatureBriefcaseGroup, List<NoteGroup>>) pair)));
+    }
+
+    /**
+     * Looks up the item of each note that does not hold it yet (one synced from the server or
+     * kept between runs); a note whose item is gone stays without one.
+     */
+    private List<Briefcase> withTargets(List<Briefcase> briefcases) {
+        for (Briefcase briefcase : briefcases) {
+            if (briefcase instanceof NoteBriefcase && ((NoteBriefcase) briefcase).getTarget() == null) {
+                NewNoteFragment.findTarget(appConfigsProvider, attendeesCursor, briefcase.getTargetId())
+                        .onErrorResumeNext(Observable.empty())
+                        .subscribe(target -> ((NoteBriefcase) briefcase).target = target);
+            }
+        }
+        return briefcases;
     }
 
     private void onNotesLoaded(Pair<FeatureBriefcaseGroup, List<NoteGroup>> groups) {
@@ -230,7 +254,7 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
     @Override
     public void onNoteClick(int notePosition) {
         if (notesAdapter.getSelectedCount() > 0) {
-            notesAdapter.toggleSelection(notePosition);
+            onNoteLongClick(notePosition);
             return;
         }
         NoteBriefcase note = notesAdapter.getItem(notePosition);
@@ -240,5 +264,49 @@ public class NotesFragment extends BaseAppFragment implements AppStageInjectable
     @Override
     public void onNoteLongClick(int notePosition) {
         notesAdapter.toggleSelection(notePosition);
+        if (selectionMode == null && notesAdapter.getSelectedCount() > 0) {
+            selectionMode = getBaseActivity().startSupportActionMode(new SelectionCallback());
+        }
+        if (selectionMode != null && notesAdapter.getSelectedCount() == 0) {
+            selectionMode.finish();
+        } else if (selectionMode != null) {
+            selectionMode.setTitle(String.valueOf(notesAdapter.getSelectedCount()));
+        }
+    }
+
+    /**
+     * The selection's menu: removes the selected notes (each kept hidden, as a removed bookmark is).
+     */
+    private class SelectionCallback implements ActionMode.Callback {
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            mode.getMenuInflater().inflate(R.menu.menu_notes_selection, menu);
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            if (item.getItemId() != R.id.action_delete) {
+                return false;
+            }
+            final SparseBooleanArray selected = notesAdapter.getSelectedIds();
+            for (int i = 0; i < selected.size(); i++) {
+                final NoteBriefcase note = notesAdapter.getItem(selected.keyAt(i));
+                mBriefcaseHelper.save(note.edited(note.getTargetId(), note.attrs().text(), true));
+            }
+            mode.finish();
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            selectionMode = null;
+            notesAdapter.removeSelection();
+        }
     }
 }

@@ -2,6 +2,9 @@ package com.brivivel.android.app.fragments.note;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +36,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * One note: its text, when it was written and the item it is about, which opens on a tap.
+ * One note: its text, when it was written and the item it is about, which opens on a tap; its menu
+ * edits it.
  */
 public class ViewNoteFragment extends BaseAppFragment implements AppStageInjectable {
 
@@ -53,6 +57,8 @@ public class ViewNoteFragment extends BaseAppFragment implements AppStageInjecta
     @BindView(R.id.message) public TextView mMessageView;
     @BindView(R.id.time_view) public TextView mTimeView;
     @BindView(R.id.tags_view) public ViewGroup mTagsView;
+
+    private NoteBriefcase note;
 
     public static ViewNoteFragment newInstance(BaseAppActivity activity, String noteId) {
         ViewNoteFragment fragment = new ViewNoteFragment();
@@ -91,6 +97,7 @@ public class ViewNoteFragment extends BaseAppFragment implements AppStageInjecta
         mAppId = args.getString(ARG_APP_ID);
         eventId = args.getString(ARG_EVENT_ID);
         noteId = args.getString(ARG_NOTE_ID);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -102,6 +109,20 @@ public class ViewNoteFragment extends BaseAppFragment implements AppStageInjecta
                 .flatMap(note -> withTarget((NoteBriefcase) note))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(note -> showNote((NoteBriefcase) note), new ViewNoteErrorAction(this)));
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_view_note, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_edit && note != null) {
+            getBaseActivity().switchInnerFragment(NewNoteFragment.newInstanceEditNote(getBaseActivity(), note));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -119,6 +140,7 @@ public class ViewNoteFragment extends BaseAppFragment implements AppStageInjecta
     }
 
     private void showNote(NoteBriefcase note) {
+        this.note = note;
         final Bookmarkable target = note.getTarget();
         mMessageView.setText(note.attrs().text());
         mTimeView.setText(TimeUtils.formatDateTime(getContext(), note.timestamp()));

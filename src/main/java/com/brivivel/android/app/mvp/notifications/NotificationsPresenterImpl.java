@@ -6,11 +6,13 @@ import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
 import app.notifications.presenter.LogNotificationsUpdateErrorAction;
+import app.notifications.presenter.LogSilentBriefcaseSyncError;
 import app.notifications.presenter.NopCombinerFunction;
 import app.notifications.presenter.ShowNewMessagesCountAction;
 import app.notifications.presenter.ShowNewNotificationsCountAction;
@@ -29,7 +31,8 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The badge counts: unread notifications from the notifications state, unread messages from the
  * conversation list state, and their sum. {@link #autoSyncNotifications()} asks the server for the
- * unread notifications every minute while a user is logged in and the view stays attached.
+ * unread notifications every minute while a user is logged in and the view stays attached, and
+ * syncs the user's briefcase at the start and after each login.
  */
 public class NotificationsPresenterImpl extends BasePresenter<NotificationsPresenter.View>
         implements NotificationsPresenter {
@@ -40,6 +43,7 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
     private final Cursor<ConversationListState> conversationListCursor;
     private final Dispatcher dispatcher;
     private final Cursor<UserProfile.State> userProfileCursor;
+    private final BriefcaseHelper briefcaseHelper;
 
     private CompositeSubscription subscription;
 
@@ -47,11 +51,13 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
     public NotificationsPresenterImpl(Cursor<Notifications.State> notificationsCursor,
                                       Cursor<ConversationListState> conversationListCursor,
                                       @ForApplication Dispatcher dispatcher,
-                                      Cursor<UserProfile.State> userProfileCursor) {
+                                      Cursor<UserProfile.State> userProfileCursor,
+                                      BriefcaseHelper briefcaseHelper) {
         this.notificationsCursor = notificationsCursor;
         this.conversationListCursor = conversationListCursor;
         this.dispatcher = dispatcher;
         this.userProfileCursor = userProfileCursor;
+        this.briefcaseHelper = briefcaseHelper;
     }
 
     @Override
@@ -92,5 +98,6 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
                 NopCombinerFunction.INSTANCE)
                 .subscribe(ignored -> dispatcher.dispatch(Notifications.actions.unreadUpdate()),
                         LogNotificationsUpdateErrorAction.INSTANCE));
+        subscription.add(userIds.subscribe(ignored -> briefcaseHelper.sync(), LogSilentBriefcaseSyncError.INSTANCE));
     }
 }

@@ -9,8 +9,10 @@ import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenter;
 import com.brivivel.android.app.mvp.notifications.NotificationsPresenterImpl;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
+import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.yheriatovych.tornezo.Actions;
@@ -81,7 +83,8 @@ public class NotificationsBadgeTest {
         Store<GlobalAppState> store = StoreModule.store(persister, StoreModule.globalEpics(context, persister, api));
         NotificationsPresenterImpl presenter = new NotificationsPresenterImpl(
                 StoreModule.notifications(store), StoreModule.conversationList(store), store,
-                StoreModule.userProfile(store));
+                StoreModule.userProfile(store),
+                new BriefcaseHelper(StoreModule.briefcases(store), store, new AppMetadataHelper(context)));
         Badges badges = new Badges();
         presenter.attachView(badges);
 

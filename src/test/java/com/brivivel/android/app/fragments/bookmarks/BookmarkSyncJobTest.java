@@ -1,114 +1,199 @@
 package com.brivivel.android.app.fragments.bookmarks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
-import com.brivivel.android.app.activities.ModalActivity;
-import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
+import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
-import com.brivivel.android.app.model.features.items.Speaker;
-import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
-import com.brivivel.android.app.ui.navigation.params.SpeakerParams;
-import com.brivivel.android.app.utils.JsonUtils;
+import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
 
 import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Bookmarks of a social app (H1): the favourites screen, refreshed, lists the follow that the server
- * kept for the user, and a speaker followed from the speaker's screen is saved on the server and
- * listed beside it.
+ * Favourites and notes kept on the server (H1, H2): on a new device of a social app the user
+ * follows a speaker, then logs in from the drawer to an account that follows another speaker and
+ * holds a note about her from another device; the favourites then list both speakers, and the
+ * notes page the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSyncJobTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
+    public static StandInApiServer server;
 
     @Test
-    public void aFollowIsSavedAndTheFavouritesListWhatTheServerKeeps() throws Exception {
-        StandInApiServer server = StandInApiServer.startWithDefaultData();
-        ObjectNode data = StartRoutingTest.defaultData();
-        ObjectNode app = StartRoutingTest.app(data);
-        ObjectNode snapshot = StartRoutingTest.newSnapshot(data).put("social", true);
-        ObjectNode speakers = snapshot.withArray("features").addObject()
-                .put("type", "speakers").put("id", "f-speakers").put("name", "Speakers");
-        speakers.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-grace")
-                .put("firstName", "Grace").put("lastName", "Hopper");
-        speakers.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-ada")
-                .put("firstName", "Ada").put("lastName", "Lovelace");
-        ObjectNode account = app.putObject("profiles").putObject("ann@example.com");
-        account.put("id", "p1").put("password", "secret1").put("verified", true);
-        account.putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
-        // Ann followed Ada on another device
-        ObjectNode kept = app.with("briefcases").with("ann@example.com").withArray("items").addObject()
-                .put("id", "follow:s_conftgv0vh:sp-ada").put("rev", "4").put("type", "follow")
-                .put("eventId", "s_conftgv0vh").put("targetId", "sp-ada").put("hidden", false);
-        kept.putObject("attrs").put("targetId", "sp-ada").put("bookmarkType", "favorite");
-        StartRoutingTest.route(data);
-        assertTrue(LoginJobTest.finishes(LoginJobTest.logIn("secret1")));
+    public void aLoginOnANewDeviceBringsTheAccountsFollowAndNote() throws Exception {
+        MainActivity main = start(data -> {
+            ObjectNode app = StartRoutingTest.app(data);
+            app.putObject("profiles").putObject("ann@example.com").put("id", "p1").put("password", "secret1")
+                    .put("verified", true).putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
+            ArrayNode kept = app.with("briefcases").with("ann@example.com").withArray("items");
+            kept.addObject().put("id", "follow:s_conftgv0vh:sp-ada").put("rev", "1").put("type", "follow")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-ada")
+                    .putObject("attrs").put("targetId", "sp-ada").put("bookmarkType", "favorite");
+            kept.addObject().put("id", "note:s_conftgv0vh:sp-ada:1").put("rev", "2").put("type", "note")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-ada").put("timestamp", 1)
+                    .putObject("attrs").put("targetId", "sp-ada").put("text", "Ask about engines");
+        });
+        Activity speaker = openSpeaker(main, "Grace Hopper");
+        menu(speaker, R.id.toolbar, R.id.menu_bookmark);
+        assertEquals("sp-grace", saved("\"follow\"").path("targetId").asText());
 
-        Intent intent = new Intent();
-        BaseAppActivity.putArgs(intent, "conftgv0vh", null);
-        Bundle args = new Bundle();
-        args.putString("appId", "conftgv0vh");
-        args.putString("eventId", null);
-        intent.putExtra("fragmentName", FavoritesNotesPagerFragment.class.getName()).putExtra("fragmentArgs", args);
-        Activity favourites = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
-        LoginJobTest.idle();
-        refresh(favourites.findViewById(R.id.swipe_layout));
-        for (int i = 0; i < 100 && !String.join("\n", StartRoutingTest.visibleText(favourites)).contains("Ada Lovelace"); i++) {
-            LoginJobTest.idle();
+        main.mDrawerLayout.openDrawer(GravityCompat.START, false);
+        main.findViewById(R.id.avatar_image_container).performClick();
+        Activity signup = StartRoutingTest.show(next(main));
+        ((FloatLabelEditText) signup.findViewById(R.id.email_edit_text)).setText("ann@example.com");
+        signup.findViewById(R.id.switch_action_container).performClick();
+        Activity login = StartRoutingTest.show(next(signup));
+        ((FloatLabelEditText) login.findViewById(R.id.password_edit_text)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(LoginJobTest.finishes(login));
+
+        Activity favourites = drawer(main, "Favorites");
+        assertNotNull(row(favourites, "Ada Lovelace"));
+        assertNotNull(row(favourites, "Grace Hopper"));
+        row(favourites, "Notes").performClick();
+        assertNotNull(row(favourites, "Ask about engines"));
+    }
+
+    /** Serves the default data for a social app with two speakers, as the code completes it, and starts. */
+    public static MainActivity start(java.util.function.Consumer<ObjectNode> more) throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ObjectNode feature = StartRoutingTest.newSnapshot(data).put("social", true).withArray("features").addObject()
+                .put("type", "speakers").put("id", "f-speakers").put("name", "Speakers");
+        feature.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-grace")
+                .put("firstName", "Grace").put("lastName", "Hopper");
+        feature.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-ada")
+                .put("firstName", "Ada").put("lastName", "Lovelace");
+        more.accept(data);
+        server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
+        return (MainActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+    }
+
+    /** Opens the speaker from the drawer's speakers list. */
+    public static Activity openSpeaker(MainActivity main, String name) throws Exception {
+        row(drawer(main, "Speakers"), name).performClick();
+        return StartRoutingTest.show(next(main));
+    }
+
+    /** Taps the drawer's item; answers the screen it shows. */
+    public static Activity drawer(MainActivity main, String item) throws Exception {
+        main.mDrawerLayout.openDrawer(GravityCompat.START, false);
+        clickable(find(main.findViewById(R.id.navigation_view), item)).performClick();
+        // the drawer closes as the window draws, then opens the item
+        View window = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(canvas);
         }
-        Speaker grace = JsonUtils.buildObjectMapper().readValue("{\"type\":\"speaker\",\"id\":\"sp-grace\"}", Speaker.class);
-        Activity speaker = Robolectric.buildActivity(ModalActivity.class, ModalActivity.intent(context,
-                context.getString(R.string.builder_app_id), null,
-                ContentSwitcherCompat.asFragment(SpeakerParams.create(grace), SpeakerDetailsFragment.class))).setup().get();
-        LoginJobTest.idle();
-        ((Toolbar) speaker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_bookmark, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        return opened == null ? StartRoutingTest.settle(main) : StartRoutingTest.show(opened);
+    }
+
+    /** Taps the menu item of the toolbar with the id. */
+    public static void menu(Activity screen, int toolbar, int item) throws Exception {
+        StartRoutingTest.settle(screen);
+        ((Toolbar) screen.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The tappable view that shows the text, once the screen shows it; null after 100 turns. */
+    public static View row(Activity screen, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            LoginJobTest.idle();
+            View found = find(screen.getWindow().getDecorView(), text);
+            if (found != null) {
+                return clickable(found);
+            }
+        }
+        System.out.println("DBG row " + text + " not in " + String.join("\n", StartRoutingTest.visibleText(screen)));
+        return null;
+    }
+
+    /** The list's row that holds the view, else the view or its first tappable parent. */
+    private static View clickable(View view) {
+        View tap = null;
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof RecyclerView) {
+                return at;
+            }
+            tap = tap == null && at.isClickable() ? at : tap;
+        }
+        return tap;
+    }
+
+    /** The shown view with the text, lists laid out at a phone's size. */
+    private static View find(View view, String text) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+        }
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static Intent next(Activity from) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            LoginJobTest.idle();
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("nothing opened", next);
+        return next;
+    }
+
+    /** The last entry that the app saved on the stand-in whose JSON holds the texts, once it has. */
+    public static JsonNode saved(String... texts) throws Exception {
         JsonNode saved = null;
         for (int i = 0; i < 100 && saved == null; i++) {
             LoginJobTest.idle();
             for (StandInApiServer.Call save : server.calls("briefcase.save")) {
-                saved = "follow".equals(save.params.path(0).path("type").asText()) ? save.params.path(0) : saved;
+                boolean all = true;
+                for (String text : texts) {
+                    all &= save.params.path(0).toString().contains(text);
+                }
+                saved = all ? save.params.path(0) : saved;
             }
         }
-        assertEquals("sp-grace", saved.path("targetId").asText());
-
-        boolean listed = false;
-        for (int i = 0; i < 100 && !listed; i++) {
-            LoginJobTest.idle();
-            String shown = String.join("\n", StartRoutingTest.visibleText(favourites));
-            listed = shown.contains("Grace Hopper") && shown.contains("Ada Lovelace");
-        }
-        assertTrue(String.join("\n", StartRoutingTest.visibleText(favourites)), listed);
-        // the first sync asked for everything: the app held no saved entry yet
-        assertTrue(server.calls("briefcase.sync").get(0).params.path(0).isMissingNode());
-    }
-
-    /** A pull on the list, as the refresh layout tells its listener. */
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        return saved;
     }
 }

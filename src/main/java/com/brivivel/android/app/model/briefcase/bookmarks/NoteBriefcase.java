@@ -33,6 +33,21 @@ public class NoteBriefcase extends BookmarkBriefcase<NoteBriefcase.NoteAttrs> {
         return new NoteBriefcase(eventId, attrs);
     }
 
+    /**
+     * This note, changed now: about the item with the target id, with the text; a hidden one is
+     * removed.
+     */
+    public NoteBriefcase edited(String targetId, String text, boolean hidden) {
+        NoteBriefcase note = (NoteBriefcase) withRev(rev);
+        note.attrs = new NoteAttrs();
+        note.attrs.targetId = targetId;
+        note.attrs.text = text;
+        note.targetId = targetId;
+        note.timestamp = System.currentTimeMillis();
+        note.hidden = hidden;
+        return note;
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class NoteAttrs extends BookmarkAttrs {
         public String text;
