@@ -55,12 +55,12 @@ public class BookmarkSyncJobTest {
             app.putObject("profiles").putObject("ann@example.com").put("id", "p1").put("password", "secret1")
                     .put("verified", true).putObject("attrs").put("firstName", "Ann").put("lastName", "Lee");
             ArrayNode kept = app.with("briefcases").with("ann@example.com").withArray("items");
-            kept.addObject().put("id", "follow:s_conftgv0vh:sp-ada").put("rev", "1").put("type", "follow")
-                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-ada")
-                    .putObject("attrs").put("targetId", "sp-ada").put("bookmarkType", "favorite");
-            kept.addObject().put("id", "note:s_conftgv0vh:sp-ada:1").put("rev", "2").put("type", "note")
-                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-ada").put("timestamp", 1)
-                    .putObject("attrs").put("targetId", "sp-ada").put("text", "Ask about engines");
+            kept.addObject().put("id", "follow:s_conftgv0vh:sp-mary").put("rev", "1").put("type", "follow")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-mary")
+                    .putObject("attrs").put("targetId", "sp-mary").put("bookmarkType", "favorite");
+            kept.addObject().put("id", "note:s_conftgv0vh:sp-mary:1").put("rev", "2").put("type", "note")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-mary").put("timestamp", 1)
+                    .putObject("attrs").put("targetId", "sp-mary").put("text", "Ask about engines");
         });
         Activity speaker = openSpeaker(main, "Grace Hopper");
         menu(speaker, R.id.toolbar, R.id.menu_bookmark);
@@ -77,7 +77,7 @@ public class BookmarkSyncJobTest {
         assertTrue(LoginJobTest.finishes(login));
 
         Activity favourites = drawer(main, "Favorites");
-        assertNotNull(row(favourites, "Ada Lovelace"));
+        assertNotNull(row(favourites, "Mary Somerville"));
         assertNotNull(row(favourites, "Grace Hopper"));
         row(favourites, "Notes").performClick();
         assertNotNull(row(favourites, "Ask about engines"));
@@ -90,8 +90,8 @@ public class BookmarkSyncJobTest {
                 .put("type", "speakers").put("id", "f-speakers").put("name", "Speakers");
         feature.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-grace")
                 .put("firstName", "Grace").put("lastName", "Hopper");
-        feature.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-ada")
-                .put("firstName", "Ada").put("lastName", "Lovelace");
+        feature.withArray("speakers").addObject().put("type", "speaker").put("id", "sp-mary")
+                .put("firstName", "Mary").put("lastName", "Somerville");
         more.accept(data);
         server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
         return (MainActivity) StartRoutingTest.show(StartRoutingTest.route(data));
@@ -114,8 +114,13 @@ public class BookmarkSyncJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             window.draw(canvas);
         }
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        return opened == null ? StartRoutingTest.settle(main) : StartRoutingTest.show(opened);
+        return shown(main);
+    }
+
+    /** The screen that a tap on the screen shows: one it starts, else itself. */
+    public static Activity shown(Activity from) throws Exception {
+        Intent opened = shadowOf(StartRoutingTest.settle(from)).getNextStartedActivity();
+        return opened == null ? from : StartRoutingTest.show(opened);
     }
 
     /** Taps the menu item of the toolbar with the id. */
@@ -133,7 +138,6 @@ public class BookmarkSyncJobTest {
                 return clickable(found);
             }
         }
-        System.out.println("DBG row " + text + " not in " + String.join("\n", StartRoutingTest.visibleText(screen)));
         return null;
     }
 
@@ -146,7 +150,7 @@ public class BookmarkSyncJobTest {
             }
             tap = tap == null && at.isClickable() ? at : tap;
         }
-        return tap;
+        return tap == null ? view : tap;
     }
 
     /** The shown view with the text, lists laid out at a phone's size. */

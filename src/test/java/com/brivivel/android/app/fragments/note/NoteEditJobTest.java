@@ -29,21 +29,21 @@ public class NoteEditJobTest {
         MainActivity main = start(data -> { });
         Activity speaker = openSpeaker(main, "Grace Hopper");
         menu(speaker, R.id.toolbar, R.id.menu_notes);
-        Activity note = StartRoutingTest.show(next(speaker));
+        Activity note = shown(speaker);
         note.findViewById(R.id.tags_view).performClick();
-        type(note, R.id.tag_view, "Lovelace");
-        row(note, "Ada Lovelace").performClick();
+        type(note, R.id.tag_view, "Somerville");
+        row(note, "Mary Somerville").performClick();
         type(note, R.id.message, "Ask about engines");
-        menu(note, R.id.activity_toolbar, R.id.action_save);
-        String id = saved("\"sp-ada\"", "Ask about engines").path("id").asText();
+        row(note, "Save").performClick();
+        String id = saved("\"sp-mary\"", "Ask about engines").path("id").asText();
 
         Activity notes = drawer(main, "Favorites");
         row(notes, "Notes").performClick();
         row(notes, "Ask about engines").performClick();
-        Activity view = StartRoutingTest.show(next(notes));
-        menu(view, R.id.activity_toolbar, R.id.action_edit);
+        Activity view = shown(notes);
+        row(view, "Edit note").performClick();
         assertEquals("Ask about engines", type(view, R.id.message, "Ask about her engine"));
-        menu(view, R.id.activity_toolbar, R.id.action_save);
+        row(view, "Save").performClick();
         assertEquals(id, saved("Ask about her engine").path("id").asText());
         assertNotNull(row(view, "Ask about her engine"));
 
