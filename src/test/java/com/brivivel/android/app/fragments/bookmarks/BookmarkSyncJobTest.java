@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Favourites and notes kept on the server (H1, H2): on a new device of a social app the user
- * follows a speaker, then logs in from the drawer to an account that follows another speaker and
- * holds a note about her from another device; the favourites then list both speakers, and the
- * notes page the note.
+ * follows a speaker, then logs in from the drawer to an account that, from another device, follows
+ * another speaker and holds a note about the first; the favourites then list both speakers, and
+ * the notes page the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkSyncJobTest {
@@ -58,9 +58,9 @@ public class BookmarkSyncJobTest {
             kept.addObject().put("id", "follow:s_conftgv0vh:sp-mary").put("rev", "1").put("type", "follow")
                     .put("eventId", "s_conftgv0vh").put("targetId", "sp-mary")
                     .putObject("attrs").put("targetId", "sp-mary").put("bookmarkType", "favorite");
-            kept.addObject().put("id", "note:s_conftgv0vh:sp-mary:1").put("rev", "2").put("type", "note")
-                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-mary").put("timestamp", 1)
-                    .putObject("attrs").put("targetId", "sp-mary").put("text", "Ask about engines");
+            kept.addObject().put("id", "note:s_conftgv0vh:sp-grace:1").put("rev", "2").put("type", "note")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-grace").put("timestamp", 1)
+                    .putObject("attrs").put("targetId", "sp-grace").put("text", "Ask about compilers");
         });
         Activity speaker = openSpeaker(main, "Grace Hopper");
         menu(speaker, R.id.toolbar, R.id.menu_bookmark);
@@ -80,7 +80,7 @@ public class BookmarkSyncJobTest {
         assertNotNull(row(favourites, "Mary Somerville"));
         assertNotNull(row(favourites, "Grace Hopper"));
         row(favourites, "Notes").performClick();
-        assertNotNull(row(favourites, "Ask about engines"));
+        assertNotNull(row(favourites, "Ask about compilers"));
     }
 
     /** Serves the default data for a social app with two speakers, as the code completes it, and starts. */
