@@ -3,7 +3,6 @@ package app.data.epics;
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
-import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.tornezo.Action;
@@ -13,7 +12,6 @@ import com.yheriatovych.tornezo.observable.Epics;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -21,8 +19,8 @@ import rx.Observable;
 /**
  * Answers BRIEFCASES_SYNC: asks the server for the briefcases newer than the highest revision
  * that the last sync for the same user answered (the app's own saves are not counted: their
- * revisions pass entries that it has not fetched yet), merges them with those held (the newer of two wins) and hands the result on as synced; a
- * failure becomes syncFail.
+ * revisions pass entries that it has not fetched yet), merges them with those held (the newer of
+ * two wins) and hands the result on as synced; a failure becomes syncFail.
  */
 public final class BriefcasesSyncEpic implements GlobalAppEpic {
     public final RpcApi api;
@@ -37,7 +35,6 @@ public final class BriefcasesSyncEpic implements GlobalAppEpic {
     public Observable run(Observable<Action> actions, Store<GlobalAppState> store) {
         return actions.filter(Epics.ofType("BRIEFCASES_SYNC"))
                 .switchMap(action -> {
-                    List<Briefcase> held = new ArrayList<>(store.getState().briefcases().briefcases());
                     Profile profile = store.getState().userProfile().profile();
                     String user = profile == null ? null : profile.id();
                     return new BriefcaseSyncFunc(api).call(syncedRevisions.get(user))
@@ -46,7 +43,9 @@ public final class BriefcasesSyncEpic implements GlobalAppEpic {
                                     syncedRevisions.put(user, Collections.max(synced, BriefcaseRevComparator.instance).rev());
                                 }
                             })
-                            .map(synced -> new BriefcaseMergeFunc(held).call(new ArrayList<>(synced)))
+                            // merged with those held when the answer comes: a save made meanwhile stays
+                            .map(synced -> new BriefcaseMergeFunc(new ArrayList<>(store.getState().briefcases().briefcases()))
+                                    .call(new ArrayList<>(synced)))
                             .map(Briefcases.actionCreator::synced)
                             .onErrorResumeNext(BriefcaseSyncFailMapper.instance);
                 });
