@@ -6,12 +6,14 @@ import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.mvp.BasePresenter;
+import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.ConversationListProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.tornezo.Cursor;
 import com.yheriatovych.tornezo.Dispatcher;
 
 import app.notifications.presenter.LogNotificationsUpdateErrorAction;
+import app.notifications.presenter.LogSilentBriefcaseSyncError;
 import app.notifications.presenter.NopCombinerFunction;
 import app.notifications.presenter.ShowNewMessagesCountAction;
 import app.notifications.presenter.ShowNewNotificationsCountAction;
@@ -31,7 +33,7 @@ import rx.subscriptions.CompositeSubscription;
  * The badge counts: unread notifications from the notifications state, unread messages from the
  * conversation list state, and their sum. {@link #autoSyncNotifications()} asks the server for the
  * unread notifications and messages every minute while a user is logged in and the view stays
- * attached.
+ * attached, and syncs the user's briefcase at the start and after each login.
  */
 public class NotificationsPresenterImpl extends BasePresenter<NotificationsPresenter.View>
         implements NotificationsPresenter {
@@ -43,6 +45,7 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
     private final Dispatcher dispatcher;
     private final Cursor<UserProfile.State> userProfileCursor;
     private final ConversationListProvider conversationListProvider;
+    private final BriefcaseHelper briefcaseHelper;
 
     private CompositeSubscription subscription;
 
@@ -51,12 +54,14 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
                                       Cursor<ConversationListState> conversationListCursor,
                                       @ForApplication Dispatcher dispatcher,
                                       Cursor<UserProfile.State> userProfileCursor,
-                                      ConversationListProvider conversationListProvider) {
+                                      ConversationListProvider conversationListProvider,
+                                      BriefcaseHelper briefcaseHelper) {
         this.notificationsCursor = notificationsCursor;
         this.conversationListCursor = conversationListCursor;
         this.dispatcher = dispatcher;
         this.userProfileCursor = userProfileCursor;
         this.conversationListProvider = conversationListProvider;
+        this.briefcaseHelper = briefcaseHelper;
     }
 
     @Override
@@ -100,5 +105,6 @@ public class NotificationsPresenterImpl extends BasePresenter<NotificationsPrese
                             conversationListProvider.updateUnreadMessagesCount();
                         },
                         LogNotificationsUpdateErrorAction.INSTANCE));
+        subscription.add(userIds.subscribe(ignored -> briefcaseHelper.sync(), LogSilentBriefcaseSyncError.INSTANCE));
     }
 }
