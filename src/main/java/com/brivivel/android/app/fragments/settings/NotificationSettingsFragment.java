@@ -23,6 +23,7 @@ import app.adapters.editavatar.SoundsToggleListener;
 
 import javax.inject.Inject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.SerialSubscription;
 
 /**
@@ -63,6 +64,7 @@ public class NotificationSettingsFragment extends BaseAppFragment implements App
         addOnDestroyViewSubscription(userProfileProvider.profileUpdates()
                 .filter(RxUtils.notNull)
                 .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NotificationSettingsLoadedAction(this)));
 
         SerialSubscription pushSubscription = new SerialSubscription();

@@ -85,14 +85,17 @@ public class AppSettingsJobTest {
             sessions.addObject().put("token", "laptop-session").put("name", "Laptop").put("latestActivity", 1_700_000_000_000L);
         });
         Activity settings = LoginJobTest.settings();
-        // a setting saved first
-        SwitchCompat privateMessages = settings.findViewById(R.id.private_messages_switch);
-        for (int i = 0; i < 100 && !privateMessages.isChecked(); i++) {
+        // a setting saved first: push notifications turned off and at once on again; their screen
+        // then shows the profile read back after the save
+        LoginJobTest.tap(settings.findViewById(R.id.notifications_settings));
+        Activity notifications = StartRoutingTest.show(shadowOf(settings).getNextStartedActivity());
+        SwitchCompat push = notifications.findViewById(R.id.push_notifications_switch);
+        LoginJobTest.tap(push);
+        LoginJobTest.tap(push);
+        for (int i = 0; i < 100 && push.isChecked(); i++) {
             LoginJobTest.idle();
         }
-        LoginJobTest.tap(privateMessages);
-        LoginJobTest.idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        notifications.onBackPressed();
         LoginJobTest.tap(settings.findViewById(R.id.device_manage));
         Activity screen = LoginJobTest.opened(settings);
         RecyclerView devices = screen.findViewById(R.id.recycler_view);
