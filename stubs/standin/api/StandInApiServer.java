@@ -126,6 +126,7 @@ public class StandInApiServer {
         StreamMethods.register(this);
         BriefcaseMethods.register(this);
         RatingMethods.register(this);
+        TwitterMethods.register(this);
     }
 
     private static StandInApiServer running;

@@ -29,6 +29,7 @@ import com.brivivel.android.app.fragments.guide.SpeakerDetailsFragment;
 import com.brivivel.android.app.fragments.event.VideoListModalFragment;
 import com.brivivel.android.app.fragments.event.PhotoGalleryFragment;
 import com.brivivel.android.app.fragments.guide.NewsDetailsFragment;
+import com.brivivel.android.app.fragments.guide.TwitterFragment;
 import com.brivivel.android.app.fragments.guide.NewsQueryFragment;
 import com.brivivel.android.app.fragments.guide.AboutDetailsFragment;
 import com.brivivel.android.app.fragments.guide.AboutSectionCollapsingToolbarFragment;
@@ -324,6 +325,8 @@ public interface AppStageComponent {
     void inject(PhotoGalleryFragment fragment);
 
     void inject(NewsDetailsFragment fragment);
+
+    void inject(TwitterFragment fragment);
 
     void inject(NewsQueryFragment fragment);
 

@@ -1,9 +1,13 @@
 package com.brivivel.android.app.dagger.modules;
 
 import com.brivivel.android.app.data.tornezo.NewsState;
+import com.brivivel.android.app.data.tornezo.TwitterState;
 import com.brivivel.android.app.mvp.news.NewsPresenter;
 import com.brivivel.android.app.mvp.news.NewsPresenterImpl;
+import com.brivivel.android.app.mvp.twitter.TwitterPresenter;
+import com.brivivel.android.app.mvp.twitter.TwitterPresenterImpl;
 import com.brivivel.android.app.providers.datasets.NewsProvider;
+import com.brivivel.android.app.providers.datasets.TwitterProvider;
 import com.brivivel.android.app.mvp.events.EventCardPresenter;
 import com.brivivel.android.app.mvp.events.EventCardPresenterImpl;
 import com.brivivel.android.app.mvp.events.EventCodePresenter;
@@ -1121,6 +1125,16 @@ public class AppStageModule {
     @Provides
     NewsPresenter newsPresenter(NewsProvider newsProvider) {
         return new NewsPresenterImpl(newsProvider);
+    }
+
+    @Provides @AppStageScope
+    TwitterProvider twitterProvider(Cursor<TwitterState> twitter, Dispatcher dispatcher) {
+        return new TwitterProvider(twitter, dispatcher);
+    }
+
+    @Provides
+    TwitterPresenter twitterPresenter(TwitterProvider twitterProvider) {
+        return new TwitterPresenterImpl(twitterProvider);
     }
 
     @Provides

@@ -38,6 +38,7 @@ import com.brivivel.android.app.data.tornezo.MeetingState;
 import com.brivivel.android.app.data.tornezo.MeetingStateEpics;
 import com.brivivel.android.app.data.tornezo.NewsEpics;
 import com.brivivel.android.app.data.tornezo.NewsState;
+import com.brivivel.android.app.data.tornezo.TwitterEpics;
 import com.brivivel.android.app.data.tornezo.ParticipantListEpics;
 import com.brivivel.android.app.data.tornezo.ParticipantListState;
 import com.brivivel.android.app.data.tornezo.RemindersEpics;
@@ -149,6 +150,8 @@ public class AppStageStoreModule {
                 new UserAttendeeReloadEpic(() -> persister.load(StorageKeys.SESSION_ID), api),
                 new NavigationItemEpic(persister),
                 new NewsEpics().reload(api),
+                new TwitterEpics().reload(api),
+                new TwitterEpics().loadMore(api),
                 meetNow.loadAvailableOrganizations(api),
                 meetNow.hideBanner(persister),
                 meetNow.restoreBanner(persister),

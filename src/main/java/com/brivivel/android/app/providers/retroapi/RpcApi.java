@@ -40,6 +40,7 @@ import com.brivivel.android.app.model.timeline.TimelineDetails;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
 import com.brivivel.android.app.model.timeline.posts.CreatePostResponse;
 import com.brivivel.android.app.model.timeline.posts.CrossPostResponse;
+import com.brivivel.android.app.model.twitter.TwitterFeed;
 import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
 import com.brivivel.android.app.providers.retroapi.api.CallApi;
 import com.brivivel.android.app.providers.retroapi.api.ContentApi;
@@ -127,6 +128,12 @@ public interface RpcApi extends ProfileApi, ScheduleApi, StreamApi, CallApi, Att
 
     @RPC("rss.fetch")
     Single<RssFeed> getRssFeed(String feedUrl);
+
+    /**
+     * A page of the named Twitter feed, from the offset'th tweet on, with the feed's total count.
+     */
+    @RPC("twitter.fetch")
+    Single<TwitterFeed> getTwitterFeed(String feedName, int offset);
 
     // attendees
 

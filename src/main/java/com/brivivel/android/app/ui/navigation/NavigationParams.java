@@ -17,6 +17,7 @@ import com.brivivel.android.app.model.features.fake.HomeFeature;
 import com.brivivel.android.app.model.features.fake.TimeLineFeature;
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.TwitterFeature;
 import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;
@@ -133,6 +134,10 @@ public final class NavigationParams {
             args.putString("featureName", feature.name());
             args.putString("featureType", feature.type());
             screen = "com.brivivel.android.app.fragments.guide.PagerFragment";
+        } else if (feature instanceof TwitterFeature) {
+            args.putString("feedName", ((TwitterFeature) feature).feedName());
+            args.putString("title", feature.name());
+            screen = "com.brivivel.android.app.fragments.guide.TwitterFragment";
         } else {
             // The guide's lists, built as AbstractFeatureFragment.create builds them.
             if (feature instanceof SpeakersFeature) {

@@ -2,6 +2,7 @@ package com.brivivel.android.app.model.features.base;
 
 import com.brivivel.android.app.model.features.guide.MapFeature;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
+import com.brivivel.android.app.model.features.guide.TwitterFeature;
 import com.brivivel.android.app.model.features.guide.WebViewFeature;
 import com.brivivel.android.app.model.features.guide.page.NewsFeature;
 import com.brivivel.android.app.model.features.guide.page.InteractiveMapFeature;
@@ -39,7 +40,8 @@ import java.util.Map;
         @JsonSubTypes.Type(value = AboutFeature.class, name = "about"),
         @JsonSubTypes.Type(value = VideoGalleryFeature.class, name = "videos"),
         @JsonSubTypes.Type(value = WebViewFeature.class, name = "webview"),
-        @JsonSubTypes.Type(value = NewsFeature.class, name = "news")
+        @JsonSubTypes.Type(value = NewsFeature.class, name = "news"),
+        @JsonSubTypes.Type(value = TwitterFeature.class, name = "twitter")
 })
 public interface Feature {
 
