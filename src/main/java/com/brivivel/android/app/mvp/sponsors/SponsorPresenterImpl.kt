@@ -156,10 +156,8 @@ constructor(@EventId private val eventId: String?,
                 }
                 .launchWithView(SponsorDetailsUpdateAction)
 
-        // Without an event id nothing is subscribed; the view is only asked to redraw.
-        if (eventId == null)
-            view?.onInvalidateSponsorDetails()
-        else updateSponsorDetails()
+        // A single-event app's sponsors have no event id, but its settings rate them all the same.
+        updateSponsorDetails()
 
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,23 @@ public class SponsorProfileJobTest {
         assertTrue(shown, shown.contains("Navy Labs") && shown.contains("hello@navy.test"));
         row(profile, DetailsItem.DocumentItem.class);
         assertTrue(shown(profile).contains("Brochure.pdf"));
+    }
+
+    @Test
+    public void aRatingIsKeptFromTheProfileOfASingleEventApp() throws Exception {
+        ObjectNode data = data(SPONSORS);
+        StartRoutingTest.app(data).with("settings").putObject("ratings").putObject("feature-sponsors")
+                .put("stars", true).put("average", true);
+        Activity profile = openProfile(data, SponsorProfileFragment.class);
+        row(profile, DetailsItem.RatingItem.class).performClick();
+        Activity rating = StartRoutingTest.show(shadowOf(profile).getNextStartedActivity());
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
+        rating.findViewById(R.id.submit_button).performClick();
+        assertTrue(rating.isFinishing());
+        // the rating screen opened again shows the rating that the user's briefcase keeps
+        row(profile, DetailsItem.RatingItem.class).performClick();
+        rating = StartRoutingTest.show(shadowOf(profile).getNextStartedActivity());
+        assertEquals(4f, ((RatingBar) rating.findViewById(R.id.rating_bar)).getRating(), 0f);
     }
 
     @Test
