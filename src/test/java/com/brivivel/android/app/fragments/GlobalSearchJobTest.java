@@ -41,9 +41,9 @@ public class GlobalSearchJobTest {
         Activity search = StartRoutingTest.settle(guide);
         ((EditText) ((ViewGroup) search.findViewById(R.id.search_view)).getChildAt(1)).setText("Venue");
         RecyclerView results = search.findViewById(R.id.recycler_view);
-        assertTrue(EventCardJobTest.shows(results, "Venue"));
+        assertTrue(EventJoinJobTest.shows(results, "Venue"));
 
-        View row = EventCardJobTest.find(results, "Venue");
+        View row = EventJoinJobTest.find(results, "Venue");
         while (row.getParent() != results) {
             row = (View) row.getParent();
         }

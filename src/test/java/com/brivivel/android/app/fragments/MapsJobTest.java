@@ -52,8 +52,8 @@ public class MapsJobTest {
                 .put("lat", 52.1).put("lng", 4.3).put("featureId", "venue").putArray("group").add("g1");
         Activity screen = open(data, null);
         ((MapFeatureFragment) GalleryJobTest.content(screen)).mListButton.performClick();
-        View row = EventCardJobTest.shows(screen.getWindow().getDecorView(), "Hall A")
-                ? EventCardJobTest.find(screen.getWindow().getDecorView(), "Hall A") : null;
+        View row = EventJoinJobTest.shows(screen.getWindow().getDecorView(), "Hall A")
+                ? EventJoinJobTest.find(screen.getWindow().getDecorView(), "Hall A") : null;
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -63,7 +63,7 @@ public class MapsJobTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         Activity place = next == null ? screen : StartRoutingTest.show(next);
         assertTrue(GalleryJobTest.content(place) instanceof PlaceFragment);
-        assertTrue(EventCardJobTest.shows(place.findViewById(R.id.content_frame), "Hall A", "1 Main St"));
+        assertTrue(EventJoinJobTest.shows(place.findViewById(R.id.content_frame), "Hall A", "1 Main St"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class MapsJobTest {
         // the map view reports the tapped booth to its listener, the fragment
         map.onBoothClick(((InteractiveMapParams) map.getContentParams(map)).map().getBooths().get(0));
         assertEquals("Booth 7", map.mBoothName.getText().toString());
-        assertTrue(EventCardJobTest.shows(map.mSlidingCard, "Grace Hopper"));
+        assertTrue(EventJoinJobTest.shows(map.mSlidingCard, "Grace Hopper"));
     }
 
     /**
