@@ -35,7 +35,7 @@ import standin.api.StandInApiServer;
 /**
  * Joining and leaving an event of a multi-event app (D4, D5), from the launcher: the events home's
  * event opens its card, whose Join asks for a login, then for the event's code, refuses a wrong one
- * and checks in with the right one; the event in the drawer is left and goes from it.
+ * and checks in with the right one, which opens the event; the event is then left from the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJoinJobTest {
@@ -78,7 +78,7 @@ public class EventJoinJobTest {
         submit(code, "JOIN42");
         await(code::isFinishing);
         shadowOf(card).receiveResult(askCode, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
-        assertNotNull(next());
+        assertNotNull("the joined event did not open", next());
         assertEquals(2, server.calls("event.join").size());
 
         View menu = home.findViewById(R.id.navigation_view);
