@@ -490,15 +490,11 @@ public final class Utils {
     }
 
     /**
-     * The events with the ones happening now that the attendee is checked into first, the rest in
-     * their order.
+     * Only the events happening now that the attendee is checked into, in their order (the drawer's
+     * Happening now section).
      */
     public static Observable<List<Event>> sortHappeningNowFirst(List<Event> events) {
-        List<Event> sorted = new ArrayList<>(events);
-        Collections.sort(sorted, (first, second) -> Boolean.compare(
-                HappeningNowCheckedInFilter.INSTANCE.call(second),
-                HappeningNowCheckedInFilter.INSTANCE.call(first)));
-        return Observable.just(sorted);
+        return Observable.from(events).filter(HappeningNowCheckedInFilter.INSTANCE).toList();
     }
 
     /**

@@ -35,7 +35,8 @@ import standin.api.StandInApiServer;
 /**
  * Joining and leaving an event of a multi-event app (D4, D5), from the launcher: the events home's
  * event opens its card, whose Join asks for a login, then for the event's code, refuses a wrong one
- * and checks in with the right one, which opens the event; the event is then left from the drawer.
+ * and checks in with the right one, which opens the event and lists it in the drawer's Happening now;
+ * the event is then left from the drawer, which no longer lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventJoinJobTest {
@@ -49,7 +50,7 @@ public class EventJoinJobTest {
                 .put("verified", true).putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
         ObjectNode event = app.with("events").putObject("ev-summit").put("code", "JOIN42");
         event.putObject("card").put("name", "Summit 2100").put("codeRequired", true)
-                .put("startDate", 4102444800000L).put("endDate", 4102531200000L);
+                .put("startDate", System.currentTimeMillis() - 86400000L).put("endDate", System.currentTimeMillis() + 86400000L);
         StandInApiServer server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
         Activity home = StartRoutingTest.show(StartRoutingTest.route(data));
 
@@ -91,9 +92,8 @@ public class EventJoinJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !server.calls("event.checkout").isEmpty());
         assertEquals("ev-summit", server.calls("event.checkout").get(0).params.path(0).asText());
-        // the leaving's progress closes once the app has the events without the check-in
-        await(() -> !ShadowDialog.getLatestDialog().isShowing()
-                && server.calls("event.personalized").size() > server.calls("event.join").size() + 1);
+        // the leaving's progress closes, and the drawer's Happening now drops the event once the app has the events
+        await(() -> !ShadowDialog.getLatestDialog().isShowing() && layOut(menu) && find(menu, "Summit 2100") == null);
     }
 
     private static void submit(Activity screen, String code) {
