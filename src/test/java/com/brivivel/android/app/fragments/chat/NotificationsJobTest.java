@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.api.StandInApiServer;
 
@@ -91,8 +92,9 @@ public class NotificationsJobTest {
         SocialJobsTest.waitForId(screen, R.id.clear_button);
         list.getChildAt(0).findViewById(R.id.clear_button).performClick();
         SocialJobsTest.waitFor(() -> list.getAdapter().getItemCount() == 0);
-        SocialJobsTest.waitFor(() -> server.calls("briefcase.save").stream()
-                .anyMatch(call -> call.params.path(0).path("type").asText().equals("notification-clear")));
+        // the stand-in keeps the clear up to the newest one (n21), which the badge's count then reads
+        SocialJobsTest.waitFor(() -> server.app(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id))
+                .path("briefcases").toString().contains("\"targetId\":\"n21\""));
 
         // The list closes; the main screen comes back and syncs its badge.
         screen.finish();
