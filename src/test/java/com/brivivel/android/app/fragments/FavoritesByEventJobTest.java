@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.fragments.guide.EventSponsorJobTest;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -116,27 +114,9 @@ public class FavoritesByEventJobTest {
         View shown = null;
         for (int i = 0; i < 100 && shown == null; i++) {
             TimelineJobTest.idle();
-            shown = find(list, text);
+            shown = EventSponsorJobTest.find(list, text);
         }
         assertNotNull(String.join("\n", StartRoutingTest.visibleText(screen)), shown);
         return shown;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -79,22 +79,20 @@ public class NewNoteFragment extends BaseAppFragment implements AppStageInjectab
     private Bookmarkable target;
 
     public static NewNoteFragment newInstanceCreateNote(BaseAppActivity activity, Bookmarkable target) {
-        NewNoteFragment fragment = new NewNoteFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_APP_ID, activity.appId);
-        args.putString(ARG_EVENT_ID, activity.eventId);
-        args.putString(ARG_TARGET_ID, target.getId());
-        fragment.setArguments(args);
-        return fragment;
+        return newInstance(activity, target.getId(), null);
     }
 
     public static NewNoteFragment newInstanceEditNote(BaseAppActivity activity, NoteBriefcase note) {
+        return newInstance(activity, note.getTargetId(), note.id());
+    }
+
+    private static NewNoteFragment newInstance(BaseAppActivity activity, String targetId, String noteId) {
         NewNoteFragment fragment = new NewNoteFragment();
         Bundle args = new Bundle();
         args.putString(ARG_APP_ID, activity.appId);
         args.putString(ARG_EVENT_ID, activity.eventId);
-        args.putString(ARG_TARGET_ID, note.getTargetId());
-        args.putString(ARG_NOTE_ID, note.id());
+        args.putString(ARG_TARGET_ID, targetId);
+        args.putString(ARG_NOTE_ID, noteId);
         fragment.setArguments(args);
         return fragment;
     }

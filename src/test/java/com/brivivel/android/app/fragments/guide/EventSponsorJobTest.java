@@ -277,7 +277,8 @@ public class EventSponsorJobTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    private static View find(View view, String text) {
+    /** The view that shows the text, in lists laid out at a phone's size. */
+    public static View find(View view, String text) {
         if (view instanceof RecyclerView) {
             layOut(view);
         }
