@@ -203,13 +203,8 @@ internal class ExhibitorPresenterImpl(
         DetailsDiffFlow(detailsUpdatesChannel.receiveAsFlow().throttleLatest(1000L), this)
                 .launchWithView(DetailsDiffHandler)
 
-        // Without an event id, no updates, ads, representative polling or timer start. The view is
-        // only asked to recompose once.
-        if (eventId == null) {
-            view?.onInvalidateExhibitorDetails()
-        } else {
-            updateExhibitorDetails()
-        }
+        // A single-event app's exhibitors have no event id, but its settings rate them all the same.
+        updateExhibitorDetails()
     }
 
     /**

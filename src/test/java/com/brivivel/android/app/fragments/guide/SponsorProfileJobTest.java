@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sponsor and exhibitor profiles, opened from their lists on the guide dashboard: the details,
- * documents of the organisation and a document downloaded; a sponsor's ad in the timeline opens the
- * sponsor.
+ * documents of the organisation and a document downloaded, a rating of each; a sponsor's ad in the
+ * timeline opens the sponsor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorProfileJobTest {
@@ -55,10 +55,12 @@ public class SponsorProfileJobTest {
             + "\"sponsors\":[{\"type\":\"sponsor\",\"id\":\"sponsor-navy\",\"company\":\"Navy Labs\"," + ORGANISATION
             + ",\"featureId\":\"feature-sponsors\",\"featureName\":\"Sponsors\",\"level\":[],\"sponsoredSessions\":[],"
             + "\"processedLevel\":\"\"}]}";
+    private static final String EXHIBITORS = "{\"type\":\"exhibitors\",\"id\":\"feature-exhibitors\",\"name\":\"Exhibitors\","
+            + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"," + ORGANISATION + "}]}";
 
     @Test
     public void aSponsorTappedInItsListOpensItsProfile() throws Exception {
-        Activity profile = openProfile(data(SPONSORS), SponsorProfileFragment.class);
+        Activity profile = openProfile(data(SPONSORS), 0, SponsorProfileFragment.class);
         String shown = shown(profile);
         assertTrue(shown, shown.contains("Navy Labs") && shown.contains("hello@navy.test"));
         row(profile, DetailsItem.DocumentItem.class);
@@ -68,9 +70,16 @@ public class SponsorProfileJobTest {
     @Test
     public void aRatingIsKeptFromTheProfileOfASingleEventApp() throws Exception {
         ObjectNode data = data(SPONSORS);
-        StartRoutingTest.app(data).with("settings").putObject("ratings").putObject("feature-sponsors")
-                .put("stars", true).put("average", true);
-        Activity profile = openProfile(data, SponsorProfileFragment.class);
+        StartRoutingTest.app(data).with("snapshot").with("data").withArray("features").add(MAPPER.readTree(EXHIBITORS));
+        ObjectNode ratings = StartRoutingTest.app(data).with("settings").putObject("ratings");
+        ratings.putObject("feature-sponsors").put("stars", true).put("average", true);
+        ratings.putObject("feature-exhibitors").put("stars", true).put("average", true);
+        rate(openProfile(data, 0, SponsorProfileFragment.class));
+        // an exhibitor, whose feature the settings rate too, takes a rating the same way
+        rate(openProfile(data, 1, ExhibitorProfileFragment.class));
+    }
+
+    private static void rate(Activity profile) throws Exception {
         row(profile, DetailsItem.RatingItem.class).performClick();
         Activity rating = StartRoutingTest.show(shadowOf(profile).getNextStartedActivity());
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
@@ -84,9 +93,8 @@ public class SponsorProfileJobTest {
 
     @Test
     public void anExhibitorTappedInItsListOpensItsProfile() throws Exception {
-        ObjectNode data = data("{\"type\":\"exhibitors\",\"id\":\"feature-exhibitors\",\"name\":\"Exhibitors\","
-                + "\"exhibitors\":[{\"type\":\"exhibitor\",\"id\":\"x1\",\"company\":\"Acme\"," + ORGANISATION + "}]}");
-        Activity profile = openProfile(data, ExhibitorProfileFragment.class);
+        ObjectNode data = data(EXHIBITORS);
+        Activity profile = openProfile(data, 0, ExhibitorProfileFragment.class);
         String shown = shown(profile);
         assertTrue(shown, shown.contains("Acme") && shown.contains("hello@navy.test"));
         row(profile, DetailsItem.DocumentItem.class);
@@ -95,7 +103,7 @@ public class SponsorProfileJobTest {
 
     @Test
     public void aDocumentTappedIsDownloaded() throws Exception {
-        Activity profile = openProfile(data(SPONSORS), SponsorProfileFragment.class);
+        Activity profile = openProfile(data(SPONSORS), 0, SponsorProfileFragment.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(profile, DetailsItem.DocumentItem.class).performClick();
         settle();
@@ -137,10 +145,10 @@ public class SponsorProfileJobTest {
         return data;
     }
 
-    /** From the start to the dashboard, its first feature's list, then the list's first item. */
-    private static Activity openProfile(ObjectNode data, Class<?> fragment) throws Exception {
+    /** From the start to the dashboard, the list of its feature at that position, then the list's first item. */
+    private static Activity openProfile(ObjectNode data, int feature, Class<?> fragment) throws Exception {
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
-        ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
+        ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, feature, feature);
         FragmentActivity list = StartRoutingTest.settle(guide);
         ((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
