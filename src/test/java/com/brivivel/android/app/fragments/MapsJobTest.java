@@ -38,7 +38,8 @@ import standin.api.StandInApiServer;
 
 /**
  * The guide's maps (P10): a place tapped in a map's list opens its details; a floor map's image is
- * fetched from the file service, and a booth tapped on it shows its name and the items it links.
+ * fetched from the file service, and a booth tapped on it shows its name and the items it links; the
+ * floor maps' tabs follow their priority.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsJobTest {
@@ -72,7 +73,9 @@ public class MapsJobTest {
         ObjectNode data = StartRoutingTest.defaultData();
         ArrayNode features = StartRoutingTest.newSnapshot(data).withArray("features");
         ObjectNode floor = features.addObject().put("type", "interactive-maps").put("id", "f-floor").put("name", "Floor plan");
+        floor.withArray("maps").addObject().put("id", "m-gallery").put("title", "Gallery").putObject("priority").put("default", 1);
         ObjectNode hall = floor.withArray("maps").addObject().put("id", "m-hall").put("title", "Hall");
+        hall.putObject("priority").put("default", 2);
         hall.putObject("map").put("url", System.getProperty("brivivel.files.url") + "download/hall.png");
         hall.withArray("booths").addObject().put("id", "b7").put("name", "Booth 7").put("number", "B-7")
                 .put("width", 50).put("height", 50).putArray("links").add("sp-grace");
@@ -88,9 +91,12 @@ public class MapsJobTest {
         for (int i = 0; i < 100 && (map == null || !map.mMapView.hasImage()); i++) {
             TimelineJobTest.idle();
             for (Fragment child : feature.getChildFragmentManager().getFragments()) {
-                map = child instanceof InteractiveMapFragment ? (InteractiveMapFragment) child : map;
+                map = map == null && child instanceof InteractiveMapFragment ? (InteractiveMapFragment) child : map;
             }
         }
+        // the tabs put the map of the higher priority first
+        assertEquals("Hall", feature.mTabLayout.getTabAt(0).getText().toString());
+        assertEquals("Gallery", feature.mTabLayout.getTabAt(1).getText().toString());
         assertNotNull("no floor map", map);
         assertTrue("the map's image was not fetched", map.mMapView.hasImage());
 

@@ -16,11 +16,13 @@ class InteractiveMapFeature @JsonCreator constructor(
         @JsonProperty("icon") icon: String?,
         @JsonProperty("sorting") sorting: String?,
         @JsonProperty("priority") priority: Map<String, Double>?,
-        @JsonProperty("maps") private val maps: List<InteractiveMap>?
+        @JsonProperty("maps") maps: List<InteractiveMap>?
 ) : AbstractFeature(id, type, name, icon, sorting, priority) {
+
+    private val maps: List<InteractiveMap> = maps.orEmpty().map { it.withFeatureId(id) }
 
     /**
      * The maps, each booth knowing the feature it belongs to.
      */
-    fun maps(): List<InteractiveMap> = maps.orEmpty().map { it.withFeatureId(id()) }
+    fun maps(): List<InteractiveMap> = maps
 }
