@@ -35,9 +35,9 @@ class NewsPresenterImpl(private val newsProvider: NewsProvider)
         launch {
             val list = withContext(Dispatchers.Default) {
                 if (filter.isNotBlank()) {
-                    // Keeps an article only when its whole title or content equals the filter,
+                    // Keeps an article when its title or content contains the filter,
                     // ignoring case; a blank filter keeps all.
-                    articles.filter { it.title.equals(filter, true) || it.content.equals(filter, true) }
+                    articles.filter { it.title.contains(filter, true) || it.content.contains(filter, true) }
                 } else {
                     articles
                 }.map { NewsItem(it, findImage(it)) }

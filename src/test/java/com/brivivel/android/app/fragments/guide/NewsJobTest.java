@@ -2,6 +2,8 @@ package com.brivivel.android.app.fragments.guide;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A news feature, opened from the guide dashboard: its feed's page lists the feed's articles, and a
- * tapped article opens in the news details.
+ * tapped article opens in the news details, and the search finds an article by a word of its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
@@ -59,5 +61,14 @@ public class NewsJobTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailsFragment.class.getName(), details.getStringExtra("fragmentName"));
+
+        // the search finds an article by one word of its title
+        ((EditText) ((ViewGroup) screen.findViewById(R.id.search_view)).getChildAt(1)).setText("keynote");
+        for (int i = 0; i < 100 && shown.contains("Doors open at nine"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            shown = String.join("\n", StartRoutingTest.visibleText(screen));
+        }
+        assertTrue(shown, shown.contains("Keynote moved") && !shown.contains("Doors open at nine"));
     }
 }
