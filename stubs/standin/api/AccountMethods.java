@@ -30,7 +30,9 @@ final class AccountMethods {
     }
 
     static void register(StandInApiServer server) {
-        // (provider, email, password): a new, unverified account, logged in at once.
+        // (provider, email, password): a new, unverified account, named by its address before the @ (the
+        // sign-up form asks for no name, and the app counts an account without a first name as not signed up),
+        // logged in at once.
         server.register("account.register", call -> {
             String email = call.params.path(1).asText().trim().toLowerCase();
             ObjectNode profiles = profiles(call);
@@ -47,6 +49,7 @@ final class AccountMethods {
                     .put("verificationToken", server.newId())
                     .put("createdAt", System.currentTimeMillis());
             account.putObject("settings");
+            account.putObject("attrs").put("firstName", email.split("@")[0]);
             return login(server, call, email, "register");
         });
         // (provider, email, password)

@@ -10,12 +10,15 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.activities.SplashActivity;
 import com.brivivel.android.app.fragments.profile.LoginJobTest;
+import com.brivivel.android.app.fragments.profile.SignupJobTest;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -27,9 +30,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Verify the e-mail address (job B4), in an app that forces login, after a login to an account
- * not verified yet: "I have confirmed it" sends the verification e-mail again while the address is
- * not verified and goes on once it is; the activation link of the e-mail opens the app, whose
+ * Verify the e-mail address (job B4), in an app that forces login, after a sign-up with a new
+ * address: "I have confirmed it" sends the verification e-mail again while the address is not
+ * verified and goes on to home once it is; the activation link of the e-mail opens the app, whose
  * first screen verifies the address with the server and says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +40,9 @@ public class EmailVerificationJobTest {
 
     @Test
     public void continueResendsUntilConfirmedThenGoesOn() throws Exception {
-        StandInApiServer server = unverifiedAccount();
-        Activity verification = unverifiedLogin();
+        StandInApiServer server = SignupJobTest.forcedLogin();
+        ActivityController<SplashActivity> splash = LoginJobTest.launch();
+        Activity verification = signUp(splash);
         LoginJobTest.tap(verification.findViewById(R.id.continue_action));
         String sent = verification.getString(R.string.email_confirmation_resend_caption);
         for (int i = 0; i < 100 && !LoginJobTest.dialogShows(sent); i++) {
@@ -49,24 +53,27 @@ public class EmailVerificationJobTest {
         assertFalse(verification.isFinishing());
 
         // the link of the e-mail, opened in the browser, verifies the address
-        try (InputStream in = new URL(System.getProperty("brivivel.web.url") + "account/activate/tok-1").openStream()) {
+        try (InputStream in = new URL(link(server)).openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("OK"));
         }
         LoginJobTest.tap(verification.findViewById(R.id.continue_action));
         assertTrue(LoginJobTest.finishes(verification));
+        // back on the splash, which goes on to home
+        splash.resume();
+        assertEquals(MainActivity.class, LoginJobTest.opened(splash.get()).getClass());
     }
 
     @Test
     public void theActivationLinkOpensTheAppAndVerifies() throws Exception {
-        unverifiedAccount();
-        unverifiedLogin();
+        StandInApiServer server = SignupJobTest.forcedLogin();
+        signUp(LoginJobTest.launch());
         Context context = RuntimeEnvironment.getApplication();
         // the e-mail's link opens the app at its start
         ResolveInfo opener = context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://app.example/account/activate/tok-1")).addCategory(Intent.CATEGORY_BROWSABLE), 0);
         assertEquals(SplashActivity.class.getName(), opener.activityInfo.name);
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("brivivel.web.url") + "account/activate/tok-1"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(link(server)))
                 .setClass(context, SplashActivity.class);
         Activity main = LoginJobTest.opened(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertEquals(MainActivity.class, main.getClass());
@@ -75,17 +82,24 @@ public class EmailVerificationJobTest {
             LoginJobTest.idle();
         }
         assertTrue(LoginJobTest.dialogShows(verified));
+        assertTrue(account(server).path("verified").asBoolean());
     }
 
-    /** An app that forces login, with Ann's account not verified yet. */
-    private static StandInApiServer unverifiedAccount() throws Exception {
-        return LoginJobTest.startWithAccount(account -> account.put("verified", false).put("verificationToken", "tok-1"),
-                app -> app.with("settings").put("forceLogin", true));
+    /** From the launcher, Nils signs up with his new address: the verification screen opens. */
+    private static Activity signUp(ActivityController<SplashActivity> splash) throws Exception {
+        Activity signup = LoginJobTest.opened(splash.get());
+        splash.pause();
+        return SignupJobTest.signUp(signup, "nils@quay.example");
     }
 
-    /** From the launcher, Ann logs in to her account, not verified yet: the verification screen opens. */
-    private static Activity unverifiedLogin() throws Exception {
-        Activity login = LoginJobTest.logInFrom(LoginJobTest.opened(LoginJobTest.launch().get()), "secret1");
-        return LoginJobTest.opened(login);
+    /** The account that the stand-in kept for Nils. */
+    private static JsonNode account(StandInApiServer server) {
+        return server.app(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id))
+                .path("profiles").path("nils@quay.example");
+    }
+
+    /** The activation link of the verification e-mail that Nils was sent. */
+    private static String link(StandInApiServer server) {
+        return System.getProperty("brivivel.web.url") + "account/activate/" + account(server).path("verificationToken").asText();
     }
 }
