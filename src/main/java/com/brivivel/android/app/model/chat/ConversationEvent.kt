@@ -9,7 +9,7 @@ import android.os.Parcelable
 data class ConversationEvent(
         val id: String = "",
         val name: String = "",
-        val icon: String? = null
+        val icon: String = ""
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -23,7 +23,7 @@ data class ConversationEvent(
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ConversationEvent> = object : Parcelable.Creator<ConversationEvent> {
             override fun createFromParcel(parcel: Parcel) =
-                    ConversationEvent(parcel.readString()!!, parcel.readString()!!, parcel.readString())
+                    ConversationEvent(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<ConversationEvent>(size)
         }

@@ -67,9 +67,13 @@ public class SocialJobsTest {
 
     @Test
     public void theHeadersMessagesListsTheConversationsAndOneIsWrittenIn() throws Exception {
-        Activity main = startLoggedIn(StartRoutingTest.defaultData());
+        ObjectNode data = StartRoutingTest.defaultData();
+        // Bo's conversation belongs to an event without an icon
+        ((ObjectNode) StartRoutingTest.app(data).path("chat").path("conversations").path(0).path("event")).remove("icon");
+        Activity main = startLoggedIn(data);
         Activity conversations = tap(main, menuItem(main, "Ann Reader").getRootView().findViewById(R.id.messages_button));
         Activity chat = tap(conversations, waitForText(conversations, "Bo Lindqvist"));
+        waitForText(chat, "You connected at Brivivel Conference");
         send(chat, "On my way");
         waitFor(() -> !server.calls("chat.send").isEmpty());
         waitForText(chat, "On my way");
