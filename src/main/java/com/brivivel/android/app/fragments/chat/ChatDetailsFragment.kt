@@ -481,7 +481,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
         } else {
             headerEventIcon.visibility = View.VISIBLE
             headerEventText.text = conversationHelper.createdAtEvent().name
-            PicassoProvider.get().load(conversationHelper.createdAtEvent().icon)
+            PicassoProvider.get().load(conversationHelper.createdAtEvent().icon.ifBlank { null })
                     .placeholder(R.drawable.placeholder_event)
                     .error(R.drawable.placeholder_event)
                     .noFade()

@@ -106,7 +106,10 @@ public class ChatManageJobsTest {
 
     @Test
     public void peopleAreAddedToAGroup() throws Exception {
-        Activity conversations = conversations(withProfiles());
+        ObjectNode data = withProfiles();
+        // the group belongs to an event without an icon
+        ((ObjectNode) StartRoutingTest.app(data).path("chat").path("conversations").path(1).path("event")).remove("icon");
+        Activity conversations = conversations(data);
         Activity chat = tap(conversations, waitForText(conversations, "Speakers' lounge"));
         Activity details = tap(chat, chat.findViewById(R.id.toolbar_title));
         RecyclerView people = details.findViewById(R.id.recycler_view);
