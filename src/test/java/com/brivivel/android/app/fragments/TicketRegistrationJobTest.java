@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.fragments.profile.LoginJobTest;
 import com.brivivel.android.app.fragments.schedule.OverlapConfirmationFragment;
 import com.brivivel.android.app.fragments.schedule.RegistrationCompletedFragment;
 import com.brivivel.android.app.fragments.schedule.SchedulePagerFragment;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * holder to register, the registration screen lists the ticket's sessions, a session that overlaps the
  * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
  * sessions and counts their seats, the completion screen opens and leads to the other ticket's
- * registration, which shows the seat taken.
+ * registration, which shows the seat taken. A session whose one seat another ticket holds shows
+ * full and a tap on it only tells so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationJobTest {
@@ -47,21 +49,25 @@ public class TicketRegistrationJobTest {
     private static final String SCHEDULE = "{\"type\":\"schedule\",\"id\":\"sched\",\"name\":\"Agenda\","
             + "\"settings\":{\"timeZone\":\"UTC\",\"forRegistration\":true},"
             + "\"days\":[{\"id\":\"d1\",\"date\":\"2030-05-06\",\"sessions\":["
-            + session("s1", "Opening", "09:00", "10:00") + "," + session("s2", "Workshop", "09:30", "11:00") + "]}],"
+            + session("s1", "Opening", "09:00", "10:00") + "," + session("s2", "Workshop", "09:30", "11:00") + ","
+            + session("s3", "Harbour tour", "12:00", "13:00") + "]}],"
             + "\"registration\":{\"registrationEventId\":\"reg1\",\"tickets\":[{\"id\":\"t1\",\"ticketName\":\"Pass\","
             + "\"attendeeName\":\"Ann Lee\",\"accessToken\":\"tok1\",\"isRegisteredForSessions\":false,"
-            + "\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],\"allowedSessions\":[\"s1\",\"s2\"]},"
+            + "\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],\"allowedSessions\":[\"s1\",\"s2\",\"s3\"]},"
             + "{\"id\":\"t2\",\"ticketName\":\"Pass\",\"attendeeName\":\"Bo Ray\",\"accessToken\":\"tok2\","
             + "\"isRegisteredForSessions\":false,\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"s1\"],"
-            + "\"allowedSessions\":[\"s1\",\"s2\"]}],"
+            + "\"allowedSessions\":[\"s1\",\"s2\",\"s3\"]}],"
             + "\"sessions\":[{\"type\":\"included\",\"id\":\"s1\"},"
-            + "{\"type\":\"optional\",\"id\":\"s2\",\"checkinCapacity\":{\"type\":\"limited\",\"capacity\":20}}]}}";
+            + "{\"type\":\"optional\",\"id\":\"s2\",\"checkinCapacity\":{\"type\":\"limited\",\"capacity\":20}},"
+            + "{\"type\":\"optional\",\"id\":\"s3\",\"checkinCapacity\":{\"type\":\"limited\",\"capacity\":1}}]}}";
 
     @Test
     public void aTicketRegistersAnOverlappingSessionAndSeesTheCompletion() throws Exception {
         StandInApiServer server = StandInApiServer.startWithDefaultData();
         ObjectNode data = StartRoutingTest.defaultData();
         StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
+        // another ticket holds the tour's one seat
+        StartRoutingTest.app(data).putObject("registrations").putArray("tok-other").add("s3");
         GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
         ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
         FragmentActivity scheduleScreen = StartRoutingTest.settle(guide);
@@ -75,8 +81,16 @@ public class TicketRegistrationJobTest {
         String shown = String.join("\n", StartRoutingTest.visibleText(registrationScreen));
         assertTrue(shown, shown.contains("Ann Lee") && shown.contains(": Opening"));
 
-        // the workshop overlaps the included opening: it is taken once the overlap is confirmed
+        // the screen asks for the seats every ten seconds: the tour shows full, and a tap only says so
         RecyclerView list = registrationScreen.findViewById(R.id.recycler_view);
+        seatsAsked(server);
+        View tour = row(list, "Full");
+        assertTrue("another session is full", TimelineJobTest.shows(tour, "Harbour tour"));
+        tour.findViewById(R.id.session_registration_status_view).performClick();
+        assertTrue("no full-session dialog", LoginJobTest.dialogShows("This session is full"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+
+        // the workshop overlaps the included opening: it is taken once the overlap is confirmed
         View workshop = row(list, "Workshop");
         assertTrue("no free seats shown", TimelineJobTest.shows(row(list, "20 remaining"), "Workshop"));
         workshop.findViewById(R.id.session_registration_status_view).performClick();
@@ -90,7 +104,7 @@ public class TicketRegistrationJobTest {
         registrationScreen.findViewById(R.id.register_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
-        // the server gets the ticket's chosen session, whose seat it counts
+        // the server gets the ticket's chosen session, not the full tour, and counts its seat
         for (int i = 0; i < 100 && server.calls("registration.setSessionsForTicket").isEmpty(); i++) {
             TimelineJobTest.idle();
         }
@@ -114,21 +128,18 @@ public class TicketRegistrationJobTest {
         String nextShown = String.join("\n", StartRoutingTest.visibleText(nextRegistration));
         assertTrue(nextShown, nextShown.contains("Bo Ray"));
 
-        // the screen asks for the seats every ten seconds; the workshop, taken and given back, shows
-        // the seat that the first ticket holds
+        // once the seats are asked for again, the workshop shows the seat that the first ticket holds
+        seatsAsked(server);
+        RecyclerView nextList = nextRegistration.findViewById(R.id.recycler_view);
+        assertTrue("the seat is not counted", TimelineJobTest.shows(row(nextList, "19 remaining"), "Workshop"));
+    }
+
+    /** Waits until the screen asks the server for the seats used once more. */
+    private static void seatsAsked(StandInApiServer server) throws Exception {
         int asked = server.calls("registration.fetchUsedSessionsStats").size();
         for (int i = 0; i < 400 && server.calls("registration.fetchUsedSessionsStats").size() == asked; i++) {
             TimelineJobTest.idle();
         }
-        RecyclerView nextList = nextRegistration.findViewById(R.id.recycler_view);
-        row(nextList, "Workshop").findViewById(R.id.session_registration_status_view).performClick();
-        TimelineJobTest.idle();
-        OverlapConfirmationFragment again = (OverlapConfirmationFragment)
-                nextRegistration.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment");
-        again.requireView().findViewById(R.id.confirm_button).performClick();
-        TimelineJobTest.idle();
-        row(nextList, "Workshop").findViewById(R.id.session_registration_status_view).performClick();
-        assertTrue("the seat is not counted", TimelineJobTest.shows(row(nextList, "19 remaining"), "Workshop"));
     }
 
     private static String session(String id, String title, String start, String end) {

@@ -30,8 +30,13 @@ class ScheduleProvider(
         private val appConfigsProvider: AppConfigsProvider,
         private val scheduleConfigsProvider: ScheduleConfigsProvider) {
 
+    /**
+     * A member-count change re-emits the schedules too, so their sessions' free seats are counted
+     * again.
+     */
     fun getRegistrationSchedulesUpdates(): rx.Observable<List<ScheduleFeature>> {
-        return appConfigsProvider.appStageConfigUpdates()
+        return Observable.combineLatest(appConfigsProvider.appStageConfigUpdates(),
+                scheduleConfigsProvider.registeredMembersCountUpdates()) { config, _ -> config }
                 .mapNotNull { config ->
                     config.data()?.scheduleFeatures()?.filter { it.registration() != null }
                 }
