@@ -56,7 +56,7 @@ final class ContentMethods {
             }
             ArrayNode timeline = (ArrayNode) TimelineMethods.timeline(call);
             for (int i = timeline.size() - 1; i >= 0; i--) {
-                if (timeline.get(i) == item) {
+                if (timeline.get(i) == item || timeline.get(i).path("entry").path(0) == item) {
                     timeline.remove(i);
                 }
             }

@@ -254,11 +254,15 @@ final class TimelineMethods {
         return owner(call).path("timeline");
     }
 
-    /** The timeline item whose id, or whose entry's id, is the given one. */
+    /** The timeline item whose id, or whose entry's id, is the given one; in a photo group, the photo. */
     static ObjectNode item(StandInApiServer.Call call, String contentId) throws StandInApiServer.RpcError {
         for (JsonNode item : timeline(call)) {
-            if (contentId.equals(item.path("id").asText()) || contentId.equals(item.path("entry").path("id").asText())) {
-                return (ObjectNode) item;
+            JsonNode contents = "photo-group".equals(item.path("type").asText()) ? item.path("entry")
+                    : JsonNodeFactory.instance.arrayNode().add(item);
+            for (JsonNode content : contents) {
+                if (contentId.equals(content.path("id").asText()) || contentId.equals(content.path("entry").path("id").asText())) {
+                    return (ObjectNode) content;
+                }
             }
         }
         throw new StandInApiServer.RpcError(404, "Document not found");

@@ -89,7 +89,7 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
                 }).doOnSubscribe(() -> holder.progressWheel.setVisibility(View.VISIBLE))
                 .subscribe(bitmap -> {
                     holder.progressWheel.setVisibility(View.GONE);
-                    holder.imageView.setImage(ImageSource.bitmap(bitmap));
+                    holder.imageView.setImage(ImageSource.cachedBitmap(bitmap));
                 }, error -> {
                     // show the retry button, a click starts loading again
                     holder.progressWheel.setVisibility(View.GONE);

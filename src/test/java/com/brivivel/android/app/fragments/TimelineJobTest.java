@@ -1,6 +1,8 @@
 package com.brivivel.android.app.fragments;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivel.android.app.R;
+import com.brivivel.android.app.StartRoutingTest;
+import com.brivivel.android.app.activities.FullScreenActivity;
 import com.brivivel.android.app.activities.ModalActivity;
+import com.brivivel.android.app.fragments.chat.SocialJobsTest;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.Empty;
 import com.brivivel.android.app.ui.navigation.params.PostLikesParams;
@@ -29,6 +34,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Base64;
 
 import standin.api.StandInApiServer;
 
@@ -38,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The social timeline (P9): the screen loads the posts the server holds and shows them, and a
- * post's details show the replies it got and who liked it.
+ * post's details show the replies it got and who liked it. From the launcher, photo posts show
+ * with their titles, and a photo opens full screen (J7), where it is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobTest {
@@ -161,6 +168,55 @@ public class TimelineJobTest {
         Activity screen = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
 
         assertTrue(listShows(screen, "Welcome to the conference!", "Visit our booth"));
+    }
+
+    /**
+     * From the launcher, logged in: two photo posts show on the timeline with their titles; Oskar's
+     * photo tapped opens its post, whose photo opens full screen, and its "save photo" downloads it.
+     */
+    @Test
+    public void aPhotoPostOpensFullScreenAndIsSaved() throws Exception {
+        StandInApiServer server = StandInApiServer.startWithDefaultData();
+        ObjectNode data = StartRoutingTest.defaultData();
+        String lighthouse = server.url().replace("v4/", "download/lighthouse.png");
+        ArrayNode timeline = (ArrayNode) StartRoutingTest.app(data).get("timeline");
+        timeline.insert(0, photoPost("ph1", "att-oskar", "Oskar", "Berg", "Lighthouse at dusk", lighthouse));
+        timeline.insert(0, photoPost("ph2", "att-ann", "Ann", "Reader", "Our dinghy at the slip",
+                server.url().replace("v4/", "download/dinghy.png")));
+        Activity main = SocialJobsTest.startLoggedIn(data);
+        // a 1x1 PNG for each photo
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        server.photos.put("lighthouse.png", png);
+        server.photos.put("dinghy.png", png);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        Activity screen = SocialJobsTest.tap(main, SocialJobsTest.menuItem(main, "Timeline"));
+        SocialJobsTest.waitForText(screen, "Our dinghy at the slip");
+        View photo = SocialJobsTest.waitForText(screen, "Lighthouse at dusk").findViewById(R.id.photo);
+        SocialJobsTest.waitFor(photo::hasOnClickListeners);
+        Activity post = SocialJobsTest.tap(screen, photo);
+        View image = SocialJobsTest.waitForId(post, R.id.photo);
+        SocialJobsTest.waitFor(image::hasOnClickListeners);
+        Activity fullScreen = SocialJobsTest.tap(post, image);
+        assertEquals(FullScreenActivity.class, fullScreen.getClass());
+        SocialJobsTest.waitForText(fullScreen, "Oskar Berg");
+        SocialJobsTest.pickFromMenu(() -> fullScreen.findViewById(R.id.more_button).performClick(), R.id.save_photo);
+        DownloadManager downloads = (DownloadManager) fullScreen.getSystemService(Context.DOWNLOAD_SERVICE);
+        SocialJobsTest.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
+        assertEquals(lighthouse, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** A photo post as the server keeps one: a group holding the owner's photo with its title. */
+    private static ObjectNode photoPost(String id, String ownerId, String firstName, String lastName, String title, String url) {
+        ObjectNode group = new ObjectMapper().createObjectNode().put("type", "photo-group").put("id", id).put("rev", "1-" + id);
+        ObjectNode entry = group.putArray("entry").addObject().put("type", "photo").put("id", id).put("rev", "1-" + id)
+                .putObject("entry").put("id", id).put("rev", "1-" + id)
+                .put("createdAt", "2026-12-16T10:00:00.000Z").put("updatedAt", "2026-12-16T10:00:00.000Z");
+        entry.putObject("attrs").put("title", title).put("url", url);
+        entry.putArray("attachments").addObject().put("type", "photo").put("url", url);
+        entry.putObject("owner").put("id", ownerId).put("inviteStatus", "registered")
+                .putObject("badge").putObject("attrs").put("firstName", firstName).put("lastName", lastName);
+        return group;
     }
 
     /** Lays the screen's list out until it shows every text, or gives up after 100 turns. */

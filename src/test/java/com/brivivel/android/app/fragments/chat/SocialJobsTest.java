@@ -180,7 +180,7 @@ public class SocialJobsTest {
     }
 
     /** Starts the screen that the last tap opened, or stays on the screen when it changed in place. */
-    static Activity tap(Activity from, View view) throws Exception {
+    public static Activity tap(Activity from, View view) throws Exception {
         assertNotNull("nothing to tap", view);
         view.performClick();
         Intent next = null;
@@ -206,7 +206,7 @@ public class SocialJobsTest {
     }
 
     /** Opens a popup menu, then taps its item. */
-    static void pickFromMenu(Step open, int itemId) throws Exception {
+    public static void pickFromMenu(Step open, int itemId) throws Exception {
         PopupWindow[] menu = {null};
         waitFor(() -> {
             open.run();
@@ -236,22 +236,22 @@ public class SocialJobsTest {
         chat.findViewById(R.id.send_button).performClick();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    interface Step {
+    public interface Step {
         void run() throws Exception;
     }
 
-    static void waitFor(Condition condition) throws Exception {
+    public static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 100 && !condition.holds(); i++) {
             LoginJobTest.idle();
         }
         assertTrue("never came", condition.holds());
     }
 
-    static View waitForId(Activity screen, int id) throws Exception {
+    public static View waitForId(Activity screen, int id) throws Exception {
         waitFor(() -> {
             layOut(screen.getWindow().getDecorView());
             return screen.findViewById(id) != null && screen.findViewById(id).isShown();
@@ -260,7 +260,7 @@ public class SocialJobsTest {
     }
 
     /** The list row (or view) that shows the text, once it shows. */
-    static View waitForText(Activity screen, String text) throws Exception {
+    public static View waitForText(Activity screen, String text) throws Exception {
         View[] found = {null};
         waitFor(() -> {
             View root = screen.getWindow().getDecorView();
@@ -298,7 +298,7 @@ public class SocialJobsTest {
     }
 
     /** The drawer's entry of that name. */
-    static View menuItem(Activity main, String name) throws Exception {
+    public static View menuItem(Activity main, String name) throws Exception {
         Fragment drawer = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         RecyclerView menu = drawer.getView().findViewById(R.id.navigation_view);
         View[] found = {null};
