@@ -210,7 +210,7 @@ public class SocialJobsTest {
     }
 
     /** Opens a popup menu, then taps its item. */
-    static void pickFromMenu(Step open, int itemId) throws Exception {
+    public static void pickFromMenu(Step open, int itemId) throws Exception {
         PopupWindow[] menu = {null};
         waitFor(() -> {
             open.run();
@@ -240,22 +240,22 @@ public class SocialJobsTest {
         chat.findViewById(R.id.send_button).performClick();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    interface Step {
+    public interface Step {
         void run() throws Exception;
     }
 
-    static void waitFor(Condition condition) throws Exception {
+    public static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 100 && !condition.holds(); i++) {
             LoginJobTest.idle();
         }
         assertTrue("never came", condition.holds());
     }
 
-    static View waitForId(Activity screen, int id) throws Exception {
+    public static View waitForId(Activity screen, int id) throws Exception {
         waitFor(() -> {
             layOut(screen.getWindow().getDecorView());
             return screen.findViewById(id) != null && screen.findViewById(id).isShown();
