@@ -183,6 +183,9 @@ public class TimelineJobTest {
         timeline.insert(0, photoPost("ph1", "att-oskar", "Oskar", "Berg", "Lighthouse at dusk", lighthouse));
         timeline.insert(0, photoPost("ph2", "att-ann", "Ann", "Reader", "Our dinghy at the slip",
                 server.url().replace("v4/", "download/dinghy.png")));
+        // the stand-in has no picture for this one
+        timeline.insert(0, photoPost("ph3", "att-ann", "Ann", "Reader", "Lost buoy",
+                server.url().replace("v4/", "download/buoy.png")));
         Activity main = SocialJobsTest.startLoggedIn(data);
         // a 1x1 PNG for each photo
         byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
@@ -191,6 +194,8 @@ public class TimelineJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Activity screen = SocialJobsTest.tap(main, SocialJobsTest.menuItem(main, "Timeline"));
+        View lost = SocialJobsTest.waitForText(screen, "Lost buoy").findViewById(R.id.reload_button);
+        SocialJobsTest.waitFor(lost::isShown);
         SocialJobsTest.waitForText(screen, "Our dinghy at the slip");
         View photo = SocialJobsTest.waitForText(screen, "Lighthouse at dusk").findViewById(R.id.photo);
         SocialJobsTest.waitFor(photo::hasOnClickListeners);
