@@ -43,7 +43,8 @@ public class AndroidLibs {
     if (newer(libsStamp, List.of(ivyXml, settings, libsDir.resolve("AndroidLibs.java")))) {
       Path testLibs = work.resolve("test-classes");
       deleteTree(testLibs);
-      for (Path aar : resolve(ivyXml, settings, work, "test")) unzipClasses(classesJar(aar), testLibs);
+      for (Path aar : resolve(ivyXml, settings, work, "test"))
+        unzipClasses(aar.getFileName().toString().endsWith(".jar") ? Files.readAllBytes(aar) : classesJar(aar), testLibs);
       unpackLibraries(resolve(ivyXml, settings, work, "default"), work, classes);
       Files.writeString(libsStamp, "");
     }
