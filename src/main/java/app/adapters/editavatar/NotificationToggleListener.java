@@ -1,11 +1,13 @@
 package app.adapters.editavatar;
 
+import android.util.Log;
 import android.widget.CompoundButton;
 
 import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 
 import rx.subscriptions.SerialSubscription;
 
+import rx.functions.Action1;
 import rx.functions.Actions;
 
 public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -23,6 +25,11 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         // Setting the serial subscription unsubscribes the previous one, so only the latest
         // toggle's request stays live; PushEnabledAction receives the same checked value.
         this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).subscribe(
-                new PushEnabledAction(fragment, isChecked), Actions.errorNotImplemented()));
+                new PushEnabledAction(fragment, isChecked), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.w("NotificationToggle", "Failed to update push notifications", throwable);
+                    }
+                }));
     }
 }

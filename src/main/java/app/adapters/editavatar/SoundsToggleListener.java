@@ -6,7 +6,7 @@ import com.brivivel.android.app.fragments.settings.NotificationSettingsFragment;
 
 import rx.subscriptions.SerialSubscription;
 
-import rx.functions.Actions;
+import timber.log.Timber;
 
 public final class SoundsToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final NotificationSettingsFragment fragment;
@@ -23,6 +23,6 @@ public final class SoundsToggleListener implements CompoundButton.OnCheckedChang
         // Replacing the serial subscription unsubscribes the previous sounds request, so only the
         // latest toggle is kept; SoundsEnabledAction gets the same checked value.
         this.subscription.set(fragment.userProfileProvider.enableSounds(isChecked).subscribe(
-                new SoundsEnabledAction(fragment, isChecked), Actions.errorNotImplemented()));
+                new SoundsEnabledAction(fragment, isChecked), Timber::w));
     }
 }
