@@ -22,6 +22,8 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     public final Function2<Integer, Attendee, Unit> onInserted;
     public final Function2<Integer, Attendee, Unit> onRemoved;
     public final List<Attendee> oldAttendees;
+    // Size of the list as updated so far by the dispatched removals and insertions.
+    private int currentSize;
 
     public AttendeesDiffCallback(List<? extends Attendee> oldAttendees, List<? extends Attendee> newAttendees, Function2<? super Integer, ? super Attendee, Unit> onInsert, Function2<? super Integer, ? super Attendee, Unit> onChange, Function2<? super Integer, ? super Attendee, Unit> onRemove) {
         Intrinsics.checkNotNullParameter(oldAttendees, "oldAttendees");
@@ -31,6 +33,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
         Intrinsics.checkNotNullParameter(onRemove, "onRemove");
         this.oldAttendees = (List<Attendee>)oldAttendees;
         this.newAttendees = (List<Attendee>)newAttendees;
+        this.currentSize = this.oldAttendees.size();
         this.onInserted = (Function2<Integer, Attendee, Unit>)onInsert;
         this.onChanged = (Function2<Integer, Attendee, Unit>)onChange;
         this.onRemoved = (Function2<Integer, Attendee, Unit>)onRemove;
@@ -38,11 +41,11 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
 
     @Override
     public boolean areContentsTheSame(int n, int n2) {
-        // Contents match only when both attendees have a badge with equal attrs names. A missing
-        // badge on either side always counts as a change, and no other field is compared.
+        // Contents match when neither attendee has a badge, or both have a badge with equal attrs
+        // names. A badge missing on one side only counts as a change, and no other field is compared.
         final Badge badge = (Badge)((Attendee)this.oldAttendees.get(n)).badge();
         final Badge badge2 = (Badge)((Attendee)this.newAttendees.get(n2)).badge();
-        return badge != null && badge2 != null && Intrinsics.areEqual(badge.attrs().name(), badge2.attrs().name());
+        return (badge == null && badge2 == null) || (badge != null && badge2 != null && Intrinsics.areEqual(badge.attrs().name(), badge2.attrs().name()));
     }
 
     @Override
@@ -56,10 +59,12 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     public void onInserted(final int n, final int n2) {
         final List<Attendee> newAttendees = this.newAttendees;
         final Function2<Integer, Attendee, Unit> onInserted = this.onInserted;
-        // Positions index into newAttendees. A count of zero makes no calls.
+        // Updates arrive from the end, so the list from n onward already matches the tail of
+        // newAttendees; attendees are looked up there. A count of zero makes no calls.
+        this.currentSize += n2;
         for (int i = 0; i < n2; ++i) {
             final int n3 = i + n;
-            onInserted.invoke(n3, newAttendees.get(n3));
+            onInserted.invoke(n3, newAttendees.get(n3 + newAttendees.size() - this.currentSize));
         }
     }
 
@@ -68,6 +73,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     public void onRemoved(final int n, final int n2) {
         final List<Attendee> oldAttendees = this.oldAttendees;
         final Function2<Integer, Attendee, Unit> onRemoved = this.onRemoved;
+        this.currentSize -= n2;
         // Positions index into oldAttendees, because removed attendees are absent from the new
         // list.
         for (int i = 0; i < n2; ++i) {
@@ -83,7 +89,7 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
         final Function2<Integer, Attendee, Unit> onChanged = this.onChanged;
         // Reports the new attendee at each changed position. The payload o is ignored.
         for (int i = 0; i < n2; ++i) {
-            onChanged.invoke(n + i, newAttendees.get(n + i));
+            onChanged.invoke(n + i, newAttendees.get(n + i + newAttendees.size() - this.currentSize));
         }
     }
 
