@@ -16,7 +16,7 @@ public final class UserProfileSettingEpic implements GlobalAppEpic {
         // Each USER_PROFILE_ENABLE_SETTING action sends one settings request. Its payload must be
         // a String followed by a Boolean.
         return actions.filter(Epics.ofType("USER_PROFILE_ENABLE_SETTING"))
-                .switchMap(new ProfileSettingsSaveMapper(rpcApi));
+                .concatMap(new ProfileSettingsSaveMapper(rpcApi));
     }
 
     public UserProfileSettingEpic(RpcApi rpcApi) {
