@@ -51,6 +51,9 @@ public final class MapMarkersUpdater implements Action1 {
     // The callback is handed to the map before the markers are cleared and re-added.
     GoogleMap.OnMarkerClickListener callback = new MarkersReadyCallback(frag, places, helper);
     instance.setOnMarkerClickListener(callback);
+    if (frag.getActivity() == null) {
+      return;
+    }
     Display display = frag.getActivity().getWindowManager().getDefaultDisplay();
     int width = display.getWidth();
     int height = display.getHeight();
@@ -81,8 +84,7 @@ public final class MapMarkersUpdater implements Action1 {
         }
       }
     } catch (Exception e) {
-      Object[] argPack = new Object[]{e};
-      Timber.w("ERROR", argPack);
+      Timber.w(e, "ERROR");
     }
   }
 
