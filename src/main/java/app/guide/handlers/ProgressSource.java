@@ -9,8 +9,8 @@ import okio.ForwardingSource;
 import okio.Source;
 
 /**
- * Reports cumulative progress after every read, as a percentage of totalBytes, to the fragment's
- * progress subject.
+ * Reports cumulative progress after every read, as a percentage of totalBytes when it is positive,
+ * to the fragment's progress subject.
  */
 public class ProgressSource extends ForwardingSource {
     public final InteractiveMapFragment fragment;
@@ -33,8 +33,10 @@ public class ProgressSource extends ForwardingSource {
         }
 
         // Multiplying before dividing matters: 512 of 2048 bytes gives 25, not 0.
-        final int progressInPercents = (int) (bytesRead * 100 / totalBytes);
-        InteractiveMapFragment.getProgressSubject(fragment).onNext(progressInPercents);
+        if (totalBytes > 0) {
+            final int progressInPercents = (int) (bytesRead * 100 / totalBytes);
+            InteractiveMapFragment.getProgressSubject(fragment).onNext(progressInPercents);
+        }
 
         return count;
     }
