@@ -3,6 +3,7 @@ package app.guide.handlers;
 import com.brivivel.android.app.fragments.guide.InteractiveMapFragment;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -27,6 +28,7 @@ public final class ResponseToFileFunc implements Func1 {
     @Override
     public Object call(Object response) {
         Response httpResponse = (Response) response;
+        BufferedSink sink = null;
         try {
             // An unsuccessful response also goes through the catch below, so the file is deleted
             // there too.
@@ -41,7 +43,7 @@ public final class ResponseToFileFunc implements Func1 {
             ProgressSource progressSource = new ProgressSource(fragment, bodySource, contentLength);
             BufferedSource source = Okio.buffer(progressSource);
             Sink fileSink = Okio.sink(file);
-            BufferedSink sink = Okio.buffer(fileSink);
+            sink = Okio.buffer(fileSink);
             // copy the whole body into the file
             source.readAll(sink);
             source.close();
@@ -50,8 +52,16 @@ public final class ResponseToFileFunc implements Func1 {
         } catch (Exception e) {
             // A partly written file is removed before the error is rethrown, so no truncated file
             // is left behind.
+            if (sink != null) {
+                try {
+                    sink.close();
+                } catch (IOException ignored) {
+                }
+            }
             file.delete();
             throw new RuntimeException(e);
+        } finally {
+            httpResponse.body().close();
         }
     }
 }
