@@ -88,10 +88,14 @@ public final class ExifOrientationTransform extends PassThroughTransform {
 
                 result = sourceRotated;
             } finally {
-                stream.close();
+                try {
+                    stream.close();
+                } catch (final Exception ignored) {
+                    // The result stands even when closing the stream fails
+                }
             }
         } catch (final Throwable e) {
-            // Any failure, including closing the stream, falls back to the source bitmap
+            // Any failure while reading or rotating falls back to the source bitmap
             result = source;
         }
 
