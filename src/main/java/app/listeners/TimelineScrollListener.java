@@ -48,7 +48,7 @@ public class TimelineScrollListener extends RecyclerView.OnScrollListener {
             loadingOlder = true;
 
             if (TimeLineFragment.getLayoutManager(fragment).findLastCompletelyVisibleItemPosition() ==
-                    TimeLineFragment.getTimeLineAdapter(fragment).getItemCount()) {
+                    TimeLineFragment.getTimeLineAdapter(fragment).getItemCount() - 1) {
 
                 fragment.mSwipeRefreshLayout.setRefreshing(true);
             }
