@@ -12,7 +12,7 @@ import fm.liveswitch.MediaFrame;
  */
 public class AudioPipeline extends MediaPipeline {
    public AudioPipeline(Object owner, RtpSession session, SendContext sendContext, ReceiveContext receiveContext, Marker marker, boolean enabled, FrameFilter filter, TaskQueue inputQueue, TaskQueue outputQueue) {
-      super(owner, MediaKind.Audio, session, sendContext, receiveContext, marker, enabled, null, inputQueue, outputQueue);
+      super(owner, MediaKind.Audio, session, sendContext, receiveContext, marker, enabled, filter, inputQueue, outputQueue);
    }
 
    @Override
