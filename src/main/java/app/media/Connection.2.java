@@ -377,6 +377,9 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
         // Fallback for differing counts or mismatched mids: accepted only when either side has
         // exactly one section and the first sections carry the same mid value.
         if (sections.length == 1 || sectionsCurrent.length == 1) {
+            if (sections[0].section.getMid() == null || sectionsCurrent[0].section.getMid() == null) {
+                return false;
+            }
             String newTargetStream = sections[0].section.getMid().value;
             String existingTargetStream = sectionsCurrent[0].section.getMid().value;
 
@@ -790,9 +793,9 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
         } else {
             // Reaching Connected schedules activeWork. Entering Failing or Closing withdraws both
             // the establish timeout and activeWork, so neither fires during teardown.
-            if (EnumUtil.equal(connectionState, ConnectionState.Connected)) {
+            if (scheduler != null && EnumUtil.equal(connectionState, ConnectionState.Connected)) {
                 scheduler.add(activeWork);
-            } else if (EnumUtil.equal(connectionState, ConnectionState.Failing) || EnumUtil.equal(connectionState,ConnectionState.Closing) ) {
+            } else if (scheduler != null && (EnumUtil.equal(connectionState, ConnectionState.Failing) || EnumUtil.equal(connectionState,ConnectionState.Closing))) {
                 scheduler.remove(establishTimeoutTask);
                 scheduler.remove(activeWork);
             }
