@@ -398,7 +398,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
               // Connecting and does nothing.
               if (EnumUtil.isEqual(getState(), ConnectionState2.Initializing)) {
                   setState(ConnectionState2.Connecting, null);
-                  ArrayList<TransportPair> transports = primaryTransports;
+                  ArrayList<TransportPair> transports = new ArrayList<>(primaryTransports);
                   ListUtil.addAll(transports, secondaryTransports);
                   for (TransportPair transport : transports) {
                       fm.liveswitch.Error error = startTransport(transport);
@@ -564,7 +564,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                       return "fm.liveswitch.Connection.processReliableDataTransportStateChange";
                   }
               });
-              dataTransport.start();
+              dataTransport.stop();
           }
           SctpTransport sctpTransport = dataStream.sctpTransport;
           if (sctpTransport != null) {
@@ -581,7 +581,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                       return "fm.liveswitch.Connection.processSctpTransportStateChange";
                   }
               });
-              sctpTransport.start();
+              sctpTransport.stop();
           }
       }
       else if (EnumUtil.isEqual(stream.mediaType, MediaType2.Audio)) {
@@ -604,7 +604,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     return "fm.liveswitch.Connection.processMediaTransportStateChange";
                 }
             });
-            mediaTrack.start();
+            mediaTrack.stop();
             RtpListener rtpListener = mediaTrack.rtpListener;
             if (rtpListener != null) {
               rtpListener.addListener(new IdentifiedAction() {
@@ -620,7 +620,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     return "fm.liveswitch.Connection.processRtpListenerStateChange";
                 }
               });
-              rtpListener.start();
+              rtpListener.stop();
             }
           }
       }
@@ -643,7 +643,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     return "fm.liveswitch.Connection.processMediaTransportStateChange";
                 }
             });
-            mediaTrack.start();
+            mediaTrack.stop();
             RtpListener rtpListener = mediaTrack.rtpListener;
             if (rtpListener != null) {
                 rtpListener.addListener(new IdentifiedAction() {
@@ -659,7 +659,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                         return "fm.liveswitch.Connection.processRtpListenerStateChange";
                     }
                 });
-                rtpListener.start();
+                rtpListener.stop();
             }
           }
       }
@@ -728,7 +728,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     return "fm.liveswitch.Connection.processActiveCandidatePairChange";
                 }
             });
-            iceTransport.start();
+            iceTransport.stop();
           }
           IceGatherer iceGatherer = transportPair.gatherer;
           if (iceGatherer != null) {
@@ -746,7 +746,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                     return "fm.liveswitch.Connection.processNewLocalCandidate";
                 }
             });
-            iceGatherer.start();
+            iceGatherer.stop();
           }
         }
       }
