@@ -243,24 +243,22 @@ public class Connection extends ConnectionBase<app.media.Connection, Stream, Aud
                 } else {
                     // A missing DTLS transport is accepted only when no stream on this ICE
                     // transport requires DTLS.
-                    if (dtlsTransport == null) {
-                        boolean hasCoreStream = false;
-                        // When several streams are answerers, the last one in list order sets
-                        // iceRole. If every stream is an offerer, iceRole keeps whatever value the
-                        // field already held.
-                        for (app.media.Stream stream : streams) {
-                            if (!stream.offerer) {
-                                iceRole = stream.iceRole;
-                            }
-
-                            if (stream.dtlsRequired) {
-                                hasCoreStream = true;
-                            }
+                    boolean hasCoreStream = false;
+                    // When several streams are answerers, the last one in list order sets
+                    // iceRole. If every stream is an offerer, iceRole keeps whatever value the
+                    // field already held.
+                    for (app.media.Stream stream : streams) {
+                        if (!stream.offerer) {
+                            iceRole = stream.iceRole;
                         }
 
-                        if (hasCoreStream) {
-                            return new fm.liveswitch.Error(ErrorCode.ConnectionInternalError, new Exception("Core transport not prepared prior to starting internal stream transports. Dtls transport is missing."));
+                        if (stream.dtlsRequired) {
+                            hasCoreStream = true;
                         }
+                    }
+
+                    if (dtlsTransport == null && hasCoreStream) {
+                        return new fm.liveswitch.Error(ErrorCode.ConnectionInternalError, new Exception("Core transport not prepared prior to starting internal stream transports. Dtls transport is missing."));
                     }
 
                     // Remote ICE parameters come from the first stream only. All streams in the
@@ -408,8 +406,12 @@ public class Connection extends ConnectionBase<app.media.Connection, Stream, Aud
                             return "fm.liveswitch.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    NetworkUtil2.remove(audioStreams, audioStream.mediaTrack.id);
-                    NetworkUtil2.remove(audioStreams, audioStream.mediaTrack.listener.id);
+                    if (audioStream.mediaTrack != null) {
+                        NetworkUtil2.remove(audioStreams, audioStream.mediaTrack.id);
+                        if (audioStream.mediaTrack.listener != null) {
+                            NetworkUtil2.remove(audioStreams, audioStream.mediaTrack.listener.id);
+                        }
+                    }
                     MediaTrack mediaTrack = audioStream.mediaTrack;
                     if (mediaTrack != null) {
                         mediaTrack.removeOnStateChange(new IdentifiedAction<MediaTransport>() {
@@ -451,8 +453,12 @@ public class Connection extends ConnectionBase<app.media.Connection, Stream, Aud
                             return "fm.liveswitch.Connection.processBandwidthAdaptationPolicyChanged";
                         }
                     });
-                    NetworkUtil2.remove(videoStreams, videoStream.mediaTrack.id);
-                    NetworkUtil2.remove(videoStreams, videoStream.mediaTrack.listener.id);
+                    if (videoStream.mediaTrack != null) {
+                        NetworkUtil2.remove(videoStreams, videoStream.mediaTrack.id);
+                        if (videoStream.mediaTrack.listener != null) {
+                            NetworkUtil2.remove(videoStreams, videoStream.mediaTrack.listener.id);
+                        }
+                    }
                     MediaTrack mediaTrack = videoStream.mediaTrack;
                     if (mediaTrack != null) {
                         mediaTrack.removeOnStateChange(new IdentifiedAction<MediaTransport>() {
