@@ -431,7 +431,7 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
 
                     sparse = 0;
                 } else if (EnumUtil.areEqual(bundlePolicy, BundlePolicy.MaxBundle)) {
-                    if (remoteSpecs != null) {
+                    if (remoteSpecs != null && remoteSpecs.length > 0) {
                         String[] spec = remoteSpecs[0].getMediaIds();
 
                         // See if we match position 0
@@ -605,7 +605,7 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
                                 int cipher = EnumUtil.areEqual(cipherType, CipherType.Aes128Strong) ? 1 : EnumUtil.areEqual(cipherType, CipherType.Aes128Weak) ? 2 : EnumUtil.areEqual(cipherType, CipherType.NullStrong) ? 5 : EnumUtil.areEqual(cipherType, CipherType.NullWeak) ? 6 : 0;
 
                                 startStream(stream, cipher, sendKey, sendSalt, recvKey, recvSalt, rtp.gatherer.bundleIndex);
-                            } else if (!EnumUtil.areEqual(stream.ciphers[0], CipherType.Null)) {
+                            } else if (stream.ciphers != null && stream.ciphers.length > 0 && !EnumUtil.areEqual(stream.ciphers[0], CipherType.Null)) {
                                 // Names the side whose key or salt is absent. A send key and salt
                                 // with nothing to receive gives "remote". Neither side complete
                                 // gives "local and remote".
