@@ -365,7 +365,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
             var odds = new ArrayList<TransportAssignment>();
             ArrayList<Stream> grouped = ArrayListExtensions.toArrayList(bundles);
 
-            for (var group : groups) {
+            if (groups != null) for (var group : groups) {
                 // The first media id of a group names the tagged stream whose transports the other
                 // members adopt.
                 var id = group.getMediaIds()[0];
