@@ -170,6 +170,7 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
                     if (primaryTransports.size() == 0 && !startTransports(remoteSpecs)) {
                         fm.liveswitch.Error failure = error;
                         promise.a(failure != null ? failure.b_4 : null);
+                        return;
                     }
                 }
 
