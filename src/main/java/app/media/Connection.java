@@ -178,8 +178,8 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
 								TransportPair rtcpPair = stream.rtcpPair;
 								DtlsTransport rtcpDtls = rtcpPair == null ? null : rtcpPair.dtlsTransport;
 								DtlsTransport rtpDtls = rtpPair == null ? null : rtpPair.dtlsTransport;
-								// when the rtp pair exists, both DTLS transports must be connected
-								if ((rtpPair == null || (rtcpDtls != null && EnumUtil.areEqual(rtcpDtls.state, TransportState.Connected) && rtpDtls != null && EnumUtil.areEqual(rtpDtls.state, TransportState.Connected)))) {
+								// the RTCP DTLS transport must be connected, and the RTP one too when the rtp pair exists
+								if (rtcpDtls != null && EnumUtil.areEqual(rtcpDtls.state, TransportState.Connected) && (rtpPair == null || (rtpDtls != null && EnumUtil.areEqual(rtpDtls.state, TransportState.Connected)))) {
 									int profile = rtcpDtls.srtpProfile;
 									// A profile of 0 means DTLS produced no SRTP profile, so no
 									// keys can be derived and the connection is failed rather than
