@@ -147,6 +147,7 @@ public class DataBuffer {
                 System.arraycopy(this.getBuffer(), this.offset, array, 0, length);
                 System.arraycopy(this.getBuffer(), this.offset + length, array, length + n2, this.length - length);
                 this.array = array;
+                this.offset = 0;
             }
             else if (this.offset + n > this.getBuffer().length) {
                 final int n5 = this.getBuffer().length - n;

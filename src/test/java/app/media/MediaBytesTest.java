@@ -12,8 +12,8 @@ import org.junit.Test;
 /**
  * The media engine's byte rules: bit fields that span three bytes read back what was written at any
  * bit offset, an RTP header is written in the RTP layout and parsed back, a buffer from the buffer
- * factory writes in the byte order it was asked for, and a Matroska recording's EBML header is written
- * as the format lays it out.
+ * factory writes in the byte order it was asked for, a buffer grown past its array keeps its bytes, and
+ * a Matroska recording's EBML header is written as the format lays it out.
  */
 public class MediaBytesTest {
 
@@ -62,6 +62,13 @@ public class MediaBytesTest {
         DataBuffer big = BufferPool.instance.allocate(2, false);
         big.writeBoolean(0x1234, 0);
         assertArrayEquals(new byte[] {0x12, 0x34}, big.toByteArray());
+    }
+
+    @Test
+    public void aBufferGrownPastItsArrayKeepsItsBytes() {
+        DataBuffer view = DataBuffer.wrapSlice(new byte[] {1, 2, 3, 4}, 2, 2);
+        view.setLength(6);
+        assertArrayEquals(new byte[] {3, 4, 0, 0, 0, 0}, view.toByteArray());
     }
 
     @Test
