@@ -50,7 +50,7 @@ public class DataChannelOpenMessage extends DataChannelMessage {
 
     byte[] labelBytes;
     if (label == null) {
-      labelBytes = null;
+      labelBytes = new byte[0];
     } else {
       try {
         // UTF-8 support is required of every Java runtime, so the platform-charset branch is not
@@ -60,7 +60,7 @@ public class DataChannelOpenMessage extends DataChannelMessage {
         labelBytes = label.getBytes();
       }
     }
-    byte[] protocolBytes = null;
+    byte[] protocolBytes = new byte[0];
     if (protocol != null) {
       try {
         protocolBytes = protocol.getBytes("UTF-8");
