@@ -19,8 +19,7 @@ public final class FileWriter2 implements Transform {
         RandomAccessFile file;
         try {
             Direction readMode = Direction.Read;
-            // Mode "rw" creates a missing file and writes from position 0 without truncating, so
-            // bytes past a shorter chunk remain.
+            // Mode "rw" creates a missing file; each chunk is appended at its end.
             file = new RandomAccessFile(this.path, "rw");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -28,12 +27,15 @@ public final class FileWriter2 implements Transform {
         byte[] bytes = chunk.getBuffer();
         int offset = chunk.offset;
         int length = chunk.length;
+        Exception writeError = null;
         try {
+            file.seek(file.length());
             file.write(bytes, offset, length);
         } catch (Exception e) {
-            // A failed write is only printed. The file is still closed and the call still
-            // resolves.
+            // A failed write is printed and kept. The file is still closed and the call is
+            // then rejected.
             e.printStackTrace();
+            writeError = e;
         }
         try {
             file.close();
@@ -41,7 +43,11 @@ public final class FileWriter2 implements Transform {
             throw new RuntimeException(e);
         }
         fm.liveswitch.Promise<Object> written = new fm.liveswitch.Promise<>();
-        written.resolve(null);
+        if (writeError != null) {
+            written.reject(writeError);
+        } else {
+            written.resolve(null);
+        }
         return written;
     }
 }

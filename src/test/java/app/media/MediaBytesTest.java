@@ -7,13 +7,17 @@ import app.media.pool.BufferPool;
 
 import j.a.matroska.EbmlHeader;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
  * The media engine's byte rules: bit fields that span three bytes read back what was written at any
  * bit offset, an RTP header is written in the RTP layout and parsed back, a buffer from the buffer
- * factory writes in the byte order it was asked for, a buffer grown past its array keeps its bytes, and
- * a Matroska recording's EBML header is written as the format lays it out.
+ * factory writes in the byte order it was asked for, a buffer grown past its array keeps its bytes, the
+ * file writer appends each chunk, and a Matroska recording's EBML header is written as the format lays
+ * it out.
  */
 public class MediaBytesTest {
 
@@ -69,6 +73,16 @@ public class MediaBytesTest {
         DataBuffer view = DataBuffer.wrapSlice(new byte[] {1, 2, 3, 4}, 2, 2);
         view.setLength(6);
         assertArrayEquals(new byte[] {3, 4, 0, 0, 0, 0}, view.toByteArray());
+    }
+
+    @Test
+    public void theFileWriterAppendsEachChunk() throws Exception {
+        File file = File.createTempFile("chunks", ".bin");
+        file.deleteOnExit();
+        FileWriter2 writer = new FileWriter2(file.getPath());
+        writer.invoke(DataBuffer.wrap(new byte[] {1, 2, 3}));
+        writer.invoke(DataBuffer.wrap(new byte[] {4, 5}));
+        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, Files.readAllBytes(file.toPath()));
     }
 
     @Test
