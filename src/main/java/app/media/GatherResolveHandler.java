@@ -84,7 +84,7 @@ public class GatherResolveHandler implements BiCallback {
                     boolean open = false;
                     HashMap protocolRemap = new HashMap<>();
 
-                    for (int i = 0; i < ice.c().length; i = i + 1) {
+                    for (int i = 0; i < ice.c().length; i = i + 2) {
                         if (ice.c().length > i + 1) {
                             protocolRemap.put(ice.c()[i], ice.c()[i+1]);
                         }
