@@ -33,6 +33,8 @@ public class NegotiationQueue {
         }
 
         String key = pair.toString();
+        synchronized (this.lock)
+        {
         boolean contains = byKey.containsKey(key);
         CandidatePair existing = null;
         if (contains) {
@@ -50,8 +52,6 @@ public class NegotiationQueue {
             }
         }
 
-        synchronized (this.lock)
-        {
             // keep the list ordered by descending priority
             boolean add = false;
             // Inserted before the first pair of equal or lower priority. For example, adding 5 to
@@ -243,7 +243,7 @@ public class NegotiationQueue {
                     return false;
                 }
             }
-            return false;
+            return true;
         }
     }
 
