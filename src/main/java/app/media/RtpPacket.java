@@ -187,7 +187,7 @@ public class RtpPacket extends SctpChunk
 	public static long previousSequence(long seq)
 	{
 		// Wraps at the bottom: 0 gives 0xFFFFFFFF, and 5 gives 4.
-		if (seq <= 1)
+		if (seq <= 0)
 			return 0xFFFFFFFFL;
 		else
 			return seq - 1;
