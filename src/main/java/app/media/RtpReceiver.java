@@ -496,6 +496,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                 fecPacket.packet = new PacketBuffer();
                 fecPacket.isFec = true;
                 fecPacket.setSequenceNumber(redSeq);
+                fecPacket.ssrc = BitOps.readUInt32(data, 8, false);
 
                 redReceiver.fecPacketCount++;
                 byte[] fecData = fecPacket.packet.data;
@@ -871,7 +872,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
             if (renderTime != lastPlayoutFrameTime) {
                 if (lastPlayoutFrameTime != -1L) {
                     RateWindow rateWindow = this.rateWindow;
-                    int delta = (int) (renderTime - lastPlayoutFrameTime) * 1000 / this.clockRate;
+                    int delta = (int) ((renderTime - lastPlayoutFrameTime) * 1000 / this.clockRate);
                     int index = rateWindow.index;
                     rateWindow.sum -= rateWindow.values[index];
                     rateWindow.values[index] = delta;
@@ -946,6 +947,7 @@ public class RtpReceiver<TFrame extends MediaFrame<TBuffer, TBufferCollection, T
                         flushSequenceNumber += 1L;
                     }
                     this.lastFlushTime = frame.getBuffer().getSequenceNumber();
+                    this.lastFlushSeq = frame.getBuffer().getRawSequenceNumber();
                 }
 
                 // store the frame in the NACK buffer
