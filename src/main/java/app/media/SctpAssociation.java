@@ -170,7 +170,7 @@ public class SctpAssociation
 		this.receiveWindow = association.receiveWindow;
 		this.highestTsn = association.highestTsn;
 		this.timeout = association.timeout;
-		this.ackedTsn = association.timeout;
+		this.ackedTsn = association.ackedTsn;
 		// Buffer and queue references are shared with the source, not duplicated.
 		this.sendBuffer = association.sendBuffer;
 		this.sendQueue = association.sendQueue;
