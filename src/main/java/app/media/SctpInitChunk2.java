@@ -158,7 +158,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
             byte[] hmacParam = auth.hmacAlgorithms;
             ByteBuilder hmacParamWrapper = new ByteBuilder();
             // hmac algorithm param
-            hmacParamWrapper.append(BitOps.toUInt16Bytes((int) 0x8002, false)); // 32770
+            hmacParamWrapper.append(BitOps.toUInt16Bytes((int) 0x8004, false)); // 32772
             hmacParamWrapper.append(BitOps.toUInt16Bytes((int) (hmacParam.length + 4), false));
             hmacParamWrapper.append(hmacParam);
             hmacParamWrapper.append(new byte[SctpChunk.paddingLength(hmacParamWrapper.data)]);
@@ -170,7 +170,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
 
             int[] authList = auth.chunkTypes;
             ByteBuilder authListOutput = new ByteBuilder();
-            authListOutput.append(BitOps.toUInt16Bytes((int)0x8004, false)); // 32772
+            authListOutput.append(BitOps.toUInt16Bytes((int)0x8003, false)); // 32771
             // Each chunk type is written as two bytes. Example: three types give 4 + 6 = 10,
             // padded to 12.
             authListOutput.append(BitOps.toUInt16Bytes((int)(4 + (authList.length * 2)), false));
@@ -187,7 +187,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
             byte[] randomBlock = auth.randomBlock;
 
             ByteBuilder randomParamOutput = new ByteBuilder();
-            randomParamOutput.append(BitOps.toUInt16Bytes((int) 0x8003, false)); // 32771
+            randomParamOutput.append(BitOps.toUInt16Bytes((int) 0x8002, false)); // 32770
             // Example: a 32-byte random block gives a length of 36 and needs no padding.
             randomParamOutput.append(BitOps.toUInt16Bytes((int) (4 + randomBlock.length), false));
             randomParamOutput.append(randomBlock);
