@@ -17,7 +17,7 @@ public class SctpStringParam extends SctpParameter {
     public byte[] toBytes() {
         ByteBuilder byteBuilder = new ByteBuilder();
         byteBuilder.append(BitOps.toUInt16Bytes(11, false));
-        byte[] valueBytes = null;
+        byte[] valueBytes = new byte[0];
         if (this.value != null) {
             try {
                 valueBytes = this.value.getBytes("UTF-8");
