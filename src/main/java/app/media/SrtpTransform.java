@@ -135,6 +135,13 @@ public class SrtpTransform {
 		}
 	}
 
+	private DataBuffer decryptPayload(DataBuffer payload, long ssrc, long index) {
+		if (this.rtpDecryptCipher == null) {
+			return (payload == null) ? null : payload.retain();
+		}
+		return this.rtpDecryptCipher.crypt(payload, ssrc, index, true);
+	}
+
 	public RtpPacket decryptRtp(DataBuffer b, RtpHeader rtpHeader) {
 		RtpPacket result = null;
 		if (rtpHeader == null) {
@@ -196,11 +203,11 @@ public class SrtpTransform {
 								DataBuffer _payload = b.slice(0, payloadEnd + 4);
 								boolean verified = this.verifyAuthTag(tag, _payload, roc, this.authTagLength, payloadEnd);
 								if (verified) {
-									DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+									DataBuffer _result = this.decryptPayload(_b, rtpHeader.ssrc, index);
 									result = new RtpPacket(rtpHeader, _result);
 								} else if (rtpHeader.sequenceNumber < 32768 && roc > 0) {
 									if (this.verifyAuthTag(tag, _payload, roc - 1, this.authTagLength, payloadEnd)) {
-										DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+										DataBuffer _result = this.decryptPayload(_b, rtpHeader.ssrc, index);
 										if (logger.k()) {
 											logger.a(StringUtil2.format("Recovered RTP packet after failed decryption. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", new Object[]{Integer.valueOf(rtpHeader.sequenceNumber).toString(), b.slice(0, 12).asString(), Integer.valueOf(rtpHeader.payloadType).toString(), Long.valueOf(tag.readLong(0)).toString()}));
 										}
@@ -214,7 +221,7 @@ public class SrtpTransform {
 									// rolloverRecv and re-estimates the index before decrypting.
 									if (this.verifyAuthTag(tag, _payload, roc + 1, this.authTagLength, payloadEnd)) {
 										if (rtpHeader.sequenceNumber >= 32768) {
-											DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+											DataBuffer _result = this.decryptPayload(_b, rtpHeader.ssrc, index);
 											if (logger.k()) {
 												logger.a(StringUtil2.format("Recovered RTP packet after failed decryption due to chrome bug. Original auth check failed for sequence number {0}. Packet Header: {1}; Payload Type: {2}; Tag: {3}", new Object[]{Integer.valueOf(rtpHeader.sequenceNumber).toString(), b.slice(0, 12).asString(), Integer.valueOf(rtpHeader.payloadType).toString(), Long.valueOf(tag.readLong(0)).toString()}));
 											}
@@ -244,7 +251,7 @@ public class SrtpTransform {
 												}
 												index = ((long) rtpHeader.sequenceNumber) + roc * 65536L;
 											}
-											DataBuffer _result = this.rtpDecryptCipher.crypt(_b, rtpHeader.ssrc, index, true);
+											DataBuffer _result = this.decryptPayload(_b, rtpHeader.ssrc, index);
 											result = new RtpPacket(rtpHeader, _result);
 										}
 									} else {
@@ -447,6 +454,7 @@ public class SrtpTransform {
 								ciphertexts.asView();
 							}
 						} else {
+							encrypted.copyFrom(payload, header);
 							roc = 0;
 						}
 
