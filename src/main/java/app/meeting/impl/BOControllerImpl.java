@@ -96,9 +96,8 @@ public class BOControllerImpl implements InMeetingBOController {
             }
             if (null != BOControllerImpl.this.dataHelper) {
                 DataHelper data = (DataHelper)BOControllerImpl.this.dataHelper;
-                BOMeetingItem removed = data.meetingMap.remove(meetingId);
                 if (data.meetingMap != null) {
-                    Objects.requireNonNull(removed);
+                    BOMeetingItem removed = data.meetingMap.remove(meetingId);
                 }
             }
 
