@@ -133,6 +133,7 @@ class InlineZoomControls(
                 makeGone(toolbar)
 
                 makeVisible(preSessionControls)
+                makeVisible(joinButton)
 
                 passwordHelper.show(false)
 
