@@ -77,7 +77,7 @@ public class RpcResponseCallback implements Callback {
                 }
             }
         } catch (JsonProcessingException jsonException) {
-            emitter.onError(jsonException);
+            emitter.tryOnError(jsonException);
         } catch (IOException ioException) {
             emitter.tryOnError(ioException);
         }
