@@ -14,7 +14,7 @@ public final class NoteTimestampComparator implements Func2 {
         Briefcase briefcase = (NoteBriefcase) o;
         Briefcase briefcase1 = (NoteBriefcase) o1;
         int constant = NotesFragment.DEFAULT_INT;
-        // Positive when o1 is later: o at 100 and o1 at 250 give 150, so later notes order first.
-        return (int) (briefcase1.timestamp() - briefcase.timestamp());
+        // Positive when o1 is later: o at 100 and o1 at 250 give a positive result, so later notes order first.
+        return Long.compare(briefcase1.timestamp(), briefcase.timestamp());
     }
 }

@@ -61,6 +61,9 @@ public class BookmarkSyncJobTest {
             kept.addObject().put("id", "note:s_conftgv0vh:sp-grace:1").put("rev", "2").put("type", "note")
                     .put("eventId", "s_conftgv0vh").put("targetId", "sp-grace").put("timestamp", 1)
                     .putObject("attrs").put("targetId", "sp-grace").put("text", "Ask about compilers");
+            kept.addObject().put("id", "note:s_conftgv0vh:sp-mary:1").put("rev", "3").put("type", "note")
+                    .put("eventId", "s_conftgv0vh").put("targetId", "sp-mary").put("timestamp", 3_000_000_000L)
+                    .putObject("attrs").put("targetId", "sp-mary").put("text", "Ask about engines");
         });
         Activity speaker = openSpeaker(main, "Grace Hopper");
         menu(speaker, R.id.toolbar, R.id.menu_bookmark);
@@ -81,6 +84,8 @@ public class BookmarkSyncJobTest {
         assertNotNull(row(favourites, "Grace Hopper"));
         row(favourites, "Notes").performClick();
         assertNotNull(row(favourites, "Ask about compilers"));
+        // the newer note, 35 days later, is listed first
+        assertTrue(row(favourites, "Ask about engines").getTop() < row(favourites, "Ask about compilers").getTop());
     }
 
     /** Serves the default data for a social app with two speakers, as the code completes it, and starts. */
