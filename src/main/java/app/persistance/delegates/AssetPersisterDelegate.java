@@ -37,7 +37,11 @@ public class AssetPersisterDelegate<T> implements BasePersisterImpl.PersisterDel
       // null.
       Source source = Okio.source(this.context.getAssets().open(key.id()));
       Buffer buffer = new Buffer();
-      buffer.writeAll(source);
+      try {
+        buffer.writeAll(source);
+      } finally {
+        source.close();
+      }
       // Bundled asset content is encrypted; decrypt it before parsing.
       final String data = Utils.decrypt(buffer.readUtf8());
       return mapper.readValue(data, type);
