@@ -43,7 +43,7 @@ public final class DecryptInterceptor implements Interceptor {
                         contentType = "application/json";
                     }
 
-                    Response.Builder rBuilder = new Response.Builder(response);
+                    Response.Builder rBuilder = response.newBuilder();
                     // The new body uses the decrypted length, which can differ from the encrypted
                     // size.
                     rBuilder.body(ResponseBody.create(MediaType.parse(contentType), bytes.length, new Buffer().write(bytes)));
