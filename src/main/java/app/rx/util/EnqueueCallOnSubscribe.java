@@ -7,7 +7,7 @@ import rx.Single;
 import rx.SingleSubscriber;
 
 /**
- * Each subscription enqueues the same Call, and OkHttp allows a Call to be enqueued only once.
+ * Each subscription enqueues a fresh copy of the Call, since OkHttp allows a Call to be enqueued only once.
  */
 public final class EnqueueCallOnSubscribe implements Single.OnSubscribe<Response> {
 
@@ -20,6 +20,6 @@ public final class EnqueueCallOnSubscribe implements Single.OnSubscribe<Response
     @Override
     public void call(SingleSubscriber<? super Response> singleSubscriber) {
         // Returns at once; the request runs on OkHttp's dispatcher threads.
-        client.enqueue(new SingleOkHttpCallback(singleSubscriber));
+        client.clone().enqueue(new SingleOkHttpCallback(singleSubscriber));
     }
 }
