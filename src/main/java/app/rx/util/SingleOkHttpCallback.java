@@ -24,6 +24,8 @@ public final class SingleOkHttpCallback implements Callback {
             if (!subscriber.isUnsubscribed()) {
                 // An exception thrown while handing the response to onSuccess is routed to onError instead.
                 subscriber.onSuccess(response);
+            } else {
+                response.close();
             }
         } catch (Exception error) {
             if (!subscriber.isUnsubscribed()) {
