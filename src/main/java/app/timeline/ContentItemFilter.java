@@ -24,8 +24,7 @@ public final class ContentItemFilter implements Func1<AbstractTimeLineContentIte
             toDisplay = Utils.nullSafe(new HasPostText(item), Boolean.FALSE);
         } else if (item instanceof TimeLineDisplayGroup) {
             TimeLineDisplayGroup group = (TimeLineDisplayGroup) item;
-            Utils.nullSafe(new NonEmptyGroupCallable(group), Boolean.FALSE);
-            toDisplay = item != null;
+            toDisplay = Utils.nullSafe(new NonEmptyGroupCallable(group), Boolean.FALSE);
         } else {
             // Any other item type passes whenever it is not null.
             toDisplay = item != null;
