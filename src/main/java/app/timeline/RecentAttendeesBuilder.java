@@ -19,7 +19,7 @@ public final class RecentAttendeesBuilder implements Func1<List<AttendeeStripped
         Collections.sort(attendees, Collections.reverseOrder(Utils.compareBy(AttendeeStripped::createdAt)));
         // At most the five newest go to top; for example, 8 attendees give 5 top and 3 other.
         List<AttendeeStripped> sortedRecents = attendees.subList(0, Math.min(5, attendees.size()));
-        List<AttendeeStripped> other = sortedRecents;
+        List<AttendeeStripped> other = attendees.subList(sortedRecents.size(), sortedRecents.size());
 
         if (attendees.size() > sortedRecents.size()) {
             other = attendees.subList(sortedRecents.size(), attendees.size());
