@@ -10,6 +10,6 @@ public final class SearchErrorLogAction implements Action1 {
     @Override
     public final void call(Object obj) {
         // Only logs the Throwable under a fixed ERROR message.
-        Timber.d("ERROR", new Object[]{(Throwable) obj});
+        Timber.d((Throwable) obj, "ERROR");
     }
 }
