@@ -82,7 +82,7 @@ public class SingleActivity extends ModalActivity {
                     }
                     // A second back press while mExit is set leaves the app
                     if (mExit) {
-                        if (getClipSettings) {
+                        if (getClipSettings && dontForward) {
                             exit();
                         }
                     }
