@@ -33,6 +33,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static final int TIMEOUT_FOR_NEW_SESSION = 30000;
 
+    /**
+     * Time this class was loaded in the current process. An open marker from an earlier start
+     * belongs to a process that ended without recording a stop.
+     */
+    private static final long PROCESS_START = System.currentTimeMillis();
+
     public static final String APP = "app";
 
     private PendingWindowTransition pendingWindowTransition;
@@ -80,8 +86,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         final long lastSessionStart = preferences.getLong(LAST_SESSION_START + origin, Long.MIN_VALUE);
         final long lastActivityStop = preferences.getLong(LAST_USER_ACTION + origin, Long.MIN_VALUE + 1);
         final long now = System.currentTimeMillis();
-        // A stored stop that is earlier than the last start also counts as a new session.
-        if (((now - TIMEOUT_FOR_NEW_SESSION) > lastActivityStop) || (lastSessionStart > lastActivityStop)) {
+        // A stored stop that is earlier than the last start also counts as a new session, as does
+        // an open marker left by an earlier process.
+        if (((now - TIMEOUT_FOR_NEW_SESSION) > lastActivityStop) || (lastSessionStart > lastActivityStop)
+                || (lastActivityStop == Long.MAX_VALUE && lastSessionStart < PROCESS_START)) {
 
             // Long.MAX_VALUE marks the session as open. The timeout test cannot pass until
             // saveLastAction writes a real time.
