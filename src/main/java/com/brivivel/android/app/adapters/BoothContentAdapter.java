@@ -49,6 +49,7 @@ public class BoothContentAdapter extends ImmutableListCustomViewAdapter {
 
         // Hidden first so that only the session branch can show tracks on a reused row.
         holder.mTracks.setVisibility(View.GONE);
+        holder.mBoothType.setVisibility(View.VISIBLE);
 
         // the header is wide if any item in the list is not a speaker
         holder.mBoothHeader.getLayoutParams().width = hasWideIcons
@@ -138,6 +139,7 @@ public class BoothContentAdapter extends ImmutableListCustomViewAdapter {
             // background matches the regular icon width.
             SessionDateDrawable drawable = new SessionDateDrawable(getContext(), session);
             drawable.setBackgroundSize(holder.mIconSize);
+            PicassoProvider.get().cancelRequest(holder.mBoothIcon);
             holder.mBoothIcon.setImageDrawable(drawable);
         }
     }
