@@ -150,11 +150,23 @@ public class FullscreenPhotoPagerAdapter extends RecyclingPagerAdapter<Fullscree
             );
         }
         // A missing image or image() gives a null URI through nullSafe. Errors from the observable
-        // are only printed, and the page keeps its current state.
+        // clear the page and show the retry control, a click binds the page again.
         holder.unsubscribeOnUnbind(imageObservableList.get(position)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(image -> prepareForLoading(holder,
-                        Utils.nullSafe(() -> image.image().uri()), position), Throwable::printStackTrace));
+                        Utils.nullSafe(() -> image.image().uri()), position), error -> {
+                    error.printStackTrace();
+                    holder.imageView.recycle();
+                    holder.imageView.invalidate();
+                    holder.progressWheel.setVisibility(View.GONE);
+                    holder.retryHolder.setVisibility(View.VISIBLE);
+                    holder.retryContainer.setClickable(true);
+                    holder.retryContainer.setOnClickListener(view -> {
+                        holder.retryContainer.setClickable(false);
+                        holder.retryHolder.setVisibility(View.GONE);
+                        onBindViewHolder(holder, position);
+                    });
+                }));
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {
