@@ -151,6 +151,8 @@ public class NotesAdapter extends BaseSectionedItemAdapter<NoteBriefcase> {
                 Bookmarkable target = item.getTarget();
                 noteViewHolder.tagsView.addView(TagsHelper.createTagView(target, noteViewHolder.tagsView));
                 noteViewHolder.tagsView.setVisibility(View.VISIBLE);
+            } else {
+                noteViewHolder.tagsView.setVisibility(View.GONE);
             }
 
             // The listener is read at click time, and the position is the one captured at bind
