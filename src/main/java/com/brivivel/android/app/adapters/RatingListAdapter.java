@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One row per leaderboard weight that is not zero, shown as "+weight" next to its description.
+ * One row per leaderboard weight that is not zero, shown as "+weight" (or "-weight" when negative) next to its description.
  */
 public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.ViewHolder> {
     private List<Pair<Integer/*weight*/, String/*description*/>> weightToDescriptionsList;
@@ -84,7 +84,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // For example, a weight of 5 shows as "+5".
-        holder.pointsTV.setText(new StringBuilder("+").append(weightToDescriptionsList.get(position).first).toString());
+        holder.pointsTV.setText(new StringBuilder(weightToDescriptionsList.get(position).first > 0 ? "+" : "").append(weightToDescriptionsList.get(position).first).toString());
 
         holder.descriptionTV.setText(weightToDescriptionsList.get(position).second);
     }

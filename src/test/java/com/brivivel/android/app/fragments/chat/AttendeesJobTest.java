@@ -26,6 +26,7 @@ import static com.brivivel.android.app.fragments.chat.SocialJobsTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The attendees of a social app from the launcher, logged in as the chat's Ann: the list, which
@@ -59,7 +60,9 @@ public class AttendeesJobTest {
     @Test
     public void theLeaderboardShowsItsRankedRows() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
-        StartRoutingTest.app(data).with("settings").put("showLeaderboard", true);
+        // points per activity: a post earns 5, a like given costs 1
+        StartRoutingTest.app(data).with("settings").put("showLeaderboard", true)
+                .putObject("leaderboard").put("post", 5).put("like", -1);
         Activity main = startLoggedIn(data);
         Activity attendees = tap(main, menuItem(main, "Attendees"));
         waitForText(attendees, "Ada Lovelace");
@@ -81,6 +84,15 @@ public class AttendeesJobTest {
         assertNotNull(withText(ada, "Ada Lovelace", true));
         View grace = waitForText(attendees, "Grace Hopper");
         assertEquals("2", ((TextView) grace.findViewById(R.id.place)).getText().toString());
+        // how to get points: each weight with its own sign
+        shadowOf(attendees).clickMenuItem(R.id.menu_info);
+        View[] rules = {null};
+        waitFor(() -> {
+            rules[0] = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            layOut(rules[0]);
+            return withText(rules[0], "+5", true) != null;
+        });
+        assertNotNull(withText(rules[0], "-1", true));
     }
 
     @Test
