@@ -152,6 +152,7 @@ class ChatListComposer(
 
     fun compose(): List<ChatItem> {
         val chatItems = mutableListOf<ChatItem>()
+        newMessagesPosition = -1
         if (!conversationHelper.hasMessages()) return emptyList()
         var shouldInsertMessageStatus = shouldInsertMessageStatus()
         var shouldInsertNewMessagesSeparator = shouldInsertNewMessagesSeparator()
