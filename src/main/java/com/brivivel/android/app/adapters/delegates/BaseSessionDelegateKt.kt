@@ -24,12 +24,12 @@ fun BaseSessionDelegate.bindData(holder: BaseSessionViewHolder, session: Session
     //set description or session time
     val startTimeString = TimeUtils.formatLocalTime(holder.itemView.context, session.startTimeRelativeTo(this.timezone))
     val finishTimeString = TimeUtils.formatLocalTime(holder.itemView.context, session.endTimeRelativeTo(this.timezone))
-    // Layouts with separate start and end views show the times there and the location in the
-    // description.
+    // Layouts with separate start and end views show the times there and the location, unless
+    // hideLocation is set, in the description.
     if (holder.startTimeView != null && holder.endTimeView != null) {
         holder.startTimeView!!.text = startTimeString
         holder.endTimeView!!.text = finishTimeString
-        Utils.setValueOrHide(session.location(), holder.descriptionTextView)
+        Utils.setValueOrHide(if (hideLocation) null else session.location(), holder.descriptionTextView)
     } else {
         // Combined form, e.g. "10:00 - 11:00, Hall A". The location is dropped when hideLocation
         // is set or the location is null or empty.
