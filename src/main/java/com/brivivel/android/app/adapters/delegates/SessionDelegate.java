@@ -40,8 +40,8 @@ public class SessionDelegate extends AbstractSessionDelegate {
     private boolean withoutConfirmation = false;
 
     /**
-     * One field for the whole delegate. It is read when a bookmark result arrives rather than
-     * captured per holder.
+     * One field for the whole delegate. The click callback uses the action captured per holder
+     * at bind time rather than this field.
      */
     private Action1<Boolean> onBookmarkChangedAction;
 
@@ -70,10 +70,9 @@ public class SessionDelegate extends AbstractSessionDelegate {
                                       Session item,
                                       Action1<Boolean> onBookmarkClicked) {
         super.bindItem(holder, item);
-        bindBookmark(holder, item, null);
+        bindBookmark(holder, item, onBookmarkClicked);
 
-        // Assigned after bindBookmark, which sets the field to null, so this action is the one the
-        // click callback will see.
+        // The click callback captures this action per holder in bindBookmark.
         this.onBookmarkChangedAction = onBookmarkClicked;
     }
 
@@ -97,8 +96,8 @@ public class SessionDelegate extends AbstractSessionDelegate {
                     if (isBookmarked) {
                         holder.animate();
                     }
-                    if (null != onBookmarkChangedAction) {
-                        onBookmarkChangedAction.call(isBookmarked);
+                    if (null != action) {
+                        action.call(isBookmarked);
                     }
                 }, SessionDelegate.this.withoutConfirmation);
             });
