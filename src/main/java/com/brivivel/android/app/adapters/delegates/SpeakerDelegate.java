@@ -119,6 +119,7 @@ public class SpeakerDelegate extends BaseFollowableDelegate {
         // When both parts are empty, the view is hidden rather than left as a blank line.
         if (positionTextBuilder.length() != 0) {
             vh.position.setText(positionTextBuilder);
+            vh.position.setVisibility(View.VISIBLE);
         } else {
             vh.position.setVisibility(View.GONE);
         }
