@@ -49,7 +49,7 @@ public class EventJoinJobTest {
         app.putObject("profiles").putObject("ann@example.com").put("id", "att-ann").put("password", "secret1")
                 .put("verified", true).putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
         ObjectNode event = app.with("events").putObject("ev-summit").put("code", "JOIN42");
-        event.putObject("card").put("name", "Summit 2100").put("codeRequired", true)
+        event.putObject("card").put("name", "Summit 2100").put("codeRequired", true).put("venue", "Hall A")
                 .put("startDate", System.currentTimeMillis() - 86400000L).put("endDate", System.currentTimeMillis() + 86400000L);
         StandInApiServer server = StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
         Activity home = StartRoutingTest.show(StartRoutingTest.route(data));
@@ -61,6 +61,9 @@ public class EventJoinJobTest {
         }
         row.performClick();
         Activity card = StartRoutingTest.show(next());
+        // a venue without a place on the map still shows
+        assertTrue(shows(card.getWindow().getDecorView(), "Hall A"));
+        assertTrue(find(card.getWindow().getDecorView(), "Hall A").isShown());
         card.findViewById(R.id.event_card_join_button).performClick();
         Activity signup = StartRoutingTest.show(next());
         ((FloatLabelEditText) signup.findViewById(R.id.email_edit_text)).setText("ann@example.com");

@@ -76,7 +76,7 @@ public class EventDescriptionViewHolder extends BaseDescriptionViewHolder<Event>
             mapView.setVisibility(View.GONE);
             // Relies on the setValueOrHide calls above having already run for the venue and
             // address views.
-            if(!locationVenue.isShown() && !locationAddress.isShown()) {
+            if(locationVenue.getVisibility() != View.VISIBLE && locationAddress.getVisibility() != View.VISIBLE) {
                 locationLayout.setVisibility(View.GONE);
                 return;
             }
