@@ -74,6 +74,7 @@ class DescriptionViewHolder(itemView: View)
         override fun onClick(v: View?) {
             if (panel.isExpandable) {
                 panel.expand()
+                item.expanded = true
                 holder.onExpand()
             } else {
                 // With nothing to expand, the panel stops taking taps.

@@ -36,7 +36,7 @@ sealed class DetailsItem {
     /**
      * The expanded state is part of the item, so toggling it produces a new, unequal copy.
      */
-    data class DescriptionItem(val description: String, val expanded: Boolean) : DetailsItem()
+    data class DescriptionItem(val description: String, var expanded: Boolean) : DetailsItem()
     data class BoothItem(val map: InteractiveMap, val booth: Booth) : DetailsItem()
     data class DocumentItem(val file: FileItem, val type: FileType) : DetailsItem()
     data class MeetNowItem(val members: List<MeetNowListItem>) : DetailsItem()
