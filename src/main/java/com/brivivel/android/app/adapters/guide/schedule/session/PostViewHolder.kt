@@ -162,6 +162,7 @@ open class PostViewHolder<T : SessionPost>(itemView: View) : BaseViewHolderKt<T>
             val likesString = resources.getQuantityString(R.plurals.likes, post.likesCount, post.likesCount)
             val repliesString = resources.getQuantityString(R.plurals.comments, post.repliesCount, post.repliesCount)
             text = "$likesString,\t$repliesString"
+            setOnClickListener(null)
             Utils.clickify(this, likesString, { notifyAction(PostAction.ShowLikes(post)) }, false)
             Utils.clickify(this, repliesString, { notifyAction(PostAction.ShowReplies(post)) }, false)
         } else if (post.likesCount > 0) {
