@@ -275,6 +275,9 @@ public class PhotoViewHolder extends ContentViewHolder {
                         if (!isHidden) {
                             itemView.setOnClickListener(v -> openDetailedScreen(context));
                             mImageView.setOnClickListener(v -> openPhotoScreen(context));
+                        } else {
+                            mImageView.setOnClickListener(null);
+                            mImageView.setClickable(false);
                         }
                     }
 
