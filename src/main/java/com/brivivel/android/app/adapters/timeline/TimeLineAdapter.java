@@ -15,7 +15,9 @@ import com.brivivel.android.app.utils.Utils;
 import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -31,6 +33,10 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
      */
     private IdGenerator<String> mIdGenerator = new IdGenerator<>();
     private int animationDistance;
+    /**
+     * Slide-in animator started at bind for each row view, so it can be cancelled on reset.
+     */
+    private final Map<View, ObjectAnimator> slideAnimators = new HashMap<>();
     /**
      * Highest position bound so far. Starting at -1 lets position 0 animate on its first bind.
      */
@@ -56,6 +62,10 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
      * Returns the row to translation 0 so a detached or reused view never shows up partly slid.
      */
     private void resetAnimation(TimelineViewHolder holder) {
+        ObjectAnimator animator = this.slideAnimators.remove(holder.itemView);
+        if (animator != null) {
+            animator.cancel();
+        }
         ViewCompat.animate(holder.itemView).cancel();
         holder.itemView.setTranslationY(0.0f);
     }
@@ -118,7 +128,9 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
         // Scrolling back up does not replay it.
         if (n > this.lastPosition) {
             this.lastPosition = n;
-            ObjectAnimator.ofFloat(object.itemView, View.TRANSLATION_Y, new float[]{this.animationDistance, 0.0f}).start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(object.itemView, View.TRANSLATION_Y, new float[]{this.animationDistance, 0.0f});
+            this.slideAnimators.put(object.itemView, animator);
+            animator.start();
         }
     }
 
