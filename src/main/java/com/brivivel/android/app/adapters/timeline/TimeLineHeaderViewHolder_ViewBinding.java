@@ -43,5 +43,6 @@ implements Unbinder {
         timeLineHeaderViewHolder.time = null;
         timeLineHeaderViewHolder.badgeIcon = null;
         timeLineHeaderViewHolder.badgeLayout = null;
+        timeLineHeaderViewHolder.attendeeDescriptionLayout = null;
     }
 }

@@ -59,6 +59,7 @@ public class MapFeatureFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.bottomNavigationContainer = null;
     target.mPager = null;
     target.mMapButton = null;
     target.mListButton = null;
