@@ -184,9 +184,9 @@ public class KeenHelper extends BaseKeenHelper {
     }
 
     public void reportObjectDetails(String objectId, String objectType, String sourceId) {
-        // sourceId and sourceType of the longer overload get null here, so those pairs are left
+        // parentId and sourceType of the longer overload get null here, so those pairs are left
         // out.
-        reportObjectDetails(objectId, objectType, sourceId, null, null);
+        reportObjectDetails(null, objectType, objectId, sourceId, null);
     }
 
     public void reportObjectDetails(String parentId, String objectType, String objectId,
