@@ -604,12 +604,18 @@ public class AppStageModule {
 
     // timeline (P9)
 
+    private static HandlerThread persistThread;
+
     /** Writes of the persisted datasets run one after another off the main thread. */
     @Provides @AppStageScope
     Handler persistWriteHandler() {
-        HandlerThread thread = new HandlerThread("persist-" + eventId);
-        thread.start();
-        return new Handler(thread.getLooper());
+        synchronized (AppStageModule.class) {
+            if (persistThread == null) {
+                persistThread = new HandlerThread("persist");
+                persistThread.start();
+            }
+            return new Handler(persistThread.getLooper());
+        }
     }
 
     @Provides @AppStageScope
