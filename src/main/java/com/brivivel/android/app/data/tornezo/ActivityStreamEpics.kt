@@ -92,7 +92,7 @@ class ActivityStreamEpics {
     fun createPost(rpcApi: RpcApi, imageUploader: ImageUploader): AppStageEpic {
         return KotlinAction.createAppStageEpic<ActivityStreamAction.CreatePost> { actions, _ ->
             actions
-                .switchMap { (postDetails, crossposts) ->
+                .flatMap { (postDetails, crossposts) ->
                     val form = postDetails.attachments
 
                     // The first photo is uploaded before the post is created
