@@ -65,7 +65,7 @@ private fun merge(
 
   if (replaceOld) {
     // An empty response leaves the list untouched, even when replacing.
-    if (newPosts.isEmpty()) return result
+    if (newPostsMerged.isEmpty()) return result
     val oldestDate = newPostsMerged.last().createdAt
 
     val iterator = result.iterator()
