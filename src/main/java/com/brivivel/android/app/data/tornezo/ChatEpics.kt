@@ -145,7 +145,7 @@ class ChatEpics {
 		return object : AppStageEpic {
 			override fun run(actions: Observable<Action>, cursor: Cursor<AppStageState>): Observable<Any> {
 				return actions.filter(Epics.ofType("CHAT_SEND_MESSAGE"))
-						.switchMap {
+						.flatMap {
 							val message = it.values[0] as TextMessage
 							// An empty id means the message was never sent, so it is sent new;
 							// otherwise it is edited by id and rev.

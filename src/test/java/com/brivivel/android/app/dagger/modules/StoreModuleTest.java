@@ -35,11 +35,13 @@ import com.yheriatovych.tornezo.Store;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 
@@ -65,9 +67,17 @@ public class StoreModuleTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ObjectMapper mapper = new ObjectMapper();
+    /** Set when the server answers each chat message a moment later, with an id of its own. */
+    private boolean online;
+    private final AtomicInteger sent = new AtomicInteger();
     /** The server is out of reach: chat messages fail to go; no other call reaches it. */
     private final RpcApi api = (RpcApi) Proxy.newProxyInstance(RpcApi.class.getClassLoader(),
             new Class<?>[]{RpcApi.class}, (proxy, method, args) -> {
+                if (method.getName().equals("chatSend") && online) {
+                    return Single.just(new TextMessage("m" + sent.incrementAndGet(), "1", "text-message", "me",
+                            ChatParticipant.Producer.stub(), (String) args[0], new Date(), true, "sent",
+                            (MessageContent) args[1], null, null)).delay(300, TimeUnit.MILLISECONDS);
+                }
                 if (method.getName().equals("chatSend")) {
                     return Single.error(new IOException("offline"));
                 }
@@ -180,6 +190,26 @@ public class StoreModuleTest {
                 AppStageStoreModule.epics(api, persister), "app1", "event2");
         AppStageStoreModule.dispatcher(run.store, other, "app1", "event2").dispatch(CHAT.restore("c1"));
         assertEquals(chat.getMessages(), AppStageStoreModule.chat(other).getState().getMessages());
+    }
+
+    @Test
+    public void aMessageSentWhileTheLastIsStillGoingDoesNotLeaveTheLastOneSending() throws Exception {
+        online = true;
+        Run run = new Run("event1");
+        run.dispatcher().dispatch(CHAT.restore("c1"));
+        for (String tag : new String[]{"t1", "t2"}) {
+            run.dispatcher().dispatch(CHAT.send(new TextMessage("", "", "text-message", "me",
+                    ChatParticipant.Producer.stub(), "c1", new Date(), true, "internal-created",
+                    new MessageContent("hello " + tag, Collections.emptyList()), null, tag)));
+        }
+
+        // both answers come a moment later, off the main thread
+        Thread.sleep(1500);
+        List<String> states = new ArrayList<>();
+        for (Object message : AppStageStoreModule.chat(run.stage).getState().getMessages()) {
+            states.add(((TextMessage) message).getState());
+        }
+        assertEquals(Arrays.asList("sent", "sent"), states);
     }
 
     @Test
