@@ -203,6 +203,9 @@ abstract class ChatReducer : Reducer<ChatState> {
                 else -> Logbook.logChatSendMessageSuccess()
             }
         }
+        if (!state.isConversationMatch(message)) {
+            return state
+        }
         return state.copy(messages = state.messages.insertOrUpdate(message))
     }
 
