@@ -17,13 +17,13 @@ class ParticipantListEpics {
 
     fun blockParticipant(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.filter(Epics.ofType("PARTICIPANT_LIST_BLOCK")).switchMap {
+            action.filter(Epics.ofType("PARTICIPANT_LIST_BLOCK")).flatMap {
                 val participantsToBlock = listOf(it.values[0] as ChatParticipant)
                 val listState = cursor.state.participants()
-                // The success action is built from this state snapshot when the action arrives,
-                // not when the response returns.
+                // The success action is built from the state current when the response returns,
+                // not from this snapshot.
                 rpcApi.blockParticipants(listState.conversationId, participantsToBlock.map { it.id })
-                        .andThen(Observable.just(onParticipantsBlocked(listState, participantsToBlock.asBlocked())))
+                        .andThen(Observable.defer { Observable.just(onParticipantsBlocked(cursor.state.participants(), participantsToBlock.asBlocked())) })
                         .onErrorResumeNext { val previousStatus = listState.status
 
                             Timber.d(it, "Unable to block participants $participantsToBlock")
@@ -37,11 +37,11 @@ class ParticipantListEpics {
 
     fun unblockParticipant(rpcApi: RpcApi): AppStageEpic {
         return AppStageEpic { action, cursor ->
-            action.filter(Epics.ofType("PARTICIPANT_LIST_UNBLOCK")).switchMap {
+            action.filter(Epics.ofType("PARTICIPANT_LIST_UNBLOCK")).flatMap {
                 val participantsToUnblock = listOf(it.values[0] as ChatParticipant)
                 val listState = cursor.state.participants()
                 rpcApi.unblockParticipants(listState.conversationId, participantsToUnblock.map { it.id })
-                        .andThen(Observable.just(onParticipantsUnblocked(listState, participantsToUnblock.asJoined())))
+                        .andThen(Observable.defer { Observable.just(onParticipantsUnblocked(cursor.state.participants(), participantsToUnblock.asJoined())) })
                         .onErrorResumeNext { val previousStatus = listState.status
 
                             Timber.d(it, "Unable to unblock participants $participantsToUnblock")
