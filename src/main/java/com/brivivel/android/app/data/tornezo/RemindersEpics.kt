@@ -111,12 +111,14 @@ class RemindersEpics {
                     val oldState = cursor.state.schedules()
                     val reminders = mutableListOf<ReminderInfo>()
                     val addActions = mutableListOf<Action>()
+                    val updatedSessionIds = mutableSetOf<String>()
 
                     // Each call both queues a briefcase add and records an alarm with the same
                     // reminder, so the two stay in step.
                     fun Session.addBriefcaseAndReminder(reminder: Reminder) {
                         val reminderBriefCase = this.createReminderBriefcase(eventId, reminder)
                         addActions.add(Briefcases.actionCreator.add(reminderBriefCase))
+                        updatedSessionIds.add(this.id())
                         reminders.add(this.createReminderInfo(appId, eventId, reminder))
                     }
                     schedulesFeatures.forEach { schedule ->
@@ -141,10 +143,9 @@ class RemindersEpics {
                                 session.addBriefcaseAndReminder(Reminder.HIDDEN)
                             }
                         }
-                        // This reads the briefcases loaded before this run, so reminders for
-                        // stored sessions come from their stored attrs, not from the briefcases
-                        // added above.
-                        reminders.addAll(createReminders(appId, sessions, briefcases))
+                        // This reads the briefcases loaded before this run, so it only covers
+                        // sessions that were not given a new briefcase above.
+                        reminders.addAll(createReminders(appId, sessions.filter { it.id() !in updatedSessionIds }, briefcases))
 
                     }
                     // The add actions are dispatched only after every schedule is processed, and
