@@ -28,10 +28,10 @@ class SchedulesModificationEpics() {
         rpcApi: RpcApi,
         @AppId appId: String,
         @BriefcaseEventId eventId: String): AppStageEpic {
-        // switchMap drops the pending request when a newer RegisterSession arrives, so the older
-        // action gets neither a success nor a failure action.
+        // concatMap runs one RegisterSession at a time, and defer reads the stored sessions only
+        // when its request starts.
         return KotlinAction.createAppStageEpic<RegisterSession> { actions, store ->
-            actions.switchMap { action ->
+            actions.concatMap { action -> Observable.defer<Any> {
                 val (
                         scheduleID,
                         session,
@@ -42,7 +42,7 @@ class SchedulesModificationEpics() {
                 // Without an access token nothing is emitted, so no success or failure action
                 // follows.
                 val accessToken = ticket.accessToken
-                        ?: return@switchMap Observable.empty<Any>()
+                        ?: return@defer Observable.empty<Any>()
 
                 // the ticket's optional sessions plus this one, without the overlapped ones
                 val sessions = store.getTicketOptionalSessions(ticket.id).toMutableList()
@@ -52,7 +52,7 @@ class SchedulesModificationEpics() {
                 // copy of each overlapped id.
                 sessions.removeAll(overlappedSessions.map(Session::getId))
 
-                // The reminder is read when the action arrives, not when the request finishes.
+                // The reminder is read when the request starts, not when the request finishes.
                 val reminder = store.state.schedules().findConfig(scheduleID)
                         .defaultReminder
 
@@ -101,7 +101,7 @@ class SchedulesModificationEpics() {
                                 registrationEventID,
                                 ticket,
                                 overlappedSessions)}
-            }
+            } }
         }
     }
 
@@ -110,10 +110,10 @@ class SchedulesModificationEpics() {
             rpcApi: RpcApi,
             @AppId appId: String,
             @BriefcaseEventId eventId: String): AppStageEpic {
-        // As with registering, a newer UnregisterSession cancels the pending one through
-        // switchMap.
+        // As with registering, a newer UnregisterSession waits for the pending one through
+        // concatMap.
         return KotlinAction.createAppStageEpic<UnregisterSession> { actions, store ->
-            actions.switchMap { action ->
+            actions.concatMap { action -> Observable.defer<Any> {
                 val (scheduleID,
                         session,
                         registrationEventID,
@@ -121,7 +121,7 @@ class SchedulesModificationEpics() {
 
                 // A ticket without an access token ends quietly, with no result action.
                 val accessToken = ticket.accessToken
-                        ?: return@switchMap Observable.empty<Any>()
+                        ?: return@defer Observable.empty<Any>()
 
                 val sessions = store.getTicketOptionalSessions(ticket.id).toMutableList()
                 // remove drops only the first copy of the session id. The remaining list replaces
@@ -172,7 +172,7 @@ class SchedulesModificationEpics() {
                                     registrationEventID,
                                     ticket)
                         }
-            }
+            } }
         }
     }
 
