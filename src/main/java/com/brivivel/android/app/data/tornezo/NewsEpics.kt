@@ -10,7 +10,8 @@ class NewsEpics {
     fun reload(rpcApi: RpcApi) =
             AppStageEpic { actions, _ ->
                 actions.filter(Epics.ofType(NewsActions.RELOAD))
-                        .switchMap { action ->
+                        .groupBy { it.values[0] as String }
+                        .flatMap { group -> group.switchMap { action ->
                             val feedUrl = action.values[0] as String
                             // feedUrl goes into both outcomes so each result names the feed it
                             // belongs to.
@@ -26,6 +27,6 @@ class NewsEpics {
                                         // ends without a result.
                                         newsActions.reloaded(feedUrl, articles)
                                     }
-                        }
+                        } }
             }
 }

@@ -13,13 +13,14 @@ class TwitterEpics {
     fun reload(rpcApi: RpcApi) =
             AppStageEpic { actions, _ ->
                 actions.filter(Epics.ofType(TwitterActions.RELOAD))
-                        .switchMap { action ->
+                        .groupBy { it.values[0] as String }
+                        .flatMap { group -> group.switchMap { action ->
                             val feedName = action.values[0] as String
                             rpcApi.getTwitterFeed(feedName, 0)
                                     .map { twitterActions.reloaded(feedName, it) }
                                     .onErrorReturn { twitterActions.reloaded(feedName, TwitterFeed()) }
                                     .toObservable()
-                        }
+                        } }
             }
 
     fun loadMore(rpcApi: RpcApi) =
