@@ -3,6 +3,7 @@ package com.brivivel.android.app.data.tornezo;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
+import com.brivivel.android.app.rpc.JsonRpcException;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Actions;
 import com.yheriatovych.tornezo.Reducer;
@@ -85,7 +86,7 @@ public final class UserAttendee {
                 case "USER_ATTENDEE_UPDATE":
                     return new State((Attendee) action.values[0], false);
                 case "USER_ATTENDEE_ERROR":
-                    return new State(state.attendee, false);
+                    return new State(action.values[0] instanceof JsonRpcException ? null : state.attendee, false);
                 default:
                     return state;
             }
