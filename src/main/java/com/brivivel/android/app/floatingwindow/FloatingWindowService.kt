@@ -24,6 +24,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class FloatingWindowService : Service(), ManageableFloatingWindowService, CoroutineScope {
@@ -34,8 +35,12 @@ class FloatingWindowService : Service(), ManageableFloatingWindowService, Corout
      */
     private val job = Job()
 
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private var foregroundJob: Job? = null
+
     override val coroutineContext: CoroutineContext
-        get() = Executors.newSingleThreadExecutor().asCoroutineDispatcher() + job
+        get() = dispatcher + job
 
     private val binder = LocalBinder()
 
@@ -155,15 +160,16 @@ class FloatingWindowService : Service(), ManageableFloatingWindowService, Corout
         screenStateReceiver.unregister(this)
         floatingWindow.destroy()
         job.cancel()
+        dispatcher.close()
         super.onDestroy()
     }
 
     private fun startForeground(liveInfo: LiveStreamInfo.VirtualSession) {
-        launch {
+        foregroundJob = launch {
             val notificationId = notificationHelper.getNotificationId(liveInfo)
             // Android rejects a foreground notification id of 0, so in that case the service stays
             // in the background.
-            if (notificationId != 0) {
+            if (notificationId != 0 && isActive) {
                 startForeground(
                     notificationId,
                     notificationHelper.createNotification(liveInfo)
@@ -177,6 +183,7 @@ class FloatingWindowService : Service(), ManageableFloatingWindowService, Corout
      */
     override fun closeWindow() {
         floatingWindow.destroy()
+        foregroundJob?.cancel()
         stopForeground(true)
     }
 
