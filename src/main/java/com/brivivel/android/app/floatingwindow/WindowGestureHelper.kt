@@ -2,6 +2,7 @@ package com.brivivel.android.app.floatingwindow
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.SystemClock
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -71,12 +72,12 @@ class WindowGestureHelper(context: Context) {
     private fun processSingleTap(event: MotionEvent): Boolean {
         val tapEvent = MotionEvent.obtain(event)
         attachedView?.let { view ->
-            val currentTime = System.currentTimeMillis()
+            val currentTime = SystemClock.uptimeMillis()
             MotionEvent.obtain(currentTime, currentTime, tapEvent.action, tapEvent.x, tapEvent.y, tapEvent.metaState).let {
                 savedDownEvent = it
                 view.dispatchTouchEvent(it)
             }
-            MotionEvent.obtain(currentTime, System.currentTimeMillis(),
+            MotionEvent.obtain(currentTime, SystemClock.uptimeMillis(),
                             MotionEvent.ACTION_UP, tapEvent.x, tapEvent.y, tapEvent.metaState).let {
                 savedUpEvent = it
                 view.dispatchTouchEvent(it)
