@@ -241,7 +241,7 @@ public class FavoritesNotesByEventFragment extends AbstractSearchableFragment<Se
             mBriefcaseHelper.getBriefcaseObservable().distinctUntilChanged(),
             searchObs.distinctUntilChanged(),
             (briefcases, searchPhrase) -> getBriefcasesEventCards(briefcases, searchPhrase))
-            .flatMap(UtilityFunctions.identity())
+            .switchMap(UtilityFunctions.identity())
             .doOnNext(new FavoritesSortAction(this))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::setAdapterItems);
