@@ -81,6 +81,8 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
      */
     private final SerialSubscription detailsUpdateSubsciption = new SerialSubscription();
 
+    private final SerialSubscription selectedPositionSubscription = new SerialSubscription();
+
     @BindView(R.id.social_actions)
     public View socialActionsView;
     private SocialActionHelper socialActionHelper;
@@ -206,6 +208,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
         mAdapter = new FullscreenPhotoPagerAdapter(getContext(), mDetailsObservables);
         // Registered so the current details subscription ends on destroy.
         addOnDestroySubscription(detailsUpdateSubsciption);
+        addOnDestroySubscription(selectedPositionSubscription);
     }
 
     @Override
@@ -281,7 +284,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
                  socialActionsView);
         updateSocialButtonsColors(view);
         // Each page change rebinds the toolbar and social actions to that page's details.
-        selectedPosition.subscribe(this::onDetailsUpdate);
+        selectedPositionSubscription.set(selectedPosition.subscribe(this::onDetailsUpdate));
     }
 
     private void onDetailsUpdate(int position) {
@@ -332,11 +335,11 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
 
 
     private void updateSocialButtonsColors(View view) {
-        Drawable icon = getContext().getDrawable(R.drawable.ic_timeline_icon_like);
+        Drawable icon = getContext().getDrawable(R.drawable.ic_timeline_icon_like).mutate();
         icon.setTintList(ContextCompat.getColorStateList(getContext(), R.color.color_photo_like));
         ((TextView) view.findViewById(R.id.likeButton)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
 
-        icon = getContext().getDrawable(R.drawable.ic_timeline_icon_comment);
+        icon = getContext().getDrawable(R.drawable.ic_timeline_icon_comment).mutate();
         icon.setTintList(ContextCompat.getColorStateList(getContext(), R.color.color_photo_comment));
         ((TextView) view.findViewById(R.id.replyButton)).setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
     }
