@@ -478,8 +478,10 @@ public class TimeLineFragment extends BaseAppFragment implements SocialAdapterCo
             case REQUEST_CODE_SOCIAL_AUTH:
                 // After social sign-in the connected network comes back under this extra, and the
                 // pending cross-post is sent to it.
-                SocialNetwork socialNetwork = (SocialNetwork) data.getSerializableExtra("connected_social_network");
-                mLocalTimelineManager.crossPostPendingPostTo(socialNetwork);
+                if (data != null) {
+                    SocialNetwork socialNetwork = (SocialNetwork) data.getSerializableExtra("connected_social_network");
+                    mLocalTimelineManager.crossPostPendingPostTo(socialNetwork);
+                }
                 break;
         }
     }
