@@ -376,6 +376,7 @@ class CreatePostFragment :
     private fun onPhotoReceived(resultCode: Int, data: Intent?) {
         if (data != null) {
             imageUri.set(data.data)
+            closeIfNoImage = false
         } else if (closeIfNoImage) {
             closeFragment()
         }
