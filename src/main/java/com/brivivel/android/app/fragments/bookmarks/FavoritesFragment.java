@@ -95,6 +95,7 @@ public class FavoritesFragment extends BaseAppFragment
     @BindView(R.id.empty_text_view) public TextView mEmptyText;
 
     private FavoritesAdapter favoritesAdapter;
+    private RecyclerView.AdapterDataObserver emptyStateObserver;
 
     /**
      * Holds the latest matched total, pushed by filterAndFillContent after each rebuild.
@@ -177,7 +178,7 @@ public class FavoritesFragment extends BaseAppFragment
 
         // Only onChanged is overridden. Item-range notifications do not switch between the empty
         // text and the list.
-        favoritesAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        emptyStateObserver = new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
                 if (getFavoritesAdapter(FavoritesFragment.this).getItemCount() == 0) {
                     if (TextUtils.isEmpty("")) {
@@ -197,7 +198,8 @@ public class FavoritesFragment extends BaseAppFragment
                     mRecyclerView.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        favoritesAdapter.registerAdapterDataObserver(emptyStateObserver);
 
         // Refresh starts disabled. Profile updates that pass RxUtils.notNull are handed to
         // EnableRefreshAction.
@@ -250,6 +252,13 @@ public class FavoritesFragment extends BaseAppFragment
                 .filter(RxUtils.not)
                 .subscribe(new StopRefreshingAction(this))
         );
+    }
+
+    @Override
+    public void onDestroyView() {
+        favoritesAdapter.unregisterAdapterDataObserver(emptyStateObserver);
+        mRecyclerView.setAdapter(null);
+        super.onDestroyView();
     }
 
     /**
