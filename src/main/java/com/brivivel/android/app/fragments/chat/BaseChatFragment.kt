@@ -434,7 +434,7 @@ abstract class BaseChatFragment: BaseAppFragmentKt(), ChatPresenter.View, Parame
         RxRecyclerView.scrollEvents(recyclerView)
                 .doOnNext { updateFastScrollButtonVisibility() }
                 .debounce(100L, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .subscribe({ notifyMessageRead() }, {})
+                .subscribe({ recyclerView.post(this::notifyMessageRead) }, {})
                 .wire()
 
         RxRecyclerView.childAttachStateChangeEvents(recyclerView)
