@@ -51,6 +51,7 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
     @Inject lateinit var keenHelper: KeenHelper
     private lateinit var chipsHelper: ParticipantChipsHelper
     @Inject lateinit var chipsPresenter: ParticipantChipsPresenter
+    private var searchEditStart = 0
 
     private fun onMaxSelectedAttendeeReached() {
         val args = arguments ?: throw IllegalStateException("Fragment arguments is empty")
@@ -189,6 +190,7 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
         with(searchEditText) {
             addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                    searchEditStart = start
                     onSearchPhraseChanged(s, before, count)
                 }
             })
@@ -230,7 +232,7 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
 
     /**
      * While a chip is selected, any edit that changes the text length removes that chip instead of
-     * searching. A growing edit keeps only the characters between before and count, with the
+     * searching. A growing edit keeps only the characters from start + before to start + count, with the
      * cursor after them: before=0, count=1 keeps one character and puts the cursor at 1. A
      * shrinking edit clears the field.
      */
@@ -242,7 +244,7 @@ abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), Parametr
             chipsPresenter.removeChip(selectedChipId)
 
             if (count > before) {
-                searchEditText.setText(text.subSequence(before, count))
+                searchEditText.setText(text.subSequence(searchEditStart + before, searchEditStart + count))
                 searchEditText.setSelection(count - before)
             } else {
                 searchEditText.text = null
