@@ -496,7 +496,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
             onViewProfile = ::onShowParticipant
             // Closing the menu clears the highlighted participant in the list.
             onMenuClosed = detailsAdapter::clearParticipantSelection
-            conversationHelper = conversationHelper
+            conversationHelper = this@ChatDetailsFragment.conversationHelper
         }
 
         // Participants chooser
@@ -572,7 +572,7 @@ class ChatDetailsFragment : BaseAppFragmentKt(), ParametrizedFragment, AppStageI
                 .title(R.string.change_group_name)
                 .positiveText(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
-                .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
                 .input(
                         getString(R.string.enter_new_group_name),
                         conversationHelper.conversation.description.title,
