@@ -81,7 +81,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
     private val recyclerView by bindView<RecyclerView>(R.id.recycler_view)
 
     private val participantsAdapter = ManageableParticipantListAdapter()
-    private val linearLayoutManager = LinearLayoutManager(context)
+    private lateinit var linearLayoutManager: LinearLayoutManager
 
     private lateinit var conversationHelper: ConversationHelper
     private val participantChooser = ParticipantChooser()
@@ -114,6 +114,7 @@ class ChatParticipantsManagerFragment : BaseAppFragmentKt(),
         // lateinit.
         setupParticipantMenu()
 
+        linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
         participantsAdapter.participantClickListener = ShowMenuFunction(participantMenuHelper)
         recyclerView.adapter = participantsAdapter
