@@ -90,13 +90,17 @@ class CreateConversationFragment : BaseAppFragmentKt(), AppStageInjectable,
     }
 
     private fun openChat(conversation: Conversation) {
-        // Any exception from switchContent is caught and dropped, so a failed switch leaves this
-        // fragment in place silently. contentSwitcher() itself runs outside the catch.
+        // Any exception from switchContent is caught and shown in an alert, after which this
+        // fragment closes. contentSwitcher() itself runs outside the catch.
         contentSwitcher().runCatching {
             switchContent(SwitcherParams.Producer.create<ConversationParams>(
                     ContentTypes.CONVERSATION,
                     ConversationParams(conversation),
                     FragmentTransitionParams.Builder().build()))
+        }.onFailure {
+            Utils.showAlert(activity, null, getString(R.string.can_not_create_conversation)) {
+                closeFragment()
+            }
         }
     }
 
