@@ -288,7 +288,7 @@ class MessageActionHelper(view: View) {
                 // from the original. For example, when editing "hi", typing "hi " trims back to
                 // "hi" and keeps send disabled. Null text also disables it.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    sendButton.isEnabled = s?.trim()?.let {
+                    sendButton.isEnabled = s?.trim()?.toString()?.let {
                         when (actionState) {
                             is MessageActionState.Editing ->
                                 it.isNotEmpty() &&
