@@ -59,9 +59,10 @@ class SelectParticipantsFragment: BaseParticipantsSelectionFragment(),
         val params = ((arguments ?: throw IllegalStateException("Fragment arguments is empty"))
                 .getParcelable<ContentParams>("content_params")
                 ?: throw IllegalStateException("Parameters not found")) as SelectParticipantsParams
-        // Multi-choice shows "selected/limit", e.g. "3/10" for 3 chosen of a 10 limit; single
-        // choice shows no subtitle.
-        val subTitle = if (params.isSingleChoice()) null else
+        // Multi-choice shows "selected/limit", e.g. "3/10" for 3 chosen of a 10 limit, or only the
+        // count when there is no limit; single choice shows no subtitle.
+        val subTitle = if (params.isSingleChoice()) null else if (params.participantLimit <= 0)
+            String.format(Locale.getDefault(), "%d", selectedCount) else
             String.format(Locale.getDefault(), "%d/%d", selectedCount, params.participantLimit)
 
         // Without a subtitle the title gets the larger 20 style, and the 14 style when it shares
