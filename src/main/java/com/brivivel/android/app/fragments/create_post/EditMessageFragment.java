@@ -156,6 +156,15 @@ public class EditMessageFragment extends BasePostFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts a load that onStop cancelled while the view was kept.
+        if (getView() != null && photoUri != null) {
+            updateImageState();
+        }
+    }
+
+    @Override
     public void onStop() {
         PicassoProvider.get().cancelRequest(EditMessageFragment.this);
         super.onStop();
