@@ -270,13 +270,13 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
 
     /**
      * The SerialSubscription keeps only the latest rating binding live; setting a new one
-     * unsubscribes the previous. It is created lazily and registered once for disposal when the
-     * view is destroyed.
+     * unsubscribes the previous. It is created lazily for each view and registered for disposal
+     * when that view is destroyed.
      */
     private void updateRatingPanel(String featureId, String featureType) {
         T booth = getCurrentItem();
         if (supportsRating() && booth != null) {
-            if (ratingSubscription == null) {
+            if (ratingSubscription == null || ratingSubscription.isUnsubscribed()) {
                 ratingSubscription = new SerialSubscription();
                 addOnDestroyViewSubscription(ratingSubscription);
             }
