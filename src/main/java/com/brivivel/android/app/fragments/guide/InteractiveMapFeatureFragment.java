@@ -289,6 +289,11 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public CharSequence getPageTitle(int position) {
             final String title = maps.get(position).getTitle();
             // A map with a null or empty title is labelled with the fallback text.
