@@ -145,13 +145,10 @@ public class MapListFragment extends com.brivivel.android.app.fragments.base.Bas
         Observable<MapFeature> feature = getBaseActivity().getAppConfigsProvider().appStageConfigUpdates()
                 .map(new MapListFeatureFunc(this));
 
-        // Both sources come from the same feature stream but update separately, so a pair can
-        // briefly hold places from one config update and the feature from another; the
+        // Each feature update yields one pair of its places and the feature itself; the
         // subscription ends with the view.
         addOnDestroyViewSubscription(
-                Observable.combineLatest(
-                        feature.map(MapFeature::places),
-                        feature, Pair::create)
+                feature.map(mapFeature -> Pair.create(mapFeature.places(), mapFeature))
                         .subscribe(this::onPlacesReceived));
 
         // The config provider's view state drives the swipe spinner, so a reload started by
