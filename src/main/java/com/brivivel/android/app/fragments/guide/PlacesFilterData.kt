@@ -29,7 +29,7 @@ class PlacesFilterData(
      * A place with an empty [Place.groupId] is treated as belonging to "id_uncategorized".
      */
     fun check(place: Place): Boolean {
-        if (isEmpty()) { return true }
+        if (appliedFilters() == 0) { return true }
 
         val groupId = place.groupId.takeUnless { it.isEmpty() } ?: "id_uncategorized"
 

@@ -8,12 +8,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.GuideActivity;
+import com.brivivel.android.app.fragments.guide.PlacesFilterData;
+import com.brivivel.android.app.model.features.items.Place;
+import com.brivivel.android.app.utils.JsonUtils;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +57,12 @@ public class MapListJobTest {
         String shown = String.join("\n", StartRoutingTest.visibleText(screen));
         assertTrue(shown, shown.contains(": Hall A") && shown.contains(": Cafe"));
         assertEquals(View.GONE, screen.findViewById(R.id.no_content).getVisibility());
+    }
+
+    @Test
+    public void aFilterHoldingOnlyTheAllMarkerKeepsEveryPlace() throws Exception {
+        Place cafe = JsonUtils.buildObjectMapper().readValue(
+                "{\"type\":\"place\",\"id\":\"p2\",\"name\":\"Cafe\",\"group\":[\"g2\"],\"featureId\":\"venue\"}", Place.class);
+        assertTrue(new PlacesFilterData(new HashSet<>(List.of("id_all"))).check(cafe));
     }
 }
