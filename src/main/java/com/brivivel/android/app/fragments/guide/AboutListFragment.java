@@ -23,6 +23,8 @@ import app.guide.handlers.AboutSectionClickAction;
 import java.util.Collections;
 import java.util.List;
 
+import rx.subscriptions.BooleanSubscription;
+
 public class AboutListFragment extends SearchableFeatureFragment<AboutSection, AboutFeature> {
 
     @BindView(R.id.recycler_view)
@@ -62,7 +64,9 @@ public class AboutListFragment extends SearchableFeatureFragment<AboutSection, A
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.divider_guide_list);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         mRecyclerView.setAdapter(mAboutAdapter);
-        mAboutAdapter.registerAdapterDataObserver(createEmptyStateObserver(mAboutAdapter));
+        RecyclerView.AdapterDataObserver emptyStateObserver = createEmptyStateObserver(mAboutAdapter);
+        mAboutAdapter.registerAdapterDataObserver(emptyStateObserver);
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> mAboutAdapter.unregisterAdapterDataObserver(emptyStateObserver)));
     }
 
     @Override
