@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.api.StandInApiServer;
@@ -48,6 +49,7 @@ public class AttendeeScreensJobTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private View root;
+    private ActivityController<ModalActivity> controller;
 
     /** The screens open after the start: the splash loads the hub settings they read, then routes. */
     @Before
@@ -70,8 +72,8 @@ public class AttendeeScreensJobTest {
     private void open(ContentParams params, Class<? extends BaseAppFragment> screen) {
         Intent intent = ModalActivity.intent(context, context.getString(R.string.builder_app_id), null,
                 ContentSwitcherCompat.asFragment(params, screen));
-        Activity activity = Robolectric.buildActivity(ModalActivity.class, intent).setup().get();
-        root = activity.getWindow().getDecorView();
+        controller = Robolectric.buildActivity(ModalActivity.class, intent).setup();
+        root = controller.get().getWindow().getDecorView();
     }
 
     private void await(BooleanSupplier shown) throws InterruptedException {
@@ -97,6 +99,14 @@ public class AttendeeScreensJobTest {
         assertFalse(shows(root, "Grace Hopper"));
 
         root.findViewById(R.id.clear_button).performClick();
+        await(() -> shows(root, "Grace Hopper") && shows(root, "Linus Torvalds"));
+        assertEquals(View.GONE, root.findViewById(R.id.filter_results_layout).getVisibility());
+
+        // the user leaves the screen and comes back: the cleared filter stays cleared
+        controller.pause().stop().start().resume();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
         await(() -> shows(root, "Grace Hopper") && shows(root, "Linus Torvalds"));
         assertEquals(View.GONE, root.findViewById(R.id.filter_results_layout).getVisibility());
     }

@@ -84,6 +84,7 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment<Sea
     @BindView(R.id.empty_text) public TextView mEmptyText;
 
     private AttendeeAdapter mAttendeeAdapter;
+    private boolean mParamsFilterApplied;
     //endregion
 
     @Override
@@ -190,12 +191,16 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment<Sea
         super.onStart();
 
         // The view is attached before applying the params filter so results reach this fragment.
-        // An empty filter is skipped, and onStop detaches again.
+        // The params filter is applied on the first start only; an empty filter is skipped, and
+        // onStop detaches again.
         attendeeSearchPresenter.attachView(this);
-        AttendeeFilter filter = ((AttendeeFilteredListParams) getContentParams(this))
-                .getAttendeeFilter();
-        if (!AttendeeFilterKt.isEmpty(filter)) {
-            attendeeSearchPresenter.applyFilter(filter);
+        if (!mParamsFilterApplied) {
+            mParamsFilterApplied = true;
+            AttendeeFilter filter = ((AttendeeFilteredListParams) getContentParams(this))
+                    .getAttendeeFilter();
+            if (!AttendeeFilterKt.isEmpty(filter)) {
+                attendeeSearchPresenter.applyFilter(filter);
+            }
         }
     }
 
