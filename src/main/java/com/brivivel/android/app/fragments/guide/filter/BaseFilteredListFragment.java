@@ -176,7 +176,8 @@ public abstract class BaseFilteredListFragment<Filter extends FilterData, Item e
                             * which depends of previous rx processing.
                             * */
                             showFilterTooltip(filterSearchView);
-                        }
+                        },
+                        FilterErrorLogger.INSTANCE
                 )
         );
 
