@@ -148,9 +148,7 @@ class MeetNowSettingsFragment :
                     presenter.startCall(getParams() as MeetingParams)
                 }
                 negativeText(android.R.string.cancel)
-                // The buttons do not dismiss the dialog themselves, so it stays open after either
-                // choice.
-                autoDismiss(false)
+                autoDismiss(true)
             }
             .show()
     }
@@ -166,7 +164,7 @@ class MeetNowSettingsFragment :
                     presenter.startCall(getParams() as MeetingParams)
                 }
                 negativeText(android.R.string.cancel)
-                autoDismiss(false)
+                autoDismiss(true)
             }
             .show()
     }
@@ -189,7 +187,7 @@ class MeetNowSettingsFragment :
 
     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
         // The microphone result is handled first and the camera result only after the microphone
-        // is granted; if the microphone is denied, the camera result is ignored.
+        // is granted or was not requested; if the microphone is denied, the camera result is ignored.
         onMicrophonePermission(report) { onCameraPermission(report) }
     }
 
@@ -234,6 +232,8 @@ class MeetNowSettingsFragment :
             else closeFragment()
             return@onMicrophonePermission
         }
+
+        onGranted()
     }
 
     private fun onCameraPermission(perms: MultiplePermissionsReport) {
