@@ -17,6 +17,9 @@ fun MaterialDialog.Builder.showEndCall(onEndCall: () -> Unit) {
         onEndCall.invoke()
     }
     negativeText(android.R.string.cancel)
+    onNegative { dialog, _ ->
+        dialog.dismiss()
+    }
     // With autoDismiss off, button presses leave the dialog open, so whoever handles the callback
     // has to dismiss it.
     autoDismiss(false)
@@ -32,6 +35,9 @@ fun MaterialDialog.Builder.showEndOngoingCall(callee: Attendee, onEndCall: () ->
         onEndCall.invoke()
     }
     negativeText(android.R.string.cancel)
+    onNegative { dialog, _ ->
+        dialog.dismiss()
+    }
     autoDismiss(false)
     show()
 }
@@ -44,6 +50,9 @@ fun MaterialDialog.Builder.showLeaveSessionBeforeMeeting(onLeave: () -> Unit) {
         onLeave.invoke()
     }
     negativeText(android.R.string.cancel)
+    onNegative { dialog, _ ->
+        dialog.dismiss()
+    }
     autoDismiss(false)
     show()
 }
