@@ -93,6 +93,7 @@ public class LoginFragment_ViewBinding extends BaseLoginFragment_ViewBinding {
     target.loginButton = null;
     target.accessCode = null;
     target.accessCodeLayout = null;
+    target.switchActionContainer = null;
     target.switchActionText = null;
     target.switchAction = null;
     target.needHelpIV = null;

@@ -85,6 +85,7 @@ public class SignupFragment_ViewBinding extends BaseLoginFragment_ViewBinding {
     target.mSignupButton = null;
     target.accessCode = null;
     target.accessCodeLayout = null;
+    target.switchActionContainer = null;
     target.switchActionText = null;
     target.switchAction = null;
     target.needHelpIV = null;
