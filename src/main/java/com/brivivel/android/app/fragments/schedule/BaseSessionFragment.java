@@ -287,9 +287,15 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> i
         // result also guarantees config is non-null.
         if (hasSpeakers(config)) {
             setupSpeakers(config);
+        } else {
+            mSpeakersLayout.removeAllViews();
+            mSpeakersLayout.setVisibility(View.GONE);
         }
         if (hasSponsors(config)) {
             setupSponsors(config);
+        } else {
+            sponsorsLayout.removeAllViews();
+            sponsorsLayout.setVisibility(View.GONE);
         }
     }
 
