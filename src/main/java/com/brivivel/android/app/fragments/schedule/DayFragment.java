@@ -235,6 +235,13 @@ public class DayFragment extends BaseAppFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // The adapter outlives the view, so it is detached here and set again in onViewCreated.
+        mRecyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSessionsEmpty() {
         mNoContent.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_content_empty, 0, 0);
         mNoContent.setText(R.string.no_content);

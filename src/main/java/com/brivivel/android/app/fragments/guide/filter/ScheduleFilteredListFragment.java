@@ -54,6 +54,7 @@ import kotlin.jvm.functions.Function0;
 import rx.Observable;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Schedule session list with search and track filtering. It is also the view for the registration
@@ -344,6 +345,7 @@ public class ScheduleFilteredListFragment extends BaseFilteredListFragment imple
         // header layout is attached only after the RecyclerView has the adapter.
         mAdapter.prepareStickyHeaderView(mStickyHeaderLayout);
         mRecyclerView.setAdapter(mAdapter);
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> mRecyclerView.setAdapter(null)));
         mStickyHeaderLayout.attachToRecyclerView(mRecyclerView, mAdapter);
 
         RxStateLinearLayoutManager layoutManager = new RxStateLinearLayoutManager(getActivity());
