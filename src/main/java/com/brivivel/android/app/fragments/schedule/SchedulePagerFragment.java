@@ -70,7 +70,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.ZonedDateTime;
@@ -349,9 +348,9 @@ public class SchedulePagerFragment extends BaseAppFragment
         // shows the attendee name, or no subtitle when there is no ticket.
         final boolean timeZoneChanged = !ZoneId.systemDefault().equals(zoneId);
         if (timeZoneChanged) {
-            // The device's current wall-clock time is taken as a time in the event zone, so the
-            // offset reflects daylight saving at that moment.
-            final ZonedDateTime now = ZonedDateTime.of(LocalDateTime.now(), zoneId);
+            // The current instant is taken in the event zone, so the offset reflects daylight
+            // saving at that moment.
+            final ZonedDateTime now = ZonedDateTime.now(zoneId);
             final ZoneOffset zoneOffset = now.getOffset();
             // A zero offset is shown with an empty offset part. For example, "UTC" gets "", while
             // a zone at minus five hours gets "-05:00".

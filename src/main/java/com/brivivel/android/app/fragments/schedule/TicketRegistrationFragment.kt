@@ -36,7 +36,6 @@ import javax.inject.Inject
 import app.ui.recycler.RecyclerScrollHelper
 
 import org.threeten.bp.LocalDate
-import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
@@ -128,9 +127,9 @@ class TicketRegistrationFragment:
             setTextColor(appColorsCursor.state.text())
             TextViewCompat.setTextAppearance(this, R.style.Text_20_Medium)
         }
-        // Pairs the device's current wall-clock time with the zone only to learn the zone's
-        // current offset, which can differ with daylight saving.
-        val nowForZone = ZonedDateTime.of(LocalDateTime.now(), timeZone)
+        // The current instant in the zone, only to learn the zone's current offset, which can
+        // differ with daylight saving.
+        val nowForZone = ZonedDateTime.now(timeZone)
         val zoneOffset = nowForZone.offset
         // A zero offset has the id "Z", so it is shown as nothing; otherwise the id reads like
         // "+02:00".
