@@ -81,6 +81,10 @@ public class TicketRegistrationJobTest {
         String shown = String.join("\n", StartRoutingTest.visibleText(registrationScreen));
         assertTrue(shown, shown.contains("Ann Lee") && shown.contains(": Opening"));
 
+        // its view made anew, as on the way back from the back stack, the screen is filled again
+        registrationScreen.getSupportFragmentManager().beginTransaction().detach(registration).commitNow();
+        registrationScreen.getSupportFragmentManager().beginTransaction().attach(registration).commitNow();
+
         // the screen asks for the seats every ten seconds: the tour shows full, and a tap only says so
         RecyclerView list = registrationScreen.findViewById(R.id.recycler_view);
         seatsAsked(server);

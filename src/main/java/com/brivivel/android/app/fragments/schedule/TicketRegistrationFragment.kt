@@ -14,7 +14,7 @@ import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessio
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.dagger.components.AppStageComponent
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
-import com.brivivel.android.app.fragments.base.BaseAppFragment
+import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.mvp.schedule.RegistrationSession
 import com.brivivel.android.app.mvp.schedule.TicketRegistrationModificationPresenter
@@ -40,7 +40,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
 class TicketRegistrationFragment:
-        BaseAppFragment(),
+        BaseAppFragmentKt(),
         ParametrizedFragment,
         AppStageInjectable,
         TicketRegistrationPresenter.View,
@@ -138,7 +138,7 @@ class TicketRegistrationFragment:
         subtitleView.apply {
             text = getString(R.string.timzeone_s, timeZone.id, offset)
             setVisibility(View.VISIBLE)
-            TextViewCompat.setTextAppearance(titleView, R.style.Text_14_Medium)
+            TextViewCompat.setTextAppearance(this, R.style.Text_14_Medium)
         }
     }
 
@@ -159,9 +159,9 @@ class TicketRegistrationFragment:
         datesAdapter.setData(dates)
         tabs.notifyDataSetChanged()
 
-        // Built once, on the first update, because it needs the timezone; later updates only swap
-        // items and keep the first timezone.
-        if (!this::sessionsAdapter.isInitialized) {
+        // Built on the first update for each list view, because it needs the timezone; later
+        // updates only swap items and keep that timezone.
+        if (!this::sessionsAdapter.isInitialized || recyclerView.adapter == null) {
             sessionsAdapter = setupSessionsAdapter(timezone)
         }
         sessionsAdapter.setItems(sessions)
@@ -270,8 +270,8 @@ class TicketRegistrationFragment:
                 ticketModificationPresenter.modifyTicketSession(it, ticketId, timezone)
             }
         }
-        // Sticky headers and dividers are installed only here, and this runs once, so they are
-        // never added twice.
+        // Sticky headers and dividers are installed only here, and this runs once per list view,
+        // so they are never added twice.
         recyclerView.adapter = adapter
         adapter.prepareStickyHeaderView(stickyHeaderLayout)
         stickyHeaderLayout.attachToRecyclerView(recyclerView, adapter)
