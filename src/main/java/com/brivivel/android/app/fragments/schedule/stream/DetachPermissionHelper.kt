@@ -19,8 +19,8 @@ class DetachPermissionHelper {
 
     private fun onAskUserDetach(intent: Intent) {
         fragment?.apply {
-            // The flag set means a request is in progress, so the user is asked. If attach already
-            // cleared it, no dialog is shown: the flag is set again and the callback dropped.
+            // The flag set means a request is in progress, so the user is asked. If it was already
+            // cleared, no dialog is shown: the flag is set again and the callback dropped.
             if (detachRequested.get()) {
                 MaterialDialog.Builder(context!!).apply {
                     title(R.string.zoom_dialog_leave_session_title)
@@ -62,8 +62,8 @@ class DetachPermissionHelper {
         this.fragment = fragment
         this.floatingWindowPresenter = floatingWindowPresenter
         // A request made while nothing was attached stays pending. It is retried here, and the
-        // flag is cleared.
-        if (detachRequested.compareAndSet(true, false)) {
+        // flag stays set.
+        if (detachRequested.get()) {
             floatingWindowPresenter.askDetachPermission(
                     { onDetachPermitted() },
                     { intent -> onAskUserDetach(intent) }
