@@ -25,9 +25,10 @@ class FloatingHLSControlsManagerImpl(val controlsLayout: View)
     init {
         // NotInitialized matches no visual branch, so this only records the state.
         toState(PlayerControlsState.NotInitialized)
-        // While a seek is in progress the controls stay pinned. When it ends they return to SHOWN.
+        // While a seek is in progress the controls stay pinned. When it ends they return to SHOWN
+        // unless playback is paused.
         seekBar.onSeekInProgress = {
-            switchAppearance(when (it) {
+            switchAppearance(when (it || (state as? PlayerControlsState.InHLSMeeting)?.playing == false) {
                 true -> ControlsAppearance.SHOWN_PERMANENTLY
                 else -> ControlsAppearance.SHOWN
             })

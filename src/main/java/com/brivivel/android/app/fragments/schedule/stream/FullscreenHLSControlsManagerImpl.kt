@@ -36,10 +36,10 @@ class FullscreenHLSControlsManagerImpl(
         toState(PlayerControlsState.NotInitialized)
 
         // While the user drags the seek bar the controls stay pinned, and releasing it returns
-        // them to SHOWN.
+        // them to SHOWN unless playback is paused.
         seekBar.onSeekInProgress = {
             switchAppearance(
-                if (it) ControlsAppearance.SHOWN_PERMANENTLY
+                if (it || (state as? PlayerControlsState.InHLSMeeting)?.playing == false) ControlsAppearance.SHOWN_PERMANENTLY
                 else ControlsAppearance.SHOWN
             )
         }

@@ -34,10 +34,11 @@ class InlineHLSControlsManagerImpl(
         // pre-session controls without switching appearance.
         toState(PlayerControlsState.NotInitialized)
 
-        // Pins the controls for the length of a seek drag, then drops them back to SHOWN.
+        // Pins the controls for the length of a seek drag, then drops them back to SHOWN
+        // unless playback is paused.
         seekBar.onSeekInProgress = {
             switchAppearance(
-                if (it) ControlsAppearance.SHOWN_PERMANENTLY
+                if (it || (state as? PlayerControlsState.InHLSMeeting)?.playing == false) ControlsAppearance.SHOWN_PERMANENTLY
                 else ControlsAppearance.SHOWN
             )
         }
