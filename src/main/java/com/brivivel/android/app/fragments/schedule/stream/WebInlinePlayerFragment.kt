@@ -324,10 +324,12 @@ class WebInlinePlayerFragment : BaseAppFragmentKt(),
             content(context.getString(R.string.end_ongoing_call_message, callee.safeName))
             positiveText(R.string.end_call)
             positiveColor(ContextCompat.getColor(context, R.color.salmon))
-            onPositive { _, _ ->
+            onPositive { dialog, _ ->
+                dialog.dismiss()
                 sessionPlayerPresenter.forceCurrentSessionLive()
             }
             negativeText(android.R.string.cancel)
+            onNegative { dialog, _ -> dialog.dismiss() }
             autoDismiss(false)
         }.show()
     }
