@@ -6,7 +6,7 @@ import com.brivivel.android.app.R
 import com.brivivel.zoom.ZoomHelperError
 
 /**
- * Buttons do not close this dialog; only the positive button has a callback.
+ * Buttons close this dialog; only the positive button has a callback.
  */
 fun MaterialDialog.Builder.showZoomAuthRequired(
     onOpenZoom: () -> Unit
@@ -18,7 +18,7 @@ fun MaterialDialog.Builder.showZoomAuthRequired(
     onPositive { _, _ ->
         onOpenZoom()
     }
-    autoDismiss(false)
+    autoDismiss(true)
     show()
 }
 
@@ -33,7 +33,7 @@ fun MaterialDialog.Builder.showZoomIncorrectPassword(
     dismissListener {
         onDismiss()
     }
-    autoDismiss(false)
+    autoDismiss(true)
     show()
 }
 
@@ -112,8 +112,8 @@ fun MaterialDialog.Builder.showZoomMeetingError(
     onNegative { _, _ ->
         onClose()
     }
-    // Buttons leave the dialog open, so callers must dismiss it themselves.
-    autoDismiss(false)
+    // Any button closes the dialog after its callback runs.
+    autoDismiss(true)
     show()
 }
 
