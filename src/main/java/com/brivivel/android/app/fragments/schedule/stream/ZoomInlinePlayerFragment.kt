@@ -621,7 +621,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
      */
     private fun performLeave() {
         presenter.leave()
-        sessionPlayerPresenter.clearLiveSession()
+        clearLiveSession()
     }
 
     private fun onLeave() {
