@@ -127,7 +127,7 @@ public class EditAvatarHelper {
      * @return true if the result was handled by the avatar editing.
      */
     public boolean handleImagePickResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             // A gallery or camera result is never used directly. It is always sent through the
             // square cropper first.
             if ((requestCode == 63 || requestCode == 62)

@@ -74,8 +74,10 @@ public class ProfilePhotoJobTest {
         choose(screen, EditAvatarItem.Remove.INSTANCE);
         assertEquals("", save(server, screen, 2));
 
-        // the gallery app hands back a picture of its own by its content address
+        // the gallery app hands back a picture of its own by its content address (after one that
+        // answers OK with no picture, which changes nothing)
         screen = openEditProfile();
+        shadowOf(screen).receiveResult(choose(screen, EditAvatarItem.Gallery.INSTANCE), Activity.RESULT_OK, null);
         Intent galleryIntent = choose(screen, EditAvatarItem.Gallery.INSTANCE);
         assertEquals(Intent.ACTION_GET_CONTENT, galleryIntent.getAction());
         Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
