@@ -92,7 +92,11 @@ public class RecommendationsSettingsFragment extends BaseAppFragment
                     reason -> addOnDestroyViewSubscription(rpcApi.profileSettings(SETTING, true)
                             .doOnCompleted(new ReportDisableRecommendationsAction(this, reason))
                             .subscribe(new ReloadProfileAction(this), DisableRecommendationsErrorAction.INSTANCE)),
-                    () -> recommendationsSwitch.setChecked(true));
+                    () -> {
+                        recommendationsSwitch.setOnCheckedChangeListener(null);
+                        recommendationsSwitch.setChecked(true);
+                        recommendationsSwitch.setOnCheckedChangeListener(this);
+                    });
         }
     }
 }

@@ -152,6 +152,13 @@ public class AppSettingsJobTest {
             LoginJobTest.idle();
         }
         assertTrue(on.isChecked());
+        // cancelled, the switch is on again and nothing is sent
+        on.setChecked(false);
+        LoginJobTest.idle();
+        LoginJobTest.tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE));
+        LoginJobTest.idle();
+        assertTrue(on.isChecked());
+        assertTrue(server.calls("profile.settings").isEmpty());
         on.setChecked(false);
         LoginJobTest.idle();
         MaterialDialog why = (MaterialDialog) ShadowDialog.getLatestDialog();
