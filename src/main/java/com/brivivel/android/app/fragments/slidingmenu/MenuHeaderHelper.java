@@ -177,6 +177,7 @@ public class MenuHeaderHelper implements MenuHeaderPresenter.View,
         // Company and position are hidden directly; the counters go INVISIBLE rather than GONE so
         // the header layout keeps its shape.
         userNameTextView.setText(R.string.sign_up);
+        userNameTextView.setVisibility(View.VISIBLE);
         userCompanyTextView.setVisibility(View.GONE);
         userPositionTextView.setVisibility(View.GONE);
         messagesContainer.setVisibility(View.INVISIBLE);
