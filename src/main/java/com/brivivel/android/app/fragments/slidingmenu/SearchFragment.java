@@ -127,7 +127,9 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
             searchAdapter.unregisterAdapterDataObserver(adapterDataObserver);
         }));
 
+        final RecyclerView boundRecyclerView = recyclerView;
         recyclerView.setAdapter(searchAdapter);
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> boundRecyclerView.setAdapter(null)));
         recyclerView.addItemDecoration(new TwoWayDividerDecoration(
                 getActivity(),
                 R.drawable.divider_guide_section_header,
