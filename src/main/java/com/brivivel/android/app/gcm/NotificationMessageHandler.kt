@@ -78,10 +78,9 @@ class NotificationMessageHandler(
 
     internal fun createStoryIntent(story: SocialStory): PendingIntent {
         val intent = notificationsHelper.createStoryIntent(story)
-        // Request code 98 is shared with createAnnouncementIntent. With FLAG_UPDATE_CURRENT, a
-        // later equal intent replaces the extras of the existing PendingIntent, so earlier
-        // notifications open with the newest extras.
-        return PendingIntent.getActivity(context, 98, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code is derived from the story, so each story keeps its own PendingIntent
+        // and its own extras, even while earlier notifications are still shown.
+        return PendingIntent.getActivity(context, story.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     internal fun createAnnouncementIntent(): PendingIntent {
