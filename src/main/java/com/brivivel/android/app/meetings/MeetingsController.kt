@@ -84,7 +84,7 @@ class MeetingsController(
         callDurationManager.stopWatching()
 
         // Only a Sponsor or Exhibitor persona whose docId matches the organization starts a call.
-        // Otherwise nothing is set up and the listener is not told.
+        // Otherwise the live-stream info is cleared and the listener is told the call ended.
         if (startCall(params.calleeOrganizationId, params.callee)) {
             audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
 
@@ -95,6 +95,11 @@ class MeetingsController(
                 it.onEnterFullscreen(createFullscreenIntent())
                 it.onForeground(true, createNotification())
             }
+        } else {
+            if (liveStreamProvider.isLive(liveMeetingInfo)) {
+                liveStreamProvider.clearLiveStreamInfo()
+            }
+            listener?.onCallEnded()
         }
     }
 
@@ -151,8 +156,11 @@ class MeetingsController(
         }
 
         // Identical callInfo values from repeated polls are dropped, so each status change is
-        // handled once. A null callInfo is ignored.
-        statusUpdates.map { it.callInfo }.distinctUntilChanged().onEach {
+        // handled once, except a repeated InProgress status, which still reaches the opponent
+        // check. A null callInfo is ignored.
+        statusUpdates.map { it.callInfo }.distinctUntilChanged { old, new ->
+            old == new && new?.callStatus !is CallStatus.InProgress
+        }.onEach {
             it?.let { onCallStatus(it) }
         }.launchIn(this)
 
