@@ -43,8 +43,8 @@ data class InteractiveMap(
     companion object {
         @JvmField val CREATOR = object : Parcelable.Creator<InteractiveMap> {
             override fun createFromParcel(source: Parcel): InteractiveMap {
-                val id = source.readString()
-                val type = source.readString()
+                val id = source.readString()!!
+                val type = source.readString()!!
                 val title = source.readString()
                 val map = source.readParcelable<Image>(InteractiveMap::class.java.classLoader)
 
@@ -58,7 +58,7 @@ data class InteractiveMap(
                 val priority = mutableMapOf<String, Double>().apply {
                     for (i in 0 until source.readInt()) {
                         // The key is read before its value, matching the write order.
-                        this[source.readString()] = source.readDouble()
+                        this[source.readString()!!] = source.readDouble()
                     }
                 }
 
