@@ -46,6 +46,9 @@ public class BadgeTag extends Tag implements BadgeTagListItem, Parcelable {
             value.id = in.readString();
             value.name = in.readString();
             value.addedAt = (Date) in.readValue(loader);
+            value.createdAt = (Date) in.readValue(loader);
+            Boolean hiddenStatus = (Boolean) in.readValue(loader);
+            value.hidden = hiddenStatus == null ? null : Hidden.shown().withStatus(hiddenStatus);
             return value;
         }
 
@@ -60,6 +63,8 @@ public class BadgeTag extends Tag implements BadgeTagListItem, Parcelable {
         dest.writeString(id);
         dest.writeString(name);
         dest.writeValue(addedAt);
+        dest.writeValue(createdAt);
+        dest.writeValue(hidden == null ? null : hidden.status());
     }
 
     @Override
