@@ -36,6 +36,8 @@ class CameraPresenterImpl constructor(
 
     private val imageCaptureExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
+    private val shutterSound = MediaActionSound()
+
     private var cameraProvider: ProcessCameraProvider? = null
     private var cameraSelector: CameraSelector? = null
     private var imageCapture: ImageCapture? = null
@@ -223,7 +225,7 @@ class CameraPresenterImpl constructor(
 
         val metadata = ImageCapture.Metadata().apply {
             // Front-camera shots are saved mirrored, matching what the preview shows.
-            isReversedHorizontal = cameraConfigProvider.state.frontCameraSelected
+            isReversedHorizontal = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
         }
         val outputOptions = ImageCapture.OutputFileOptions
                 .Builder(photoFile)
@@ -259,7 +261,7 @@ class CameraPresenterImpl constructor(
             })
         }
         // The shutter sound plays even if no capture use case is bound.
-        MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+        shutterSound.play(MediaActionSound.SHUTTER_CLICK)
     }
 
     /**
