@@ -145,17 +145,18 @@ public class AttendeeSearchPresenterImpl
         serialSubscription = new SerialSubscription();
         subscription.add(serialSubscription);
 
-        // a state carrying an error is turned into an error notification
+        // a state carrying an error is passed to the view's error callback
         subscription.add(stateObservable
                 .filter(state -> !state.isRefreshing())
                 .distinctUntilChanged()
-                .flatMap(state -> state.error() != null
-                        ? Observable.<State>error(state.error())
-                        : Observable.just(state))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<State>() {
                     @Override
                     public void call(State state) {
+                        if (state.error() != null) {
+                            view.onAttendeesLoadingError(state.error());
+                            return;
+                        }
                         view.onAttendeesLoaded(state.attendees(), state.totalCount(),
                                 TextUtils.isEmpty(state.query()) && AttendeeFilterKt.isEmpty(state.filter()));
                     }
@@ -300,6 +301,7 @@ public class AttendeeSearchPresenterImpl
                                 .hasNext(resp.hasNext())
                                 .totalCount(totalCount)
                                 .isRefreshing(false)
+                                .isLoadingMore(false)
                                 .error(null)
                                 .build());
                     }
