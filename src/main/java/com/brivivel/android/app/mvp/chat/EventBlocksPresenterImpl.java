@@ -58,6 +58,10 @@ public class EventBlocksPresenterImpl extends BasePresenter<EventBlocksPresenter
         String profileId = attendee.profile().id();
         blocksProvider.unblock(profileId);
 
+        if (eventBlocksState.getValue() == null) {
+            return;
+        }
+
         ArrayList<String> updated = new ArrayList<>(eventBlocksState.getValue());
         updated.remove(profileId);
         eventBlocksState.onNext(updated);
