@@ -117,7 +117,8 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
         // A live stream of this event is stopped first so the floating window does not outlive the
         // checked-out event.
         stopLiveStream(event);
-        subscription.set(eventsProvider.checkout(event).subscribe());
+        subscription.set(eventsProvider.checkout(event).subscribe(() -> { },
+                EventsListErrorAction.instance));
     }
 
     @Override
