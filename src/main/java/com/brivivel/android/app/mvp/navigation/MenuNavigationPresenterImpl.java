@@ -154,7 +154,7 @@ public class MenuNavigationPresenterImpl extends BasePresenter<MenuNavigationPre
      */
     public Observable observeProfileUpdates(Boolean registrationEnabled) {
         if (!registrationEnabled) {
-            return Observable.empty();
+            return Observable.just(false);
         }
         Observable<Profile> profileUpdates = userProfileProvider.profileUpdates();
         // reload the profile as soon as someone subscribes
