@@ -1,5 +1,6 @@
 package com.brivivel.android.app.mvp.notifications;
 
+import com.brivivel.android.app.data.tornezo.ConversationStatus;
 import com.brivivel.android.app.data.tornezo.ConversationsState;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.model.notifications.ChatStoryInvite;
@@ -138,11 +139,15 @@ public class NotificationsListPresenterImpl extends BasePresenter<NotificationsL
         if (notification instanceof ChatStoryInvite) {
             String conversationId = ((ChatStoryInvite) notification).entry().conversationId();
             withView(ShowListProgressView.INSTANCE);
-            chatStory.set(conversationProvider.conversationUpdates(conversationId)
-                    .filter(state -> ConversationUpdatedFilter.INSTANCE.call(state.getCurrentStatus()))
+            // a failed load ends in an ERROR state, whose conversation may not carry this id
+            chatStory.set(conversationProvider.conversationUpdates()
+                    .filter(state -> state.getCurrentStatus() == ConversationStatus.ERROR
+                            || conversationId.equals(state.getConversation().getId())
+                            && ConversationUpdatedFilter.INSTANCE.call(state.getCurrentStatus()))
                     .first()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(state -> new HideListProgressOnStatusAction(this).call(state.getCurrentStatus()))
+                    .filter(state -> state.getCurrentStatus() != ConversationStatus.ERROR)
                     .subscribe(new OpenChatStoryAction(this), LogConversationLoadError.INSTANCE));
             conversationProvider.update(conversationId);
         } else if (notification instanceof SocialStory) {

@@ -104,6 +104,28 @@ public class NotificationsJobTest {
         SocialJobsTest.waitFor(() -> badge.getCounterValue() == 0);
     }
 
+    @Test
+    public void aChatInviteWhoseChatFailsToLoadEndsItsProgress() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ObjectNode invite = StartRoutingTest.app(data).putArray("notifications").addObject().put("id", "n1")
+                .put("type", "chat-invite").put("seen", false).put("createdAt", "2026-12-16T10:00:00.000Z")
+                .put("event", "event1").put("eventName", "Brivivel Conference");
+        ObjectNode entry = invite.putObject("entry").put("conversationId", "gone").put("conversationTitle", "Old group");
+        entry.putObject("actor").put("id", "an1").putObject("badge").putObject("attrs").put("firstName", "Bob");
+        PushMessageJobTest.event(data);
+        Activity main = SocialJobsTest.startLoggedIn(data);
+        View header = SocialJobsTest.menuItem(main, "Ann Reader").getRootView();
+        Activity screen = SocialJobsTest.tap(main, header.findViewById(R.id.notifications_button));
+        View row = SocialJobsTest.waitForText(screen, "Bob invited you to the chat Old group");
+        View progress = screen.findViewById(R.id.progress_wheel);
+        SocialJobsTest.waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        row.performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        // the chat is gone from the server: its load fails, and the list stops showing it loads
+        SocialJobsTest.waitFor(() -> !server.calls("chat.fetchConversation").isEmpty()
+                && progress.getVisibility() != View.VISIBLE);
+    }
+
     private static void story(ArrayNode notifications, String id, String type, String actor) {
         ObjectNode story = notifications.addObject().put("id", id).put("type", type).put("seen", false)
                 .put("createdAt", "2026-12-16T10:00:00.000Z").put("event", "event1").put("eventName", "Brivivel Conference");
