@@ -59,7 +59,8 @@ public class LikesListPresenterImpl extends BasePresenter<LikesListPresenter.Vie
                 .flatMap(Observable::from)
                 .filter(NotBannedFilter.INSTANCE)
                 .toSortedList(new AttendeeOrderComparator(userAttendeeProvider.attendee()))
-                .subscribe(new SubjectListForwarder(likes), new ErrorSubjectForwarder(likes)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubjectListForwarder(likes), new HideProgressOnError(this)));
     }
 
     public void showLikes(List<Attendee> attendees, LikesListPresenter.View view) {
