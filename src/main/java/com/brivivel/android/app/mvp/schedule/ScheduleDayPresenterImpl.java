@@ -62,7 +62,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
         detachSubscription.add(
                 scheduleProvider.getScheduleUpdates(scheduleId)
                         .subscribeOn(Schedulers.computation())
-                        .onErrorReturn(null)
+                        .onErrorReturn(error -> null)
                         .subscribe(scheduleObservable::onNext));
 
         detachSubscription.add(
