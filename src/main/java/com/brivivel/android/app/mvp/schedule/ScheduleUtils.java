@@ -53,7 +53,7 @@ public class ScheduleUtils {
             }
         }
         return start != null && end != null ?
-                new DateInterval(start, end.plusDays(1)) : null;
+                new DateInterval(start, end) : null;
     }
 
 
