@@ -97,6 +97,7 @@ class SessionPlayerPresenterImpl(
   override fun updatePlayerType(playerType: PlayerType) {
     // The provider gets the copy only if that copy is live.
     currentSession?.copy(playerType = playerType)?.let {
+      currentSession = it
       if (liveStreamProvider.isLive(it)) {
         liveStreamProvider.updateLiveStreamInfo(it)
       }
