@@ -99,6 +99,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter<EmailVerificat
                 Timber.d(t, "Error during parsing email verification response.", new Object[0]);
             }
         }
+        response.body().close();
         return VerificationStatus.ERROR;
     }
 
