@@ -87,6 +87,7 @@ public class ProfileEditingPresenterImpl extends BasePresenter<ProfileEditingPre
     private void uploadAvatarIfNecessary(String avatar) {
         if (!TextUtils.isEmpty(avatar) && !ImageUploader.isUploadedImageUrl(avatar)) {
             if (avatarObservable.getValue() == null) {
+                avatarObservable.onNext(avatar);
                 uploadImage(Uri.parse(avatar));
             }
         }
