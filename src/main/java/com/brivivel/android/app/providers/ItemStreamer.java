@@ -214,6 +214,7 @@ public final class ItemStreamer<I extends Identifiable, T extends Streamable<I>>
 
         // pages loaded for the queued load actions, combined with the first page
         final Observable consequentPages = actionsQueue.scan(firstPage, new LoadActionCombiner(this))
+                .skip(1)
                 .concatMap(UtilityFunctions.identity());
 
         return Observable.concat(firstPage, consequentPages);
