@@ -57,7 +57,7 @@ public class MenuNavigationEventsPresenterImpl extends BasePresenter<MenuNavigat
         Completable completable = eventsProvider.checkout(event).observeOn(AndroidSchedulers.mainThread());
         Action0 onCheckedOut = () -> withView(View::onEventCheckout);
         // subscribe and keep the subscription so it is released together with the presenter
-        Subscription checkoutSubscription = completable.subscribe(onCheckedOut);
+        Subscription checkoutSubscription = completable.subscribe(onCheckedOut, error -> onCheckedOut.call());
         innerSubscription.add(checkoutSubscription);
     }
 

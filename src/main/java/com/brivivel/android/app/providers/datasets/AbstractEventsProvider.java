@@ -60,8 +60,7 @@ public abstract class AbstractEventsProvider {
      */
     public Completable checkout(Event event) {
         return checkoutEvent(event)
-                .doOnCompleted(new EventCheckoutAction(this, event))
-                .onErrorComplete();
+                .doOnCompleted(new EventCheckoutAction(this, event));
     }
 
     /**
