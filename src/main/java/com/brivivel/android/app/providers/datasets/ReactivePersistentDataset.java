@@ -85,8 +85,14 @@ public abstract class ReactivePersistentDataset<Data, Action> {
             if ("null".equals(jsonData)) {
                 return Observable.just(null);
             } else {
-                if (jsonData.equals(cachedJson)) {
-                    return Observable.just(cachedData);
+                final String currentJson;
+                final Data currentData;
+                synchronized (this) {
+                    currentJson = cachedJson;
+                    currentData = cachedData;
+                }
+                if (jsonData.equals(currentJson)) {
+                    return Observable.just(currentData);
                 } else {
                     return RxUtils
                             .async(() -> deserializeAndCache(jsonData), Schedulers.io());
@@ -116,8 +122,10 @@ public abstract class ReactivePersistentDataset<Data, Action> {
         final Data result;
         try {
             result = objectMapper.readValue(jsonData, javaType);
-            cachedData = result;
-            cachedJson = jsonData;
+            synchronized (this) {
+                cachedData = result;
+                cachedJson = jsonData;
+            }
         } catch (Exception e) {
             Timber.w(e, "error happened");
             preferences.edit().remove(key).apply();
@@ -150,10 +158,13 @@ public abstract class ReactivePersistentDataset<Data, Action> {
     public void saveToPreferences(Data result) {
         try {
             String newJsonData = objectMapper.writeValueAsString(result);
-            cachedData = result;
-            cachedJson = newJsonData;
-            while(!preferences.edit().putString(key, newJsonData).commit()) {
-                Timber.d("changes didn't committed for %s, retrying...", key);
+            synchronized (this) {
+                cachedData = result;
+                cachedJson = newJsonData;
+            }
+            if (!preferences.edit().putString(key, newJsonData).commit()) {
+                Timber.w("changes didn't committed for %s", key);
+                return;
             }
             Timber.d("changes committed for key=%s", key);
         } catch (JsonProcessingException e) {
