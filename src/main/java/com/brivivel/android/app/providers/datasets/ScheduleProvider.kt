@@ -97,7 +97,7 @@ class ScheduleProvider(
             scheduleConfigsProvider.getConfig(scheduleId)?.let { scheduleConfig ->
                 scheduleConfig.registration?.run {
                     // if no selected Ticket, return 1st one
-                    tickets?.find { it.id == scheduleConfig.selectedTicketId } ?: tickets?.first()
+                    tickets?.find { it.id == scheduleConfig.selectedTicketId } ?: tickets?.firstOrNull()
                 }
             }
 
@@ -170,7 +170,7 @@ class ScheduleProvider(
     fun ScheduleFeature.getSessionTicketUpdates(sessionID: String): rx.Observable<List<SessionTicket>> {
         return days()
                 .flatMap { it.sessions() }
-                .firstOrNull { it.id == sessionID }
+                .firstOrNull { it.id() == sessionID }
                 ?.let { session ->
                     scheduleConfigsProvider.scheduleConfigUpdates(id())
                             .mapNotNull { it?.registration }
