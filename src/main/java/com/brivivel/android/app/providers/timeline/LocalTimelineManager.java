@@ -432,7 +432,11 @@ public class LocalTimelineManager {
      * offered through buildFailedActions instead.
      */
     public Observable mergeWithFakeContent(List realItems) {
-        final Observable<AbstractTimeLineContentItem> fakes = Observable.from(mFakeContentList)
+        final List<AbstractTimeLineContentItem> fakeSnapshot;
+        synchronized (mContentMonitor) {
+            fakeSnapshot = new ArrayList<>(mFakeContentList);
+        }
+        final Observable<AbstractTimeLineContentItem> fakes = Observable.from(fakeSnapshot)
                 .filter(NotFailedFilter.INSTANCE);
         final Observable<AbstractTimeLineContentItem> items = Observable.from(realItems);
         return Observable.concat(fakes, items)
@@ -470,10 +474,11 @@ public class LocalTimelineManager {
                     .filter(item -> {
                         final ContentEditAction contentEditAction = mEditsMap.get(item.id);
                         // Revisions compare with String.compareTo, character by character. An edit
-                        // is dropped only when the received rev sorts strictly after the pending
-                        // one, so an equal rev keeps it.
+                        // with no rev is always dropped; otherwise it is dropped only when the
+                        // received rev sorts strictly after the pending one, so an equal rev keeps it.
                         return contentEditAction != null
-                                && item.rev.compareTo(contentEditAction.rev) > 0;
+                                && (contentEditAction.rev == null
+                                || item.rev.compareTo(contentEditAction.rev) > 0);
 
                     })
                     .subscribe(item -> mEditsMap.remove(item.id));
