@@ -7,7 +7,9 @@ import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -79,4 +81,4 @@ fun <T> rx.Observable<T>.asFlow(): Flow<T> = channelFlow {
         }
     })
     awaitClose { subscription.unsubscribe() }
-}
+}.buffer(Channel.UNLIMITED)
