@@ -131,5 +131,10 @@ public final class JsonUtils {
             }
             return new ArrayList<>(Arrays.asList(parser.readValueAs(ProfileSession[].class)));
         }
+
+        @Override
+        public List<ProfileSession> getNullValue(DeserializationContext context) {
+            return new ArrayList<>();
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.type.TypeBindings;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -388,7 +389,7 @@ public abstract class $AutoValue_Profile extends $$AutoValue_Profile {
                 Badge badge = defaultBadge;
                 Map<String, String> social = defaultSocial;
                 Map<String, String> settings = defaultSettings;
-                List<ProfileSession> activeSessions = defaultActiveSessions;
+                List<ProfileSession> activeSessions = defaultActiveSessions != null ? defaultActiveSessions : new ArrayList<>();
 
                 while (parser.getCurrentToken() != JsonToken.END_OBJECT) {
                     // The current token is a FIELD_NAME here, and its name selects the case below.
