@@ -340,7 +340,8 @@ public final class Utils {
         if (!isEmpty(part)) {
             String plain = text.toString();
             for (int start = plain.indexOf(part.toString()); start >= 0; start = plain.indexOf(part.toString(), start + part.length())) {
-                spannable.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span instanceof ForegroundColorSpan ? new ForegroundColorSpan(((ForegroundColorSpan) span).getForegroundColor()) : span,
+                        start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannable;
