@@ -31,7 +31,7 @@ import okio.source
  */
 class InternalFileManager private constructor(context: Context) {
 
-    private val cache: DiskLruCache
+    private var cache: DiskLruCache
 
     init {
         // Create new instance of the cache.
@@ -103,7 +103,7 @@ class InternalFileManager private constructor(context: Context) {
                     editor.commit()
                 }
             }
-        }.getOrThrow()
+        }.onFailure { editor.abortUnlessCommitted() }.getOrThrow()
     }
 
     /**
@@ -125,9 +125,11 @@ class InternalFileManager private constructor(context: Context) {
      * Removes all cached files.
      */
     fun deleteInternalFiles() {
-        // Flushes the journal, then closes the cache and deletes its directory.
+        // Flushes the journal, closes the cache, deletes its directory and opens an empty cache.
         cache.flush()
+        val dir = cache.directory
         cache.delete()
+        cache = DiskLruCache.open(dir, STORAGE_VERSION, STORAGE_COPIES_COUNT, STORAGE_SIZE)
     }
 
     /**
