@@ -55,8 +55,11 @@ class ImageDownloadInterceptor(
                     -1L -> totalLength
                     else -> totalRead + bytesRead
                 }
-                // Called on every read. For example, 512 of 2048 bytes reports 25.
-                downloadProgressListener(uri, (totalRead * 100 / totalLength).toInt())
+                // Called on every read when the length is known, else only at end of stream.
+                // For example, 512 of 2048 bytes reports 25.
+                if (totalLength > 0 || bytesRead == -1L) {
+                    downloadProgressListener(uri, (totalRead * 100 / totalLength).toInt())
+                }
                 return bytesRead
             }
         }
