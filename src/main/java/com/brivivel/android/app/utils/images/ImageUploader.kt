@@ -56,11 +56,13 @@ class ImageUploader(
             okHttpClient
                     .newCall(createRequest(image.toBytes(), sessionHeaders))
                     .execute()
-                    .run {
-                        // A non-success status or a missing body ends in IllegalStateException.
-                        if (isSuccessful && body != null) body else null
+                    .use { response ->
+                        response.run {
+                            // A non-success status or a missing body ends in IllegalStateException.
+                            if (isSuccessful && body != null) body else null
+                        }
+                                ?.run { mapper.readValue(byteStream(), ImageUploadResult::class.java) }
                     }
-                    ?.run { mapper.readValue(byteStream(), ImageUploadResult::class.java) }
                     ?: throw IllegalStateException("Image uploading failed")
         }.getOrThrow()
     }
