@@ -20,7 +20,7 @@ class PicassoProvider private constructor(context: Context) {
 
     private val picasso: Picasso
     private val exifTransformFactory: ExifTransformFactory
-    private val imageDownloadProgressSubject = PublishSubject.create<Pair<Uri, Int>>()
+    private val imageDownloadProgressSubject = PublishSubject.create<Pair<Uri, Int>>().toSerialized()
 
     init {
         exifTransformFactory = ExifTransformFactory(context)
