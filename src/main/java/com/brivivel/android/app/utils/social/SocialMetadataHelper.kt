@@ -73,10 +73,10 @@ class SocialMetadataHelper(private val jsonMapper: ObjectMapper) {
             val socialInfo = readMetadata(jsonMapper, socialSettings)
 
             return@runCatching when (socialNetwork) {
-                // A stored profile URL always wins over the URL built from the nickname or id.
-                SocialNetwork.twitter -> socialInfo[PARAM_PROFILE_URL] ?:
+                // A stored, non-blank profile URL wins over the URL built from the nickname or id.
+                SocialNetwork.twitter -> socialInfo[PARAM_PROFILE_URL]?.takeUnless { it.isBlank() } ?:
                         "https://twitter.com/${socialInfo[PARAM_NICKNAME]}"
-                SocialNetwork.facebook -> socialInfo[PARAM_PROFILE_URL] ?:
+                SocialNetwork.facebook -> socialInfo[PARAM_PROFILE_URL]?.takeUnless { it.isBlank() } ?:
                         "https://www.facebook.com/${socialInfo[PARAM_ID]}"
                 // LinkedIn has no fallback, so a missing URL gives null.
                 SocialNetwork.linkedin -> socialInfo[PARAM_PROFILE_URL]
