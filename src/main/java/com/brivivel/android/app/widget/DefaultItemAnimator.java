@@ -31,6 +31,10 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
     private final List<MoveInfo> mPendingMoves = new ArrayList<>();
     private final List<ChangeInfo> mPendingChanges = new ArrayList<>();
 
+    private final List<List<MoveInfo>> mMovesList = new ArrayList<>();
+    private final List<List<ChangeInfo>> mChangesList = new ArrayList<>();
+    private final List<List<RecyclerView.ViewHolder>> mAdditionsList = new ArrayList<>();
+
     public final List<RecyclerView.ViewHolder> mAddAnimations = new ArrayList<>();
     public final List<RecyclerView.ViewHolder> mMoveAnimations = new ArrayList<>();
     public final List<RecyclerView.ViewHolder> mRemoveAnimations = new ArrayList<>();
@@ -84,6 +88,15 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
         mPendingChanges.clear();
         final List<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>(mPendingAdditions);
         mPendingAdditions.clear();
+        if (!pendingMoves.isEmpty()) {
+            mMovesList.add(pendingMoves);
+        }
+        if (!pendingChanges.isEmpty()) {
+            mChangesList.add(pendingChanges);
+        }
+        if (!pendingAdditions.isEmpty()) {
+            mAdditionsList.add(pendingAdditions);
+        }
 
         // Moves and changes wait for the removals; additions wait for all three.
         final long removeDuration = removals ? getRemoveDuration() : 0;
@@ -91,6 +104,8 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
         final long changeDuration = changes ? getChangeDuration() : 0;
 
         final Runnable movesAndChanges = () -> {
+            mMovesList.remove(pendingMoves);
+            mChangesList.remove(pendingChanges);
             for (MoveInfo move : pendingMoves) {
                 animateMoveImpl(move.holder, move.fromX, move.fromY, move.toX, move.toY);
             }
@@ -99,6 +114,7 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
             }
         };
         final Runnable adds = () -> {
+            mAdditionsList.remove(pendingAdditions);
             for (RecyclerView.ViewHolder holder : pendingAdditions) {
                 animateAddImpl(holder);
             }
@@ -277,6 +293,45 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
                 }
             }
         }
+        for (int i = mMovesList.size() - 1; i >= 0; i--) {
+            final List<MoveInfo> moves = mMovesList.get(i);
+            for (int j = moves.size() - 1; j >= 0; j--) {
+                if (moves.get(j).holder == item) {
+                    view.setTranslationY(0);
+                    view.setTranslationX(0);
+                    dispatchMoveFinished(item);
+                    moves.remove(j);
+                }
+            }
+            if (moves.isEmpty()) {
+                mMovesList.remove(i);
+            }
+        }
+        for (int i = mChangesList.size() - 1; i >= 0; i--) {
+            final List<ChangeInfo> changes = mChangesList.get(i);
+            for (int j = changes.size() - 1; j >= 0; j--) {
+                final ChangeInfo change = changes.get(j);
+                if (change.oldHolder == item || change.newHolder == item) {
+                    endPendingChange(change, item);
+                    if (change.oldHolder == null && change.newHolder == null) {
+                        changes.remove(j);
+                    }
+                }
+            }
+            if (changes.isEmpty()) {
+                mChangesList.remove(i);
+            }
+        }
+        for (int i = mAdditionsList.size() - 1; i >= 0; i--) {
+            final List<RecyclerView.ViewHolder> additions = mAdditionsList.get(i);
+            if (additions.remove(item)) {
+                view.setAlpha(1);
+                dispatchAddFinished(item);
+                if (additions.isEmpty()) {
+                    mAdditionsList.remove(i);
+                }
+            }
+        }
         if (mPendingRemovals.remove(item)) {
             view.setAlpha(1);
             dispatchRemoveFinished(item);
@@ -305,7 +360,8 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
     public boolean isRunning() {
         return !mPendingAdditions.isEmpty() || !mPendingChanges.isEmpty() || !mPendingMoves.isEmpty()
                 || !mPendingRemovals.isEmpty() || !mMoveAnimations.isEmpty() || !mRemoveAnimations.isEmpty()
-                || !mAddAnimations.isEmpty() || !mChangeAnimations.isEmpty();
+                || !mAddAnimations.isEmpty() || !mChangeAnimations.isEmpty()
+                || !mMovesList.isEmpty() || !mChangesList.isEmpty() || !mAdditionsList.isEmpty();
     }
 
     /**
@@ -334,6 +390,26 @@ public class DefaultItemAnimator extends SimpleItemAnimator {
             }
             if (change.newHolder != null) {
                 endAnimation(change.newHolder);
+            }
+        }
+        for (List<MoveInfo> moves : new ArrayList<>(mMovesList)) {
+            for (MoveInfo move : new ArrayList<>(moves)) {
+                endAnimation(move.holder);
+            }
+        }
+        for (List<ChangeInfo> changes : new ArrayList<>(mChangesList)) {
+            for (ChangeInfo change : new ArrayList<>(changes)) {
+                if (change.oldHolder != null) {
+                    endAnimation(change.oldHolder);
+                }
+                if (change.newHolder != null) {
+                    endAnimation(change.newHolder);
+                }
+            }
+        }
+        for (List<RecyclerView.ViewHolder> additions : new ArrayList<>(mAdditionsList)) {
+            for (RecyclerView.ViewHolder holder : new ArrayList<>(additions)) {
+                endAnimation(holder);
             }
         }
         for (List<RecyclerView.ViewHolder> running : Arrays.asList(mRemoveAnimations, mMoveAnimations, mAddAnimations,
