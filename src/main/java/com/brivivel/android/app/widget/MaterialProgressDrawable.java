@@ -128,7 +128,9 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             arc.inset(strokeWidth / 2f, strokeWidth / 2f);
             final float startAngle = (startTrim + rotation) * 360;
             final float sweepAngle = Math.max((endTrim - startTrim) * 360, 1);
+            final int alpha = paint.getAlpha();
             paint.setColor(colors[colorIndex]);
+            paint.setAlpha(alpha);
             canvas.drawArc(arc, startAngle, sweepAngle, false, paint);
         }
 
