@@ -19,7 +19,7 @@ import com.brivivel.android.app.widget.listeners.SwipeDirection
 
 class PhotoFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
     private val cropRect: Rect = Rect()
-    private val gridPaint = Paint(Color.WHITE)
+    private val gridPaint = Paint().apply { color = Color.WHITE }
     private val swipeListener = HorizontalSwipeListener()
     private val gestureDetector = GestureDetector(context, swipeListener)
     private var cropAspectRatio: Double = 0.0
