@@ -53,6 +53,7 @@ import app.ui.fragments.actions.ToolbarColorsAction;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.BooleanSubscription;
 
 /**
  * Base for feature screens. Arguments are expected to come from create, which stores the feature
@@ -283,6 +284,8 @@ public abstract class AbstractFeatureFragment<T extends Feature>
         // Run once so the placeholders match the adapter's current count before any change
         // notification arrives.
         observer.onChanged(); // initial state
+        // The adapter outlives the view, so the caller's registration is undone when the view goes.
+        addOnDestroyViewSubscription(BooleanSubscription.create(() -> adapter.unregisterAdapterDataObserver(observer)));
         return observer;
     }
 

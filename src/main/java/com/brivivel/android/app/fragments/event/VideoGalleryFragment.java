@@ -22,8 +22,6 @@ import com.brivivel.android.app.utils.IntentUtils;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.BooleanSubscription;
-
 /**
  * Lists the videos of a gallery feature and opens a tapped video outside the app after reporting
  * it.
@@ -61,9 +59,7 @@ public class VideoGalleryFragment extends AbstractFeatureFragment<Feature> imple
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView.AdapterDataObserver emptyStateObserver = createEmptyStateObserver(adapter);
-        adapter.registerAdapterDataObserver(emptyStateObserver);
-        addOnDestroyViewSubscription(BooleanSubscription.create(() -> adapter.unregisterAdapterDataObserver(emptyStateObserver)));
+        adapter.registerAdapterDataObserver(createEmptyStateObserver(adapter));
         videoList.setAdapter(adapter);
     }
 

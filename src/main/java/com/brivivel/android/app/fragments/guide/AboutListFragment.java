@@ -23,8 +23,6 @@ import app.guide.handlers.AboutSectionClickAction;
 import java.util.Collections;
 import java.util.List;
 
-import rx.subscriptions.BooleanSubscription;
-
 public class AboutListFragment extends SearchableFeatureFragment<AboutSection, AboutFeature> {
 
     @BindView(R.id.recycler_view)
@@ -64,9 +62,7 @@ public class AboutListFragment extends SearchableFeatureFragment<AboutSection, A
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.divider_guide_list);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
         mRecyclerView.setAdapter(mAboutAdapter);
-        RecyclerView.AdapterDataObserver emptyStateObserver = createEmptyStateObserver(mAboutAdapter);
-        mAboutAdapter.registerAdapterDataObserver(emptyStateObserver);
-        addOnDestroyViewSubscription(BooleanSubscription.create(() -> mAboutAdapter.unregisterAdapterDataObserver(emptyStateObserver)));
+        mAboutAdapter.registerAdapterDataObserver(createEmptyStateObserver(mAboutAdapter));
     }
 
     @Override

@@ -31,8 +31,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.BooleanSubscription;
-
 /**
  * Exhibitor list with sticky section headers, a fast scroller and a meet-now banner driven by
  * MeetNowOrganizationsPresenter.
@@ -180,9 +178,7 @@ public class ExhibitorsFragment extends SearchableFeatureFragment<Exhibitor, Exh
 
         RecyclerView.LayoutManager layoutManager = setupStickyLayoutManager(mRecyclerView, mExhibitorsAdapter);
         mRecyclerView.setLayoutManager(layoutManager);
-        RecyclerView.AdapterDataObserver emptyStateObserver = createEmptyStateObserver(mExhibitorsAdapter);
-        mExhibitorsAdapter.registerAdapterDataObserver(emptyStateObserver);
-        addOnDestroyViewSubscription(BooleanSubscription.create(() -> mExhibitorsAdapter.unregisterAdapterDataObserver(emptyStateObserver)));
+        mExhibitorsAdapter.registerAdapterDataObserver(createEmptyStateObserver(mExhibitorsAdapter));
     }
 
     @Override

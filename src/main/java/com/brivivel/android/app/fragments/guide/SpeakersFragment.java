@@ -42,7 +42,6 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
 
     @Inject public FollowBookmarkController mBookmarkController;
     private SpeakersAdapter mSpeakersAdapter;
-    private RecyclerView.AdapterDataObserver mEmptyStateObserver;
 
     private CustomScrollerViewProvider scrollViewProvider = new CustomScrollerViewProvider();
 
@@ -107,17 +106,7 @@ public class SpeakersFragment extends SearchableFeatureFragment<Speaker, Speaker
         });
 
         mRecyclerView.setLayoutManager(setupStickyLayoutManager(mRecyclerView, mSpeakersAdapter));
-        mEmptyStateObserver = createEmptyStateObserver(mSpeakersAdapter);
-        mSpeakersAdapter.registerAdapterDataObserver(mEmptyStateObserver);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mEmptyStateObserver != null) {
-            mSpeakersAdapter.unregisterAdapterDataObserver(mEmptyStateObserver);
-            mEmptyStateObserver = null;
-        }
-        super.onDestroyView();
+        mSpeakersAdapter.registerAdapterDataObserver(createEmptyStateObserver(mSpeakersAdapter));
     }
 
     @Override

@@ -37,7 +37,6 @@ import javax.inject.Inject;
  */
 public class SponsorsFragment extends SearchableFeatureFragment<Sponsor, SponsorsFeature> implements AppStageInjectable, MeetNowOrganizationsPresenter.View {
     private SponsorsAdapter mSponsorsAdapter;
-    private RecyclerView.AdapterDataObserver mEmptyStateObserver;
 
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
@@ -121,17 +120,7 @@ public class SponsorsFragment extends SearchableFeatureFragment<Sponsor, Sponsor
         // The base class supplies a layout manager that works with the sticky header.
         mRecyclerView.setLayoutManager(setupStickyLayoutManager(mRecyclerView, mSponsorsAdapter));
 
-        mEmptyStateObserver = createEmptyStateObserver(mSponsorsAdapter);
-        mSponsorsAdapter.registerAdapterDataObserver(mEmptyStateObserver);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mEmptyStateObserver != null) {
-            mSponsorsAdapter.unregisterAdapterDataObserver(mEmptyStateObserver);
-            mEmptyStateObserver = null;
-        }
-        super.onDestroyView();
+        mSponsorsAdapter.registerAdapterDataObserver(createEmptyStateObserver(mSponsorsAdapter));
     }
 
     @Override
