@@ -57,7 +57,7 @@ public class ProgressLayout extends FrameLayout {
 
     public void setHideMode(HideMode hideMode) {
         this.hideMode = hideMode;
-        switchState(state);
+        switchState(state, errorText.getText().toString());
     }
 
     public void setEmptyDrawable(Drawable drawable) {
