@@ -314,7 +314,8 @@ public class SchedulePagerTabStripView extends View {
             }
         }
 
-
+        requestLayout();
+        invalidate();
     }
 
     @Override
@@ -463,6 +464,11 @@ public class SchedulePagerTabStripView extends View {
         // Runs after super.onMeasure so getMeasuredWidth already holds the new width.
         measureTabSize();
 
+        // An offset restored at another width may lie past the last tab.
+        if (tabCount > 0) {
+            scrollOffset = Math.min(scrollOffset, totalWidth - getMeasuredWidth());
+        }
+
         setMeasuredDimension(getMeasuredWidth(), heightSpecResult);
     }
 
@@ -471,8 +477,9 @@ public class SchedulePagerTabStripView extends View {
         final SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
 
-        // Restores the indicator position and triggers a relayout.
+        // Restores the indicator position and scroll offset and triggers a relayout.
         currentPosition = savedState.position;
+        scrollOffset = savedState.scrollOffset;
 
         if (currentPosition != 0) {
             invalidate();

@@ -20,7 +20,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -33,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The schedule, opened from the guide dashboard: its pager shows the schedule's days with the
- * first day's sessions, its track filter narrows the sessions to the chosen track, and its "now"
- * button brings a schedule moved to another day back to today.
+ * first day's sessions, its track filter narrows the sessions to the chosen track, its "now"
+ * button brings a schedule moved to another day back to today, and its day strip keeps where it
+ * was scrolled when the screen is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulePagerJobTest {
@@ -110,6 +113,35 @@ public class SchedulePagerJobTest {
         settle();
         assertEquals(0, pager.mViewPager.getCurrentItem());
         assertEquals("d1", pager.getAdapter().getCurrentItem().dayId);
+    }
+
+    @Test
+    public void theDayStripKeepsItsScrollWhenTheScreenIsRecreated() throws Exception {
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            String day = LocalDate.of(2030, 5, 6).plusDays(i).toString();
+            days.append(i == 0 ? "" : ",").append("{\"id\":\"d").append(i).append("\",\"date\":\"").append(day)
+                    .append("\",\"sessions\":[").append(session("s" + i, "Talk " + i, day, 9, "t1")).append("]}");
+        }
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(
+                SCHEDULE.replaceFirst("\"days\":.*", "\"days\":[" + days + "]}")));
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class,
+                StartRoutingTest.route(data)).setup();
+        StartRoutingTest.settle(guide.get());
+        ((GridView) guide.get().findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
+        SchedulePagerFragment pager = (SchedulePagerFragment) current(StartRoutingTest.settle(guide.get()));
+
+        // drags the strip 150 px towards the later days
+        pager.mTabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
+        pager.mTabs.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 150, 10, 0));
+        pager.mTabs.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 150, 10, 0));
+        settle();
+        assertEquals(150, pager.mTabs.scrollOffset);
+
+        guide.recreate();
+        pager = (SchedulePagerFragment) current(StartRoutingTest.settle(guide.get()));
+        assertEquals(150, pager.mTabs.scrollOffset);
     }
 
     private static String session(String id, String title, String day, int hour, String track) {
