@@ -27,6 +27,8 @@ public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
 
     private TitleAnimator titleAnimator = AlwaysTrueTitleAnimator.INSTANCE;
 
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
+
     public AnimatableAppBarBehavior() {
     }
 
@@ -47,7 +49,10 @@ public class AnimatableAppBarBehavior extends AppBarLayout.Behavior {
             params.setBehavior(behavior);
         }
         behavior.titleAnimator = titleAnimator;
-        appBar.addOnOffsetChangedListener((layout, offset) -> behavior.titleAnimator.onUpdate());
+        if (behavior.offsetListener == null) {
+            behavior.offsetListener = (layout, offset) -> behavior.titleAnimator.onUpdate();
+            appBar.addOnOffsetChangedListener(behavior.offsetListener);
+        }
     }
 
     @Override
