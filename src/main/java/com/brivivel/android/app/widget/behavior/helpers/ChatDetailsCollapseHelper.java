@@ -1,7 +1,6 @@
 package com.brivivel.android.app.widget.behavior.helpers;
 
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -154,11 +153,15 @@ public class ChatDetailsCollapseHelper implements CollapsibleFrame.CollapseHelpe
             TextView hide = halfCollapsed.get() ? headerText : titleText;
             TextView show = halfCollapsed.get() ? titleText : headerText;
             // The hiding animation starts only after the showing one ends. It lasts 150 ms past
-            // the midpoint and 300 ms before it.
-            ViewPropertyAnimator hideAnimator = hide.animate().alpha(0).setDuration(halfCollapsed.get() ? 150 : 300);
+            // the midpoint and 300 ms before it. Both start now, with delays, so that the next
+            // crossfade cancels both; a view's animator keeps its last delay, hence the 0.
             show.animate().alpha(1)
+                    .setStartDelay(0)
                     .setDuration(150)
-                    .withEndAction(hideAnimator::start)
+                    .start();
+            hide.animate().alpha(0)
+                    .setStartDelay(150)
+                    .setDuration(halfCollapsed.get() ? 150 : 300)
                     .start();
         }
     }
