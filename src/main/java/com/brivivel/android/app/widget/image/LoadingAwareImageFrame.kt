@@ -78,6 +78,10 @@ class LoadingAwareImageFrame @JvmOverloads constructor(
   fun loadImage(uri: Uri?) {
     // Kept so a later click can retry the same URI.
     imageUri = uri
+    if (isAttachedToWindow) {
+      subscription.set(BooleanSubscription.create())
+      watchImageLoading()
+    }
     // Every load resets the retry mark and restarts progress from 0.
     retryMark.visibility = View.GONE
     progressView.apply {
