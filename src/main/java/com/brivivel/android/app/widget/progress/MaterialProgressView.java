@@ -97,6 +97,15 @@ public class MaterialProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indeterminate && getVisibility() == VISIBLE) {
+            drawable.start();
+            invalidate();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         drawable.stop();
         super.onDetachedFromWindow();
