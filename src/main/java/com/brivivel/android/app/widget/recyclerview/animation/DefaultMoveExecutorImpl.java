@@ -31,8 +31,8 @@ public class DefaultMoveExecutorImpl extends AbstractMoveExecutor {
     @Override
     public void animate(long duration, final Action1<ViewHolder> onStart, final Action1<ViewHolder> onEnd) {
         final View itemView = info().holder().itemView;
-        final int deltaOffsetX = info().toX() - info().fromX();
-        final int deltaOffsetY = info().toY() - info().fromY();
+        final int deltaOffsetX = info().toX() - info().fromX() - prevTranslationX;
+        final int deltaOffsetY = info().toY() - info().fromY() - prevTranslationY;
 
         // Only an axis that actually moves gets a translation target. The other axis keeps its
         // value during the animation.
