@@ -28,6 +28,7 @@ public class AdvancedItemTouchHelper implements RecyclerView.OnItemTouchListener
     private boolean dragging;
 
     private RecyclerView.ViewHolder opened;
+    private RecyclerView.OnScrollListener scrollListener;
 
     public AdvancedItemTouchHelper(ItemTouchHelper.Callback callback) {
         this.callback = callback;
@@ -39,19 +40,21 @@ public class AdvancedItemTouchHelper implements RecyclerView.OnItemTouchListener
         }
         if (this.recyclerView != null) {
             this.recyclerView.removeOnItemTouchListener(this);
+            this.recyclerView.removeOnScrollListener(scrollListener);
         }
         this.recyclerView = recyclerView;
         if (recyclerView != null) {
             touchSlop = ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
             recyclerView.addOnItemTouchListener(this);
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         closeOpened();
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
