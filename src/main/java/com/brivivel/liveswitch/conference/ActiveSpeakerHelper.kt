@@ -29,6 +29,8 @@ class ActiveSpeakerHelper(
 
     private var audioListeners: Map<ClientId, ActiveClientLevelListener> = emptyMap()
 
+    private var audioDetachers: Map<ClientId, () -> Unit> = emptyMap()
+
     init {
         users.addUserListListener(this)
         sharedScreen.addSharedScreenListener(this)
@@ -40,9 +42,16 @@ class ActiveSpeakerHelper(
         if (presenter.media?.isAudioMuted == false) {
             // The same instance is stored so onUserUpdate can reuse it and onUserRemove can detach
             // it.
-            audioListeners = audioListeners + (clientId to ActiveClientLevelListener { isActive ->
+            val listener = audioListeners[clientId] ?: ActiveClientLevelListener { isActive ->
                 onAudioActive(clientId, isActive)
-            })
+            }
+            presenter.media?.remoteMedia?.let { remoteMedia ->
+                remoteMedia.removeOnAudioLevel(listener)
+                remoteMedia.addOnAudioLevel(listener)
+                val detach: () -> Unit = { remoteMedia.removeOnAudioLevel(listener) }
+                audioDetachers += clientId to detach
+            }
+            audioListeners = audioListeners + (clientId to listener)
         }
         if (presenter.media?.isVideoMuted == false) {
             activeVideos.addLast(clientId)
@@ -120,7 +129,8 @@ class ActiveSpeakerHelper(
         if (user is ConferencePresenter) {
             val clientId = user.info.a
             // Every reference to the client is dropped before recomputing, so it cannot be picked
-            // again. Clearing activePresenter forces a notification.
+            // again. Clearing activePresenter forces a notification, including one of null.
+            val wasActive = activePresenter?.info?.a == clientId
             joinedSpeakers.remove(clientId)
             user.media?.let { media ->
                 audioListeners[clientId]?.also { listener ->
@@ -128,11 +138,15 @@ class ActiveSpeakerHelper(
                 }
             }
             audioListeners -= clientId
+            audioDetachers -= clientId
             nowActiveAudioClientId = nowActiveAudioClientId.takeIf { it != clientId }
             lastActiveAudioClientId = lastActiveAudioClientId.takeIf { it != clientId }
             activePresenter = activePresenter?.takeIf { it.info.a != clientId }
             activeVideos.remove(clientId)
             checkActiveSpeaker()
+            if (wasActive && activePresenter == null) {
+                notifyOnActiveSpeakerChanged(null)
+            }
         }
     }
 
@@ -148,6 +162,8 @@ class ActiveSpeakerHelper(
                     // listener twice.
                     it.removeOnAudioLevel(listener)
                     it.addOnAudioLevel(listener)
+                    val detach: () -> Unit = { it.removeOnAudioLevel(listener) }
+                    audioDetachers += clientId to detach
                 }
                 audioListeners += clientId to listener
             } ?: run {
@@ -155,7 +171,9 @@ class ActiveSpeakerHelper(
                 nowActiveAudioClientId = nowActiveAudioClientId.takeIf { it != clientId }
                 lastActiveAudioClientId = lastActiveAudioClientId.takeIf { it != clientId }
                 activePresenter = activePresenter?.takeIf { it.info.a != clientId }
+                audioDetachers[clientId]?.invoke()
                 audioListeners -= clientId
+                audioDetachers -= clientId
             }
             // "!= false" treats null media as muted video.
             if (user.media?.isVideoMuted != false) {
@@ -168,6 +186,8 @@ class ActiveSpeakerHelper(
     }
 
     override fun onUsersClear() {
+        audioDetachers.values.forEach { it() }
+        audioDetachers = emptyMap()
         audioListeners = emptyMap()
         activeVideos.clear()
         joinedSpeakers.clear()
