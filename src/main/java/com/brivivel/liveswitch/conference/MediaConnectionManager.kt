@@ -148,6 +148,8 @@ internal class MediaConnectionManager(
     ) {
         AppLog.logger.debug("$TAG LS connection - OPENING for upstream: ${upstreamInfo.B()}")
         val userId = upstreamInfo.a
+        // connecting is allowed only between connect() and clear()
+        if (!allowConnect.get()) return
         // A new UserMedia is created for every attempt, including each reconnect.
         val media = mediaManager.createUserMedia(upstreamInfo)
         val downstream = createConnection(channel, media)
@@ -209,6 +211,8 @@ internal class MediaConnectionManager(
         channel: Channel
     ) {
         AppLog.logger.debug("${TAG} LS UPSTREAM connection - OPENING")
+        // connecting is allowed only between connect() and clear()
+        if (!allowConnect.get()) return
         val local = localMediaManager.createMedia()
         // Sends only the streams that are enabled; with both disabled this throws
         // IllegalStateException, because there is nothing to send.
@@ -370,6 +374,8 @@ internal class MediaConnectionManager(
         connectMedia: LiveSwitchMedia
     ) {
         AppLog.logger.debug("$TAG LS connection - OPENING for ${connectMedia}")
+        // connecting is allowed only between connect() and clear()
+        if (!allowConnect.get()) return
         val downstream = createConnection(channel, connectMedia)
         establish(
             downstream,
