@@ -32,8 +32,8 @@ import kotlin.math.max
 import kotlin.math.sqrt
 
 /**
- * The camera view is attached and detached only when this card's own visibility changes, so no
- * camera listeners stay registered while it is hidden.
+ * The camera view is attached and detached when this card's own visibility changes or when the
+ * card enters or leaves the window, so no camera listeners stay registered while it is hidden.
  */
 class MyVideoView @JvmOverloads constructor(
     context: Context,
@@ -211,6 +211,18 @@ class MyVideoView @JvmOverloads constructor(
                 else -> onPause()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == VISIBLE) {
+            onResume()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        onPause()
+        super.onDetachedFromWindow()
     }
 
     override fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) {

@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * event's rating settings and meet-now representatives: from the launcher, logged in, the events
  * home's checked-in event, its drawer's Sponsors and the sponsor. A rating is sent and shown (F12);
  * a representative of the profile's meet-now row is called through the pre-call settings to the
- * call screen and the call ended (N1 to N5), and a declined call shows its reason (N6).
+ * call screen and the call ended (N1 to N5), the call screen, turned, shows the user's camera again
+ * (N3), and a declined call shows its reason (N6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSponsorJobTest {
@@ -94,7 +95,7 @@ public class EventSponsorJobTest {
         Activity members = StartRoutingTest.show(next(profile.get()));
         RecyclerView list = members.findViewById(R.id.recycler_view);
         await(() -> find(list, "Grace Hopper") != null, () -> shown(members));
-        Activity screen = call(members, list, "Grace Hopper");
+        Activity screen = call(members, list, "Grace Hopper").get();
 
         await(() -> shown(screen).contains("Waiting for Grace Hopper to join"));
         // the time left follows the event's meet-now settings (N4)
@@ -112,7 +113,7 @@ public class EventSponsorJobTest {
     public void aDeclinedCallShowsItsReason() throws Exception {
         ActivityController<? extends Activity> profile = openProfile();
         RecyclerView row = (RecyclerView) row(profile.get(), DetailsItem.MeetNowItem.class);
-        Activity screen = call(profile.get(), row, "Linus Torvalds");
+        Activity screen = call(profile.get(), row, "Linus Torvalds").get();
         await(screen::isFinishing);
         Intent open = next(screen);
         assertEquals(MeetingFailedFragment.class.getName(), open.getStringExtra("fragmentName"));
@@ -121,11 +122,25 @@ public class EventSponsorJobTest {
         assertTrue(shown, shown.contains("Linus Torvalds can't take the call now"));
     }
 
+    @Test
+    public void theTurnedCallScreenShowsTheUsersCameraAgain() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        RecyclerView row = (RecyclerView) row(profile.get(), DetailsItem.MeetNowItem.class);
+        ActivityController<FullScreenActivity> screen = call(profile.get(), row, "Grace Hopper");
+        await(() -> shown(screen.get()).contains("Waiting for Grace Hopper to join"));
+
+        // the screen is rebuilt when the phone turns; the user's own tile shows the camera again (N3)
+        screen.recreate();
+        await(() -> shown(screen.get()).contains("Waiting for Grace Hopper to join"));
+        ViewGroup ownVideo = screen.get().findViewById(R.id.meeting_my_video_view).findViewById(R.id.video_frame);
+        assertEquals(1, ownVideo.getChildCount());
+    }
+
     /**
      * Taps the representative's call button in the list, then the sheet's video call and the
      * pre-call settings' start: the meeting service starts and brings up the call screen.
      */
-    private Activity call(Activity from, RecyclerView list, String name) throws Exception {
+    private ActivityController<FullScreenActivity> call(Activity from, RecyclerView list, String name) throws Exception {
         View card = find(list, name);
         while (card.getParent() != list) {
             card = (View) card.getParent();
@@ -153,7 +168,7 @@ public class EventSponsorJobTest {
         Robolectric.buildService(MeetingService.class, start).create().startCommand(0, 1);
         Intent fullscreen = next(settings);
         assertEquals(MeetingFragment.class.getName(), fullscreen.getStringExtra("fragmentName"));
-        return Robolectric.buildActivity(FullScreenActivity.class, fullscreen).setup().get();
+        return Robolectric.buildActivity(FullScreenActivity.class, fullscreen).setup();
     }
 
     /** From the launcher, logged in, to the event's sponsor: the profile. */
