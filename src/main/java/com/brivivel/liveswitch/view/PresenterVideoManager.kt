@@ -119,7 +119,7 @@ class PresenterVideoManager(
             setPresenter(user)
         } else {
             videoLayoutManager.z.post {
-                updateRemoteView(null)
+                updateRemoteView(presenter?.videoId)
             }
         }
     }
