@@ -38,10 +38,13 @@ class PresenterVideoManager(
 
     // Presenter video
 
+    @Volatile
     var presenter: ConferencePresenter? = null
     internal var pinnedVideoId: String? = null
     internal var activeSpeakerVideoId: String? = null
     internal var sharedScreenVideoId: String? = null
+    // Id of the video currently placed in the layout; touched on the view's thread.
+    internal var shownVideoId: String? = null
 
     /**
      * previousVideoId is the id shown before the presenter changed. Null means no earlier view to
@@ -63,6 +66,7 @@ class PresenterVideoManager(
 
             if (newRemoteView == null) {
                 // Stream is muted.
+                shownVideoId = null
                 if (previousVideoId != null) {
                     val remoteMedia = layoutManager.O(previousVideoId)
                     if (remoteMedia != null) {
@@ -74,6 +78,7 @@ class PresenterVideoManager(
                     }
                 }
             } else {
+                shownVideoId = newVideoId
                 if (previousVideoId == null) {
                     layoutManager.L(newVideoId, newRemoteView)
                 } else {
@@ -104,11 +109,10 @@ class PresenterVideoManager(
     }
 
     internal fun setPresenter(user: ConferencePresenter?) {
-        // Read before the presenter is replaced, so the posted update can drop the old view.
-        val previousVideoId = presenter?.videoId
         presenter = user
-        // Runs on the video frame's queue, after the current presenter is set.
-        videoLayoutManager.z.post { updateRemoteView(previousVideoId) }
+        // Runs on the video frame's queue, after the current presenter is set; the id shown then is
+        // the view to drop or replace.
+        videoLayoutManager.z.post { updateRemoteView(shownVideoId) }
     }
 
     override fun onActiveSpeakerChanged(user: ConferencePresenter?) {
@@ -119,7 +123,7 @@ class PresenterVideoManager(
             setPresenter(user)
         } else {
             videoLayoutManager.z.post {
-                updateRemoteView(presenter?.videoId)
+                updateRemoteView(shownVideoId)
             }
         }
     }

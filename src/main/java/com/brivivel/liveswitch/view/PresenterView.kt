@@ -183,6 +183,7 @@ class PresenterView @JvmOverloads constructor(
     fun invalidateVideo() {
         ifInitialized {
             presenterVideoManager.videoLayoutManager.V()
+            presenterVideoManager.shownVideoId = null
             presenterVideoManager.updateRemoteView(null)
         }
     }
@@ -214,6 +215,7 @@ class PresenterView @JvmOverloads constructor(
 
             presenterVideoManager.videoLayoutManager.V()
             // pinnedPresenter is kept on purpose, so the next onResume can reapply the pin.
+            presenterVideoManager.shownVideoId = null
             presenterVideoManager.presenter = null
             presenterVideoManager.pinnedVideoId = null
             presenterVideoManager.activeSpeakerVideoId = null

@@ -9,7 +9,11 @@ import fm.liveswitch.android.LayoutManager
 class SharedVideoManager(val sharedManager: LayoutManager) :
         SharedScreenUpdateListener {
 
+    @Volatile
     var sharedScreenMedia: UserMedia? = null
+
+    // Id of the media currently placed in the layout; touched on the view's thread.
+    internal var shownMediaId: String? = null
 
     fun updateVideoView(previousVideoId: String?) {
         val screenMedia = sharedScreenMedia
@@ -18,6 +22,7 @@ class SharedVideoManager(val sharedManager: LayoutManager) :
             val newVideoId = screenMedia.mediaId
             val videoView =
                     screenMedia.remoteMedia.getView(false)
+            shownMediaId = newVideoId
             if (previousVideoId == null) {
                 sharedManager.L(newVideoId, videoView)
             } else {
@@ -25,18 +30,18 @@ class SharedVideoManager(val sharedManager: LayoutManager) :
                         previousVideoId, newVideoId, videoView)
             }
         } else {
+            shownMediaId = null
             sharedManager.V()
         }
         sharedManager.z.requestLayout()
     }
 
     override fun onSharedScreenUpdated(screenVideo: UserMedia?) {
-        // The old id must be read before overwriting, since updateVideoView needs it to pick the
+        // The shown id is tracked on the view's thread, since updateVideoView needs it to pick the
         // call for an existing view versus a first one.
-        val previousMediaId = sharedScreenMedia?.mediaId
         sharedScreenMedia = screenVideo
         // Deferred to the view's thread; sharedScreenMedia is read when the posted block runs, so
         // only the latest value is shown.
-        sharedManager.z.post { updateVideoView(previousMediaId) }
+        sharedManager.z.post { updateVideoView(shownMediaId) }
     }
 }

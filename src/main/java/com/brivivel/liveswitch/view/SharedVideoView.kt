@@ -63,8 +63,10 @@ class SharedVideoView @JvmOverloads constructor(
         ifInitialized {
             conferenceSharedScreen.removeSharedScreenListener(sharedVideoManager)
             sharedVideoManager.sharedManager.V()
-            // Clearing the media means the next update is treated as having no previous id.
+            // Clearing the media and the shown id means the next update is treated as having no
+            // previous id.
             sharedVideoManager.sharedScreenMedia = null
+            sharedVideoManager.shownMediaId = null
         }
     }
 
