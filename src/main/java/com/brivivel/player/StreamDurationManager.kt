@@ -2,6 +2,7 @@ package com.brivivel.player
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import java.util.concurrent.atomic.AtomicBoolean
 
 class StreamDurationManager(private val context: Context) {
@@ -15,7 +16,11 @@ class StreamDurationManager(private val context: Context) {
         stopWatching()
         if (watching.compareAndSet(false, true)) {
             endReceiver.onEnd = onEnd
-            context.registerReceiver(endReceiver, endIntentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(endReceiver, endIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(endReceiver, endIntentFilter)
+            }
         }
     }
 

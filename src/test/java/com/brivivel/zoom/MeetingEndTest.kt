@@ -33,7 +33,13 @@ class MeetingEndTest {
         ShadowLooper.idleMainLooper()
         assertEquals(true, ZoomHelper.stateChannel.value.isSDKInitialized)
 
-        ZoomHelper.join(ZoomMeeting.create("m1", "https://zoom.us/j/1", true))
+        // As on Android 14+, joining must not register the end receiver without an export flag.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        try {
+            ZoomHelper.join(ZoomMeeting.create("m1", "https://zoom.us/j/1", true))
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
         ShadowLooper.idleMainLooper()
         context.sendBroadcast(Intent(context.getString(R.string.stream_end_action)))
         ShadowLooper.idleMainLooper()

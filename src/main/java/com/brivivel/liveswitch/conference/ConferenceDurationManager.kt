@@ -2,6 +2,7 @@ package com.brivivel.liveswitch.conference
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import com.brivivel.liveswitch.R
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -20,7 +21,11 @@ internal class ConferenceDurationManager(private val context: Context) {
         stopWatching()
         if (watching.compareAndSet(false, true)) {
             endReceiver.onEnd = onEnd
-            context.registerReceiver(endReceiver, endIntentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(endReceiver, endIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(endReceiver, endIntentFilter)
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.brivivel.android.app.utils.stream.webplayer
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import com.brivivel.android.app.R
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -24,7 +25,11 @@ class WebStreamDurationManager(private val context: Context) {
 
         if (watching.compareAndSet(false, true)) {
             endReceiver.onEnd = onEnd
-            context.registerReceiver(endReceiver, endIntentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(endReceiver, endIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(endReceiver, endIntentFilter)
+            }
         }
     }
 
