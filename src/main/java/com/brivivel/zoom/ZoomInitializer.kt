@@ -44,8 +44,8 @@ class ZoomInitializer(private val stateManager: ZoomStateManager, private val on
             return
         }
 
-        // The whole block runs only when the SDK is not initialized yet; otherwise nothing is
-        // reported.
+        // The whole block runs only when the SDK is not initialized yet; otherwise success is
+        // reported straight away.
         zoomSDK
             .takeIf { !it.isInitialized }
             ?.apply {
@@ -62,6 +62,6 @@ class ZoomInitializer(private val stateManager: ZoomStateManager, private val on
                 initParams.jwtToken = jwtToken
                 initParams.domain = "zoom.us"
                 initialize(context, initListener, initParams)
-            }
+            } ?: onZoomSDKInitialized(0)
     }
 }
