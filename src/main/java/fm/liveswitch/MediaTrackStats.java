@@ -117,7 +117,7 @@ public class MediaTrackStats extends TimestampedBase implements Equivalence<Medi
         if (StringMatcher.matches(obj.isMuted, isMuted)
                 && StringMatcher.matches(Boolean.FALSE, false)
                 && StringMatcher.matches(obj.isActive, isActive)
-                && (obj.values ==  values)
+                && java.util.Arrays.equals(obj.values, values)
                 && (obj.firCount ==  firCount)
                 && (obj.pliCount ==  pliCount)
                     && (obj.lostPackets ==  lostPackets)
