@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import app.media.pool.BufferPool;
 
 import j.a.matroska.EbmlHeader;
+import j.a.matroska.SimpleBlock;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,8 +17,8 @@ import org.junit.Test;
  * The media engine's byte rules: bit fields that span three bytes read back what was written at any
  * bit offset, an RTP header is written in the RTP layout and parsed back, a buffer from the buffer
  * factory writes in the byte order it was asked for, a buffer grown past its array keeps its bytes, the
- * file writer appends each chunk, and a Matroska recording's EBML header is written as the format lays
- * it out.
+ * file writer appends each chunk, and a Matroska recording's EBML header and blocks are written as the
+ * format lays them out.
  */
 public class MediaBytesTest {
 
@@ -102,5 +103,16 @@ public class MediaBytesTest {
             0x42, (byte) 0x85, (byte) 0x81, 0x02,
         };
         assertArrayEquals(expected, header.serialize());
+    }
+
+    @Test
+    public void aDiscardableSimpleBlockIsWrittenAsMatroskaLaysItOut() {
+        SimpleBlock block = new SimpleBlock();
+        block.trackNumber = 1;
+        block.timecodeOffset = 500;
+        block.flags = 0x01;
+        block.data = new byte[] {0x10, 0x20};
+        byte[] expected = {(byte) 0xA3, (byte) 0x86, (byte) 0x81, 0x01, (byte) 0xF4, 0x01, 0x10, 0x20};
+        assertArrayEquals(expected, block.serialize());
     }
 }

@@ -22,10 +22,6 @@ public class SimpleBlock extends Element {
      */
     @Override
     public byte[] body() {
-        if (this.flags == 0x11 || this.flags == 0x10 || this.flags == 0x01) {
-            return null;
-        }
-
         ByteBuilder data = new ByteBuilder();
         // Length 0 picks the shortest encoding, so track 1 becomes the single byte 0x81.
         byte[] trackData = Element.encodeVint(this.trackNumber, 0);            
