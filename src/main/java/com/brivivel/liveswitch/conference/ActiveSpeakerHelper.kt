@@ -39,23 +39,27 @@ class ActiveSpeakerHelper(
     private fun addSpeaker(presenter: ConferencePresenter) {
         val clientId = presenter.info.a
         joinedSpeakers.addLast(clientId)
-        if (presenter.media?.isAudioMuted == false) {
-            // The same instance is stored so onUserUpdate can reuse it and onUserRemove can detach
-            // it.
-            val listener = audioListeners[clientId] ?: ActiveClientLevelListener { isActive ->
-                onAudioActive(clientId, isActive)
-            }
-            presenter.media?.remoteMedia?.let { remoteMedia ->
-                remoteMedia.removeOnAudioLevel(listener)
-                remoteMedia.addOnAudioLevel(listener)
-                val detach: () -> Unit = { remoteMedia.removeOnAudioLevel(listener) }
-                audioDetachers += clientId to detach
-            }
-            audioListeners = audioListeners + (clientId to listener)
-        }
+        presenter.media?.takeIf { !it.isAudioMuted }?.let { attachAudio(clientId, it) }
         if (presenter.media?.isVideoMuted == false) {
             activeVideos.addLast(clientId)
         }
+    }
+
+    private fun attachAudio(clientId: ClientId, media: UserMedia) {
+        // The same instance is stored so a later update can reuse it and onUserRemove can detach
+        // it.
+        val listener = audioListeners[clientId] ?: ActiveClientLevelListener { isActive ->
+            onAudioActive(clientId, isActive)
+        }
+        media.remoteMedia.also {
+            // Removing before adding keeps repeated updates from attaching the same
+            // listener twice.
+            it.removeOnAudioLevel(listener)
+            it.addOnAudioLevel(listener)
+            val detach: () -> Unit = { it.removeOnAudioLevel(listener) }
+            audioDetachers += clientId to detach
+        }
+        audioListeners += clientId to listener
     }
 
     // Priority: current audio, last audio, shared screen, first active video, last joined speaker
@@ -153,20 +157,7 @@ class ActiveSpeakerHelper(
     override fun onUserUpdate(user: ConferenceUser) {
         if (user is ConferencePresenter) {
             val clientId = user.info.a
-            user.media?.takeIf { !it.isAudioMuted }?.let { media ->
-                val listener = audioListeners[clientId] ?: ActiveClientLevelListener { isActive ->
-                    onAudioActive(clientId, isActive)
-                }
-                media.remoteMedia.also {
-                    // Removing before adding keeps repeated updates from attaching the same
-                    // listener twice.
-                    it.removeOnAudioLevel(listener)
-                    it.addOnAudioLevel(listener)
-                    val detach: () -> Unit = { it.removeOnAudioLevel(listener) }
-                    audioDetachers += clientId to detach
-                }
-                audioListeners += clientId to listener
-            } ?: run {
+            user.media?.takeIf { !it.isAudioMuted }?.let { attachAudio(clientId, it) } ?: run {
                 // Muted audio or null media drops the client from both audio slots.
                 nowActiveAudioClientId = nowActiveAudioClientId.takeIf { it != clientId }
                 lastActiveAudioClientId = lastActiveAudioClientId.takeIf { it != clientId }
