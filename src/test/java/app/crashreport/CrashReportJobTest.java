@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Crash reports and the log book (job A5), as the application sets them up when it starts: an
+ * Crash reports and the log book, as the application sets them up when it starts: an
  * error that the app logs reaches Rollbar with the app's properties, and a Logbook entry reaches
  * its book, the device's log.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Enter the access code of a private app (job B1), from the launcher: an empty code and a wrong
+ * Enter the access code of a private app, from the launcher: an empty code and a wrong
  * one keep the screen, the wrong one saying so; the right one closes it and the splash opens the
  * app. The code is kept: the next start opens the app without asking.
  */

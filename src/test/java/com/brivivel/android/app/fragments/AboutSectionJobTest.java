@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * An about section (P10): opened from the guide, it shows the section's text as the app's
+ * An about section: opened from the guide, it shows the section's text as the app's
  * configuration has it now.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.StandInApiServer;
 
 /**
- * An attendee's profile (P12): the screen fetches the attendee from the server and shows its
+ * An attendee's profile: the screen fetches the attendee from the server and shows its
  * badge in the header.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.api.StandInApiServer;
 
 /**
- * The attendee screens (P12) as the app opens them: the people tab's host, and the filtered
+ * The attendee screens as the app opens them: the people tab's host, and the filtered
  * attendee list with its filter panel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Verify the e-mail address (job B4), in an app that forces login, after a sign-up with a new
+ * Verify the e-mail address, in an app that forces login, after a sign-up with a new
  * address: "I have confirmed it" sends the verification e-mail again while the address is not
  * verified and goes on to home once it is; the activation link of the e-mail opens the app, whose
  * first screen verifies the address with the server and says so.

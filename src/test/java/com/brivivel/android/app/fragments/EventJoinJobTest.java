@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import standin.api.StandInApiServer;
 
 /**
- * Joining and leaving an event of a multi-event app (D4, D5), from the launcher: the events home's
+ * Joining and leaving an event of a multi-event app, from the launcher: the events home's
  * event opens its card, whose Join asks for a login, then for the event's code, refuses a wrong one
  * and checks in with the right one, which opens the event and lists it in the drawer's Happening now;
  * the event is then left from the drawer, which no longer lists it.

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Favourites of a multi-event app (H1), from the launcher, logged in: a speaker of the checked-in
+ * Favourites of a multi-event app, from the launcher, logged in: a speaker of the checked-in
  * event is followed from his screen and the server keeps it; the hub's favourites list that event
  * by its card, and it opens its own favourites with the speaker; a second tap takes him out.
  */

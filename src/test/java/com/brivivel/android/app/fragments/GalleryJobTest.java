@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The guide's galleries (P10): a video gallery (VideoGalleryFragment) lists its videos, and a tapped
+ * The guide's galleries: a video gallery (VideoGalleryFragment) lists its videos, and a tapped
  * video plays in the device's video app; a photo gallery shows its photos in a grid
  * (PhotoGridModalFragment).
  */

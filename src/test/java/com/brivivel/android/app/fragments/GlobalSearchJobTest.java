@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The guide's global search (E4): an about section that the search finds opens when tapped.
+ * The guide's global search: an about section that the search finds opens when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchJobTest {

@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 import standin.api.StandInApiServer;
 
 /**
- * The guide's maps (P10): a place tapped in a map's list opens its details; a floor map's image is
+ * The guide's maps: a place tapped in a map's list opens its details; a floor map's image is
  * fetched from the file service, and a booth tapped on it shows its name and the items it links; the
  * floor maps' tabs follow their priority.
  */

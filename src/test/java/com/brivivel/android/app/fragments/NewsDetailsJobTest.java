@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.StandInApiServer;
 
 /**
- * A news article (P10): the article of a news feed opens with its title and its text.
+ * A news article: the article of a news feed opens with its title and its text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsJobTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.StandInApiServer;
 
-/** A gallery's photos full screen (F8): the pager holds every photo and opens at the one tapped. */
+/** A gallery's photos full screen: the pager holds every photo and opens at the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGalleryJobTest {
 

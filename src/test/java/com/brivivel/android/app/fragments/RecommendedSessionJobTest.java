@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recommended sessions (G6): a logged-in user's session screen lists the sessions that the server
+ * Recommended sessions: a logged-in user's session screen lists the sessions that the server
  * recommends; one opens its recommendation screen, is discarded with a reason, which the analytics
  * report sends, and the screen closes with the discarded session.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Request a product demo (job C6): the form sends the lead to the API server, and an invalid
+ * Request a product demo: the form sends the lead to the API server, and an invalid
  * e-mail address stays on the form.
  */
 @RunWith(RobolectricTestRunner.class)

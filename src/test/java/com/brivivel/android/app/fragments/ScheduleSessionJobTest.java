@@ -46,9 +46,9 @@ import org.threeten.bp.ZoneOffset;
 import java.util.List;
 
 /**
- * A session of the schedule (P11): tapped in its day's list, its details screen shows it; its
+ * A session of the schedule: tapped in its day's list, its details screen shows it; its
  * bookmark with a reminder sets the reminder's alarm, which tells of the session when it goes off, and
- * taking the bookmark out cancels it (P3's reminders epics).
+ * taking the bookmark out cancels it (the store's reminders epics).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSessionJobTest {

@@ -37,7 +37,7 @@ import java.util.function.Predicate;
 import standin.api.StandInApiServer;
 
 /**
- * A session's discussion (G8), logged in: from the session's screen it lists the session's posts; a
+ * A session's discussion, logged in: from the session's screen it lists the session's posts; a
  * post opens with its replies and takes a reply; a new post is sent and shown; a post is liked and
  * reported, and the user's own post edited and removed. The stand-in server keeps what is sent.
  */

@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.StandInApiServer;
 
 /**
- * A speaker's details (P10): the screen, opened with the speaker as a list or a session holds it,
+ * A speaker's details: the screen, opened with the speaker as a list or a session holds it,
  * shows the speaker as the app's configuration has it now; in a social app whose settings rate the
- * speakers, opened from the launcher, its rating panel takes the user's rating (F12).
+ * speakers, opened from the launcher, its rating panel takes the user's rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerDetailsJobTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Session registration with a ticket (G5), from the guide's schedule: the schedule asks the ticket's
+ * Session registration with a ticket, from the guide's schedule: the schedule asks the ticket's
  * holder to register, the registration screen lists the ticket's sessions, a session that overlaps the
  * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
  * sessions and counts their seats, the completion screen opens and leads to the other ticket's

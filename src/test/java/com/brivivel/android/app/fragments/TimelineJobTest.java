@@ -43,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The social timeline (P9): the screen loads the posts the server holds and shows them, and a
+ * The social timeline: the screen loads the posts the server holds and shows them, and a
  * post's details show the replies it got and who liked it. From the launcher, photo posts show
- * with their titles, and a photo opens full screen (J7), where it is saved.
+ * with their titles, and a photo opens full screen, where it is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobTest {

@@ -32,10 +32,10 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Push messages (L2): a message handed to the registered messaging service, as Firebase hands it,
+ * Push messages: a message handed to the registered messaging service, as Firebase hands it,
  * shows a system notification whose tap opens its screen: a like on a post opens the post, an
  * announcement the notifications list, a chat message its conversation. A new token that Firebase
- * hands the service is registered with the server (L3).
+ * hands the service is registered with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageJobTest {

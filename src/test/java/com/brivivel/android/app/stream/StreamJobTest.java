@@ -55,11 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Live streams of a session on now, from the launcher through the schedule to the session's screen:
- * a session streamed on the web loads the web player's page with its video (M3); one streamed by the
- * app's own broadcast plays its stream (M2) and, when the user leaves the app, goes on in the
- * floating window with its ongoing notification (M6). One not started keeps its player closed, an
+ * a session streamed on the web loads the web player's page with its video; one streamed by the
+ * app's own broadcast plays its stream and, when the user leaves the app, goes on in the
+ * floating window with its ongoing notification. One not started keeps its player closed, an
  * ended one plays its recording, and one held on Zoom asks for its password and shows why it can't
- * join (M4).
+ * join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamJobTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Favourites and notes kept on the server (H1, H2): on a new device of a social app the user
+ * Favourites and notes kept on the server: on a new device of a social app the user
  * follows a speaker, then logs in from the drawer to an account that, from another device, follows
  * another speaker and holds a note about the first; the favourites then list both speakers, and
  * the notes page the note.

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The attendees of a social app from the launcher, logged in as the chat's Ann: the list, which
- * ends at its last page (I1), the leaderboard (I3) and the user's own QR codes (I5).
+ * ends at its last page, the leaderboard and the user's own QR codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesJobTest {

@@ -34,9 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Managing conversations from the launcher, logged in as the chat's Ann: a group started with
- * picked people (K3), a group renamed from its details and a conversation's history cleared from
- * the list (K5), people added to a group and the other person of a direct conversation blocked and
- * unblocked (K6).
+ * picked people, a group renamed from its details and a conversation's history cleared from
+ * the list, people added to a group and the other person of a direct conversation blocked and
+ * unblocked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatManageJobsTest {

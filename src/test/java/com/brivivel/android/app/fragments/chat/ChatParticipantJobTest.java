@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A group's participants from the launcher, logged in as the chat's Ann (K6): another person's
+ * A group's participants from the launcher, logged in as the chat's Ann: another person's
  * screen shows the profile that the server answers, offers a private message and saves the person
  * to the contacts; her own screen offers no message.
  */

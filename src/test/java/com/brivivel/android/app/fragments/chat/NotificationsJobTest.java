@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.api.StandInApiServer;
 
 /**
- * The notifications list (L1), from the drawer header's notifications button of a social app: the
+ * The notifications list, from the drawer header's notifications button of a social app: the
  * server's notifications show newest first, page by page; a tapped one opens its post; a section is
  * cleared; the header's unread badge follows what was read and cleared; the drawer's icon sums it with the
  * unread messages that the header's messages badge shows.

@@ -54,10 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A sponsor's profile inside an event of a multi-event app, where its presenter follows the
  * event's rating settings and meet-now representatives: from the launcher, logged in, the events
- * home's checked-in event, its drawer's Sponsors and the sponsor. A rating is sent and shown (F12);
+ * home's checked-in event, its drawer's Sponsors and the sponsor. A rating is sent and shown;
  * a representative of the profile's meet-now row is called through the pre-call settings to the
- * call screen and the call ended (N1 to N5), the call screen, turned, shows the user's camera again
- * (N3), and a declined call shows its reason (N6).
+ * call screen and the call ended, the call screen, turned, shows the user's camera again,
+ * and a declined call shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSponsorJobTest {
@@ -98,7 +98,7 @@ public class EventSponsorJobTest {
         Activity screen = call(members, list, "Grace Hopper").get();
 
         await(() -> shown(screen).contains("Waiting for Grace Hopper to join"));
-        // the time left follows the event's meet-now settings (N4)
+        // the time left follows the event's meet-now settings
         assertTrue(shown(screen), shown(screen).contains("19:5"));
         screen.findViewById(R.id.meeting_button_leave).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -129,7 +129,7 @@ public class EventSponsorJobTest {
         ActivityController<FullScreenActivity> screen = call(profile.get(), row, "Grace Hopper");
         await(() -> shown(screen.get()).contains("Waiting for Grace Hopper to join"));
 
-        // the screen is rebuilt when the phone turns; the user's own tile shows the camera again (N3)
+        // the screen is rebuilt when the phone turns; the user's own tile shows the camera again
         screen.recreate();
         await(() -> shown(screen.get()).contains("Waiting for Grace Hopper to join"));
         ViewGroup ownVideo = screen.get().findViewById(R.id.meeting_my_video_view).findViewById(R.id.video_frame);

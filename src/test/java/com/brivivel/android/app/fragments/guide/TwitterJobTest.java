@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Twitter feed (F11), opened from the guide dashboard: the feed's first page of tweets, the
+ * The Twitter feed, opened from the guide dashboard: the feed's first page of tweets, the
  * second page on scrolling to the end, and a tapped tweet opened on Twitter.
  */
 @RunWith(RobolectricTestRunner.class)

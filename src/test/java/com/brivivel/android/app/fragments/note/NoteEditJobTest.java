@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Notes (H2, H3): a note begun on a speaker's screen is tagged instead with another speaker, whom
+ * Notes: a note begun on a speaker's screen is tagged instead with another speaker, whom
  * the tag search finds; the notes page lists it, and it opens, is edited and, selected by a long
  * tap, removed. The stand-in keeps each change.
  */

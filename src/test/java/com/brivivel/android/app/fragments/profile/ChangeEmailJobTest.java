@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Change the account's e-mail (job B6), logged in: the form shows the current address; the new
+ * Change the account's e-mail, logged in: the form shows the current address; the new
  * address with the password moves the account there, and the screen says where the confirmation
  * went. An account without an e-mail login adds one from the settings.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Change one's password (job B6), logged in from home: a wrong current password is refused on the
+ * Change one's password, logged in from home: a wrong current password is refused on the
  * screen and home stays open; the right one changes it on the API server and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

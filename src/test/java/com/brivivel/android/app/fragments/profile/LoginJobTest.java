@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Log in (job B2), from the launcher: in an app that forces login, the splash opens the sign-up
+ * Log in, from the launcher: in an app that forces login, the splash opens the sign-up
  * screen, whose Log in leads to the login; the right password goes on to home, and so does the
  * next launch. In a social app the drawer's avatar opens the sign-up screen: a wrong password says
  * so; the right one brings home the user's attendee.
@@ -82,7 +82,7 @@ public class LoginJobTest {
     }
 
     /**
-     * The session's attendee (job A3) after a login on a screen whose graph was made before it:
+     * The session's attendee after a login on a screen whose graph was made before it:
      * home's timeline asks for the user's attendee, which is fetched with the new session.
      */
     @Test

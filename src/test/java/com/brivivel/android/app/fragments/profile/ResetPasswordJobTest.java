@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reset a forgotten password (job B5): a known address gets the reset link and is handed back to
+ * Reset a forgotten password: a known address gets the reset link and is handed back to
  * the login; an unknown one gets the check-your-address message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sign up (job B3), from the launcher of an app that forces login: the form checks what was typed,
+ * Sign up, from the launcher of an app that forces login: the form checks what was typed,
  * and a valid form registers the address with the API server and moves on to the e-mail
  * verification.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account's settings (jobs C4, C5, B7), logged in from home: private messages turned off on the
+ * The account's settings, logged in from home: private messages turned off on the
  * settings screen are saved and still off when the screen opens again; session recommendations
  * turned off say why, which the analytics report gets; after that, sessions on other devices are
  * logged out from the devices screen; this device logs out, and the home screen asks for a profile

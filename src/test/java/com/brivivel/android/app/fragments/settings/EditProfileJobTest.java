@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Edit one's own profile (job C1), logged in, from the settings: the form shows the profile and the
+ * Edit one's own profile, logged in, from the settings: the form shows the profile and the
  * names of the badge tags, and saving sends the changed attributes to the API server and closes the
  * screen; an empty first name is refused.
  */

@@ -44,9 +44,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Change or remove the profile photo (job C2): a photo taken with the camera or picked from the gallery is
+ * Change or remove the profile photo: a photo taken with the camera or picked from the gallery is
  * cropped, uploaded and saved as the badge's picture; a removed one is saved as none. The camera asks for its
- * permissions, and a denial opens the screen that explains them and asks again (job A8).
+ * permissions, and a denial opens the screen that explains them and asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoJobTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Connect and disconnect a social network (job C3) from one's profile: LinkedIn's sign-in opens,
+ * Connect and disconnect a social network from one's profile: LinkedIn's sign-in opens,
  * and the address it calls back with (handed in here, as its sign-in server would) connects the
  * account; the network's row then offers to disconnect it, which it does. Facebook's login opens
  * through the Facebook SDK, whose login screen's result and Graph API answer are handed in as
