@@ -102,7 +102,7 @@ final class TimelineMethods {
     }
 
     /**
-     * The timeline's replies, likes, activity, ads and quick polls (P9): a post's or photo's thread
+     * The timeline's replies, likes, activity, ads and quick polls: a post's or photo's thread
      * is its timeline item with the replies sent to it ("threads" in the data, by content id).
      */
     static void registerSocial(StandInApiServer server) {
@@ -128,7 +128,7 @@ final class TimelineMethods {
             timeline.insert(0, post);
             return JsonNodeFactory.instance.objectNode().put("id", id).put("rev", rev);
         });
-        // A session's activity stream (P11): the timeline's posts linked to the session (params: one
+        // A session's activity stream: the timeline's posts linked to the session (params: one
         // config with linkedToId and pageSize), newest first, page by page.
         server.register("timeline.initialFetch", call -> {
             String linkedToId = call.params.path(0).path("linkedToId").asText("");
