@@ -13,7 +13,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.squareup.picasso.RequestCreator;
 
-import h.c.a.a.i.eventicon.EventIconUrlFunc;
+import com.brivivel.android.app.eventicon.EventIconUrlFunc;
 
 public class EventViewHolder extends AbstractNavigationViewHolder<Event> {
 

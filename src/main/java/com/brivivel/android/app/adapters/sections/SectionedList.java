@@ -1,6 +1,6 @@
 package com.brivivel.android.app.adapters.sections;
 
-import h.c.a.a.i.sectionorder.SectionIdComparator;
+import com.brivivel.android.app.sectionorder.SectionIdComparator;
 
 import java.util.Collection;
 import java.util.Collections;

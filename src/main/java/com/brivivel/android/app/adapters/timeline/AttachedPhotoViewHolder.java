@@ -31,7 +31,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.RequestCreator;
 
-import h.c.a.a.i.timelinehandlers.AttachedPhotoAuthorClickListener;
+import com.brivivel.android.app.timelinehandlers.AttachedPhotoAuthorClickListener;
 
 import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
@@ -138,7 +138,7 @@ public class AttachedPhotoViewHolder extends TimeLineHeaderViewHolder {
      * openDetailedScreen.
      */
     /**
-     * The holder as the outside click handlers (h.c.a.a.i.timelinehandlers) capture it.
+     * The holder as the outside click handlers (com.brivivel.android.app.timelinehandlers) capture it.
      */
     public static final class Binding {
         public final AttachedPhotoViewHolder viewHolder;

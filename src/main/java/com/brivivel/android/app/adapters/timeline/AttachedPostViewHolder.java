@@ -18,7 +18,7 @@ import com.brivivel.android.app.utils.LinkClickMovementMethod;
 import com.brivivel.android.app.utils.MentionsHelper;
 import com.brivivel.android.app.utils.Utils;
 
-import h.c.a.a.i.timelinehandlers.AttachedPostAuthorClickListener;
+import com.brivivel.android.app.timelinehandlers.AttachedPostAuthorClickListener;
 
 import java.util.List;
 

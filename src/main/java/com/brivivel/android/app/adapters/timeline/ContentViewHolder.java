@@ -30,7 +30,7 @@ import com.brivivel.android.app.ui.navigation.params.PostLikesParams;
 import com.brivivel.android.app.utils.AvatarLoader;
 import com.brivivel.android.app.utils.Utils;
 
-import h.c.a.a.i.timelinehandlers.NoInternetAlertAction;
+import com.brivivel.android.app.timelinehandlers.NoInternetAlertAction;
 
 import rx.Single;
 

@@ -196,7 +196,7 @@ public class PhotoViewHolder extends ContentViewHolder {
     }
 
     /**
-     * The holder as the outside click handlers (h.c.a.a.i.timelinehandlers) capture it; the static
+     * The holder as the outside click handlers (com.brivivel.android.app.timelinehandlers) capture it; the static
      * wrappers below let them reach the private openDetailedScreen, openPhotoScreen and loadImage.
      */
     public static final class Binding {

@@ -12,10 +12,10 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollEntry;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
-import h.c.a.a.i.timelinehandlers.PollItemUpdateFunc;
-import h.c.a.a.i.timelinehandlers.PollVoteErrorAction;
-import h.c.a.a.i.timelinehandlers.PollVoteFunc;
-import h.c.a.a.i.timelinehandlers.PollVoteSubmitAction;
+import com.brivivel.android.app.timelinehandlers.PollItemUpdateFunc;
+import com.brivivel.android.app.timelinehandlers.PollVoteErrorAction;
+import com.brivivel.android.app.timelinehandlers.PollVoteFunc;
+import com.brivivel.android.app.timelinehandlers.PollVoteSubmitAction;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -15,8 +15,8 @@ import com.brivivel.android.app.model.timeline.TimeLineItem;
 import com.brivivel.android.app.model.timeline.recent.RecentAttendeeItem;
 import com.brivivel.android.app.utils.AvatarLoader;
 
-import h.c.a.a.i.timelinehandlers.RecentAttendeeClickListener;
-import h.c.a.a.i.timelinehandlers.RecentAttendeesVisibilityAction;
+import com.brivivel.android.app.timelinehandlers.RecentAttendeeClickListener;
+import com.brivivel.android.app.timelinehandlers.RecentAttendeesVisibilityAction;
 
 import java.util.Arrays;
 import java.util.List;

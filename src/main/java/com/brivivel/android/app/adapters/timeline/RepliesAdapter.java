@@ -15,8 +15,8 @@ import com.brivivel.android.app.utils.TimeUtils;
 
 import java.util.Collections;
 
-import h.c.a.a.i.timelinehandlers.ReplyIconClickListener;
-import h.c.a.a.i.timelinehandlers.ReplyTextClickListener;
+import com.brivivel.android.app.timelinehandlers.ReplyIconClickListener;
+import com.brivivel.android.app.timelinehandlers.ReplyTextClickListener;
 import java.util.List;
 
 /**

@@ -1,20 +1,20 @@
-package h.c.a.a.i.timelinehandlers;
+package com.brivivel.android.app.timelinehandlers;
 
 import android.view.View;
 
-import com.brivivel.android.app.adapters.timeline.AttachedPhotoViewHolder;
+import com.brivivel.android.app.adapters.timeline.AttachedPostViewHolder;
 import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentEntry;
-import com.brivivel.android.app.model.timeline.TimeLinePhotoContentEntry;
+import com.brivivel.android.app.model.timeline.TimeLinePostContentEntry;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
 
 /**
- * Opens the attendee screen for the author of a photo entry when the view is clicked.
+ * Opens the attendee screen for the author of a post entry when the view is clicked.
  */
-public final class AttachedPhotoAuthorClickListener implements View.OnClickListener {
-    public final AttachedPhotoViewHolder holder;
-    public final TimeLinePhotoContentEntry entry;
+public final class AttachedPostAuthorClickListener implements View.OnClickListener {
+    public final AttachedPostViewHolder holder;
+    public final TimeLinePostContentEntry entry;
 
     @Override
     public final void onClick(View view) {
@@ -26,7 +26,7 @@ public final class AttachedPhotoAuthorClickListener implements View.OnClickListe
                 .switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(entry.owner.id()));
     }
 
-    public AttachedPhotoAuthorClickListener(AttachedPhotoViewHolder holder, TimeLinePhotoContentEntry entry) {
+    public AttachedPostAuthorClickListener(AttachedPostViewHolder holder, TimeLinePostContentEntry entry) {
         this.holder = holder;
         this.entry = entry;
     }

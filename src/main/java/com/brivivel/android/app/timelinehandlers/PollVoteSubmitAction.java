@@ -1,4 +1,4 @@
-package h.c.a.a.i.timelinehandlers;
+package com.brivivel.android.app.timelinehandlers;
 
 import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;

@@ -1,4 +1,4 @@
-package h.c.a.a.i.sectionorder;
+package com.brivivel.android.app.sectionorder;
 
 import com.brivivel.android.app.adapters.sections.SectionedItem;
 

@@ -1,4 +1,4 @@
-package h.c.a.a.i.eventicon;
+package com.brivivel.android.app.eventicon;
 
 import com.brivivel.android.app.adapters.navigation.EventViewHolder;
 import com.brivivel.android.app.model.events.EventCard;

@@ -1,4 +1,4 @@
-package h.c.a.a.i.timelinehandlers;
+package com.brivivel.android.app.timelinehandlers;
 
 import android.view.View;
 
@@ -6,10 +6,10 @@ import com.brivivel.android.app.adapters.timeline.RepliesAdapter;
 import com.brivivel.android.app.model.timeline.TimelineDetails;
 
 /**
- * Forwards a click on a reply's icon to the adapter's listener, along with the position and reply
+ * Forwards a click on a reply's text to the adapter's listener, along with the position and reply
  * captured at bind time.
  */
-public final class ReplyIconClickListener implements View.OnClickListener {
+public final class ReplyTextClickListener implements View.OnClickListener {
     public final RepliesAdapter adapter;
     public final int position;
     public final TimelineDetails.Reply reply;
@@ -22,11 +22,11 @@ public final class ReplyIconClickListener implements View.OnClickListener {
         RepliesAdapter.ReplyActionListener mListener = adapter.mListener;
         // The listener is read at click time and may be unset. The click is then ignored.
         if (mListener != null) {
-            mListener.onIconClicked(position, reply);
+            mListener.onTextClicked(position, reply);
         }
     }
 
-    public ReplyIconClickListener(RepliesAdapter adapter, int position, TimelineDetails.Reply reply) {
+    public ReplyTextClickListener(RepliesAdapter adapter, int position, TimelineDetails.Reply reply) {
         this.adapter = adapter;
         this.position = position;
         this.reply = reply;
