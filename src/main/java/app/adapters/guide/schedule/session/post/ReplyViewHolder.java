@@ -24,7 +24,6 @@ import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
 import app.util.MiscHelpers;
-import unnamed.PostReplyClickListener;
 
 public final class ReplyViewHolder extends BaseViewHolderKt<SessionPostDetailsItem.ReplyItem> {
 

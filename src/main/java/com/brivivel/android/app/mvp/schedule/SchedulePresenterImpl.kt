@@ -29,7 +29,6 @@ import app.mvp.schedule.ScheduleModeConsumer
 import app.mvp.schedule.ScheduleStatsReloader
 import com.jakewharton.rx.transformer.ReplayingShare
 import rx.android.schedulers.AndroidSchedulers
-import unnamed.ScheduleFeatureUpdate
 
 import java.util.concurrent.TimeUnit
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.adapters.guide.schedule.session.post;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -12,9 +12,6 @@ import com.brivivel.android.app.model.timeline.posts.PostReply;
 import com.karumi.dexter.R;
 
 import androidx.appcompat.widget.PopupMenu;
-
-import app.adapters.guide.schedule.session.post.ReplyMenuListener;
-import app.adapters.guide.schedule.session.post.ReplyViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

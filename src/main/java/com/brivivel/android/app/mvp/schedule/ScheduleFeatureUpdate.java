@@ -1,12 +1,8 @@
-package unnamed;
+package com.brivivel.android.app.mvp.schedule;
 
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;
 import com.brivivel.android.app.model.registration.RegistrationTicket;
-import com.brivivel.android.app.mvp.schedule.NotificationMode;
-import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
-import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
-import com.brivivel.android.app.mvp.schedule.ScheduleViewPosition;
 import com.brivivel.android.app.providers.datasets.ScheduleConfigsProvider;
 
 import java.util.List;
