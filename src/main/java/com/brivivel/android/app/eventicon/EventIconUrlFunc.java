@@ -13,7 +13,6 @@ public final class EventIconUrlFunc implements Func0 {
 
     @Override
     public final Object call() {
-        EventCard card = this.card;
         int unused = EventViewHolder.INIT_MARKER;
         return card.icon().getURL();
     }

@@ -16,8 +16,6 @@ public final class AttachedPhotoLoadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Binding holder = this.holder;
-        Uri uri = this.uri;
         AttachedPhotoViewHolder.loadHolderImage(holder.viewHolder, uri);
     }
 

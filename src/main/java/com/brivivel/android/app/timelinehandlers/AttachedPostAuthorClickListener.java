@@ -3,8 +3,6 @@ package com.brivivel.android.app.timelinehandlers;
 import android.view.View;
 
 import com.brivivel.android.app.adapters.timeline.AttachedPostViewHolder;
-import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
-import com.brivivel.android.app.model.timeline.AbstractTimeLineContentEntry;
 import com.brivivel.android.app.model.timeline.TimeLinePostContentEntry;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
@@ -18,8 +16,6 @@ public final class AttachedPostAuthorClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        TimelineViewHolder holder = this.holder;
-        AbstractTimeLineContentEntry entry = this.entry;
         // The chain from holder to activity is walked at click time. A null adapter, container,
         // activity or owner throws here, not when the listener is built.
         holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher()

@@ -17,7 +17,6 @@ public final class NoInternetAlertAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        Context context = this.context;
         Throwable e = (Throwable) obj;
         int flags = ContentViewHolder.DEFAULT_FLAGS;
         Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));

@@ -19,10 +19,6 @@ public final class PhotoDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Binding holder = this.holder;
-        Context context = this.context;
-        Uri uri = this.uri;
-        boolean animated = this.animated;
         PhotoViewHolder.loadImageFor(holder.viewHolder, context, uri, animated);
     }
 

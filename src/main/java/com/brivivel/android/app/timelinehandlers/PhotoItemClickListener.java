@@ -14,8 +14,6 @@ public final class PhotoItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotosPagerAdapter adapter = this.adapter;
-        int position = this.position;
         adapter.clickListener.onItemClick(position);
     }
 

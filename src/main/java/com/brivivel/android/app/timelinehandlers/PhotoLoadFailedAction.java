@@ -21,11 +21,6 @@ public final class PhotoLoadFailedAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        PhotosPagerAdapter adapter = this.adapter;
-        PhotosPagerAdapter.ViewHolder viewHolder = this.viewHolder;
-        Uri uri = this.uri;
-        boolean cached = this.cached;
-        int position = this.position;
         Throwable e = (Throwable) obj;
         Objects.requireNonNull(adapter);
         viewHolder.progressBar.hide();

@@ -18,10 +18,6 @@ public final class PhotoLoadedAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        PhotosPagerAdapter adapter = this.adapter;
-        PhotosPagerAdapter.ViewHolder viewHolder = this.viewHolder;
-        boolean loaded = this.loaded;
-        int position = this.position;
         Void ignored = (Void) obj;
         Objects.requireNonNull(adapter);
         viewHolder.progressBar.hide();

@@ -16,8 +16,6 @@ public final class PhotoOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Binding holder = this.holder;
-        Context context = this.context;
         PhotoViewHolder.openDetailedScreenFor(holder.viewHolder, context);
     }
 

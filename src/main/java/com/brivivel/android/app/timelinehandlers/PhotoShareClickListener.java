@@ -16,8 +16,6 @@ public final class PhotoShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Binding holder = this.holder;
-        Context context = this.context;
         PhotoViewHolder.openPhotoScreenFor(holder.viewHolder, context);
     }
 

@@ -14,7 +14,6 @@ public final class PhotoStatusFunc implements Func0 {
 
     @Override
     public final Object call() {
-        TimeLinePhoto photo = this.photo;
         int defaultIndex = PhotoViewHolder.DEFAULT_INDEX;
         return photo.entry.hidden.status();
     }

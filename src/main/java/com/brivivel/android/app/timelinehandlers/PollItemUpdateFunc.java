@@ -1,7 +1,6 @@
 package com.brivivel.android.app.timelinehandlers;
 
 import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
-import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import rx.functions.Func1;
@@ -16,8 +15,6 @@ public final class PollItemUpdateFunc implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        TimelineViewHolder holder = this.holder;
-        QuickPollTimeLineItem item = this.item;
         String[] options = (String[]) obj;
         return holder.getSocialAdapterContainer().updatePoll(item.id);
     }

@@ -1,7 +1,6 @@
 package com.brivivel.android.app.timelinehandlers;
 
 import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
-import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import java.util.Objects;
@@ -16,7 +15,6 @@ public final class PollVoteFunc implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        TimelineViewHolder holder = this.holder;
         QuickPollTimeLineItem item = (QuickPollTimeLineItem) obj;
         Objects.requireNonNull(holder);
         // Public entries skip both the stored timestamp and votedAt.

@@ -15,8 +15,6 @@ public final class PollVoteSubmitAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        int index = this.index;
-        QuickPollTimeLineItem item = this.item;
         String[] options = (String[]) obj;
         String prefix = PollItemViewHolder.PREFIX;
         // Order matters: index fills %d and the item id fills %s.

@@ -3,7 +3,6 @@ package com.brivivel.android.app.timelinehandlers;
 import android.view.View;
 
 import com.brivivel.android.app.adapters.timeline.RecentAttendeesViewHolder;
-import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
 import com.brivivel.android.app.model.attendee.AttendeeStripped;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
@@ -17,8 +16,6 @@ public final class RecentAttendeeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TimelineViewHolder holder = this.holder;
-        AttendeeStripped attendee = this.attendee;
         // contentAdapter is read at click time, so it must be set before the view can be clicked.
         holder.contentAdapter.getSocialAdapterContainer().getBaseActivity().contentSwitcher()
                 .switchContent(ContentTypes.ATTENDEE, AttendeeParams.create(attendee.id()));

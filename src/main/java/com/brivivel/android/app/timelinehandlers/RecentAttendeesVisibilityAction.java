@@ -19,7 +19,6 @@ public final class RecentAttendeesVisibilityAction implements Action {
     // Fewer than three items show only the first icon, fewer than five show three, otherwise all.
     @Override
     public final void apply(View view, int i) {
-        List items = this.items;
         ImageView imageView = (ImageView) view;
         int unused = RecentAttendeesViewHolder.INIT_MARKER;
         int size = items.size();

@@ -16,9 +16,6 @@ public final class ReplyIconClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RepliesAdapter adapter = this.adapter;
-        int position = this.position;
-        TimelineDetails.Reply reply = this.reply;
         RepliesAdapter.ReplyActionListener mListener = adapter.mListener;
         // The listener is read at click time and may be unset. The click is then ignored.
         if (mListener != null) {

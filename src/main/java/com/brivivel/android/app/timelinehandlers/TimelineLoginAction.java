@@ -1,7 +1,6 @@
 package com.brivivel.android.app.timelinehandlers;
 
 import com.brivivel.android.app.adapters.timeline.TimelineLoginViewHolder;
-import com.brivivel.android.app.adapters.timeline.TimelineViewHolder;
 import com.brivivel.android.app.utils.FlowUtils;
 
 import rx.functions.Action1;
@@ -15,7 +14,6 @@ public final class TimelineLoginAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        TimelineViewHolder holder = this.holder;
         FlowUtils.LoginAction action = (FlowUtils.LoginAction) obj;
         // The activity chain is read when the action runs, not when it is built.
         holder.getBaseSocialContentAdapter().getSocialAdapterContainer().getBaseActivity().contentSwitcher()
