@@ -59,7 +59,7 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
             }
             // The view is fetched and null-checked before every update, so each update is skipped
             // while no view is attached.
-            SchedulePresenter.View view = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+            SchedulePresenter.View view = ((SchedulePresenterImpl) this.presenter).getView();
             if (view != null) {
                 view.onShowSchedulePersonalInfo(scheduleTimeZone, ticket);
             }
@@ -69,7 +69,7 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
             // has launched but this user is not registered, show the register prompt. Otherwise
             // show the schedule.
             if (selectedTicket != null && schedulePresenterImpl.isInSRDidNotLaunchedYetState(selectedTicket)) {
-                SchedulePresenter.View view2 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                SchedulePresenter.View view2 = ((SchedulePresenterImpl) this.presenter).getView();
                 if (view2 != null) {
                     view2.onRegistrationDidNotLaunched();
                 }
@@ -83,28 +83,28 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
                     SchedulePresenterImpl schedulePresenterImpl2 = (SchedulePresenterImpl) this.presenter;
                     Intrinsics.checkNotNullExpressionValue(scheduleTimeZone, "scheduleTimeZone");
                     containsToday = schedulePresenterImpl2.containsToday(scheduleFeature, scheduleTimeZone);
-                    SchedulePresenter.View view3 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view3 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view3 != null) {
                         view3.onShowSchedule(scheduleFeature.days());
                     }
                     SchedulePresenterImpl schedulePresenterImpl3 = (SchedulePresenterImpl) this.presenter;
                     schedulePresenterImpl3.notificationUpdates.onNext(schedulePresenterImpl3.getNotificationMode(scheduleFeature, selectedTicket));
-                    SchedulePresenter.View view4 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view4 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view4 != null) {
                         view4.onUpdateNowButton(containsToday);
                     }
-                    SchedulePresenter.View view5 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view5 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view5 != null) {
                         view5.onShowBookmarks(schedulePresenterImpl2.isBookmarksAvailable(scheduleFeature));
                     }
                     // Collected once so the search and filter updates see the same sessions.
                     list = SequencesKt.toList(schedulePresenterImpl2.scheduleProvider.getAllSessions(scheduleFeature, selectedTicket));
-                    SchedulePresenter.View view6 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view6 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view6 != null) {
                         // Search is offered only when there is at least one session.
                         view6.updateSearchMenuItem(!list.isEmpty());
                     }
-                    SchedulePresenter.View view7 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view7 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view7 != null) {
                         view7.updateFilterMenuItem(list, scheduleFeature);
                     }
@@ -119,7 +119,7 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
                     Intrinsics.checkNotNullExpressionValue(days, "scheduleFeature.days()");
                     ScheduleViewPosition restoredPosition = schedulePresenterImpl4.restoredPosition(days);
                     if (restoredPosition != null) {
-                        SchedulePresenter.View view8 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                        SchedulePresenter.View view8 = ((SchedulePresenterImpl) this.presenter).getView();
                         if (view8 != null) {
                             view8.restorePosition(restoredPosition, ((SchedulePresenterImpl) this.presenter).containsToday(scheduleFeature, scheduleTimeZone));
                         }
@@ -146,7 +146,7 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
                         return;
                     }
                 } else {
-                    SchedulePresenter.View view9 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+                    SchedulePresenter.View view9 = ((SchedulePresenterImpl) this.presenter).getView();
                     if (view9 != null) {
                         view9.onRegisterForSessionsState(selectedTicket);
                     }
@@ -155,7 +155,7 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
             }
         } else if (obj == null) {
             // Type 0 acts only on a null value; non-null values are ignored.
-            SchedulePresenter.View view10 = (SchedulePresenter.View) ((SchedulePresenterImpl) this.presenter).getView();
+            SchedulePresenter.View view10 = ((SchedulePresenterImpl) this.presenter).getView();
             if (view10 != null) {
                 view10.openTimeline();
             }
