@@ -148,7 +148,7 @@ public abstract class MediaFrame<TBuffer extends FormattedBuffer<TFormat, TBuffe
     {
         // Exposes the collection's items as a typed array; the finders and loops below all read
         // through it.
-        return (TBuffer[])buffers.items;
+        return buffers.items;
     }
 
     public TBuffer findBufferByPacketized(boolean packetized)
@@ -320,6 +320,6 @@ public abstract class MediaFrame<TBuffer extends FormattedBuffer<TFormat, TBuffe
     public TBuffer getLastBuffer()
     {
         // Throws ArrayIndexOutOfBoundsException when the items array is empty.
-        return (TBuffer)buffers.items[buffers.items.length - 1];
+        return buffers.items[buffers.items.length - 1];
     }
 }

@@ -2,7 +2,6 @@ package j.a.matroska;
 
 import fm.liveswitch.ILog;
 import fm.liveswitch.MediaFrame;
-import fm.liveswitch.VideoFormat;
 import fm.liveswitch.VideoSink;
 
 import app.media.RecorderControlFrame;
@@ -64,7 +63,7 @@ public class MatroskaVideoSink extends VideoSink {
                 // The recorder is created on the first enabled frame, using the input format
                 // current at that moment. After a close, the next frame starts a fresh one.
                 if(recorder == null) {
-                    recorder = new MatroskaVideoRecorder(name, (VideoFormat)super.getInputFormat());
+                    recorder = new MatroskaVideoRecorder(name, super.getInputFormat());
                     recorder.start();
                     String filehash = recorder.filePath;
                 }
