@@ -1,6 +1,5 @@
 package com.brivivel.android.app.eventicon;
 
-import com.brivivel.android.app.adapters.navigation.EventViewHolder;
 import com.brivivel.android.app.model.events.EventCard;
 
 import rx.functions.Func0;
@@ -13,7 +12,6 @@ public final class EventIconUrlFunc implements Func0 {
 
     @Override
     public final Object call() {
-        int unused = EventViewHolder.INIT_MARKER;
         return card.icon().getURL();
     }
 

@@ -2,7 +2,6 @@ package com.brivivel.android.app.timelinehandlers;
 
 import android.content.Context;
 
-import com.brivivel.android.app.adapters.timeline.ContentViewHolder;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.conftgv0vh.R;
 
@@ -18,7 +17,6 @@ public final class NoInternetAlertAction implements Action1 {
     @Override
     public final void call(Object obj) {
         Throwable e = (Throwable) obj;
-        int flags = ContentViewHolder.DEFAULT_FLAGS;
         Utils.showAlert(context, context.getString(R.string.alert), context.getString(R.string.no_internet_connection));
     }
 

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.timelinehandlers;
 
-import com.brivivel.android.app.adapters.timeline.PhotoViewHolder;
 import com.brivivel.android.app.model.timeline.TimeLinePhoto;
 
 import rx.functions.Func0;
@@ -14,7 +13,6 @@ public final class PhotoStatusFunc implements Func0 {
 
     @Override
     public final Object call() {
-        int defaultIndex = PhotoViewHolder.DEFAULT_INDEX;
         return photo.entry.hidden.status();
     }
 

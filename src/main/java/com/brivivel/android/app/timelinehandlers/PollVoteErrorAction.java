@@ -1,7 +1,5 @@
 package com.brivivel.android.app.timelinehandlers;
 
-import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
-
 import rx.functions.Action1;
 import timber.log.Timber;
 
@@ -15,8 +13,6 @@ public final class PollVoteErrorAction implements Action1 {
     @Override
     public final void call(Object obj) {
         Throwable e = (Throwable) obj;
-        String prefix = PollItemViewHolder.PREFIX;
-        Object[] args = new Object[0];
-        Timber.w(e, "Error while voting", args);
+        Timber.w(e, "Error while voting");
     }
 }

@@ -1,6 +1,5 @@
 package com.brivivel.android.app.timelinehandlers;
 
-import com.brivivel.android.app.adapters.timeline.PollItemViewHolder;
 import com.brivivel.android.app.model.timeline.quickpoll.QuickPollTimeLineItem;
 
 import rx.functions.Action1;
@@ -16,7 +15,6 @@ public final class PollVoteSubmitAction implements Action1 {
     @Override
     public final void call(Object obj) {
         String[] options = (String[]) obj;
-        String prefix = PollItemViewHolder.PREFIX;
         // Order matters: index fills %d and the item id fills %s.
         Object[] args = {index, item.id};
         Timber.d("Submitted quick poll item %d for %s", args);

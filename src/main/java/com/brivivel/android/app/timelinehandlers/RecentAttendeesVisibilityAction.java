@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import butterknife.Action;
 
-import com.brivivel.android.app.adapters.timeline.RecentAttendeesViewHolder;
-
 import java.util.List;
 
 /**
@@ -20,7 +18,6 @@ public final class RecentAttendeesVisibilityAction implements Action {
     @Override
     public final void apply(View view, int i) {
         ImageView imageView = (ImageView) view;
-        int unused = RecentAttendeesViewHolder.INIT_MARKER;
         int size = items.size();
         // 8 is View.GONE and 0 is View.VISIBLE. For example, with 4 items icons 0 to 2 show and
         // the rest are hidden.
