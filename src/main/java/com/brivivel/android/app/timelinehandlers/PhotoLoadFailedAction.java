@@ -1,6 +1,7 @@
 package com.brivivel.android.app.timelinehandlers;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.brivivel.android.app.adapters.timeline.PhotosPagerAdapter;
 
@@ -24,7 +25,7 @@ public final class PhotoLoadFailedAction implements Action1 {
         Throwable e = (Throwable) obj;
         Objects.requireNonNull(adapter);
         viewHolder.progressBar.hide();
-        viewHolder.retryHolder.setVisibility(0);
+        viewHolder.retryHolder.setVisibility(View.VISIBLE);
         // The retry listener captures the same URI, cached flag and position, so a retry repeats
         // the failed load. Any earlier click listener on the image is replaced.
         viewHolder.imageView.setOnClickListener(new PhotoRetryClickListener(adapter, viewHolder, uri, cached, position));

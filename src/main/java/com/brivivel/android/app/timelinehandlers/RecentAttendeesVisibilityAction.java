@@ -19,21 +19,20 @@ public final class RecentAttendeesVisibilityAction implements Action {
     public final void apply(View view, int i) {
         ImageView imageView = (ImageView) view;
         int size = items.size();
-        // 8 is View.GONE and 0 is View.VISIBLE. For example, with 4 items icons 0 to 2 show and
-        // the rest are hidden.
-        int visibility = 8;
+        // For example, with 4 items icons 0 to 2 show and the rest are hidden.
+        int visibility = View.GONE;
         if (size < 3) {
             if (i == 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             imageView.setVisibility(visibility);
         } else if (items.size() < 5) {
             if (i < 3) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             imageView.setVisibility(visibility);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
