@@ -26,11 +26,11 @@ public final class PostReplyClickListener implements View.OnClickListener {
     public final Object viewHolder;
     public final Object replyItem;
 
-    public PostReplyClickListener(int i, Object obj, Object obj2, Object obj3) {
-        this.type = i;
-        this.reply = obj;
-        this.viewHolder = obj2;
-        this.replyItem = obj3;
+    public PostReplyClickListener(int type, Object reply, Object viewHolder, Object replyItem) {
+        this.type = type;
+        this.reply = reply;
+        this.viewHolder = viewHolder;
+        this.replyItem = replyItem;
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
     public final int type;
     public final Object presenter;
 
-    public ScheduleFeatureUpdate(int i, Object obj) {
-        this.type = i;
-        this.presenter = obj;
+    public ScheduleFeatureUpdate(int type, Object presenter) {
+        this.type = type;
+        this.presenter = presenter;
     }
 
     @Override
@@ -34,9 +34,8 @@ public final class ScheduleFeatureUpdate<T> implements Action1 {
         boolean containsToday;
         List list;
         String dayId;
-        int i = this.type;
-        if (i != 0) {
-            if (i != 1) {
+        if (type != 0) {
+            if (type != 1) {
                 throw null;
             }
             ScheduleFeature scheduleFeature = (ScheduleFeature) obj;
