@@ -87,8 +87,7 @@ class ZoomMeetingController(
         // ENTERING is published before b(), so obtainOutBreakout keeps it rather than resetting to
         // ASSIGNED.
         assignedBreakout?.apply {
-            val msg = MeetingBreakoutState.ENTERING
-            val breakout = ZoomRoom.Breakout(msg, ZoomCustomUIHealer.getBreakoutRoomName(breakOutRoomsController))
+            val breakout = ZoomRoom.Breakout(MeetingBreakoutState.ENTERING, ZoomCustomUIHealer.getBreakoutRoomName(breakOutRoomsController))
             stateManager.onRoom(ZoomRoom.Main(breakout))
             b()
         }
@@ -96,8 +95,7 @@ class ZoomMeetingController(
 
     fun leaveBreakoutRoom() {
         if (breakOutRoomsController.e()) {
-            val msg = MeetingBreakoutState.LEAVING
-            val breakout = ZoomRoom.Breakout(msg, ZoomCustomUIHealer.getBreakoutRoomName(breakOutRoomsController))
+            val breakout = ZoomRoom.Breakout(MeetingBreakoutState.LEAVING, ZoomCustomUIHealer.getBreakoutRoomName(breakOutRoomsController))
             // LEAVING is published before the leave call, so obtainInBreakout keeps it until e()
             // turns false.
             stateManager.onRoom(breakout)
