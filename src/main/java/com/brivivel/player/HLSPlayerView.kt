@@ -87,7 +87,7 @@ class HLSPlayerView : FrameLayout {
         val player = playerView.player
         // Without a player no tick is posted, and polling stops until attachPlayer or onResume.
         if (player != null) {
-            // Outside STATE_READY, or when z() is false, the loop polls again after one second
+            // Outside STATE_READY, or when playWhenReady is false, the loop polls again after one second
             // without updating values.
             var delay = SECOND
             when (player.playbackState) {
