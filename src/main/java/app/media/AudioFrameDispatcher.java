@@ -19,6 +19,6 @@ public class AudioFrameDispatcher implements IAction1 {
     // not disturb this pass. Each handler gets the same frame in list order.
     Iterator<IAction1<AudioFrame>> iterator = (new ArrayList<IAction1<AudioFrame>>(this.source.frameHandlers)).iterator();
     while (iterator.hasNext())
-      ((IAction1<AudioFrame>)iterator.next()).invoke(audioFrame); 
+      iterator.next().invoke(audioFrame); 
   }
 }

@@ -522,7 +522,7 @@ public class BayeuxMessage extends AbstractMessage
 			}
 		});
 
-		return list == null ? null : (BayeuxMessage[])list.toArray(new BayeuxMessage[0]);
+		return list == null ? null : list.toArray(new BayeuxMessage[0]);
 	}
 
 	public BayeuxMessage()

@@ -28,7 +28,7 @@ public class ClientInfoBroadcaster implements IAction1
         Iterator<IAction1> iterator = listeners.iterator();
         while(iterator.hasNext())
         {
-            IAction1 listener = (IAction1)iterator.next();
+            IAction1 listener = iterator.next();
             listener.invoke(clientInfo);
         }
     }

@@ -76,7 +76,7 @@ public class PacketBuffer2 implements org.bouncycastle.crypto.tls.DatagramTransp
         synchronized (this.lock) {
             if (this.pendingChunks.size() > 0) {
                 int bytesToRead = 0;
-                DataBuffer chunk = (DataBuffer)this.pendingChunks.get(0);
+                DataBuffer chunk = this.pendingChunks.get(0);
                 // At most one chunk per call; e.g. a 100-byte chunk with aLength 40 returns 40 and
                 // leaves a 60-byte slice at the head.
                 bytesToRead = Math.min(aLength, chunk.length);

@@ -51,7 +51,7 @@ public class PooledBuffer extends DataBuffer {
       // as not from this pool and an exception is thrown.
       synchronized (bufferPool.sizePool.buffersBySize.lock) {
         if (bufferPool.sizePool.buffersBySize.containsKey(poolSize)) {
-          bufferSizeNode = (BufferBucket) bufferPool.sizePool.buffersBySize.map.get(poolSize);
+          bufferSizeNode = bufferPool.sizePool.buffersBySize.map.get(poolSize);
           if (bufferSizeNode != null) {
             exists = true;
           }

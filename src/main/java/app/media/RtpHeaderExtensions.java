@@ -259,7 +259,7 @@ public class RtpHeaderExtensions implements HeaderExtension
      */
     public final RtpHeaderExtension getExtension(final RtpHeaderExtensionType rtpHeaderExtensionType) {
         synchronized (this.lock) {
-            return this.extensionsByUri.containsKey(rtpHeaderExtensionType.toString()) ? ((RtpHeaderExtension) this.extensionsByUri.get(rtpHeaderExtensionType.toString())) : null;
+            return this.extensionsByUri.containsKey(rtpHeaderExtensionType.toString()) ? this.extensionsByUri.get(rtpHeaderExtensionType.toString()) : null;
         }
     }
 

@@ -99,7 +99,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
         // Empty parameter: only the type and a length of 4, no value.
         if (forwardTsn != null && forwardTsn.enabled) {
             ByteBuilder extensionBuffer = new ByteBuilder();
-            extensionBuffer.append(BitOps.toUInt16Bytes((int)49152, false));
+            extensionBuffer.append(BitOps.toUInt16Bytes(49152, false));
             extensionBuffer.append(BitOps.toUInt16Bytes(4, false));
             chunkBuffer.append(extensionBuffer.toArray());
         }
@@ -141,7 +141,7 @@ public class SctpInitChunk2 extends SctpChunk2 {
             extensionParamsEntryBuffer.append(BitOps.toUInt16Bytes(0x8008, false)); // 32776
             // The length counts the 4-byte header and the value but not the padding. Example:
             // three types give a length of 7, written padded to 8 bytes.
-            extensionParamsEntryBuffer.append(BitOps.toUInt16Bytes((int)(extensionTypesParamValue.length + 4), false));
+            extensionParamsEntryBuffer.append(BitOps.toUInt16Bytes(extensionTypesParamValue.length + 4, false));
             extensionParamsEntryBuffer.append(extensionTypesParamValue);
             // pad to 32bit boundary
             extensionParamsEntryBuffer.append(new byte[SctpChunk.paddingLength(extensionParamsEntryBuffer.data)]);
@@ -158,8 +158,8 @@ public class SctpInitChunk2 extends SctpChunk2 {
             byte[] hmacParam = auth.hmacAlgorithms;
             ByteBuilder hmacParamWrapper = new ByteBuilder();
             // hmac algorithm param
-            hmacParamWrapper.append(BitOps.toUInt16Bytes((int) 0x8004, false)); // 32772
-            hmacParamWrapper.append(BitOps.toUInt16Bytes((int) (hmacParam.length + 4), false));
+            hmacParamWrapper.append(BitOps.toUInt16Bytes(0x8004, false)); // 32772
+            hmacParamWrapper.append(BitOps.toUInt16Bytes(hmacParam.length + 4, false));
             hmacParamWrapper.append(hmacParam);
             hmacParamWrapper.append(new byte[SctpChunk.paddingLength(hmacParamWrapper.data)]);
 
@@ -170,10 +170,10 @@ public class SctpInitChunk2 extends SctpChunk2 {
 
             int[] authList = auth.chunkTypes;
             ByteBuilder authListOutput = new ByteBuilder();
-            authListOutput.append(BitOps.toUInt16Bytes((int)0x8003, false)); // 32771
+            authListOutput.append(BitOps.toUInt16Bytes(0x8003, false)); // 32771
             // Each chunk type is written as two bytes. Example: three types give 4 + 6 = 10,
             // padded to 12.
-            authListOutput.append(BitOps.toUInt16Bytes((int)(4 + (authList.length * 2)), false));
+            authListOutput.append(BitOps.toUInt16Bytes(4 + (authList.length * 2), false));
             for (int i : authList) {
                 var tmp = BitOps.toUInt16Bytes(i, false);
                 authListOutput.append(tmp);
@@ -187,9 +187,9 @@ public class SctpInitChunk2 extends SctpChunk2 {
             byte[] randomBlock = auth.randomBlock;
 
             ByteBuilder randomParamOutput = new ByteBuilder();
-            randomParamOutput.append(BitOps.toUInt16Bytes((int) 0x8002, false)); // 32770
+            randomParamOutput.append(BitOps.toUInt16Bytes(0x8002, false)); // 32770
             // Example: a 32-byte random block gives a length of 36 and needs no padding.
-            randomParamOutput.append(BitOps.toUInt16Bytes((int) (4 + randomBlock.length), false));
+            randomParamOutput.append(BitOps.toUInt16Bytes(4 + randomBlock.length, false));
             randomParamOutput.append(randomBlock);
             randomParamOutput.append(new byte[SctpChunk.paddingLength(randomParamOutput.data)]);
 

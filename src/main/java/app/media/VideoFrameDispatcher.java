@@ -19,6 +19,6 @@ public class VideoFrameDispatcher implements IAction1 {
     // during a handler call do not affect this pass.
     Iterator<IAction1<VideoFrameInfo>> iterator = (new ArrayList<IAction1<VideoFrameInfo>>(this.track.l)).iterator();
     while (iterator.hasNext())
-      ((IAction1<VideoFrameInfo>)iterator.next()).invoke(videoFrameInfo); 
+      iterator.next().invoke(videoFrameInfo); 
   }
 }
