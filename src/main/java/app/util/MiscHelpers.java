@@ -487,7 +487,7 @@ public class MiscHelpers {
     public static boolean checkBooleanValue(Flags.BooleanFlagField descriptor, int key, String attributeName) {
         Boolean checkedValue = descriptor.get(key);
         Intrinsics.checkNotNullExpressionValue(checkedValue, attributeName);
-        // The return unboxes checkedValue, so a null that gets past i_2.b throws
+        // The return unboxes checkedValue, so a null that gets past checkNotNullExpressionValue throws
         // NullPointerException.
         return checkedValue;
     }

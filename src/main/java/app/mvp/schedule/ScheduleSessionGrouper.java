@@ -49,7 +49,7 @@ public final class ScheduleSessionGrouper<T1, T2, R> implements Func2 {
         // order. For example, sessions at 23:30 and at 00:30 the next morning form two groups.
         for (Iterator sessionIterator = allowedSessions.iterator(); sessionIterator.hasNext();) {
             Object session = sessionIterator.next();
-            // All sessions use the one zone f_2.q takes from the list, not their own schedule's
+            // All sessions use the one zone CollectionsKt.first takes from the list, not their own schedule's
             // zone.
             LocalDate date = SessionExtensionsKt.startTimeRelativeTo((Session) session, (ZoneId) CollectionsKt.first(zones)).toLocalDate();
             Object group = grouped.get(date);

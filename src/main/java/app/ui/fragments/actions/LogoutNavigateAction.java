@@ -23,8 +23,7 @@ public final class LogoutNavigateAction implements Action1 {
         // The sign-out is logged before navigation starts. The emitted item is ignored.
         Logbook.logSignOut();
         Intent intent = new Intent(baseLogoutFragment.getActivity(), LogoutActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // LogoutActivity is started with this fragment's appId. The third argument is passed as
         // null.
         BaseAppActivity.putArgs(intent, baseLogoutFragment.appId, null);
