@@ -13,8 +13,8 @@ public final class UserTicketsReceivedAction implements Action1 {
     public final List tickets;
 
     @Override
-    public final void call(Object obj) {
-        ((UserTicketsPresenter.View) obj).onTicketsReceived(tickets);
+    public final void call(Object view) {
+        ((UserTicketsPresenter.View) view).onTicketsReceived(tickets);
     }
 
     public UserTicketsReceivedAction(List tickets) {

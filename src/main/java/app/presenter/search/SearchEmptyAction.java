@@ -13,8 +13,8 @@ public final class SearchEmptyAction implements Action1 {
     public final Pair pair;
 
     @Override
-    public final void call(Object obj) {
-        ((GlobalSearchPresenter.View) obj).onSearchEmpty((String) pair.second);
+    public final void call(Object view) {
+        ((GlobalSearchPresenter.View) view).onSearchEmpty((String) pair.second);
     }
 
     public SearchEmptyAction(Pair pair) {

@@ -11,8 +11,8 @@ public final class SearchErrorAction implements Action1 {
     public final Throwable error;
 
     @Override
-    public final void call(Object obj) {
-        ((GlobalSearchPresenter.View) obj).onSearchError(error);
+    public final void call(Object view) {
+        ((GlobalSearchPresenter.View) view).onSearchError(error);
     }
 
     public SearchErrorAction(Throwable error) {

@@ -15,8 +15,8 @@ public final class SearchResultAction implements Action1 {
     public final Pair pair;
 
     @Override
-    public final void call(Object obj) {
-        ((GlobalSearchPresenter.View) obj).onSearchResult((List) pair.first);
+    public final void call(Object view) {
+        ((GlobalSearchPresenter.View) view).onSearchResult((List) pair.first);
     }
 
     public SearchResultAction(Pair pair) {

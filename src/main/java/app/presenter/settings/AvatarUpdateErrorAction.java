@@ -11,8 +11,8 @@ public final class AvatarUpdateErrorAction implements Action1 {
     public final Throwable error;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileEditingPresenter.View) obj).onAvatarUpdateError(error);
+    public final void call(Object view) {
+        ((ProfileEditingPresenter.View) view).onAvatarUpdateError(error);
     }
 
     public AvatarUpdateErrorAction(Throwable error) {

@@ -13,8 +13,8 @@ public final class CredentialsValidationFailedAction implements Action1 {
     public final CredentialsValidator.ValidationResult validationResult;
 
     @Override
-    public final void call(Object obj) {
-        ((CredentialsModificationPresenter.View) obj).onCredentialsValidationFailed(validationResult);
+    public final void call(Object view) {
+        ((CredentialsModificationPresenter.View) view).onCredentialsValidationFailed(validationResult);
     }
 
     public CredentialsValidationFailedAction(CredentialsValidator.ValidationResult validationResult) {

@@ -12,8 +12,8 @@ public final class EmailAlreadyUsedErrorAction implements Action1 {
     public final Throwable error;
 
     @Override
-    public final void call(Object obj) {
-        ((CredentialsModificationPresenter.View) obj)
+    public final void call(Object view) {
+        ((CredentialsModificationPresenter.View) view)
                 .onCredentialsModificationFailed(CredentialsModificationPresenter.CredentialError.EMAIL_ALREADY_USED_ERROR,
                 error);
     }

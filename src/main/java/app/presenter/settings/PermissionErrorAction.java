@@ -12,8 +12,8 @@ public final class PermissionErrorAction implements Action1 {
     public final Throwable error;
 
     @Override
-    public final void call(Object obj) {
-        ((CredentialsModificationPresenter.View) obj)
+    public final void call(Object view) {
+        ((CredentialsModificationPresenter.View) view)
                 .onCredentialsModificationFailed(CredentialsModificationPresenter.CredentialError.PERMISSION_ERROR, error);
     }
 

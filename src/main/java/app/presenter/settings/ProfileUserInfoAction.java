@@ -15,8 +15,8 @@ public final class ProfileUserInfoAction implements Action1 {
     public final HubSettings hubSettings;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileEditingPresenter.View) obj).onUserInfoReceived(badgeAttributes, hubSettings);
+    public final void call(Object view) {
+        ((ProfileEditingPresenter.View) view).onUserInfoReceived(badgeAttributes, hubSettings);
     }
 
     public ProfileUserInfoAction(BadgeAttributes badgeAttributes, HubSettings hubSettings) {

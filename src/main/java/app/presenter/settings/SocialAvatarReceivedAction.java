@@ -13,8 +13,8 @@ public final class SocialAvatarReceivedAction implements Action1 {
     public final Uri uri;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileSocialNetworksPresenter.View) obj).onSocialAvatarReceived(uri);
+    public final void call(Object view) {
+        ((ProfileSocialNetworksPresenter.View) view).onSocialAvatarReceived(uri);
     }
 
     public SocialAvatarReceivedAction(Uri uri) {

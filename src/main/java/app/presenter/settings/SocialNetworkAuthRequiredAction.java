@@ -12,8 +12,8 @@ public final class SocialNetworkAuthRequiredAction implements Action1 {
     public final SocialNetwork socialNetwork;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileSocialNetworksPresenter.View) obj).onAuthenticationRequired(socialNetwork, 13);
+    public final void call(Object view) {
+        ((ProfileSocialNetworksPresenter.View) view).onAuthenticationRequired(socialNetwork, 13);
     }
 
     public SocialNetworkAuthRequiredAction(SocialNetwork socialNetwork) {

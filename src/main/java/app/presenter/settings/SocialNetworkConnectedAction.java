@@ -13,8 +13,8 @@ public final class SocialNetworkConnectedAction implements Action1 {
     public final SocialNetworkInfo socialNetworkInfo;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileSocialNetworksPresenter.View) obj).onSocialNetworkConnected(socialNetworkInfo);
+    public final void call(Object view) {
+        ((ProfileSocialNetworksPresenter.View) view).onSocialNetworkConnected(socialNetworkInfo);
     }
 
     public SocialNetworkConnectedAction(SocialNetworkInfo socialNetworkInfo) {

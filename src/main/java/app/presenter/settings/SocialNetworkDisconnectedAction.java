@@ -13,8 +13,8 @@ public final class SocialNetworkDisconnectedAction implements Action1 {
     public final SocialNetwork socialNetwork;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileSocialNetworksPresenter.View) obj).onSocialNetworkDisconnected(socialNetwork);
+    public final void call(Object view) {
+        ((ProfileSocialNetworksPresenter.View) view).onSocialNetworkDisconnected(socialNetwork);
     }
 
     public SocialNetworkDisconnectedAction(SocialNetwork socialNetwork) {

@@ -11,8 +11,8 @@ public final class UserAvatarReceivedAction implements Action1 {
     public final String avatar;
 
     @Override
-    public final void call(Object obj) {
-        ((ProfileEditingPresenter.View) obj).onUserAvatarReceived(avatar);
+    public final void call(Object view) {
+        ((ProfileEditingPresenter.View) view).onUserAvatarReceived(avatar);
     }
 
     public UserAvatarReceivedAction(String avatar) {
