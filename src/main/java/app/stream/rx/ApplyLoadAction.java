@@ -15,8 +15,8 @@ public final class ApplyLoadAction implements Func1 {
      * null here.
      */
     @Override
-    public final Object call(Object obj) {
-        return this.streamer.applyAction((List) obj, this.action, null);
+    public final Object call(Object items) {
+        return this.streamer.applyAction((List) items, this.action, null);
     }
 
     public ApplyLoadAction(ItemStreamer itemStreamer, ItemStreamer.LoadAction loadAction) {

@@ -16,20 +16,20 @@ public final class CountLimitFilter implements Func1 {
      * With limit 2, the first two matches pass, and the third and everything after it fail.
      */
     @Override
-    public final Object call(Object obj) {
-        Func1 func1 = this.filter;
-        AtomicInteger atomicInteger = this.counter;
-        int i = this.limit;
-        Identifiable identifiable = (Identifiable) obj;
-        if (func1 == null || ((Boolean) func1.call(identifiable)).booleanValue()) {
-            atomicInteger.incrementAndGet();
+    public final Object call(Object item) {
+        Func1 filter = this.filter;
+        AtomicInteger counter = this.counter;
+        int limit = this.limit;
+        Identifiable identifiable = (Identifiable) item;
+        if (filter == null || ((Boolean) filter.call(identifiable)).booleanValue()) {
+            counter.incrementAndGet();
         }
-        return Boolean.valueOf(atomicInteger.get() <= i);
+        return Boolean.valueOf(counter.get() <= limit);
     }
 
-    public CountLimitFilter(Func1 func1, AtomicInteger atomicInteger, int i) {
-        this.filter = func1;
-        this.counter = atomicInteger;
-        this.limit = i;
+    public CountLimitFilter(Func1 filter, AtomicInteger counter, int limit) {
+        this.filter = filter;
+        this.counter = counter;
+        this.limit = limit;
     }
 }

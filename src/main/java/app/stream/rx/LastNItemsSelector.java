@@ -17,28 +17,28 @@ public final class LastNItemsSelector implements Func1 {
      * [a,b,c], count 2 and only a and c matching, the result is [c,b,a].
      */
     @Override
-    public final Object call(Object obj) {
-        int i = this.count;
-        Func1 func1 = this.filter;
-        List list = (List) obj;
-        List arrayList = new ArrayList(i);
+    public final Object call(Object items) {
+        int count = this.count;
+        Func1 filter = this.filter;
+        List list = (List) items;
+        List arrayList = new ArrayList(count);
         int matched = 0;
         // Walk from the end until enough items pass the filter
         for (int size = list.size() - 1; size >= 0; size--) {
             Identifiable identifiable = (Identifiable) list.get(size);
             arrayList.add(identifiable);
-            if (func1 == null || ((Boolean) func1.call(identifiable)).booleanValue()) {
+            if (filter == null || ((Boolean) filter.call(identifiable)).booleanValue()) {
                 matched++;
             }
-            if (matched == i) {
+            if (matched == count) {
                 break;
             }
         }
         return Observable.just(arrayList);
     }
 
-    public LastNItemsSelector(int i, Func1 func1) {
-        this.count = i;
-        this.filter = func1;
+    public LastNItemsSelector(int count, Func1 filter) {
+        this.count = count;
+        this.filter = filter;
     }
 }

@@ -11,11 +11,11 @@ public final class MinIdFilter implements Func1 {
      * A null minId passes everything; otherwise keeps ids at or above minId in string order.
      */
     @Override
-    public final Object call(Object obj) {
-        return this.minId == null || ((Identifiable) obj).getId().compareTo(this.minId) >= 0;
+    public final Object call(Object item) {
+        return this.minId == null || ((Identifiable) item).getId().compareTo(this.minId) >= 0;
     }
 
-    public MinIdFilter(String str) {
-        this.minId = str;
+    public MinIdFilter(String minId) {
+        this.minId = minId;
     }
 }

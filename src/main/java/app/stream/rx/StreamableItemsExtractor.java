@@ -12,7 +12,7 @@ public final class StreamableItemsExtractor implements Func1 {
      * The input must be a Streamable; any other type throws ClassCastException.
      */
     @Override
-    public final Object call(Object obj) {
-        return Observable.from(((Streamable) obj).getItems());
+    public final Object call(Object streamable) {
+        return Observable.from(((Streamable) streamable).getItems());
     }
 }

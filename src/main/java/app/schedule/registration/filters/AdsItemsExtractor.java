@@ -14,8 +14,8 @@ public final class AdsItemsExtractor implements Func1 {
      * Takes the items list from an AdsListResponse and hands it to Observable.just.
      */
     @Override
-    public final Object call(Object obj) {
-        List items = ((AdsListResponse) obj).items;
+    public final Object call(Object response) {
+        List items = ((AdsListResponse) response).items;
         return Observable.just(items);
     }
 }

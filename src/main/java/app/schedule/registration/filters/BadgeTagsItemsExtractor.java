@@ -14,8 +14,8 @@ public final class BadgeTagsItemsExtractor implements Func1 {
      * The input must be a BadgeTagsListResponse, and its items field is passed to Observable.just unchanged.
      */
     @Override
-    public final Object call(Object obj) {
-        List items = ((BadgeTagsListResponse) obj).items;
+    public final Object call(Object response) {
+        List items = ((BadgeTagsListResponse) response).items;
         return Observable.just(items);
     }
 }

@@ -12,12 +12,12 @@ public final class DatasetGetter implements Func1 {
      * Fetches using the incoming value as the first argument and the fixed key as the second.
      */
     @Override
-    public final Object call(Object obj) {
-        return this.dataset.fetch(obj, this.key);
+    public final Object call(Object currentState) {
+        return this.dataset.fetch(currentState, this.key);
     }
 
-    public DatasetGetter(ReactivePersistentDataset reactivePersistentDataset, Object obj) {
+    public DatasetGetter(ReactivePersistentDataset reactivePersistentDataset, Object action) {
         this.dataset = reactivePersistentDataset;
-        this.key = obj;
+        this.key = action;
     }
 }

@@ -14,8 +14,8 @@ public final class DatasetUpdateErrorLogger implements Action1 {
      * argument.
      */
     @Override
-    public final void call(Object obj) {
-        Timber.w((Throwable) obj, "error happened while updating '%s'", this.dataset.key);
+    public final void call(Object error) {
+        Timber.w((Throwable) error, "error happened while updating '%s'", this.dataset.key);
     }
 
     public DatasetUpdateErrorLogger(ReactivePersistentDataset reactivePersistentDataset) {

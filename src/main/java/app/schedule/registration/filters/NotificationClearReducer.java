@@ -19,23 +19,23 @@ public final class NotificationClearReducer implements Func1 {
      * empty version never replaces a stored one.
      */
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object briefcases) {
         Map hashMap = new HashMap();
-        for (Briefcase briefcase : (List<Briefcase>) obj) {
+        for (Briefcase briefcase : (List<Briefcase>) briefcases) {
             if (briefcase instanceof NotificationClearBriefcase) {
                 NotificationClearBriefcase.NotificationClearAttrs attrs = ((NotificationClearBriefcase) briefcase).attrs();
                 // Keep the highest cleared version per event
-                String str = (String) hashMap.get(attrs.event());
-                if (Utils.isEmpty(str)) {
-                    str = attrs.version();
-                } else if (str.compareTo(attrs.version()) <= 0) {
-                    str = attrs.version();
+                String version = (String) hashMap.get(attrs.event());
+                if (Utils.isEmpty(version)) {
+                    version = attrs.version();
+                } else if (version.compareTo(attrs.version()) <= 0) {
+                    version = attrs.version();
                 }
                 // The event is left out rather than mapped to an empty version.
-                if (Utils.isEmpty(str)) {
+                if (Utils.isEmpty(version)) {
                     hashMap.remove(attrs.event());
                 } else {
-                    hashMap.put(attrs.event(), str);
+                    hashMap.put(attrs.event(), version);
                 }
             }
         }

@@ -19,7 +19,6 @@ public final class NotificationSeenMerger implements Func2 {
      */
     @Override
     public final Object call(Object obj, Object mapObj) {
-        String str = this.cutoffId;
         Notifications.State state = (Notifications.State) obj;
         Map map = (Map) mapObj;
         List arrayList = new ArrayList();
@@ -28,7 +27,7 @@ public final class NotificationSeenMerger implements Func2 {
             // Skip notifications cleared up to the stored version of their event
             if (!map.containsKey(event) || notification.getId().compareTo((String) map.get(event)) > 0) {
                 // Ids compare as strings, so a cutoff of "9" also covers id "10".
-                if (!notification.seen() && str.compareTo(notification.id()) >= 0) {
+                if (!notification.seen() && this.cutoffId.compareTo(notification.id()) >= 0) {
                     notification = notification.withSeen(true);
                 }
                 arrayList.add(notification);
@@ -37,7 +36,7 @@ public final class NotificationSeenMerger implements Func2 {
         return arrayList;
     }
 
-    public NotificationSeenMerger(String str) {
-        this.cutoffId = str;
+    public NotificationSeenMerger(String cutoffId) {
+        this.cutoffId = cutoffId;
     }
 }

@@ -14,8 +14,8 @@ public final class PollsItemsExtractor implements Func1 {
      * The input must be a PollsListResponse, and its items list goes to Observable.just unchanged.
      */
     @Override
-    public final Object call(Object obj) {
-        List items = ((PollsListResponse) obj).items;
+    public final Object call(Object response) {
+        List items = ((PollsListResponse) response).items;
         return Observable.just(items);
     }
 }

@@ -11,7 +11,7 @@ public final class StreamLastIndexMapper implements Func1 {
      * The last index is totalCount minus one, floored at 0: 5 gives 4, and 0 gives 0.
      */
     @Override
-    public final Object call(Object obj) {
-        return Integer.valueOf(Math.max(((StreamResponse) obj).totalCount() - 1, 0));
+    public final Object call(Object response) {
+        return Integer.valueOf(Math.max(((StreamResponse) response).totalCount() - 1, 0));
     }
 }

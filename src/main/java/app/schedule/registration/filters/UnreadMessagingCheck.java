@@ -13,9 +13,9 @@ public final class UnreadMessagingCheck implements Func1 {
      * skipped when the unread count is zero or less.
      */
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object state) {
         UserProfileProvider userProfileProvider = this.provider;
-        return Boolean.valueOf(((ChannelListState) obj).getUnreadCount() > 0 && userProfileProvider.isMessagingEnabled());
+        return Boolean.valueOf(((ChannelListState) state).getUnreadCount() > 0 && userProfileProvider.isMessagingEnabled());
     }
 
     public UnreadMessagingCheck(UserProfileProvider userProfileProvider) {

@@ -13,8 +13,8 @@ public final class VisibleTimelineFilter implements Func1 {
      * the fallback result.
      */
     @Override
-    public final Object call(Object obj) {
-        AbstractTimeLineContentItem abstractTimeLineContentItem = (AbstractTimeLineContentItem) obj;
+    public final Object call(Object item) {
+        AbstractTimeLineContentItem abstractTimeLineContentItem = (AbstractTimeLineContentItem) item;
         return (Boolean) Utils.nullSafe(new VisibilityCheck(abstractTimeLineContentItem), Boolean.valueOf(false));
     }
 }

@@ -11,7 +11,7 @@ public final class YourEventsSelector implements Func1 {
      * Reads the yourEvents events from the state and returns them as a java.util.List.
      */
     @Override
-    public final Object call(Object obj) {
-        return ((FlavorAppState) obj).yourEvents().events().asList();
+    public final Object call(Object state) {
+        return ((FlavorAppState) state).yourEvents().events().asList();
     }
 }
