@@ -15,7 +15,7 @@ public final class LoadingConsumer<T> implements Action1 {
     @Override
     public void call(Object o) {
         Boolean bool = (Boolean) o;
-        SchedulePresenter.View view = (SchedulePresenter.View) this.presenter.getView();
+        SchedulePresenter.View view = this.presenter.getView();
         // Without a view the value is discarded. A null value only throws, at unboxing, when a
         // view exists.
         if (view != null) {

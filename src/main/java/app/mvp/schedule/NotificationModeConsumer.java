@@ -22,7 +22,7 @@ public final class NotificationModeConsumer<T> implements Action1 {
         NotificationMode mode = (NotificationMode) pair.getSecond();
         // When the Boolean is true, the notification is hidden regardless of the mode.
         if (isEmpty.booleanValue()) {
-            SchedulePresenter.View view = (SchedulePresenter.View) this.presenter.getView();
+            SchedulePresenter.View view = this.presenter.getView();
             if (view != null) {
                 view.onHideNotification();
                 return;
@@ -34,7 +34,7 @@ public final class NotificationModeConsumer<T> implements Action1 {
         // These branches depend on NotificationMode's constant order; reordering that enum changes
         // which notice is shown.
         if (ordinal == 0) {
-            SchedulePresenter.View view2 = (SchedulePresenter.View) this.presenter.getView();
+            SchedulePresenter.View view2 = this.presenter.getView();
             if (view2 != null) {
                 view2.onHideNotification();
                 return;
@@ -42,7 +42,7 @@ public final class NotificationModeConsumer<T> implements Action1 {
             return;
         }
         if (ordinal == 1) {
-            SchedulePresenter.View view3 = (SchedulePresenter.View) this.presenter.getView();
+            SchedulePresenter.View view3 = this.presenter.getView();
             if (view3 != null) {
                 view3.onShowModificationDisabledNotification();
                 return;
@@ -50,7 +50,7 @@ public final class NotificationModeConsumer<T> implements Action1 {
             return;
         }
         if (ordinal == 2) {
-            SchedulePresenter.View view4 = (SchedulePresenter.View) this.presenter.getView();
+            SchedulePresenter.View view4 = this.presenter.getView();
             if (view4 != null) {
                 view4.onShowNoTicketNotification();
                 return;
@@ -58,7 +58,7 @@ public final class NotificationModeConsumer<T> implements Action1 {
             return;
         }
         // Ordinals above 2 also hide the notification; a null view skips every call.
-        SchedulePresenter.View view5 = (SchedulePresenter.View) this.presenter.getView();
+        SchedulePresenter.View view5 = this.presenter.getView();
         if (view5 != null) {
             view5.onHideNotification();
         }

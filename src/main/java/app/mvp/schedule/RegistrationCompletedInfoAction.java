@@ -33,7 +33,7 @@ public final class RegistrationCompletedInfoAction<T> implements Action1 {
         Profile profile = presenter.getUserProfileProvider().profile();
         // Email is null when no profile is loaded.
         String email = profile != null ? DataUtils.retrieveEmail(profile) : null;
-        RegistrationCompletedPresenter.View view = (RegistrationCompletedPresenter.View) presenter.getView();
+        RegistrationCompletedPresenter.View view = presenter.getView();
         // Nothing is shown if the view has detached.
         if (view != null) {
             view.onUpdateInfo(unregistered, email);

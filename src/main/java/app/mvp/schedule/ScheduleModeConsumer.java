@@ -16,7 +16,7 @@ public final class ScheduleModeConsumer<T> implements Action1 {
     @Override
     public void call(Object o) {
         ScheduleMode scheduleMode = (ScheduleMode) o;
-        SchedulePresenter.View view = (SchedulePresenter.View) this.presenter.getView();
+        SchedulePresenter.View view = this.presenter.getView();
         // A null view drops this mode. It is not stored, so a later view gets only later
         // emissions.
         if (view != null) {

@@ -13,7 +13,7 @@ public final class TicketRegistrationCompletedAction<T> implements Action1 {
 
     @Override
     public void call(Object obj) {
-        TicketRegistrationPresenter.View view = (TicketRegistrationPresenter.View) presenter.getView();
+        TicketRegistrationPresenter.View view = presenter.getView();
         // getView can return null when no view is attached, and then nothing happens.
         if (view != null) {
             view.onRegistrationCompleted();

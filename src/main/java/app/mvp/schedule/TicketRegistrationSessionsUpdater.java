@@ -31,7 +31,7 @@ public final class TicketRegistrationSessionsUpdater<T> implements Action1 {
         // The timezone is shown only when there are several, or when the single one differs from
         // ZoneId.systemDefault().
         if (timezones.size() > 1 || !Intrinsics.areEqual(ZoneId.systemDefault(), CollectionsKt.first(timezones))) {
-            TicketRegistrationPresenter.View view = (TicketRegistrationPresenter.View) presenter.getView();
+            TicketRegistrationPresenter.View view = presenter.getView();
             if (view != null) {
                 ZoneId zoneId = (ZoneId) CollectionsKt.first(timezones);
                 view.onShowTimezone(zoneId);
@@ -39,7 +39,7 @@ public final class TicketRegistrationSessionsUpdater<T> implements Action1 {
         }
         // The view is fetched again because it may have detached. Sessions always go with the
         // first timezone.
-        TicketRegistrationPresenter.View view = (TicketRegistrationPresenter.View) presenter.getView();
+        TicketRegistrationPresenter.View view = presenter.getView();
         if (view != null) {
             ZoneId zoneId = (ZoneId) CollectionsKt.first(timezones);
             view.onUpdateSessions(sessions, tickets, zoneId);

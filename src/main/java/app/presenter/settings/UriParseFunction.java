@@ -14,6 +14,6 @@ public final class UriParseFunction implements Func1<String, Uri> {
 
     @Override
     public Uri call(String uri) {
-        return (Uri) Utils.nullSafe(() -> Uri.parse(uri));
+        return Utils.nullSafe(() -> Uri.parse(uri));
     }
 }

@@ -11,6 +11,6 @@ public final class EventStartDateComparator implements Comparator<Event> {
     public final int compare(Event e1, Event e2) {
         // Delegates to EventStartDateCompare, with 0 (equal order) passed to Utils.nullSafe as the
         // fallback.
-        return (Integer) Utils.nullSafe(new EventStartDateCompare(e1, e2), 0);
+        return Utils.nullSafe(new EventStartDateCompare(e1, e2), 0);
     }
 }

@@ -12,6 +12,6 @@ public final class ProfileBrivivelHandle implements Func0<String> {
     @Override
     public final String call() {
         // The cast fails if the entry is not a String. A null entry throws on trim.
-        return ((String) profile.social().get("brivivel")).trim();
+        return profile.social().get("brivivel").trim();
     }
 }

@@ -20,6 +20,6 @@ public final class ProfileComplete implements Func0<Boolean> {
     public Boolean call() {
         return
                 !Utils.isEmpty(profile.badge().attrs().firstName().trim())
-                && !Utils.isEmpty((String) profile.social().get("brivivel"));
+                && !Utils.isEmpty(profile.social().get("brivivel"));
     }
 }

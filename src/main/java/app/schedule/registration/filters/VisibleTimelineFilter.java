@@ -15,6 +15,6 @@ public final class VisibleTimelineFilter implements Func1 {
     @Override
     public final Object call(Object item) {
         AbstractTimeLineContentItem abstractTimeLineContentItem = (AbstractTimeLineContentItem) item;
-        return (Boolean) Utils.nullSafe(new VisibilityCheck(abstractTimeLineContentItem), Boolean.valueOf(false));
+        return Utils.nullSafe(new VisibilityCheck(abstractTimeLineContentItem), Boolean.valueOf(false));
     }
 }
