@@ -19,23 +19,23 @@ public class MentionTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override // android.text.TextWatcher
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        Timber.d("onTextChanged: " + ((Object) charSequence) + ", start: " + i + ", before: " + i2 + ", count: " + i3, new Object[0]);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Timber.d("onTextChanged: " + s + ", start: " + start + ", before: " + before + ", count: " + count, new Object[0]);
         // The handler reacts only when characters were inserted and the first inserted character
         // is '@'. Deletions and empty text return early.
-        if (charSequence.length() <= 0 || i3 <= 0 || charSequence.charAt(i) != '@') {
+        if (s.length() <= 0 || count <= 0 || s.charAt(start) != '@') {
             return;
         }
         // A mention starts only at the beginning of the text or after a space or line break
-        if (i != 0 && charSequence.charAt(i - 1) != ' ' && charSequence.charAt(i - 1) != '\n') {
+        if (start != 0 && s.charAt(start - 1) != ' ' && s.charAt(start - 1) != '\n') {
             return;
         }
         // The opening flag is set before switching fragments.
