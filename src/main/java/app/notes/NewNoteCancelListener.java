@@ -12,7 +12,7 @@ public final class NewNoteCancelListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.newNoteFragment.getBaseActivity().finish();
     }
 }

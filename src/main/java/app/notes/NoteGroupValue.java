@@ -39,7 +39,6 @@ public final class NoteGroupValue extends NotesFragment.NoteGroup {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
         if (o == this) {
             return true;
         }
@@ -47,7 +46,7 @@ public final class NoteGroupValue extends NotesFragment.NoteGroup {
         // through the accessors.
         if (o instanceof NotesFragment.NoteGroup) {
             NotesFragment.NoteGroup group = (NotesFragment.NoteGroup) o;
-            return !this.name.equals(group.name()) || !this.notes.equals(group.notes()) ? false : z;
+            return !this.name.equals(group.name()) || !this.notes.equals(group.notes()) ? false : true;
         }
         return false;
     }

@@ -535,11 +535,11 @@ public class MiscHelpers {
         return Observable.from(listReference);
     }
 
-    public static void showDialogFragment(int titleResource, boolean bl, FragmentManager fm, String str) {
+    public static void showDialogFragment(int titleResource, boolean cancelable, FragmentManager fm, String tag) {
         CustomDialogFragment ff = CustomDialogFragment.newInstance(titleResource);
-        // With bl false, back-press and outside touches don't dismiss the dialog.
-        ff.setCancelable(bl);
-        ff.show(fm, str);
+        // With cancelable false, back-press and outside touches don't dismiss the dialog.
+        ff.setCancelable(cancelable);
+        ff.show(fm, tag);
     }
 
     public static void applyDialogTexts(MaterialDialog.Builder adb, int title, int message, int cancel) {

@@ -12,7 +12,7 @@ import com.brivivel.conftgv0vh.R;
 
 public final class BottomMenuAdapter extends AbstractBottomSheetMenuAdapter<PlayerViewModeItem, ViewModeViewHolder> {
     @Override
-    public ViewModeViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewModeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false because RecyclerView adds each row itself; every row
         // uses the same layout.
         View view = LayoutInflater.from(parent.getContext())

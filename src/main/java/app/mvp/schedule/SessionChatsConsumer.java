@@ -11,9 +11,9 @@ public final class SessionChatsConsumer implements Action1 {
     public final boolean flag;
     public final String text;
 
-    public SessionChatsConsumer(boolean flag, String str) {
+    public SessionChatsConsumer(boolean flag, String text) {
         this.flag = flag;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

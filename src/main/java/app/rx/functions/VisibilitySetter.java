@@ -15,7 +15,7 @@ public final class VisibilitySetter implements Action<View> {
      * The index is ignored, so every view in the list gets the same visibility.
      */
     @Override
-    public void apply(View view, int i) {
+    public void apply(View view, int index) {
         view.setVisibility(visibility);
     }
 }

@@ -11,7 +11,7 @@ public final class DialogPositiveListener implements DialogInterface.OnClickList
   public final Action0 action;
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int i) {
+  public void onClick(DialogInterface dialog, int which) {
     // Ignores which dialog and button fired; it always runs the action.
     action.call();
   }
