@@ -20,9 +20,8 @@ public final class BookmarkSetCollector implements Func2 {
      */
     @Override
     public final Object call(Object o, Object o1) {
-        NotesFragment fragment = this.fragment;
         HashSet set = (HashSet) o;
-        fragment.collectBookmarkableFeature(set, (BookmarkableFeature) o1);
+        this.fragment.collectBookmarkableFeature(set, (BookmarkableFeature) o1);
         return set;
     }
 }

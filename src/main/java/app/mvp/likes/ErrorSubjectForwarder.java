@@ -14,7 +14,7 @@ public final class ErrorSubjectForwarder implements Action1 {
     public final void call(Object o) {
         // Casts to Throwable; any other value throws ClassCastException before it reaches the
         // subject.
-        Throwable th = (Throwable) o;
-        this.subject.onError(th);
+        Throwable error = (Throwable) o;
+        this.subject.onError(error);
     }
 }

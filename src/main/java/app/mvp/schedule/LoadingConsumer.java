@@ -14,12 +14,12 @@ public final class LoadingConsumer<T> implements Action1 {
 
     @Override
     public void call(Object o) {
-        Boolean bool = (Boolean) o;
+        Boolean loading = (Boolean) o;
         SchedulePresenter.View view = this.presenter.getView();
         // Without a view the value is discarded. A null value only throws, at unboxing, when a
         // view exists.
         if (view != null) {
-            view.setLoading(bool.booleanValue());
+            view.setLoading(loading.booleanValue());
         }
     }
 }

@@ -11,10 +11,10 @@ public final class PairCombiner<T1, T2, R> implements Func2 {
 
     @Override
     public Object call(Object first, Object second) {
-        Boolean bool = (Boolean) first;
+        Boolean isEmpty = (Boolean) first;
         NotificationMode notificationMode = (NotificationMode) second;
         // The first argument must be Boolean and the second NotificationMode, or the casts throw.
         // NotificationModeConsumer unpacks this pair.
-        return new Pair<>(bool, notificationMode);
+        return new Pair<>(isEmpty, notificationMode);
     }
 }

@@ -9,8 +9,8 @@ public final class PollErrorLogger implements Action1 {
 
     @Override
     public final void call(Object o) {
-        Throwable th = (Throwable) o;
+        Throwable error = (Throwable) o;
         // The error goes no further than this call; nothing is rethrown.
-        Timber.d(th, "Error while fetching/processing polls for session", new Object[0]);
+        Timber.d(error, "Error while fetching/processing polls for session", new Object[0]);
     }
 }

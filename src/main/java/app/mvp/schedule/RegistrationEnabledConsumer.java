@@ -10,8 +10,8 @@ public final class RegistrationEnabledConsumer implements Action1 {
      */
     public final Boolean enabled;
 
-    public RegistrationEnabledConsumer(Boolean bool) {
-        this.enabled = bool;
+    public RegistrationEnabledConsumer(Boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class EmitterObserver implements StateChangeListener {
      * Each value reaches the emitter unchanged, including null.
      */
     @Override
-    public final void onStateChanged(Object obj) {
-        emitter.onNext(obj);
+    public final void onStateChanged(Object state) {
+        emitter.onNext(state);
     }
 }

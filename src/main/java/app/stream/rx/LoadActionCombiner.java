@@ -13,9 +13,8 @@ public final class LoadActionCombiner implements Func2 {
      * ApplyLoadAction for switchMap.
      */
     @Override
-    public final Object call(Object obj, Object action) {
-        ItemStreamer itemStreamer = this.streamer;
-        return ((Observable) obj).switchMap(new ApplyLoadAction(itemStreamer, (ItemStreamer.LoadAction) action)).cache();
+    public final Object call(Object source, Object action) {
+        return ((Observable) source).switchMap(new ApplyLoadAction(this.streamer, (ItemStreamer.LoadAction) action)).cache();
     }
 
     public LoadActionCombiner(ItemStreamer itemStreamer) {

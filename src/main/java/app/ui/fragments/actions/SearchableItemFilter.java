@@ -15,20 +15,20 @@ public final class SearchableItemFilter implements Func1 {
     public final String query;
     public final Feature feature;
 
-    public SearchableItemFilter(SearchableFeatureFragment searchableFeatureFragment, String str, Feature feature) {
+    public SearchableItemFilter(SearchableFeatureFragment searchableFeatureFragment, String query, Feature feature) {
         this.fragment = searchableFeatureFragment;
-        this.query = str;
+        this.query = query;
         this.feature = feature;
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object item) {
         SearchableFeatureFragment searchableFeatureFragment = this.fragment;
-        String str = this.query;
+        String query = this.query;
         Feature feature = this.feature;
-        SearchableItem searchableItem = (SearchableItem) obj;
+        SearchableItem searchableItem = (SearchableItem) item;
         // A direct match on the item wins before any group check is made.
-        if (Utils.match(str, searchableItem)) {
+        if (Utils.match(query, searchableItem)) {
             return Boolean.valueOf(true);
         }
         // Grouped features also match on the item's group name
@@ -43,7 +43,7 @@ public final class SearchableItemFilter implements Func1 {
                 if (groupName == null) {
                     groupName = searchableFeatureFragment.getString(R.string.uncategorized);
                 }
-                return Boolean.valueOf(Utils.match(str, groupName));
+                return Boolean.valueOf(Utils.match(query, groupName));
             }
         }
         // Ungrouped features, or features with grouping turned off, are left with only the direct
