@@ -18,9 +18,8 @@ public final class FeatureGroupPairFunc implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        FeatureBriefcaseGroup featureBriefcaseGroup = this.featureGroup;
         List list = (List) obj;
         int i = NotesFragment.DEFAULT_VALUE;
-        return Pair.create(featureBriefcaseGroup, list);
+        return Pair.create(this.featureGroup, list);
     }
 }

@@ -1,7 +1,5 @@
 package app.notes;
 
-import androidx.fragment.app.Fragment;
-
 import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
 import com.brivivel.android.app.model.settings.HubSettings;
@@ -20,10 +18,8 @@ public final class NoteAttendeeFeatureFunc implements Func1 {
 
     @Override
     public final Object call(Object o) {
-        Fragment fragment = this.fragment;
-        HubSettings hubSettings = this.hubSettings;
         List list = (List) o;
-        return new FakeAttendeeFeature(list, hubSettings, fragment.getActivity());
+        return new FakeAttendeeFeature(list, this.hubSettings, this.fragment.getActivity());
     }
 
     public NoteAttendeeFeatureFunc(NotesFragment fragment, HubSettings hubSettings) {

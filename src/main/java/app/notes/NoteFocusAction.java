@@ -13,9 +13,8 @@ public final class NoteFocusAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        NewNoteFragment fragment = this.fragment;
         Long value = (Long) o;
-        Utils.requestFocusAndKeyboard(fragment.mMessageEditText);
+        Utils.requestFocusAndKeyboard(this.fragment.mMessageEditText);
     }
 
     public NoteFocusAction(NewNoteFragment fragment) {

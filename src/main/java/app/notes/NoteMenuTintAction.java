@@ -3,7 +3,6 @@ package app.notes;
 import android.view.Menu;
 
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.note.NewNoteFragment;
 import com.brivivel.android.app.utils.MenuTint;
 
@@ -19,10 +18,8 @@ public final class NoteMenuTintAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        BaseAppFragment fragment = this.fragment;
-        Menu menu = this.menu;
         AppearanceSettings.Colors colors = (AppearanceSettings.Colors) o;
-        MenuTint.colorIcons(fragment.getBaseActivity(), menu, colors.foreground());
+        MenuTint.colorIcons(this.fragment.getBaseActivity(), this.menu, colors.foreground());
     }
 
     public NoteMenuTintAction(NewNoteFragment fragment, Menu menu) {

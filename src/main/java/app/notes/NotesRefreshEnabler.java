@@ -13,9 +13,8 @@ public final class NotesRefreshEnabler implements Action1 {
 
     @Override
     public final void call(Object o) {
-        NotesFragment fragment = this.fragment;
         Profile profile = (Profile) o;
-        fragment.mSwipeRefreshLayout.setEnabled(true);
+        this.fragment.mSwipeRefreshLayout.setEnabled(true);
     }
 
     public NotesRefreshEnabler(NotesFragment fragment) {

@@ -13,9 +13,8 @@ public final class NotesRefreshStopper implements Action1 {
 
     @Override
     public final void call(Object o) {
-        NotesFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
-        fragment.mSwipeRefreshLayout.setRefreshing(false);
+        this.fragment.mSwipeRefreshLayout.setRefreshing(false);
     }
 
     public NotesRefreshStopper(NotesFragment fragment) {

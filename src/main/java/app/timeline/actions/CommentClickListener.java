@@ -16,7 +16,6 @@ public final class CommentClickListener  implements View.OnClickListener {
 
     @Override
     public final void onClick(View unused) {
-        final SocialActionHelper helper = this.helper;
-        helper.actionPresenter.comment();
+        this.helper.actionPresenter.comment();
     }
 }

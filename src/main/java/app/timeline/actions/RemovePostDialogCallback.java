@@ -16,8 +16,7 @@ public final class RemovePostDialogCallback implements MaterialDialog.SingleButt
 
     @Override
     public final void onClick(MaterialDialog materialDialog, DialogAction action) {
-        final SocialActionHelper helper = this.helper;
         // The pressed action is not checked before removing.
-        helper.actionPresenter.remove();
+        this.helper.actionPresenter.remove();
     }
 }

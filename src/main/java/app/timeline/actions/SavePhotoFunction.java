@@ -14,9 +14,8 @@ public final class SavePhotoFunction  implements Function1 {
 
     @Override
     public final Object invoke(Object unused) {
-        final SocialActionHelper helper = this.helper;
         Unit unit = (Unit)unused;
-        helper.actionPresenter.savePhoto();
+        this.helper.actionPresenter.savePhoto();
         // Function1 callers expect Unit back, so this always returns Unit.INSTANCE and ignores its
         // argument.
         return Unit.INSTANCE;

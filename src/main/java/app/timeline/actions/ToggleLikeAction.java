@@ -16,7 +16,6 @@ public final class ToggleLikeAction implements Action0 {
 
     @Override
     public final void call() {
-        final SocialActionHelper helper = this.helper;
-        helper.actionPresenter.toggleLike();
+        this.helper.actionPresenter.toggleLike();
     }
 }

@@ -16,7 +16,6 @@ public final class ProfileUpdatesMapper implements Func1<HubSettings, Observable
 
     @Override
     public Observable<Boolean> call(HubSettings hubSettings) {
-        BaseMainActivity a = this.activity;
-        return a.userProfileProvider.profileUpdates().map(NullProfileChecker.INSTANCE);
+        return this.activity.userProfileProvider.profileUpdates().map(NullProfileChecker.INSTANCE);
     }
 }

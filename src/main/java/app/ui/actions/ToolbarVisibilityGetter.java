@@ -16,7 +16,6 @@ public final class ToolbarVisibilityGetter implements Func0<Integer> {
      * Returns a View visibility constant read from the toolbar at call time.
      */
     @Override public Integer call() {
-        GuideActivity a = this.activity;
-        return a.getToolbar().getVisibility();
+        return this.activity.getToolbar().getVisibility();
     }
 }

@@ -16,9 +16,7 @@ public final class ToolbarVisibilitySetter implements Action0 {
     }
 
     @Override public void call() {
-        GuideActivity a = this.activity;
-        boolean p = this.visible;
         // Inverted flag: true hides the toolbar with GONE, and false shows it.
-        a.getToolbar().setVisibility(p ? View.GONE: View.VISIBLE);
+        this.activity.getToolbar().setVisibility(this.visible ? View.GONE: View.VISIBLE);
     }
 }

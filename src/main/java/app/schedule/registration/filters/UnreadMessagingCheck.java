@@ -14,8 +14,7 @@ public final class UnreadMessagingCheck implements Func1 {
      */
     @Override
     public final Object call(Object state) {
-        UserProfileProvider userProfileProvider = this.provider;
-        return Boolean.valueOf(((ChannelListState) state).getUnreadCount() > 0 && userProfileProvider.isMessagingEnabled());
+        return Boolean.valueOf(((ChannelListState) state).getUnreadCount() > 0 && this.provider.isMessagingEnabled());
     }
 
     public UnreadMessagingCheck(UserProfileProvider userProfileProvider) {

@@ -20,9 +20,8 @@ public final class StickyHeaderRefreshAction implements Action1 {
 
     @Override // rx.functions.Action1
     public final void call(Object obj) {
-        AbstractFeatureFragment abstractFeatureFragment = this.fragment;
         // The emitted item is ignored. Every emission reruns the sticky-header pass with the same
         // captured list and indexer, so both must stay the ones this fragment displays.
-        abstractFeatureFragment.mStickyHeaderLayout.doTheStickyThing(this.recyclerView, this.sectionIndexer);
+        this.fragment.mStickyHeaderLayout.doTheStickyThing(this.recyclerView, this.sectionIndexer);
     }
 }

@@ -14,10 +14,9 @@ public final class ShowNotificationsMarkAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        boolean enabled = this.enabled;
         // The emitted item must be a BaseAppFragment; its host activity gets the flag captured at
         // construction.
         BaseAppFragment baseAppFragment = (BaseAppFragment) obj;
-        baseAppFragment.getBaseActivity().showNotificationsMark(enabled);
+        baseAppFragment.getBaseActivity().showNotificationsMark(this.enabled);
     }
 }

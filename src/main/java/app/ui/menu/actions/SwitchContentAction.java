@@ -17,8 +17,7 @@ public final class SwitchContentAction implements Action1 {
     public final void call(Object obj) {
         // The emitted item must be a BaseAppFragment. Its content switcher receives the params
         // fixed when this action was built.
-        SwitcherParams switcherParams = this.params;
         BaseAppFragment fragment = (BaseAppFragment) obj;
-        fragment.contentSwitcher().switchContent(switcherParams);
+        fragment.contentSwitcher().switchContent(this.params);
     }
 }
