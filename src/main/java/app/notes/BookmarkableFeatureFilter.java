@@ -1,6 +1,5 @@
 package app.notes;
 
-import com.brivivel.android.app.fragments.note.AddTagFragment;
 import com.brivivel.android.app.model.features.BookmarkableFeature;
 import com.brivivel.android.app.model.features.base.Feature;
 
@@ -11,7 +10,6 @@ public final class BookmarkableFeatureFilter implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        int i = AddTagFragment.DEFAULT_INDEX;
         return Boolean.valueOf(((Feature) obj) instanceof BookmarkableFeature);
     }
 }

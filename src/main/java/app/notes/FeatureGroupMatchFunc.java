@@ -1,7 +1,6 @@
 package app.notes;
 
 import com.brivivel.android.app.adapters.bookmarks.FeatureBriefcaseGroup;
-import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.model.features.base.Feature;
 
 import rx.functions.Func1;
@@ -17,7 +16,6 @@ public final class FeatureGroupMatchFunc implements Func1 {
     public final Object call(Object obj) {
         FeatureBriefcaseGroup featureBriefcaseGroup = this.featureGroup;
         Feature feature = (Feature) obj;
-        int i = NotesFragment.DEFAULT_VALUE;
         return ("all".equals(featureBriefcaseGroup.featureId) || featureBriefcaseGroup.featureId.equals(feature.id())) ? Boolean.TRUE : Boolean.FALSE;
     }
 }

@@ -3,7 +3,6 @@ package app.notes;
 import android.util.Pair;
 
 import com.brivivel.android.app.adapters.bookmarks.FeatureBriefcaseGroup;
-import com.brivivel.android.app.fragments.note.NotesFragment;
 
 import java.util.List;
 
@@ -19,7 +18,6 @@ public final class FeatureGroupPairFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
         List list = (List) obj;
-        int i = NotesFragment.DEFAULT_VALUE;
         return Pair.create(this.featureGroup, list);
     }
 }

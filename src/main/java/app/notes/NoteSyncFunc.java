@@ -1,7 +1,6 @@
 package app.notes;
 
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
-import com.brivivel.android.app.fragments.note.NotesFragment;
 
 import rx.functions.Func1;
 
@@ -15,7 +14,6 @@ public final class NoteSyncFunc implements Func1 {
     @Override
     public final Object call(Object o) {
         Briefcases.State state = (Briefcases.State) o;
-        int constant = NotesFragment.DEFAULT_INT;
         return state.viewState().sync();
     }
 }

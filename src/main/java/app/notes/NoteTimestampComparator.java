@@ -1,6 +1,5 @@
 package app.notes;
 
-import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
 
@@ -13,7 +12,6 @@ public final class NoteTimestampComparator implements Func2 {
     public final Object call(Object o, Object o1) {
         Briefcase briefcase = (NoteBriefcase) o;
         Briefcase briefcase1 = (NoteBriefcase) o1;
-        int constant = NotesFragment.DEFAULT_INT;
         // Positive when o1 is later: o at 100 and o1 at 250 give a positive result, so later notes order first.
         return Long.compare(briefcase1.timestamp(), briefcase.timestamp());
     }
