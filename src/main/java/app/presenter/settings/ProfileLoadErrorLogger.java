@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import timber.log.Timber;
 
 /**
- * Stateless singleton. It passes the throwable and a fixed message to a.d.j, and no view is
+ * Stateless singleton. It passes the throwable and a fixed message to Timber.w, and no view is
  * touched.
  */
 public final class ProfileLoadErrorLogger implements Action1<Throwable> {

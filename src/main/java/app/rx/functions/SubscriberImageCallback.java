@@ -5,7 +5,7 @@ import com.squareup.picasso.Callback;
 import rx.Subscriber;
 
 /**
- * Each load ends in exactly one terminal signal, sent only while subscriber.f.l is false.
+ * Each load ends in exactly one terminal signal, sent only while subscriber.isUnsubscribed() is false.
  */
 public final class SubscriberImageCallback implements Callback {
     public final Subscriber subscriber;
