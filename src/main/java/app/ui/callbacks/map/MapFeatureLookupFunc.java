@@ -19,10 +19,10 @@ public final class MapFeatureLookupFunc implements Func1 {
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object state) {
         MapFeatureFragment mapFeatureFragment = this.mapFeatureFragment;
         Objects.requireNonNull(mapFeatureFragment);
-        AppStageConfig appConfig = ((AppConfigs.State) obj).appConfig();
+        AppStageConfig appConfig = ((AppConfigs.State) state).appConfig();
         Observable observable = Observable.empty();
         if (appConfig == null) {
             // A missing config and an unknown id both return Observable.empty(), so downstream can't tell

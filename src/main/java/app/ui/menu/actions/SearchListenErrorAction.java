@@ -11,7 +11,7 @@ public final class SearchListenErrorAction implements Action1 {
     public static final SearchListenErrorAction INSTANCE = new SearchListenErrorAction();
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
-        Timber.w((Throwable) obj, "some error during listening for app search", new Object[0]);
+    public final void call(Object error) {
+        Timber.w((Throwable) error, "some error during listening for app search", new Object[0]);
     }
 }
