@@ -17,9 +17,9 @@ public final class BindListAction implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object obj) {
+    public final void call(Object items) {
         // Each emission must be a List. It is bound together with the feature captured when this
         // action was created.
-        this.fragment.bindList((List) obj, this.feature);
+        this.fragment.bindList((List) items, this.feature);
     }
 }

@@ -17,9 +17,9 @@ public final class BindSearchViewAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object searchView) {
         // The emitted item must be the SearchView. It is configured against the menu captured when
         // this action was built.
-        this.fragment.configureSearchMenu(this.menu, (SearchView) obj);
+        this.fragment.configureSearchMenu(this.menu, (SearchView) searchView);
     }
 }

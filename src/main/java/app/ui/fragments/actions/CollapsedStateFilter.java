@@ -8,8 +8,8 @@ public final class CollapsedStateFilter implements Func1 {
     public static final CollapsedStateFilter INSTANCE = new CollapsedStateFilter();
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object state) {
         // Passes only COLLAPSED states. A null state throws, because equals is called on it.
-        return Boolean.valueOf(((AbstractSearchableFragment.SearchState) obj).equals(AbstractSearchableFragment.SearchState.COLLAPSED));
+        return Boolean.valueOf(((AbstractSearchableFragment.SearchState) state).equals(AbstractSearchableFragment.SearchState.COLLAPSED));
     }
 }

@@ -17,10 +17,10 @@ public final class LogoutErrorRetryAction implements Action1 {
     }
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         Fragment fragment = this.fragment;
         // This uses the same message and tag as LogoutErrorAction, so the two failure paths look
         // identical to the user. The item must be a Throwable.
-        Utils.userError(fragment.getActivity(), (Throwable) obj, fragment.getString(R.string.can_not_logout_now), "can not logout");
+        Utils.userError(fragment.getActivity(), (Throwable) error, fragment.getString(R.string.can_not_logout_now), "can not logout");
     }
 }

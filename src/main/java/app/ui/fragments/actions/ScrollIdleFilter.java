@@ -8,8 +8,8 @@ public final class ScrollIdleFilter implements Func1 {
     public static final ScrollIdleFilter INSTANCE = new ScrollIdleFilter();
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object state) {
         // Passes a state only while its g flag is false.
-        return Boolean.valueOf(!((RecyclerView.State) obj).didStructureChange());
+        return Boolean.valueOf(!((RecyclerView.State) state).didStructureChange());
     }
 }

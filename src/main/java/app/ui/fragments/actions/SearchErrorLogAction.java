@@ -8,8 +8,8 @@ public final class SearchErrorLogAction implements Action1 {
     public static final SearchErrorLogAction INSTANCE = new SearchErrorLogAction();
 
     @Override
-    public final void call(Object obj) {
+    public final void call(Object error) {
         // Only logs the Throwable under a fixed ERROR message.
-        Timber.d((Throwable) obj, "ERROR");
+        Timber.d((Throwable) error, "ERROR");
     }
 }
