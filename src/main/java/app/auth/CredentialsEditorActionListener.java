@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brivivel.android.app.fragments.profile.AbstractCredentialsModifyFragment;
@@ -17,8 +18,7 @@ public final class CredentialsEditorActionListener implements TextView.OnEditorA
         // Stays false unless Done was pressed; false lets the TextView apply its default handling
         // to other actions, such as moving focus.
         boolean handled = false;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             fragment.onSubmitClick();
             handled = true;
         }

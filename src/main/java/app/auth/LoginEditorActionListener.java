@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brivivel.android.app.fragments.profile.LoginFragment;
@@ -17,8 +18,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         // Starts as handled and is reset to false for anything but Done, so the TextView keeps its
         // default handling of other actions.
         boolean handled = true;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             handled = false;
         } else {
             fragment.loginWithEmail();

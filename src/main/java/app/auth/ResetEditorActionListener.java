@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.brivivel.android.app.fragments.profile.ResetPasswordStep1Fragment;
@@ -17,8 +18,7 @@ public final class ResetEditorActionListener implements TextView.OnEditorActionL
         // Done requests a reset code and reports handled; any other action returns false so the
         // TextView applies its default handling.
         boolean handled = true;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             handled = false;
         } else {
             fragment.onRequestResetCodeClick();

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.text.InputType;
+
 import com.brivivel.android.app.widget.search.SearchView;
 
 import rx.functions.Action1;
@@ -10,7 +12,6 @@ public final class SearchInputTypeAction implements Action1 {
      */
     public static final SearchInputTypeAction INSTANCE = new SearchInputTypeAction();
     @Override public final void call(Object searchView) {
-        // no suggestions, visible-password variation
-        ((SearchView) searchView).setInputType(524432);
+        ((SearchView) searchView).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 }

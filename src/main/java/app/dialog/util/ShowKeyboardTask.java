@@ -1,5 +1,6 @@
 package app.dialog.util;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,13 +20,11 @@ public final class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         this.dialog.getInputEditText().requestFocus();
-        // "input_method" is Context.INPUT_METHOD_SERVICE. Focus is requested first because
-        // showSoftInput needs a focused view.
-        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService("input_method");
+        // Focus is requested first because showSoftInput needs a focused view.
+        InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // With no manager returned, focus still moves but no keyboard appears.
         if (imm != null) {
-            // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-            imm.showSoftInput(this.dialog.getInputEditText(), 1);
+            imm.showSoftInput(this.dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
         }
 
     }

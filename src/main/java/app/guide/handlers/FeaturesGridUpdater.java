@@ -24,7 +24,7 @@ public final class FeaturesGridUpdater implements Action1 {
     public void call(Object o) {
         AppStageConfig config = (AppStageConfig) o;
         // Bundle.getInt gives 0 when the argument is absent, so the first page is shown.
-        int startFrom = fragment.getArguments().getInt("GuideDashboardGridFragment.PARAM_START_FROM");
+        int startFrom = fragment.getArguments().getInt(GuideDashboardGridFragment.PARAM_START_FROM);
         // The features are copied, so sorting does not touch the config's own list.
         ArrayList features = new ArrayList<>(config.data().features());
         Collections.sort(features, new DataUtils.PriorityComparator());

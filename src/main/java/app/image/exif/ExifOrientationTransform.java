@@ -27,32 +27,32 @@ public final class ExifOrientationTransform extends PassThroughTransform {
     public final Bitmap applyOrientation(final Bitmap source, int orientation) {
         Matrix matrix = new Matrix();
         switch(orientation) {
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 return source;
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.postRotate(180.0F);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 // postScale comes after postRotate, so the flip applies to the rotated image.
                 // Swapping the two calls changes the result.
                 matrix.postRotate(180.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.postRotate(90.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.postRotate(90.0F);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.postRotate(270.0F);
                 matrix.postScale(-1.0F, 1.0F);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.postRotate(270.0F);
                 break;
             default:
@@ -76,9 +76,9 @@ public final class ExifOrientationTransform extends PassThroughTransform {
 
             try {
                 // A missing orientation tag reads as 1, so the bitmap is left unchanged.
-                int i = new ExifInterface(stream).getAttributeInt("Orientation", 1);
+                int orientation = new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
-                final Bitmap sourceRotated = this.applyOrientation(source, i);
+                final Bitmap sourceRotated = this.applyOrientation(source, orientation);
 
                 // Picasso expects the source to be recycled when a different bitmap is returned.
                 // The identity check skips that when the source itself comes back.

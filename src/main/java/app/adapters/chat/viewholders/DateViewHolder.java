@@ -36,7 +36,7 @@ public final class DateViewHolder extends BaseViewHolderKt {
         View view = this.itemView;
         Context context = view.getContext();
         // Today's messages show the "today" string. Other days use DateUtils.formatDateTime with
-        // flag 4, which is DateUtils.FORMAT_SHOW_YEAR.
-        dateView.setText(DateUtils.isToday(time) ? context.getString(R.string.today) : DateUtils.formatDateTime(context, time, 4));
+        // DateUtils.FORMAT_SHOW_YEAR.
+        dateView.setText(DateUtils.isToday(time) ? context.getString(R.string.today) : DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_YEAR));
     }
 }

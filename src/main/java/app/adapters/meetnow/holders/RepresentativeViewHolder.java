@@ -86,7 +86,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt<MeetNowList
         if (charSequence != null && !StringsKt.isBlank(charSequence)) {
             positionBlank = false;
         }
-        positionTextView.setVisibility(positionBlank ? 8 : 0);
+        positionTextView.setVisibility(positionBlank ? View.GONE : View.VISIBLE);
         MaterialButton button = getMeetButton();
         // On the user's own row the button is disabled, labelled "you", and icon resource 0
         // removes the chevron.

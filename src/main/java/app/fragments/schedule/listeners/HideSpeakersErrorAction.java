@@ -1,5 +1,7 @@
 package app.fragments.schedule.listeners;
 
+import android.view.View;
+
 import com.brivivel.android.app.fragments.schedule.BaseSessionFragment;
 
 import rx.functions.Action1;
@@ -15,7 +17,7 @@ public final class HideSpeakersErrorAction implements Action1 {
         BaseSessionFragment baseSessionFragment = this.fragment;
         Throwable error = (Throwable) obj;
         // On any error, the speakers section is hidden (View.GONE), not given an error state.
-        baseSessionFragment.mSpeakersLayout.setVisibility(8);
+        baseSessionFragment.mSpeakersLayout.setVisibility(View.GONE);
     }
 
     public HideSpeakersErrorAction(BaseSessionFragment baseSessionFragment) {

@@ -1,5 +1,7 @@
 package app.fragments.schedule.listeners;
 
+import android.view.View;
+
 import com.brivivel.android.app.fragments.schedule.BaseSessionFragment;
 
 import rx.functions.Action1;
@@ -16,7 +18,7 @@ public final class HideSponsorsOnError implements Action1 {
 
     @Override
     public final void call(Object throwable) {
-        // 8 is View.GONE, so the hidden layout also gives up its space.
-        fragment.sponsorsLayout.setVisibility(8);
+        // GONE, so the hidden layout also gives up its space.
+        fragment.sponsorsLayout.setVisibility(View.GONE);
     }
 }

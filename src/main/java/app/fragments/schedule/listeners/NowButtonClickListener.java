@@ -1,5 +1,6 @@
 package app.fragments.schedule.listeners;
 
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.view.View;
@@ -15,7 +16,7 @@ public final class NowButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NowButtonViewController nowButtonViewController = this.controller;
-        ((Vibrator) nowButtonViewController.context.getSystemService("vibrator")).vibrate(25L);
+        ((Vibrator) nowButtonViewController.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(25L);
         CountDownTimer countDownTimer = nowButtonViewController.countDownTimer;
         if (countDownTimer != null) {
             // Calling onFinish by hand hides the view at once. cancel then stops the scheduled

@@ -18,7 +18,7 @@ public class NowButtonCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
@@ -26,11 +27,11 @@ public class TextBadgeDrawable extends Drawable {
         Paint badgePaint = new Paint();
         this.paint = badgePaint;
         // 9sp text, so it scales with the user's font size setting.
-        badgePaint.setTextSize(TypedValue.applyDimension(2, 9.0f, displayMetrics));
+        badgePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9.0f, displayMetrics));
         badgePaint.setAntiAlias(true);
         // Bold default typeface; centered alignment makes the x passed to drawText the text's
         // middle.
-        badgePaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        badgePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         badgePaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -43,8 +44,8 @@ public class TextBadgeDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // PixelFormat.TRANSLUCENT, since only the text pixels are drawn.
-        return -3;
+        // Translucent, since only the text pixels are drawn.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -24,10 +24,10 @@ public final class AvailableChannelViewHolder extends ChannelViewHolder<ChannelL
 
     public AvailableChannelViewHolder(View view) {
         super(view);
-        // 8 is View.GONE; these parts are hidden once per holder, not on each bind.
-        getNewMessagesCounter().setVisibility(8);
-        getLastActivityDate().setVisibility(8);
-        getMenuView().setVisibility(8);
+        // These parts are hidden once per holder, not on each bind.
+        getNewMessagesCounter().setVisibility(View.GONE);
+        getLastActivityDate().setVisibility(View.GONE);
+        getMenuView().setVisibility(View.GONE);
     }
 
     @Override

@@ -25,20 +25,17 @@ public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelList
         View view = this.itemView;
         lastMessageView.setText(view.getContext().getString(R.string.channel_closed));
         TextView lastActivityDate = getLastActivityDate();
-        View view2 = this.itemView;
-        Context context = view2.getContext();
-        lastActivityDate.setText(conversationHelper.getLastReplyTime(context));
-        // 8 hides the menu with View.GONE and 0 shows it. getMenuWidth then reports zero for
+        lastActivityDate.setText(conversationHelper.getLastReplyTime(this.itemView.getContext()));
+        // View.GONE hides the menu and View.VISIBLE shows it. getMenuWidth then reports zero for
         // hidden menus.
-        getMenuView().setVisibility(conversationHelper.isJoinRequired() ? 8 : 0);
+        getMenuView().setVisibility(conversationHelper.isJoinRequired() ? View.GONE : View.VISIBLE);
     }
 
     public ClosedChannelViewHolder(View view) {
         super(view);
-        KProperty[] properties = ChannelViewHolder.$$delegatedProperties;
-        ((ImageView) this.iconView$delegate.getValue(this, properties[7])).setAlpha(0.7f);
-        getMenuItemMute().setVisibility(8);
-        getNewMessagesCounter().setVisibility(8);
+        ((ImageView) this.iconView$delegate.getValue(this, ChannelViewHolder.$$delegatedProperties[7])).setAlpha(0.7f);
+        getMenuItemMute().setVisibility(View.GONE);
+        getNewMessagesCounter().setVisibility(View.GONE);
         getTitleView().setTextColor(ContextCompat.getColor(view.getContext(), R.color.steel));
     }
     @Override
@@ -48,7 +45,7 @@ public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelList
 
     @Override
     public float getMenuWidth() {
-        return getMenuView().getVisibility() == 0 ? getMenuView().getWidth() : 0.0f;
+        return getMenuView().getVisibility() == View.VISIBLE ? getMenuView().getWidth() : 0.0f;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.adapters.guide.twitter.holders;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -112,8 +113,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
     }
 
     public final CharSequence buildDisplayName(TwitterUser twitterUser, int color) {
-        // Style 1 is Typeface.BOLD.
-        StyleSpan styleBold = new StyleSpan(1);
+        StyleSpan styleBold = new StyleSpan(Typeface.BOLD);
         SpannableStringBuilder append = new SpannableStringBuilder().append(Utils.textSpan(twitterUser.getName(), twitterUser.getName(), styleBold));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" @");
@@ -123,16 +123,16 @@ public final class TweetViewHolder extends BaseViewHolderKt {
     }
 
     /**
-     * Null hides the retweet line (8 is View.GONE). Otherwise the line is shown (0 is
-     * View.VISIBLE) with the retweeter's screen name.
+     * Null hides the retweet line (View.GONE). Otherwise the line is shown (View.VISIBLE) with
+     * the retweeter's screen name.
      */
     public final void bindRetweeter(TwitterUser retweetedBy) {
         TextView retweetTextView = (TextView) retweetView.getValue(this, viewProperties[3]);
         if (retweetedBy == null) {
-            retweetTextView.setVisibility(8);
+            retweetTextView.setVisibility(View.GONE);
             return;
         }
-        retweetTextView.setVisibility(0);
+        retweetTextView.setVisibility(View.VISIBLE);
         retweetTextView.setText(retweetTextView.getContext().getString(R.string.retweeted_by_s, retweetedBy.getScreenName()));
     }
 }
