@@ -11,8 +11,7 @@ public final class PostDetailsErrorLogAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        int i = PostDetailsFragment.REQUEST_CODE;
-        // The error only goes to a.d.j with the message "Not edited", and the user sees nothing.
+        // The error only goes to Timber.w with the message "Not edited", and the user sees nothing.
         Timber.w((Throwable) obj, "Not edited", new Object[0]);
     }
 }

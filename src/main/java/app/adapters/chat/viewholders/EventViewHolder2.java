@@ -44,7 +44,7 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
         ConversationEvent event = eventItem.getEvent();
         Picasso companion = PicassoProvider.Companion.get();
         String icon = event.getIcon();
-        // An icon string that m.a0.i_2.l accepts is replaced with null before the request is
+        // An icon string that StringsKt.isBlank accepts is replaced with null before the request is
         // built.
         if (StringsKt.isBlank(icon)) {
             icon = null;

@@ -41,7 +41,7 @@ public final class StatusViewHolder extends BaseViewHolderKt {
         View view = this.itemView;
         Context context = view.getContext();
         // An error status is coloured salmon, any other status steel. The colour is resolved
-        // through f.j.c.a.b with the row's context.
-        textView.setTextColor(ContextCompat.getColor(context, messageStatusItem.getError() ? com.brivivel.conftgv0vh.R.color.salmon : com.brivivel.conftgv0vh.R.color.steel));
+        // through ContextCompat.getColor with the row's context.
+        textView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), messageStatusItem.getError() ? com.brivivel.conftgv0vh.R.color.salmon : com.brivivel.conftgv0vh.R.color.steel));
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import timber.log.Timber;
 
 /**
- * Shared stateless instance. Each throwable is passed to a.d.j with the tag "filtering error".
+ * Shared stateless instance. Each throwable is passed to Timber.w with the tag "filtering error".
  */
 public final class FilterErrorLogger implements Action1<Throwable> {
     @Override
