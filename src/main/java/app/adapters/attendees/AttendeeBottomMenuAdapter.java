@@ -14,11 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AttendeeBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<AttendeeSortingItem, AttendeeSortingViewHolder> {
 
     @Override
-    public AttendeeSortingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public AttendeeSortingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. Every view type gets
         // an AttendeeSortingViewHolder.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);
-        return new AttendeeSortingViewHolder(inflate);
+        return new AttendeeSortingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_bottom_menu, parent, false));
     }
 }

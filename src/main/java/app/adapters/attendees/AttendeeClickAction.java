@@ -11,8 +11,8 @@ import rx.functions.Action1;
 public final class AttendeeClickAction implements Action1 {
     public final AttendeeFragment fragment;
 
-    public AttendeeClickAction(AttendeeFragment attendeeFragment) {
-        this.fragment = attendeeFragment;
+    public AttendeeClickAction(AttendeeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

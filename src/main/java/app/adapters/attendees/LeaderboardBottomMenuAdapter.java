@@ -14,11 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LeaderboardBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<AttendeeModeItem, AttendeeModeViewHolder> {
 
     @Override
-    public AttendeeModeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public AttendeeModeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Uses the same bottom-menu row layout as the attendee sorting menu but binds it through
         // AttendeeModeViewHolder. attachToRoot stays false for RecyclerView.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);
-        return new AttendeeModeViewHolder(inflate);
+        return new AttendeeModeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_bottom_menu, parent, false));
     }
 }

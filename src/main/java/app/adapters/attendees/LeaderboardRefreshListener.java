@@ -8,8 +8,8 @@ public final class LeaderboardRefreshListener implements SwipeRefreshLayout.OnRe
 
     public final LeaderboardFragment fragment;
 
-    public LeaderboardRefreshListener(LeaderboardFragment leaderboardFragment) {
-        this.fragment = leaderboardFragment;
+    public LeaderboardRefreshListener(LeaderboardFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.brivivel.conftgv0vh.R;
  */
 public final class BottomMenuAdapter extends AbstractBottomSheetMenuAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is ignored. attachToRoot is false because RecyclerView adds the row
         // itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_bottom_menu, parent, false);

@@ -19,8 +19,8 @@ public final class ItemClickListener implements View.OnClickListener {
         adapter.mOnItemClickListener.onItemClick(obj);
     }
 
-    public ItemClickListener(AbstractCustomViewAdapter adapter, Object obj) {
+    public ItemClickListener(AbstractCustomViewAdapter adapter, Object item) {
         this.adapter = adapter;
-        this.item = obj;
+        this.item = item;
     }
 }

@@ -9,9 +9,9 @@ public final class DisconnectNetworkMenuListener implements MenuItem.OnMenuItemC
     public final EditProfileFragment fragment;
     public final SocialNetwork network;
 
-    public DisconnectNetworkMenuListener(EditProfileFragment fragment, SocialNetwork socialNetwork) {
+    public DisconnectNetworkMenuListener(EditProfileFragment fragment, SocialNetwork network) {
         this.fragment = fragment;
-        this.network = socialNetwork;
+        this.network = network;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ItemSelectEnableListener implements MaterialDialog.ListCallba
     public static final ItemSelectEnableListener INSTANCE = new ItemSelectEnableListener();
 
     @Override
-    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // Enables the positive button on any item choice, whatever its index.
-        materialDialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
+        dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
         return true;
     }
 }

@@ -9,9 +9,9 @@ public final class ReportDisableRecommendationsAction implements Action0 {
     public final RecommendationsSettingsFragment fragment;
     public final RecommendationsSettingsDialogs$SwitchOffReason reason;
 
-    public ReportDisableRecommendationsAction(RecommendationsSettingsFragment fragment, RecommendationsSettingsDialogs$SwitchOffReason switchOffReason) {
+    public ReportDisableRecommendationsAction(RecommendationsSettingsFragment fragment, RecommendationsSettingsDialogs$SwitchOffReason reason) {
         this.fragment = fragment;
-        this.reason = switchOffReason;
+        this.reason = reason;
     }
 
     @Override

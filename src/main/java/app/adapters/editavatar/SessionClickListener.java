@@ -9,8 +9,8 @@ public final class SessionClickListener implements View.OnClickListener {
     public final DevicesManageFragment.ProfileSessionsAdapter adapter;
     public final ProfileSession session;
 
-    public SessionClickListener(DevicesManageFragment.ProfileSessionsAdapter presenterAdapter, ProfileSession session) {
-        this.adapter = presenterAdapter;
+    public SessionClickListener(DevicesManageFragment.ProfileSessionsAdapter adapter, ProfileSession session) {
+        this.adapter = adapter;
         this.session = session;
     }
 

@@ -9,9 +9,9 @@ public final class SessionOrderComparator implements Comparator {
 
     // Current session first, the rest ordered by token.
     @Override
-    public int compare(Object obj, Object obj2) {
-        ProfileSession session = (ProfileSession) obj;
-        ProfileSession session2 = (ProfileSession) obj2;
+    public int compare(Object o1, Object o2) {
+        ProfileSession session = (ProfileSession) o1;
+        ProfileSession session2 = (ProfileSession) o2;
         if (session.current()) {
             return -1;
         }

@@ -12,7 +12,7 @@ import com.brivivel.conftgv0vh.R;
 
 public final class SettingsBottomMenuAdapter extends AbstractBottomSheetMenuAdapter<EditAvatarItem, EditAvatarViewHolder> {
     @Override
-    public EditAvatarViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public EditAvatarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_item_bottom_menu, parent, false);
         // Same row layout as BottomMenuAdapter but a different holder; attachToRoot stays false so

@@ -37,40 +37,40 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt<AttendeeQRCode>
 
     @Override
     public void onBind(AttendeeQRCode data) {
-        AttendeeQRCode qrCode = (AttendeeQRCode) data;
-        String str;
+        AttendeeQRCode qrCode = data;
+        String text;
 
         TextView textView = (TextView) this.titleView.getValue(this, $$delegatedProperties[0]);
         QRCodeTicketInfo registration = qrCode.getRegistration();
         // The title falls back to the qr_code string when there is no registration or its attendee
         // name is null.
         if (registration != null) {
-            str = registration.getAttendeeName();
+            text = registration.getAttendeeName();
         } else {
-            str = null;
+            text = null;
         }
 
-        if (str == null) {
-            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.qr_code);
+        if (text == null) {
+            text = this.getContext().getString(com.brivivel.conftgv0vh.R.string.qr_code);
         }
 
-        textView.setText(str);
+        textView.setText(text);
         textView = (TextView) this.descriptionView.getValue(this, $$delegatedProperties[1]);
         registration = qrCode.getRegistration();
 
         // Ticket id, then ticket name on a new line, formatted through ticket_id. getString never
         // returns null, so the fallback applies only without a registration.
         if (registration != null) {
-            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.ticket_id, registration.getTicketId() + "\n" + registration.getTicketName());
+            text = this.getContext().getString(com.brivivel.conftgv0vh.R.string.ticket_id, registration.getTicketId() + "\n" + registration.getTicketName());
         } else {
-            str = null;
+            text = null;
         }
 
-        if (str == null) {
-            str = this.getContext().getString(com.brivivel.conftgv0vh.R.string.contact_scan_message);
+        if (text == null) {
+            text = this.getContext().getString(com.brivivel.conftgv0vh.R.string.contact_scan_message);
         }
 
-        textView.setText(str);
+        textView.setText(text);
         String url = qrCode.getUrl();
         RequestCreator creator = PicassoProvider.Companion.get()
                 .load(StringsKt.isBlank(url) ? null : url);

@@ -42,20 +42,20 @@ public final class EventViewHolder2 extends BaseViewHolderKt {
 
     public void onBind(ChatItem.EventItem eventItem) {
         ConversationEvent event = eventItem.getEvent();
-        Picasso companion = PicassoProvider.Companion.get();
+        Picasso picasso = PicassoProvider.Companion.get();
         String icon = event.getIcon();
         // An icon string that StringsKt.isBlank accepts is replaced with null before the request is
         // built.
         if (StringsKt.isBlank(icon)) {
             icon = null;
         }
-        RequestCreator load = companion.load(icon);
+        RequestCreator request = picasso.load(icon);
         // The same placeholder_event drawable is the placeholder and the error image.
-        load.placeholder(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
-        load.error(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
-        load.fit();
+        request.placeholder(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
+        request.error(com.brivivel.conftgv0vh.R.drawable.placeholder_event);
+        request.fit();
         // The ImageView comes from delegate index 1; the second argument is null.
-        load.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[1]), null);
+        request.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[1]), null);
         ((TextView) this.nameView$delegate.getValue(this, $$delegatedProperties[0])).setText(getContext().getString(com.brivivel.conftgv0vh.R.string.you_connected_at_event, event.getName()));
     }
 }

@@ -77,13 +77,13 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt<MeetNowList
         // salmon, otherwise rhino. Available wins if both checks are true.
         statusIcon.setImageTintList(ColorStateList.valueOf(OrganizationRepresentativesKt.isAvailableForCall(item.getRepresentative()) ? ContextCompat.getColor(getContext(), R.color.green_apple) : (OrganizationRepresentativesKt.isOnAnotherCall(item.getRepresentative()) ? ContextCompat.getColor(getContext(), R.color.salmon) : ContextCompat.getColor(getContext(), R.color.rhino))));
         ((TextView) nameView.getValue(this, viewProperties[2])).setText(item.getRepresentative().getName());
-        CharSequence charSequence = item.getRepresentative().getPosition();
+        CharSequence position = item.getRepresentative().getPosition();
         TextView positionTextView = (TextView) positionView.getValue(this, viewProperties[3]);
-        positionTextView.setText(charSequence);
+        positionTextView.setText(position);
         // A null, empty or whitespace-only position hides the view (GONE), so it takes no space in
         // the row.
         boolean positionBlank = true;
-        if (charSequence != null && !StringsKt.isBlank(charSequence)) {
+        if (position != null && !StringsKt.isBlank(position)) {
             positionBlank = false;
         }
         positionTextView.setVisibility(positionBlank ? View.GONE : View.VISIBLE);

@@ -31,7 +31,7 @@ public final class AvailableChannelViewHolder extends ChannelViewHolder<ChannelL
     }
 
     @Override
-    public void onDrawMenu(float f) {
+    public void onDrawMenu(float dX) {
 
     }
 

@@ -64,8 +64,8 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
      * visibility after calling this.
      */
     @Override
-    public void onBind(T t) {
-        ConversationHelper conversationHelper = t.getConversationHelper();
+    public void onBind(T item) {
+        ConversationHelper conversationHelper = item.getConversationHelper();
         TextView titleView = getTitleView();
         View view = this.itemView;
         Context context = view.getContext();
@@ -74,16 +74,15 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
         Context context2 = view2.getContext();
         // The placeholder is built at menuOffsetPx, matching the size requested for the loaded
         // icon.
-        Drawable conversationIconPlaceholder = conversationHelper.getConversationIconPlaceholder(context2, this.menuOffsetPx);
-        Picasso companion = PicassoProvider.Companion.get();
-        RequestCreator load = companion.load(conversationHelper.getConversationIconUrl());
-        load.resize(this.menuOffsetPx, this.menuOffsetPx);
-        load.centerCrop();
+        Drawable conversationIconPlaceholder = conversationHelper.getConversationIconPlaceholder(this.itemView.getContext(), this.menuOffsetPx);
+        RequestCreator request = PicassoProvider.Companion.get().load(conversationHelper.getConversationIconUrl());
+        request.resize(this.menuOffsetPx, this.menuOffsetPx);
+        request.centerCrop();
         // One placeholder drawable is the placeholder and the error image.
-        load.placeholder(conversationIconPlaceholder);
-        load.error(conversationIconPlaceholder);
+        request.placeholder(conversationIconPlaceholder);
+        request.error(conversationIconPlaceholder);
         // The icon view is delegate index 7.
-        load.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[7]), null);
+        request.into((ImageView) this.iconView$delegate.getValue(this, $$delegatedProperties[7]), null);
     }
 
     /**

@@ -49,10 +49,10 @@ public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelList
     }
 
     @Override
-    public void onDrawMenu(float f) {
-        getContentView().setTranslationX(f);
-        // The content follows f while the menu moves at half speed. With a menu width of 100, f =
-        // -100 gives 0, f = -50 gives 25, and f = 60 gives -20.
-        getMenuView().setTranslationX(f < 0.0f ? (f + getMenuWidth()) / ((float) 2) : (f - getMenuWidth()) / ((float) 2));
+    public void onDrawMenu(float dX) {
+        getContentView().setTranslationX(dX);
+        // The content follows dX while the menu moves at half speed. With a menu width of 100, dX =
+        // -100 gives 0, dX = -50 gives 25, and dX = 60 gives -20.
+        getMenuView().setTranslationX(dX < 0.0f ? (dX + getMenuWidth()) / ((float) 2) : (dX - getMenuWidth()) / ((float) 2));
     }
 }

@@ -69,7 +69,7 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         TwitterItem.TweetItem tweetItem = (TwitterItem.TweetItem) data;
         Tweet item = tweetItem.getTweet();
         ((TextView) timeView.getValue(this, viewProperties[4])).setText(TimeUtils.getRelativeTimeSpanString(item.getCreatedAt().getTime(), getContext()));
-        RequestCreator build;
+        RequestCreator request;
         Tweet retweet = item.getRetweet();
         // For a retweet, content and author come from the inner tweet. The outer tweet's user
         // appears only in the retweet line.
@@ -78,11 +78,11 @@ public final class TweetViewHolder extends BaseViewHolderKt {
             getDescriptionView().setText(expandUrls(retweet));
             LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
             ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(retweet.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
-            build = PicassoProvider.Companion.get().load(retweet.getUser().getImageUrl());
-            build.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
-            build.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
-            build.fit();
-            build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
+            request = PicassoProvider.Companion.get().load(retweet.getUser().getImageUrl());
+            request.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
+            request.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
+            request.fit();
+            request.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
             // Returning here keeps the plain-tweet path below from overwriting every view just
             // bound.
             return;
@@ -93,11 +93,11 @@ public final class TweetViewHolder extends BaseViewHolderKt {
         getDescriptionView().setText(expandUrls(item));
         LinkClickMovementMethod.setTextViewLinkClickable(getDescriptionView());
         ((TextView) userNameView.getValue(this, viewProperties[1])).setText(buildDisplayName(item.getUser(), ContextCompat.getColor(getContext(), R.color.rhino)));
-        build = PicassoProvider.Companion.get().load(item.getUser().getImageUrl());
-        build.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
-        build.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
-        build.fit();
-        build.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
+        request = PicassoProvider.Companion.get().load(item.getUser().getImageUrl());
+        request.placeholder(com.brivivel.android.app.R.drawable.placeholder_avatar);
+        request.error(com.brivivel.android.app.R.drawable.placeholder_avatar);
+        request.fit();
+        request.into((ImageView) userImageView.getValue(this, viewProperties[0]), null);
     }
 
     // Replaces each URL and media entity in the tweet text with its original URL.
