@@ -15,16 +15,16 @@ public final class ResetErrorAction implements Action1 {
     @Override
     public final void call(Object o) {
         ResetPasswordStep1Fragment fragment = this.fragment;
-        Throwable th = (Throwable) o;
+        Throwable error = (Throwable) o;
         // Content is restored before branching, so the progress state is cleared after a failure
         // of either kind.
         fragment.mProgressLayout.switchState(ProgressLayout.State.CONTENT);
         // Security errors open the access code screen; any other error shows the check-your-email
         // message labelled reset pass step 1 error.
-        if (th instanceof SecurityApiException) {
+        if (error instanceof SecurityApiException) {
             fragment.startActivity(AccessCodeActivity.intent(fragment.getBaseActivity()));
         } else {
-            Utils.userError(fragment.getBaseActivity(), th, fragment.getString(R.string.error_please_check_your_email), "reset pass step 1 error");
+            Utils.userError(fragment.getBaseActivity(), error, fragment.getString(R.string.error_please_check_your_email), "reset pass step 1 error");
         }
     }
 

@@ -13,9 +13,7 @@ public final class SignupAccessCodeDialogCallback implements MaterialDialog.Sing
     public final HubSettings hubSettings;
 
     @Override
-    public final void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
-        Fragment fragment = this.fragment;
-        HubSettings hubSettings = this.hubSettings;
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         // The hub's access code help address is read when the button is pressed; neither the
         // dialog nor the pressed button is consulted.
         IntentUtils.copyEmailToSupport(fragment.getActivity(), hubSettings.accessCodeHelpEmail);
