@@ -265,21 +265,21 @@ public final class AttendeeSearchState extends AttendeeSearchPresenterImpl.State
          * cursor and error accept null. They are the only optional fields and are not checked in
          * build().
          */
-        public AttendeeSearchPresenterImpl.State.Builder cursor(String str) {
-            this.cursor = str;
+        public AttendeeSearchPresenterImpl.State.Builder cursor(String cursor) {
+            this.cursor = cursor;
             return this;
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder error(Throwable th) {
-            this.error = th;
+        public AttendeeSearchPresenterImpl.State.Builder error(Throwable error) {
+            this.error = error;
             return this;
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder filter(AttendeeFilter attendeeFilter) {
-            if (attendeeFilter == null) {
+        public AttendeeSearchPresenterImpl.State.Builder filter(AttendeeFilter filter) {
+            if (filter == null) {
                 throw new NullPointerException("Null filter");
             } else {
-                this.filter = attendeeFilter;
+                this.filter = filter;
                 return this;
             }
         }
@@ -288,32 +288,32 @@ public final class AttendeeSearchState extends AttendeeSearchPresenterImpl.State
          * The value is boxed on assignment, so after this call the field can no longer fail the
          * missing check in build().
          */
-        public AttendeeSearchPresenterImpl.State.Builder hasNext(boolean z) {
-            this.hasNext = z;
+        public AttendeeSearchPresenterImpl.State.Builder hasNext(boolean hasNext) {
+            this.hasNext = hasNext;
             return this;
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder isLoadingMore(boolean z) {
-            this.isLoadingMore = z;
+        public AttendeeSearchPresenterImpl.State.Builder isLoadingMore(boolean isLoadingMore) {
+            this.isLoadingMore = isLoadingMore;
             return this;
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder isRefreshing(boolean z) {
-            this.isRefreshing = z;
+        public AttendeeSearchPresenterImpl.State.Builder isRefreshing(boolean isRefreshing) {
+            this.isRefreshing = isRefreshing;
             return this;
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder query(String str) {
-            if (str == null) {
+        public AttendeeSearchPresenterImpl.State.Builder query(String query) {
+            if (query == null) {
                 throw new NullPointerException("Null query");
             } else {
-                this.query = str;
+                this.query = query;
                 return this;
             }
         }
 
-        public AttendeeSearchPresenterImpl.State.Builder totalCount(int i) {
-            this.totalCount = i;
+        public AttendeeSearchPresenterImpl.State.Builder totalCount(int totalCount) {
+            this.totalCount = totalCount;
             return this;
         }
     }

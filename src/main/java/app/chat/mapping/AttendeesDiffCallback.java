@@ -40,56 +40,56 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     }
 
     @Override
-    public boolean areContentsTheSame(int n, int n2) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents match when neither attendee has a badge, or both have a badge with equal attrs
         // names. A badge missing on one side only counts as a change, and no other field is compared.
-        final Badge badge = (Badge)((Attendee)this.oldAttendees.get(n)).badge();
-        final Badge badge2 = (Badge)((Attendee)this.newAttendees.get(n2)).badge();
+        final Badge badge = this.oldAttendees.get(oldItemPosition).badge();
+        final Badge badge2 = this.newAttendees.get(newItemPosition).badge();
         return (badge == null && badge2 == null) || (badge != null && badge2 != null && Intrinsics.areEqual(badge.attrs().name(), badge2.attrs().name()));
     }
 
     @Override
-    public boolean areItemsTheSame(final int n, final int n2) {
+    public boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition) {
         // Identity is the attendee id alone.
-        return Intrinsics.areEqual(((Attendee)this.oldAttendees.get(n)).id(), ((Attendee)this.newAttendees.get(n2)).id());
+        return Intrinsics.areEqual(this.oldAttendees.get(oldItemPosition).id(), this.newAttendees.get(newItemPosition).id());
     }
 
     // Inserted range: reports each new attendee at its position.
     @Override
-    public void onInserted(final int n, final int n2) {
+    public void onInserted(final int position, final int count) {
         final List<Attendee> newAttendees = this.newAttendees;
         final Function2<Integer, Attendee, Unit> onInserted = this.onInserted;
-        // Updates arrive from the end, so the list from n onward already matches the tail of
-        // newAttendees; attendees are looked up there. A count of zero makes no calls.
-        this.currentSize += n2;
-        for (int i = 0; i < n2; ++i) {
-            final int n3 = i + n;
-            onInserted.invoke(n3, newAttendees.get(n3 + newAttendees.size() - this.currentSize));
+        // Updates arrive from the end, so the list from position onward already matches the tail
+        // of newAttendees; attendees are looked up there. A count of zero makes no calls.
+        this.currentSize += count;
+        for (int i = 0; i < count; ++i) {
+            final int itemPosition = i + position;
+            onInserted.invoke(itemPosition, newAttendees.get(itemPosition + newAttendees.size() - this.currentSize));
         }
     }
 
     // Removed range: reports each old attendee at its position.
     @Override
-    public void onRemoved(final int n, final int n2) {
+    public void onRemoved(final int position, final int count) {
         final List<Attendee> oldAttendees = this.oldAttendees;
         final Function2<Integer, Attendee, Unit> onRemoved = this.onRemoved;
-        this.currentSize -= n2;
+        this.currentSize -= count;
         // Positions index into oldAttendees, because removed attendees are absent from the new
         // list.
-        for (int i = 0; i < n2; ++i) {
-            final int n3 = i + n;
-            onRemoved.invoke(n3, oldAttendees.get(n3));
+        for (int i = 0; i < count; ++i) {
+            final int itemPosition = i + position;
+            onRemoved.invoke(itemPosition, oldAttendees.get(itemPosition));
         }
     }
 
     // Changed range: reports each new attendee at its position.
     @Override
-    public void onChanged(int n, final int n2, final Object o) {
+    public void onChanged(int position, final int count, final Object payload) {
         final List<Attendee> newAttendees = this.newAttendees;
         final Function2<Integer, Attendee, Unit> onChanged = this.onChanged;
-        // Reports the new attendee at each changed position. The payload o is ignored.
-        for (int i = 0; i < n2; ++i) {
-            onChanged.invoke(n + i, newAttendees.get(n + i + newAttendees.size() - this.currentSize));
+        // Reports the new attendee at each changed position. The payload is ignored.
+        for (int i = 0; i < count; ++i) {
+            onChanged.invoke(position + i, newAttendees.get(position + i + newAttendees.size() - this.currentSize));
         }
     }
 
@@ -104,5 +104,5 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     }
 
     @Override
-    public void onMoved(int n, int n2) {}
+    public void onMoved(int fromPosition, int toPosition) {}
 }

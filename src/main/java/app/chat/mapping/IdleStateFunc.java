@@ -13,12 +13,12 @@ public final class IdleStateFunc implements Func1 {
      */
     public final Object call(Object obj) {
         AttendeeSearchPresenterImpl.State state = (AttendeeSearchPresenterImpl.State) obj;
-        boolean z = false;
+        boolean idle = false;
         if (!state.isLoadingMore()) {
             if (!state.isRefreshing()) {
-                z = true;
+                idle = true;
             }
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(idle);
     }
 }

@@ -8,9 +8,9 @@ public final class ParticipantChip {
 
     public final Attendee attendee;
 
-    public ParticipantChip(int i, Attendee attendee) {
+    public ParticipantChip(int chipId, Attendee attendee) {
         Intrinsics.checkNotNullParameter(attendee, "attendee");
-        this.chipId = i;
+        this.chipId = chipId;
         this.attendee = attendee;
     }
 
