@@ -18,12 +18,10 @@ public final class MapFeatureLookup implements Func1<AppStageConfig, MapFeature>
   }
 
   @Override
-  public final MapFeature call(AppStageConfig object) {
+  public final MapFeature call(AppStageConfig config) {
 
     MapFragment frag = fragment;
-    AppStageConfig t = (AppStageConfig) object;
-
-    MapFeature feature = (MapFeature) t.data().getFeatureById(frag.title);
+    MapFeature feature = (MapFeature) config.data().getFeatureById(frag.title);
 
     if (feature == null) {
       throw new IllegalStateException("Feature not found");

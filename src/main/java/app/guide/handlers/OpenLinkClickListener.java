@@ -17,7 +17,6 @@ public final class OpenLinkClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    String u = url;
-    IntentUtils.openBrowser(v.getContext(), u);
+    IntentUtils.openBrowser(v.getContext(), url);
   }
 }

@@ -17,7 +17,6 @@ public final class SendEmailClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    String e = email;
-    IntentUtils.sendEmail(v.getContext(), e);
+    IntentUtils.sendEmail(v.getContext(), email);
   }
 }

@@ -20,8 +20,8 @@ public final class DisableReminderAction implements Action0 {
         sessionFragment.registrationSessionPresenter.updateReminder(reminder, false);
     }
 
-    public DisableReminderAction(SessionFragment sessionFragment, Reminder reminder) {
-        this.fragment = sessionFragment;
+    public DisableReminderAction(SessionFragment fragment, Reminder reminder) {
+        this.fragment = fragment;
         this.reminder = reminder;
     }
 }

@@ -20,8 +20,8 @@ public final class EnableReminderAction implements Action0 {
         sessionFragment.registrationSessionPresenter.updateReminder(reminder, true);
     }
 
-    public EnableReminderAction(SessionFragment sessionFragment, Reminder reminder) {
-        this.fragment = sessionFragment;
+    public EnableReminderAction(SessionFragment fragment, Reminder reminder) {
+        this.fragment = fragment;
         this.reminder = reminder;
     }
 }

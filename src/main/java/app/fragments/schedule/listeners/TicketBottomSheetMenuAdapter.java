@@ -15,9 +15,9 @@ import com.brivivel.conftgv0vh.R;
  */
 public final class TicketBottomSheetMenuAdapter extends AbstractBottomSheetMenuAdapter<ReminderItem, ReminderViewHolder> {
     @Override
-    public ReminderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored; attachToRoot is false because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_item_bottom_menu, viewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_bottom_menu, parent, false);
         return new ReminderViewHolder(view);
     }
 }
