@@ -1,7 +1,6 @@
 package app.adapters.attendees;
 
 import com.brivivel.android.app.fragments.attendees.AttendeeFragment;
-import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeParams;
@@ -17,9 +16,8 @@ public final class AttendeeClickAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        BaseAppFragment baseAppFragment = this.fragment;
         // The clicked item must be an Attendee. It is wrapped in AttendeeParams and opened as
         // ATTENDEE content through the fragment's switcher.
-        baseAppFragment.contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create((Attendee) obj));
+        fragment.contentSwitcher().switchContent(ContentTypes.ATTENDEE, AttendeeParams.create((Attendee) obj));
     }
 }

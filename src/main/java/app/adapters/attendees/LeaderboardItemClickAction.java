@@ -15,7 +15,6 @@ public final class LeaderboardItemClickAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        LeaderboardFragment fragment = this.fragment;
         // The clicked item must be a LeaderboardAttendee. Handling of the click is left entirely
         // to the presenter.
         fragment.presenter.onItemClicked((LeaderboardAttendee) obj);

@@ -14,9 +14,8 @@ public final class LeaderboardRefreshListener implements SwipeRefreshLayout.OnRe
 
     @Override
     public final void onRefresh() {
-        LeaderboardFragment leaderboardFragment = this.fragment;
         // Swipe-to-refresh reloads the whole leaderboard through the presenter. The refresh
         // indicator is not cleared here.
-        leaderboardFragment.presenter.reloadLeaderboard();
+        fragment.presenter.reloadLeaderboard();
     }
 }

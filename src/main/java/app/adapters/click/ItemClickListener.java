@@ -15,8 +15,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AbstractCustomViewAdapter adapter = this.adapter;
-        Object obj = this.item;
-        adapter.mOnItemClickListener.onItemClick(obj);
+        adapter.mOnItemClickListener.onItemClick(this.item);
     }
 
     public ItemClickListener(AbstractCustomViewAdapter adapter, Object item) {

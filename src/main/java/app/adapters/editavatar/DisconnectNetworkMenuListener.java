@@ -16,8 +16,6 @@ public final class DisconnectNetworkMenuListener implements MenuItem.OnMenuItemC
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        EditProfileFragment fragment = this.fragment;
-        SocialNetwork network = this.network;
         fragment.socialNetworksPresenter.disconnectFromNetwork(network);
         // Returning true marks the click as consumed, so the menu does not pass it on; the network
         // was fixed at construction.

@@ -16,7 +16,6 @@ public final class ReportDisableRecommendationsAction implements Action0 {
 
     @Override
     public void call() {
-        RecommendationsSettingsFragment fragment = this.fragment;
         // Reports the chosen reason's key with the fixed "schedule-session" source, the same
         // source string ReportEnableRecommendationsAction uses.
         fragment.keenHelper.reportRecommendationsDisable(this.reason.key, "schedule-session");

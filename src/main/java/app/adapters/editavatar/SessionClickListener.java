@@ -16,10 +16,8 @@ public final class SessionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DevicesManageFragment.ProfileSessionsAdapter presenterAdapter = this.adapter;
-        ProfileSession profileSession = this.session;
         // Reads the adapter's logoutListener at click time, so replacing that listener later still
         // affects rows already bound.
-        presenterAdapter.logoutListener.call(profileSession);
+        adapter.logoutListener.call(session);
     }
 }

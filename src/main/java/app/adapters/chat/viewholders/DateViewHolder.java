@@ -33,8 +33,7 @@ public final class DateViewHolder extends BaseViewHolderKt {
         // Index 0 of $$delegatedProperties names dateView; getValue must be given the entry that
         // matches this delegate.
         TextView dateView = (TextView) this.dateView$delegate.getValue(this, $$delegatedProperties[0]);
-        View view = this.itemView;
-        Context context = view.getContext();
+        Context context = this.itemView.getContext();
         // Today's messages show the "today" string. Other days use DateUtils.formatDateTime with
         // DateUtils.FORMAT_SHOW_YEAR.
         dateView.setText(DateUtils.isToday(time) ? context.getString(R.string.today) : DateUtils.formatDateTime(context, time, DateUtils.FORMAT_SHOW_YEAR));

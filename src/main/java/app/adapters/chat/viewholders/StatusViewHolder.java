@@ -1,6 +1,5 @@
 package app.adapters.chat.viewholders;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,8 +37,6 @@ public final class StatusViewHolder extends BaseViewHolderKt {
     public void onBind(ChatItem.MessageStatusItem messageStatusItem) {
         ((TextView) this.labelView$delegate.getValue(this, $$delegatedProperties[0])).setText(messageStatusItem.getText());
         TextView textView = (TextView) this.labelView$delegate.getValue(this, $$delegatedProperties[0]);
-        View view = this.itemView;
-        Context context = view.getContext();
         // An error status is coloured salmon, any other status steel. The colour is resolved
         // through ContextCompat.getColor with the row's context.
         textView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), messageStatusItem.getError() ? com.brivivel.conftgv0vh.R.color.salmon : com.brivivel.conftgv0vh.R.color.steel));

@@ -16,10 +16,9 @@ public final class AvailableChannelViewHolder extends ChannelViewHolder<ChannelL
         ConversationHelper conversationHelper = availableChannelItem.getConversationHelper();
         super.onBind(availableChannelItem);
         TextView lastMessageView = getLastMessageView();
-        View view = this.itemView;
         // The last-message line shows the total participant count, formatted with
         // number_of_people.
-        lastMessageView.setText(view.getContext().getString(R.string.number_of_people, Integer.valueOf(conversationHelper.getParticipantsTotalCount())));
+        lastMessageView.setText(this.itemView.getContext().getString(R.string.number_of_people, Integer.valueOf(conversationHelper.getParticipantsTotalCount())));
     }
 
     public AvailableChannelViewHolder(View view) {

@@ -1,6 +1,5 @@
 package app.adapters.chat.viewholders.channels;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,7 +17,6 @@ import com.brivivel.android.app.widget.ToggleImageButton;
 import com.brivivel.android.app.widget.notification.CounterFrameLayout;
 import com.brivivel.android.app.widget.recyclerview.swipe.SwipeMenuContainer;
 import com.brivivel.conftgv0vh.R;
-import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -67,11 +65,7 @@ public abstract class ChannelViewHolder<T extends EventChannel> extends BaseView
     public void onBind(T item) {
         ConversationHelper conversationHelper = item.getConversationHelper();
         TextView titleView = getTitleView();
-        View view = this.itemView;
-        Context context = view.getContext();
-        titleView.setText(conversationHelper.getTitle(context));
-        View view2 = this.itemView;
-        Context context2 = view2.getContext();
+        titleView.setText(conversationHelper.getTitle(this.itemView.getContext()));
         // The placeholder is built at menuOffsetPx, matching the size requested for the loaded
         // icon.
         Drawable conversationIconPlaceholder = conversationHelper.getConversationIconPlaceholder(this.itemView.getContext(), this.menuOffsetPx);

@@ -1,6 +1,5 @@
 package app.adapters.chat.viewholders.channels;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import com.brivivel.android.app.adapters.chat.channels.ChannelListItem;
 import com.brivivel.android.app.utils.ConversationHelper;
 import com.brivivel.conftgv0vh.R;
 
-import kotlin.reflect.KProperty;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -22,8 +20,7 @@ public final class ClosedChannelViewHolder extends ChannelViewHolder<ChannelList
         ConversationHelper conversationHelper = closedChannelItem.getConversationHelper();
         super.onBind(closedChannelItem);
         TextView lastMessageView = getLastMessageView();
-        View view = this.itemView;
-        lastMessageView.setText(view.getContext().getString(R.string.channel_closed));
+        lastMessageView.setText(this.itemView.getContext().getString(R.string.channel_closed));
         TextView lastActivityDate = getLastActivityDate();
         lastActivityDate.setText(conversationHelper.getLastReplyTime(this.itemView.getContext()));
         // View.GONE hides the menu and View.VISIBLE shows it. getMenuWidth then reports zero for

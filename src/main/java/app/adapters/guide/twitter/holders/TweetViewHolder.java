@@ -114,12 +114,11 @@ public final class TweetViewHolder extends BaseViewHolderKt {
 
     public final CharSequence buildDisplayName(TwitterUser twitterUser, int color) {
         StyleSpan styleBold = new StyleSpan(Typeface.BOLD);
-        SpannableStringBuilder append = new SpannableStringBuilder().append(Utils.textSpan(twitterUser.getName(), twitterUser.getName(), styleBold));
+        SpannableStringBuilder displayName = new SpannableStringBuilder().append(Utils.textSpan(twitterUser.getName(), twitterUser.getName(), styleBold));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(" @");
         stringBuilder.append(twitterUser.getScreenName());
-        SpannableStringBuilder buildDisplayName = append.append(Utils.textTint(stringBuilder.toString(), color));
-        return buildDisplayName;
+        return displayName.append(Utils.textTint(stringBuilder.toString(), color));
     }
 
     /**
