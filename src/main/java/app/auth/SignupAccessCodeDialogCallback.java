@@ -1,7 +1,5 @@
 package app.auth;
 
-import androidx.fragment.app.Fragment;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.fragments.profile.SignupFragment;

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.brivivel.android.app.fragments.PostDetailsFragment;
-
 import rx.functions.Action0;
 
 public final class PostDetailsEmptyAction implements Action0 {
@@ -9,6 +7,5 @@ public final class PostDetailsEmptyAction implements Action0 {
 
     @Override
     public final void call() {
-        int i = PostDetailsFragment.REQUEST_CODE;
     }
 }

@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.brivivel.android.app.fragments.PostDetailsFragment;
-
 import rx.functions.Action1;
 
 import timber.log.Timber;

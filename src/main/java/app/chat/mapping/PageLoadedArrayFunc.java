@@ -23,11 +23,8 @@ public final class PageLoadedArrayFunc implements Func1 {
      * the current attendees.
      */
     public final Object call(Object obj) {
-        ArrayList arrayList = this.attendees;
-        StreamResponse streamResponse = this.response;
-        int i = this.totalCount;
         // hasNext and cursor come from the response, and any earlier error is cleared. A null
         // response throws.
-        return ((AttendeeSearchPresenterImpl.State) obj).toBuilder().isLoadingMore(false).isRefreshing(false).attendees(arrayList).hasNext(streamResponse.hasNext()).totalCount(i).cursor(streamResponse.cursor()).error(null).build();
+        return ((AttendeeSearchPresenterImpl.State) obj).toBuilder().isLoadingMore(false).isRefreshing(false).attendees(attendees).hasNext(response.hasNext()).totalCount(totalCount).cursor(response.cursor()).error(null).build();
     }
 }

@@ -23,11 +23,8 @@ public final class PageLoadedFunc implements Func1 {
      * attendee to be shown.
      */
     public final Object call(Object obj) {
-        List list = this.attendees;
-        StreamResponse streamResponse = this.response;
-        int i = this.totalCount;
         // hasNext and cursor come from the response, and any earlier error is cleared. A null
         // response throws.
-        return ((AttendeeSearchPresenterImpl.State) obj).toBuilder().isLoadingMore(false).isRefreshing(false).attendees(list).hasNext(streamResponse.hasNext()).totalCount(i).cursor(streamResponse.cursor()).error(null).build();
+        return ((AttendeeSearchPresenterImpl.State) obj).toBuilder().isLoadingMore(false).isRefreshing(false).attendees(attendees).hasNext(response.hasNext()).totalCount(totalCount).cursor(response.cursor()).error(null).build();
     }
 }

@@ -12,11 +12,10 @@ public final class ParticipantProfileErrorAction implements Action1 {
     }
 
     public final void call(Object obj) {
-        Throwable th = this.error;
         ChatParticipantPresenter.View view = (ChatParticipantPresenter.View) obj;
         // Progress is turned off first, as on the loaded path, so errors also clear the progress
         // that ShowProgressAction turned on.
         view.onShowProgress(false);
-        view.onParticipantProfileLoadingError(th);
+        view.onParticipantProfileLoadingError(error);
     }
 }

@@ -12,8 +12,6 @@ public final class SaveAppearanceAction implements Action0 {
 
     @Override
     public void call() {
-        Persister persister = this.persister;
-        AppearanceSettings.Cache cache = this.cache;
         // Writes under the APP_APPEARANCE key. The cache holds only the colors and appearance
         // chosen by AppearanceSaveMapper.
         persister.save(StorageKeys.APP_APPEARANCE, cache);

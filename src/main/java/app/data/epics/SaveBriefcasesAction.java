@@ -17,8 +17,6 @@ public final class SaveBriefcasesAction implements Action0 {
 
     @Override
     public void call() {
-        Persister persister = this.persister;
-        List briefcases = this.briefcases;
         persister.save(StorageKeys.BRIEFCASES, briefcases);
     }
 

@@ -14,10 +14,8 @@ public final class DisableReminderAction implements Action0 {
 
     @Override
     public final void call() {
-        SessionFragment sessionFragment = this.fragment;
-        Reminder reminder = this.reminder;
         // false disables; EnableReminderAction sends true.
-        sessionFragment.registrationSessionPresenter.updateReminder(reminder, false);
+        fragment.registrationSessionPresenter.updateReminder(reminder, false);
     }
 
     public DisableReminderAction(SessionFragment fragment, Reminder reminder) {

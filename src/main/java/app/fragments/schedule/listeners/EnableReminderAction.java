@@ -14,10 +14,8 @@ public final class EnableReminderAction implements Action0 {
 
     @Override
     public final void call() {
-        SessionFragment sessionFragment = this.fragment;
-        Reminder reminder = this.reminder;
         // true enables; DisableReminderAction sends false for the same reminder.
-        sessionFragment.registrationSessionPresenter.updateReminder(reminder, true);
+        fragment.registrationSessionPresenter.updateReminder(reminder, true);
     }
 
     public EnableReminderAction(SessionFragment fragment, Reminder reminder) {
