@@ -19,7 +19,7 @@ public final class CrossPostConnectAction implements Action1<CrossPostAction> {
     public final void call(CrossPostAction action) {
         // Only the first network is used. An empty collection makes next() throw
         // NoSuchElementException, and a non-SocialNetwork element fails the cast.
-        SocialNetwork network = (SocialNetwork) action.getNetworks().iterator().next();
+        SocialNetwork network = action.getNetworks().iterator().next();
         // Connect the first network of the cross-post, expecting a result back
         fragment.contentSwitcher().switchContentForResult(ContentTypes.SOCIAL_CONNECT,
                 new SocialAuthParams(network), 1241);

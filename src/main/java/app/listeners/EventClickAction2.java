@@ -29,7 +29,7 @@ public final class EventClickAction2 implements Action1 {
         Objects.requireNonNull(eventsFragment);
         // Checked-in status defaults to false when it can't be read. access() is unboxed on both
         // tests, so it must be non-null.
-        if (((Boolean) Utils.nullSafe(new EventCheckedInFunc(event), Boolean.FALSE)).booleanValue() && event.access().booleanValue()) {
+        if (Utils.nullSafe(new EventCheckedInFunc(event), Boolean.FALSE).booleanValue() && event.access().booleanValue()) {
             Utils.eventOpened(event.id(), eventsFragment.mGlobalPrefs);
             eventsFragment.startActivity(IntentUtils.createOpenEventIntent(eventsFragment.getActivity(), eventsFragment.appId, event.id()));
         } else if (!event.access()) {

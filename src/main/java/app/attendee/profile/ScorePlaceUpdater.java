@@ -33,7 +33,7 @@ public final class ScorePlaceUpdater implements Action1<Triple<Boolean, Integer,
       c.scoreTextView.setText(a.getResources().getQuantityString(R.plurals.d_rating_pts, data.third, data.third));
       c.scoreTextView.setVisibility(View.VISIBLE);
       // The place row shows only when PageRangeCheck yields true. A null result counts as false.
-      if ((Boolean) Utils.nullSafe(new PageRangeCheck(data.second, data.third), Boolean.FALSE)) {
+      if (Utils.nullSafe(new PageRangeCheck(data.second, data.third), Boolean.FALSE)) {
         c.placeLayout.setVisibility(View.VISIBLE);
         c.placeTextView.setText(String.valueOf(data.second));
         c.placeTextView.setTextColor(a.getResources().getColor(

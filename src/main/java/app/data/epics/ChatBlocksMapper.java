@@ -2,7 +2,6 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
-import com.brivivel.android.app.model.chat.Conversation;
 import com.yheriatovych.tornezo.Action;
 import com.yheriatovych.tornezo.Store;
 
@@ -30,7 +29,7 @@ public final class ChatBlocksMapper implements Func1 {
         // profile id. An empty conversation list blocks nothing.
         return Observable.from(((GlobalAppState) store.getState()).conversationListState().getConversations())
                 .filter(new ConversationIdFilter(profileId))
-                .flatMap(conversation -> epics.blockConversation(state, (Conversation) conversation))
+                .flatMap(conversation -> epics.blockConversation(state, conversation))
                 .map(new ConversationBlocksUpdater(state, profileId));
     }
 

@@ -30,7 +30,7 @@ public final class UserProfileSyncEpic implements GlobalAppEpic {
         return RxUtils.asObservable(Cursors.map((Store<GlobalAppState>) store, (Function<GlobalAppState, UserProfile.State>) GlobalAppState::userProfile))
                 .distinctUntilChanged(UserProfile.State::profile)
                 .debounce(1L, TimeUnit.SECONDS, Schedulers.io())
-                .doOnNext(state -> epicsModule.sync(persister, (UserProfile.State) state))
+                .doOnNext(state -> epicsModule.sync(persister, state))
                 .switchMap(UserProfileEmptyMapper.INSTANCE);
     }
 

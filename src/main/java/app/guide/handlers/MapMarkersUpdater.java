@@ -67,7 +67,7 @@ public final class MapMarkersUpdater implements Action1 {
         LatLng latLng = new LatLng(place.lat(), place.lng());
         MarkerOptions opts = new MarkerOptions();
         opts.position(latLng);
-        opts.title(((Object) latLng).toString());
+        opts.title(latLng.toString());
         opts.icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon()));
         instance.addMarker(opts);
       }

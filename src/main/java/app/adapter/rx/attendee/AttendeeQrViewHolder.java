@@ -85,6 +85,6 @@ public final class AttendeeQrViewHolder extends BaseViewHolderKt<AttendeeQRCode>
         // This order must match the indexes used in onBind: 0 title, 1 description, 2 QR code
         // image.
         KProperty[] properties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "titleView", "getTitleView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "descriptionView", "getDescriptionView()Landroid/widget/TextView;", 0)), Reflection.property1(new PropertyReference1Impl(AttendeeQrViewHolder.class, "qrCodeView", "getQrCodeView()Landroid/widget/ImageView;", 0))};
-        $$delegatedProperties = (KProperty[])properties;
+        $$delegatedProperties = properties;
     }
 }

@@ -70,7 +70,7 @@ public final class RepresentativeViewHolder extends BaseViewHolderKt<MeetNowList
 
     @Override
     public void onBind(MeetNowListItem.RepresentativeItem data) {
-        MeetNowListItem.RepresentativeItem item = (MeetNowListItem.RepresentativeItem) data;
+        MeetNowListItem.RepresentativeItem item = data;
         AvatarLoader.with(getContext()).forItem(item.getRepresentative()).resize(avatarSize).into((ImageView) imageView.getValue(this, viewProperties[0]));
         ImageView statusIcon = (ImageView) statusView.getValue(this, viewProperties[1]);
         // Status colour priority: available gives green_apple, otherwise on another call gives
