@@ -10,8 +10,8 @@ import rx.functions.Action0;
 public final class CancelActionAdapter implements DialogInterface.OnCancelListener {
     public final Action0 action;
 
-    public CancelActionAdapter(Action0 action0) {
-        this.action = action0;
+    public CancelActionAdapter(Action0 action) {
+        this.action = action;
     }
 
     @Override

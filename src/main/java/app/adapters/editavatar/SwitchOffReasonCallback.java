@@ -9,14 +9,14 @@ import rx.functions.Action1;
 public final class SwitchOffReasonCallback implements MaterialDialog.SingleButtonCallback {
     public final Action1 action;
 
-    public SwitchOffReasonCallback(Action1 action1) {
-        this.action = action1;
+    public SwitchOffReasonCallback(Action1 action) {
+        this.action = action;
     }
 
     @Override
-    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // The selected index maps straight onto the SwitchOffReason enum order, so list items and
         // enum constants must stay in the same order.
-        this.action.call(RecommendationsSettingsDialogs$SwitchOffReason.values()[materialDialog.getSelectedIndex()]);
+        this.action.call(RecommendationsSettingsDialogs$SwitchOffReason.values()[dialog.getSelectedIndex()]);
     }
 }

@@ -23,8 +23,8 @@ public final class ChannelItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ChannelItemClickListener(Function1 function1, Conversation conversation) {
-        this.function = function1;
+    public ChannelItemClickListener(Function1 function, Conversation conversation) {
+        this.function = function;
         this.conversation = conversation;
     }
 }

@@ -23,8 +23,8 @@ public final class ChatClickListener implements View.OnClickListener {
         }
     }
 
-    public ChatClickListener(Function1 function1, Conversation conversation) {
-        this.function = function1;
+    public ChatClickListener(Function1 function, Conversation conversation) {
+        this.function = function;
         this.conversation = conversation;
     }
 }

@@ -23,8 +23,8 @@ public final class ConversationClickListener implements View.OnClickListener {
         }
     }
 
-    public ConversationClickListener(Function1 function1, Conversation conversation) {
-        this.function = function1;
+    public ConversationClickListener(Function1 function, Conversation conversation) {
+        this.function = function;
         this.conversation = conversation;
     }
 }
