@@ -3,7 +3,6 @@ package app.attendee.profile;
 import android.util.Pair;
 
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.note.NewNoteFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
 
@@ -22,9 +21,7 @@ public final class OpenNewNoteAction implements Action0 {
   }
   @Override
   public final void call() {
-    BaseAppFragment f = fragment;
-    Pair p = pair;
-    f.getBaseActivity().switchContent(
-        NewNoteFragment.newInstanceCreateNote(f.getBaseActivity(), (Bookmarkable) p.first));
+    fragment.getBaseActivity().switchContent(
+        NewNoteFragment.newInstanceCreateNote(fragment.getBaseActivity(), (Bookmarkable) pair.first));
   }
 }

@@ -3,7 +3,6 @@ package app.attendee.profile;
 import android.util.Pair;
 
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.note.NotesFragment;
 import com.brivivel.android.app.fragments.profiles.AttendeeProfileFragment;
 
@@ -24,9 +23,7 @@ public final class OpenNotesAction implements Action0 {
 
   @Override
   public final void call() {
-    BaseAppFragment f = fragment;
-    Pair p = pair;
-    f.getBaseActivity().switchContent(
-        NotesFragment.newInstance(f.getBaseActivity(), (Bookmarkable) p.first));
+    fragment.getBaseActivity().switchContent(
+        NotesFragment.newInstance(fragment.getBaseActivity(), (Bookmarkable) pair.first));
   }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.brivivel.android.app.activities.base.BaseAppActivity;
 import com.brivivel.android.app.model.profile.tags.BadgeTag;
-import com.brivivel.android.app.model.profile.tags.Tag;
 import com.brivivel.android.app.ui.navigation.ContentTypes;
 import com.brivivel.android.app.ui.navigation.params.AttendeeFilteredListParams;
 
@@ -24,10 +23,8 @@ public final class TagClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    BaseAppActivity a = activity;
-    Tag tag = this.tag;
-    a.getKeenHelper().reportTagSearch(tag.id());
-    a.contentSwitcher().switchContent(ContentTypes.ATTENDEE_FILTERED_LIST,
+    activity.getKeenHelper().reportTagSearch(tag.id());
+    activity.contentSwitcher().switchContent(ContentTypes.ATTENDEE_FILTERED_LIST,
         AttendeeFilteredListParams.forTag(tag.id()));
   }
 }
