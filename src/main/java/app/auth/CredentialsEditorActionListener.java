@@ -13,7 +13,6 @@ public final class CredentialsEditorActionListener implements TextView.OnEditorA
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        AbstractCredentialsModifyFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Stays false unless Done was pressed; false lets the TextView apply its default handling
         // to other actions, such as moving focus.

@@ -13,7 +13,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        LoginFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Starts as handled and is reset to false for anything but Done, so the TextView keeps its
         // default handling of other actions.

@@ -13,7 +13,6 @@ public final class ResetEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        ResetPasswordStep1Fragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         // Done requests a reset code and reports handled; any other action returns false so the
         // TextView applies its default handling.

@@ -14,7 +14,6 @@ public final class ResetErrorAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        ResetPasswordStep1Fragment fragment = this.fragment;
         Throwable error = (Throwable) o;
         // Content is restored before branching, so the progress state is cleared after a failure
         // of either kind.

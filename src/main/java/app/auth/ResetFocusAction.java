@@ -13,7 +13,6 @@ public final class ResetFocusAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        ResetPasswordStep1Fragment fragment = this.fragment;
         Long value = (Long) o;
         Utils.requestFocusAndKeyboard(fragment.mEmailEditText.getEditText());
     }

@@ -12,7 +12,6 @@ public final class VerificationProgressAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        ProfileVerificationFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
         // Shows progress and passes true on to handleAuthResult whatever the emitted Boolean was;
         // the value is only cast.

@@ -10,7 +10,6 @@ public final class VerificationStateAction implements Action1 {
 
     @Override
     public final void call(Object o) {
-        ProfileVerificationFragment fragment = this.fragment;
         Boolean value = (Boolean) o;
         // True shows the progress state and false shows content; a null Boolean would throw on
         // unboxing.

@@ -14,7 +14,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AbstractCustomViewAdapter adapter = this.adapter;
         adapter.mOnItemClickListener.onItemClick(this.item);
     }
 

@@ -18,7 +18,6 @@ public final class AppProfileLoadedAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        AppSettingsFragment fragment = this.fragment;
         final Profile profile = (Profile) obj;
         fragment.privateMessagesSwitch.setChecked(fragment.userProfileProvider.isMessagingEnabled());
         // An empty or missing "brivivel" social entry shows the add-email prompt and hides

@@ -14,7 +14,6 @@ public final class NotificationSettingsLoadedAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NotificationSettingsFragment fragment = this.fragment;
         Profile profile = (Profile) obj;
         // Switch states come from the provider, not the emitted profile; setChecked fires any
         // attached change listener when the state changes.

@@ -21,7 +21,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        NotificationSettingsFragment fragment = this.fragment;
         // Setting the serial subscription unsubscribes the previous one, so only the latest
         // toggle's request stays live; PushEnabledAction receives the same checked value.
         this.subscription.set(fragment.userProfileProvider.enablePushNotifications(isChecked).subscribe(

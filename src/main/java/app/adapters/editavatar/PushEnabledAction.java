@@ -17,7 +17,6 @@ public final class PushEnabledAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NotificationSettingsFragment fragment = this.fragment;
         boolean enabled = this.enabled;
         Profile profile = (Profile) obj;
         // Logs the new push state only when the provider already reports the requested value, so a

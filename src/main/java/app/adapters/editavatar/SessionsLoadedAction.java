@@ -20,7 +20,6 @@ public final class SessionsLoadedAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        DevicesManageFragment fragment = this.fragment;
         ListRecyclerViewAdapter adapter = this.adapter;
         List<ProfileSession> sessions = (List) obj;
         // Sorts the received list in place, so the caller's list is reordered too; the current

@@ -17,7 +17,6 @@ public final class SoundsEnabledAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        NotificationSettingsFragment fragment = this.fragment;
         boolean enabled = this.enabled;
         Profile profile = (Profile) obj;
         // Logs and stores the preference under "SETTINGS_SOUND_ENABLED" only when the provider

@@ -19,7 +19,6 @@ public final class SoundsToggleListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        NotificationSettingsFragment fragment = this.fragment;
         // Replacing the serial subscription unsubscribes the previous sounds request, so only the
         // latest toggle is kept; SoundsEnabledAction gets the same checked value.
         this.subscription.set(fragment.userProfileProvider.enableSounds(isChecked).subscribe(

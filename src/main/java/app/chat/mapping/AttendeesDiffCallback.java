@@ -57,8 +57,6 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     // Inserted range: reports each new attendee at its position.
     @Override
     public void onInserted(final int position, final int count) {
-        final List<Attendee> newAttendees = this.newAttendees;
-        final Function2<Integer, Attendee, Unit> onInserted = this.onInserted;
         // Updates arrive from the end, so the list from position onward already matches the tail
         // of newAttendees; attendees are looked up there. A count of zero makes no calls.
         this.currentSize += count;
@@ -71,8 +69,6 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     // Removed range: reports each old attendee at its position.
     @Override
     public void onRemoved(final int position, final int count) {
-        final List<Attendee> oldAttendees = this.oldAttendees;
-        final Function2<Integer, Attendee, Unit> onRemoved = this.onRemoved;
         this.currentSize -= count;
         // Positions index into oldAttendees, because removed attendees are absent from the new
         // list.
@@ -85,8 +81,6 @@ public final class AttendeesDiffCallback extends DiffUtil.Callback implements Li
     // Changed range: reports each new attendee at its position.
     @Override
     public void onChanged(int position, final int count, final Object payload) {
-        final List<Attendee> newAttendees = this.newAttendees;
-        final Function2<Integer, Attendee, Unit> onChanged = this.onChanged;
         // Reports the new attendee at each changed position. The payload is ignored.
         for (int i = 0; i < count; ++i) {
             onChanged.invoke(position + i, newAttendees.get(position + i + newAttendees.size() - this.currentSize));

@@ -15,7 +15,6 @@ public final class ParticipantProfileLoadedAction implements Action1 {
     }
 
     public final void call(Object obj) {
-        Profile profile = this.profile;
         boolean isBlocked = this.isBlocked;
         ChatParticipantPresenter.View view = (ChatParticipantPresenter.View) obj;
         // Progress is turned off before the profile is delivered, so the view does not handle the

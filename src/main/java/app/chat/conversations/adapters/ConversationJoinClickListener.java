@@ -23,7 +23,6 @@ public final class ConversationJoinClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-         Function1<? super Conversation, Unit> callback = this.callback;
         // A null callback makes the click do nothing; the Unit result is discarded.
         if (callback != null) {
             Unit unit = callback.invoke(this.conversation);

@@ -28,7 +28,6 @@ public final class BlockedParticipantsViewHolder extends BaseViewHolderKt {
     public void onBind(Object data) {
         ChatDetailsItem.BlockedParticipantsItem item = (ChatDetailsItem.BlockedParticipantsItem) data;
         TextView textView = (TextView) this.buttonView$delegate.getValue(this, delegatedProperties[0]);
-        View itemView = this.itemView;
         // The count fills the placeholder in blocked_people. Zero is still shown as 0, and the
         // string needs an integer placeholder for the count to appear.
         textView.setText(itemView.getContext().getString(com.brivivel.conftgv0vh.R.string.blocked_people, new Object[]{Integer.valueOf(item.getParticipantsCount())}));

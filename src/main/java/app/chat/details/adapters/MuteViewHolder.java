@@ -34,7 +34,6 @@ public final class MuteViewHolder extends BaseViewHolderKt {
     public void onBind(Object data) {
         ChatDetailsItem.MuteItem item = (ChatDetailsItem.MuteItem) data;
         SwitchCompat muteView = getMuteView();
-        View itemView = this.itemView;
         muteView.setText(itemView.getContext().getString(item.isChannel() ? R.string.mute_channel : R.string.mute_conversation));
         // The checked state is set on every bind, since a reused holder would otherwise show the
         // previous item's switch position.

@@ -28,7 +28,6 @@ public final class ParticipantsFooterViewHolder extends BaseViewHolderKt {
     public void onBind(Object data) {
         ChatDetailsItem.ParticipantsFooterItem item = (ChatDetailsItem.ParticipantsFooterItem) data;
         TextView textView = (TextView) this.seeAllView$delegate.getValue(this, delegatedProperties[0]);
-        View itemView = this.itemView;
         // getParticipantsCount() fills the integer placeholder in see_all_d, so a count of 42 puts
         // 42 in the label.
         textView.setText(itemView.getContext().getString(R.string.see_all_d, Integer.valueOf(item.getParticipantsCount())));
