@@ -24,7 +24,6 @@ public final class EventClickAction2 implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        EventsFragment eventsFragment = this.eventsFragment;
         Event event = (Event) obj;
         Objects.requireNonNull(eventsFragment);
         // Checked-in status defaults to false when it can't be read. access() is unboxed on both

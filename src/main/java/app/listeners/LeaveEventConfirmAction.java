@@ -20,7 +20,6 @@ public final class LeaveEventConfirmAction implements Action1 {
      */
     @Override
     public final void call(Object obj) {
-        EventsFragment eventsFragment = this.eventsFragment;
         Event event = (Event) obj;
         AlertDialog.Builder builder = new AlertDialog.Builder(eventsFragment.getActivity());
         // The event must have a card, since its name fills in the question.

@@ -21,7 +21,6 @@ public final class TimeLineColorsAction implements Action1 {
      */
     @Override
     public final void call(Object obj) {
-        TimeLineFragment timeLineFragment = this.timeLineFragment;
         AppearanceSettings.Colors colors = (AppearanceSettings.Colors) obj;
         timeLineFragment.mNewItemsButton.setTextColor(colors.foreground());
         // The drawable is reassigned before tinting, so the tinted instance is the one kept on the

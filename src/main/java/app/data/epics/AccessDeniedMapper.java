@@ -22,8 +22,6 @@ public final class AccessDeniedMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        Store store = this.store;
-        Persister persister = this.persister;
         Action actionWithException = (Action) o;
         // Only the first payload value is checked. Any other error leaves the access cache as it
         // is and returns the shared fallback value.

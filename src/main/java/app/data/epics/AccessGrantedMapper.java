@@ -17,8 +17,6 @@ public final class AccessGrantedMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        Store store = this.store;
-        Persister persister = this.persister;
         Action action = (Action) obj;
         // Only acts while access is still denied. Repeated config updates therefore neither
         // rewrite the cache nor return another grant.

@@ -18,7 +18,6 @@ public final class AppearanceSaveEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        Persister persister = this.persister;
         // Driven by store states, not actions. Only appearance settings whose hasData holds go on
         // to AppearanceSaveMapper.
         return RxUtils.asObservable((Store<GlobalAppState>) store)

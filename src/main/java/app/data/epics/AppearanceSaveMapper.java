@@ -13,7 +13,6 @@ public final class AppearanceSaveMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        Persister persister = this.persister;
         AppearanceSettings.State state = (AppearanceSettings.State) o;
         // Only colors and appearance go into the cache. Other parts of the state are not
         // persisted.

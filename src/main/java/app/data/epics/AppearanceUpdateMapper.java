@@ -31,8 +31,6 @@ public final class AppearanceUpdateMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        AppearanceSettings.AppearanceEpics appearanceEpics = this.appearanceEpics;
-        Context context = this.context;
         Action action = (Action) o;
         Objects.requireNonNull(appearanceEpics);
         // The third value carries the dispatched app stage action

@@ -16,8 +16,6 @@ public final class ChatBlocksMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        ChatBlocks.Epics epics = this.epics;
-        Store store = this.store;
         Action action = (Action) o;
         Objects.requireNonNull(epics);
         // The first payload value must be the profile id as a String.

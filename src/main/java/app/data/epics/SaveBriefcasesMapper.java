@@ -17,7 +17,6 @@ public final class SaveBriefcasesMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        Persister persister = this.persister;
         List briefcases = (List) o;
         return Completable.fromAction((new SaveBriefcasesAction(persister, briefcases)))
                 .subscribeOn(Schedulers.io())

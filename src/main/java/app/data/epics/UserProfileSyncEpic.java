@@ -21,8 +21,6 @@ public final class UserProfileSyncEpic implements GlobalAppEpic {
 
     @Override
     public Observable run(Observable actions, Store store) {
-        UserProfile.EpicsModule epicsModule = this.epicsModule;
-        Persister persister = this.persister;
         // Fails when the epic is set up, not later inside the sync lambda, if no module was given.
         Objects.requireNonNull(epicsModule);
         // Driven by the userProfile slice of store state rather than by actions, so syncing

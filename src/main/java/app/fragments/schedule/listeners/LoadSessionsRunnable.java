@@ -13,8 +13,6 @@ public final class LoadSessionsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ScrollableSessions scrollableSessions = this.scrollableSessions;
-        Session session = this.session;
         boolean showDetails = this.showDetails;
         // The same showDetails flag goes to both ScrolledAction and scrollToSession, so they agree
         // on whether details open.

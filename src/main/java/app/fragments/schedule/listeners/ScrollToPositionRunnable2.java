@@ -16,7 +16,6 @@ public final class ScrollToPositionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ScrollableSessions scrollableSessions = this.scrollableSessions;
         ScheduleViewPosition scheduleViewPosition = this.position;
         DayFragment currentItem = scrollableSessions.getAdapter().getCurrentItem();
         int item = scheduleViewPosition.getItem();

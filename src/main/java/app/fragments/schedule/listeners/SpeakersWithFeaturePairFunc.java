@@ -17,7 +17,6 @@ public final class SpeakersWithFeaturePairFunc implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        SpeakersFeature speakersFeature = this.speakersFeature;
         // The emitted value must be a List, or the cast throws.
         List list = (List) obj;
         int defaultIndex = BaseSessionFragment.DEFAULT_INDEX;

@@ -17,7 +17,6 @@ public final class SponsorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseSessionFragment baseSessionFragment = this.fragment;
-        Sponsor sponsor = this.sponsor;
         // Logged before switching content, with the session id as context, so the event is
         // recorded even if navigation fails.
         baseSessionFragment.mKeenHelper.reportObjectDetails(sponsor.featureId(), sponsor.type(), sponsor.id(), baseSessionFragment.sessionId, "object");
