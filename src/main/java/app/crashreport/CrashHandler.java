@@ -24,20 +24,17 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     @Override public void uncaughtException(Thread thread, Throwable ex) {
-        BaseBrivivelApplication a = this.application;
-        SharedPreferences p = this.preferences;
-        Thread.UncaughtExceptionHandler d = this.defaultHandler;
-        p
+        preferences
                 .edit()
                 .putLong("last_crash_timestamp", System.currentTimeMillis())
                 .apply();
-        Completable.fromAction(new CrashReportAction(a, ex))
+        Completable.fromAction(new CrashReportAction(application, ex))
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .subscribe();
         // Null when no previous handler was given; the timestamp and report still happen.
-        if (d != null) {
-            d.uncaughtException(thread, ex);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
         }
     }
 }

@@ -24,8 +24,6 @@ public final class CrashReportAction implements Action0 {
     }
 
     @Override public void call() {
-        BaseBrivivelApplication a = this.application;
-        Throwable t = this.throwable;
         // reports the crash only once Rollbar has been initialized
         if (Rollbar.isInit()) {
             Rollbar rollbar;
@@ -35,10 +33,10 @@ public final class CrashReportAction implements Action0 {
                 Log.w("Rollbar", "Attempt to access Rollbar.instance() before initialization.");
                 rollbar = null;
             }
-            Map<String, Object> properties = a.getAppProperties();
+            Map<String, Object> properties = application.getAppProperties();
             // No message is passed here, unlike RollbarLogTree, which attaches the log message and
             // uses ERROR.
-            rollbar.log(t, properties, null, Level.CRITICAL);
+            rollbar.log(throwable, properties, null, Level.CRITICAL);
         }
     }
 }

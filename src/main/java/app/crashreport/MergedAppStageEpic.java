@@ -19,9 +19,8 @@ public final class MergedAppStageEpic implements AppStageEpic {
     }
 
     @Override public Observable run(Observable actions, Cursor state) {
-        Set<AppStageEpic> set = epics;
         return Observable
-                .from(set)
+                .from(epics)
                 .flatMap(new EpicRunner(actions, state));
     }
 }

@@ -22,10 +22,9 @@ public class RollbarLogTree extends Timber.Tree {
 
     @Override
     public void log(final int priority, String tag, String message, Throwable t) {
-        final BaseBrivivelApplication a = this.application;
         // errors are sent to Rollbar once it has been initialized
         if (priority == Log.ERROR
-            && !BaseBrivivelApplication.checkNetworkException(a, t)
+            && !BaseBrivivelApplication.checkNetworkException(application, t)
             && Rollbar.isInit()) {
             Rollbar rollbar;
             if (Rollbar.isInit()) {
@@ -34,7 +33,7 @@ public class RollbarLogTree extends Timber.Tree {
                 Log.w("Rollbar", "Attempt to access Rollbar.instance() before initialization.");
                 rollbar = null;
             }
-            Map<String, Object> properties = a.getAppProperties();
+            Map<String, Object> properties = application.getAppProperties();
             rollbar.log(t, properties, message, Level.ERROR);
         }
     }

@@ -27,16 +27,15 @@ public final class ScorePlaceUpdater implements Action1<Triple<Boolean, Integer,
   @Override
   public final void call(Triple<Boolean, Integer, Integer> data) {
     AttendeeInfoController c = controller;
-    BaseAppActivity a = activity;
     if (data.first) {
       // The score serves as both the plural selector and the number shown.
-      c.scoreTextView.setText(a.getResources().getQuantityString(R.plurals.d_rating_pts, data.third, data.third));
+      c.scoreTextView.setText(activity.getResources().getQuantityString(R.plurals.d_rating_pts, data.third, data.third));
       c.scoreTextView.setVisibility(View.VISIBLE);
       // The place row shows only when PageRangeCheck yields true. A null result counts as false.
       if (Utils.nullSafe(new PageRangeCheck(data.second, data.third), Boolean.FALSE)) {
         c.placeLayout.setVisibility(View.VISIBLE);
         c.placeTextView.setText(String.valueOf(data.second));
-        c.placeTextView.setTextColor(a.getResources().getColor(
+        c.placeTextView.setTextColor(activity.getResources().getColor(
             (data.second == 1 || data.second == 3) ? android.R.color.white : R.color.steel));
         c.placeIcon.setImageResource(Utils.getPlaceIconRes(data.second));
       } else {

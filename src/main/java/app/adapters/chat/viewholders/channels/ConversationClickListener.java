@@ -17,9 +17,8 @@ public final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function1 function1 = this.function;
-        if (function1 != null) {
-            Unit unit = (Unit) function1.invoke(conversation);
+        if (function != null) {
+            Unit unit = (Unit) function.invoke(conversation);
         }
     }
 
