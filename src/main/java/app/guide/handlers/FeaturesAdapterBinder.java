@@ -21,13 +21,12 @@ public final class FeaturesAdapterBinder implements Action1 {
 
   @Override
   public final void call(Object object) {
-    GuideDashboardListFragment frag = fragment;
     ArrayList args = (ArrayList) object;
 
     // Each emission builds a new adapter instead of updating the current one.
-    ImmutableListCustomViewAdapter adapter = new FeaturesGuideListAdapter(frag.getBaseActivity());
+    ImmutableListCustomViewAdapter adapter = new FeaturesGuideListAdapter(fragment.getBaseActivity());
     adapter.swap(args);
-    frag.mListView.setAdapter(adapter);
+    fragment.mListView.setAdapter(adapter);
   }
 
 }

@@ -22,16 +22,15 @@ public final class HeaderContentBinder implements Action1 {
 
   @Override
   public final void call(Object object) {
-    GuideDashboardListFragment frag = fragment;
     AppearanceSettings.State s =
         (AppearanceSettings.State) object;
 
-    frag.mHeaderView.setContent(new EventHeaderContentImpl(
-        frag.getContext(), s.appearance(), s.colors())
+    fragment.mHeaderView.setContent(new EventHeaderContentImpl(
+        fragment.getContext(), s.appearance(), s.colors())
     );
 
     // The header is made visible only after its content is set.
-    frag.mHeaderView.setVisibility(View.VISIBLE);
+    fragment.mHeaderView.setVisibility(View.VISIBLE);
   }
 
 }

@@ -20,8 +20,7 @@ public final class MapFeatureLookup implements Func1<AppStageConfig, MapFeature>
   @Override
   public final MapFeature call(AppStageConfig config) {
 
-    MapFragment frag = fragment;
-    MapFeature feature = (MapFeature) config.data().getFeatureById(frag.title);
+    MapFeature feature = (MapFeature) config.data().getFeatureById(fragment.title);
 
     if (feature == null) {
       throw new IllegalStateException("Feature not found");

@@ -25,10 +25,7 @@ public final class MapLocationClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    Action2 a = action;
-    InteractiveMap m = map;
-    Booth b = booth;
 
-    a.call(m, b);
+    action.call(map, booth);
   }
 }

@@ -40,8 +40,6 @@ public final class MapMarkersUpdater implements Action1 {
 
   @Override
   public final void call(Object object) {
-    MapFragment frag = fragment;
-    KeenHelper helper = keenHelper;
     Pair args = (Pair) object;
 
     GoogleMap instance = (GoogleMap) args.first;
@@ -49,12 +47,12 @@ public final class MapMarkersUpdater implements Action1 {
     List places = (List) args.second;
 
     // The callback is handed to the map before the markers are cleared and re-added.
-    GoogleMap.OnMarkerClickListener callback = new MarkersReadyCallback(frag, places, helper);
+    GoogleMap.OnMarkerClickListener callback = new MarkersReadyCallback(fragment, places, keenHelper);
     instance.setOnMarkerClickListener(callback);
-    if (frag.getActivity() == null) {
+    if (fragment.getActivity() == null) {
       return;
     }
-    Display display = frag.getActivity().getWindowManager().getDefaultDisplay();
+    Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
     int width = display.getWidth();
     int height = display.getHeight();
     LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
@@ -71,7 +69,7 @@ public final class MapMarkersUpdater implements Action1 {
         opts.icon(BitmapDescriptorFactory.fromResource(place.getGroupIcon()));
         instance.addMarker(opts);
       }
-      FragmentActivity activity = frag.getActivity();
+      FragmentActivity activity = fragment.getActivity();
       if (activity != null) {
         if (places.size() > 1) {
           LatLngBounds bounds = boundsBuilder.build();

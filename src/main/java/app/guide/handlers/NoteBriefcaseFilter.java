@@ -19,9 +19,8 @@ public final class NoteBriefcaseFilter implements Func1 {
   @Override
   public final Object call(Object object) {
 
-    GuideItemFragment frag = fragment;
     NoteBriefcase briefcase = (NoteBriefcase) object;
 
-    return !briefcase.isBriefcaseHidden() && frag.getItem().getId().equals(briefcase.getTargetId());
+    return !briefcase.isBriefcaseHidden() && fragment.getItem().getId().equals(briefcase.getTargetId());
   }
 }

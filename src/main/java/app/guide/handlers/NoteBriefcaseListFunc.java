@@ -22,7 +22,6 @@ public final class NoteBriefcaseListFunc implements Func1 {
 
   @Override
   public final Object call(Object object) {
-    GuideItemFragment frag = fragment;
     List list = (List) object;
 
     Observable obs1 = Observable.from(list);
@@ -31,7 +30,7 @@ public final class NoteBriefcaseListFunc implements Func1 {
     // The filter reads the fragment's item as each entry is checked, not when this stream is
     // built.
     Observable obs2 = obs1.ofType(clazz)
-        .filter(new NoteBriefcaseFilter(frag));
+        .filter(new NoteBriefcaseFilter(fragment));
 
     return obs2.count();
   }

@@ -24,8 +24,7 @@ public final class OpenSocialLinkClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     Fragment frag = fragment;
-    String u = url;
 
-    IntentUtils.openBrowser(frag.getActivity(), u);
+    IntentUtils.openBrowser(frag.getActivity(), url);
   }
 }

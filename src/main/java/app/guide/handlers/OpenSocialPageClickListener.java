@@ -24,8 +24,7 @@ public final class OpenSocialPageClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     final Fragment frag = fragment;
-    final String u = url;
 
-    IntentUtils.openBrowser(frag.getActivity(),u);
+    IntentUtils.openBrowser(frag.getActivity(),url);
   }
 }

@@ -24,9 +24,8 @@ public final class OpenSocialUrlClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     Fragment frag = fragment;
-    String u = url;
 
-    IntentUtils.openBrowser(frag.getActivity(), u);
+    IntentUtils.openBrowser(frag.getActivity(), url);
 
   }
 }

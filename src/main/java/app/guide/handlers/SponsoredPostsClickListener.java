@@ -21,11 +21,10 @@ public final class SponsoredPostsClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    SocialDetailsFragment frag = fragment;
-    SocialItem item = (SocialItem) frag.getItem();
+    SocialItem item = (SocialItem) fragment.getItem();
     // The item is read at click time. If no item is loaded, the click does nothing.
     if (item != null) {
-      frag.contentSwitcher().switchContent(ContentTypes.SPONSORED_POSTS,
+      fragment.contentSwitcher().switchContent(ContentTypes.SPONSORED_POSTS,
           new SponsoredPostsParams(((Identifiable) item).getId()));
     }
   }

@@ -14,10 +14,9 @@ public final class HideSpeakersErrorAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        BaseSessionFragment baseSessionFragment = this.fragment;
         Throwable error = (Throwable) obj;
         // On any error, the speakers section is hidden (View.GONE), not given an error state.
-        baseSessionFragment.mSpeakersLayout.setVisibility(View.GONE);
+        fragment.mSpeakersLayout.setVisibility(View.GONE);
     }
 
     public HideSpeakersErrorAction(BaseSessionFragment baseSessionFragment) {

@@ -13,10 +13,9 @@ public final class ModifyCurrentTicketSessionAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        DayFragment dayFragment = this.fragment;
         // The emitted value must be a RegistrationSession, or the cast throws.
         RegistrationSession registrationSession = (RegistrationSession) obj;
-        dayFragment.modificationPresenter.modifyCurrentTicketSession(registrationSession);
+        fragment.modificationPresenter.modifyCurrentTicketSession(registrationSession);
     }
 
     public ModifyCurrentTicketSessionAction(DayFragment dayFragment) {

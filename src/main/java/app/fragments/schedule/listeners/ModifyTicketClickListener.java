@@ -17,19 +17,16 @@ public final class ModifyTicketClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SessionFragment sessionFragment = this.fragment;
-        RegistrationSession registrationSession = this.session;
-        RegistrationTicket registrationTicket = this.ticket;
         // Ticket ID from content params; when set, the ticket registration flow takes priority
         // over the stored ticket.
-        String registeringTicketID = ((SessionParams) sessionFragment.getContentParams(sessionFragment)).registeringTicketID;
+        String registeringTicketID = ((SessionParams) fragment.getContentParams(fragment)).registeringTicketID;
         if (registeringTicketID != null) {
             // That flow also needs the timezone from the screen params.
-            sessionFragment.ticketRegistrationModificationPresenter.modifyTicketSession(registrationSession, registeringTicketID, ((SessionParams) sessionFragment.getParams()).timezone);
-        } else if (registrationTicket != null) {
-            sessionFragment.modificationPresenter.modifyTicketSession(registrationSession, registrationTicket);
+            fragment.ticketRegistrationModificationPresenter.modifyTicketSession(session, registeringTicketID, ((SessionParams) fragment.getParams()).timezone);
+        } else if (ticket != null) {
+            fragment.modificationPresenter.modifyTicketSession(session, ticket);
         } else {
-            sessionFragment.modificationPresenter.modifyCurrentTicketSession(registrationSession);
+            fragment.modificationPresenter.modifyCurrentTicketSession(session);
         }
     }
 

@@ -17,13 +17,11 @@ public final class NoSessionsTicketClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        DayFragment dayFragment = this.fragment;
-        RegistrationTicket registrationTicket = this.ticket;
         // Fails fast with NullPointerException before logging if no fragment was given.
-        Objects.requireNonNull(dayFragment);
+        Objects.requireNonNull(fragment);
         Logbook.logRegistrationTapNoSessionsModify();
         // The ticket is passed as is; null is not checked here.
-        dayFragment.openTicketRegistration(registrationTicket);
+        fragment.openTicketRegistration(ticket);
     }
 
     public NoSessionsTicketClickListener(DayFragment dayFragment, RegistrationTicket registrationTicket) {

@@ -13,14 +13,13 @@ public final class NowButtonCancelClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        NowButtonViewController nowButtonViewController = this.controller;
-        CountDownTimer countDownTimer = nowButtonViewController.countDownTimer;
+        CountDownTimer countDownTimer = controller.countDownTimer;
         if (countDownTimer != null) {
             // Hides the view at once. cancel stops a later duplicate onFinish, and null lets the
             // next click skip this.
             countDownTimer.onFinish();
-            nowButtonViewController.countDownTimer.cancel();
-            nowButtonViewController.countDownTimer = null;
+            controller.countDownTimer.cancel();
+            controller.countDownTimer = null;
         }
     }
 

@@ -13,10 +13,9 @@ public final class RecommendedSessionClickAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        SessionFragment sessionFragment = this.fragment;
         // The emitted value must be a Session, or the cast throws.
         Session session = (Session) obj;
-        sessionFragment.recommendedSessionsPresenter.onRecommendedSessionClicked(session);
+        fragment.recommendedSessionsPresenter.onRecommendedSessionClicked(session);
     }
 
     public RecommendedSessionClickAction(SessionFragment sessionFragment) {

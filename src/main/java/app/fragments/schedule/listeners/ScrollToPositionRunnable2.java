@@ -16,10 +16,9 @@ public final class ScrollToPositionRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ScheduleViewPosition scheduleViewPosition = this.position;
         DayFragment currentItem = scrollableSessions.getAdapter().getCurrentItem();
-        int item = scheduleViewPosition.getItem();
-        int offset = scheduleViewPosition.getOffset();
+        int item = position.getItem();
+        int offset = position.getOffset();
         // The list is null when the page's view is not created yet or already destroyed; then the
         // scroll is skipped.
         RecyclerView recyclerView = currentItem.mRecyclerView;

@@ -16,11 +16,10 @@ public final class ShowTicketsAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        SessionFragment sessionFragment = this.fragment;
         View view = (View) obj;
         // The child fragment manager ties the sheet to this fragment's lifecycle. The sheet's
         // ticket choices go back through TicketModifyCallback.
-        SessionTicketsBottomSheetFragment.show(sessionFragment.sessionId, sessionFragment.getChildFragmentManager()).setModifySessionCallback(new TicketModifyCallback(sessionFragment));
+        SessionTicketsBottomSheetFragment.show(fragment.sessionId, fragment.getChildFragmentManager()).setModifySessionCallback(new TicketModifyCallback(fragment));
         Logbook.logRegistrationDetailsShowTickets();
     }
 

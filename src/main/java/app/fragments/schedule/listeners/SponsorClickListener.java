@@ -16,11 +16,10 @@ public final class SponsorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseSessionFragment baseSessionFragment = this.fragment;
         // Logged before switching content, with the session id as context, so the event is
         // recorded even if navigation fails.
-        baseSessionFragment.mKeenHelper.reportObjectDetails(sponsor.featureId(), sponsor.type(), sponsor.id(), baseSessionFragment.sessionId, "object");
-        baseSessionFragment.contentSwitcher().switchContent(ContentTypes.SPONSOR, SponsorParams.create(sponsor));
+        fragment.mKeenHelper.reportObjectDetails(sponsor.featureId(), sponsor.type(), sponsor.id(), fragment.sessionId, "object");
+        fragment.contentSwitcher().switchContent(ContentTypes.SPONSOR, SponsorParams.create(sponsor));
     }
 
     public SponsorClickListener(BaseSessionFragment baseSessionFragment, Sponsor sponsor) {
