@@ -26,6 +26,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.PhotoUtils
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.widget.PhotoFrameLayout
 import com.brivivel.android.app.widget.ToggleImageButton
 import com.brivivel.android.app.widget.listeners.SwipeDirection
@@ -131,7 +132,7 @@ class CameraFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFrag
                 }
             }
             // back from the permissions explanation screen
-            8000 -> {
+            ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT -> {
                 // Leaving the explanation screen by cancelling closes the camera as well; other
                 // results keep it open.
                 if (resultCode == Activity.RESULT_CANCELED) {
@@ -297,7 +298,7 @@ class CameraFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFrag
                 SwitcherParams.create(
                     ContentTypes.EXPLAIN_PERMISSIONS,
                     PermissionsParams.forPhoto(cameraDenied, storageDenied),
-                    requestCode = 8000
+                    requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT
                 )
             )
         }

@@ -33,6 +33,7 @@ import com.brivivel.android.app.ui.navigation.params.PermissionsParams;
 import app.ui.transition.TransitionParams2;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper;
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment;
 import com.brivivel.android.app.widget.CustomToolbarTitle;
 import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.google.android.material.appbar.AppBarLayout;
@@ -258,7 +259,7 @@ public abstract class BaseDetailsFragment<T extends GuideItem & Parcelable & Boo
                 ContentTypes.EXPLAIN_PERMISSIONS,
                 params,
                 TransitionParams2.createDefault().build(),
-                Integer.valueOf(8000));
+                Integer.valueOf(ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT));
         contentSwitcher().switchContent(switcherParams);
         return Unit.INSTANCE;
     }

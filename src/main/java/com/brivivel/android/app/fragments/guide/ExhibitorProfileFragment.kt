@@ -52,6 +52,7 @@ import com.brivivel.android.app.utils.binding.bindDrawable
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView
 import com.yheriatovych.tornezo.Cursor
@@ -421,7 +422,7 @@ class ExhibitorProfileFragment : BaseAppFragmentKt(),
         contentSwitcher().runCatching {
             switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS,
                     permissionsParams,
-                    requestCode = 8000))
+                    requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT))
         }
     }
 }

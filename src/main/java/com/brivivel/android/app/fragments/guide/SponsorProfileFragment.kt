@@ -52,6 +52,7 @@ import com.brivivel.android.app.utils.binding.bindDrawable
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView
 import com.yheriatovych.tornezo.Cursor
@@ -265,7 +266,7 @@ class SponsorProfileFragment : BaseAppFragmentKt(), AppStageInjectable, Parametr
         runCatching {
             val type = ContentTypes.EXPLAIN_PERMISSIONS
             // The result comes back through onActivityResult to the permission helper
-            switcher.switchContent(SwitcherParams.Producer.create(type, permissionParams, requestCode = 8000))
+            switcher.switchContent(SwitcherParams.Producer.create(type, permissionParams, requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT))
         }
     }
 

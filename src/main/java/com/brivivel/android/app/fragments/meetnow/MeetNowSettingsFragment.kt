@@ -26,6 +26,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.AvatarLoader
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.utils.permissions.hasPermission
 import com.google.android.material.button.MaterialButton
 import com.karumi.dexter.Dexter
@@ -207,7 +208,7 @@ class MeetNowSettingsFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 8000 is the request code used when opening the permission explanation screen
-        if (requestCode == 8000) {
+        if (requestCode == ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT) {
             if (!context!!.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 closeFragment()
             }
@@ -260,7 +261,7 @@ class MeetNowSettingsFragment :
         // Only failures inside switchContent are swallowed. contentSwitcher() runs before
         // runCatching, so an error there still propagates.
         contentSwitcher().runCatching {
-            switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = 8000))
+            switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, params, requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT))
         }
     }
 }

@@ -80,13 +80,13 @@ class MeetingPermissionsHelper {
      * @return returns true if the request code matches the meeting ones, false otherwise.
      */
     fun verifyExplainResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        if (requestCode == 8000) {
+        if (requestCode == ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT) {
             // A cancelled or failed result, or a null intent, grants nothing. The request code is
             // still reported as handled.
             val extra = if (resultCode == Activity.RESULT_OK) data else null
             // Names granted on the explanation screen go through the same mapping as live grants.
             // Unknown names are skipped.
-            extra?.getStringArrayListExtra("granted-permissions")
+            extra?.getStringArrayListExtra(ExplainPermissionsFragment.RESULT_GRANTED_PERMISSIONS)
                 ?.forEach { permissionName ->
                     // Propagate results
                     onPermissionGranted(permissionName)

@@ -47,6 +47,7 @@ import com.brivivel.android.app.utils.IntentUtils
 import com.brivivel.android.app.utils.TimeUtils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.utils.dpToPx
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.widget.SwitchView
 import com.brivivel.android.app.widget.decorators.BetweenGridItemsDecoration
@@ -795,7 +796,7 @@ class ZoomFullscreenPlayerFragment :
             // the floating window. runCatching absorbs any failure from contentSwitcher or
             // switchContent.
             showDetachedOnStop.set(false)
-            switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, config, requestCode = 8000))
+            switchContent(SwitcherParams.create(ContentTypes.EXPLAIN_PERMISSIONS, config, requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT))
         }
     }
 

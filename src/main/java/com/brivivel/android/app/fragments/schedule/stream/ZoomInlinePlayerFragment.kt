@@ -30,6 +30,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.IntentUtils
 import com.brivivel.android.app.utils.TimeUtils
 import com.brivivel.android.app.utils.binding.bindView
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.utils.permissions.MeetingPermissionsHelper
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.brivivel.zoom.MeetingBreakoutState
@@ -541,7 +542,7 @@ class ZoomInlinePlayerFragment : BaseAppFragmentKt(), AppStageInjectable, Detach
         runCatching {
             showDetachedOnStop.set(false)
             val content = SwitcherParams.Producer.create(ContentTypes.EXPLAIN_PERMISSIONS, params,
-                    requestCode = 8000)
+                    requestCode = ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT)
             switcher.switchContent(content)
         }
     }
