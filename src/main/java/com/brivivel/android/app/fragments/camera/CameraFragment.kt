@@ -103,8 +103,7 @@ class CameraFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFrag
             showProgress(true)
         }
         pickImageButton.setOnClickListener {
-            // 62: request code of the image chooser
-            startActivityForResult(PhotoUtils.createPhotoChooserIntent(), 62)
+            startActivityForResult(PhotoUtils.createPhotoChooserIntent(), PhotoUtils.REQUEST_IMAGE_PICK)
         }
     }
 
@@ -118,7 +117,7 @@ class CameraFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFrag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // image chosen from the gallery
-            62 -> {
+            PhotoUtils.REQUEST_IMAGE_PICK -> {
                 // A cancelled chooser or a missing result intent leaves the camera open.
                 if (resultCode == Activity.RESULT_OK) {
                     data

@@ -34,6 +34,7 @@ import com.brivivel.android.app.ui.navigation.params.ImagePreviewParams;
 import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionsKt;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.MentionsHelper;
+import com.brivivel.android.app.utils.PhotoUtils;
 import com.brivivel.android.app.widget.BrivivelEditText;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.squareup.picasso.Target;
@@ -147,7 +148,7 @@ public abstract class BasePostFragment extends BaseAppFragment
 
         // Must equal the request code passed to the camera switch in onImageClick. A result
         // without data keeps the previous photo.
-        if (requestCode == 63 && data.getData() != null) {
+        if (requestCode == PhotoUtils.REQUEST_TAKE_PHOTO && data.getData() != null) {
             photoUri = data.getData();
         }
     }
@@ -184,7 +185,7 @@ public abstract class BasePostFragment extends BaseAppFragment
     public void onImageClick() {
         SwitcherParams transition;
         // With a photo, a tap opens its preview. Without one, it opens the camera, whose result
-        // returns to onActivityResult under request code 63.
+        // returns to onActivityResult under REQUEST_TAKE_PHOTO.
         if (hasPhoto()) {
             transition = SwitcherParams.create(
                     ContentTypes.IMAGE_PREVIEW,
@@ -195,7 +196,7 @@ public abstract class BasePostFragment extends BaseAppFragment
                     ContentTypes.CAMERA,
                     Empty.create(),
                     ActivityTransitionsKt.slideUp(TransitionParams2.createDefault()),
-                    63);
+                    PhotoUtils.REQUEST_TAKE_PHOTO);
         }
         contentSwitcher().switchContent(transition);
     }

@@ -78,24 +78,24 @@ public class EditAvatarHelper {
             // This grants read access on the picked uri to this app's own package before the crop
             // screen opens it.
             activity.grantUriPermission(activity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // Request code 64 marks the crop result in handleImagePickResult.
-            fragment.contentSwitcher().switchContentForResult(ContentTypes.IMAGE_CROP, ImageCropParams.square(uri), 64);
+            // REQUEST_IMAGE_CROP marks the crop result in handleImagePickResult.
+            fragment.contentSwitcher().switchContentForResult(ContentTypes.IMAGE_CROP, ImageCropParams.square(uri), PhotoUtils.REQUEST_IMAGE_CROP);
         }
     }
 
     private void pickPhoto(boolean fromGallery) {
         if (fragment != null) {
             if (fromGallery) {
-                // Gallery uses request code 62 and camera uses 63. Both must match the checks in
-                // handleImagePickResult.
-                fragment.startActivityForResult(PhotoUtils.createPhotoChooserIntent(), 62);
+                // Gallery uses REQUEST_IMAGE_PICK and camera uses REQUEST_TAKE_PHOTO. Both must match
+                // the checks in handleImagePickResult.
+                fragment.startActivityForResult(PhotoUtils.createPhotoChooserIntent(), PhotoUtils.REQUEST_IMAGE_PICK);
             } else {
 
                 SwitcherParams params = SwitcherParams.create(
                         ContentTypes.CAMERA,
                         Empty.create(),
                         ActivityTransitionsKt.slideUp(TransitionParams2.createDefault()),
-                        63);
+                        PhotoUtils.REQUEST_TAKE_PHOTO);
 
                 fragment.contentSwitcher().switchContent(params);
             }
@@ -130,13 +130,13 @@ public class EditAvatarHelper {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // A gallery or camera result is never used directly. It is always sent through the
             // square cropper first.
-            if ((requestCode == 63 || requestCode == 62)
+            if ((requestCode == PhotoUtils.REQUEST_TAKE_PHOTO || requestCode == PhotoUtils.REQUEST_IMAGE_PICK)
                  && data.getData() != null) {
 
                 openCropper(data.getData());
                 return true;
 
-            } else if (requestCode == 64 && data.getData() != null) {
+            } else if (requestCode == PhotoUtils.REQUEST_IMAGE_CROP && data.getData() != null) {
 
                 receivedUri = data.getData();
                 notifyAvatarUpdated();
