@@ -63,13 +63,13 @@ public class BrivivelButton extends FrameLayout {
         );
 
         // The fallback 8 is returned as-is, so it is 8 pixels, not 8 dp.
-        final float defaultPadding = array.getDimension(3, 8);
-        final float paddingStart = array.getDimension(4, defaultPadding);
-        final float paddingEnd = array.getDimension(6, defaultPadding);
-        final float paddingTop = array.getDimension(5, defaultPadding);
-        final float paddingBottom = array.getDimension(7, defaultPadding);
+        final float defaultPadding = array.getDimension(R.styleable.BrivivelButton_android_padding, 8);
+        final float paddingStart = array.getDimension(R.styleable.BrivivelButton_android_paddingLeft, defaultPadding);
+        final float paddingEnd = array.getDimension(R.styleable.BrivivelButton_android_paddingRight, defaultPadding);
+        final float paddingTop = array.getDimension(R.styleable.BrivivelButton_android_paddingTop, defaultPadding);
+        final float paddingBottom = array.getDimension(R.styleable.BrivivelButton_android_paddingBottom, defaultPadding);
 
-        mBackgroundDrawable = array.getDrawable(2);
+        mBackgroundDrawable = array.getDrawable(R.styleable.BrivivelButton_android_background);
 
         // The style has to supply a background drawable. The log calls below dereference it.
         Timber.d("can safety mutate background = " + DrawableUtils.canSafelyMutateDrawable(mBackgroundDrawable));
@@ -80,10 +80,10 @@ public class BrivivelButton extends FrameLayout {
 
 
         // The default radius is 2 dp converted to pixels, for example 4 px at density 2.
-        mBackgroundRadius = array.getDimension(10,
+        mBackgroundRadius = array.getDimension(R.styleable.BrivivelButton_buttonBackgroundRadius,
                 Utils.dipToPixels(context, 2));
 
-        mBackgroundColor = array.getColorStateList(9);
+        mBackgroundColor = array.getColorStateList(R.styleable.BrivivelButton_buttonBackgroundColor);
 
         setBackground(mBackgroundDrawable);
         // A color attribute re-tints the background drawable through updateBackground.
@@ -92,18 +92,18 @@ public class BrivivelButton extends FrameLayout {
 
         setPadding((int) paddingStart, (int) paddingTop, (int) paddingEnd, (int) paddingBottom);
 
-        final CharSequence text = array.getText(8);
-        final ColorStateList textColor = array.getColorStateList(1);
+        final CharSequence text = array.getText(R.styleable.BrivivelButton_android_text);
+        final ColorStateList textColor = array.getColorStateList(R.styleable.BrivivelButton_android_textColor);
 
         // Pixel dimensions divided by density give values passed on as sp. For example, 32 px at
         // density 2 becomes 16.
         final float density = getResources().getDisplayMetrics().density;
         final float textSize =
-                array.getDimension(0,
+                array.getDimension(R.styleable.BrivivelButton_android_textSize,
                         getResources().getDimensionPixelSize(R.dimen.text_medium))
                         / density;
         final float textSizeMin =
-                array.getDimension(13,
+                array.getDimension(R.styleable.BrivivelButton_buttonMinTextSize,
                         getResources().getDimensionPixelSize(R.dimen.text_extra_small))
                         / density;
         textView = findViewById(R.id.text);
@@ -125,8 +125,8 @@ public class BrivivelButton extends FrameLayout {
         textView.setTextColor(textColor);
 
 
-        final Drawable startImage = array.getDrawable(11);
-        final Drawable endImage = array.getDrawable(12);
+        final Drawable startImage = array.getDrawable(R.styleable.BrivivelButton_buttonStartImage);
+        final Drawable endImage = array.getDrawable(R.styleable.BrivivelButton_buttonEndImage);
 
         // Only one icon is shown. The start image wins when both are set.
         if (startImage != null) {
