@@ -500,8 +500,7 @@ class MessageActionHelper(view: View) {
          */
         override fun onPanelClosed(featureId: Int, menu: Menu) {
             wrappedCallback.onPanelClosed(featureId, menu)
-            // 6 is Window.FEATURE_CONTEXT_MENU
-            if (featureId == 6) {
+            if (featureId == Window.FEATURE_CONTEXT_MENU) {
                 onCloseContextMenu()
             }
         }

@@ -33,9 +33,8 @@ public class ExhibitorsFragment_ViewBinding extends AbstractFeatureFragment_View
     (this.closeButton = Utils.findRequiredView(view, R.id.close_button, "method 'onCloseMeetNowLabel'")).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
-        // 8 is View.GONE. The banner is hidden at once, and the presenter is told so it can keep
-        // it hidden.
-        exhibitorsFragment.meetNowLabel.setVisibility(8);
+        // The banner is hidden at once, and the presenter is told so it can keep it hidden.
+        exhibitorsFragment.meetNowLabel.setVisibility(View.GONE);
         exhibitorsFragment.meetNowOrganizationsPresenter.hideBanner();
       }
     });
