@@ -111,8 +111,9 @@ public class SessionPollsFragment extends BaseAppFragment implements
     }
 
     /**
-     * The transition is built from the current layout manager and passed to t_2.a before the
-     * holder animates to the new item. The dataset then receives the same updated item.
+     * The transition is built from the current layout manager and passed to
+     * TransitionManager.beginDelayedTransition before the holder animates to the new item. The
+     * dataset then receives the same updated item.
      */
     @Override
     public void notifyPollUpdated(PollItemViewHolder viewHolder, QuickPollTimeLineItem updatedItem) {

@@ -415,7 +415,7 @@ public class RxUtils {
     }
 
     /**
-     * A null iterable does not throw; it yields f_2.l.
+     * A null iterable does not throw; it yields Observable.empty().
      */
     public static <T> Observable<T> safeFrom(Iterable<T> iterable) {
         return (iterable == null) ? Observable.<T>empty() : Observable.from(iterable);
