@@ -24,14 +24,14 @@ public class TimelineLoginViewHolder extends TimelineViewHolder {
     // Inflates the login item and puts the badge layout, wrapped in a timeline item, into its container.
     private static ViewGroup createLoginLayout(ViewGroup viewGroup) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        ViewGroup viewGroup2 = (ViewGroup)layoutInflater.inflate(R.layout.adapter_item_timeline_login, viewGroup, false);
+        ViewGroup loginLayout = (ViewGroup)layoutInflater.inflate(R.layout.adapter_item_timeline_login, viewGroup, false);
         // From here viewGroup is the login container, not the parent; the returned root is
-        // viewGroup2.
-        viewGroup = (ViewGroup)viewGroup2.findViewById(R.id.login_container);
+        // loginLayout.
+        viewGroup = (ViewGroup)loginLayout.findViewById(R.id.login_container);
         // inflate with attachToRoot true returns its root, so the added view is the timeline item
         // frame holding the badge layout.
         viewGroup.addView(layoutInflater.inflate(R.layout.include_badge_layout, TimelineViewHolder.inflateTimelineItemLayout(viewGroup), true));
-        return viewGroup2;
+        return loginLayout;
     }
 
     @Override

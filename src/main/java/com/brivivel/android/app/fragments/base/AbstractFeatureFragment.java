@@ -166,8 +166,8 @@ public abstract class AbstractFeatureFragment<T extends Feature>
 
         // 0 means no extra container. Note that header uses -1 for the same meaning.
         if (getContentContainerResource() != 0) {
-            ViewGroup container2 = (ViewGroup) v.findViewById(R.id.content_container);
-            inflater.inflate(getContentContainerResource(), container2, true);
+            ViewGroup contentContainer = (ViewGroup) v.findViewById(R.id.content_container);
+            inflater.inflate(getContentContainerResource(), contentContainer, true);
         }
 
         // Kept after all inflation above, so views from the header, content and container layouts

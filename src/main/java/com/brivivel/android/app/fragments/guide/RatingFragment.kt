@@ -188,10 +188,10 @@ class RatingFragment :
                         allowSubmit(charSequence?.isNotBlank() ?: false)
                     }
 
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {
+                    override fun afterTextChanged(s: Editable?) {
                     }
 
                 }.apply { textWatcher = this })

@@ -26,16 +26,16 @@ public class DefaultDetailsTitleAnimatorImpl extends AbstractGuideItemTitleAnima
     }
 
     public static String extractSubtitle(AdsTarget guideItem, String delimiter) {
-        String s1 = guideItem.getSubtitle();
-        String s2 = guideItem.getSubsubtitle();
-        // Joins both parts with the delimiter, e.g. "A", "B" and "  •  " give "A  •  B". If s2 is
-        // empty, s1 is returned as is, even when it is null.
-        if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
-            return String.format("%s%s%s", s1, delimiter, s2);
-        } else if (TextUtils.isEmpty(s2)) {
-            return s1;
-        } else if (TextUtils.isEmpty(s1)) {
-            return s2;
+        String subtitle = guideItem.getSubtitle();
+        String subsubtitle = guideItem.getSubsubtitle();
+        // Joins both parts with the delimiter, e.g. "A", "B" and "  •  " give "A  •  B". If
+        // subsubtitle is empty, subtitle is returned as is, even when it is null.
+        if (!TextUtils.isEmpty(subtitle) && !TextUtils.isEmpty(subsubtitle)) {
+            return String.format("%s%s%s", subtitle, delimiter, subsubtitle);
+        } else if (TextUtils.isEmpty(subsubtitle)) {
+            return subtitle;
+        } else if (TextUtils.isEmpty(subtitle)) {
+            return subsubtitle;
         }
         return "";
     }

@@ -30,13 +30,13 @@ public class SessionDetailsTitleAnimatorImpl extends AbstractGuideItemTitleAnima
         if (zoneId == null) {
             zoneId = session.settings().zoneId();
         }
-        String s1 = TimeUtils.formatLocalTime(context, SessionExtensionsKt.startTimeRelativeTo(session, zoneId)),
-                s2 = TimeUtils.formatLocalTime(context, SessionExtensionsKt.endTimeRelativeTo(session, zoneId)),
-                s3 = session.startTime().format(
+        String startTime = TimeUtils.formatLocalTime(context, SessionExtensionsKt.startTimeRelativeTo(session, zoneId)),
+                endTime = TimeUtils.formatLocalTime(context, SessionExtensionsKt.endTimeRelativeTo(session, zoneId)),
+                date = session.startTime().format(
                         TimeUtils.monthDayFormatter(context)
                 );
         // Produces "<date>, <start> - <end>", with the times computed relative to zoneId.
-        return String.format("%s, %s - %s", s3, s1, s2);
+        return String.format("%s, %s - %s", date, startTime, endTime);
     }
 
     @Override
