@@ -93,7 +93,7 @@ public class GuideActivity extends BaseMainActivity {
 
     @Override
     public void setSupportActionBar(Toolbar toolbar) {
-        Timber.d("Set support action bar %s", new Object[]{toolbar});
+        Timber.d("Set support action bar %s", toolbar);
 
         super.setSupportActionBar(toolbar);
         if (toolbar != null) {
@@ -256,7 +256,7 @@ public class GuideActivity extends BaseMainActivity {
 
     @Override
     public void showFragment(BaseAppFragment fragment) {
-        Timber.d("Setup fragments %s", new Object[]{fragment});
+        Timber.d("Setup fragments %s", fragment);
 
         // Dashboards show the app name, no navigation icon and a checked Home item. Other
         // fragments get their own title and a back arrow tinted with the foreground color.

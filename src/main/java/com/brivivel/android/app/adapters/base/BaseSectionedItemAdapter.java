@@ -177,8 +177,7 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
 
     private void bindHeaderViewHolder(SectionHeaderViewHolder viewHolder, int position) {
         String item = (String)items.get(position);
-        SectionHeaderViewHolder sectionHeaderViewHolder = viewHolder;
-        sectionHeaderViewHolder.titleView.setText(item);
+        viewHolder.titleView.setText(item);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class TimeLineAdapter extends BaseSocialContentAdapter {
         // enum changes which holder each type gets.
         switch (entryType.ordinal()) {
             default: {
-                Timber.w("returning null for %s, be ready to crash", new Object[]{entryType});
+                Timber.w("returning null for %s, be ready to crash", entryType);
                 return null;
             }
             case 0: {

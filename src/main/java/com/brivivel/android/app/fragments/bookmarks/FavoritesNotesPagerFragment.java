@@ -408,7 +408,7 @@ public class FavoritesNotesPagerFragment extends BaseAppFragment implements Favo
 
         mProgressLayout.switchState(ProgressLayout.State.CONTENT);
 
-        Timber.d("Feature groups are %s", new Object[]{groups.toString()});
+        Timber.d("Feature groups are %s", groups.toString());
     }
 
     /**

@@ -197,7 +197,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public void onSearchResult(List<Object> objects) {
-        Timber.d("onSearchResult %s", new Object[]{objects.size()});
+        Timber.d("onSearchResult %s", objects.size());
         // Settings are re-read on each result so the adapter always uses the current hub state.
         searchAdapter.updateSettings(hubSettingsCursor.getState());
         boolean considerPastEvent = ScheduleUtils.shouldIndicatePastSessions(
@@ -209,7 +209,7 @@ public class SearchFragment extends AbstractSearchableFragment<SearchView> imple
 
     @Override
     public void onSearchEmpty(String query) {
-        Timber.d("onSearchEmpty %s", new Object[]{query});
+        Timber.d("onSearchEmpty %s", query);
         // Clears the adapter first so a stale list never sits under the empty message.
         switchToEmptyState();
 
