@@ -351,14 +351,12 @@ public abstract class BaseSessionFragment extends BaseDetailsFragment<Session> i
 
     @Override
     public String getDescription(@NonNull Session item) {
-        final Session session = (Session) item;
-        return session.description();
+        return item.description();
     }
 
     @Override
     public String getSubtitle2(@NonNull Session item) {
-        final Session session = (Session) item;
-        return SessionDetailsTitleAnimatorImpl.extractSubtitle(getActivity(), session,
+        return SessionDetailsTitleAnimatorImpl.extractSubtitle(getActivity(), item,
                 ((SessionParams) getParams()).timezone);
     }
 
