@@ -171,7 +171,7 @@ public class EventsHomeFragment extends BaseAppFragment implements AppStageInjec
     public void openEvent(Event event) {
         // as the events list (EventClickAction2): an event checked in to opens, one the user may
         // not open is refused, any other shows its card
-        if ((Boolean) Utils.nullSafe(new EventCheckedInFunc(event), Boolean.FALSE) && event.access()) {
+        if (Utils.nullSafe(new EventCheckedInFunc(event), Boolean.FALSE) && event.access()) {
             Utils.eventOpened(event.id(), mGlobalPrefs);
             startActivity(IntentUtils.createOpenEventIntent(getActivity(), appId, event.id()));
         } else if (!event.access()) {

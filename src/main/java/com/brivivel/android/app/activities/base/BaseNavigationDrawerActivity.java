@@ -266,7 +266,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMainActivity impl
         outState.putBoolean(SAVED_STATE_IS_DRAWER_INDICATOR_ENABLED, mDrawerToggle.isDrawerIndicatorEnabled());
         outState.putBoolean(IS_TOOLBAR_PADDING_VISIBLE, mToolbarPaddingView.getVisibility() == View.VISIBLE);
         // The getter result, or NO_FLAGS when it yields nothing, is stored as an int.
-        outState.putInt(SAVED_STATE_HIDE_TOOLBAR, (Integer) Utils.nullSafe(new ToolbarVisibilityGetter(this), NO_FLAGS));
+        outState.putInt(SAVED_STATE_HIDE_TOOLBAR, Utils.nullSafe(new ToolbarVisibilityGetter(this), NO_FLAGS));
     }
 
 

@@ -84,7 +84,7 @@ public abstract class BaseEventCardDelegate extends AdapterDelegate {
         );
 
         RequestCreator creator = PicassoProvider.get()
-                .load((String) Utils.nullSafe(() -> eventCard.icon().url()));
+                .load(Utils.nullSafe(() -> eventCard.icon().url()));
         creator.placeholder(R.drawable.placeholder_event);
         creator.error(R.drawable.placeholder_event);
         creator.fit();

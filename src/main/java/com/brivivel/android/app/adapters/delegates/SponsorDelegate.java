@@ -94,7 +94,7 @@ public class SponsorDelegate extends BaseFollowableDelegate {
     }
 
     public void bindViewHolder(SponsorViewHolder itemHolder, Sponsor sponsor) {
-        String sponsorIcon = (String) Utils.nullSafe(() -> sponsor.icon().url());
+        String sponsorIcon = Utils.nullSafe(() -> sponsor.icon().url());
         RequestCreator creator = PicassoProvider.get()
                 .load(sponsorIcon);
         // The same organization placeholder is passed to both calls.

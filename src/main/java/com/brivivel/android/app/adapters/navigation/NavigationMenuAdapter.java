@@ -46,7 +46,7 @@ public class NavigationMenuAdapter extends SectionedListAdapter {
     public void onBindViewHolder(AbstractNavigationViewHolder holder, int position) {
         NavigationItem navItem = (NavigationItem) getItemList().get(position);
 
-        switch ((NavigationItem.Type) navItem.getType()) {
+        switch (navItem.getType()) {
             case EVENT:
             case FEATURE:
                 holder.onBindData(navItem.get());

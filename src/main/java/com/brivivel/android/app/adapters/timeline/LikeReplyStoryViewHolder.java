@@ -112,7 +112,7 @@ public class LikeReplyStoryViewHolder extends TimelineViewHolder implements View
         // cast throws.
         if (mStory instanceof ReplyStory) {
             commentTextView.setVisibility(View.VISIBLE);
-            commentTextView.setText(((TimelineDetails.Reply) ((ReplyStory) mStory).entry().object()).text);
+            commentTextView.setText(((ReplyStory) mStory).entry().object().text);
         } else {
             commentTextView.setVisibility(View.GONE);
         }

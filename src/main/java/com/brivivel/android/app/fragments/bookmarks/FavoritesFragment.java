@@ -240,9 +240,9 @@ public class FavoritesFragment extends BaseAppFragment
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(triple -> filterAndFillContent((String) triple.first,
-                        (FeatureBriefcaseGroup) triple.second,
-                        (List<BookmarkBriefcase>) triple.third))
+                .subscribe(triple -> filterAndFillContent(triple.first,
+                        triple.second,
+                        triple.third))
         );
 
         // Each briefcase state is mapped by BriefcaseSyncMapper. Results that pass RxUtils.not are

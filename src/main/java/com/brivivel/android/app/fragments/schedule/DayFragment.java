@@ -331,8 +331,7 @@ public class DayFragment extends BaseAppFragment
         // An existing LogoutActivity at the top is reused, and activities above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // The host activity must be a BaseAppActivity, or this cast throws.
-        BaseAppActivity.putArgs(intent, ((BaseAppActivity) getBaseActivity()).appId, null);
+        BaseAppActivity.putArgs(intent, getBaseActivity().appId, null);
         startActivity(intent);
     }
 

@@ -54,8 +54,8 @@ public class LogoutHelper {
 
         // These are read before the clear and saved again after it, so the device id and the
         // appearance outlive logout.
-        String deviceId = (String) persister.load(StorageKeys.DEVICE_ID);
-        AppearanceSettings.Cache appSettings = (AppearanceSettings.Cache) persister.load(StorageKeys.APP_APPEARANCE);
+        String deviceId = persister.load(StorageKeys.DEVICE_ID);
+        AppearanceSettings.Cache appSettings = persister.load(StorageKeys.APP_APPEARANCE);
 
         appPrefs.edit().clear().apply();
 
