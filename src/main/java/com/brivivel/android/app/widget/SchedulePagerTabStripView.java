@@ -175,7 +175,7 @@ public class SchedulePagerTabStripView extends View {
         dayIndicatorPaint.setStyle(Paint.Style.FILL);
         dayIndicatorPaint.setColor(getResources().getColor(R.color.ghost));
 
-        Typeface typeface = Typeface.create("sans-serif-medium", 0);
+        Typeface typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 
         weekDayPaint = new Paint();
         weekDayPaint.setAntiAlias(true);
