@@ -151,8 +151,8 @@ public class BoothContentAdapter extends ImmutableListCustomViewAdapter {
         // A null list keeps the previous hasWideIcons value. An empty list skips the loop and ends
         // with false.
         if (list == null) return;
-        for (Object obj : list) {
-            if (!(obj instanceof Speaker)) {
+        for (Object item : list) {
+            if (!(item instanceof Speaker)) {
                 hasWideIcons = true;
                 return;
             }

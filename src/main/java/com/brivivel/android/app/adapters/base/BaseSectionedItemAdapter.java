@@ -101,9 +101,9 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
 
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
+        Object item = items.get(position);
 
-        return obj instanceof String ? ITEM_VIEW_TYPE_HEADER : ITEM_VIEW_TYPE_ITEM;
+        return item instanceof String ? ITEM_VIEW_TYPE_HEADER : ITEM_VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -113,13 +113,13 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
 
     @Override
     public long getItemId(int position) {
-        Object obj = items.get(position);
+        Object item = items.get(position);
 
         // Identifiable objects are keyed by getId(). Anything else, including headers, is keyed by
         // the object itself.
-        return obj instanceof Identifiable ?
-                idGenerator.getId(((Identifiable) obj).getId()) :
-                idGenerator.getId(obj);
+        return item instanceof Identifiable ?
+                idGenerator.getId(((Identifiable) item).getId()) :
+                idGenerator.getId(item);
     }
 
     @Override
@@ -202,10 +202,10 @@ public abstract class BaseSectionedItemAdapter<T> extends RecyclerView.Adapter<R
         itemSections = new int[items.size()];
 
         for(int i = 0; i < items.size(); i++) {
-            Object obj = items.get(i);
+            Object item = items.get(i);
 
-            if(obj instanceof String) {
-                String section = (String)obj;
+            if(item instanceof String) {
+                String section = (String)item;
 
                 sectionList.add(section);
                 sectionPositions.add(i);

@@ -112,8 +112,8 @@ public abstract class SocialDetailsFragment<T extends SocialItem & GuideItem & A
     /**
      * Both null and empty strings hide the layout, because TextUtils.isEmpty treats them the same.
      */
-    private static void setFieldVisibility(String str, View layout){
-        layout.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
+    private static void setFieldVisibility(String value, View layout){
+        layout.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
     }
 
     public abstract Drawable getIconPlaceholder(T item);

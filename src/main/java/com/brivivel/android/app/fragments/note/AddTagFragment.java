@@ -101,10 +101,10 @@ public class AddTagFragment extends BaseAppFragment implements AppStageInjectabl
         searchAdapter.setOnItemClickListener(item -> handleObjectClick(item));
     }
 
-    private void handleObjectClick(Object obj) {
+    private void handleObjectClick(Object item) {
         // Only Bookmarkable results react to a click. Any other item is ignored.
-        if (obj instanceof Bookmarkable) {
-            handleDoneClick((Bookmarkable) obj);
+        if (item instanceof Bookmarkable) {
+            handleDoneClick((Bookmarkable) item);
         }
     }
 

@@ -209,7 +209,7 @@ public class AttendeeFilteredListFragment extends AbstractSearchableFragment<Sea
 
         // Subscribed on every resume and tied to pause, so only one search subscription is live at
         // a time.
-        addOnPauseSubscription(searchObs.subscribe(str -> performSearch(str)));
+        addOnPauseSubscription(searchObs.subscribe(query -> performSearch(query)));
     }
 
     @Override
