@@ -602,7 +602,7 @@ public class AppStageModule {
         return new MenuHeaderPresenterImpl(eventId, userProfileProvider, userAttendeeProvider, flowUtils, appMetadataHelper);
     }
 
-    // timeline (P9)
+    // timeline
 
     private static HandlerThread persistThread;
 
