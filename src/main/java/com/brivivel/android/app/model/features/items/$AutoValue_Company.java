@@ -471,37 +471,37 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
                         if (name.equals("id")) {
                             // An explicit JSON null replaces the configured default with the
                             // deserializer's null value, whereas an absent key keeps the default.
-                            id = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) idDeserializer.getNullValue(ctxt) : (String) (String) idDeserializer.deserialize(jp, ctxt);
+                            id = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) idDeserializer.getNullValue(ctxt) : (String) idDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("type")) {
-                            type = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) typeDeserializer.getNullValue(ctxt) : (String) (String) typeDeserializer.deserialize(jp, ctxt);
+                            type = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) typeDeserializer.getNullValue(ctxt) : (String) typeDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("priority")) {
                             priority = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Map<String, Double>) priorityDeserializer.getNullValue(ctxt) : (Map<String, Double>) (Map<String, Double>) priorityDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("website")) {
-                            website = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) websiteDeserializer.getNullValue(ctxt) : (String) (String) websiteDeserializer.deserialize(jp, ctxt);
+                            website = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) websiteDeserializer.getNullValue(ctxt) : (String) websiteDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("email")) {
-                            email = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) emailDeserializer.getNullValue(ctxt) : (String) (String) emailDeserializer.deserialize(jp, ctxt);
+                            email = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) emailDeserializer.getNullValue(ctxt) : (String) emailDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("phone")) {
-                            phone = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) phoneDeserializer.getNullValue(ctxt) : (String) (String) phoneDeserializer.deserialize(jp, ctxt);
+                            phone = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) phoneDeserializer.getNullValue(ctxt) : (String) phoneDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("address")) {
-                            address = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) addressDeserializer.getNullValue(ctxt) : (String) (String) addressDeserializer.deserialize(jp, ctxt);
+                            address = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) addressDeserializer.getNullValue(ctxt) : (String) addressDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("twitter")) {
-                            twitter = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) twitterDeserializer.getNullValue(ctxt) : (String) (String) twitterDeserializer.deserialize(jp, ctxt);
+                            twitter = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) twitterDeserializer.getNullValue(ctxt) : (String) twitterDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("facebook")) {
-                            facebook = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) facebookDeserializer.getNullValue(ctxt) : (String) (String) facebookDeserializer.deserialize(jp, ctxt);
+                            facebook = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) facebookDeserializer.getNullValue(ctxt) : (String) facebookDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("linkedin")) {
-                            linkedin = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) linkedinDeserializer.getNullValue(ctxt) : (String) (String) linkedinDeserializer.deserialize(jp, ctxt);
+                            linkedin = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) linkedinDeserializer.getNullValue(ctxt) : (String) linkedinDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("logo")) {
                             logo = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Image) logoDeserializer.getNullValue(ctxt) : (Image) (Image) logoDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("files")) {
                             files = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<FileItem>) filesDeserializer.getNullValue(ctxt) : (List<FileItem>) (List<FileItem>) filesDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("featureId")) {
-                            featureId = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureIdDeserializer.getNullValue(ctxt) : (String) (String) featureIdDeserializer.deserialize(jp, ctxt);
+                            featureId = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureIdDeserializer.getNullValue(ctxt) : (String) featureIdDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("featureName")) {
-                            featureName = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureNameDeserializer.getNullValue(ctxt) : (String) (String) featureNameDeserializer.deserialize(jp, ctxt);
+                            featureName = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureNameDeserializer.getNullValue(ctxt) : (String) featureNameDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("sponsoredSessions")) {
                             sponsoredSessions = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) sponsoredSessionsDeserializer.getNullValue(ctxt) : (List<String>) (List<String>) sponsoredSessionsDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("processedLevel")) {
-                            processedLevel = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) processedLevelDeserializer.getNullValue(ctxt) : (String) (String) processedLevelDeserializer.deserialize(jp, ctxt);
+                            processedLevel = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) processedLevelDeserializer.getNullValue(ctxt) : (String) processedLevelDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("team")) {
                             team = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<MeetNowTeamMember>) teamDeserializer.getNullValue(ctxt) : (List<MeetNowTeamMember>) (List<MeetNowTeamMember>) teamDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("name")) {
@@ -509,9 +509,9 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
                             // "category" fills level. The serializer writes the same keys, so a
                             // rename on one side must be made on the other or round trips lose
                             // these fields.
-                            company = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) companyDeserializer.getNullValue(ctxt) : (String) (String) companyDeserializer.deserialize(jp, ctxt);
+                            company = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) companyDeserializer.getNullValue(ctxt) : (String) companyDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("description")) {
-                            profile = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) profileDeserializer.getNullValue(ctxt) : (String) (String) profileDeserializer.deserialize(jp, ctxt);
+                            profile = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) profileDeserializer.getNullValue(ctxt) : (String) profileDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("category")) {
                             level = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) levelDeserializer.getNullValue(ctxt) : (List<String>) (List<String>) levelDeserializer.deserialize(jp, ctxt);
                         } else {
