@@ -91,8 +91,7 @@ public class EventCardPresenterImpl extends BasePresenter<EventCardPresenter.Vie
     }
 
     @Override
-    public void attach(View o, CompositeSubscription attachedSubscription) {
-        View view = (View) o;
+    public void attach(View view, CompositeSubscription attachedSubscription) {
         view.setAppColors(appColorsCursor.getState());
 
         // Without init there is no event to follow, so only the colors are applied and nothing is
