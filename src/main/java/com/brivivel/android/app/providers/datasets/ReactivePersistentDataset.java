@@ -106,8 +106,7 @@ public abstract class ReactivePersistentDataset<Data, Action> {
      */
     public Data getBlockingCached() {
         final Observable<Data> blockingObservable = getCachedObservable().onErrorReturn(IgnoreErrorToNull.INSTANCE);
-        final rx.observables.BlockingObservable<Data> of = blockingObservable.toBlocking();
-        return of.first();
+        return blockingObservable.toBlocking().first();
     }
 
     public Scheduler getWriteScheduler() {
