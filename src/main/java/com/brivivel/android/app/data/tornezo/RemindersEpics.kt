@@ -104,7 +104,7 @@ class RemindersEpics {
                     val config = it.getValue<AppStageConfig>(0)
                     // Only schedules open for registration that carry registration data are
                     // processed.
-                    val schedulesFeatures = findSchedules(config, { obj -> obj.forRegistration() && obj.registration() != null })
+                    val schedulesFeatures = findSchedules(config, { schedule -> schedule.forRegistration() && schedule.registration() != null })
                     // With nothing persisted the map is empty, so every session in a registration
                     // schedule gets a new briefcase.
                     val briefcases = persister.load(StorageKeys.BRIEFCASES)?.getScheduleBriefcases(eventId) ?: emptyMap()

@@ -58,7 +58,7 @@ public class RequestManager {
     public <T> rx.Single<T> registeredRequest(final RpcRequest request, final SessionUpdater updater, RpcHeaders headers, final Type type) {
         // The callable receives the headers AccessManager builds from the session and access
         // state, not the raw headers argument.
-        final io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable = (headers2) -> rpcCall(request, headers2, type);
+        final io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable = (sessionHeaders) -> rpcCall(request, sessionHeaders, type);
         // Converted to an RxJava 1 Single for callers still on that API.
         return RxJavaInterop.toV1Single(accessManager.withSession(headers, updater, callable));
     }
@@ -67,7 +67,7 @@ public class RequestManager {
      * идентификация по device id и access token
      */
     public <T> rx.Single<T> unregisteredRequest(final RpcRequest request, final SessionUpdater updater, RpcHeaders headers, final Type type) {
-        final io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable = (headers1) -> rpcCall(request, headers1, type);
+        final io.reactivex.rxjava3.functions.Function<RpcHeaders, io.reactivex.rxjava3.core.Single<T>> callable = (accessHeaders) -> rpcCall(request, accessHeaders, type);
         return RxJavaInterop.toV1Single(accessManager.noSession(headers, updater, callable));
     }
 
