@@ -24,7 +24,7 @@ class NotificationResultMapper(
 
                 val message = NotificationsHelper.createStoryMessage(handler.context, notification)
                 val intent = handler.createStoryIntent(notification)
-                val builtNotification = handler.createNotification(message, "channel_social_story", intent)
+                val builtNotification = handler.createNotification(message, GcmUtils.SOCIAL_STORY_CHANNEL, intent)
                 // Every result uses id 98. The fetched id goes in as the tag, so distinct items
                 // differ only by tag.
                 return PushProcessingResult.Processed(98, notificationId, builtNotification)
@@ -33,7 +33,7 @@ class NotificationResultMapper(
                 // Announcement text comes from the push payload's "message" value, not the fetched
                 // object, and may be null.
                 val message = with(handler) { pushData.notificationMessage }
-                val builtNotification = handler.createNotification(message, "channel_announcement", handler.createAnnouncementIntent())
+                val builtNotification = handler.createNotification(message, GcmUtils.ANNOUNCEMENT_CHANNEL, handler.createAnnouncementIntent())
                 return PushProcessingResult.Processed(98, notificationId, builtNotification)
             }
         }
