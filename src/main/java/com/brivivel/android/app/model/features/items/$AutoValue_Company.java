@@ -475,7 +475,7 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
                         } else if (name.equals("type")) {
                             type = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) typeDeserializer.getNullValue(ctxt) : (String) typeDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("priority")) {
-                            priority = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Map<String, Double>) priorityDeserializer.getNullValue(ctxt) : (Map<String, Double>) (Map<String, Double>) priorityDeserializer.deserialize(jp, ctxt);
+                            priority = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Map<String, Double>) priorityDeserializer.getNullValue(ctxt) : (Map<String, Double>) priorityDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("website")) {
                             website = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) websiteDeserializer.getNullValue(ctxt) : (String) websiteDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("email")) {
@@ -491,19 +491,19 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
                         } else if (name.equals("linkedin")) {
                             linkedin = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) linkedinDeserializer.getNullValue(ctxt) : (String) linkedinDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("logo")) {
-                            logo = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Image) logoDeserializer.getNullValue(ctxt) : (Image) (Image) logoDeserializer.deserialize(jp, ctxt);
+                            logo = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (Image) logoDeserializer.getNullValue(ctxt) : (Image) logoDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("files")) {
-                            files = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<FileItem>) filesDeserializer.getNullValue(ctxt) : (List<FileItem>) (List<FileItem>) filesDeserializer.deserialize(jp, ctxt);
+                            files = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<FileItem>) filesDeserializer.getNullValue(ctxt) : (List<FileItem>) filesDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("featureId")) {
                             featureId = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureIdDeserializer.getNullValue(ctxt) : (String) featureIdDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("featureName")) {
                             featureName = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) featureNameDeserializer.getNullValue(ctxt) : (String) featureNameDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("sponsoredSessions")) {
-                            sponsoredSessions = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) sponsoredSessionsDeserializer.getNullValue(ctxt) : (List<String>) (List<String>) sponsoredSessionsDeserializer.deserialize(jp, ctxt);
+                            sponsoredSessions = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) sponsoredSessionsDeserializer.getNullValue(ctxt) : (List<String>) sponsoredSessionsDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("processedLevel")) {
                             processedLevel = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) processedLevelDeserializer.getNullValue(ctxt) : (String) processedLevelDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("team")) {
-                            team = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<MeetNowTeamMember>) teamDeserializer.getNullValue(ctxt) : (List<MeetNowTeamMember>) (List<MeetNowTeamMember>) teamDeserializer.deserialize(jp, ctxt);
+                            team = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<MeetNowTeamMember>) teamDeserializer.getNullValue(ctxt) : (List<MeetNowTeamMember>) teamDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("name")) {
                             // The JSON key "name" fills company, "description" fills profile and
                             // "category" fills level. The serializer writes the same keys, so a
@@ -513,7 +513,7 @@ public abstract class $AutoValue_Company extends $$AutoValue_Company {
                         } else if (name.equals("description")) {
                             profile = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (String) profileDeserializer.getNullValue(ctxt) : (String) profileDeserializer.deserialize(jp, ctxt);
                         } else if (name.equals("category")) {
-                            level = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) levelDeserializer.getNullValue(ctxt) : (List<String>) (List<String>) levelDeserializer.deserialize(jp, ctxt);
+                            level = (jp.getCurrentToken() == JsonToken.VALUE_NULL) ? (List<String>) levelDeserializer.getNullValue(ctxt) : (List<String>) levelDeserializer.deserialize(jp, ctxt);
                         } else {
                             // Unknown field, skip it
                             jp.skipChildren();
