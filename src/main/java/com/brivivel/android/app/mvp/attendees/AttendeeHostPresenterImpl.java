@@ -59,14 +59,13 @@ public class AttendeeHostPresenterImpl extends BasePresenter<AttendeeHostPresent
 
     @Override
     public void attach(View view, final CompositeSubscription subscription) {
-        final View that = (View) view;
 
         final HubSettings hubSettings = appSettingsProvider.getHubSettings();
-        peopleTitle = FakeAttendeeFeature.getFeatureName(hubSettings, that.getDefaultScreenName());
+        peopleTitle = FakeAttendeeFeature.getFeatureName(hubSettings, view.getDefaultScreenName());
 
         // Read once per attach, so later settings changes reach the switch only on the next
         // attach.
-        that.setLeaderboardSwitchEnabled(hubSettings.showLeaderboard);
+        view.setLeaderboardSwitchEnabled(hubSettings.showLeaderboard);
 
         subscription.add(attendeesProvider
                 .attendeesStateUpdates()

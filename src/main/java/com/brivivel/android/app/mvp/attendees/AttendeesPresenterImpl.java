@@ -48,7 +48,6 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
 
     @Override
     public void attach(final View view, final CompositeSubscription subscription) {
-        final View that = (View) view;
         final HubSettings hubSettings = appSettingsProvider.getHubSettings();
         // These flags are captured once per attach. Changes to hub settings reach the list only
         // after the view attaches again.
@@ -66,11 +65,11 @@ public class AttendeesPresenterImpl extends BasePresenter<AttendeesPresenter.Vie
         subscription.add(attendeesProvider
                 .attendeesStateUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AttendeeListAction(showPrecreated, that, hideCompany, hidePosition)));
+                .subscribe(new AttendeeListAction(showPrecreated, view, hideCompany, hidePosition)));
 
         subscription.add(attendeesProvider.viewStates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ReloadingStateAction(that)));
+                .subscribe(new ReloadingStateAction(view)));
     }
 
     @Override

@@ -68,7 +68,6 @@ public class LeaderboardPresenterImpl extends BasePresenter<LeaderboardPresenter
 
     @Override
     public void attach(View view, CompositeSubscription subscription) {
-        final View that = (View) view;
         subscribeToLeaderboard(subscription);
     }
 

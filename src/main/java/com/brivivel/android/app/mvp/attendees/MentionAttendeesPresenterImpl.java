@@ -31,14 +31,13 @@ public class MentionAttendeesPresenterImpl extends BasePresenter<MentionAttendee
 
     @Override
     public void attach(final View view, final CompositeSubscription subscription) {
-        final View that = (View) view;
         // Created per attach and tied to its subscription. loadAttendee needs attach first, since
         // the field is null until then.
         subscription.add(attendeesSearchSub = new SerialSubscription());
 
         subscription.add(appSettingsProvider.hubSettingsUpdates()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(that::setAttendeesSettings)
+                .subscribe(view::setAttendeesSettings)
         );
     }
 

@@ -54,7 +54,6 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
 
     @Override
     public void attach(ScheduleDayPresenter.View view, CompositeSubscription detachSubscription) {
-        final ScheduleDayPresenter.View scheduleDayView = (ScheduleDayPresenter.View) view;
         // Created in attach, so logout must not be called before a view is attached.
         detachSubscription.add(
                 logoutSubscription = new SerialSubscription());
@@ -86,7 +85,7 @@ public class ScheduleDayPresenterImpl extends BasePresenter<ScheduleDayPresenter
                 appConfigsProvider.appStageConfigUpdates()
                         .map(config -> config.data() != null && config.data().indicatePastSessions())
                         .distinctUntilChanged()
-                        .subscribe(scheduleDayView::onIndicatePastSessions));
+                        .subscribe(view::onIndicatePastSessions));
     }
 
     @Override

@@ -56,17 +56,15 @@ public class GlobalSearchPresenterImpl extends BasePresenter<GlobalSearchPresent
 
     @Override
     public void attach(View view, CompositeSubscription compositeSubscription) {
-        View v = (View) view;
-
         // A fresh SerialSubscription is made on each attach and registered with the attach
         // composite. observeQueryUpdates uses it, so attach must run first.
         compositeSubscription.add(innerSubscription = new SerialSubscription());
 
         compositeSubscription.add(RxUtils.asObservable(appColorsCursor)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(v::setAppColors));
+                .subscribe(view::setAppColors));
 
-        v.onSearchEngineCreated(searchEngine);
+        view.onSearchEngineCreated(searchEngine);
     }
 
     @Override

@@ -68,8 +68,6 @@ public class CredentialsModificationPresenterImpl extends BasePresenter<Credenti
 
     @Override
     public void attach(View view, CompositeSubscription compositeSubscription) {
-        View v = (View) view;
-
         // changeEmail, changePassword, connectEmail and loadProfile add their requests here. This
         // composite is registered with the attach composite, so attach must run before any of
         // them.
@@ -81,7 +79,7 @@ public class CredentialsModificationPresenterImpl extends BasePresenter<Credenti
 
         compositeSubscription.add(colorsObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(v::setAppColors));
+                .subscribe(view::setAppColors));
     }
 
     @Override

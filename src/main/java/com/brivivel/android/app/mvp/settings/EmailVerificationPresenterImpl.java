@@ -111,7 +111,6 @@ public class EmailVerificationPresenterImpl extends BasePresenter<EmailVerificat
 
     @Override
     public void attach(View view, CompositeSubscription compositeSubscription) {
-        View v = (View) view;
         initSubscriptions(compositeSubscription);
     }
 

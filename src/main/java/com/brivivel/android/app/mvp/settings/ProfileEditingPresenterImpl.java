@@ -195,7 +195,6 @@ public class ProfileEditingPresenterImpl extends BasePresenter<ProfileEditingPre
 
     @Override
     public void attach(View view, CompositeSubscription compositeSubscription) {
-        View v = (View) view;
         initSubscriptions(compositeSubscription);
     }
 
