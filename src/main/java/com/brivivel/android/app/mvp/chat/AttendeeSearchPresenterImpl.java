@@ -139,8 +139,7 @@ public class AttendeeSearchPresenterImpl
     }
 
     @Override
-    public void attach(AttendeeSearchPresenter.View source, CompositeSubscription subscription) {
-        AttendeeSearchPresenter.View view = (AttendeeSearchPresenter.View) source;
+    public void attach(AttendeeSearchPresenter.View view, CompositeSubscription subscription) {
 
         serialSubscription = new SerialSubscription();
         subscription.add(serialSubscription);

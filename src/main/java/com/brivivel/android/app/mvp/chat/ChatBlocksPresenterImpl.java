@@ -50,8 +50,7 @@ public class ChatBlocksPresenterImpl extends BasePresenter<ChatBlocksPresenter.V
         this.userProfileProvider = userProfileProvider;
     }
     @Override
-    public void attach(ChatBlocksPresenter.View source, CompositeSubscription subscription) {
-        ChatBlocksPresenter.View view = (ChatBlocksPresenter.View) source;
+    public void attach(ChatBlocksPresenter.View view, CompositeSubscription subscription) {
         subscribeToBlocks(subscription);
     }
 

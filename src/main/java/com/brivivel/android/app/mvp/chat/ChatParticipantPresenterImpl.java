@@ -28,8 +28,7 @@ public class ChatParticipantPresenterImpl extends BasePresenter<ChatParticipantP
     }
 
     @Override
-    public void attach(ChatParticipantPresenter.View source, CompositeSubscription subscription) {
-        ChatParticipantPresenter.View view = (ChatParticipantPresenter.View) source;
+    public void attach(ChatParticipantPresenter.View view, CompositeSubscription subscription) {
         subscribeToLoadProfile(subscription);
     }
 

@@ -30,8 +30,7 @@ public class EventBlocksPresenterImpl extends BasePresenter<EventBlocksPresenter
     }
 
     @Override
-    public void attach(EventBlocksPresenter.View source, CompositeSubscription subscription) {
-        EventBlocksPresenter.View view = (EventBlocksPresenter.View) source;
+    public void attach(EventBlocksPresenter.View view, CompositeSubscription subscription) {
         subscription.add(blocksProvider.blockedAttendeesProfiles()
                 .subscribe(eventBlocksState::onNext, Actions.errorNotImplemented()));
 

@@ -69,8 +69,7 @@ public class EventsLocalListPresenterImpl extends BasePresenter<EventsLocalListP
     }
 
     @Override
-    public void attach(EventsLocalListPresenter.View o, CompositeSubscription attachedUntilDetachSubscription) {
-        EventsListPresenter.View view = (EventsLocalListPresenter.View) o;
+    public void attach(EventsLocalListPresenter.View view, CompositeSubscription attachedUntilDetachSubscription) {
 
         attachedUntilDetachSubscription.add(BooleanSubscription.create(this::resetSubscription));
 

@@ -68,8 +68,7 @@ public class EventsPresenterImpl extends BasePresenter<EventsPresenter.View> imp
     }
 
     @Override
-    public void attach(View o, CompositeSubscription attachedUntilDetachSubscription) {
-        View view = (View) o;
+    public void attach(View view, CompositeSubscription attachedUntilDetachSubscription) {
         // Shown as empty until the first events state is rendered.
         view.setIsEmpty(true);
         {

@@ -32,14 +32,12 @@ public class RequestDemoPresenterImpl
     }
 
     @Override
-    public void attach(View trueView,
+    public void attach(View view,
                        CompositeSubscription subscription) {
         // The request subscription is tied to the attach composite, so disposing the composite
         // cancels a pending demo request.
         innerSubscription = new SerialSubscription();
         subscription.add(innerSubscription);
-
-        final View view = (View) trueView;
 
         // The form is prefilled only when a profile exists; otherwise the view is left as is.
         final Profile profile = userProfileProvider.profile();
