@@ -57,7 +57,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         // "s_42".
         eventId = eventId != null && eventId.equals("s_" + appId) ? null : eventId;
 
-        Intent sessionIntent = ModalEventActivity.intent(context, appId, eventId, (SessionFragment) ContentSwitcherCompat.asFragment(
+        Intent sessionIntent = ModalEventActivity.intent(context, appId, eventId, ContentSwitcherCompat.asFragment(
             SessionParams.create(sessionId),
             SessionFragment.class
         ));

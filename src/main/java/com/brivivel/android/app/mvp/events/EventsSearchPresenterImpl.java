@@ -87,10 +87,8 @@ public class EventsSearchPresenterImpl
     }
 
     @Override
-    public void attach(View trueView,
+    public void attach(View view,
                        CompositeSubscription subscription) {
-        final View view = (View) trueView;
-
         subscription.add(
                 eventsStateObservable
                         .observeOn(AndroidSchedulers.mainThread())
@@ -170,7 +168,7 @@ public class EventsSearchPresenterImpl
     @Override
     public void onEventClick(Event event) {
         final EventAttendeeCheckedInSupplier supplier = new EventAttendeeCheckedInSupplier(event);
-        final boolean isCheckedIn = (Boolean) Utils.nullSafe(supplier, Boolean.FALSE);
+        final boolean isCheckedIn = Utils.nullSafe(supplier, Boolean.FALSE);
 
         // Denied access wins over check-in status. An event with access that is not checked in
         // goes to the last branch.

@@ -124,7 +124,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter<EmailVerificat
     private String getUserEmail() {
         // Null when logged out. Otherwise the email is read from the profile's social map under
         // "brivivel".
-        return isUserLoggedIn() ? (String) userProfileProvider.profile().social().get("brivivel") : null;
+        return isUserLoggedIn() ? userProfileProvider.profile().social().get("brivivel") : null;
     }
 
     @Override
