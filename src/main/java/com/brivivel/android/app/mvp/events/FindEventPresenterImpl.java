@@ -25,7 +25,7 @@ public class FindEventPresenterImpl
     }
 
     @Override
-    public void attach(EventCodePresenter.View trueView, CompositeSubscription subscription) {
+    public void attach(EventCodePresenter.View view, CompositeSubscription subscription) {
         // A fresh serial subscription is made on each attach. findEvent before attach fails on a
         // null field.
         bindInnerSubscription(subscription);
