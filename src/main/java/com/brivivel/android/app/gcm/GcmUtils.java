@@ -16,6 +16,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
@@ -74,12 +75,12 @@ public class GcmUtils {
         if (gcmError == null /* GCM is good to go */) {
             fetchAndRegisterFCM(activity.getApplicationContext(), api);
         } else {
-            Timber.i("No valid Google Play Services APK found.", new Object[0]);
+            Timber.i("No valid Google Play Services APK found.");
         }
     }
 
     /**
-     * Returns null when the result code is 0. Otherwise it returns a GcmError: either a message
+     * Returns null when the result code is SUCCESS. Otherwise it returns a GcmError: either a message
      * with an action label and possibly a pending intent, or a generic message with a null action
      * and intent.
      */
@@ -88,20 +89,20 @@ public class GcmUtils {
 
         int resultCode = availability.isGooglePlayServicesAvailable(activity, GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
-        if (resultCode != 0) {
+        if (resultCode != ConnectionResult.SUCCESS) {
             if (availability.isUserResolvableError(resultCode)) {
                 String errorMessage = activity.getString(R.string.problems_with_play_services);
                 String action = activity.getString(android.R.string.ok);
 
-                // Codes 2, 1 and 3 each override the message and action. Any other code keeps the
-                // generic text with an OK action.
-                if (resultCode == 2) {
+                // An update, a missing install and a disabled install each override the message
+                // and action. Any other code keeps the generic text with an OK action.
+                if (resultCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                     errorMessage = activity.getString(R.string.play_services_needs_to_be_updated);
                     action = activity.getString(R.string.update);
-                } else if (resultCode == 1) {
+                } else if (resultCode == ConnectionResult.SERVICE_MISSING) {
                     errorMessage = activity.getString(R.string.google_play_services_missing);
                     action = activity.getString(R.string.install);
-                } else if (resultCode == 3) {
+                } else if (resultCode == ConnectionResult.SERVICE_DISABLED) {
                     errorMessage = activity.getString(R.string.play_services_disabled);
                     action = activity.getString(R.string.enable);
                 }
@@ -122,7 +123,7 @@ public class GcmUtils {
 
                 return new GcmError(errorMessage, action, recoverIntent);
             } else {
-                Timber.d("This device is not supported.", new Object[0]);
+                Timber.d("This device is not supported.");
                 return new GcmError(activity.getString(R.string.play_services_error_message), null, null);
             }
         }
