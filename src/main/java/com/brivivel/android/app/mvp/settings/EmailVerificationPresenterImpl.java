@@ -96,7 +96,7 @@ public class EmailVerificationPresenterImpl extends BasePresenter<EmailVerificat
                     }
                 }
             } catch (Throwable t) {
-                Timber.d(t, "Error during parsing email verification response.", new Object[0]);
+                Timber.d(t, "Error during parsing email verification response.");
             }
         }
         response.body().close();
