@@ -1,7 +1,7 @@
 package app.crashreport;
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.Set;
 

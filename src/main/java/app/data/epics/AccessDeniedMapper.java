@@ -5,8 +5,8 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.SecurityApiException;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import rx.functions.Func1;
 import rx.Observable;

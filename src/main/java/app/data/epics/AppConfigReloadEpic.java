@@ -2,11 +2,11 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 import rx.schedulers.Schedulers;
 
 /**

@@ -7,11 +7,11 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Store;
 
-import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.reductor.Actions;
 import timber.log.Timber;
 
 /**

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Objects;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 /**
  * Passes actions dispatched to an app stage on to the appearance epics, along with the context.

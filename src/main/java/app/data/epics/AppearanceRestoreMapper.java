@@ -8,7 +8,7 @@ import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.config.ConfigDetails;
 import com.brivivel.android.app.utils.Utils;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import java.util.Objects;
 

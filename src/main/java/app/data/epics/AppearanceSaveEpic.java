@@ -5,7 +5,7 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.concurrent.TimeUnit;
 

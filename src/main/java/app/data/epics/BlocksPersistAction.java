@@ -3,7 +3,7 @@ package app.data.epics;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.github.andrewoma.dexx.collection.Map;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Action1;
 

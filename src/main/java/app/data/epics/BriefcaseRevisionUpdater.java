@@ -2,7 +2,7 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.Briefcases;
 import com.brivivel.android.app.model.IdAndRevArray;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

@@ -3,7 +3,7 @@ package app.data.epics;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import java.util.concurrent.TimeUnit;
 

@@ -5,9 +5,9 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
+import com.yheriatovych.reductor.observable.Epics;
 
 import java.util.ArrayList;
 import java.util.Collections;

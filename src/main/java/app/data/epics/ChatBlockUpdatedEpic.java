@@ -2,14 +2,14 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Objects;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 /**
  * Hands each CHAT_BLOCK_UPDATED action, together with the store, to

@@ -2,8 +2,8 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Objects;
 

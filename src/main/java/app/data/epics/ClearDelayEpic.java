@@ -1,13 +1,13 @@
 package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 import rx.schedulers.Schedulers;
 
 /**

@@ -1,7 +1,7 @@
 package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

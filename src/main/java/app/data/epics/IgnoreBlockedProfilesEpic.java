@@ -2,10 +2,10 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 public final class IgnoreBlockedProfilesEpic implements GlobalAppEpic {
     public final ChatBlocks.Epics epics;

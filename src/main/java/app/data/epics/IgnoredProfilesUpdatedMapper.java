@@ -2,7 +2,7 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.github.andrewoma.dexx.collection.Maps;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.Observable;
 import rx.functions.Func1;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 public final class MetaActionDispatchEpic implements GlobalAppEpic {
     public final Context context;

@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 import rx.Observable;

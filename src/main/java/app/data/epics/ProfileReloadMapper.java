@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.Observable;
 import rx.functions.Func1;

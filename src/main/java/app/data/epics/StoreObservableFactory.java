@@ -3,7 +3,7 @@ package app.data.epics;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import java.util.Collections;
 

@@ -2,11 +2,11 @@ package app.data.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 public final class UserProfileSettingEpic implements GlobalAppEpic {
     public final RpcApi rpcApi;

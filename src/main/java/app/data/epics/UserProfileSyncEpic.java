@@ -5,14 +5,14 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.data.tornezo.meta.UserProfile;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import com.yheriatovych.tornezo.Cursors;
-import com.yheriatovych.tornezo.Function;
+import com.yheriatovych.reductor.Cursors;
+import com.yheriatovych.reductor.Function;
 import rx.schedulers.Schedulers;
 
 public final class UserProfileSyncEpic implements GlobalAppEpic {

@@ -1,6 +1,6 @@
 package app.rx.util;
 
-import com.yheriatovych.tornezo.StateChangeListener;
+import com.yheriatovych.reductor.StateChangeListener;
 
 import rx.Emitter;
 

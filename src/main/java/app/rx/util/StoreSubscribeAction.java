@@ -1,8 +1,8 @@
 package app.rx.util;
 
-import com.yheriatovych.tornezo.Cancelable;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.StateChangeListener;
+import com.yheriatovych.reductor.Cancelable;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.StateChangeListener;
 
 import rx.Emitter;
 import rx.functions.Action1;

@@ -1,6 +1,6 @@
 package app.rx.util;
 
-import com.yheriatovych.tornezo.Cancelable;
+import com.yheriatovych.reductor.Cancelable;
 
 /**
  * Ends a store subscription: the listener that cursor.subscribe registered is removed from the

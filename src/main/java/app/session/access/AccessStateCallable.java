@@ -1,7 +1,7 @@
 package app.session.access;
 
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import dagger.Lazy;
 

@@ -2,10 +2,10 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.utils.Utils;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
-import com.yheriatovych.tornezo.Cursors;
+import com.yheriatovych.reductor.Cursors;
 
 import rx.Observable;
 import rx.functions.Func1;

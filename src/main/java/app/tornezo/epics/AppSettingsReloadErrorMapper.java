@@ -1,7 +1,7 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.AppSettings;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

@@ -1,9 +1,9 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
-import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.reductor.Actions;
 
 import rx.functions.Func1;
 

@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 
-import com.yheriatovych.tornezo.Function;
+import com.yheriatovych.reductor.Function;
 
 /**
  * Selects the app stage state stored under both keys. The argument must be a GlobalAppState, or

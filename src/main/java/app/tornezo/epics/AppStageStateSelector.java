@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 
-import com.yheriatovych.tornezo.Function;
+import com.yheriatovych.reductor.Function;
 
 /**
  * Picks the app stage state for both keys out of the global state. The input must be a

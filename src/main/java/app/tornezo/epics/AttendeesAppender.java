@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.model.StreamResponse;
 import com.brivivel.android.app.utils.FunctionalUtils;
 import com.github.andrewoma.dexx.collection.List;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.github.andrewoma.dexx.collection.IndexedLists;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import java.util.concurrent.Callable;
 

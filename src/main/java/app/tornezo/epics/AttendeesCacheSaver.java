@@ -6,8 +6,8 @@ import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.github.andrewoma.dexx.collection.List;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.functions.Action1;
 

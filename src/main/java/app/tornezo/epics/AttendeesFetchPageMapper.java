@@ -3,8 +3,8 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.Observable;
 import rx.functions.Func1;

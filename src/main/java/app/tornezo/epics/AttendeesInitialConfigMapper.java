@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.functions.Func1;
 

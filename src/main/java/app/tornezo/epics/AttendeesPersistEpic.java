@@ -2,13 +2,13 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 import rx.schedulers.Schedulers;
 
 public final class AttendeesPersistEpic implements AppStageEpic {

@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.Attendees;
 import com.brivivel.android.app.model.StreamResponse;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import com.github.andrewoma.dexx.collection.IndexedLists;
 

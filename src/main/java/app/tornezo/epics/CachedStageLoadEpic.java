@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.Observable;
 

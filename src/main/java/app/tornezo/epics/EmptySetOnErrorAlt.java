@@ -1,6 +1,6 @@
 package app.tornezo.epics;
 
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.Observable;
 import rx.functions.Func1;

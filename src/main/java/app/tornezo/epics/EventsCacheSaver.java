@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.BuilderEvents;
 import com.brivivel.android.app.persistance.BuilderStorageKeys;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
 import rx.functions.Func1;

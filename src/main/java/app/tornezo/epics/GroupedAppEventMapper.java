@@ -1,7 +1,7 @@
 package app.tornezo.epics;
 
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import rx.Observable;
 import rx.functions.Func1;

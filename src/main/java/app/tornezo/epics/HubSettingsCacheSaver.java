@@ -3,7 +3,7 @@ package app.tornezo.epics;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Action1;
 

@@ -6,7 +6,7 @@ import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.github.andrewoma.dexx.collection.List;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import rx.functions.Action1;
 

@@ -3,8 +3,8 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
 
 import rx.Single;
 import rx.functions.Func1;

@@ -2,9 +2,9 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 
 import rx.Observable;
 

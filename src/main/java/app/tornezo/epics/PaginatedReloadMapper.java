@@ -1,8 +1,8 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.PaginatedData;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.Single;
 import rx.functions.Func1;

@@ -1,8 +1,8 @@
 package app.tornezo.epics;
 
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Middleware;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Middleware;
+import com.yheriatovych.reductor.Store;
 
 /**
  * Returns the next dispatcher unchanged, so adding this middleware leaves dispatch behaviour as it

@@ -1,7 +1,7 @@
 package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Set;
 

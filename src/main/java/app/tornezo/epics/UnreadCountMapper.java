@@ -2,7 +2,7 @@ package app.tornezo.epics;
 
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.model.notifications.NotificationsUnreadCount;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

@@ -3,8 +3,8 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.concurrent.TimeUnit;
 

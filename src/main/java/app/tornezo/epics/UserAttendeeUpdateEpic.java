@@ -3,10 +3,10 @@ package app.tornezo.epics;
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
-import com.yheriatovych.tornezo.observable.Epics;
+import com.yheriatovych.reductor.observable.Epics;
 import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;

@@ -5,10 +5,10 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.github.andrewoma.dexx.collection.Set;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
-import com.yheriatovych.tornezo.Cursors;
-import com.yheriatovych.tornezo.Function;
+import com.yheriatovych.reductor.Cursors;
+import com.yheriatovych.reductor.Function;
 import rx.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;

@@ -13,7 +13,7 @@ import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 import com.brivivel.android.app.providers.retroapi.management.RequestManager;
 import com.brivivel.android.app.utils.helpers.EmailVerificationHelper;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.listeners.AccessDeniedFilter;
 import app.ui.actions.AccessCodeRoute;

@@ -38,7 +38,7 @@ import com.brivivel.android.app.ui.navigation.transition.ActivityTransitionParam
 import app.ui.transition.TransitionParams2;
 import com.brivivel.android.app.utils.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import javax.inject.Inject;
 

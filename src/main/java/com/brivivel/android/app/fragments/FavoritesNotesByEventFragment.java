@@ -43,7 +43,7 @@ import com.brivivel.android.app.widget.decorators.DividerItemDecoration;
 import com.brivivel.android.app.widget.search.SearchView;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.listeners.AppCardClickListener;
 import app.listeners.AppConfigLabelMapper;

@@ -37,7 +37,7 @@ import com.brivivel.android.app.utils.AnimationUtils;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.CustomToolbarTitle;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;

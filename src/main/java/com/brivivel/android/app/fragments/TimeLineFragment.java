@@ -68,7 +68,7 @@ import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.android.app.widget.header.HeaderView;
 import com.brivivel.android.app.widget.recyclerview.LinearLayoutManagerExtended;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import androidx.transition.TransitionListenerAdapter;
 import androidx.transition.TransitionManager;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp;
 
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.presenter.actions.ColorsPresenterCallback;
 import rx.android.schedulers.AndroidSchedulers;

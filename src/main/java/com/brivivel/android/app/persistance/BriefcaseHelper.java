@@ -9,8 +9,8 @@ import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import java.util.ArrayList;
 import java.util.Collections;

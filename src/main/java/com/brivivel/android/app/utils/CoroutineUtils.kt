@@ -1,6 +1,6 @@
 package com.brivivel.android.app.utils
 
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -19,7 +19,7 @@ import com.brivivel.android.app.model.features.items.SearchableItem;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.rx.functions.AppStageFeatures;
 import app.rx.functions.EmptyListOnError;

@@ -6,7 +6,7 @@ import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import javax.inject.Provider;
 

@@ -41,7 +41,7 @@ import com.brivivel.android.app.utils.rx.RxUtils;
 import app.activity.rx.OnlineVisibilityAction;
 import app.activity.rx.PreferNonNullString;
 import app.ui.transition.TransitionParams2;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.List;
 

@@ -196,8 +196,8 @@ import com.brivivel.android.app.mvp.attendees.AttendeesPresenterImpl;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenter;
 import com.brivivel.android.app.mvp.attendees.LeaderboardPresenterImpl;
 import com.brivivel.android.app.providers.datasets.AttendeesProvider;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenter;
 import com.brivivel.android.app.mvp.navigation.MenuHeaderPresenterImpl;

@@ -66,11 +66,11 @@ import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.AppMetadataHelper;
 import com.brivivel.android.app.utils.images.ImageUploader;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Cursors;
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Cursors;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Store;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -27,12 +27,12 @@ import com.brivivel.android.app.persistance.AppPersisterImpl;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Cursors;
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Store;
-import com.yheriatovych.tornezo.observable.EpicMiddleware;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Cursors;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Store;
+import com.yheriatovych.reductor.observable.EpicMiddleware;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.timeline.attachment.Attachment
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.model.timeline.posts.PostReply
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 /**
  * Actions come in pairs: a request such as Edit, and a result such as Edited that carries the

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.model.PaginatedListResponse
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.model.timeline.posts.TimelinePost
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 import kotlin.jvm.JvmStatic
 
 sealed class ActivityStreamAction : KotlinAction() {

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.tornezo;
 
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.Observable;
 

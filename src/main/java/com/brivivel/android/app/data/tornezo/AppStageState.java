@@ -3,8 +3,8 @@ package com.brivivel.android.app.data.tornezo;
 import com.brivivel.android.app.data.tornezo.meta.CombinedReducer;
 import com.brivivel.android.app.data.tornezo.meta.LiveStreamAction;
 import com.brivivel.android.app.data.tornezo.meta.LiveStreamState;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Reducer;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Reducer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

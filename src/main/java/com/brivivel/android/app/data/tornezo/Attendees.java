@@ -4,10 +4,10 @@ import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
 import com.github.andrewoma.dexx.collection.IndexedLists;
 import com.github.andrewoma.dexx.collection.List;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 /**
  * The app stage's attendee list: the loaded pages, their sorting, the filters on offer and which

@@ -5,10 +5,10 @@ import com.brivivel.android.app.persistance.BuilderStorageKeys;
 import com.brivivel.android.app.persistance.Persister;
 import com.github.andrewoma.dexx.collection.IndexedLists;
 import com.github.andrewoma.dexx.collection.List;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.Conversation
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * Tornezo generates the implementation, and each call yields an Action of the annotated type

@@ -3,9 +3,9 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.model.PaginatedListResponse
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import rx.Single
 import timber.log.Timber

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.Conversation
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
 
 /**
  * The event's public channels as far as they are loaded, the cursor of the next page and the

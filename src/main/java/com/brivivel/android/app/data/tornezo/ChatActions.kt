@@ -3,8 +3,8 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.model.PaginatedListResponse
 import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.model.chat.messages.TextMessage
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * The open chat's actions; ChatEpics sends the requests, ChatReducer records their outcome.

@@ -6,10 +6,10 @@ import com.brivivel.android.app.model.chat.messages.MessageContent
 import com.brivivel.android.app.model.chat.messages.TextMessage
 import com.brivivel.android.app.model.chat.messages.asBriefReply
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import rx.Single
 

@@ -4,8 +4,8 @@ import com.brivivel.android.app.dagger.annotations.EventId
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.AppMetadataHelper
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import java.util.concurrent.TimeUnit
 

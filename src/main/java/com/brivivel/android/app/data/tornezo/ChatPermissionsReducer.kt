@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.ConversationCreationPermissions
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 abstract class ChatPermissionsReducer : Reducer<ChatPermissionsState> {
 

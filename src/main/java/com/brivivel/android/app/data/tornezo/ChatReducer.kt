@@ -7,7 +7,7 @@ import com.brivivel.android.app.model.chat.messages.isCreated
 import com.brivivel.android.app.model.chat.messages.isEdited
 import com.brivivel.android.app.model.chat.messages.isFailed
 import com.brivivel.android.app.model.chat.messages.TextMessage
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 @Suppress("unused", "UNUSED_PARAMETER")
 abstract class ChatReducer : Reducer<ChatState> {

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
 /**
  * Hands each chat action to the ChatReducer method that handles it.

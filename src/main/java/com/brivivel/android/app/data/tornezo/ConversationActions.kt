@@ -4,8 +4,8 @@ import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.chat.ConversationConfig
 import com.brivivel.android.app.model.chat.ConversationDescription
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * Request actions (CREATE, EDIT, LEAVE, CLEAR) pair with result actions (CREATED, EDITED, LEFT,

@@ -13,10 +13,10 @@ import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.rpc.JsonRpcException
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.images.ImageUploader
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import hu.akarnokd.rxjava3.interop.RxJavaInterop
 import rx.Completable
 import rx.Observable

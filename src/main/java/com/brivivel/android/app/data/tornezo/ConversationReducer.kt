@@ -3,8 +3,8 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.chat.ConversationConfig
 import com.brivivel.android.app.model.chat.ConversationDescription
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
 import kotlin.jvm.JvmStatic
 
 /**

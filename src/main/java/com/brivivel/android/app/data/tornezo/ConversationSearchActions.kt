@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.ConversationOutline
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 @ActionCreator
 interface ConversationSearchActions {

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import timber.log.Timber
 

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.data.tornezo;
 
 import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
 
 import java.util.Collections;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.data.tornezo.meta.isKotlinAction
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 import kotlin.jvm.JvmStatic
 

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.data.tornezo.meta.KotlinAction
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 sealed class MeetNowOrganizationsAction : KotlinAction() {
 

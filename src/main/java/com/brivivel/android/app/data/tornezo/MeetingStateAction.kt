@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.data.tornezo.meta.isKotlinAction
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.CallStatus
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 /**
  * Dispatched through KotlinAction, which carries the action as its first value.

@@ -9,7 +9,7 @@ import com.brivivel.android.app.model.attendee.CallRequest
 import com.brivivel.android.app.model.attendee.CallStatus
 import com.brivivel.android.app.model.attendee.CallStatusRequest
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import rx.Observable
 
 class MeetingStateEpics {

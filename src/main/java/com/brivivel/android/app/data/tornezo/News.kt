@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.Dispatcher
 
 val newsActions: NewsActions = Actions.from(NewsActions::class.java)
 

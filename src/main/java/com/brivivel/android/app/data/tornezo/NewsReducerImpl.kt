@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
 /**
  * Hands each news action to the NewsReducer method of the same name.

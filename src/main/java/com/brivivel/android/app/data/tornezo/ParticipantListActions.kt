@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * These strings are the action types the reducer matches on, so each must stay distinct.

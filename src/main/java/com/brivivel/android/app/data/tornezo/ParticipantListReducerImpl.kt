@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
 /**
  * Hands each participant list action to the ParticipantListReducer method of the same name.

@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.briefcase.Briefcase
 import com.brivivel.android.app.utils.Reminder
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 @ActionCreator
 interface RemindersActions {

@@ -15,11 +15,11 @@ import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.receivers.ReminderReceiver
 import com.brivivel.android.app.utils.Reminder
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 import kotlin.jvm.JvmStatic
 

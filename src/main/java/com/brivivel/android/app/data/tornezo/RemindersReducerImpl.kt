@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
 /**
  * Hands the reminders actions that change the state to the RemindersReducer method of the same

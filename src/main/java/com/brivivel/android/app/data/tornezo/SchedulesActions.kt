@@ -2,8 +2,8 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.utils.Reminder
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 @ActionCreator
 interface SchedulesActions {

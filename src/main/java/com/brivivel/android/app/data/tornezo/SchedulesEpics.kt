@@ -5,9 +5,9 @@ import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.utils.filterNotNullValues
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import java.util.concurrent.TimeUnit
 import rx.Observable
 

@@ -2,7 +2,7 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.RegistrationTicket
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 /**
  * Returns the config unchanged when there is no registration, no ticket list, or no ticket with

@@ -3,7 +3,7 @@ package com.brivivel.android.app.data.tornezo
 import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.RegistrationTicket
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 sealed class SchedulesModificationAction : KotlinAction() {
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 import com.brivivel.android.app.dagger.annotations.AppId
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId
 import com.brivivel.android.app.data.tornezo.SchedulesModificationAction.OnRegisterSessionFailed
@@ -16,7 +16,7 @@ import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.Reminder
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Dispatcher
 import rx.Observable
 
 class SchedulesModificationEpics() {

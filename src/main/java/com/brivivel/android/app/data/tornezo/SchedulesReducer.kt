@@ -5,7 +5,7 @@ import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
 import com.brivivel.android.app.utils.Reminder
 import com.brivivel.android.app.widget.ListPosition
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 import org.threeten.bp.LocalDateTime
 
 /**

@@ -4,8 +4,8 @@ import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.data.tornezo.meta.isKotlinAction
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.RegistrationTicket
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
 
 sealed class TicketRegistrationAction : KotlinAction() {
 

@@ -8,7 +8,7 @@ import com.brivivel.android.app.data.tornezo.TicketRegistrationAction.StartRegis
 import com.brivivel.android.app.data.tornezo.meta.KotlinAction
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import rx.Observable
 
 /**

@@ -2,7 +2,7 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.twitter.TwitterFeed
 import com.brivivel.android.app.providers.retroapi.RpcApi
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.observable.Epics
 
 class TwitterEpics {
 

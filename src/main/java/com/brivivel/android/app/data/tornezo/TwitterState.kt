@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo
 
 import com.brivivel.android.app.model.twitter.Tweet
 import com.brivivel.android.app.model.twitter.TwitterFeed
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.Reducer
 
 val twitterActions: TwitterActions = Actions.from(TwitterActions::class.java)
 

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.tornezo
 
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * Asks for the count of the user's unread messages again.

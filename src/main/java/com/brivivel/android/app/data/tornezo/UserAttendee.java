@@ -4,10 +4,10 @@ import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.rpc.JsonRpcException;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 /**
  * The signed-in user's own attendee record in the app stage.

@@ -44,7 +44,7 @@ import com.brivivel.android.app.widget.BrivivelEditText
 import com.brivivel.android.app.widget.SimpleTextWatcher
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.squareup.picasso.MemoryPolicy
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject

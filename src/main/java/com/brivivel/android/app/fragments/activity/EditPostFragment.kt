@@ -36,7 +36,7 @@ import com.brivivel.android.app.utils.helpers.TextWithMentions
 import com.brivivel.android.app.utils.images.PicassoProvider
 import com.brivivel.android.app.widget.BrivivelEditText
 import com.brivivel.android.app.widget.SimpleTextWatcher
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -29,7 +29,7 @@ import com.brivivel.android.app.utils.MenuTint;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.github.clans.fab.FloatingActionButton;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.adapters.attendees.OpenLeftMenuClickListener;
 import app.adapters.attendees.TitleClickListener;

@@ -39,7 +39,7 @@ import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.brivivel.android.app.widget.search.SearchView;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.appbar.AppBarLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import javax.inject.Inject;
 

@@ -28,7 +28,7 @@ import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.search.SoftKeyboardWatchdog;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.ui.fragments.actions.AccessCodeHelpClickListener;
 import app.ui.fragments.actions.AccessCodeVisibility;

@@ -48,7 +48,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxbinding.support.v7.widget.RxRecyclerView
 import com.makeramen.roundedimageview.RoundedImageView
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import androidx.transition.ChangeBounds
 import androidx.transition.ChangeTransform
 import androidx.transition.Slide

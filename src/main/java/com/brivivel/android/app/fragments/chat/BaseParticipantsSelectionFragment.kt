@@ -31,7 +31,7 @@ import com.brivivel.android.app.widget.behavior.FixAppBarLayoutBehavior
 import com.brivivel.android.app.widget.controller.FilterPanelController
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.google.android.material.appbar.AppBarLayout
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import javax.inject.Inject
 
 abstract class BaseParticipantsSelectionFragment : BaseAppFragmentKt(), ParametrizedFragment, ParticipantChipsPresenter.View {

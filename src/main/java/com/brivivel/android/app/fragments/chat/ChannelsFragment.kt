@@ -42,7 +42,7 @@ import com.brivivel.android.app.widget.notification.CounterDrawableWrapper
 import com.brivivel.android.app.widget.recyclerview.swipe.AdvancedItemTouchHelper
 import com.brivivel.android.app.R
 import com.google.android.material.appbar.AppBarLayout
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import javax.inject.Inject
 

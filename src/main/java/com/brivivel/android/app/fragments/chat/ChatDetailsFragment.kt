@@ -66,7 +66,7 @@ import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView
 import com.google.android.material.appbar.AppBarLayout
 import com.makeramen.roundedimageview.RoundedImageView
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import androidx.transition.Slide
 

@@ -25,7 +25,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.google.android.material.appbar.AppBarLayout
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import javax.inject.Inject
 
 /**

@@ -38,7 +38,7 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.listeners.LoadMoreScrollListener
 import com.google.android.material.appbar.AppBarLayout
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import javax.inject.Inject
 

@@ -19,7 +19,7 @@ import com.brivivel.android.app.mvp.chat.ChatBlocksPresenter
 import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import com.brivivel.android.app.R
 import javax.inject.Inject
 

@@ -45,7 +45,7 @@ import com.brivivel.android.app.widget.behavior.FixAppBarLayoutBehavior
 import com.brivivel.android.app.widget.listeners.LoadMoreScrollListener
 import com.brivivel.android.app.widget.recyclerview.swipe.AdvancedItemTouchHelper
 import com.google.android.material.appbar.AppBarLayout
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import javax.inject.Inject
 
 /**

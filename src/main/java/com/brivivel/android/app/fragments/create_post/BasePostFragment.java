@@ -39,7 +39,7 @@ import com.brivivel.android.app.widget.BrivivelEditText;
 import com.brivivel.android.app.widget.progress.MaterialProgressView;
 import com.squareup.picasso.Target;
 import javax.inject.Inject;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import rx.Completable;
 import com.jakewharton.rxbinding.widget.RxTextView;

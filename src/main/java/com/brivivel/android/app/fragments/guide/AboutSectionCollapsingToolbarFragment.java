@@ -14,7 +14,7 @@ import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.CustomMultilineCollapsingToolbarLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.guide.handlers.AboutSectionColorsAction;
 import rx.android.schedulers.AndroidSchedulers;

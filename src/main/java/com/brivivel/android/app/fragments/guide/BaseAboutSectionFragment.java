@@ -21,7 +21,7 @@ import com.brivivel.android.app.ui.navigation.params.AboutSectionParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.IntentUtils;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.guide.handlers.AboutSectionHtmlLoader;
 import app.guide.handlers.AboutSectionSectionsFunc;

@@ -4,7 +4,7 @@ import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
 import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenter;
 import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import dagger.MembersInjector;
 

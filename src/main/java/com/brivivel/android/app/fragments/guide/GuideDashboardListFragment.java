@@ -17,7 +17,7 @@ import com.brivivel.android.app.ui.navigation.NavigationParams;
 import com.brivivel.android.app.utils.AppStageInjectable;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.header.HeaderView;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.guide.handlers.FeaturesAdapterBinder;
 import app.guide.handlers.HeaderContentBinder;

@@ -23,7 +23,7 @@ import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.utils.MenuTint;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.controller.BaseMenuController;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.guide.handlers.CloseFragmentClickListener;
 import app.guide.handlers.GuideItemBindPairFunc;

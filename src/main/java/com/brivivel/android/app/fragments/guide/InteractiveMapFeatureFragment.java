@@ -43,7 +43,7 @@ import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.google.android.material.tabs.TabLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 

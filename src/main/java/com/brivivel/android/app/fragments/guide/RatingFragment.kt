@@ -26,7 +26,7 @@ import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.BrivivelButton
 import com.brivivel.android.app.widget.ClearableFloatLabelEditText
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import javax.inject.Inject
 

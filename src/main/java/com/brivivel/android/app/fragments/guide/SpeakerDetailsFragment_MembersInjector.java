@@ -9,7 +9,7 @@ import com.brivivel.android.app.providers.timeline.TimeLineAgregator;
 import com.brivivel.android.app.widget.controller.GuideActionMenuController;
 import com.brivivel.android.app.widget.controller.RatingPanelController;
 import com.brivivel.android.app.widget.controller.SessionReminderController;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import dagger.MembersInjector;
 

@@ -55,7 +55,7 @@ import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper
 import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.image.RoundedForegroundImageView
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import javax.inject.Inject
 
 /**

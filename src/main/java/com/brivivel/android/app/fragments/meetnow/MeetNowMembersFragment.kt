@@ -33,7 +33,7 @@ import com.brivivel.android.app.utils.AppStageInjectable
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import javax.inject.Inject
 
 class MeetNowMembersFragment: BaseAppFragmentKt(),

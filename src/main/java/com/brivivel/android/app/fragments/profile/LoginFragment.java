@@ -41,7 +41,7 @@ import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.android.app.widget.ScrimInsetsFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.auth.LoginCloseClickListener;
 import app.auth.LoginEditorActionListener;

@@ -44,7 +44,7 @@ import com.brivivel.android.app.widget.FloatLabelEditText;
 import com.brivivel.android.app.widget.ProgressLayout;
 import com.brivivel.android.app.widget.ScrimInsetsFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.auth.AccessCodeHelpListener;
 import app.auth.RegisterActionFilter;

@@ -63,7 +63,7 @@ import com.brivivel.android.app.widget.controller.GuideActionMenuController;
 import com.brivivel.android.app.widget.recyclerview.LinearLayoutManagerExtended;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import androidx.transition.TransitionManager;
 

@@ -50,7 +50,7 @@ import com.brivivel.android.app.widget.SchedulePagerTabStripView;
 import com.brivivel.android.app.widget.notification.CounterDrawableWrapper;
 import com.github.clans.fab.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import androidx.core.widget.TextViewCompat;
 

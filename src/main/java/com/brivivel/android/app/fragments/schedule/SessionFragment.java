@@ -56,7 +56,7 @@ import app.fragments.schedule.listeners.ModifyTicketClickListener;
 import app.fragments.schedule.listeners.RecommendedSessionClickAction;
 import app.fragments.schedule.listeners.SessionRecommendationsDiffCallback;
 import app.fragments.schedule.listeners.ShowTicketsAction;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback;
 import androidx.recyclerview.widget.PagerSnapHelper;

@@ -29,7 +29,7 @@ import com.brivivel.android.app.utils.binding.bindView
 import com.brivivel.android.app.widget.SchedulePagerTabStripView
 import com.brivivel.android.app.widget.StickyHeaderLayout
 import com.brivivel.android.app.widget.decorators.TwoWayDividerDecoration
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import javax.inject.Inject
 

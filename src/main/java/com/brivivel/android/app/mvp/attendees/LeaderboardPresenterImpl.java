@@ -8,9 +8,9 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.UserAttendeeProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Actions;
 
 import app.presenter.actions.attendees.AttendeeIdMapper;
 import app.presenter.actions.attendees.LeaderboardContainsFunc;

@@ -21,7 +21,7 @@ import com.brivivel.android.app.utils.ProfileUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.Locale;
 import java.util.Map;

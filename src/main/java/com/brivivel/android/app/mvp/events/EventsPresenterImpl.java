@@ -12,7 +12,7 @@ import com.brivivel.android.app.utils.EventsComparator;
 import com.brivivel.android.app.utils.TimeUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import java.util.ArrayList;
 import java.util.Collections;

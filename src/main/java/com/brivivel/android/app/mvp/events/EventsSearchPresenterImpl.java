@@ -12,7 +12,7 @@ import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
 import com.brivivel.android.app.utils.Utils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.presenter.events.handlers.EventAttendeeCheckedInSupplier;
 import app.presenter.events.handlers.EventCardOpenAction;

@@ -10,7 +10,7 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.ConversationProvider;
 import com.brivivel.android.app.providers.datasets.NotificationsProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.notifications.presenter.ConversationUpdatedFilter;
 import app.notifications.presenter.HideListProgressOnLoadingAction;

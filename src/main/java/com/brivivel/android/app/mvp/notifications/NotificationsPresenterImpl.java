@@ -9,8 +9,8 @@ import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.ConversationListProvider;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import app.notifications.presenter.LogNotificationsUpdateErrorAction;
 import app.notifications.presenter.LogSilentBriefcaseSyncError;

@@ -13,7 +13,7 @@ import com.brivivel.android.app.providers.datasets.ScheduleProvider
 import com.brivivel.android.app.providers.datasets.UserProfileProvider
 import com.brivivel.android.app.providers.extensions.timezone
 import com.brivivel.android.app.providers.extensions.isModificationDisabled
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Dispatcher
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.SerialSubscription

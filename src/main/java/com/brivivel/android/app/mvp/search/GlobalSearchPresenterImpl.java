@@ -9,7 +9,7 @@ import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.utils.SearchEngine;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.presenter.search.GlobalSearchFailureHandler;
 import app.presenter.search.SearchResultPairFunc;

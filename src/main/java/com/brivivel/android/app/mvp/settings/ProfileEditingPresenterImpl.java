@@ -16,7 +16,7 @@ import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.images.ImageUploadResult;
 import com.brivivel.android.app.utils.images.ImageUploader;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.presenter.settings.AvatarUpdateErrorAction;
 import app.presenter.settings.BadgeTagSortFunc;

@@ -8,8 +8,8 @@ import com.brivivel.android.app.data.tornezo.UserAttendee
 import com.brivivel.android.app.model.timeline.attachment.Attachment
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow

@@ -7,7 +7,7 @@ import com.brivivel.android.app.model.briefcase.AdsHideBriefcase
 import com.brivivel.android.app.model.features.items.Exhibitor
 import com.brivivel.android.app.model.features.items.Sponsor
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

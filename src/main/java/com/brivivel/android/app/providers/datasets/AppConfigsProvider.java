@@ -4,8 +4,8 @@ import com.brivivel.android.app.data.tornezo.AppConfigs;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.utils.CoroutineUtilsKt;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import kotlinx.coroutines.flow.Flow;
 

@@ -6,8 +6,8 @@ import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.utils.CoroutineUtilsKt;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import kotlinx.coroutines.flow.Flow;
 

@@ -7,8 +7,8 @@ import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.providers.retroapi.api.AttendeeApi;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import app.schedule.registration.filters.StreamLastIndexMapper;
 

@@ -6,7 +6,7 @@ import com.brivivel.android.app.model.briefcase.bookmarks.FollowBriefcase
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase
 import com.brivivel.android.app.persistance.BriefcaseHelper
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

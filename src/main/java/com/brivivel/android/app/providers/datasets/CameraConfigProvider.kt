@@ -1,12 +1,12 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 import com.brivivel.android.app.data.tornezo.meta.CameraActions
 import com.brivivel.android.app.data.tornezo.meta.CameraMode
 import com.brivivel.android.app.data.tornezo.meta.CameraState
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import kotlinx.coroutines.flow.Flow
 
 class CameraConfigProvider(

@@ -1,13 +1,13 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 import com.brivivel.android.app.data.tornezo.ChannelListActions
 import com.brivivel.android.app.data.tornezo.ChannelListState
 import com.brivivel.android.app.data.tornezo.ChannelListStatus
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import kotlinx.coroutines.flow.Flow
 import rx.Observable
 

@@ -10,10 +10,10 @@ import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.model.chat.messages.MessageContent
 import com.brivivel.android.app.model.chat.messages.TextMessage
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 
 import java.util.Date
 import java.util.UUID

@@ -10,10 +10,10 @@ import com.brivivel.android.app.data.tornezo.meta.ConversationListState
 import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 
 import kotlinx.coroutines.flow.Flow
 

@@ -8,10 +8,10 @@ import com.brivivel.android.app.model.chat.ConversationConfig
 import com.brivivel.android.app.model.chat.ConversationDescription
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter

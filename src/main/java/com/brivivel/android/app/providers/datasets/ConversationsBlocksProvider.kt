@@ -3,8 +3,8 @@ package com.brivivel.android.app.providers.datasets
 import com.brivivel.android.app.data.tornezo.meta.ChatBlocks
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import rx.Observable
 import rx.Single
 

@@ -10,8 +10,8 @@ import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.events.EventJoinResponse;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import app.schedule.registration.filters.EventJoinMapper;
 import app.schedule.registration.filters.YourEventsSelector;

@@ -20,8 +20,8 @@ import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.providers.players.HLSPlayerProvider
 import com.brivivel.android.app.providers.players.WebPlayerProvider
 import com.brivivel.android.app.providers.players.ZoomProvider
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
 class LiveStreamProvider constructor(
     private val dispatcher: Dispatcher,

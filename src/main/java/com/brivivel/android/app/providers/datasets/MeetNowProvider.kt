@@ -9,8 +9,8 @@ import com.brivivel.android.app.data.tornezo.MeetNowStatus
 import com.brivivel.android.app.data.tornezo.findFeatureState
 import com.brivivel.android.app.model.settings.HubSettings
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map

@@ -6,8 +6,8 @@ import com.brivivel.android.app.data.tornezo.findFeed
 import com.brivivel.android.app.data.tornezo.newsActions
 import com.brivivel.android.app.model.rss.RssArticle
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

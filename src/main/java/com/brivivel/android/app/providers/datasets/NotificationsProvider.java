@@ -4,8 +4,8 @@ import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import app.schedule.registration.filters.NotificationClearReducer;
 import app.schedule.registration.filters.NotificationSeenMerger;

@@ -6,9 +6,9 @@ import com.brivivel.android.app.data.tornezo.ParticipantListStatus
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
+import com.yheriatovych.reductor.Actions
 import kotlinx.coroutines.flow.Flow
 
 class ParticipantListProvider(private val dispatcher: Dispatcher,

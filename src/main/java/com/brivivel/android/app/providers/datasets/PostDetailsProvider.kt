@@ -15,8 +15,8 @@ import com.brivivel.android.app.model.timeline.posts.PostReply
 import com.brivivel.android.app.utils.AppMetadataHelper
 import com.brivivel.android.app.utils.Utils
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
 import java.util.Date
 import java.util.UUID

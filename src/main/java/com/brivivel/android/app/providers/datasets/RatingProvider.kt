@@ -8,7 +8,7 @@ import com.brivivel.android.app.model.settings.HubSettings
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.providers.retroapi.api.ContentApi
 import com.brivivel.android.app.utils.await
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 class RatingProvider(rpcApi: RpcApi,
                      private val settingsCursor: Cursor<HubSettings>,

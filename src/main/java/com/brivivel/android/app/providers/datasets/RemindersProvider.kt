@@ -7,10 +7,10 @@ import com.brivivel.android.app.data.tornezo.meta.Briefcases
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.utils.Reminder
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Actions
 
 import rx.Observable
 

@@ -14,9 +14,9 @@ import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.mvp.schedule.RegistrationSession
 import com.brivivel.android.app.utils.rx.RxUtils
 import com.brivivel.android.app.utils.rx.mapNotNull
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
-import com.yheriatovych.tornezo.Actions
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
+import com.yheriatovych.reductor.Actions
 import rx.Observable
 
 /**

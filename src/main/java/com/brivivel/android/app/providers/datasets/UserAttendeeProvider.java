@@ -3,8 +3,8 @@ package com.brivivel.android.app.providers.datasets;
 import com.brivivel.android.app.data.tornezo.UserAttendee;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.utils.rx.RxUtils;
-import com.yheriatovych.tornezo.Cursor;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Cursor;
+import com.yheriatovych.reductor.Dispatcher;
 
 import rx.Observable;
 import rx.Single;

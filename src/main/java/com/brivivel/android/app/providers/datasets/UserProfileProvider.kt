@@ -13,8 +13,8 @@ import com.brivivel.android.app.providers.retroapi.api.ProfileApi
 import com.brivivel.android.app.utils.AppMetadataHelper
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 
 import java.util.Objects
 

@@ -5,8 +5,8 @@ import com.brivivel.android.app.data.tornezo.MeetingStateAction
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.CallStatus
 import com.brivivel.android.app.utils.asFlow
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Dispatcher
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Dispatcher
 import kotlinx.coroutines.flow.Flow
 
 /**

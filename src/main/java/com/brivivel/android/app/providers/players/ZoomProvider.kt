@@ -15,7 +15,7 @@ import com.brivivel.zoom.ZoomHelperError
 import com.brivivel.zoom.ZoomMeeting
 import com.brivivel.zoom.ZoomMeetingEvent
 import com.brivivel.zoom.ZoomState
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filter

@@ -13,12 +13,12 @@ import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.providers.datasets.EventsProvider;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Dispatcher;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Dispatcher;
 
 import javax.inject.Inject;
 
-import com.yheriatovych.tornezo.Actions;
+import com.yheriatovych.reductor.Actions;
 
 /**
  * Clears per-event state, stored preferences and global state on logout, then rebuilds the graphs.

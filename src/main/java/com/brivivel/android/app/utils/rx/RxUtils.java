@@ -19,7 +19,7 @@ import com.brivivel.android.app.utils.images.PicassoProvider;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import app.rx.util.ConditionalErrorAction;
 import app.rx.util.DoOnUnsubscribeOperator;

@@ -20,7 +20,7 @@ import com.brivivel.android.app.rpc.RpcHeaders;
 import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Store;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

@@ -4,10 +4,10 @@ import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 /**
  * Access to a hub that asks for an access code: the hash of the code that the user gave, and

@@ -5,10 +5,10 @@ import androidx.core.graphics.ColorUtils;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 /**
  * The app's look (shared by all app stages): the appearance of the last app config and the colors

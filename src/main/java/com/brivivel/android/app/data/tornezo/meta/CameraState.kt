@@ -3,9 +3,9 @@ package com.brivivel.android.app.data.tornezo.meta
 import com.brivivel.android.app.R
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * The camera screen's settings, kept between runs.

@@ -9,11 +9,11 @@ import com.github.andrewoma.dexx.collection.List;
 import com.github.andrewoma.dexx.collection.Map;
 import com.github.andrewoma.dexx.collection.Maps;
 import com.github.andrewoma.dexx.collection.Pair;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Actions;
-import com.yheriatovych.tornezo.Reducer;
-import com.yheriatovych.tornezo.Store;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Actions;
+import com.yheriatovych.reductor.Reducer;
+import com.yheriatovych.reductor.Store;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.data.tornezo.ChatState
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * The chats that every stage shares: the copy of each chat and the one that is open.

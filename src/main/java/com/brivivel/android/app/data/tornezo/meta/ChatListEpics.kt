@@ -6,9 +6,9 @@ import com.brivivel.android.app.data.tornezo.toObservable
 import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.observable.Epics
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.observable.Epics
 import rx.Observable
 import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit

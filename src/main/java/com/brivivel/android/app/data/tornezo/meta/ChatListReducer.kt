@@ -6,7 +6,7 @@ import com.brivivel.android.app.model.chat.messages.TextMessage
 import com.brivivel.android.app.model.chat.messages.isSending
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 /**
  * Reducer for the chat list; create() returns ChatListReducerImpl.

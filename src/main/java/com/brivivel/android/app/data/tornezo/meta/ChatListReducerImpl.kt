@@ -1,6 +1,6 @@
 package com.brivivel.android.app.data.tornezo.meta
 
-import com.yheriatovych.tornezo.Action
+import com.yheriatovych.reductor.Action
 
 /**
  * Hands each chat list action, and the rehydrate of the app's persister, to the ChatListReducer

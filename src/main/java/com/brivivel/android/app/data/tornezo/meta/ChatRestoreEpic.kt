@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.data.tornezo.ChatActions
 import com.brivivel.android.app.data.tornezo.ChatState
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Actions
-import com.yheriatovych.tornezo.Store
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Actions
+import com.yheriatovych.reductor.Store
 import rx.Observable
 
 /**

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.data.tornezo.meta
 
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
 
 class CombinedReducer<State> internal constructor(
     private val reducers: List<Reducer<State>>

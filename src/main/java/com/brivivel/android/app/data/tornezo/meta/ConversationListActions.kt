@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.model.chat.Conversation
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.annotations.ActionCreator
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.annotations.ActionCreator
 
 /**
  * Each method's type comes from its annotation, and ConversationListReducer has a method of the

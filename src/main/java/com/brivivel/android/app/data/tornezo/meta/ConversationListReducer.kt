@@ -3,7 +3,7 @@ package com.brivivel.android.app.data.tornezo.meta
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.persistance.Persister
 import com.brivivel.android.app.persistance.StorageKeys
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Reducer
 
 abstract class ConversationListReducer : Reducer<ConversationListState> {
 

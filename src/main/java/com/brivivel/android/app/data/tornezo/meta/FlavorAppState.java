@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo.meta;
 
 import com.brivivel.android.app.data.tornezo.BuilderEvents;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Reducer;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Reducer;
 
 /**
  * The state that the app's flavour (a branded multi-event app) adds to the app's state: the

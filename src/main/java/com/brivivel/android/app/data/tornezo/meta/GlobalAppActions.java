@@ -2,8 +2,8 @@ package com.brivivel.android.app.data.tornezo.meta;
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic;
 import com.brivivel.android.app.persistance.Persister;
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 /**
  * Actions of the global store about its app stages (an app, or one event of it).

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo.meta;
 
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Store;
-import com.yheriatovych.tornezo.observable.Epic;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Store;
+import com.yheriatovych.reductor.observable.Epic;
 
 import rx.Observable;
 

@@ -3,12 +3,12 @@ package com.brivivel.android.app.data.tornezo.meta;
 import com.brivivel.android.app.data.tornezo.AppStageState;
 import com.brivivel.android.app.data.tornezo.Notifications;
 import com.brivivel.android.app.utils.Utils;
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.github.andrewoma.dexx.collection.Set;
 import com.github.andrewoma.dexx.collection.Sets;
-import com.yheriatovych.tornezo.Reducer;
+import com.yheriatovych.reductor.Reducer;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -2,9 +2,9 @@ package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.data.tornezo.AppStageEpic
 import com.brivivel.android.app.data.tornezo.AppStageState
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Cursor
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Cursor
+import com.yheriatovych.reductor.Reducer
 import rx.Observable
 import java.util.UUID
 

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.data.tornezo.meta
 
 import com.brivivel.android.app.floatingwindow.FloatingState
-import com.yheriatovych.tornezo.Action
-import com.yheriatovych.tornezo.Reducer
+import com.yheriatovych.reductor.Action
+import com.yheriatovych.reductor.Reducer
 import kotlin.jvm.JvmStatic
 
 sealed class LiveStreamAction : KotlinAction() {

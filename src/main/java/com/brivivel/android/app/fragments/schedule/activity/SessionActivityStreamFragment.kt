@@ -50,7 +50,7 @@ import com.brivivel.android.app.widget.decorators.BetweenItemsDecoration
 import com.brivivel.android.app.widget.listeners.LoadMoreFromTopScrollListener
 import com.brivivel.android.app.widget.listeners.LoadMoreScrollListener
 import com.brivivel.android.app.widget.progress.MaterialProgressView
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import javax.inject.Inject
 

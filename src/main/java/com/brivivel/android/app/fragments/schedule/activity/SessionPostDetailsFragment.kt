@@ -50,7 +50,7 @@ import com.brivivel.android.app.widget.decorators.BetweenItemsDecoration
 import com.brivivel.android.app.widget.decorators.DividerItemDecoration
 import com.brivivel.android.app.widget.progress.MaterialProgressView
 import com.brivivel.android.app.widget.search.SoftKeyboardWatchdog
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 import java.util.concurrent.atomic.AtomicBoolean
 

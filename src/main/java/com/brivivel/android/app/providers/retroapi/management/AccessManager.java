@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
 import com.brivivel.android.app.providers.retroapi.management.session.SessionUpdater;
 import com.brivivel.android.app.rpc.RpcHeaders;
-import com.yheriatovych.tornezo.Cursor;
+import com.yheriatovych.reductor.Cursor;
 
 import dagger.Lazy;
 

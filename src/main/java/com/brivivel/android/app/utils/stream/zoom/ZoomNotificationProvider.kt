@@ -11,7 +11,7 @@ import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFr
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat
 import com.brivivel.android.app.ui.navigation.params.StreamPlayerParams
 import com.brivivel.zoom.ZoomNotificationHelper
-import com.yheriatovych.tornezo.Cursor
+import com.yheriatovych.reductor.Cursor
 
 /**
  * Supplies the Zoom notification's channel, default resources and tap intent, and posts or cancels

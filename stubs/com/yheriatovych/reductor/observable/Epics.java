@@ -1,11 +1,10 @@
 /*
- * Stand-in for reductor-observable (com.yheriatovych:reductor-observable), named in the code under
- * com.yheriatovych.tornezo. It can't be had: no registry serves it. Only the members that the code
- * calls, written from them.
+ * Stand-in for reductor-observable (com.yheriatovych:reductor-observable). It can't be had: no
+ * registry serves it. Only the members that the code calls, written from them.
  */
-package com.yheriatovych.tornezo.observable;
+package com.yheriatovych.reductor.observable;
 
-import com.yheriatovych.tornezo.Action;
+import com.yheriatovych.reductor.Action;
 
 import rx.functions.Func1;
 

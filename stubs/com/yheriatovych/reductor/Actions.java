@@ -1,10 +1,10 @@
 /*
- * Stand-in for Reductor (com.yheriatovych:reductor), which the code names com.yheriatovych.tornezo.
+ * Stand-in for Reductor (com.yheriatovych:reductor).
  * It can't be had: no registry serves it. Only the members that the code calls, written from them.
  */
-package com.yheriatovych.tornezo;
+package com.yheriatovych.reductor;
 
-import com.yheriatovych.tornezo.annotations.ActionCreator;
+import com.yheriatovych.reductor.annotations.ActionCreator;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

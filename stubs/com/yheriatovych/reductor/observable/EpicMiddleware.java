@@ -1,14 +1,13 @@
 /*
- * Stand-in for reductor-observable (com.yheriatovych:reductor-observable), named in the code under
- * com.yheriatovych.tornezo. It can't be had: no registry serves it. Only the members that the code
- * calls, written from them.
+ * Stand-in for reductor-observable (com.yheriatovych:reductor-observable). It can't be had: no
+ * registry serves it. Only the members that the code calls, written from them.
  */
-package com.yheriatovych.tornezo.observable;
+package com.yheriatovych.reductor.observable;
 
-import com.yheriatovych.tornezo.Action;
-import com.yheriatovych.tornezo.Dispatcher;
-import com.yheriatovych.tornezo.Middleware;
-import com.yheriatovych.tornezo.Store;
+import com.yheriatovych.reductor.Action;
+import com.yheriatovych.reductor.Dispatcher;
+import com.yheriatovych.reductor.Middleware;
+import com.yheriatovych.reductor.Store;
 
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
