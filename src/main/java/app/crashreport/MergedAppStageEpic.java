@@ -1,6 +1,6 @@
 package app.crashreport;
 
-import com.brivivel.android.app.data.tornezo.AppStageEpic;
+import com.brivivel.android.app.data.reductor.AppStageEpic;
 import com.yheriatovych.reductor.Cursor;
 
 import java.util.Set;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 
 import rx.functions.Func1;
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import androidx.core.graphics.drawable.DrawableCompat;
 

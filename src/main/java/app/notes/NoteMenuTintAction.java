@@ -2,7 +2,7 @@ package app.notes;
 
 import android.view.Menu;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.note.NewNoteFragment;
 import com.brivivel.android.app.utils.MenuTint;
 

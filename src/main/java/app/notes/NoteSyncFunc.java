@@ -1,6 +1,6 @@
 package app.notes;
 
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
 
 import rx.functions.Func1;
 

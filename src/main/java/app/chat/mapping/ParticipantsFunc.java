@@ -1,6 +1,6 @@
 package app.chat.mapping;
 
-import com.brivivel.android.app.data.tornezo.ConversationsState;
+import com.brivivel.android.app.data.reductor.ConversationsState;
 
 import rx.Observable;
 import rx.functions.Func1;

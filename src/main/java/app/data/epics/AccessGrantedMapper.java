@@ -1,7 +1,7 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;
 import com.yheriatovych.reductor.Action;

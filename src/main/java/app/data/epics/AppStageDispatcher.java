@@ -1,9 +1,9 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
-import com.brivivel.android.app.data.tornezo.AppStageState;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppActions;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppStageState;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppActions;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;

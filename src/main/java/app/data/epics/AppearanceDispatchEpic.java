@@ -2,8 +2,8 @@ package app.data.epics;
 
 import android.content.Context;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
 import com.yheriatovych.reductor.Store;
 
 import java.util.Objects;

@@ -1,8 +1,8 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.reductor.Store;

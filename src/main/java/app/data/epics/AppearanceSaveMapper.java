@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.persistance.Persister;
 
 import rx.Completable;

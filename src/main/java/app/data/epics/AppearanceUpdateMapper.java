@@ -2,7 +2,7 @@ package app.data.epics;
 
 import android.content.Context;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.config.AppConfigDetails;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;

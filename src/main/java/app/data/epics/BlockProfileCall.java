@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.reductor.Action;
 

@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.yheriatovych.reductor.Action;
 
 import rx.Observable;

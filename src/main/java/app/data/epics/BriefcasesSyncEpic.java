@@ -1,8 +1,8 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.yheriatovych.reductor.Action;

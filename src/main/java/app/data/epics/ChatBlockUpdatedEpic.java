@@ -1,7 +1,7 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
 import com.yheriatovych.reductor.Action;
 import com.yheriatovych.reductor.Store;
 

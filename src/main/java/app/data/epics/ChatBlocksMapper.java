@@ -1,7 +1,7 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.yheriatovych.reductor.Action;
 import com.yheriatovych.reductor.Store;
 

@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppEpic;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppEpic;
 import com.yheriatovych.reductor.Store;
 
 import java.util.concurrent.TimeUnit;

@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.data.reductor.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.providers.retroapi.RpcApi;
 import com.brivivel.android.app.utils.rx.RxUtils;

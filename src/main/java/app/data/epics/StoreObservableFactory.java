@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.reductor.Store;

@@ -1,6 +1,6 @@
 package app.data.epics;
 
-import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.data.reductor.meta.UserProfile;
 
 import rx.functions.Func1;
 import rx.Observable;

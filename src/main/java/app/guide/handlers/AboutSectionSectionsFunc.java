@@ -1,6 +1,6 @@
 package app.guide.handlers;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.items.AboutSection;

@@ -1,6 +1,6 @@
 package app.guide.handlers;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 
 import rx.functions.Func1;
 

@@ -2,7 +2,7 @@ package app.guide.handlers;
 
 import android.view.View;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.guide.GuideDashboardListFragment;
 import com.brivivel.android.app.widget.header.EventHeaderContentImpl;
 

@@ -1,6 +1,6 @@
 package app.guide.handlers;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.fragments.guide.MapListFragment;
 
 import rx.functions.Action1;

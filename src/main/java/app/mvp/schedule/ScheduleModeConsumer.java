@@ -1,6 +1,6 @@
 package app.mvp.schedule;
 
-import com.brivivel.android.app.data.tornezo.ScheduleMode;
+import com.brivivel.android.app.data.reductor.ScheduleMode;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenter;
 import com.brivivel.android.app.mvp.schedule.SchedulePresenterImpl;
 

@@ -1,7 +1,7 @@
 package app.mvp.schedule
 
-import com.brivivel.android.app.data.tornezo.ScheduleConfig
-import com.brivivel.android.app.data.tornezo.ScheduleMode
+import com.brivivel.android.app.data.reductor.ScheduleConfig
+import com.brivivel.android.app.data.reductor.ScheduleMode
 import kotlin.reflect.KProperty1
 
 /**

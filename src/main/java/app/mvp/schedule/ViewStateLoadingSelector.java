@@ -1,6 +1,6 @@
 package app.mvp.schedule;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 
 import rx.functions.Func1;
 

@@ -1,6 +1,6 @@
 package app.notifications.presenter;
 
-import com.brivivel.android.app.data.tornezo.ConversationStatus;
+import com.brivivel.android.app.data.reductor.ConversationStatus;
 import com.brivivel.android.app.mvp.notifications.NotificationsListPresenterImpl;
 
 import rx.functions.Action1;

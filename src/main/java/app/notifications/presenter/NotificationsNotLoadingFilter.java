@@ -1,6 +1,6 @@
 package app.notifications.presenter;
 
-import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.reductor.Notifications;
 
 import rx.functions.Func1;
 

@@ -1,6 +1,6 @@
 package app.notifications.presenter;
 
-import com.brivivel.android.app.data.tornezo.ConversationsState;
+import com.brivivel.android.app.data.reductor.ConversationsState;
 import com.brivivel.android.app.mvp.notifications.NotificationsListPresenter;
 
 import rx.functions.Action1;

@@ -1,6 +1,6 @@
 package app.presenter.actions;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.ColorsPresenterImpl;
 
 import rx.functions.Action1;

@@ -1,6 +1,6 @@
 package app.session.access;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.yheriatovych.reductor.Cursor;
 
 import dagger.Lazy;

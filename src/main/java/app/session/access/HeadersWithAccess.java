@@ -1,6 +1,6 @@
 package app.session.access;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.brivivel.android.app.rpc.RpcHeaders;
 
 import io.reactivex.rxjava3.core.SingleSource;

@@ -2,7 +2,7 @@ package app.session.access;
 
 import android.util.Pair;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 
 import io.reactivex.rxjava3.functions.BiFunction;
 

@@ -1,6 +1,6 @@
 package app.ui.actions;
 
-import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
 import com.brivivel.android.app.utils.Triple;
 
 import rx.functions.Func1;

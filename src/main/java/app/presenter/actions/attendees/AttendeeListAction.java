@@ -1,6 +1,6 @@
 package app.presenter.actions.attendees;
 
-import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.reductor.Attendees;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.mvp.attendees.AttendeesPresenter;
 

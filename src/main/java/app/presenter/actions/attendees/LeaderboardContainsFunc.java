@@ -1,6 +1,6 @@
 package app.presenter.actions.attendees;
 
-import com.brivivel.android.app.data.tornezo.Leaderboard;
+import com.brivivel.android.app.data.reductor.Leaderboard;
 import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
 
 import java.util.List;

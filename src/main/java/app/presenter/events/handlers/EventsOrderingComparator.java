@@ -1,6 +1,6 @@
 package app.presenter.events.handlers;
 
-import com.brivivel.android.app.data.tornezo.BuilderEvents;
+import com.brivivel.android.app.data.reductor.BuilderEvents;
 import com.brivivel.android.app.model.events.Event;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.presenter.events.handlers;
 
-import com.brivivel.android.app.data.tornezo.PaginatedData;
+import com.brivivel.android.app.data.reductor.PaginatedData;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.events.EventsSearchPresenterImpl;
 

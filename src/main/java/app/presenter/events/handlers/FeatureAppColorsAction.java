@@ -1,6 +1,6 @@
 package app.presenter.events.handlers;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.events.FeaturePresenter;
 
 import rx.functions.Action1;

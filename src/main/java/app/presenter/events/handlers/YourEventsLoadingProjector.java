@@ -1,6 +1,6 @@
 package app.presenter.events.handlers;
 
-import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.reductor.meta.FlavorAppState;
 
 import rx.functions.Func1;
 

@@ -1,6 +1,6 @@
 package app.presenter.navigation.handlers;
 
-import com.brivivel.android.app.data.tornezo.ChannelListState;
+import com.brivivel.android.app.data.reductor.ChannelListState;
 
 import rx.functions.Func1;
 

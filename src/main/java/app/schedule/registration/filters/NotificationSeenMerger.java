@@ -1,6 +1,6 @@
 package app.schedule.registration.filters;
 
-import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.reductor.Notifications;
 import com.brivivel.android.app.model.notifications.Notification;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.schedule.registration.filters;
 
-import com.brivivel.android.app.data.tornezo.ChannelListState;
+import com.brivivel.android.app.data.reductor.ChannelListState;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;
 
 import rx.functions.Func1;

@@ -1,6 +1,6 @@
 package app.ui.callbacks.map;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.features.guide.MapFeature;

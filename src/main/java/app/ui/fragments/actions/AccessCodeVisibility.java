@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import com.brivivel.android.app.data.tornezo.AppSettings;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.brivivel.android.app.fragments.base.BaseLoginFragment;
 import com.brivivel.android.app.model.settings.HubSettings;
 

@@ -2,8 +2,8 @@ package app.ui.fragments.actions;
 
 import androidx.core.util.Pair;
 
-import com.brivivel.android.app.data.tornezo.AppSettings;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 
 import rx.functions.Func1;
 

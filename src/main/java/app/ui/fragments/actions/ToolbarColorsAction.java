@@ -1,6 +1,6 @@
 package app.ui.fragments.actions;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.AbstractFeatureFragment;
 
 import rx.functions.Action1;

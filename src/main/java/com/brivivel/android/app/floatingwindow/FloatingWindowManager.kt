@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.utils.permissions.createOverlayWindowPermissionIntent
 import com.brivivel.android.app.utils.permissions.hasOverlayWindowPermission
 

@@ -7,8 +7,8 @@ import android.os.Binder
 import android.os.IBinder
 import com.brivivel.android.app.BaseBrivivelApplication
 import com.brivivel.android.app.R
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.getStream
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.getStream
 import com.brivivel.android.app.floatingwindow.players.HLSFloatingPlayer
 import com.brivivel.android.app.floatingwindow.players.SessionPlayerNotificationHelper
 import com.brivivel.android.app.floatingwindow.players.WebFloatingPlayer

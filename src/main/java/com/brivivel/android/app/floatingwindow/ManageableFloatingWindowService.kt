@@ -1,6 +1,6 @@
 package com.brivivel.android.app.floatingwindow
 
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 
 /**
  * What FloatingWindowManager asks of the bound floating window service.

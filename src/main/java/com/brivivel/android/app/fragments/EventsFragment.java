@@ -20,7 +20,7 @@ import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.AbstractSearchableFragment;
 import app.listeners.EventClickAction2;
 import app.listeners.EventsRefreshListener;

@@ -21,7 +21,7 @@ import com.brivivel.android.app.adapters.features.ExhibitorListAdapter;
 import com.brivivel.android.app.adapters.features.SpeakerListAdapter;
 import com.brivivel.android.app.adapters.features.SponsorListAdapter;
 import com.brivivel.android.app.data.GuideItem;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.model.features.guide.list.AboutFeature;
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature;

@@ -20,7 +20,7 @@ import com.brivivel.android.app.activities.base.BaseActivity;
 import com.brivivel.android.app.adapters.NotificationsListAdapter;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import app.listeners.CloseFragmentClickListener;
 import app.listeners.NotificationSectionClearAction;

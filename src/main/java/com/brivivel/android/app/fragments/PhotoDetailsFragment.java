@@ -18,7 +18,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.FullscreenPhotoPagerAdapter;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
 import com.brivivel.android.app.fragments.create_post.EditMessageFragment;
 import app.listeners.AttendeeProfileClickListener;
 import app.listeners.PhotoDetailsErrorLogger;

@@ -19,7 +19,7 @@ import androidx.core.graphics.drawable.IconCompat
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.ModalEventActivity
 import com.brivivel.android.app.dagger.annotations.ForApplication
-import com.brivivel.android.app.data.tornezo.ConversationStatus
+import com.brivivel.android.app.data.reductor.ConversationStatus
 import com.brivivel.android.app.fragments.chat.ChannelFragment
 import com.brivivel.android.app.fragments.chat.ConversationFragment
 import com.brivivel.android.app.model.chat.ChatParticipant

@@ -11,9 +11,9 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.dagger.annotations.AppId
 import com.brivivel.android.app.dagger.annotations.EventId
-import com.brivivel.android.app.data.tornezo.CallInfo
-import com.brivivel.android.app.data.tornezo.isCallee
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.CallInfo
+import com.brivivel.android.app.data.reductor.isCallee
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.fragments.meetnow.MeetingFragment
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.CallStatus

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 
 /**
  * Hands the app's appearance colours to a view whenever they change.

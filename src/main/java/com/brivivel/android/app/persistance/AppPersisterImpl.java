@@ -3,7 +3,7 @@ package com.brivivel.android.app.persistance;
 import android.content.SharedPreferences;
 
 import com.brivivel.android.app.dagger.annotations.ForApplication;
-import com.brivivel.android.app.data.tornezo.BuilderEvents;
+import com.brivivel.android.app.data.reductor.BuilderEvents;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 

@@ -2,11 +2,11 @@ package com.brivivel.android.app.persistance;
 
 import android.content.SharedPreferences;
 
-import com.brivivel.android.app.data.tornezo.Notifications;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.data.tornezo.meta.CameraState;
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.Notifications;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.CameraState;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.chat.Conversation;
 import com.brivivel.android.app.model.chat.messages.Message;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.persistance;
 
 import com.brivivel.android.app.dagger.AppStageScope;
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.briefcase.NotificationClearBriefcase;
 import com.brivivel.android.app.model.briefcase.NotificationReadBriefcase;

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.persistance;
 
-import com.brivivel.android.app.data.tornezo.BuilderEvents;
+import com.brivivel.android.app.data.reductor.BuilderEvents;
 
 import app.persistance.delegates.StringStorageKey;
 

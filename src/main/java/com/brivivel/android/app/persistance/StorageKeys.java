@@ -1,13 +1,13 @@
 package com.brivivel.android.app.persistance;
 
-import com.brivivel.android.app.data.tornezo.Attendees;
-import com.brivivel.android.app.data.tornezo.Notifications;
-import com.brivivel.android.app.data.tornezo.ScheduleConfig;
-import com.brivivel.android.app.data.tornezo.SchedulesState;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.data.tornezo.meta.CameraState;
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks;
+import com.brivivel.android.app.data.reductor.Attendees;
+import com.brivivel.android.app.data.reductor.Notifications;
+import com.brivivel.android.app.data.reductor.ScheduleConfig;
+import com.brivivel.android.app.data.reductor.SchedulesState;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.CameraState;
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.briefcase.Briefcase;
 import com.brivivel.android.app.model.chat.Conversation;

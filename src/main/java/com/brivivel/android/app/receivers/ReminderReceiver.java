@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.ModalEventActivity;
-import com.brivivel.android.app.data.tornezo.ReminderInfo;
+import com.brivivel.android.app.data.reductor.ReminderInfo;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.SessionParams;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.utils;
 
 import android.content.Context;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.providers.datasets.ScheduleProvider;
 import com.brivivel.android.app.providers.retroapi.RpcApi;

@@ -46,7 +46,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Pair;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.github.clans.fab.FloatingActionButton;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.Appearance;

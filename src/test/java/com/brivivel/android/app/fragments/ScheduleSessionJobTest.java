@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
-import com.brivivel.android.app.data.tornezo.ReminderInfo;
+import com.brivivel.android.app.data.reductor.ReminderInfo;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
 import com.brivivel.android.app.receivers.ReminderReceiver;

@@ -24,7 +24,7 @@ import com.brivivel.android.app.activities.BaseMainActivity;
 import com.brivivel.android.app.activities.MainActivity;
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.EventId;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.base.AbstractSearchableFragment;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;

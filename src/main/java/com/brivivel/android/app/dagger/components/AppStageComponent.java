@@ -44,7 +44,7 @@ import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.dagger.AppStageScope;
 import com.brivivel.android.app.dagger.modules.AppStageModule;
 import com.brivivel.android.app.dagger.modules.AppStageStoreModule;
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.fragments.AccessCodeFragment;
 import com.brivivel.android.app.fragments.bookmarks.FavoritesFragment;
 import com.brivivel.android.app.fragments.bookmarks.FavoritesNotesPagerFragment;

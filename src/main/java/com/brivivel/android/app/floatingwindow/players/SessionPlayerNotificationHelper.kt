@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
 import com.brivivel.android.app.activities.FullscreenOrientationControlActivity
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo.VirtualSession
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession
 import com.brivivel.android.app.fragments.schedule.stream.HLSFullscreenPlayerFragment
 import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment
 import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment

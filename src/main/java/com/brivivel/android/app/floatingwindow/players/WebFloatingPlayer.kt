@@ -12,9 +12,9 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullscreenOrientationControlActivity
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.PlayerType
-import com.brivivel.android.app.data.tornezo.meta.getStream
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.getStream
 import com.brivivel.android.app.floatingwindow.WindowContent
 import com.brivivel.android.app.floatingwindow.WindowGestureHelper
 import com.brivivel.android.app.fragments.schedule.stream.WebFullscreenPlayerFragment

@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.PlayerType
-import com.brivivel.android.app.data.tornezo.meta.getStream
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.getStream
 import com.brivivel.android.app.floatingwindow.WindowContent
 import com.brivivel.android.app.floatingwindow.WindowGestureHelper
 import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment

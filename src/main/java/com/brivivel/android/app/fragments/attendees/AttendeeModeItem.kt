@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.attendees
 
 import android.os.Parcelable
-import com.brivivel.android.app.data.tornezo.Attendees
+import com.brivivel.android.app.data.reductor.Attendees
 import com.brivivel.android.app.fragments.BottomMenuItem
 import kotlinx.android.parcel.Parcelize
 

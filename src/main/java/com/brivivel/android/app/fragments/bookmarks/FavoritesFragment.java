@@ -26,7 +26,7 @@ import com.brivivel.android.app.adapters.bookmarks.FeatureBriefcaseGroup;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.annotations.BriefcaseEventId;
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.base.CountableContainer;
 import com.brivivel.android.app.model.attendee.Attendee;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.bookmarks;
 
 import com.brivivel.android.app.analytics.keen.KeenHelper;
-import com.brivivel.android.app.data.tornezo.meta.Briefcases;
+import com.brivivel.android.app.data.reductor.meta.Briefcases;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;

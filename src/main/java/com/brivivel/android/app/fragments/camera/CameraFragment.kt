@@ -15,7 +15,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.CameraMode
+import com.brivivel.android.app.data.reductor.meta.CameraMode
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.mvp.camera.CameraPresenter
 import com.brivivel.android.app.ui.navigation.ContentTypes

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.brivivel.android.app.R
 import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters
 import com.brivivel.android.app.model.attendee.AttendeeFilter

@@ -4,7 +4,7 @@ import android.view.MenuItem
 
 import androidx.appcompat.widget.Toolbar
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 
 /**
  * Handles every toolbar menu item by starting the add or invite flow. The click is always reported

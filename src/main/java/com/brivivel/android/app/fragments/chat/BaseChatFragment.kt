@@ -16,7 +16,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.chat.ChatAdapter
 import com.brivivel.android.app.adapters.chat.ChatListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.animation.ChatItemAnimationExecutorFactoryImpl
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.mvp.chat.ChatPresenter

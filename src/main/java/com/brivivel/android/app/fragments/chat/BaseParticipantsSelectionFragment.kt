@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.chat.participants.AttendeeParticipantAdapter
 import com.brivivel.android.app.analytics.keen.KeenHelper
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.chat.ChatParticipant

@@ -19,9 +19,9 @@ import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.channels.ChannelListItem
 import com.brivivel.android.app.adapters.chat.channels.EventChannel
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.AppSettings
-import com.brivivel.android.app.data.tornezo.ChannelListStatus
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.AppSettings
+import com.brivivel.android.app.data.reductor.ChannelListStatus
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.features.fake.ChannelsFeature

@@ -27,7 +27,7 @@ import com.brivivel.android.app.adapters.chat.details.ChatDetailsDiffEvaluator
 import com.brivivel.android.app.adapters.chat.details.ChatDetailsItem
 import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.settings.EditAvatarHelper
 import com.brivivel.android.app.model.chat.ChatParticipant

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.chat.ChatParticipant;
 import com.brivivel.android.app.model.chat.ChatParticipantKt;

@@ -10,7 +10,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.base.swap
 import com.brivivel.android.app.adapters.chat.participants.ParticipantListAdapter
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.ui.navigation.ContentParams

@@ -17,7 +17,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.chat.participants.ManageableParticipantListAdapter
 import com.brivivel.android.app.adapters.chat.participants.ManageableParticipantListDiffEvaluator
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses

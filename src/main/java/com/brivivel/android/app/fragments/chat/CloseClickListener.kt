@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.chat
 
 import android.view.View
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 
 /**
  * Closes the given fragment on every click.

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.chat
 
 import android.view.View
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 
 /**
  * Closes the fragment on any click, whatever the view.

@@ -19,8 +19,8 @@ import com.brivivel.android.app.adapters.chat.ConversationMenuCallback
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListAdapter
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListDiffEvaluator
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
-import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.ConversationListStatus
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.brivivel.android.app.widget.CustomMultilineCollapsingToolbarLayout;
 import com.yheriatovych.reductor.Cursor;

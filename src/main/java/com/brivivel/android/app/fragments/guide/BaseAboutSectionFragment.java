@@ -13,7 +13,7 @@ import com.brivivel.android.app.R;
 
 import javax.inject.Inject;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.features.items.AboutSection;
 import com.brivivel.android.app.ui.navigation.ParametrizedFragment;

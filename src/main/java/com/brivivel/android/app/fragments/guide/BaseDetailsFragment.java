@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.Bookmarkable;
 import com.brivivel.android.app.data.GuideItem;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import app.guide.handlers.BoothSelectedAction;
 import app.guide.handlers.MapLocationClickListener;
 import com.brivivel.android.app.model.config.AppStageConfig;

@@ -14,7 +14,7 @@ import com.brivivel.android.app.adapters.guide.details.DetailsAdapter
 import com.brivivel.android.app.adapters.guide.details.DetailsDiffEvaluator
 import com.brivivel.android.app.adapters.guide.details.DetailsItem
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.chat.showParticipantHasNotJoined
 import com.brivivel.android.app.fragments.meetnow.MeetNowBottomSheet

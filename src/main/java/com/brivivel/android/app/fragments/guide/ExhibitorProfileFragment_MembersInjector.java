@@ -1,6 +1,6 @@
 package com.brivivel.android.app.fragments.guide;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.meetnow.MeetNowActionsPresenter;
 import com.brivivel.android.app.mvp.sponsors.ExhibitorPresenter;
 import com.brivivel.android.app.mvp.sponsors.GuideItemMenuPresenter;

@@ -15,7 +15,7 @@ import com.brivivel.android.app.R;
 
 import app.guide.handlers.NewsDetailsCloseListener;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.rss.RssArticle;
 import com.brivivel.android.app.ui.navigation.ContentParams;

@@ -16,7 +16,7 @@ import app.guide.handlers.SearchClearAction;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.GuideActivity;
 import com.brivivel.android.app.adapters.pager.PagerAdapter;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.TimeLineFragment;
 import com.brivivel.android.app.fragments.base.AbstractSearchableFragment;
 import com.brivivel.android.app.model.features.HasPriority;

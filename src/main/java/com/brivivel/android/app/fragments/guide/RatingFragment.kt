@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.brivivel.android.app.R
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.briefcase.RatingBriefcase
 import com.brivivel.android.app.mvp.sponsors.RatingPresenter

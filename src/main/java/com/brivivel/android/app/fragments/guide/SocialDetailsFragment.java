@@ -14,7 +14,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.Followable;
 import com.brivivel.android.app.data.GuideItem;
 import com.brivivel.android.app.data.SocialItem;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.ads.AdsTarget;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.providers.timeline.TimeLineAgregator;

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.fragments.guide;
 
 import com.brivivel.android.app.analytics.keen.KeenHelper;
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.model.features.items.Speaker;
 import com.brivivel.android.app.mvp.ColorsPresenter;
 import com.brivivel.android.app.persistance.BriefcaseHelper;

@@ -11,7 +11,7 @@ import com.brivivel.android.app.R
 import com.brivivel.android.app.adapters.meetnow.MeetNowAdapter
 import com.brivivel.android.app.adapters.meetnow.MeetNowDiffEvaluator
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.fragments.chat.showParticipantHasNotJoined
 import com.brivivel.android.app.model.attendee.Attendee

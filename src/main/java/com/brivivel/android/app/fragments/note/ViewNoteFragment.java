@@ -17,7 +17,7 @@ import com.brivivel.android.app.adapters.note.TagsHelper;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.reductor.Attendees;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase;
 import com.brivivel.android.app.persistance.BriefcaseHelper;

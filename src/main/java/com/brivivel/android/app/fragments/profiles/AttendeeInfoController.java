@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.activities.base.BaseAppActivity;
-import com.brivivel.android.app.data.tornezo.ChatPermissionsState;
+import com.brivivel.android.app.data.reductor.ChatPermissionsState;
 import com.brivivel.android.app.providers.datasets.AppSettingsProvider;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDataset;
 import com.brivivel.android.app.providers.datasets.ConversationListProvider;

@@ -19,7 +19,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.delegates.SpeakerDelegate;
 import com.brivivel.android.app.adapters.delegates.SponsorDelegate;
 import com.brivivel.android.app.data.GuideItem;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.guide.BaseDetailsFragment;
 import com.brivivel.android.app.fragments.guide.GuideItemFragment;
 import com.brivivel.android.app.fragments.schedule.stream.InlineStreamHelper;

@@ -26,7 +26,7 @@ import com.brivivel.android.app.adapters.guide.schedule.DaySessionsAdapter;
 import com.brivivel.android.app.analytics.Logbook;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.SchedulesState;
+import com.brivivel.android.app.data.reductor.SchedulesState;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.model.features.items.Session;
 import com.brivivel.android.app.model.registration.RegistrationTicket;

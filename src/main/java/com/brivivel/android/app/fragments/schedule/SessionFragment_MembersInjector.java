@@ -1,8 +1,8 @@
 package com.brivivel.android.app.fragments.schedule;
 
 import com.brivivel.android.app.analytics.keen.KeenHelper;
-import com.brivivel.android.app.data.tornezo.AppConfigs;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.AppConfigs;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.fragments.guide.BaseDetailsFragment_MembersInjector;
 import com.brivivel.android.app.fragments.guide.GuideItemFragment_MembersInjector;
 import com.brivivel.android.app.mvp.ColorsPresenter;

@@ -13,7 +13,7 @@ import com.brivivel.android.app.adapters.guide.schedule.ScheduleDateTitleAdapter
 import com.brivivel.android.app.adapters.guide.schedule.TicketRegistrationSessionsAdapter
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.mvp.schedule.RegistrationSession

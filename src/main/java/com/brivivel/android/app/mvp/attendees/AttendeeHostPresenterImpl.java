@@ -3,7 +3,7 @@ package com.brivivel.android.app.mvp.attendees;
 import android.content.Context;
 
 import com.brivivel.android.app.R;
-import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.reductor.Attendees;
 import com.brivivel.android.app.fragments.attendees.AttendeeModeItem;
 import com.brivivel.android.app.model.features.fake.FakeAttendeeFeature;
 import com.brivivel.android.app.model.settings.HubSettings;

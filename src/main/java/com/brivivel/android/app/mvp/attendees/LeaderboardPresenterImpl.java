@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.attendees;
 
-import com.brivivel.android.app.data.tornezo.Leaderboard;
-import com.brivivel.android.app.data.tornezo.LeaderboardActions;
+import com.brivivel.android.app.data.reductor.Leaderboard;
+import com.brivivel.android.app.data.reductor.LeaderboardActions;
 import com.brivivel.android.app.model.attendee.LeaderboardAttendee;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.mvp.BasePresenter;

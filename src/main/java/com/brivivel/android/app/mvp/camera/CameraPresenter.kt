@@ -3,7 +3,7 @@ package com.brivivel.android.app.mvp.camera
 import android.net.Uri
 import androidx.camera.core.Preview
 import androidx.lifecycle.LifecycleOwner
-import com.brivivel.android.app.data.tornezo.meta.CameraMode
+import com.brivivel.android.app.data.reductor.meta.CameraMode
 import com.brivivel.android.app.mvp.Presenter
 
 /**

@@ -15,8 +15,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
-import com.brivivel.android.app.data.tornezo.meta.CameraMode
-import com.brivivel.android.app.data.tornezo.meta.CameraState
+import com.brivivel.android.app.data.reductor.meta.CameraMode
+import com.brivivel.android.app.data.reductor.meta.CameraState
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.CameraConfigProvider
 import com.brivivel.android.app.utils.PhotoUtils

@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp.chat
 
 import com.brivivel.android.app.adapters.chat.channels.ChannelListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.channels.ChannelListItem
-import com.brivivel.android.app.data.tornezo.ChannelListStatus
+import com.brivivel.android.app.data.reductor.ChannelListStatus
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.mvp.Presenter
 

@@ -8,7 +8,7 @@ import com.brivivel.android.app.adapters.chat.ChatItem
 import com.brivivel.android.app.adapters.chat.ChatListComposer
 import com.brivivel.android.app.adapters.chat.ChatListDiffEvaluator
 import com.brivivel.android.app.analytics.Logbook
-import com.brivivel.android.app.data.tornezo.ChatState
+import com.brivivel.android.app.data.reductor.ChatState
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.model.chat.messages.MessageConstants

@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp.chat
 
 import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.annotations.EventId
-import com.brivivel.android.app.data.tornezo.ConversationStatus
+import com.brivivel.android.app.data.reductor.ConversationStatus
 import com.brivivel.android.app.model.chat.ConversationConfig
 import com.brivivel.android.app.model.chat.ConversationParty
 import com.brivivel.android.app.mvp.BasePresenterKt

@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp.chat
 
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.conversations.ConversationListItem
-import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
+import com.brivivel.android.app.data.reductor.meta.ConversationListStatus
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.mvp.Presenter
 

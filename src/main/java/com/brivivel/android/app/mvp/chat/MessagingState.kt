@@ -1,9 +1,9 @@
 package com.brivivel.android.app.mvp.chat
 
-import com.brivivel.android.app.data.tornezo.ChatPermissionsState
-import com.brivivel.android.app.data.tornezo.isEventMessagingDisabled
-import com.brivivel.android.app.data.tornezo.isEventMessagingEnabled
-import com.brivivel.android.app.data.tornezo.isGroupMessagingEnabled
+import com.brivivel.android.app.data.reductor.ChatPermissionsState
+import com.brivivel.android.app.data.reductor.isEventMessagingDisabled
+import com.brivivel.android.app.data.reductor.isEventMessagingEnabled
+import com.brivivel.android.app.data.reductor.isGroupMessagingEnabled
 import com.brivivel.android.app.mvp.chat.MessagingState.*
 import com.brivivel.android.app.providers.datasets.UserProfileProvider
 import com.brivivel.android.app.utils.AppMetadataHelper

@@ -2,9 +2,9 @@ package com.brivivel.android.app.mvp.chat
 
 import com.brivivel.android.app.adapters.chat.participants.ManageableParticipantListDiffEvaluator
 import com.brivivel.android.app.adapters.chat.participants.ParticipantListItem
-import com.brivivel.android.app.data.tornezo.ConversationStatus
-import com.brivivel.android.app.data.tornezo.ParticipantListState
-import com.brivivel.android.app.data.tornezo.ParticipantListStatus
+import com.brivivel.android.app.data.reductor.ConversationStatus
+import com.brivivel.android.app.data.reductor.ParticipantListState
+import com.brivivel.android.app.data.reductor.ParticipantListStatus
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses
 import com.brivivel.android.app.model.chat.Conversation

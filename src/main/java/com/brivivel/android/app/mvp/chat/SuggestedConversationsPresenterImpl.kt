@@ -1,8 +1,8 @@
 package com.brivivel.android.app.mvp.chat
 
 import com.brivivel.android.app.adapters.chat.conversations.SuggestedConversationListItem
-import com.brivivel.android.app.data.tornezo.ConversationSearchState
-import com.brivivel.android.app.data.tornezo.ConversationSearchStatus
+import com.brivivel.android.app.data.reductor.ConversationSearchState
+import com.brivivel.android.app.data.reductor.ConversationSearchStatus
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.ConversationListProvider

@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp.events;
 
 import android.net.Uri;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.events.EventJoinResponse;
 import com.brivivel.android.app.model.events.EventOrganizer;

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.events;
 
-import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.reductor.meta.FlavorAppState;
 import com.brivivel.android.app.floatingwindow.FloatingWindowManager;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.BasePresenter;

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.events;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.Presenter;

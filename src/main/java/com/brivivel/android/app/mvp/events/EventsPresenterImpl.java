@@ -1,8 +1,8 @@
 package com.brivivel.android.app.mvp.events;
 
-import com.brivivel.android.app.data.tornezo.BuilderEvents;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
-import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
+import com.brivivel.android.app.data.reductor.BuilderEvents;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.FlavorAppState;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.datasets.AppConfigsProvider;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.brivivel.android.app.dagger.annotations.AppId;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
-import com.brivivel.android.app.data.tornezo.AppNavigation;
-import com.brivivel.android.app.data.tornezo.PaginatedData;
+import com.brivivel.android.app.data.reductor.AppNavigation;
+import com.brivivel.android.app.data.reductor.PaginatedData;
 import com.brivivel.android.app.model.StreamResponse;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.mvp.BasePresenter;

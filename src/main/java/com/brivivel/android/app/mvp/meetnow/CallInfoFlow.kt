@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.CallInfo
-import com.brivivel.android.app.data.tornezo.MeetingState
+import com.brivivel.android.app.data.reductor.CallInfo
+import com.brivivel.android.app.data.reductor.MeetingState
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.MeetingState
-import com.brivivel.android.app.data.tornezo.isCallee
+import com.brivivel.android.app.data.reductor.MeetingState
+import com.brivivel.android.app.data.reductor.isCallee
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.CallSettings
+import com.brivivel.android.app.data.reductor.CallSettings
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.meetnow
 
 import com.brivivel.android.app.analytics.Logbook
-import com.brivivel.android.app.data.tornezo.isDirectMessagingEnabled
+import com.brivivel.android.app.data.reductor.isDirectMessagingEnabled
 import com.brivivel.android.app.fragments.meetnow.MeetNowMenuItem
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.OrganizationRepresentative

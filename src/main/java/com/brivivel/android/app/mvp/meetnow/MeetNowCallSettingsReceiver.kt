@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.CallSettings
+import com.brivivel.android.app.data.reductor.CallSettings
 
 /**
  * Maps call settings to the view's two flags. micEnabled is passed as microphoneEnabled.

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.floatingwindow.FloatingWindowManager
 import com.brivivel.android.app.meetings.MeetingServiceManager
 import com.brivivel.android.app.mvp.BasePresenterKt

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.MeetNowStatus
+import com.brivivel.android.app.data.reductor.MeetNowStatus
 
 internal object MeetNowStatusHandler: Function2<MeetNowAttendeesPresenter.View, MeetNowStatus, Unit> {
   override fun invoke(view: MeetNowAttendeesPresenter.View, status: MeetNowStatus) {

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.meetnow
 
-import com.brivivel.android.app.data.tornezo.isDirectMessagingEnabled
+import com.brivivel.android.app.data.reductor.isDirectMessagingEnabled
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.ConversationListProvider
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.CountDownTimer
 import android.os.PowerManager
 
-import com.brivivel.android.app.data.tornezo.CallInfo
+import com.brivivel.android.app.data.reductor.CallInfo
 import com.brivivel.android.app.meetings.MeetingServiceManager
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.CallStatus

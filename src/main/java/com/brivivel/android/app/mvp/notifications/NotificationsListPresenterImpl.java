@@ -1,8 +1,8 @@
 package com.brivivel.android.app.mvp.notifications;
 
-import com.brivivel.android.app.data.tornezo.ConversationStatus;
-import com.brivivel.android.app.data.tornezo.ConversationsState;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.ConversationStatus;
+import com.brivivel.android.app.data.reductor.ConversationsState;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.notifications.ChatStoryInvite;
 import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.model.notifications.SocialStory;

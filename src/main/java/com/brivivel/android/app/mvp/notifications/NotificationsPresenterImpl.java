@@ -1,9 +1,9 @@
 package com.brivivel.android.app.mvp.notifications;
 
 import com.brivivel.android.app.dagger.annotations.ForApplication;
-import com.brivivel.android.app.data.tornezo.Notifications;
-import com.brivivel.android.app.data.tornezo.meta.ConversationListState;
-import com.brivivel.android.app.data.tornezo.meta.UserProfile;
+import com.brivivel.android.app.data.reductor.Notifications;
+import com.brivivel.android.app.data.reductor.meta.ConversationListState;
+import com.brivivel.android.app.data.reductor.meta.UserProfile;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.persistance.BriefcaseHelper;

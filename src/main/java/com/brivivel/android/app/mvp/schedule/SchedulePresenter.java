@@ -2,7 +2,7 @@ package com.brivivel.android.app.mvp.schedule;
 
 import android.os.Bundle;
 
-import com.brivivel.android.app.data.tornezo.ScheduleMode;
+import com.brivivel.android.app.data.reductor.ScheduleMode;
 import com.brivivel.android.app.fragments.schedule.ScrollableSessions;
 import com.brivivel.android.app.model.features.guide.ScheduleFeature;
 import com.brivivel.android.app.model.features.items.Day;

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 
 import com.brivivel.android.app.analytics.Logbook
-import com.brivivel.android.app.data.tornezo.ScheduleConfig
-import com.brivivel.android.app.data.tornezo.ScheduleMode
+import com.brivivel.android.app.data.reductor.ScheduleConfig
+import com.brivivel.android.app.data.reductor.ScheduleMode
 import com.brivivel.android.app.model.config.AppStageConfig
 import com.brivivel.android.app.model.config.ConfigDetails
 import com.brivivel.android.app.model.features.guide.ScheduleFeature

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.schedule
 
-import com.brivivel.android.app.data.tornezo.SchedulesState
+import com.brivivel.android.app.data.reductor.SchedulesState
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.mvp.Presenter

@@ -1,8 +1,8 @@
 package com.brivivel.android.app.mvp.schedule
 
 import com.brivivel.android.app.analytics.Logbook
-import com.brivivel.android.app.data.tornezo.SchedulesModificationAction
-import com.brivivel.android.app.data.tornezo.SchedulesState
+import com.brivivel.android.app.data.reductor.SchedulesModificationAction
+import com.brivivel.android.app.data.reductor.SchedulesState
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.model.registration.RegistrationTicket

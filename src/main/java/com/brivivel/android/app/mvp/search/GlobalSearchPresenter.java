@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.search;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.Presenter;
 import com.brivivel.android.app.utils.SearchEngine;
 

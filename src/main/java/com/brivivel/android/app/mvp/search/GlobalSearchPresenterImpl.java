@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.utils.SearchEngine;
 import com.brivivel.android.app.utils.rx.RxUtils;

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.settings;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.mvp.BasePresenter;
 import com.brivivel.android.app.providers.SecurityApiException;
 import com.brivivel.android.app.providers.datasets.UserProfileProvider;

@@ -3,7 +3,7 @@ package com.brivivel.android.app.mvp.settings;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.brivivel.android.app.data.tornezo.AppSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
 import com.brivivel.android.app.model.profile.BadgeAttributes;
 import com.brivivel.android.app.model.profile.Profile;
 import com.brivivel.android.app.model.profile.tags.BadgeTagListItem;

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.sponsors
 
-import com.brivivel.android.app.data.tornezo.AppConfigs
+import com.brivivel.android.app.data.reductor.AppConfigs
 import com.brivivel.android.app.model.config.exhibitorsFeatures
 import com.brivivel.android.app.model.features.guide.list.ExhibitorsFeature
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.sponsors
 
-import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState
-import com.brivivel.android.app.data.tornezo.MeetNowStatus
+import com.brivivel.android.app.data.reductor.MeetNowRepresentativesState
+import com.brivivel.android.app.data.reductor.MeetNowStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IdleStatusFlowCollector(

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.mvp.sponsors
 
-import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState
+import com.brivivel.android.app.data.reductor.MeetNowRepresentativesState
 
 /**
  * The state is ignored; the redraw rereads representativesState itself.

@@ -8,7 +8,7 @@ import com.brivivel.android.app.adapters.guide.details.RatingItemCreator
 import com.brivivel.android.app.adapters.guide.details.SponsorDetailsComposer
 import com.brivivel.android.app.analytics.keen.KeenHelper
 import com.brivivel.android.app.dagger.annotations.EventId
-import com.brivivel.android.app.data.tornezo.MeetNowStatus
+import com.brivivel.android.app.data.reductor.MeetNowStatus
 import com.brivivel.android.app.model.config.sponsorsFeatures
 import com.brivivel.android.app.model.features.guide.list.SponsorsFeature
 import com.brivivel.android.app.model.features.items.Booth

@@ -2,8 +2,8 @@ package com.brivivel.android.app.mvp.twitter
 
 import com.brivivel.android.app.adapters.guide.twitter.TwitterDiffEvaluator
 import com.brivivel.android.app.adapters.guide.twitter.TwitterItem
-import com.brivivel.android.app.data.tornezo.TwitterFeedState
-import com.brivivel.android.app.data.tornezo.TwitterFeedStatus
+import com.brivivel.android.app.data.reductor.TwitterFeedState
+import com.brivivel.android.app.data.reductor.TwitterFeedStatus
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.TwitterProvider
 import kotlinx.coroutines.Dispatchers

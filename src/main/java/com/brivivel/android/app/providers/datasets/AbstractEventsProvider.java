@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.events.EventJoinResponse;
 import com.brivivel.android.app.providers.retroapi.RpcApi;

@@ -1,10 +1,10 @@
 package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.dagger.annotations.EventId
-import com.brivivel.android.app.data.tornezo.ActivityStreamAction
-import com.brivivel.android.app.data.tornezo.ActivityStreamState
-import com.brivivel.android.app.data.tornezo.ActivityStreamStatus
-import com.brivivel.android.app.data.tornezo.UserAttendee
+import com.brivivel.android.app.data.reductor.ActivityStreamAction
+import com.brivivel.android.app.data.reductor.ActivityStreamState
+import com.brivivel.android.app.data.reductor.ActivityStreamStatus
+import com.brivivel.android.app.data.reductor.UserAttendee
 import com.brivivel.android.app.model.timeline.attachment.Attachment
 import com.brivivel.android.app.model.timeline.posts.PostDetails
 import com.brivivel.android.app.utils.asFlow

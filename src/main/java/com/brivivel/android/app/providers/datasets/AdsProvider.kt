@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.meta.Briefcases
+import com.brivivel.android.app.data.reductor.meta.Briefcases
 import com.brivivel.android.app.model.ads.AdsTarget
 import com.brivivel.android.app.model.ads.Advertisement
 import com.brivivel.android.app.model.briefcase.AdsHideBriefcase

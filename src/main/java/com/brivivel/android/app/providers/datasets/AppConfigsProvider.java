@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets;
 
-import com.brivivel.android.app.data.tornezo.AppConfigs;
+import com.brivivel.android.app.data.reductor.AppConfigs;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.utils.CoroutineUtilsKt;
 import com.brivivel.android.app.utils.rx.RxUtils;

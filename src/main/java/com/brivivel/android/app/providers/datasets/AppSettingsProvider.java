@@ -1,7 +1,7 @@
 package com.brivivel.android.app.providers.datasets;
 
-import com.brivivel.android.app.data.tornezo.AppSettings;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.AppSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.brivivel.android.app.model.settings.HubSettings;
 import com.brivivel.android.app.utils.CoroutineUtilsKt;
 import com.brivivel.android.app.utils.Utils;

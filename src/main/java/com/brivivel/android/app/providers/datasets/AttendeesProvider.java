@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets;
 
-import com.brivivel.android.app.data.tornezo.Attendees;
+import com.brivivel.android.app.data.reductor.Attendees;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.model.attendee.AttendeeAvailableFilters;
 import com.brivivel.android.app.model.attendee.AttendeeFetchConfig;

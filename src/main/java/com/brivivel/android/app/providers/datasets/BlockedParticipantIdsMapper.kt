@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks
 import rx.functions.Func1
 
 /**

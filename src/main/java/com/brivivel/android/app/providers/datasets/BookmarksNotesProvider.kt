@@ -1,7 +1,7 @@
 package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.data.Followable
-import com.brivivel.android.app.data.tornezo.meta.Briefcases
+import com.brivivel.android.app.data.reductor.meta.Briefcases
 import com.brivivel.android.app.model.briefcase.bookmarks.FollowBriefcase
 import com.brivivel.android.app.model.briefcase.bookmarks.NoteBriefcase
 import com.brivivel.android.app.persistance.BriefcaseHelper

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.providers.datasets
 
 import com.yheriatovych.reductor.Actions
-import com.brivivel.android.app.data.tornezo.meta.CameraActions
-import com.brivivel.android.app.data.tornezo.meta.CameraMode
-import com.brivivel.android.app.data.tornezo.meta.CameraState
+import com.brivivel.android.app.data.reductor.meta.CameraActions
+import com.brivivel.android.app.data.reductor.meta.CameraMode
+import com.brivivel.android.app.data.reductor.meta.CameraState
 import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.reductor.Cursor
 import com.yheriatovych.reductor.Dispatcher

@@ -1,9 +1,9 @@
 package com.brivivel.android.app.providers.datasets
 
 import com.yheriatovych.reductor.Actions
-import com.brivivel.android.app.data.tornezo.ChannelListActions
-import com.brivivel.android.app.data.tornezo.ChannelListState
-import com.brivivel.android.app.data.tornezo.ChannelListStatus
+import com.brivivel.android.app.data.reductor.ChannelListActions
+import com.brivivel.android.app.data.reductor.ChannelListState
+import com.brivivel.android.app.data.reductor.ChannelListStatus
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.reductor.Cursor

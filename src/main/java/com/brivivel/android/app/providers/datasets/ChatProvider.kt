@@ -1,10 +1,10 @@
 package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.analytics.Logbook
-import com.brivivel.android.app.data.tornezo.ChatActions
-import com.brivivel.android.app.data.tornezo.ChatState
-import com.brivivel.android.app.data.tornezo.meta.ChatListActions
-import com.brivivel.android.app.data.tornezo.meta.ChatListState
+import com.brivivel.android.app.data.reductor.ChatActions
+import com.brivivel.android.app.data.reductor.ChatState
+import com.brivivel.android.app.data.reductor.meta.ChatListActions
+import com.brivivel.android.app.data.reductor.meta.ChatListState
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.messages.Message
 import com.brivivel.android.app.model.chat.messages.MessageContent

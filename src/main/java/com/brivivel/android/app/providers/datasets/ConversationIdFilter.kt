@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ConversationsState
+import com.brivivel.android.app.data.reductor.ConversationsState
 
 import rx.functions.Func1
 

@@ -1,13 +1,13 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ChatPermissionsActions
-import com.brivivel.android.app.data.tornezo.ChatPermissionsState
-import com.brivivel.android.app.data.tornezo.ConversationSearchActions
-import com.brivivel.android.app.data.tornezo.ConversationSearchState
-import com.brivivel.android.app.data.tornezo.UnreadMessageCounterActions
-import com.brivivel.android.app.data.tornezo.meta.ConversationListActions
-import com.brivivel.android.app.data.tornezo.meta.ConversationListState
-import com.brivivel.android.app.data.tornezo.meta.ConversationListStatus
+import com.brivivel.android.app.data.reductor.ChatPermissionsActions
+import com.brivivel.android.app.data.reductor.ChatPermissionsState
+import com.brivivel.android.app.data.reductor.ConversationSearchActions
+import com.brivivel.android.app.data.reductor.ConversationSearchState
+import com.brivivel.android.app.data.reductor.UnreadMessageCounterActions
+import com.brivivel.android.app.data.reductor.meta.ConversationListActions
+import com.brivivel.android.app.data.reductor.meta.ConversationListState
+import com.brivivel.android.app.data.reductor.meta.ConversationListStatus
 import com.brivivel.android.app.utils.asFlow
 import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.reductor.Cursor

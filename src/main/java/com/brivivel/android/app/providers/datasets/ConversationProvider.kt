@@ -1,7 +1,7 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ConversationActions
-import com.brivivel.android.app.data.tornezo.ConversationsState
+import com.brivivel.android.app.data.reductor.ConversationActions
+import com.brivivel.android.app.data.reductor.ConversationsState
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.Conversation
 import com.brivivel.android.app.model.chat.ConversationConfig

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.meta.ChatBlocks
+import com.brivivel.android.app.data.reductor.meta.ChatBlocks
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.utils.rx.RxUtils
 import com.yheriatovych.reductor.Cursor

@@ -3,9 +3,9 @@ package com.brivivel.android.app.providers.datasets;
 import android.content.Context;
 
 import com.brivivel.android.app.analytics.keen.KeenHelper;
-import com.brivivel.android.app.data.tornezo.BuilderEvents;
-import com.brivivel.android.app.data.tornezo.meta.FlavorAppState;
-import com.brivivel.android.app.data.tornezo.meta.GlobalAppState;
+import com.brivivel.android.app.data.reductor.BuilderEvents;
+import com.brivivel.android.app.data.reductor.meta.FlavorAppState;
+import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.events.Event;
 import com.brivivel.android.app.model.events.EventJoinResponse;
 import com.brivivel.android.app.providers.retroapi.RpcApi;

@@ -1,12 +1,12 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.AppConfigs
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamAction
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamState
-import com.brivivel.android.app.data.tornezo.meta.PlayerType
-import com.brivivel.android.app.data.tornezo.meta.getStream
-import com.brivivel.android.app.data.tornezo.meta.isForEvent
+import com.brivivel.android.app.data.reductor.AppConfigs
+import com.brivivel.android.app.data.reductor.meta.LiveStreamAction
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamState
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.getStream
+import com.brivivel.android.app.data.reductor.meta.isForEvent
 import com.brivivel.android.app.floatingwindow.FloatingState
 import com.brivivel.android.app.floatingwindow.FloatingWindowManager
 import com.brivivel.android.app.meetings.MeetingServiceManager

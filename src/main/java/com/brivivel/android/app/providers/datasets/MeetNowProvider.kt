@@ -1,12 +1,12 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.MeetNowAttendeesAction
-import com.brivivel.android.app.data.tornezo.MeetNowFeatureState
-import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsAction
-import com.brivivel.android.app.data.tornezo.MeetNowOrganizationsState
-import com.brivivel.android.app.data.tornezo.MeetNowRepresentativesState
-import com.brivivel.android.app.data.tornezo.MeetNowStatus
-import com.brivivel.android.app.data.tornezo.findFeatureState
+import com.brivivel.android.app.data.reductor.MeetNowAttendeesAction
+import com.brivivel.android.app.data.reductor.MeetNowFeatureState
+import com.brivivel.android.app.data.reductor.MeetNowOrganizationsAction
+import com.brivivel.android.app.data.reductor.MeetNowOrganizationsState
+import com.brivivel.android.app.data.reductor.MeetNowRepresentativesState
+import com.brivivel.android.app.data.reductor.MeetNowStatus
+import com.brivivel.android.app.data.reductor.findFeatureState
 import com.brivivel.android.app.model.settings.HubSettings
 import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.reductor.Cursor

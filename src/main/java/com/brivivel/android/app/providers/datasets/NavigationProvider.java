@@ -2,7 +2,7 @@ package com.brivivel.android.app.providers.datasets;
 
 import android.content.Context;
 
-import com.brivivel.android.app.data.tornezo.AppNavigation;
+import com.brivivel.android.app.data.reductor.AppNavigation;
 import com.brivivel.android.app.model.config.AppStageConfig;
 import com.brivivel.android.app.model.config.ConfigDetails;
 import com.brivivel.android.app.model.features.base.Feature;

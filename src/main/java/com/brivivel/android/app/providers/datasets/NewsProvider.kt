@@ -1,9 +1,9 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.NewsFeedState
-import com.brivivel.android.app.data.tornezo.NewsState
-import com.brivivel.android.app.data.tornezo.findFeed
-import com.brivivel.android.app.data.tornezo.newsActions
+import com.brivivel.android.app.data.reductor.NewsFeedState
+import com.brivivel.android.app.data.reductor.NewsState
+import com.brivivel.android.app.data.reductor.findFeed
+import com.brivivel.android.app.data.reductor.newsActions
 import com.brivivel.android.app.model.rss.RssArticle
 import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.reductor.Cursor

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.meta.UserProfile
+import com.brivivel.android.app.data.reductor.meta.UserProfile
 
 import rx.functions.Func1
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets;
 
-import com.brivivel.android.app.data.tornezo.Notifications;
+import com.brivivel.android.app.data.reductor.Notifications;
 import com.brivivel.android.app.model.notifications.Notification;
 import com.brivivel.android.app.persistance.BriefcaseHelper;
 import com.brivivel.android.app.utils.rx.RxUtils;

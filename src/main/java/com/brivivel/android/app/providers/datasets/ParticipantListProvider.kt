@@ -1,8 +1,8 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ParticipantListActions
-import com.brivivel.android.app.data.tornezo.ParticipantListState
-import com.brivivel.android.app.data.tornezo.ParticipantListStatus
+import com.brivivel.android.app.data.reductor.ParticipantListActions
+import com.brivivel.android.app.data.reductor.ParticipantListState
+import com.brivivel.android.app.data.reductor.ParticipantListStatus
 import com.brivivel.android.app.model.chat.ChatParticipant
 import com.brivivel.android.app.model.chat.ChatParticipantStatuses
 import com.brivivel.android.app.utils.asFlow

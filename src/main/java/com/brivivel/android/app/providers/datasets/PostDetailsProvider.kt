@@ -5,9 +5,9 @@ import android.content.ClipboardManager
 import android.content.Context
 
 import com.brivivel.android.app.R
-import com.brivivel.android.app.data.tornezo.ActivityPostAction
-import com.brivivel.android.app.data.tornezo.ActivityPostState
-import com.brivivel.android.app.data.tornezo.UserAttendee
+import com.brivivel.android.app.data.reductor.ActivityPostAction
+import com.brivivel.android.app.data.reductor.ActivityPostState
+import com.brivivel.android.app.data.reductor.UserAttendee
 import com.brivivel.android.app.model.timeline.attachment.Attachment
 import com.brivivel.android.app.model.timeline.attachment.firstPhoto
 import com.brivivel.android.app.model.timeline.posts.PostDetails

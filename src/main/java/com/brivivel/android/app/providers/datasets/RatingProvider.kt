@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.meta.Briefcases
+import com.brivivel.android.app.data.reductor.meta.Briefcases
 import com.brivivel.android.app.model.Rating
 import com.brivivel.android.app.model.briefcase.RatingBriefcase
 import com.brivivel.android.app.model.features.base.Feature

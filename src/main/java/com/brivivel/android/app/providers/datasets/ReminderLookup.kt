@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.RemindersState
+import com.brivivel.android.app.data.reductor.RemindersState
 import com.brivivel.android.app.utils.Reminder
 
 import rx.functions.Func1

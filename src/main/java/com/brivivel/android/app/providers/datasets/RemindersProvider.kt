@@ -1,9 +1,9 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.RemindersActions
-import com.brivivel.android.app.data.tornezo.RemindersState
-import com.brivivel.android.app.data.tornezo.SchedulesActions
-import com.brivivel.android.app.data.tornezo.meta.Briefcases
+import com.brivivel.android.app.data.reductor.RemindersActions
+import com.brivivel.android.app.data.reductor.RemindersState
+import com.brivivel.android.app.data.reductor.SchedulesActions
+import com.brivivel.android.app.data.reductor.meta.Briefcases
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.utils.Reminder
 import com.brivivel.android.app.utils.rx.RxUtils

@@ -1,13 +1,13 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ScheduleConfig
-import com.brivivel.android.app.data.tornezo.ScheduleMode
-import com.brivivel.android.app.data.tornezo.SchedulesActions
-import com.brivivel.android.app.data.tornezo.SchedulesModificationAction
-import com.brivivel.android.app.data.tornezo.SchedulesState
-import com.brivivel.android.app.data.tornezo.TicketRegistration
-import com.brivivel.android.app.data.tornezo.TicketRegistrationAction
-import com.brivivel.android.app.data.tornezo.findConfig
+import com.brivivel.android.app.data.reductor.ScheduleConfig
+import com.brivivel.android.app.data.reductor.ScheduleMode
+import com.brivivel.android.app.data.reductor.SchedulesActions
+import com.brivivel.android.app.data.reductor.SchedulesModificationAction
+import com.brivivel.android.app.data.reductor.SchedulesState
+import com.brivivel.android.app.data.reductor.TicketRegistration
+import com.brivivel.android.app.data.reductor.TicketRegistrationAction
+import com.brivivel.android.app.data.reductor.findConfig
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.Registration
 import com.brivivel.android.app.model.registration.RegistrationTicket

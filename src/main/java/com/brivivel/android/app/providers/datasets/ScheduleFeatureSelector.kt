@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ScheduleConfig
+import com.brivivel.android.app.data.reductor.ScheduleConfig
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import rx.functions.Func3
 

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ScheduleMode
+import com.brivivel.android.app.data.reductor.ScheduleMode
 import com.brivivel.android.app.model.features.items.Session
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import com.brivivel.android.app.providers.extensions.isRegistered

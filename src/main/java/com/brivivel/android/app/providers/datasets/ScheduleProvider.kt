@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ScheduleMode
+import com.brivivel.android.app.data.reductor.ScheduleMode
 import com.brivivel.android.app.model.config.scheduleFeatures
 import com.brivivel.android.app.model.features.guide.ScheduleFeature
 import com.brivivel.android.app.model.features.items.Session

@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.ScheduleConfig
+import com.brivivel.android.app.data.reductor.ScheduleConfig
 import com.brivivel.android.app.model.registration.RegistrationTicket
 import rx.functions.Func1
 

@@ -1,10 +1,10 @@
 package com.brivivel.android.app.providers.datasets
 
-import com.brivivel.android.app.data.tornezo.TwitterFeedState
-import com.brivivel.android.app.data.tornezo.TwitterFeedStatus
-import com.brivivel.android.app.data.tornezo.TwitterState
-import com.brivivel.android.app.data.tornezo.findFeed
-import com.brivivel.android.app.data.tornezo.twitterActions
+import com.brivivel.android.app.data.reductor.TwitterFeedState
+import com.brivivel.android.app.data.reductor.TwitterFeedStatus
+import com.brivivel.android.app.data.reductor.TwitterState
+import com.brivivel.android.app.data.reductor.findFeed
+import com.brivivel.android.app.data.reductor.twitterActions
 import com.brivivel.android.app.utils.asFlow
 import com.yheriatovych.reductor.Cursor
 import com.yheriatovych.reductor.Dispatcher

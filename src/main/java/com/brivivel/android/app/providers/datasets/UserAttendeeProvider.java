@@ -1,6 +1,6 @@
 package com.brivivel.android.app.providers.datasets;
 
-import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.data.reductor.UserAttendee;
 import com.brivivel.android.app.model.attendee.Attendee;
 import com.brivivel.android.app.utils.rx.RxUtils;
 import com.yheriatovych.reductor.Cursor;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.providers.datasets
 
 import com.brivivel.android.app.analytics.Logbook
 import com.brivivel.android.app.dagger.annotations.ForApplication
-import com.brivivel.android.app.data.tornezo.meta.UserProfile
+import com.brivivel.android.app.data.reductor.meta.UserProfile
 import com.brivivel.android.app.model.SocialNetwork
 import com.brivivel.android.app.model.profile.Profile
 import com.brivivel.android.app.model.profile.SocialNetworkAuth

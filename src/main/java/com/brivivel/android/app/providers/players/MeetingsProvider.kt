@@ -1,7 +1,7 @@
 package com.brivivel.android.app.providers.players
 
-import com.brivivel.android.app.data.tornezo.MeetingState
-import com.brivivel.android.app.data.tornezo.MeetingStateAction
+import com.brivivel.android.app.data.reductor.MeetingState
+import com.brivivel.android.app.data.reductor.MeetingStateAction
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.model.attendee.CallStatus
 import com.brivivel.android.app.utils.asFlow

@@ -4,7 +4,7 @@ package com.brivivel.android.app.providers.players
 
 import android.Manifest
 import android.content.Context
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamState
+import com.brivivel.android.app.data.reductor.meta.LiveStreamState
 import com.brivivel.android.app.providers.retroapi.RpcApi
 import com.brivivel.android.app.providers.retroapi.api.StreamApi
 import com.brivivel.android.app.utils.await

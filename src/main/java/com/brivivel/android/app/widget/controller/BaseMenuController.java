@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.data.Bookmarkable;
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.utils.MenuTint;
 
 import app.widget.rating.ActionMenuItemListener;

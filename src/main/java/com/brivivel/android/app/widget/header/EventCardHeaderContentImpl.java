@@ -2,7 +2,7 @@ package com.brivivel.android.app.widget.header;
 
 import android.content.Context;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.events.EventCard;
 import com.brivivel.android.app.utils.TimeUtils;
 

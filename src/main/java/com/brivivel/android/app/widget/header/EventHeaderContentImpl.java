@@ -3,7 +3,7 @@ package com.brivivel.android.app.widget.header;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings;
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings;
 import com.brivivel.android.app.model.config.Appearance;
 import com.brivivel.android.app.model.image.Image;
 

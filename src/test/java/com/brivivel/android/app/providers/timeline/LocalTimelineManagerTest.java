@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.brivivel.android.app.data.tornezo.UserAttendee;
+import com.brivivel.android.app.data.reductor.UserAttendee;
 import com.brivivel.android.app.model.timeline.AbstractTimeLineContentItem;
 import com.brivivel.android.app.model.timeline.TimeLinePost;
 import com.brivivel.android.app.providers.datasets.BadgeTagsReactiveDatasetTest;

@@ -10,7 +10,7 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.adapters.guide.schedule.FilteredSessionsAdapter;
 import com.brivivel.android.app.analytics.keen.KeenHelper;
 import com.brivivel.android.app.dagger.components.AppStageComponent;
-import com.brivivel.android.app.data.tornezo.SchedulesState;
+import com.brivivel.android.app.data.reductor.SchedulesState;
 import com.brivivel.android.app.fragments.base.BaseAppFragment;
 import com.brivivel.android.app.fragments.schedule.SessionRegistrationDialogs;
 import com.brivivel.android.app.fragments.schedule.TicketRegistrationDialogsKt;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.fragments.schedule.activity
 
 import android.view.View
 
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 
 /**
  * Navigation click only closes the given fragment.

@@ -19,7 +19,7 @@ import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityD
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityStreamAdapter
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPost
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.activity.showAttendeeBanned
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.attendee.Attendee

@@ -22,7 +22,7 @@ import com.brivivel.android.app.adapters.guide.schedule.session.ReplyAction
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostAdapter
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostDetailsItem
 import com.brivivel.android.app.dagger.components.AppStageComponent
-import com.brivivel.android.app.data.tornezo.meta.AppearanceSettings
+import com.brivivel.android.app.data.reductor.meta.AppearanceSettings
 import com.brivivel.android.app.fragments.activity.showAttendeeBanned
 import com.brivivel.android.app.fragments.base.BaseAppFragmentKt
 import com.brivivel.android.app.model.timeline.posts.PostReply

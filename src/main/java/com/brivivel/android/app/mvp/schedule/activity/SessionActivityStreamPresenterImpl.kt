@@ -6,8 +6,8 @@ import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityC
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityDiffEvaluator
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionActivityItem
 import com.brivivel.android.app.analytics.keen.KeenHelper
-import com.brivivel.android.app.data.tornezo.ActivityPostStatus
-import com.brivivel.android.app.data.tornezo.ActivityStreamStatus
+import com.brivivel.android.app.data.reductor.ActivityPostStatus
+import com.brivivel.android.app.data.reductor.ActivityStreamStatus
 import com.brivivel.android.app.model.settings.HubSettings
 import com.brivivel.android.app.model.settings.isSessionChatActive
 import com.brivivel.android.app.model.settings.isSessionChatVisible

@@ -6,7 +6,7 @@ import com.brivivel.android.app.adapters.guide.schedule.session.PostDetailsDiffE
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostDetailsComposer
 import com.brivivel.android.app.adapters.guide.schedule.session.SessionPostDetailsItem
 import com.brivivel.android.app.analytics.keen.KeenHelper
-import com.brivivel.android.app.data.tornezo.ActivityPostStatus
+import com.brivivel.android.app.data.reductor.ActivityPostStatus
 import com.brivivel.android.app.model.settings.HubSettings
 import com.brivivel.android.app.model.settings.isSessionChatActive
 import com.brivivel.android.app.model.settings.isSessionChatVisible

@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.schedule.stream
 
 import android.content.Intent
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.mvp.Presenter
 
 /**

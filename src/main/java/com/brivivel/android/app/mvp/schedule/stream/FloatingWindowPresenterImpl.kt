@@ -3,7 +3,7 @@ package com.brivivel.android.app.mvp.schedule.stream
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
 import com.brivivel.android.app.floatingwindow.FloatingWindowManager
 import com.brivivel.android.app.mvp.BasePresenterKt
 import com.brivivel.android.app.providers.datasets.LiveStreamProvider

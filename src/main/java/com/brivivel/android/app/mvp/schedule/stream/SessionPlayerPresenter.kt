@@ -1,7 +1,7 @@
 package com.brivivel.android.app.mvp.schedule.stream
 
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.PlayerType
 import com.brivivel.android.app.model.attendee.Attendee
 import com.brivivel.android.app.mvp.Presenter
 

@@ -1,10 +1,10 @@
 package com.brivivel.android.app.mvp.schedule.stream
 
 import com.brivivel.android.app.dagger.annotations.EventId
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo.VirtualSession
-import com.brivivel.android.app.data.tornezo.meta.PlayerType
-import com.brivivel.android.app.data.tornezo.meta.getStream
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo.VirtualSession
+import com.brivivel.android.app.data.reductor.meta.PlayerType
+import com.brivivel.android.app.data.reductor.meta.getStream
 import com.brivivel.android.app.model.features.items.BrivivelStream
 import com.brivivel.android.app.model.features.items.ZoomStream
 import com.brivivel.android.app.mvp.BasePresenterKt

@@ -2,7 +2,7 @@ package com.brivivel.android.app.providers.retroapi.management;
 
 import android.util.Pair;
 
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.brivivel.android.app.providers.retroapi.management.session.SessionUpdater;
 import com.brivivel.android.app.rpc.RpcHeaders;
 import com.yheriatovych.reductor.Cursor;

@@ -2,7 +2,7 @@ package com.brivivel.android.app.providers.retroapi.management;
 
 import com.brivivel.android.app.dagger.AppScope;
 import com.brivivel.android.app.dagger.annotations.ForApplication;
-import com.brivivel.android.app.data.tornezo.meta.AccessSettings;
+import com.brivivel.android.app.data.reductor.meta.AccessSettings;
 import com.brivivel.android.app.model.DeviceSessionIdsResponse;
 import com.brivivel.android.app.persistance.Persister;
 import com.brivivel.android.app.persistance.StorageKeys;

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import com.brivivel.android.app.R
 import com.brivivel.android.app.activities.FullScreenActivity
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamInfo
-import com.brivivel.android.app.data.tornezo.meta.LiveStreamState
+import com.brivivel.android.app.data.reductor.meta.LiveStreamInfo
+import com.brivivel.android.app.data.reductor.meta.LiveStreamState
 import com.brivivel.android.app.floatingwindow.players.SessionPlayerNotificationHelper
 import com.brivivel.android.app.fragments.schedule.stream.ZoomFullscreenPlayerFragment
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat

@@ -1,9 +1,0 @@
-package com.brivivel.android.app.data.tornezo
-
-import com.brivivel.android.app.model.chat.ConversationOutline
-
-/**
- * The defaults give the initial search state: no results and Idle status.
- */
-data class ConversationSearchState(val conversations: List<ConversationOutline> = emptyList(),
-                                   val status: ConversationSearchStatus = ConversationSearchStatus.Idle)

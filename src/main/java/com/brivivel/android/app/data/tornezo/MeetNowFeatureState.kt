@@ -1,9 +1,0 @@
-package com.brivivel.android.app.data.tornezo
-
-/**
- * Defaults describe the state before any load: no organizations, not reloading.
- */
-data class MeetNowFeatureState(
-    val availableOrganizations: List<String> = emptyList(),
-    val reloading: Boolean = false
-)

@@ -1,7 +1,0 @@
-package com.brivivel.android.app.data.tornezo
-
-/**
- * The banner starts hidden; feature entries are keyed by feature id.
- */
-data class MeetNowOrganizationsState(val showBanner: Boolean = false,
-                                     val meetNowFeatures: Map<String, MeetNowFeatureState> = mapOf())

@@ -1,6 +1,0 @@
-package com.brivivel.android.app.data.tornezo
-
-/**
- * Keyed by feed URL; reducers copy the map instead of mutating it.
- */
-data class NewsState(val feeds: Map<String, NewsFeedState> = mapOf())

@@ -1,8 +1,0 @@
-package com.brivivel.android.app.data.tornezo
-
-/**
- * Keyed by sessionId, so each session holds at most one reminder.
- */
-data class RemindersState(
-        val remindersMap: Map<String, ReminderInfo> = emptyMap()
-)
