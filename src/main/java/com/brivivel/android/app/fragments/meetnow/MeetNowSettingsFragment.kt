@@ -207,7 +207,6 @@ class MeetNowSettingsFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 8000 is the request code used when opening the permission explanation screen
         if (requestCode == ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT) {
             if (!context!!.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                 closeFragment()

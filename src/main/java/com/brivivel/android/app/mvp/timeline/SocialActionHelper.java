@@ -25,6 +25,7 @@ import com.brivivel.android.app.ui.navigation.transition.TransitionParams;
 import com.brivivel.android.app.utils.FlowUtils;
 import com.brivivel.android.app.utils.Utils;
 import com.brivivel.android.app.utils.permissions.DownloadPermissionHelper;
+import com.brivivel.android.app.utils.permissions.ExplainPermissionsFragment;
 
 import kotlin.Unit;
 
@@ -165,7 +166,7 @@ public class SocialActionHelper implements PostActionPresenter.View {
         SwitcherParams switcherParams = SwitcherParams.create(
                 ContentTypes.EXPLAIN_PERMISSIONS, permissionsParams,
                 TransitionParams.createDefault().build(),
-                8000);
+                ExplainPermissionsFragment.REQUEST_CODE_GRANT_PERMISSIONS_PROMPT);
 
         if (activity != null) {
             activity.contentSwitcher().switchContent(switcherParams);
