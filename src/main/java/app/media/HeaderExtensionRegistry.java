@@ -113,7 +113,7 @@ public class HeaderExtensionRegistry
 				// create it with specified defaults.
 				register(type, direction, uri, defaultId);
 			}
-			else
+			else if (rhe != null)
 			{
 				if (!EnumUtil.isEqual(direction, MediaDirection.Unset))
 				{

@@ -18,7 +18,8 @@ import org.junit.Test;
  * candidates' addresses (a server-reflexive pair through its base) and hands out the next pair to check;
  * Bayeux messages are read from and written to their JSON, their channels checked; a handshake's answer
  * picks the client's preferred transport among the server's; a track's stats report is written with only
- * its set fields and read back; a candidate pair's report names its state only when it changed.
+ * its set fields and read back; a candidate pair's report names its state only when it changed; a header
+ * extension's direction is negotiated against what the remote sends and receives.
  */
 public class MediaSignallingTest {
 
@@ -194,5 +195,17 @@ public class MediaSignallingTest {
         assertEquals("succeeded", read.state);
         assertEquals(42, read.priority.value);
         assertEquals("candidate-pair", read.type);
+    }
+
+    @Test
+    public void anUnsetHeaderExtensionIsNotAddedAndOneSendsWhenTheRemoteReceives() {
+        HeaderExtensionRegistry registry = new HeaderExtensionRegistry();
+        registry.update(RtpHeaderExtensionType.SdesMid, MediaDirection.Unset, "urn:ietf:params:rtp-hdrext:sdes:mid");
+        assertEquals(0, registry.size());
+
+        MediaDirection local = MediaDirection.SendReceive;
+        assertEquals(MediaDirection.SendOnly, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.ReceiveOnly));
+        assertEquals(MediaDirection.ReceiveOnly, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendOnly));
+        assertEquals(MediaDirection.SendReceive, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendReceive));
     }
 }
