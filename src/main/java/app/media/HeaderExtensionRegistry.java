@@ -145,13 +145,13 @@ public class HeaderExtensionRegistry
 		if (send)
 		{
 			// we're sending
-			allow = remoteAllows || EnumUtil.isEqual(remote, s);
+			allow = remoteAllows || EnumUtil.isEqual(remote, r);
 			s = r;
 		}
 		else
 		{
 			// we're receiving
-			allow = remoteAllows || EnumUtil.isEqual(remote, r);
+			allow = remoteAllows || EnumUtil.isEqual(remote, s);
 		}
 
 		if (EnumUtil.isEqual(mode, NegotiationMode.Disabled) || EnumUtil.isEqual(s, local))
