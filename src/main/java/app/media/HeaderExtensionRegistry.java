@@ -154,7 +154,7 @@ public class HeaderExtensionRegistry
 			allow = remoteAllows || EnumUtil.isEqual(remote, s);
 		}
 
-		if (EnumUtil.isEqual(mode, NegotiationMode.Disabled) || EnumUtil.isEqual(s, local))
+		if (EnumUtil.isEqual(mode, NegotiationMode.Disabled) || EnumUtil.isEqual(s, local) || EnumUtil.isEqual(local, MediaDirection.Inactive))
 		{
 			return false;
 		}

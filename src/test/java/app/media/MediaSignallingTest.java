@@ -207,5 +207,6 @@ public class MediaSignallingTest {
         assertEquals(MediaDirection.SendOnly, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.ReceiveOnly));
         assertEquals(MediaDirection.ReceiveOnly, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendOnly));
         assertEquals(MediaDirection.SendReceive, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendReceive));
+        assertEquals(MediaDirection.Inactive, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, MediaDirection.Inactive, MediaDirection.SendReceive));
     }
 }
