@@ -310,8 +310,9 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
             removeCandidate(c);
         }
 
-        // Each muxed stream points its RTCP ICE transport at the RTP one and drops the secondary
-        // ICE component. It then refreshes the gatherer and releases its separate RTCP pair.
+        // Each muxed audio or video stream points its RTCP ICE transport at the RTP one. Every muxed
+        // stream drops the secondary ICE component, refreshes the gatherer and releases its separate
+        // RTCP pair.
         var streams = (NegotiationEntry[]) negotiator.muxedStreams.toArray(new NegotiationEntry[0]);
         for (var negotiationEntry : streams) {
             var str = (Stream) negotiationEntry.first;
@@ -326,7 +327,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
                 if (tr != null) {
                     tr.setRtcpIceTransport(tr.rtpIceTransport);
                 }
-            } else {
+            } else if (EnumUtil.matches(str.type, MediaType.Video)) {
                 var tr = ((VideoStream) str).mediaTransport;
                 if (tr != null) {
                     tr.setRtcpIceTransport(tr.rtpIceTransport);
