@@ -18,7 +18,7 @@ public class Connection extends ConnectionBase<Connection, Stream, AudioStream, 
   public HashMap<String, CandidatePair> dtlsTransports = new HashMap<>();
   public IceConnectionState connectionState = IceConnectionState.New;
   public Object lock = new Object();
-  public DtlsVersion maxDtlsVersion = DtlsVersion.Dtls10;
+  public DtlsVersion maxDtlsVersion = DtlsVersion.Dtls12;
   public DtlsVersion minDtlsVersion;
   public CipherSuite[] cipherSuites = {CipherSuite.EcdheEcdsaAes128GcmSha256, CipherSuite.EcdheRsaAes128GcmSha256};
   public ArrayList<TransportPair> primaryTransports = new ArrayList<>();
