@@ -10,6 +10,7 @@ public abstract class ItemIndex
 
 	public ItemIndex()
 	{
+		lock = new Object();
 		nodesByKey = new HashMap<String, ListNode<RtpPacket>>();
 		tree = new SequenceTree<RtpPacket>();
 	}
