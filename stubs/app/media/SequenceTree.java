@@ -5,7 +5,7 @@
  */
 package app.media;
 
-/** A doubly linked list of nodes in the order they are added or inserted; root and first are its head. */
+/** A doubly linked list of nodes in the order they are added or inserted; root is its head, first and last its tail. */
 public class SequenceTree<T> {
     public ListNode<T> root;
     public ListNode<T> first;
@@ -18,9 +18,9 @@ public class SequenceTree<T> {
         if (last != null) {
             last.next = node;
         } else {
-            root = first = node;
+            root = node;
         }
-        last = node;
+        first = last = node;
         return node;
     }
 
@@ -31,7 +31,7 @@ public class SequenceTree<T> {
         if (next.prev != null) {
             next.prev.next = node;
         } else {
-            root = first = node;
+            root = node;
         }
         next.prev = node;
         return node;
@@ -41,12 +41,12 @@ public class SequenceTree<T> {
         if (node.prev != null) {
             node.prev.next = node.next;
         } else {
-            root = first = node.next;
+            root = node.next;
         }
         if (node.next != null) {
             node.next.prev = node.prev;
         } else {
-            last = node.prev;
+            first = last = node.prev;
         }
         node.prev = node.next = null;
     }
