@@ -31,7 +31,13 @@ public abstract class ItemIndex
 				while (!inserted)
 				{
 					int comp = RtpPacket.compareSequence(current.value.sequenceNumber, value.sequenceNumber);
-					if (comp > 1)
+					if (comp == 0)
+					{
+						// the same sequence number again: its node takes the new packet.
+						current.value = value;
+						inserted = true;
+					}
+					else if (comp > 1)
 					{
 						// insert here.
 						current = tree.insertBefore(current, value);

@@ -19,7 +19,8 @@ import org.junit.Test;
  * Bayeux messages are read from and written to their JSON, their channels checked; a handshake's answer
  * picks the client's preferred transport among the server's; a track's stats report is written with only
  * its set fields and read back; a candidate pair's report names its state only when it changed; a header
- * extension's direction is negotiated against what the remote sends and receives.
+ * extension's direction is negotiated against what the remote sends and receives; the packet index keeps
+ * one packet per sequence number in order.
  */
 public class MediaSignallingTest {
 
@@ -208,5 +209,28 @@ public class MediaSignallingTest {
         assertEquals(MediaDirection.ReceiveOnly, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendOnly));
         assertEquals(MediaDirection.SendReceive, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, local, MediaDirection.SendReceive));
         assertEquals(MediaDirection.Inactive, HeaderExtensionRegistry.negotiateDirection(NegotiationMode.Auto, MediaDirection.Inactive, MediaDirection.SendReceive));
+    }
+
+    private static RtpPacket packet(long sequenceNumber) {
+        return new RtpPacket(false, false, false, sequenceNumber, 0, 96, -1L, new byte[0], false);
+    }
+
+    @Test
+    public void thePacketIndexKeepsOnePacketPerSequenceNumberInOrder() {
+        ItemIndex index = new ItemIndex() {};
+        index.add(packet(2));
+        index.add(packet(1));
+        index.add(packet(3));
+        assertArrayEquals(new long[] {1, 2, 3}, index.keys());
+        assertEquals(1, index.firstKey());
+
+        // A retransmitted packet takes the place of the one held under its sequence number.
+        RtpPacket again = packet(2);
+        index.add(again);
+        assertArrayEquals(new long[] {1, 2, 3}, index.keys());
+        assertSame(again, index.get(2));
+
+        index.removeBefore(2);
+        assertArrayEquals(new long[] {3}, index.keys());
     }
 }
