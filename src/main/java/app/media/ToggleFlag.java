@@ -23,13 +23,12 @@ public class ToggleFlag
 	}
 
 	/**
-	 * Takes the new value only while the flag is active; an inactive flag stays inactive.
+	 * Takes the new value only while the flag is enabled; a disabled flag stays inactive.
 	 */
 	public void setActive(boolean value)
 	{
-		// Only the current active state gates the update, and enabled is not read here. Active
-		// starts false.
-		if (this.active)
+		// Only the enabled setting gates the update. Active starts false.
+		if (this.enabled)
 		{
 			this.active = value;
 		}

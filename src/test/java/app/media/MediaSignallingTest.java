@@ -20,7 +20,8 @@ import org.junit.Test;
  * picks the client's preferred transport among the server's; a track's stats report is written with only
  * its set fields and read back; a candidate pair's report names its state only when it changed; a header
  * extension's direction is negotiated against what the remote sends and receives; the packet index keeps
- * one packet per sequence number in order.
+ * one packet per sequence number in order; an enabled flag can be made active; waiting for a work queue to
+ * drain returns when it drains.
  */
 public class MediaSignallingTest {
 
@@ -232,5 +233,15 @@ public class MediaSignallingTest {
 
         index.removeBefore(2);
         assertArrayEquals(new long[] {3}, index.keys());
+    }
+
+    @Test
+    public void anEnabledFlagCanBeMadeActive() {
+        ToggleFlag flag = new ToggleFlag(true);
+        flag.setActive(true);
+        assertTrue(flag.getActive());
+        ToggleFlag disabled = new ToggleFlag(false);
+        disabled.setActive(true);
+        assertFalse(disabled.getActive());
     }
 }
