@@ -60,13 +60,14 @@ public class WorkQueue<T> implements IDispatchQueue<T> {
 
   /**
    * Returns at once when nothing is pending. The loop rechecks the counter after each wake,
-   * because wait can return early and interrupts are swallowed.
+   * because wait can return early and interrupts are swallowed. The counter is checked under the
+   * waiter's lock, so a drain signalled between the check and the wait is not lost.
    */
   public void waitForDrain() {
     // wait for the queue to drain
-    while (this.counter.get() != 0) {
-      // wait for the counter to reach 0
-      synchronized (this.waiter.lock) {
+    synchronized (this.waiter.lock) {
+      while (this.counter.get() != 0) {
+        // wait for the counter to reach 0
         try {
           this.waiter.lock.wait();
         } catch (InterruptedException e) {

@@ -244,4 +244,39 @@ public class MediaSignallingTest {
         disabled.setActive(true);
         assertFalse(disabled.getActive());
     }
+
+    @Test
+    public void waitingForAQueueToDrainReturnsWhenItDrainsBetweenTheCheckAndTheWait() throws Exception {
+        WorkQueue<String> queue = new WorkQueue<String>();
+        // The processor drains the queue and signals the waiter.
+        Thread processor = new Thread(() -> {
+            synchronized (queue.waiter.lock) {
+                queue.counter.subtract(1);
+                queue.waiter.lock.notifyAll();
+            }
+        });
+        // It runs once the waiter has read the counter and before the waiter waits.
+        queue.counter = new AtomicCounter() {
+            @Override
+            public long get() {
+                long pending = super.get();
+                if (processor.getState() == Thread.State.NEW) {
+                    processor.start();
+                    try {
+                        processor.join(200);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return pending;
+            }
+        };
+        queue.a("item");
+
+        Thread waiter = new Thread(queue::waitForDrain);
+        waiter.setDaemon(true);
+        waiter.start();
+        waiter.join(2000);
+        assertFalse(waiter.isAlive());
+    }
 }
