@@ -10,7 +10,10 @@ public class LongValue extends BaseValue
         ClassRegistry.register(LongValue.class);
     }
 
+    public long value;
+
     public LongValue(long value) {
         kind = 1;
+        this.value = value;
     }
 }
