@@ -313,14 +313,14 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
 
     /**
      * position must be a valid index into photoPostIds and mDetailsObservables. Each call adds
-     * another subscription that lives until destroy.
+     * another subscription that lives until destroy. A failed fetch is tried twice more, then logged.
      */
     private void requestUpdateFor(int position, boolean isFromStart) {
         final String postId = photoPostIds.get(position);
         addOnDestroySubscription(rpcApi
                 .fetchTimelinePhotoThread(postId)
                 .toObservable()
-                .retry()
+                .retry(2)
         .toSingle()
         .subscribe(data -> {
             if (isFromStart) {
@@ -330,7 +330,7 @@ public class PhotoDetailsFragment extends BaseFullscreenPagerFragment<TimelinePo
             // Pushes the result to the subject, which updates the pager page and, if it is
             // selected, the toolbar.
             mDetailsObservables.get(position).onNext(data);
-        }, Actions.errorNotImplemented()));
+        }, PhotoDetailsErrorLogger.instance));
     }
 
 

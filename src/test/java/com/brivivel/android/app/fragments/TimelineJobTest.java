@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The social timeline: the screen loads the posts the server holds and shows them, and a
  * post's details show the replies it got and who liked it. From the launcher, photo posts show
- * with their titles, and a photo opens full screen, where it is saved.
+ * with their titles, and a photo opens full screen, where it is saved; a photo whose details keep
+ * failing is asked for a few times only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineJobTest {
@@ -209,6 +210,36 @@ public class TimelineJobTest {
         DownloadManager downloads = (DownloadManager) fullScreen.getSystemService(Context.DOWNLOAD_SERVICE);
         SocialJobsTest.waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals(lighthouse, shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** A photo opened full screen whose details the server keeps failing is asked for a few times, not without end. */
+    @Test
+    public void aPhotoWhoseDetailsFailIsAskedForOnlyAFewTimes() throws Exception {
+        StandInApiServer server = StandInApiServer.startWithDefaultData();
+        ObjectNode data = StartRoutingTest.defaultData();
+        ((ArrayNode) StartRoutingTest.app(data).get("timeline")).insert(0, photoPost("ph1", "att-oskar", "Oskar", "Berg",
+                "Lighthouse at dusk", server.url().replace("v4/", "download/lighthouse.png")));
+        Activity main = SocialJobsTest.startLoggedIn(data);
+        Activity screen = SocialJobsTest.tap(main, SocialJobsTest.menuItem(main, "Timeline"));
+        View photo = SocialJobsTest.waitForText(screen, "Lighthouse at dusk").findViewById(R.id.photo);
+        SocialJobsTest.waitFor(photo::hasOnClickListeners);
+        Activity post = SocialJobsTest.tap(screen, photo);
+        View image = SocialJobsTest.waitForId(post, R.id.photo);
+        SocialJobsTest.waitFor(image::hasOnClickListeners);
+        // the photo is taken down: asking for its details fails from now on
+        server.app(RuntimeEnvironment.getApplication().getString(R.string.builder_app_id)).withArray("timeline").remove(0);
+
+        int before = server.calls("timeline.fetchPhotoThread").size();
+        SocialJobsTest.tap(post, image);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        int asked = server.calls("timeline.fetchPhotoThread").size() - before;
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertTrue("never asked", asked > 0);
+        assertEquals("asked without end", asked, server.calls("timeline.fetchPhotoThread").size() - before);
     }
 
     /** A photo post as the server keeps one: a group holding the owner's photo with its title. */
