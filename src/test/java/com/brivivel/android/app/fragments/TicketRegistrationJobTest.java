@@ -1,5 +1,6 @@
 package com.brivivel.android.app.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,13 +26,16 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.StandInApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * included one is confirmed and the registration is sent: the stand-in server keeps the ticket's
  * sessions and counts their seats, the completion screen opens and leads to the other ticket's
  * registration, which shows the seat taken. A session whose one seat another ticket holds shows
- * full and a tap on it only tells so.
+ * full and a tap on it only tells so. The overlap's sheet, rebuilt with its screen when the phone
+ * turns, closes, and the overlap is asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketRegistrationJobTest {
@@ -136,6 +141,39 @@ public class TicketRegistrationJobTest {
         seatsAsked(server);
         RecyclerView nextList = nextRegistration.findViewById(R.id.recycler_view);
         assertTrue("the seat is not counted", TimelineJobTest.shows(row(nextList, "19 remaining"), "Workshop"));
+    }
+
+    @Test
+    public void anOverlapSheetRebuiltWithItsTurnedScreenClosesAndIsAskedAgain() throws Exception {
+        StandInApiServer.startWithDefaultData();
+        ObjectNode data = StartRoutingTest.defaultData();
+        StartRoutingTest.newSnapshot(data).putArray("features").add(new ObjectMapper().readTree(SCHEDULE));
+        GuideActivity guide = (GuideActivity) StartRoutingTest.show(StartRoutingTest.route(data));
+        ((GridView) guide.findViewById(R.id.features_grid)).performItemClick(null, 0, 0);
+        FragmentActivity scheduleScreen = StartRoutingTest.settle(guide);
+        ((SchedulePagerFragment) current(scheduleScreen)).registrationEmptyStateButton.performClick();
+        Intent openRegistration = shadowOf(scheduleScreen).getNextStartedActivity();
+        ActivityController<? extends Activity> registration =
+                Robolectric.buildActivity(GalleryJobTest.activityClass(openRegistration), openRegistration).setup();
+        FragmentActivity screen = StartRoutingTest.settle((FragmentActivity) registration.get());
+        row(screen.findViewById(R.id.recycler_view), "Workshop").findViewById(R.id.session_registration_status_view).performClick();
+        TimelineJobTest.idle();
+        assertNotNull("no overlap confirmation", screen.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment"));
+
+        // the phone turns: the screen is made anew, and the sheet it held closes
+        registration.recreate();
+        screen = StartRoutingTest.settle((FragmentActivity) registration.get());
+        assertNull("the rebuilt sheet has nothing to confirm",
+                screen.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment"));
+
+        // the user taps the workshop again and confirms the overlap
+        row(screen.findViewById(R.id.recycler_view), "Workshop").findViewById(R.id.session_registration_status_view).performClick();
+        TimelineJobTest.idle();
+        OverlapConfirmationFragment overlap = (OverlapConfirmationFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment");
+        overlap.requireView().findViewById(R.id.confirm_button).performClick();
+        TimelineJobTest.idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("OverlapConfirmationFragment"));
     }
 
     /** Waits until the screen asks the server for the seats used once more. */

@@ -33,7 +33,7 @@ class OverlapConfirmationFragment: WrapContentBottomSheetFragment(),
 
     /**
      * Set only in show(), after the fragment is created and before it is shown. It is not carried
-     * in Params.
+     * in Params, so a sheet that the system recreates has none and closes.
      */
     internal lateinit var onConfirm: () -> Unit
 
@@ -50,6 +50,7 @@ class OverlapConfirmationFragment: WrapContentBottomSheetFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!this::onConfirm.isInitialized) dismiss()
         val params = params as Params
         // An explicit timezone from Params wins. Otherwise the zone comes from the session's own
         // settings.
