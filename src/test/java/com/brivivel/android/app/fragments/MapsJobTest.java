@@ -1,6 +1,7 @@
 package com.brivivel.android.app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.brivivel.android.app.fragments.maps.MapFeatureFragment;
 import com.brivivel.android.app.model.features.base.Feature;
 import com.brivivel.android.app.ui.navigation.NavigationParams;
 import com.brivivel.android.app.ui.navigation.params.InteractiveMapParams;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import standin.api.StandInApiServer;
@@ -39,7 +42,8 @@ import standin.api.StandInApiServer;
 /**
  * The guide's maps: a place tapped in a map's list opens its details; a floor map's image is
  * fetched from the file service, and a booth tapped on it shows its name and the items it links; the
- * floor maps' tabs follow their priority.
+ * floor maps' tabs follow their priority; maps that a later configuration brings replace the error
+ * shown while the feature had none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapsJobTest {
@@ -104,6 +108,29 @@ public class MapsJobTest {
         map.onBoothClick(((InteractiveMapParams) map.getContentParams(map)).map().getBooths().get(0));
         assertEquals("Booth 7", map.mBoothName.getText().toString());
         assertTrue(EventJoinJobTest.shows(map.mSlidingCard, "Grace Hopper"));
+    }
+
+    @Test
+    public void floorMapsThatComeWithALaterConfigurationReplaceTheError() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ObjectNode floor = StartRoutingTest.newSnapshot(data).withArray("features").addObject()
+                .put("type", "interactive-maps").put("id", "f-floor").put("name", "Floor plan");
+        floor.putArray("maps");
+        Activity screen = open(data, null);
+        InteractiveMapFeatureFragment feature = (InteractiveMapFeatureFragment) GalleryJobTest.content(screen);
+        assertFalse("a feature without maps shows its pager", feature.mViewPager.isShown());
+
+        // the next configuration brings a map
+        floor.withArray("maps").addObject().put("id", "m-hall").put("title", "Hall").putObject("priority").put("default", 1);
+        StartRoutingTest.newSnapshot(data);
+        StandInApiServer.start(new ByteArrayInputStream(new ObjectMapper().writeValueAsBytes(data)));
+        BaseBrivivelApplication.getApp(screen).getOrCreateAppStageComponent(((BaseAppActivity) screen).appId, null)
+                .getAppConfigsProvider().reload();
+        for (int i = 0; i < 100 && feature.mTabLayout.getTabCount() == 0; i++) {
+            TimelineJobTest.idle();
+        }
+        assertEquals("Hall", feature.mTabLayout.getTabAt(0).getText().toString());
+        assertTrue("the error stays over the maps", feature.mViewPager.isShown());
     }
 
     /**

@@ -171,6 +171,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
             mPagerAdapter.notifyDataSetChanged();
             // Tabs are bound again so they pick up the new page count and titles.
             mTabLayout.setupWithViewPager(mViewPager);
+            mProgressLayout.switchState(ProgressLayout.State.CONTENT);
         } else {
             // With no feature or no maps, the adapter keeps whatever maps it already had and only
             // the layout switches to the error state.
