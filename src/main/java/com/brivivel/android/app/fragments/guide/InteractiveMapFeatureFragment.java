@@ -60,6 +60,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 
 public class InteractiveMapFeatureFragment extends BaseAppFragment implements
@@ -154,7 +155,7 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
     }
 
     /**
-     * Runs for every config update emitted while the view exists.
+     * Runs on the main thread for every config update emitted while the view exists.
      */
     public void applyConfig(AppStageConfig appStageConfig) {
 
@@ -249,7 +250,9 @@ public class InteractiveMapFeatureFragment extends BaseAppFragment implements
         // Colors are applied once from the current state. Later color changes are not observed
         // here.
         setupToolbar(appColorsCursor.getState());
-        addOnDestroyViewSubscription(appConfigsProvider.appStageConfigUpdates().subscribe(this::applyConfig));
+        addOnDestroyViewSubscription(appConfigsProvider.appStageConfigUpdates()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyConfig));
     }
 
     @Override
