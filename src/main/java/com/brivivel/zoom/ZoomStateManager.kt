@@ -197,11 +197,12 @@ class ZoomStateManager(
                 }
                 else -> currentState.copy(meetingState = nextState)
             }
-            // The notification is updated off the main thread before the new state is published.
+            // The new state is published before the notification is updated off the main thread,
+            // so updates launched meanwhile build on it and are not overwritten by it.
+            stateChannel.trySend(newState)
             withContext(Dispatchers.Default) {
                 ZoomHelper.notificationHelper.updateNotification(newState)
             }
-            stateChannel.trySend(newState)
         }
     }
 

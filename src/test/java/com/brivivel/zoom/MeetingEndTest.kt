@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import us.zoom.sdk.MeetingStatus
 
 /**
  * A Zoom session that reaches its scheduled end is left, and its screens are told it finished.
@@ -22,7 +23,8 @@ class MeetingEndTest {
         override val defaultIconId = 0
         override val defaultSmallIconId = 0
         override fun createIntent() = Intent()
-        override fun updateNotification() {}
+        // a shown notification takes a moment to build
+        override fun updateNotification() = Thread.sleep(50)
         override fun removeNotification() {}
     }
 
@@ -47,5 +49,24 @@ class MeetingEndTest {
         val events = ZoomHelper.eventsChannel as ConflatedBroadcastChannel<ZoomMeetingEvent>
         assertEquals(ZoomMeetingEvent.MeetingFinished, events.value)
         assertEquals(ZoomRoom.Main(), ZoomHelper.stateChannel.value.room)
+    }
+
+    @Test
+    fun aRoomReportedWithAStatusChangeIsKept() {
+        ZoomHelper.initialize(RuntimeEnvironment.getApplication(), notifications) { "jwt" }
+        val state = ConflatedBroadcastChannel(ZoomState(true))
+        val manager = ZoomStateManager(state, ConflatedBroadcastChannel(), ConflatedBroadcastChannel())
+        val room = ZoomRoom.Main(ZoomRoom.Breakout(MeetingBreakoutState.ASSIGNED, "Room 1"))
+
+        manager.onStatus(MeetingStatus.MEETING_STATUS_CONNECTING)
+        manager.onRoom(room)
+        // the status's notification is updated off the main thread, which then resumes on it
+        repeat(50) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+
+        assertEquals(ZoomMeetingState.Connecting, state.value.meetingState)
+        assertEquals(room, state.value.room)
     }
 }
