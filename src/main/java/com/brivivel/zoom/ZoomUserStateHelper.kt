@@ -73,10 +73,10 @@ class ZoomUserStateHelper : CoroutineScope {
     private fun listenUserUpdates() {
         val user = getUserById(userId) ?: return
         launch {
+            userChannel.send(user)
+
             userChannel.asFlow()
                 .collect { onUserUpdated?.invoke(it) }
-
-            userChannel.send(user)
         }
     }
 
