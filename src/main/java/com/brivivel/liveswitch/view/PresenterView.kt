@@ -164,13 +164,13 @@ class PresenterView @JvmOverloads constructor(
 
     fun initialize() {
         if (!initialized) {
-            // Set before the lookups, so a throw from the `!!` below (no conference manager) still
-            // blocks any later call to initialize.
-            initialized = true
             val conferenceManager = LiveSwitchHelper.client.conferenceManager!!
             speakerHelper = conferenceManager.activeSpeakerHelper
             conferenceUsers = conferenceManager.users
             conferenceSharedScreen = conferenceManager.sharedScreen
+            // Set after the lookups, so after a throw from the `!!` above (no conference manager)
+            // the lifecycle callbacks still skip the unset fields and initialize can run again.
+            initialized = true
 
             // Registers once only; after this, onPause and onResume detach and reattach the same
             // listeners.
