@@ -41,12 +41,12 @@ class SharedVideoView @JvmOverloads constructor(
 
     fun initialize() {
         if (!initialized) {
-            initialized = true
-            // Throws if the client has no conference manager; initialized is already true by then,
-            // so a second call won't retry.
+            // Throws if the client has no conference manager; initialized is still false then, so
+            // a second call tries again.
             conferenceSharedScreen = LiveSwitchHelper.client
                     .conferenceManager!!
                     .sharedScreen
+            initialized = true
 
             conferenceSharedScreen.addSharedScreenListener(sharedVideoManager)
         }
