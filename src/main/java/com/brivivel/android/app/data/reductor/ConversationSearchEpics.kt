@@ -28,7 +28,7 @@ class ConversationSearchEpics {
     }
 
     fun onError(): AppStageEpic = AppStageEpic { actions, state ->
-        actions.filter(Epics.ofType(ConversationSearchActions.SEARCH_CLEAR))
+        actions.filter(Epics.ofType(ConversationSearchActions.SEARCH_FAILED))
                 .switchMap {
                     Observable.just(searchActions.clear())
                 }

@@ -10,6 +10,8 @@ import com.brivivel.android.app.data.reductor.AppStageEpic;
 import com.brivivel.android.app.data.reductor.AppStageState;
 import com.brivivel.android.app.data.reductor.ChatActions;
 import com.brivivel.android.app.data.reductor.ChatState;
+import com.brivivel.android.app.data.reductor.ConversationSearchActions;
+import com.brivivel.android.app.data.reductor.ConversationSearchStatus;
 import com.brivivel.android.app.data.reductor.Notifications;
 import com.brivivel.android.app.data.reductor.meta.GlobalAppState;
 import com.brivivel.android.app.model.briefcase.Briefcase;
@@ -60,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The store as the modules make it: a stage's reducer takes the hub settings, the stage's epic
- * persists them, and the next run's stage reads them back.
+ * persists them, and the next run's stage reads them back; a conversation search is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreModuleTest {
@@ -235,6 +237,17 @@ public class StoreModuleTest {
         assertEquals(1, restored.size());
         assertEquals(read.id(), restored.get(0).id());
         assertEquals(NotificationReadBriefcase.class, restored.get(0).getClass());
+    }
+
+    @Test
+    public void aClearedConversationSearchEndsIdle() throws Exception {
+        Run run = new Run("event1");
+        Thread clearing = new Thread(() -> run.dispatcher().dispatch(Actions.from(ConversationSearchActions.class).clear()));
+        clearing.setDaemon(true);
+        clearing.start();
+        clearing.join(5000);
+        assertFalse("clearing the search never ends", clearing.isAlive());
+        assertEquals(ConversationSearchStatus.Idle.INSTANCE, AppStageStoreModule.conversationSearch(run.stage).getState().getStatus());
     }
 
     private static final ChatActions CHAT = Actions.from(ChatActions.class);
