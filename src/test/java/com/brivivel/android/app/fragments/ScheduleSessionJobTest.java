@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,16 +22,24 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.brivivel.android.app.activities.ModalEventActivity;
 import com.brivivel.android.app.data.reductor.ReminderInfo;
+import com.brivivel.android.app.data.reductor.ScheduleConfig;
 import com.brivivel.android.app.fragments.schedule.DayFragment;
+import com.brivivel.android.app.fragments.schedule.RemindersBottomSheet;
 import com.brivivel.android.app.fragments.schedule.SessionFragment;
+import com.brivivel.android.app.persistance.StorageKeys;
 import com.brivivel.android.app.receivers.ReminderReceiver;
 import com.brivivel.android.app.ui.navigation.ContentSwitcherCompat;
 import com.brivivel.android.app.ui.navigation.params.ScheduleDayParams;
+import com.brivivel.android.app.utils.JsonUtils;
 import com.brivivel.android.app.utils.Reminder;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -44,11 +53,13 @@ import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneOffset;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * A session of the schedule: tapped in its day's list, its details screen shows it; its
  * bookmark with a reminder sets the reminder's alarm, which tells of the session when it goes off, and
- * taking the bookmark out cancels it (the store's reminders epics).
+ * taking the bookmark out cancels it (the store's reminders epics). A registered session's reminder, chosen
+ * for all the registered sessions, is stored for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSessionJobTest {
@@ -140,6 +151,45 @@ public class ScheduleSessionJobTest {
         ((AlertDialog) error).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TimelineJobTest.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aReminderChosenForAllRegisteredSessionsIsKeptForTheNextStart() throws Exception {
+        ObjectNode data = schedule(START);
+        // the schedule takes registration, and the ticket holds the session
+        ObjectNode feature = (ObjectNode) StartRoutingTest.app(data).with("snapshot").with("data").withArray("features").get(0);
+        feature.with("settings").put("timeZone", "UTC").put("forRegistration", true);
+        feature.set("registration", new ObjectMapper().readTree("{\"registrationEventId\":\"reg1\",\"tickets\":[{\"id\":\"t1\","
+                + "\"ticketName\":\"Pass\",\"attendeeName\":\"Ann Lee\",\"accessToken\":\"tok1\",\"isRegisteredForSessions\":true,"
+                + "\"sessionRegistrationLaunched\":true,\"includedSessions\":[\"keynote\"],\"allowedSessions\":[\"keynote\"]}],"
+                + "\"sessions\":[{\"type\":\"included\",\"id\":\"keynote\"}]}"));
+        ModalEventActivity screen = openSessionFromSchedule(data);
+        SessionFragment session = (SessionFragment) current(screen);
+        for (int i = 0; i < 100 && !session.toolbar.getMenu().findItem(R.id.menu_reminder).isVisible(); i++) {
+            TimelineJobTest.idle();
+        }
+
+        // thirty minutes before, for all the registered sessions
+        session.toolbar.getMenu().performIdentifierAction(R.id.menu_reminder, 0);
+        TimelineJobTest.idle();
+        RecyclerView choices = ((RemindersBottomSheet) screen.getSupportFragmentManager().findFragmentByTag("RemindersMenu"))
+                .requireView().findViewById(R.id.recycler_view);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 1920);
+        choices.getChildAt(1).performClick();
+        TimelineJobTest.idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        // the stage's storage, as the next start reads it back, holds the reminder
+        SharedPreferences stored = context.getSharedPreferences(
+                "storate_" + context.getString(R.string.builder_app_id) + "_null", Context.MODE_PRIVATE);
+        for (int i = 0; i < 100 && !stored.getString(StorageKeys.SCHEDULE_CONFIGS.id(), "").contains("MIN_30"); i++) {
+            TimelineJobTest.idle();
+        }
+        Map<String, ScheduleConfig> configs = JsonUtils.buildObjectMapper().readValue(
+                stored.getString(StorageKeys.SCHEDULE_CONFIGS.id(), "{}"), new TypeReference<Map<String, ScheduleConfig>>() { });
+        assertEquals(Reminder.MIN_30, configs.getOrDefault("schedule", new ScheduleConfig()).getDefaultReminder());
     }
 
     /**

@@ -56,6 +56,7 @@ class SchedulesEpics {
     fun save(persister: Persister) = AppStageEpic { actions, cursor ->
         actions
             .filter { it.type in listOf(SchedulesActions.SELECT_REGISTRATION_TICKET, SchedulesActions.SELECT_SCHEDULE_MODE,
+                SchedulesActions.UPDATE_DEFAULT_REMINDER,
                 SchedulesActions.HIDE_NO_MODIFICATION_NOTIFICATION, SchedulesActions.HIDE_NO_TICKET_NOTIFICATION) }
             .debounce(1, TimeUnit.SECONDS)
             .flatMap {
