@@ -36,8 +36,8 @@ class ChannelListPresenterImpl(
         // The channel has no buffer, and mapLatest cancels a diff still running when newer items
         // arrive, so only the latest list is delivered.
         channel.consumeAsFlow()
-                .flowOn(Dispatchers.Default)
                 .mapLatest { it.diffWith(createChannelList()) }
+                .flowOn(Dispatchers.Default)
                 .launchWithView { view, diff -> view.onChannelsUpdated(diff) }
         // This is assigned only here, so calling updateChannels or detachView before onAttach
         // throws on the uninitialized lateinit.
