@@ -62,7 +62,9 @@ class ParticipantListPresenterImpl(
                 .map {
                     it.conversation.participantsCount
                 }
-                .distinctUntilChanged()
+                // While a refresh's skip is armed an unchanged count passes too, so the update that
+                // the refresh asks for consumes the skip even when the count stays the same.
+                .distinctUntilChanged { old, new -> old == new && !skipParticipantsReloading }
         ) {
             reload(participantListProvider)
         }

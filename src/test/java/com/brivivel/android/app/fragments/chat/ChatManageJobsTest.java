@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,6 +14,8 @@ import com.brivivel.android.app.R;
 import com.brivivel.android.app.StartRoutingTest;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Managing conversations from the launcher, logged in as the chat's Ann: a group started with
  * picked people, a group renamed from its details and a conversation's history cleared from
- * the list, people added to a group and the other person of a direct conversation blocked and
- * unblocked.
+ * the list, people added to a group (from its details, and from the list of all its people after a
+ * refresh) and the other person of a direct conversation blocked and unblocked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatManageJobsTest {
@@ -126,6 +129,41 @@ public class ChatManageJobsTest {
         assertEquals("[\"att-ada\"]", server.calls("chat.addParticipants").get(0).params.path(1).path("members").toString());
         // the conversation as the server now keeps it gives the list its new row
         waitFor(() -> people.getAdapter().getItemCount() == rows + 1);
+    }
+
+    @Test
+    public void peopleAddedToAGroupShowInItsListAfterARefreshThatChangedNothing() throws Exception {
+        ObjectNode data = withProfiles();
+        // the group's preview names three of its four people: its details lead to the list of all
+        ((ObjectNode) StartRoutingTest.app(data).path("chat").path("conversations").path(1)).put("participantsCount", 4);
+        Activity conversations = conversations(data);
+        Activity chat = tap(conversations, waitForText(conversations, "Speakers' lounge"));
+        Activity details = tap(chat, chat.findViewById(R.id.toolbar_title));
+        Activity people = tap(details, row(waitForText(details, details.getString(R.string.see_all_d, 4))));
+        waitForText(people, "Cy Okafor");
+        RecyclerView list = people.findViewById(R.id.recycler_view);
+        int rows = list.getAdapter().getItemCount();
+
+        // pulled down: the list and the group load again, the group's count as it was
+        int asked = server.calls("chat.fetchConversation").size();
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(people.findViewById(R.id.swipe_layout))).onRefresh();
+        waitFor(() -> server.calls("chat.fetchConversation").size() > asked);
+
+        // two people added: the group's count changes and its list takes them
+        ((Toolbar) people.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.add_participants, 0);
+        Intent choose = startedForResult(people);
+        Activity chooser = StartRoutingTest.show(choose);
+        waitForText(chooser, "Ada Lovelace").performClick();
+        waitForText(chooser, "Alan Turing").performClick();
+        ((Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.create_conversation, 0);
+        confirm(); // to this conversation, not a new one
+        waitFor(chooser::isFinishing);
+        shadowOf(people).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> !server.calls("chat.addParticipants").isEmpty());
+        // Ada and Alan join Ann under the A heading
+        waitFor(() -> list.getAdapter().getItemCount() == rows + 2);
     }
 
     @Test
