@@ -396,8 +396,8 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
     }
 
     /**
-     * Only acts while Connected or while Closing or Failing. In the terminal states video sending
-     * is turned off.
+     * Only acts while Connected or while Closing or Failing. In the terminal states audio and video
+     * sending is turned off.
      */
     public final void updateStreamSending(MediaStream stream) {
 
@@ -425,9 +425,13 @@ public class Connection extends ConnectionBase<Connection, MediaStream, AudioStr
                     AudioStream audioStream = (AudioStream) stream;
                     MediaTrack mediaTrack = audioStream.mediaTrack;
 
+                    boolean sendingEnabled = EnumUtil.equal(audioStream.enabledState,EnabledState.Enabled)
+                            && !terminal;
+
                     if (mediaTrack != null) {
-                        // Audio tracks always get sendingEnabled set to false here.
-                        mediaTrack.sendingEnabled = false;
+                        mediaTrack.sendingEnabled = (sendingEnabled)
+                                ? audioStream.sender.isActive()
+                                : false;
                     }
                 }
             }
