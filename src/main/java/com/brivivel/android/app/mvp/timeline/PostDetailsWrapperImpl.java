@@ -1,5 +1,6 @@
 package com.brivivel.android.app.mvp.timeline;
 
+import com.brivivel.android.app.model.Hidden;
 import com.brivivel.android.app.model.timeline.TimelineDetails;
 import com.brivivel.android.app.model.timeline.attachment.Attachment;
 
@@ -77,6 +78,6 @@ public class PostDetailsWrapperImpl implements SocialContentWrapper {
 
     @Override
     public void hide() {
-        details.hidden = details.hidden.withStatus(true);
+        details.hidden = details.hidden == null ? Hidden.shown().withStatus(true) : details.hidden.withStatus(true);
     }
 }

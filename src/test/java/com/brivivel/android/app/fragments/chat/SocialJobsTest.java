@@ -155,6 +155,29 @@ public class SocialJobsTest {
         assertEquals("tp2", server.calls("content.remove").get(0).params.path(0).asText());
     }
 
+    /** One's own post whose details carry no hidden state yet is removed from its details screen, which then closes. */
+    @Test
+    public void anOwnPostIsRemovedFromItsDetails() throws Exception {
+        ObjectNode data = StartRoutingTest.defaultData();
+        ArrayNode timeline = (ArrayNode) StartRoutingTest.app(data).get("timeline");
+        ObjectNode own = ((ObjectNode) timeline.get(0).deepCopy()).put("id", "tp2");
+        ObjectNode entry = ((ObjectNode) own.get("entry")).put("id", "tp2").put("likes", 0).putNull("hidden");
+        entry.with("attrs").put("text", "My own post");
+        entry.putObject("owner").put("id", "att-ann").put("inviteStatus", "registered")
+                .putObject("badge").putObject("attrs").put("firstName", "Ann").put("lastName", "Reader");
+        timeline.insert(0, own);
+        Activity main = startLoggedIn(data);
+        Activity screen = tap(main, menuItem(main, "Timeline"));
+        Activity details = tap(screen, waitForText(screen, "My own post").findViewById(R.id.comments_likes_count_tv));
+        View comment = waitForId(details, R.id.comment_edit_text);
+        View header = waitForText(details, "My own post");
+        pickFromMenu(() -> header.findViewById(R.id.more_button).performClick(), R.id.remove);
+        confirm();
+        waitFor(() -> !server.calls("content.remove").isEmpty());
+        assertEquals("tp2", server.calls("content.remove").get(0).params.path(0).asText());
+        waitFor(() -> details.isFinishing() || !comment.isShown());
+    }
+
     @Test
     public void theTimelinePagesByItsCursor() throws Exception {
         ObjectNode data = StartRoutingTest.defaultData();
