@@ -91,8 +91,14 @@ class MeetingFragment : BaseAppFragmentKt(), AppStageInjectable, ParametrizedFra
         super.onStop()
     }
 
+    override fun onResume() {
+        super.onResume()
+        presenter.resumeCamera()
+    }
+
     /**
-     * The camera's capture stops while the screen is away; the call's camera setting stays.
+     * The camera's capture stops while the screen is away, and starts again when it returns; the
+     * call's camera setting stays.
      */
     override fun onPause() {
         presenter.pauseCamera()

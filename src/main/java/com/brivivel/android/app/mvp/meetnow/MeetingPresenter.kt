@@ -24,6 +24,8 @@ interface MeetingPresenter : Presenter<MeetingPresenter.View> {
      */
     fun pauseCamera()
 
+    fun resumeCamera()
+
     interface View {
 
         // The opponent comes with a flag for whether they are sharing.

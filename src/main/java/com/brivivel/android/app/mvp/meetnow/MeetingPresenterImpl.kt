@@ -58,6 +58,7 @@ class MeetingPresenterImpl constructor(
     private val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
     private var countDownTimer: CountDownTimer? = null
     private var screenProximityLock: PowerManager.WakeLock? = null
+    private var cameraPaused = false
 
     internal lateinit var organizationId: String
     internal lateinit var attendee: Attendee
@@ -149,6 +150,15 @@ class MeetingPresenterImpl constructor(
         // Only switches off the LiveSwitch camera. The stored camera setting is left as it is.
         if (meetingsProvider.isCameraEnabled()) {
             liveSwitchProvider.setCamera(false)
+            cameraPaused = true
+        }
+    }
+
+    override fun resumeCamera() {
+        // Switches back on only the LiveSwitch camera that pauseCamera switched off.
+        if (cameraPaused) {
+            cameraPaused = false
+            liveSwitchProvider.setCamera(true)
         }
     }
 

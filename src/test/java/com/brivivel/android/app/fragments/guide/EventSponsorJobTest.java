@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,8 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * event's rating settings and meet-now representatives: from the launcher, logged in, the events
  * home's checked-in event, its drawer's Sponsors and the sponsor. A rating is sent and shown;
  * a representative of the profile's meet-now row is called through the pre-call settings to the
- * call screen and the call ended, the call screen, turned, shows the user's camera again,
- * and a declined call shows its reason.
+ * call screen and the call ended, the call screen, turned or paused a moment, shows the user's
+ * camera again, and a declined call shows its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventSponsorJobTest {
@@ -132,6 +134,24 @@ public class EventSponsorJobTest {
         // the screen is rebuilt when the phone turns; the user's own tile shows the camera again
         screen.recreate();
         await(() -> shown(screen.get()).contains("Waiting for Grace Hopper to join"));
+        ViewGroup ownVideo = screen.get().findViewById(R.id.meeting_my_video_view).findViewById(R.id.video_frame);
+        assertEquals(1, ownVideo.getChildCount());
+    }
+
+    @Test
+    public void theCallScreenShowsTheUsersCameraAgainAfterAPause() throws Exception {
+        ActivityController<? extends Activity> profile = openProfile();
+        RecyclerView row = (RecyclerView) row(profile.get(), DetailsItem.MeetNowItem.class);
+        ActivityController<FullScreenActivity> screen = call(profile.get(), row, "Grace Hopper");
+        Menu controls = ((Toolbar) screen.get().findViewById(R.id.meeting_toolbar)).getMenu();
+        controls.performIdentifierAction(R.id.meeting_camera, 0);
+        await(() -> controls.findItem(R.id.meeting_camera).isChecked());
+
+        // another window takes the focus a moment (a dialog over the call, split screen); the screen is not stopped
+        screen.pause();
+        idle();
+        screen.resume();
+        idle();
         ViewGroup ownVideo = screen.get().findViewById(R.id.meeting_my_video_view).findViewById(R.id.video_frame);
         assertEquals(1, ownVideo.getChildCount());
     }
